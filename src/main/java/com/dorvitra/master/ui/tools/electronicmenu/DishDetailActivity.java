@@ -1,0 +1,539 @@
+package com.dorvitra.master.ui.tools.electronicmenu;
+
+import layout.LayoutHelper;
+
+import common.LayoutParamsHelper;
+import common.LevelSolvedHandler;
+
+import drawing.LayoutUtils;
+
+import base.BaseActivity;
+
+import image.ImageConfig;
+
+import util.ColorConverter;
+import util.ImageLoader;
+import util.ViewInsets;
+
+import widget.QuantityStepper;
+import widget.SpecGroupOptions;
+import widget.SpecSelectorView;
+
+import I8.b_2;
+
+import callback.ResultCallback;
+
+import a1.c_2;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import parser.MenuItemParser;
+
+import f0.n0_2;
+
+import handler.ClickHandler;
+
+import menu.DishActionListener;
+import menu.MenuColors;
+import menu.MenuItem;
+import menu.SpecGroup;
+import menu.SpecListBuilder;
+import menu.SpecOption;
+
+import g9.e_2;
+import g9.f_2;
+import g9.h_2;
+import g9.j;
+import g9.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows one dish passed as JSON in the "item_json" extra: image, name, description, spec pickers,
+ * detail text, and a bottom bar with quantity and two action buttons. The choice is returned to
+ * the caller through finishWithResult.
+ */
+public final class DishDetailActivity extends BaseActivity {
+    public FrameLayout backButton;
+    public View shadowView;
+    public LinearLayout bottomBar;
+
+    /**
+     * Parallel to the filtered spec groups: index i holds the chosen option id for group i. It
+     * starts with each group's first option.
+     */
+    public final ArrayList selectedSpecIds = new ArrayList();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        String itemJson = getIntent().getStringExtra("item_json");
+
+        MenuItem item;
+        item = null;
+        // A missing extra or a parse failure leaves item null. The screen then closes at once with
+        // no result set.
+        if (itemJson != null) {
+            try {
+                item = MenuItemParser.parse(new JSONObject(itemJson));
+            } catch (Exception e) {}
+        }
+        if (item == null) {
+            finish();
+        } else {
+            final FrameLayout rootLayout = new FrameLayout(this);
+            rootLayout.setBackgroundColor(MenuColors.background);
+
+            final LinearLayout contentColumn = new LinearLayout(this);
+            contentColumn.setOrientation(1);
+
+            ScrollView scrollView = new ScrollView(this);
+            scrollView.setClipToPadding(false);
+
+            LinearLayout scrollContent = new LinearLayout(this);
+            scrollContent.setOrientation(1);
+            scrollContent.setBackgroundColor(MenuColors.surface);
+
+            // The header image is square: its height equals the screen width in pixels, so 1080
+            // wide gives a 1080 px tall image.
+            final int widthPixels = scrollContent.getResources().getDisplayMetrics().widthPixels;
+
+            ImageView imgView = new ImageView(this);
+            imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imgView.setBackgroundColor(MenuColors.imagePlaceholder);
+            ImageConfig imageConfig = ImageLoader.imageConfig;
+            String detailText = item.detail;
+            String description = item.description;
+            String imageUrl = item.imageUrl;
+            // An empty imageUrl falls back to thumbUrl.
+            ImageLoader.load(imgView, imageUrl.length() == 0 ? item.thumbUrl : imageUrl, 0, 8);
+            scrollContent.addView(imgView, new LinearLayout.LayoutParams(-1, widthPixels));
+
+            LinearLayout infoCard = new LinearLayout(this);
+            infoCard.setOrientation(1);
+            GradientDrawable cardBackground = new GradientDrawable();
+            cardBackground.setColor(-1);
+            // The first four values are the x/y radii of the top-left and top-right corners, so
+            // only the top of the card is rounded.
+            cardBackground.setCornerRadii(new float[]{
+                    dpToPx(18), dpToPx(18), dpToPx(18), dpToPx(18),
+                    0.0f, 0.0f, 0.0f, 0.0f
+            });
+            infoCard.setBackground(cardBackground);
+            infoCard.setPadding(dpToPx(16), dpToPx(18), dpToPx(16), dpToPx(24));
+
+            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1, -2);
+            // The negative margin equals the 18dp corner radius, so the card overlaps the image
+            // and the rounded corners sit on top of it.
+            lparams.topMargin = -dpToPx(18);
+            scrollContent.addView(infoCard, lparams);
+
+            TextView txtName = new TextView(this);
+            txtName.setText(item.name);
+            txtName.setTextSize(20.0f);
+            txtName.setTextColor(MenuColors.titleText);
+            txtName.setTypeface(txtName.getTypeface(), 1);
+            txtName.setLineSpacing(dpToPx(2), 1.0f);
+            infoCard.addView(txtName);
+
+            if (description.length() > 0) {
+                TextView txtIntro = new TextView(this);
+                txtIntro.setText(description);
+                txtIntro.setTextSize(13.0f);
+                txtIntro.setTextColor(ColorConverter.toColorInt(4288256409L));
+
+                LinearLayout.LayoutParams layoutParamsG = LayoutParamsHelper.lineSpacedParams(txtIntro, dpToPx(3), 1.0f, -1, -2);
+                layoutParamsG.topMargin = dpToPx(8);
+                infoCard.addView(txtIntro, layoutParamsG);
+            }
+
+            ArrayList specGroups = item.specGroups;
+            ArrayList availableGroups = new ArrayList();
+            // Groups with no options are dropped here. The loop below reads options.get(0) for
+            // every remaining group, which would throw on an empty list.
+            for (Object group : specGroups) {
+                if (!((SpecGroup) group).options.isEmpty()) {
+                    availableGroups.add(group);
+                }
+            }
+            if (!availableGroups.isEmpty()) {
+                TextView txtSpec = new TextView(this);
+                txtSpec.setText("规格");
+                txtSpec.setTextSize(15.0f);
+                txtSpec.setTextColor(MenuColors.titleText);
+                txtSpec.setTypeface(txtSpec.getTypeface(), 1);
+                LinearLayout.LayoutParams lparams3 = new LinearLayout.LayoutParams(-2, -2);
+                lparams3.topMargin = dpToPx(20);
+                infoCard.addView(txtSpec, lparams3);
+
+                ArrayList specOptions = new ArrayList(availableGroups.size());
+                ArrayList selectedIndexes = new ArrayList(availableGroups.size());
+                // Cleared before filling so the list lines up index for index with availableGroups
+                // and with selectedIndexes.
+                selectedSpecIds.clear();
+                for (Object group : availableGroups) {
+                    ArrayList options;
+                    SpecGroup specGroup = (SpecGroup) group;
+
+                    ArrayList pickerOptions = new ArrayList(
+                            (options = specGroup.options).size());
+                    for (Object optionObj : options) {
+                        SpecOption option = (SpecOption) optionObj;
+                        pickerOptions.add(option.label);
+                    }
+
+                    specOptions.add(new SpecGroupOptions(specGroup.name, pickerOptions));
+                    selectedIndexes.add(0);
+                    selectedSpecIds.add(
+                            Integer.valueOf(((SpecOption) options.get(0)).id));
+                }
+                SpecSelectorView specSelector = new SpecSelectorView(this);
+                specSelector.setSpecs(specOptions, selectedIndexes);
+                // Receives the same filtered group list, in the same order as selectedSpecIds.
+                specSelector.setOnSpecChanged(new LevelSolvedHandler(availableGroups, 14, this));
+                LinearLayout.LayoutParams lparams4 = new LinearLayout.LayoutParams(-1, -2);
+                lparams4.topMargin = dpToPx(10);
+                infoCard.addView(specSelector, lparams4);
+            }
+
+            View divider = new View(this);
+            divider.setBackgroundColor(MenuColors.divider);
+            LinearLayout.LayoutParams lparams5 = new LinearLayout.LayoutParams(-1, dpToPx(1));
+            lparams5.topMargin = dpToPx(20);
+            infoCard.addView(divider, lparams5);
+
+            TextView txtDetailTitle = new TextView(this);
+            txtDetailTitle.setText("详情");
+            txtDetailTitle.setTextSize(15.0f);
+            txtDetailTitle.setTextColor(MenuColors.titleText);
+            txtDetailTitle.setTypeface(txtDetailTitle.getTypeface(), 1);
+            LinearLayout.LayoutParams lparams6 = new LinearLayout.LayoutParams(-2, -2);
+            lparams6.topMargin = dpToPx(16);
+            infoCard.addView(txtDetailTitle, lparams6);
+
+            // When this holds, a placeholder text replaces the parsed detail.
+            if (j.r0(detailText)) {
+                TextView txtEmpty = new TextView(this);
+                txtEmpty.setText("暂无详情");
+                txtEmpty.setTextSize(13.0f);
+                LinearLayout.LayoutParams lparams7 = LayoutParamsHelper.coloredParams(MenuColors.secondaryText, -1, -2, txtEmpty);
+                lparams7.topMargin = dpToPx(10);
+                infoCard.addView(txtEmpty, lparams7);
+            } else {
+                LinearLayout ll = new LinearLayout(this);
+                ll.setOrientation(1);
+                LinearLayout.LayoutParams lparams8 = new LinearLayout.LayoutParams(-1, -2);
+                lparams8.topMargin = dpToPx(10);
+                infoCard.addView(ll, lparams8);
+
+                h_2 sectionPattern = SpecListBuilder.sectionPattern;
+
+                int accentColor = MenuColors.bodyText;
+                Y8.j booleanRef = new Y8.j();
+                booleanRef.a = true;
+                int rowCount = 0;
+                boolean ingredientStep = false;
+                StringBuilder textBuffer = new StringBuilder();
+                final List detailLines = j.G0(detailText, new String[]{"\n"}, 6);
+                // Each line becomes a paragraph, an ingredients heading or row, a "name|value" row,
+                // an image or a divider; a blank line or a method heading ends the ingredients section.
+                for (Object line : detailLines) {
+                    String trimmed = j.Q0((String) line).toString();
+                    // A blank line flushes the pending paragraph and leaves ingredient mode. It
+                    // also resets rowCount, so the next row gets no leading divider.
+                    if (trimmed.length() == 0) {
+                        SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+                        rowCount = 0;
+                        ingredientStep = false;
+                        continue;
+                    }
+
+                    b_2 parsedRow = null;
+                    // Both the full-width and the ASCII colon forms are accepted. The heading is
+                    // shown without the colon and switches on ingredient mode.
+                    if (trimmed.equals("食材：") || trimmed.equals("食材:")) {
+                        SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+                        TextView textView = new TextView(this);
+                        textView.setText("食材");
+                        textView.setTextSize(14.0f);
+                        textView.setTextColor(accentColor);
+                        Typeface typeface = Typeface.DEFAULT_BOLD;
+                        textView.setTypeface( typeface );
+                        SpecListBuilder.addChild(ll, booleanRef, this, textView);
+                        rowCount = 0;
+                        ingredientStep = true;
+                    } else if (r_2.c0(trimmed, "做法：", false) || r_2.c0(trimmed, "做法:", false)) {
+                        SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+                        textBuffer.append(
+                                trimmed);
+                        rowCount = 0;
+                        ingredientStep = false;
+                    } else {
+                        // A line reading --- becomes a divider.
+                        if (j.Q0(trimmed).toString().equals("---")) {
+                            SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+                            SpecListBuilder.addDivider(ll, this, booleanRef);
+                        } else if (j.f0(trimmed, '|')) {
+                            SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+
+                            SpecListBuilder.addRow(this, accentColor, ll, booleanRef, j.Q0(j.L0(trimmed, '|')).toString(),  j.Q0(j.H0(trimmed, '|', "")).toString());
+
+                            // Counting this row makes a following ingredient row draw a divider
+                            // before itself.
+                            rowCount++;
+                        } else if (SpecListBuilder.isImageUrl(trimmed)) {
+                            SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+                            ImageView imageView = new ImageView(this);
+                            imageView.setAdjustViewBounds(true);
+                            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            imageView.setClipToOutline(true);
+                            GradientDrawable cornerBackground = new GradientDrawable();
+                            // The 12dp rounded background, together with setClipToOutline above,
+                            // clips the loaded image to rounded corners.
+                            LayoutUtils.fillRounded(cornerBackground, (int) (12 * getResources().getDisplayMetrics().density), 4294112245L);
+                            imageView.setBackground(cornerBackground);
+                            ImageLoader.load(imageView, trimmed, 12, 8);
+                            SpecListBuilder.addChild(ll, booleanRef, this, imageView);
+                        } else if (ingredientStep) {
+                            String asSingleSpaceStr = r_2.Z(r_2.Z(trimmed, '　', ' '), '\t', ' ');
+                            // Runs of two or more spaces collapse to one. For example, "egg  2"
+                            // becomes "egg 2", so the space split below finds a single separator.
+                            Pattern spacesPattern = Pattern.compile(" {2,}");
+                            Matcher matcher = spacesPattern.matcher(asSingleSpaceStr);
+                            String replaceAll = matcher.replaceAll(" ");
+                            String cleaned = j.Q0(replaceAll).toString();
+
+                            // If nothing is left after cleaning, parsedRow stays null and the raw
+                            // line is shown as the label with an empty value.
+                            if (cleaned.length() != 0) {
+                                h_2 ingredientRegex = SpecListBuilder.ingredientPattern;
+                                Matcher ingredientMatcher = ingredientRegex.a.matcher(cleaned);
+                                f_2 matchResult = ingredientMatcher.matches() ? new f_2(ingredientMatcher, cleaned) : null;
+                                String ingredientName;
+                                // The first extracted value is the name and the second the amount.
+                                // An empty name falls through to the space split.
+                                if (matchResult != null
+                                        && (ingredientName = j.Q0((String) ((e_2) matchResult.a()).get(1)).toString()).length() > 0) {
+                                    String amount = j.Q0((String) ((e_2) matchResult.a()).get(2)).toString();
+                                    parsedRow = new b_2(ingredientName, amount);
+                                } else {
+                                    // Fall back to splitting "name amount" at the first space
+                                    int spaceIndex = j.o0(cleaned, ' ', 0, 6);
+                                    // A space at position 0 or at the last position would leave
+                                    // one side empty. For example, "salt 5g" splits at 4 into
+                                    // "salt" and "5g".
+                                    if (spaceIndex > 0 && spaceIndex < cleaned.length() - 1) {
+                                        String name = j.Q0(cleaned.substring(0, spaceIndex)).toString();
+                                        String amount = j.Q0(cleaned.substring(spaceIndex + 1)).toString();
+                                        if (name.length() != 0 && amount.length() != 0) {
+                                            parsedRow = new b_2(name, amount);
+                                        }
+                                    }
+                                }
+                            }
+
+                            // Dividers go only between rows of the same section, never before the
+                            // first row after a heading or blank line.
+                            if ( rowCount > 0 ) {
+                                SpecListBuilder.addDivider(ll, this, booleanRef);
+                            }
+
+                            // An unparsed line is shown whole as the label with an empty value.
+                            String rowLabel = (parsedRow == null || parsedRow.a == null) ? trimmed : (String) parsedRow.a;
+                            String rowValue = (parsedRow == null || parsedRow.b == null) ? "" : (String) parsedRow.b;
+
+                            SpecListBuilder.addRow(this, accentColor, ll, booleanRef, rowLabel, rowValue);
+
+                            rowCount++;
+                        } else {
+                            // Consecutive plain lines join with newlines into a single paragraph
+                            // that is only drawn on the next flush.
+                            if (textBuffer.length() > 0) {
+                                textBuffer.append(
+                                        "\n");
+                            }
+
+                            textBuffer.append(
+                                    trimmed);
+                        }
+                    }
+                }
+
+                // The final flush draws a paragraph still pending when the text ends without a
+                // blank line.
+                SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
+            }
+            contentColumn.addView(scrollView, LayoutHelper.addChildAndWeight(1.0f, -1, 0, scrollContent, scrollView));
+
+            LinearLayout bottomContainer = new LinearLayout(this);
+            bottomContainer.setOrientation(1);
+            bottomContainer.setBackgroundColor(-1);
+
+            View topLine = new View(this);
+            topLine.setBackgroundColor(MenuColors.divider);
+            bottomContainer.addView(topLine, new LinearLayout.LayoutParams(-1, dpToPx(1)));
+
+            LinearLayout bottomRow = new LinearLayout(this);
+            bottomRow.setOrientation(LinearLayout.HORIZONTAL);
+            bottomRow.setGravity(16);
+            bottomRow.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
+            bottomContainer.addView(bottomRow, new LinearLayout.LayoutParams(-1, -2));
+
+            // Quantity ranges from 1 to 99 and starts at 1.
+            QuantityStepper stepper = new QuantityStepper(this);
+            stepper.setMinValue(1);
+            stepper.setMaxValue(99);
+            stepper.setValue(1);
+            stepper.setButtonSizeDp(28);
+            int primaryColor = MenuColors.primary;
+            stepper.setPlusFillColor(primaryColor);
+            stepper.setPlusIconColor(-1);
+            int minusColor = ColorConverter.toColorInt(4291481559L);
+            stepper.setMinusStrokeColor(minusColor);
+            stepper.setMinusIconColor(minusColor);
+
+            TextView txtCount = new TextView(this);
+            txtCount.setText("数量");
+            txtCount.setTextSize(12.0f);
+            txtCount.setTextColor(MenuColors.secondaryText);
+            bottomRow.addView(txtCount);
+
+            LinearLayout.LayoutParams lparams9 = new LinearLayout.LayoutParams(-2, -2);
+            lparams9.leftMargin = dpToPx(8);
+            bottomRow.addView(stepper, lparams9);
+
+            TextView add = new TextView(this);
+            add.setText("加入购物车");
+            add.setTextSize(14.0f);
+            add.setTextColor(primaryColor);
+            add.setTypeface(add.getTypeface(), 1);
+            add.setGravity(17);
+            GradientDrawable border = new GradientDrawable();
+            border.setCornerRadius(dpToPx(20));
+            border.setStroke(dpToPx(1), primaryColor);
+            border.setColor(-1);
+            add.setBackground(border);
+            // The last argument tells the two buttons apart: 0 here for add to cart, 1 below for
+            // order now. Both read the same stepper.
+            add.setOnClickListener(new DishActionListener(this, item, stepper, 0));
+            // Zero width with weight 1 makes both buttons split the space left after the label and
+            // stepper equally.
+            LinearLayout.LayoutParams placecart = new LinearLayout.LayoutParams(0, dpToPx(40), 1.0f);
+            placecart.leftMargin = dpToPx(12);
+            bottomRow.addView(add, placecart);
+
+            TextView placeorde = new TextView(this);
+            placeorde.setText("立即下单");
+            placeorde.setTextSize(14.0f);
+            placeorde.setTextColor(-1);
+            placeorde.setTypeface(placeorde.getTypeface(), 1);
+            placeorde.setGravity(17);
+            GradientDrawable borderplacehide = new GradientDrawable();
+            borderplacehide.setCornerRadius(dpToPx(20));
+            borderplacehide.setColor(primaryColor);
+            placeorde.setBackground(borderplacehide);
+            placeorde.setOnClickListener(new DishActionListener(this, item, stepper, 1));
+            LinearLayout.LayoutParams Childcart = new LinearLayout.LayoutParams(0, dpToPx(40), 1.0f);
+            Childcart.leftMargin = dpToPx(10);
+            bottomRow.addView(placeorde, Childcart);
+
+            this.bottomBar = bottomContainer;
+            WeakHashMap insetsCache = ViewInsets.cache;
+            ViewInsets.padForNavigationBar(bottomContainer);
+            LinearLayout bottomBarView = this.bottomBar;
+            contentColumn.addView(bottomBarView, new LinearLayout.LayoutParams(-1, -2));
+            rootLayout.addView(contentColumn, new FrameLayout.LayoutParams(-1, -1));
+
+            View topShade = new View(this);
+            // The gradient runs from a translucent shade at the top to fully transparent (0).
+            // Gravity 48 (TOP) pins it over the top of the image, behind the back button.
+            topShade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1929379840, 0}));
+            this.shadowView = topShade;
+            rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), 48));
+
+            FrameLayout backButtonView = new FrameLayout(this);
+            GradientDrawable backBg = new GradientDrawable();
+            // Shape 1 is OVAL, giving a round back button.
+            backBg.setShape(1);
+            backBg.setColor(1711276032);
+            backButtonView.setBackground(backBg);
+            backButtonView.setClickable(true);
+            backButtonView.setOnClickListener(new ClickHandler(12, this));
+            ImageView backIcon = new ImageView(this);
+            backIcon.setImageResource(2131165357);
+            backIcon.setColorFilter(-1);
+            backIcon.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));
+            backButtonView.addView(backIcon, new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), 17));
+            this.backButton = backButtonView;
+
+            // 8388659 is START|TOP, so the button sits in the top-start corner, offset by the
+            // margins.
+            FrameLayout.LayoutParams lparams11 = new FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), 8388659);
+            lparams11.leftMargin = dpToPx(12);
+            lparams11.topMargin = dpToPx(8);
+            rootLayout.addView(backButtonView, lparams11);
+
+            setContentView(rootLayout);
+            ResultCallback resultCallback = new ResultCallback(this, 28);
+            WeakHashMap viewState = f0.O_2.a;
+            f0.D_2.u(rootLayout, resultCallback);
+            // Requested after setContentView so insets are dispatched with the root attached.
+            rootLayout.requestApplyInsets();
+            Window window = getWindow();
+            c_2 keyboardController = new c_2(getWindow().getDecorView());
+
+            // The controller class is picked by API level: 30 and up, 26 to 29, and below 26. The
+            // first and last share a class but differ in the last argument.
+            int sdkInt = Build.VERSION.SDK_INT;
+            (sdkInt >= 30
+                    ? new n0_2(window, keyboardController, 1)
+                    : sdkInt >= 26
+                            ? new f0.o0_2(window, keyboardController, 0)
+                            : new n0_2(window, keyboardController, 0)).P(false);
+        }
+    }
+
+    /**
+     * The result truncates toward zero. For example, 18dp at density 2.75 is 49.5, which becomes
+     * 49 px.
+     */
+    public final int dpToPx(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density);
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * Sets RESULT_OK (-1) with action, item_id, quantity and spec_ids, then closes. spec_ids is a
+     * JSON array string such as "[3,7]". Every element of specIds must be a Number or the cast
+     * throws.
+     */
+    public final void finishWithResult(String action, MenuItem item, List specIds, int quantity) {
+        JSONArray specIdArray = new JSONArray();
+        for (Object specId : (Iterable) specIds) {
+            specIdArray.put(((Number) specId).intValue());
+        }
+        // A quantity below 1 is sent as 1. For example, 0 becomes 1, while 5 stays 5.
+        setResult(-1, new Intent().putExtra("action", action).putExtra("item_id", item.id).putExtra("quantity", quantity < 1 ? 1 : quantity).putExtra("spec_ids", specIdArray.toString()));
+        finish();
+    }
+}

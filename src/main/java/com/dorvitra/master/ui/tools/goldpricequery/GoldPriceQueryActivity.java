@@ -1,0 +1,572 @@
+package com.dorvitra.master.ui.tools.goldpricequery;
+
+import insets.InsetsListener;
+
+import layout.LayoutParamsHelper;
+
+import theme.ThemeUtils;
+
+import scroll.ScrollChangeListener;
+
+import common.LayoutUtils;
+
+import base.BaseActivity;
+
+import util.ColorUtils;
+import util.StringDecoder;
+
+import F1.N_2;
+
+import widget.DialogUtils;
+
+import tasks.UploadTask;
+
+import J8.l_2;
+
+import work.BackgroundTask;
+
+import quote.ActionClickListener;
+import quote.ColorPalette;
+import quote.QuoteCardView;
+import quote.QuoteData;
+import quote.QuoteItem;
+import quote.ProgressChartView;
+
+import U0.B0_2;
+
+import X8.a_2;
+
+import Y8.g_2;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import a1.c_2;
+
+import f0.D_2;
+import f0.O_2;
+import f0.n0_2;
+import f0.o0_2;
+
+import g9.j;
+import g9.r_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+import k9.s_2;
+import k9.t_2;
+import k9.y;
+
+import org.json.JSONObject;
+
+import r1.f_2;
+
+import s9.d_2;
+
+import format.StringFormatter;
+
+import draw.DrawableUtils;
+
+public final class GoldPriceQueryActivity extends BaseActivity {
+
+    public static final List<QuoteItem> goldQuoteItems;
+
+    public static final List<QuoteItem> silverQuoteItems;
+
+    public static final List<QuoteItem> otherQuoteItems;
+
+    public final t_2 httpClient;
+
+    public final HashMap<String, QuoteData> quotes;
+
+    public final HashMap loadedQuotes;
+
+    public final HashSet<String> pendingKeys;
+
+    public final HashSet<String> retryKeys;
+    public long latestTime;
+    public boolean loaded;
+
+    public FrameLayout rootLayout;
+
+    public ScrollView scrollView;
+
+    public LinearLayout headerBar;
+
+    public TextView titleView;
+
+    public View divider;
+
+    public LinearLayout contentWrap;
+
+    public LinearLayout chartContainer;
+
+    public QuoteCardView primaryCard;
+
+    public QuoteCardView secondaryCard;
+
+    public LinearLayout detailCard;
+
+    public LinearLayout detailList;
+
+    public TextView statusTv;
+
+    static {
+        goldQuoteItems = l_2.h0(new QuoteItem[]{
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", "")
+        });
+        silverQuoteItems = l_2.h0(new QuoteItem[]{
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", "")
+        });
+        otherQuoteItems = l_2.h0(new QuoteItem[]{
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", ""),
+                new QuoteItem("", "")
+        });
+    }
+
+    public GoldPriceQueryActivity() {
+        s_2 clientBuilder = new s_2();
+        TimeUnit unit = TimeUnit.SECONDS;
+        clientBuilder.a(10L, unit);
+        this.httpClient = LayoutUtils.buildClient(clientBuilder, 20L, unit, clientBuilder);
+        this.quotes = new HashMap<>();
+        this.loadedQuotes = new HashMap<>();
+        this.pendingKeys = new HashSet<>();
+        this.retryKeys = new HashSet<>();
+    }
+
+    public final void startRefresh() {
+        if (!this.loaded) {
+            TextView textView = this.statusTv;
+            if (textView == null) {
+                g_2.j("statusTv");
+                throw null;
+            }
+            textView.setVisibility(8);
+            setContentVisible(true);
+        }
+        new Thread(new BackgroundTask(3, this)).start();
+    }
+
+    public final int titleColor() {
+        return themeColor(ColorUtils.toColorInt(4280690214L), ColorUtils.toColorInt(4293781984L));
+    }
+
+    public final int mutedColor() {
+        return themeColor(ColorUtils.toColorInt(4287598479L), ColorUtils.toColorInt(4287268220L));
+    }
+
+    public final ColorPalette createPalette() {
+        return new ColorPalette(
+                themeColor(ColorUtils.toColorInt(4288444958L), ColorUtils.toColorInt(4292919408L)),
+                themeColor(ColorUtils.toColorInt(4294768101L), ColorUtils.toColorInt(4282200853L)),
+                themeColor(ColorUtils.toColorInt(4292719209L), ColorUtils.toColorInt(4287262517L)),
+                themeColor(ColorUtils.toColorInt(4288705821L), ColorUtils.toColorInt(4292919408L)),
+                themeColor(ColorUtils.toColorInt(4288904730L), ColorUtils.toColorInt(4292128567L)),
+                themeColor(ColorUtils.toColorInt(4291337272L), ColorUtils.toColorInt(4290287150L)),
+                themeColor(ColorUtils.toColorInt(4294503634L), ColorUtils.toColorInt(4282200853L)),
+                themeColor(ColorUtils.toColorInt(4288966684L), ColorUtils.toColorInt(4292919408L))
+        );
+    }
+
+    // Performs a GET request and returns the body; throws on a failed or empty response.
+    public final String httpGet(String url) {
+        f_2 builder = new f_2(7);
+        builder.A(url);
+        builder.p("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36");
+        builder.p("Referer", StringDecoder.decode(""));
+        builder.l();
+        B0_2 request = builder.h();
+        t_2 client = this.httpClient;
+        y res = DrawableUtils.execute(client, client, request, false);
+
+        String text = "";
+        try {
+            N_2 body = res.g;
+            if (body != null) {
+                text = body.Y();
+            }
+            if (text == null) {
+                text = "";
+            }
+
+            if (!res.h() || text.length() == 0) {
+                throw new IllegalStateException("http " + res.d);
+            }
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } finally {
+                d_2.j(res, throwable);
+            }
+        }
+        res.close();
+        return text;
+    }
+
+    public final void parseQuotes(String content) {
+        // Checked JSON exceptions are rethrown unchanged.
+        try {
+            String extracted = extractJsonObject(content);
+            JSONObject jsonObject = new JSONObject(extracted);
+            java.util.Iterator<String> keyIterator = jsonObject.keys();
+            while (keyIterator.hasNext()) {
+                String key = keyIterator.next();
+                JSONObject qObj = jsonObject.optJSONObject(key);
+                if (qObj == null) continue;
+
+                g_2.c(key);
+                if (r_2.c0(key, "", false)) {
+                    double price = qObj.optDouble("", 0.0);
+                    double open = qObj.optDouble("", 0.0);
+                    double high = qObj.optDouble("", 0.0);
+                    double low = qObj.optDouble("", 0.0);
+                    int digits = qObj.optInt("digits", 2);
+
+                    String unit = qObj.optString("unit", "");
+                    g_2.e("optString(...)", unit);
+
+                    long time = qObj.optLong("time", 0L);
+                    int status = qObj.optInt("status", 0);
+
+                    QuoteData data = new QuoteData(key, price, open, high, low, digits, unit, time, status);
+                    this.quotes.put(key, data);
+
+                    if (qObj.optLong("time", 0L) > this.latestTime) {
+                        this.latestTime = qObj.optLong("time", 0L);
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static String formatDecimal(double d, int i) {
+        String fmt = StringFormatter.concat(i, "%.", "");
+        return String.format(fmt, Arrays.copyOf(new Object[]{d}, 1));
+    }
+
+    public static final float scaleDp(GoldPriceQueryActivity gpqa, float f) {
+        DisplayMetrics metrics = gpqa.getResources().getDisplayMetrics();
+        return (int) ((int) f * metrics.density);
+    }
+
+    public final int dp(int value) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return (int) (value * metrics.density);
+    }
+
+    public final int themeColor(int light, int dark) {
+        return ThemeUtils.isDarkMode(this) ? dark : light;
+    }
+
+    public static String extractJsonObject(String text) {
+        int start = j.o0(text, '{', 0, 6);
+        int end = j.s0(text, '}', 0, 6);
+        if (start < 0 || end <= start) {
+            return "";
+        }
+        String res = text.substring(start, end + 1);
+        g_2.e("substring(...)", res);
+        return res;
+    }
+
+    // While loading, the placeholders are shown and the quote cards hidden.
+    public final void setContentVisible(boolean value) {
+        LinearLayout container = this.chartContainer;
+        if (container != null) {
+            container.setVisibility(value ? 0 : 8);
+        }
+        int visibility = value ? 8 : 0;
+        QuoteCardView primaryCardView = this.primaryCard;
+        if (primaryCardView != null) primaryCardView.setVisibility(visibility);
+        QuoteCardView secondaryCardView = this.secondaryCard;
+        if (secondaryCardView != null) secondaryCardView.setVisibility(visibility);
+        LinearLayout detail = this.detailCard;
+        if (detail != null) detail.setVisibility(visibility);
+    }
+
+    public final TextView createHighlightedText(int color, String text, String keyword) {
+        SpannableString spannable = new SpannableString(text);
+        int index = j.p0(text, keyword, 0, false, 6);
+        if (index >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(color), index, keyword.length() + index, 33);
+        }
+
+        TextView tv = new TextView(this);
+        tv.setText(spannable);
+        tv.setTextSize(16.0f);
+        tv.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        tv.setTextColor(titleColor());
+        return tv;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setBackgroundDrawable(new ColorDrawable(themeColor(ColorUtils.toColorInt(4294176744L), ColorUtils.toColorInt(4279373835L))));
+        Window versionWindow = getWindow();
+        View decorView = getWindow().getDecorView();
+        c_2 insetsHelper = new c_2(decorView);
+        // Light status bar icons only in the light theme.
+        (Build.VERSION.SDK_INT >= 30 ? new n0_2(versionWindow, insetsHelper, 1)
+                : Build.VERSION.SDK_INT >= 26 ? new o0_2(versionWindow, insetsHelper, 0)
+                : new n0_2(versionWindow, insetsHelper, 0)).P(!ThemeUtils.isDarkMode(this));
+
+        FrameLayout rootLayout = new FrameLayout(this);
+        this.rootLayout = rootLayout;
+        rootLayout.setBackgroundColor(themeColor(ColorUtils.toColorInt(4294176744L), ColorUtils.toColorInt(4279373835L)));
+        rootLayout.setClipChildren(false);
+        rootLayout.setClipToPadding(false);
+
+        View bgTop = new View(this);
+        bgTop.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
+                themeColor(ColorUtils.toColorInt(4294698950L), ColorUtils.toColorInt(4282068762L)),
+                themeColor(ColorUtils.toColorInt(4294833119L), ColorUtils.toColorInt(4281083159L)),
+                themeColor(ColorUtils.toColorInt(4294505450L), ColorUtils.toColorInt(4280294419L)),
+                themeColor(ColorUtils.toColorInt(4294176744L), ColorUtils.toColorInt(4279373835L))
+        }));
+        bgTop.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(620)));
+        rootLayout.addView(bgTop);
+
+        ProgressChartView progressChartView = new ProgressChartView(this, this);
+        FrameLayout.LayoutParams chartParams = new FrameLayout.LayoutParams(dp(180), dp(150), 8388661);
+        chartParams.setMarginEnd(dp(-24));
+        chartParams.topMargin = dp(4);
+        rootLayout.addView(progressChartView, chartParams);
+
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.setVerticalScrollBarEnabled(false);
+        this.scrollView = scrollView;
+
+        LinearLayout contentLayout = new LinearLayout(this);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setPadding(dp(18), dp(8), dp(18), dp(36));
+        this.contentWrap = contentLayout;
+        scrollView.addView(contentLayout);
+
+        rootLayout.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+
+        LinearLayout headerBar = new LinearLayout(this);
+        headerBar.setOrientation(LinearLayout.VERTICAL);
+        headerBar.setBackground(new ColorDrawable(themeColor(-1, ColorUtils.toColorInt(4280360471L))));
+        headerBar.getBackground().setAlpha(0);
+        this.headerBar = headerBar;
+
+        FrameLayout headerTopContainer = new FrameLayout(this);
+        ImageView btnBack = new ImageView(this);
+        btnBack.setImageResource(2131165357);
+        btnBack.setColorFilter(titleColor());
+        btnBack.setContentDescription("");
+        btnBack.setScaleType(ImageView.ScaleType.CENTER);
+        btnBack.setOnClickListener(new ActionClickListener(this, 1));
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dp(40), dp(48), 8388627);
+        backParams.setMarginStart(dp(2));
+        headerTopContainer.addView(btnBack, backParams);
+
+        TextView titleView = new TextView(this);
+        titleView.setText("");
+        titleView.setTextSize(16.0f);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setTextColor(titleColor());
+        titleView.setAlpha(0.0f);
+        this.titleView = titleView;
+        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(-2, -2, 17));
+
+        headerBar.addView(headerTopContainer, new LinearLayout.LayoutParams(-1, dp(48)));
+
+        View headerDivider = new View(this);
+        headerDivider.setBackgroundColor(0x14000000);
+        headerDivider.setAlpha(0.0f);
+        this.divider = headerDivider;
+        headerBar.addView(headerDivider, new LinearLayout.LayoutParams(-1, 1));
+
+        LayoutParamsHelper.addView(-1, -2, rootLayout, headerBar);
+
+        LinearLayout cw = this.contentWrap;
+        if (cw == null) {
+            g_2.j("contentWrap");
+            throw null;
+        }
+        TextView bigTitle = new TextView(this);
+        bigTitle.setText("");
+        bigTitle.setTextSize(34.0f);
+        bigTitle.setTypeface(Typeface.DEFAULT_BOLD);
+        bigTitle.setTextColor(themeColor(ColorUtils.toColorInt(4287589141L), ColorUtils.toColorInt(4293512586L)));
+        bigTitle.setLetterSpacing(0.06f);
+        LinearLayout.LayoutParams bigTitleParams = new LinearLayout.LayoutParams(-2, -2);
+        bigTitleParams.topMargin = dp(52);
+        cw.addView(bigTitle, bigTitleParams);
+
+        LinearLayout cw2 = this.contentWrap;
+        if (cw2 == null) {
+            g_2.j("contentWrap");
+            throw null;
+        }
+
+        TextView subTitle = new TextView(this);
+        subTitle.setText("\u5b9e\u65f6\u884c\u60c5\uff0c\u4e70\u5356\u53c2\u8003");
+        subTitle.setTextSize(13.0f);
+        subTitle.setTextColor(themeColor(ColorUtils.toColorInt(4288115754L), ColorUtils.toColorInt(4291405916L)));
+
+        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-2, -2);
+        subParams.topMargin = dp(6);
+        cw2.addView(subTitle, subParams);
+
+        LinearLayout chartContainer = new LinearLayout(this);
+        chartContainer.setOrientation(LinearLayout.VERTICAL);
+        chartContainer.addView(DialogUtils.sizedPlaceholder(190, 20, this));
+
+        View spacer1 = new View(this);
+        spacer1.setLayoutParams(new LinearLayout.LayoutParams(1, dp(18)));
+        chartContainer.addView(spacer1);
+        chartContainer.addView(DialogUtils.cardPlaceholder(this));
+
+        View spacer2 = new View(this);
+        spacer2.setLayoutParams(new LinearLayout.LayoutParams(1, dp(18)));
+        chartContainer.addView(spacer2);
+        chartContainer.addView(DialogUtils.cardPlaceholder(this));
+
+        this.chartContainer = chartContainer;
+        LinearLayout cw3 = this.contentWrap;
+        if (cw3 == null) { g_2.j("contentWrap"); throw null; }
+        LinearLayout.LayoutParams chartParamsVertical = new LinearLayout.LayoutParams(-1, -2);
+        chartParamsVertical.topMargin = dp(24);
+        cw3.addView(chartContainer, chartParamsVertical);
+
+        this.primaryCard = new QuoteCardView(this, goldQuoteItems, "", "");
+        LinearLayout cw4 = this.contentWrap;
+        if (cw4 == null) { g_2.j("contentWrap"); throw null; }
+        LinearLayout.LayoutParams cParams1 = new LinearLayout.LayoutParams(-1, -2);
+        cParams1.topMargin = dp(24);
+        cw4.addView(this.primaryCard, cParams1);
+
+        this.secondaryCard = new QuoteCardView(this, silverQuoteItems, "", "");
+        LinearLayout cw5 = this.contentWrap;
+        if (cw5 == null) { g_2.j("contentWrap"); throw null; }
+        LinearLayout.LayoutParams cParams2 = new LinearLayout.LayoutParams(-1, -2);
+        cParams2.topMargin = dp(18);
+        cw5.addView(this.secondaryCard, cParams2);
+
+        LinearLayout detailCardLayout = new LinearLayout(this);
+        detailCardLayout.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable detailBg = new GradientDrawable();
+        detailBg.setColor(themeColor(-1, ColorUtils.toColorInt(4280360471L)));
+        detailBg.setCornerRadius(dp(20));
+        detailCardLayout.setBackground(detailBg);
+        detailCardLayout.setPadding(dp(20), dp(18), dp(20), dp(18));
+
+        detailCardLayout.addView(createHighlightedText(createPalette().accent, "", ""));
+
+        this.detailList = new LinearLayout(this);
+        this.detailList.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams detailListParams = new LinearLayout.LayoutParams(-1, -2);
+        detailListParams.topMargin = dp(10);
+        detailCardLayout.addView(this.detailList, detailListParams);
+
+        this.detailCard = detailCardLayout;
+
+        LinearLayout cw6 = this.contentWrap;
+        if (cw6 == null) { g_2.j("contentWrap"); throw null; }
+        LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(-1, -2);
+        dParams.topMargin = dp(18);
+        cw6.addView(detailCardLayout, dParams);
+
+        TextView statusView = new TextView(this);
+        statusView.setTextSize(11.0f);
+        statusView.setTextColor(mutedColor());
+        statusView.setGravity(17);
+        statusView.setVisibility(8);
+        statusView.setOnClickListener(new ActionClickListener(this, 0));
+        statusView.setPadding(0, dp(12), 0, 0);
+        this.statusTv = statusView;
+        LinearLayout cw7 = this.contentWrap;
+        if (cw7 == null) { g_2.j("contentWrap"); throw null; }
+        cw7.addView(statusView);
+
+        LinearLayout cw8 = this.contentWrap;
+        if (cw8 == null) { g_2.j("contentWrap"); throw null; }
+        TextView disclaimTv = new TextView(this);
+        disclaimTv.setText("\u884c\u60c5\u4ec5\u4f9b\u53c2\u8003\uff0c\u8bf7\u4ee5\u5b9e\u9645\u4ea4\u6613\u4ef7\u683c\u4e3a\u51c6");
+        disclaimTv.setTextSize(11.0f);
+        disclaimTv.setTextColor(mutedColor());
+        disclaimTv.setGravity(17);
+        disclaimTv.setPadding(0, dp(12), 0, 0);
+        cw8.addView(disclaimTv);
+
+        setContentView(rootLayout);
+
+        FrameLayout rootLayoutLocal = this.rootLayout;
+        if (rootLayoutLocal != null) {
+            InsetsListener insetsListener = new InsetsListener(20, this);
+            WeakHashMap weakHashMap = O_2.a;
+            D_2.u(rootLayoutLocal, insetsListener);
+        }
+
+        if (this.scrollView != null) {
+            this.scrollView.setOnScrollChangeListener(new ScrollChangeListener(7, this));
+        }
+
+        startRefresh();
+    }
+
+    public static final int changeColor(GoldPriceQueryActivity activity, double d) {
+        if (d > 0.0) {
+            return activity.themeColor(ColorUtils.toColorInt(4292886078L), ColorUtils.toColorInt(4294929259L));
+        }
+        if (d < 0.0) {
+            return activity.themeColor(ColorUtils.toColorInt(4278236536L), ColorUtils.toColorInt(4281320842L));
+        }
+        return activity.mutedColor();
+    }
+
+    // Starts loading a quote unless it is already loaded or in flight.
+    public static final void requestQuote(GoldPriceQueryActivity activity, String code, a_2 callback) {
+        HashSet<String> hashSet = activity.pendingKeys;
+        if (!activity.loadedQuotes.containsKey(code) && !hashSet.contains(code)) {
+            hashSet.add(code);
+            activity.retryKeys.remove(code);
+            new Thread(new UploadTask(activity, code, callback, 8)).start();
+        }
+    }
+
+    public static final String formatSigned(GoldPriceQueryActivity activity, double d, int i) {
+        String formatted = formatDecimal(Math.abs(d), i);
+        if (d > 0.0) {
+            return "+".concat(formatted);
+        }
+        return d < 0.0 ? "-".concat(formatted) : formatted;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

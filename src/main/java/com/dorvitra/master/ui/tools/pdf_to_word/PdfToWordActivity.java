@@ -1,0 +1,351 @@
+package com.dorvitra.master.ui.tools.pdf_to_word;
+
+import A.t0_2;
+
+import layout.LayoutUtils;
+
+import strings.StringDecoder;
+
+import base.LineStyle;
+
+import base.FileItem;
+
+import U0.B0_2;
+
+import U8.k_2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.util.Base64;
+
+import com.dorvitra.master.ui.auth.LoginActivity;
+
+import e0.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import prefs.PrefsStore;
+
+import k9.p_2;
+import k9.r_2;
+import k9.s_2;
+import k9.t_2;
+import k9.w_2;
+import k9.y;
+
+import o9.i_2;
+
+import r1.f_2;
+
+import imageload.ImageLoadTask;
+
+import s9.d_2;
+
+import text.StringFormatter;
+
+import membership.MembershipStore;
+
+import F1.N_2;
+
+import drawable.DrawableUtils;
+
+import upload.UploadTask;
+
+import org.json.JSONObject;
+
+public final class PdfToWordActivity extends LineStyle {
+    public static final int STABILITY = 0;
+    public int pageCount;
+    public final String[] mimeTypes = {"application/pdf"};
+    public final String title = "PDF转Word";
+    public final String emptyHint = "";
+    public final String buttonLabel = "";
+    public final String subtitle = "";
+    public final String helperText = "";
+    public final String actionLabel = "";
+    public final t_2 httpClient;
+
+    public PdfToWordActivity() {
+        s_2 httpClientBuilder = new s_2();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        httpClientBuilder.a(15L, timeUnit);
+        this.httpClient = LayoutUtils.buildClient(httpClientBuilder, 300L, timeUnit, httpClientBuilder);
+    }
+
+    @Override
+    public final String getToolTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final String[] getMimeTypes() {
+        return this.mimeTypes;
+    }
+
+    @Override
+    public final String getActionLabel() {
+        return this.actionLabel;
+    }
+
+    @Override
+    public final String getEmptyHint() {
+        return this.emptyHint;
+    }
+
+    @Override
+    public final String getButtonLabel() {
+        return this.buttonLabel;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    @Override
+    public final String getHelperText() {
+        return this.helperText;
+    }
+
+    @Override
+    public final String buildStatusText() {
+        FileItem fileItem = (FileItem) J8.k_2.F0(this.saveState);
+        if (fileItem == null) {
+            return "";
+        }
+        int i = this.pageCount;
+        if (i > 10) {
+            return StringFormatter.concat(i, "", " 页 \u00b7 超过 10 页限制");
+        }
+        if (i > 0) {
+            return DrawableUtils.join("PDF \u00b7 ", i, "", LineStyle.formatSize(querySize(fileItem.uri)));
+        } else if (i < 0) {
+            return "\u8fd9\u4e2a PDF \u8bfb\u4e0d\u51fa\u6765";
+        }
+        return "";
+    }
+
+    @Override
+    public final String buildErrorText() {
+        if (this.saveState.isEmpty()) {
+            return "";
+        }
+        int i = this.pageCount;
+        if (i > 10) {
+            return "\u8d85\u8fc7 10 \u9875\uff0c\u65e0\u6cd5\u8f6c\u6362";
+        }
+        return i < 0 ? "\u8fd9\u4e2a PDF \u8bfb\u4e0d\u51fa\u6765" : "";
+    }
+
+    @Override
+    public final boolean canConvert() {
+        if (!this.saveState.isEmpty()) {
+            int i = this.pageCount;
+            if (1 <= i && i < 11) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onFilesPicked(List list) {
+        this.pageCount = 0;
+        new Thread(new ImageLoadTask(this, 22, list)).start();
+    }
+
+    @Override
+    public final void startConversion() {
+        FileItem fileItem = (FileItem) J8.k_2.F0(this.saveState);
+        if (fileItem == null) {
+            return;
+        }
+        int i = this.pageCount;
+        if (i > 10) {
+            showMessage(i + " 页，超过 10 页限制", true);
+            return;
+        }
+        String token = PrefsStore.getString(this, "flutter.auth_token");
+        if (token == null || token.length() == 0) {
+            showMessage("\u8bf7\u5148\u767b\u5f55\u540e\u518d\u8f6c\u6362", true);
+            startActivity(new Intent(this, LoginActivity.class));
+        } else {
+            showProgress(getActionLabel());
+            new Thread(new UploadTask(this, fileItem, token, 20)).start();
+        }
+    }
+
+    // Renders each page at twice its size onto a white bitmap; bitmaps already rendered are recycled on failure.
+    public static List renderPdfPages(ParcelFileDescriptor parcelFileDescriptor) {
+        try {
+            ArrayList bitmaps = new ArrayList();
+            PdfRenderer pdfRenderer = null;
+            List result;
+            try {
+                pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+                if (pdfRenderer.getPageCount() == 0) {
+                    result = J8.t_2.a;
+                } else {
+                    if (pdfRenderer.getPageCount() > 10) {
+                        throw new Exception("\u9875\u6570\u8d85\u8fc7 10 \u9875\u9650\u5236");
+                    }
+                    int pageCount = pdfRenderer.getPageCount();
+                    for (int i = 0; i < pageCount; i++) {
+                        PdfRenderer.Page page = pdfRenderer.openPage(i);
+                        try {
+                            float scale = 2.0f;
+                            int width = (int) (page.getWidth() * scale);
+                            if (width < 1) {
+                                width = 1;
+                            }
+                            int height = (int) (page.getHeight() * scale);
+                            if (height < 1) {
+                                height = 1;
+                            }
+                            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                            bitmap.eraseColor(-1);
+                            Matrix matrix = new Matrix();
+                            matrix.setScale(scale, scale);
+                            page.render(bitmap, null, matrix, 1);
+                            bitmaps.add(bitmap);
+                        } catch (Throwable th) {
+                            PrefsStore.closeFinally(page, th);
+                            throw th;
+                        }
+                        PrefsStore.closeFinally(page, null);
+                    }
+                    result = bitmaps;
+                }
+            } catch (Exception e) {
+                try {
+                    int size = bitmaps.size();
+                    for (int i3 = 0; i3 < size; i3++) {
+                        ((Bitmap) bitmaps.get(i3)).recycle();
+                    }
+                    throw e;
+                } finally {
+                    if (pdfRenderer != null) {
+                        pdfRenderer.close();
+                    }
+                }
+            } catch (Throwable th) {
+                if (pdfRenderer != null) {
+                    pdfRenderer.close();
+                }
+                throw th;
+            }
+            pdfRenderer.close();
+            return result;
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    public final File mergeFilesOnServer(ArrayList files, String token, File tempDir, String outputName) {
+        try {
+            t0_2 multipartBuilder = new t0_2(17);
+            multipartBuilder.U(r_2.j);
+            Iterator it = files.iterator();
+            while (it.hasNext()) {
+                File file = (File) it.next();
+                if (file.length() > 10485760) {
+                    throw new Exception("\u5355\u4e2a\u6587\u4ef6\u4e0d\u80fd\u8d85\u8fc7 10MB");
+                }
+                String name = file.getName();
+                byte[] fileBytes = k_2.j0(file);
+                Pattern pattern = p_2.d;
+                p_2 mediaType = b_2.r("application/octet-stream");
+                int length = fileBytes.length;
+                l9.b_2.c(fileBytes.length, 0, length);
+                multipartBuilder.i("files[]", name, new w_2(mediaType, length, fileBytes));
+            }
+            f_2 requestBuilder = new f_2(7);
+            requestBuilder.A(StringDecoder.decode(""));
+            requestBuilder.f("Authorization", "Bearer " + token);
+            requestBuilder.q("POST", multipartBuilder.l());
+            B0_2 request = requestBuilder.h();
+            t_2 httpClient = this.httpClient;
+            y response = new i_2(httpClient, request, false).e();
+            File outputFile;
+            try {
+                N_2 responseBody = response.g;
+                String responseText = responseBody != null ? responseBody.Y() : null;
+                if (responseText == null) {
+                    responseText = "";
+                }
+                if (response.d == 401) {
+                    throw new Exception("\u672a\u767b\u5f55\u6216\u767b\u5f55\u5df2\u8fc7\u671f");
+                }
+                JSONObject jSONObject;
+                try {
+                    jSONObject = new JSONObject(responseText);
+                } catch (Exception unused) {
+                    throw new Exception("");
+                }
+                int code = jSONObject.optInt("code");
+                String message = jSONObject.optString("message", "");
+                if (code != 200) {
+                    throw new Exception(message);
+                }
+                JSONObject data = jSONObject.optJSONObject("data");
+                String fileData = data != null ? data.optString("file_data", "") : null;
+                if (fileData == null) {
+                    fileData = "";
+                }
+                byte[] resultBytes = null;
+                if (fileData.length() > 0) {
+                    resultBytes = Base64.decode(fileData, 0);
+                } else {
+                    String urlValue = data != null ? data.optString("download_url", "") : null;
+                    String downloadUrl = urlValue != null ? urlValue : "";
+                    if (downloadUrl.length() > 0) {
+                        f_2 downloadBuilder = new f_2(7);
+                        downloadBuilder.A(downloadUrl);
+                        downloadBuilder.f("Authorization", "Bearer " + token);
+                        B0_2 downloadRequest = downloadBuilder.h();
+                        y downloadResponse = new i_2(httpClient, downloadRequest, false).e();
+                        try {
+                            if (!downloadResponse.h()) {
+                                throw new Exception("\u4e0b\u8f7d\u5408\u5e76\u6587\u4ef6\u5931\u8d25");
+                            }
+                            N_2 downloadBody = downloadResponse.g;
+                            if (downloadBody != null) {
+                                resultBytes = downloadBody.h();
+                            }
+                        } catch (Throwable th) {
+                            d_2.j(downloadResponse, th);
+                            throw th;
+                        }
+                        downloadResponse.close();
+                    }
+                }
+                if (resultBytes == null || resultBytes.length == 0) {
+                    throw new Exception("\u672a\u83b7\u53d6\u5230\u5408\u5e76\u6587\u4ef6\u5185\u5bb9");
+                }
+                outputFile = MembershipStore.resolve(tempDir, outputName);
+                k_2.l0(outputFile, resultBytes);
+            } catch (Throwable th) {
+                d_2.j(response, th);
+                throw th;
+            }
+            response.close();
+            return outputFile;
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

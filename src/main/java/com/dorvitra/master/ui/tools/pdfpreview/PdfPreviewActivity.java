@@ -1,0 +1,376 @@
+package com.dorvitra.master.ui.tools.pdfpreview;
+
+import A.f_2;
+
+import C2.LayoutUtils;
+
+import C3.PreviewAdapter;
+
+import D0.T_2;
+import D0.k_2;
+import D0.n0_2;
+
+import D2.BaseActivity;
+
+import D8.ImageConfig;
+
+import I2.BackgroundStyler;
+
+import J8.l_2;
+import J8.t_2;
+
+import Y8.g_2;
+
+import a1.c_2;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import e7.w_2;
+
+import f0.o0_2;
+
+import g9.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import k5.StartBookkeepingListener;
+
+import v8.DispatchRunnable;
+
+import w6.BackgroundTask;
+
+public final class PdfPreviewActivity extends BaseActivity {
+   public static final int STABLE = 0;
+   public ParcelFileDescriptor fileDescriptor;
+   public PdfRenderer pdfRenderer;
+   public n0_2 list;
+   public TextView hint;
+   public TextView pageLabel;
+   /**
+    * A single thread runs tasks one at a time in the order they are submitted. So the cleanup
+    * queued in onDestroy runs only after any open task queued before it.
+    */
+   public final ExecutorService executor = Executors.newSingleThreadExecutor();
+   public final ArrayList pages = new ArrayList();
+   public final ConcurrentHashMap.KeySetView activeKeys;
+   public final ImageConfig pageCache;
+
+   public PdfPreviewActivity() {
+      ConcurrentHashMap.KeySetView keySet = ConcurrentHashMap.newKeySet();
+      g_2.e("newKeySet(...)", keySet);
+      this.activeKeys = keySet;
+      // The cache budget is one sixth of the maximum heap, so a 192 MB heap gives 32 MB. The int
+      // cast is safe, because a sixth of any heap fits in an int.
+      this.pageCache = new ImageConfig((int)(Runtime.getRuntime().maxMemory() / (long)6), 10);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+      Window window = this.getWindow();
+      View decorView = this.getWindow().getDecorView();
+      c_2 decorHelper = new c_2(decorView);
+      int sdk = Build.VERSION.SDK_INT;
+      w_2 insetsController;
+      if (sdk >= 30) {
+         insetsController = new f0.n0_2(window, decorHelper, 1);
+      } else if (sdk >= 26) {
+         insetsController = new o0_2(window, decorHelper, 0);
+      } else {
+         insetsController = new f0.n0_2(window, decorHelper, 0);
+      }
+      insetsController.P(true);
+      insetsController.O(true);
+      FrameLayout root = new FrameLayout(this);
+      root.setBackgroundColor(-1);
+      n0_2 recycler = new n0_2(this);
+      recycler.setLayoutManager(new LinearLayoutManager());
+      // The 56dp top and bottom padding clears the 48dp close button plus its 4dp margin. Because
+      // padding is not clipped, pages still scroll beneath it.
+      recycler.setPadding(this.dpToPx(12), this.dpToPx(56), this.dpToPx(12), this.dpToPx(56));
+      recycler.setClipToPadding(false);
+      recycler.setBackgroundColor(-1);
+      // The list stays invisible, with the hint covering it, until pages are ready to show.
+      recycler.setVisibility(4);
+      recycler.k(new k_2(2, this));
+      this.list = recycler;
+      root.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
+      TextView hintView = new TextView(this);
+      R0.TextStyler.style(hintView, "正在打开…", 14.0F, -7958372, 17);
+      this.hint = hintView;
+      root.addView(this.hint, new FrameLayout.LayoutParams(-1, -1));
+      ImageView close = new ImageView(this);
+      close.setImageResource(2131165365);
+      close.setColorFilter(-14868183);
+      close.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+      close.setContentDescription("关闭");
+      close.setPadding(this.dpToPx(10), this.dpToPx(10), this.dpToPx(10), this.dpToPx(10));
+      close.setOnClickListener(new StartBookkeepingListener(27, this));
+      FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(this.dpToPx(48), this.dpToPx(48));
+      // This is the top-end corner, so the button mirrors in right-to-left layouts.
+      closeParams.gravity = 8388661;
+      closeParams.topMargin = this.dpToPx(4);
+      closeParams.rightMargin = this.dpToPx(4);
+      root.addView(close, closeParams);
+      TextView label = new TextView(this);
+      label.setTextSize(12.0F);
+      label.setTextColor(-11642519);
+      label.setGravity(17);
+      GradientDrawable background = LayoutUtils.paddedBackground(label, this.dpToPx(12), this.dpToPx(5), this.dpToPx(12), this.dpToPx(5));
+      BackgroundStyler.applyRounded(background, this.dpToPx(20), -218958859, label, background);
+      // The page label stays hidden unless there is more than one page.
+      label.setVisibility(8);
+      this.pageLabel = label;
+      FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
+      // Bottom, centered horizontally.
+      labelParams.gravity = 81;
+      labelParams.bottomMargin = this.dpToPx(16);
+      root.addView(label, labelParams);
+      this.setContentView(root);
+      ArrayList<String> uriStrings = this.getIntent().getStringArrayListExtra("uris");
+      List uris;
+      if (uriStrings != null) {
+         ArrayList parsed = new ArrayList();
+         for (String it : uriStrings) {
+            Object result;
+            try {
+               result = Uri.parse(it);
+            } catch (Throwable e) {
+               result = f_2.j(e);
+            }
+            // A failed parse yields a failure value that is skipped
+            Uri uri = (Uri)(result instanceof I8.c_2 ? null : result);
+            if (uri != null) {
+               parsed.add(uri);
+            }
+         }
+         uris = parsed;
+      } else {
+         uris = null;
+      }
+
+      if (uris == null) {
+         uris = t_2.a;
+      }
+
+      String extra = this.getIntent().getStringExtra("uri");
+      Uri single = null;
+      if (extra != null) {
+         Object result;
+         try {
+            result = Uri.parse(extra);
+         } catch (Throwable e) {
+            result = f_2.j(e);
+         }
+         single = (Uri)(result instanceof I8.c_2 ? null : result);
+      }
+
+      // The "uris" list takes precedence. The single "uri" extra is used only when the list yields
+      // no usable URI.
+      if (uris.isEmpty()) {
+         uris = l_2.i0(single);
+      }
+
+      if (uris.isEmpty()) {
+         this.showMessage("无效的文件");
+      } else {
+         // Only a lone URI is checked for being an image. Two or more URIs always go to the task
+         // below.
+         if (uris.size() <= 1) {
+            Uri first = (Uri)J8.k_2.D0(uris);
+            Object result;
+            try {
+               result = this.getContentResolver().getType(first);
+            } catch (Throwable e) {
+               result = f_2.j(e);
+            }
+            // If the type lookup throws, the type is treated as unknown and the extension check
+            // decides.
+            String type = (String)(result instanceof I8.c_2 ? null : result);
+            if (type == null) {
+               type = "";
+            }
+
+            if (!r_2.c0(type, "image/", false)) {
+               String last = first.getLastPathSegment();
+               if (last == null) {
+                  last = "";
+               }
+
+               // Locale.ROOT keeps the extension match from depending on the device locale.
+               String name = last.toLowerCase(Locale.ROOT);
+               g_2.e("toLowerCase(...)", name);
+               // A single file that is not an image by type or extension is opened on its own
+               if (!r_2.U(name, ".jpg", false)
+                  && !r_2.U(name, ".jpeg", false)
+                  && !r_2.U(name, ".png", false)
+                  && !r_2.U(name, ".webp", false)
+                  && !r_2.U(name, ".bmp", false)
+                  && !r_2.U(name, ".heic", false)
+                  && !r_2.U(name, ".heif", false)
+                  && !r_2.U(name, ".gif", false)) {
+                  this.executor.execute(new DispatchRunnable(this, 27, (Uri)J8.k_2.D0(uris)));
+                  return;
+               }
+            }
+         }
+
+         this.executor.execute(new DispatchRunnable(uris, 28, this));
+      }
+   }
+
+   @Override
+   public final void onDestroy() {
+      super.onDestroy();
+      // The cleanup goes to the same executor rather than running here, so it waits until earlier
+      // queued work has finished.
+      Runnable task = new BackgroundTask(this, 0);
+      ExecutorService service = this.executor;
+      service.execute(task);
+      // shutdown still runs tasks already queued but rejects new ones. The cleanup must be
+      // submitted before this line.
+      service.shutdown();
+      this.pageCache.evictAll();
+   }
+
+   /**
+    * The result is truncated, not rounded: 12dp at density 2.625 gives 31.5, which becomes 31px.
+    */
+   public final int dpToPx(int dp) {
+      return (int)((float)dp * this.getResources().getDisplayMetrics().density);
+   }
+
+   /**
+    * Shows only the hint text and hides both the list and the page label. Each view field is set
+    * in onCreate, and a call made before that throws.
+    */
+   public final void showMessage(String message) {
+      TextView hintView = this.hint;
+      if (hintView == null) {
+         g_2.j("hint");
+         throw null;
+      } else {
+         hintView.setText(message);
+         hintView = this.hint;
+         if (hintView == null) {
+            g_2.j("hint");
+            throw null;
+         } else {
+            hintView.setVisibility(0);
+            n0_2 recycler = this.list;
+            if (recycler == null) {
+               g_2.j("list");
+               throw null;
+            } else {
+               recycler.setVisibility(8);
+               TextView label = this.pageLabel;
+               if (label == null) {
+                  g_2.j("pageLabel");
+                  throw null;
+               } else {
+                  label.setVisibility(8);
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * Each call installs a new adapter. The page label shows only when there are at least two
+    * pages.
+    */
+   public final void showPages() {
+      TextView hintView = this.hint;
+      if (hintView == null) {
+         g_2.j("hint");
+         throw null;
+      } else {
+         hintView.setVisibility(8);
+         n0_2 recycler = this.list;
+         if (recycler == null) {
+            g_2.j("list");
+            throw null;
+         } else {
+            recycler.setAdapter(new PreviewAdapter(7, this));
+            recycler = this.list;
+            if (recycler == null) {
+               g_2.j("list");
+               throw null;
+            } else {
+               recycler.setVisibility(0);
+               TextView label = this.pageLabel;
+               if (label == null) {
+                  g_2.j("pageLabel");
+                  throw null;
+               } else {
+                  int visibility;
+                  if (this.pages.size() > 1) {
+                     visibility = 0;
+                  } else {
+                     visibility = 8;
+                  }
+
+                  label.setVisibility(visibility);
+                  this.updatePageLabel();
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * Does nothing for zero or one page.
+    */
+   public final void updatePageLabel() {
+      if (this.pages.size() > 1) {
+         n0_2 recycler = this.list;
+         if (recycler == null) {
+            g_2.j("list");
+            throw null;
+         } else {
+            T_2 layoutManager = recycler.getLayoutManager();
+            LinearLayoutManager lm;
+            if (layoutManager instanceof LinearLayoutManager) {
+               lm = (LinearLayoutManager)layoutManager;
+            } else {
+               lm = null;
+            }
+
+            if (lm != null) {
+               int vis = lm.N0();
+               // A negative position means no item is visible, and the label keeps its old text.
+               if (vis >= 0) {
+                  TextView label = this.pageLabel;
+                  if (label != null) {
+                     // Positions are zero-based, so the first of five pages reads "1 / 5".
+                     label.setText(vis + 1 + " / " + this.pages.size());
+                  } else {
+                     g_2.j("pageLabel");
+                     throw null;
+                  }
+               }
+            }
+
+         }
+      }
+   }
+}

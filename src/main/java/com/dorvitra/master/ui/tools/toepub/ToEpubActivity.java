@@ -1,0 +1,552 @@
+package com.dorvitra.master.ui.tools.toepub;
+
+import A.ResultCallback;
+import A.f_2;
+import A.LayoutHelper;
+
+import A2.LayoutParamsHelper;
+import A2.LayoutUpdateTask;
+import A2.ClientConfig;
+
+import B2.ThemeUtils;
+
+import C2.LayoutUtils;
+
+import D2.BaseActivity;
+
+import E8.F_2;
+import E8.ColorUtils;
+
+import G8.ProgressOverlay;
+import G8.ToolbarView;
+
+import I8.b_2;
+import I8.c_2;
+
+import J8.k_2;
+import J8.t_2;
+
+import K0.a_2;
+
+import M7.NavigationListener;
+import M7.ClickListener;
+
+import Y8.g_2;
+
+import android.content.ContentValues;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import e.h_2;
+
+import f0.n0_2;
+import f0.o0_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import o1.DrawableUtils;
+
+import s9.d_2;
+
+import t.StringFormatter;
+
+/**
+ * 文本处理 → 转EPUB
+ */
+public final class ToEpubActivity extends BaseActivity {
+
+    public final LayoutUpdateTask dismissOverlayTask;
+    public Uri cachedUri;
+    public Object selectedFiles = t_2.a;
+    public File sourceFile;
+    public long fileSize;
+    public TextView fileNameView, fileMetaView, chooseView, actionBtn;
+    public ProgressOverlay progressOverlay;
+
+    public ToEpubActivity() {
+        // The launcher is registered during construction, before onCreate; androidx only accepts
+        // result registrations made before the activity reaches STARTED.
+        final f.b_2 resultContract = new f.b_2(3);
+        pickFileLauncher = (h_2) registerForResult(new ResultCallback(23, this), resultContract);
+        dismissOverlayTask = new LayoutUpdateTask(20, this);
+    }
+
+    /**
+     * A cached Uri wins over sourceFile. Returns null when neither is set or when the FileProvider
+     * lookup fails, so callers must handle null.
+     */
+    public final Uri getFileUri() {
+        Uri uri = cachedUri;
+        if (uri != null) {
+            return uri;
+        }
+        File file = sourceFile;
+        if (file == null) {
+            return null;
+        }
+        Object d;
+        try {
+            // The authority is the package name plus ".fileprovider" and must match the provider
+            // declared in the manifest, or the call fails and null is returned.
+            d = FileProvider.d(this, file, getPackageName() + ".fileprovider");
+        } catch (Throwable e) {
+            d = f_2.j(e);
+        }
+        // Any throwable from FileProvider is caught above and turned into a value; a c_2 result is
+        // mapped to null instead of propagating.
+        return (Uri) (d instanceof c_2 ? null : d);
+    }
+
+    public final int getAccentColor() {
+        return ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 4293125094L : 4280230697L);
+    }
+
+    /**
+     * While true, updateViews leaves the action button's enabled state alone and only changes its
+     * text.
+     */
+    public boolean buttonLocked;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Window window;
+        View view;
+        a1.c_2 windowInsetsHelper;
+        super.onCreate(savedInstanceState);
+        // The window background is given the same colour as the root layout.
+        getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
+        window = getWindow();
+        view = getWindow().getDecorView();
+        windowInsetsHelper = new a1.c_2(view);
+        (Build.VERSION.SDK_INT >= 30
+                ? new n0_2(window, windowInsetsHelper, 1)
+                : Build.VERSION.SDK_INT >= 26
+                        ? new o0_2(window, windowInsetsHelper, 0)
+                        : new n0_2(window, windowInsetsHelper, 0))
+                .P(!ThemeUtils.isDarkMode(this));
+        // Layout: toolbar, then a weighted content area, a one-pixel divider and a bottom bar
+        // holding the action button.
+        LinearLayout root = new LinearLayout(this);
+        LinearLayout rootLayout = root;
+        rootLayout.setOrientation(1);
+            rootLayout.setBackgroundColor(getBackgroundColor());
+        ToolbarView toolbarView = new ToolbarView(this);
+        ToolbarView ToolbarView = toolbarView;
+        ToolbarView.setBackgroundColor(getBackgroundColor());
+        ToolbarView.setTitle("转成 EPUB");
+        ToolbarView.setTitleColor(getAccentColor());
+        ToolbarView.setIconColor(getAccentColor());
+        ToolbarView.navigationListener = new NavigationListener(this, 2);
+        rootLayout.addView(ToolbarView, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout contentLayout = new LinearLayout(this);
+        LinearLayout contentViewLayout = contentLayout;
+        contentViewLayout.setOrientation(1);
+        contentViewLayout.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
+        LinearLayout fileCardLayout = new LinearLayout(this);
+        LinearLayout linearLayout = fileCardLayout;
+        linearLayout.setOrientation(1);
+        android.graphics.drawable.GradientDrawable drawableUtils = DrawableUtils.paddedBackground(linearLayout, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
+        android.graphics.drawable.GradientDrawable drawable = drawableUtils;
+        drawable.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
+        drawable.setCornerRadius((float) dpToPx(16));
+        drawable.setStroke(dpToPx(1), ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(4293783281L));
+        linearLayout.setBackground(drawable);
+        linearLayout.setClickable(true);
+        linearLayout.setOnClickListener(new ClickListener(this, 0));
+        TextView textView = new TextView(this);
+        TextView TextView = textView;
+        TextView.setTextSize(15.0F);
+        TextView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        TextView.setTextColor(getAccentColor());
+        fileNameView = TextView;
+        linearLayout.addView(TextView);
+        TextView textView2 = new TextView(this);
+        TextView TextView2 = textView2;
+        TextView2.setTextSize(12.0F);
+        TextView2.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
+        TextView2.setLineSpacing((float) dpToPx(3), 1.0F);
+        fileMetaView = TextView2;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parentLp = layoutParams;
+        parentLp.topMargin = dpToPx(6);
+        linearLayout.addView(TextView2, parentLp);
+        TextView textView3 = new TextView(this);
+        TextView TextView3 = textView3;
+        TextView3.setTextSize(13.0F);
+        TextView3.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        TextView3.setTextColor(ColorUtils.resolveColor(3, 4282213375L, false));
+        TextView3.setGravity(17);
+        android.graphics.drawable.GradientDrawable drawableUtils2 = LayoutUtils.paddedBackground(TextView3, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
+        android.graphics.drawable.GradientDrawable drawable2 = drawableUtils2;
+        drawable2.setCornerRadius((float) dpToPx(16));
+        drawable2.setColor(ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 608003071L : 306013183L));
+        TextView3.setBackground(drawable2);
+        TextView3.setClickable(true);
+        TextView3.setOnClickListener(new ClickListener(this, 1));
+        chooseView = TextView3;
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = layoutParams2;
+        layoutParams3.topMargin = dpToPx(12);
+        // The choose button goes inside the file card, below the two text lines; the card is then
+        // added to the content area.
+        contentViewLayout.addView(linearLayout, LayoutHelper.addWithParams(linearLayout, TextView3, layoutParams3, -1, -2));
+        TextView textView4 = new TextView(this);
+        TextView TextView4 = textView4;
+        TextView4.setText("支持 TXT、Markdown、HTML、PDF、MOBI、AZW3，以及图片（可多选，一图一页）。\n" +
+                "PDF 会逐页转成图片保留原版式；带 DRM 的电子书无法转换。\n" +
+                "转换结果保存在 下载/toolbot/文本处理/转EPUB");
+        TextView4.setTextSize(12.0F);
+        TextView4.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
+        LinearLayout.LayoutParams layoutParams4 = LayoutParamsHelper.lineSpacingParams(TextView4, dpToPx(4), 1.0F, -1, -2);
+        LinearLayout.LayoutParams layoutParams5 = layoutParams4;
+        layoutParams5.topMargin = dpToPx(12);
+        contentViewLayout.addView(TextView4, layoutParams5);
+        // Height 0 with weight 1 makes the content area take all leftover height, which keeps the
+        // bottom bar pinned to the bottom.
+        rootLayout.addView(contentViewLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        View separator = new View(this);
+        View divider = separator;
+        rootLayout.addView(divider, LayoutParamsHelper.backgroundParams(divider, ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(251658240L), -1, 1));
+        LinearLayout bottomLayout = new LinearLayout(this);
+        LinearLayout linearLayout5 = bottomLayout;
+        linearLayout5.setOrientation(1);
+        linearLayout5.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
+        linearLayout5.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
+        TextView textView5 = new TextView(this);
+        TextView TextView5 = textView5;
+        TextView5.setText("请先选择文件");
+        TextView5.setTextSize(15.0F);
+        TextView5.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        TextView5.setTextColor(-1);
+        TextView5.setGravity(17);
+        TextView5.setClickable(true);
+        TextView5.setOnClickListener(new ClickListener(this, 2));
+        actionBtn = TextView5;
+        linearLayout5.addView(TextView5, new LinearLayout.LayoutParams(-1, dpToPx(48)));
+        // This must come after actionBtn is assigned, because setActionEnabled throws when the
+        // button is still null.
+        setActionEnabled(false);
+        WeakHashMap viewMap = F_2.a;
+        F_2.j(linearLayout5);
+        F_2.c(linearLayout5, dpToPx(4));
+        // Insets are requested again after F_2 configures the bottom bar, so the new handling is
+        // applied.
+        linearLayout5.requestApplyInsets();
+        rootLayout.addView(linearLayout5);
+        setContentView(rootLayout);
+        // The overlay is added to android.R.id.content after setContentView, so it sits above the
+        // whole layout and covers it at full size.
+        ProgressOverlay progressOverlay = new ProgressOverlay(this);
+        ProgressOverlay ProgressOverlay = progressOverlay;
+        ProgressOverlay.setAccentColor(ColorUtils.resolveColor(3, 4282213375L, false));
+        this.progressOverlay = ProgressOverlay;
+        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        if (viewGroup != null) {
+            ProgressOverlay = this.progressOverlay;
+            if (ProgressOverlay == null) {
+                g_2.j("progressOverlay");
+                throw null;
+            }
+            viewGroup.addView(ProgressOverlay, new ViewGroup.LayoutParams(-1, -1));
+        }
+        // Fills the texts and the button state from the current selection; until a file is picked
+        // this shows the empty state.
+        updateViews();
+
+    }
+
+    /**
+     * Colours, enabled and clickable are all switched together, so a disabled button both looks
+     * inactive and ignores taps.
+     */
+    public final void setActionEnabled(boolean enabled) {
+        View view = actionBtn;
+        if (view == null) {
+            g_2.j("actionBtn");
+            throw null;
+        }
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setCornerRadius((float) dpToPx(12));
+        drawable.setColor(enabled ? ColorUtils.resolveColor(3, 4282213375L, false) : ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 4280493614L : 4293256939L));
+        view.setBackground(drawable);
+        TextView textView = actionBtn;
+        if (textView == null) {
+            g_2.j("actionBtn");
+            throw null;
+        }
+        textView.setTextColor(enabled ? -1 : ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 4287270809L : 4288323752L));
+        TextView textView2 = actionBtn;
+        if (textView2 == null) {
+            g_2.j("actionBtn");
+            throw null;
+        }
+        textView2.setEnabled(enabled);
+        textView2 = actionBtn;
+        if (textView2 == null) {
+            g_2.j("actionBtn");
+            throw null;
+        }
+        textView2.setClickable(enabled);
+    }
+
+    /**
+     * Does nothing if the overlay was never created. The pending dismissOverlayTask is removed
+     * first so a delayed dismiss cannot run again after this one.
+     */
+    public final void hideProgress() {
+        View view = progressOverlay;
+        if (view == null) {
+            return;
+        }
+        view.removeCallbacks(dismissOverlayTask);
+        ProgressOverlay progressOverlay = this.progressOverlay;
+        if (progressOverlay == null) {
+            g_2.j("progressOverlay");
+            throw null;
+        }
+        progressOverlay.dismiss(new ClientConfig(22));
+    }
+
+    public final int getBackgroundColor() {
+        return ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279177493L) : -1;
+    }
+    /**
+     * The result is truncated, not rounded: 16 dp at density 2.75 gives 44 px.
+     */
+    public final int dpToPx(int dp) {
+        return (int) (((float) dp) * getResources().getDisplayMetrics().density);
+    }
+
+    public List selectedItems = t_2.a;
+    public final h_2 pickFileLauncher;
+    public static final int noFlags = 0;
+    /**
+     * Zero or negative sizes count as unknown. 1536 gives "1.5 KB" and 5242880 gives "5.0 MB".
+     * String.format uses the default locale, so the decimal separator can be a comma.
+     */
+    public static String formatSize(long bytes) {
+        if (bytes <= 0) return "大小未知";
+        if (bytes < 1024) return StringFormatter.suffixed(" B", bytes);
+        if (bytes < 1048576) return String.format("%.1f KB", Arrays.copyOf(new Object[]{(Double) ((double) bytes / 1024.0)}, 1));
+        return String.format("%.1f MB", Arrays.copyOf(new Object[]{(Double) ((double) bytes / 1024.0 / 1024.0)}, 1));
+    }
+    /**
+     * Does nothing until onCreate has built the views. There are three states, decided by the size
+     * of selectedItems: none, one, or several.
+     */
+    public final void updateViews() {
+        if (fileNameView != null) {
+            if (selectedItems.isEmpty()) {
+                TextView TextView = fileNameView;
+                if (TextView == null) {
+                    g_2.j("fileNameView");
+                    throw null;
+                }
+                TextView.setText("选择要转换的文件");
+                TextView = fileMetaView;
+                if (TextView == null) {
+                    g_2.j("fileMetaView");
+                    throw null;
+                }
+                TextView.setText("TXT / Markdown / HTML / PDF / MOBI / AZW3 / 图片");
+                TextView = chooseView;
+                if (TextView == null) {
+                    g_2.j("chooseView");
+                    throw null;
+                }
+                TextView.setText("＋ 选择文件");
+                TextView = actionBtn;
+                if (TextView == null) {
+                    g_2.j("actionBtn");
+                    throw null;
+                }
+                TextView.setText("请先选择文件");
+            } else if (selectedItems.size() == 1) {
+                TextView TextView = fileNameView;
+                if (TextView == null) {
+                    g_2.j("fileNameView");
+                    throw null;
+                }
+                // The name comes from selectedFiles, not selectedItems; a null result falls back
+                // to a generic label.
+                String str = (String) k_2.F0((List) selectedFiles);
+                if (str == null) str = "已选文件";
+                TextView.setText(str);
+                TextView = fileMetaView;
+                if (TextView == null) {
+                    g_2.j("fileMetaView");
+                    throw null;
+                }
+                TextView.setText(formatSize(fileSize));
+                TextView = chooseView;
+                if (TextView == null) {
+                    g_2.j("chooseView");
+                    throw null;
+                }
+                TextView.setText("更换文件");
+                TextView = actionBtn;
+                if (TextView == null) {
+                    g_2.j("actionBtn");
+                    throw null;
+                }
+                TextView.setText("开始转换");
+            } else {
+                TextView TextView = fileNameView;
+                if (TextView == null) {
+                    g_2.j("fileNameView");
+                    throw null;
+                }
+                LayoutHelper.setCountText("已选 ", selectedItems.size(), " 张图片", TextView);
+                TextView = fileMetaView;
+                if (TextView == null) {
+                    g_2.j("fileMetaView");
+                    throw null;
+                }
+                TextView.setText(formatSize(fileSize) + " · 将按一张一页生成固定版式");
+                TextView = chooseView;
+                if (TextView == null) {
+                    g_2.j("chooseView");
+                    throw null;
+                }
+                TextView.setText("重新选择");
+                TextView = actionBtn;
+                if (TextView == null) {
+                    g_2.j("actionBtn");
+                    throw null;
+                }
+                TextView.setText("开始转换");
+            }
+            // The button is enabled exactly when something is selected, unless buttonLocked holds
+            // it.
+            if (!buttonLocked) {
+                setActionEnabled(!selectedItems.isEmpty());
+            }
+        }
+    }
+    /**
+     * Copies the finished EPUB into Downloads under the same subfolder named in the on-screen
+     * hint. Failures, including IOException, are rethrown unchecked through sneakyThrow.
+     */
+    public final b_2 saveToDownloads(File file, String fileName) {
+        try {
+            Object provided;
+            // From API 29 the file goes through MediaStore with a relative path, and no direct
+            // File is returned. Older versions write straight into the public Downloads directory.
+            if (Build.VERSION.SDK_INT >= 29) {
+                ContentValues values = new ContentValues();
+                values.put("_display_name", fileName);
+                values.put("mime_type", "application/epub+zip");
+                values.put("relative_path", "Download/toolbot/文本处理/转EPUB");
+                Uri insert = getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+                // A null insert or a null stream both become an IOException, so the caller never
+                // gets a half-written result silently.
+                if (insert == null) throw new IOException("无法写入下载目录");
+                OutputStream openOutputStream = getContentResolver().openOutputStream(insert);
+                if (openOutputStream == null) throw new IOException("无法写入下载目录");
+                try {
+                    FileInputStream inputStream = new FileInputStream(file);
+                    try {
+                        // Streams are closed from the inside out; on failure d_2.j receives the
+                        // pending throwable before it is rethrown.
+                        a_2.o(inputStream, openOutputStream);
+                    } catch (Throwable th) {
+                        d_2.j(inputStream, th);
+                        throw th;
+                    }
+                    inputStream.close();
+                } catch (Throwable th) {
+                    d_2.j(openOutputStream, th);
+                    throw th;
+                }
+                openOutputStream.close();
+                // The second value is null on this path because no File exists for a MediaStore
+                // entry.
+                return new b_2(insert, (Object) null);
+            } else {
+                File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "toolbot/文本处理/转EPUB");
+                if (!dir.exists()) {
+                    // An existing directory is reused; a failed mkdirs aborts before any file is
+                    // opened.
+                    if (!dir.mkdirs()) {
+                        throw new IOException("无法创建下载目录");
+                    }
+                }
+                // An existing file with the same name is overwritten.
+                File outFile = new File(dir, fileName);
+                FileInputStream inputStream = new FileInputStream(file);
+                try {
+                    FileOutputStream outputStream = new FileOutputStream(outFile);
+                    try {
+                        a_2.o(inputStream, outputStream);
+                    } catch (Throwable t) {
+                        d_2.j(outputStream, t);
+                        throw t;
+                    }
+                    outputStream.close();
+                } catch (Throwable t) {
+                    d_2.j(inputStream, t);
+                    throw t;
+                }
+                inputStream.close();
+                try {
+                    provided = FileProvider.d(this, outFile, getPackageName() + ".fileprovider");
+                } catch (Throwable t) {
+                    provided = f_2.j(t);
+                }
+                // The Uri may be null if FileProvider cannot map the path, but outFile is always
+                // returned.
+                return new b_2(!(provided instanceof c_2) ? provided : null, outFile);
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Because of erasure, the cast to T is not checked at runtime, so any Throwable passes
+        // through unchanged. The RuntimeException return type exists only so callers can write
+        // "throw sneakyThrow(t)"; this method never returns.
+        throw (T) thrown;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cleanup only runs if onCreate got as far as creating the overlay. The pending dismiss
+        // task is cancelled and the overlay released before the superclass tears down.
+        if (progressOverlay != null) {
+            TextView TextView = actionBtn;
+            if (TextView == null) {
+                g_2.j("actionBtn");
+                throw null;
+            }
+            TextView.removeCallbacks(dismissOverlayTask);
+            ProgressOverlay ProgressOverlay = progressOverlay;
+            if (ProgressOverlay == null) {
+                g_2.j("progressOverlay");
+                throw null;
+            }
+            ProgressOverlay.release();
+        }
+        super.onDestroy();
+    }
+}
