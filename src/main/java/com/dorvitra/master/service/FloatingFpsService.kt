@@ -4,7 +4,7 @@ import overlay.DragTouchListener
 import overlay.FrameCallbackTicker
 import overlay.NotificationChannelFactory
 import common.CallbackScheduler
-import common.ColorUtils
+import E8.ColorUtils
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -23,7 +23,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import math.MathUtils
+import d9.MathUtils
 import compat.BuildHelper
 import java.text.DecimalFormat
 

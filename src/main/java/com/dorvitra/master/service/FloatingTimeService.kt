@@ -4,7 +4,7 @@ import overlay.DragTouchListener
 import overlay.NotificationChannelFactory
 import overlay.TimerTickTask
 import common.CallbackScheduler
-import common.ColorUtils
+import E8.ColorUtils
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationManager
@@ -23,7 +23,7 @@ import android.widget.LinearLayout
 import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
-import math.MathUtils
+import d9.MathUtils
 import compat.BuildHelper
 import java.util.Timer
 

@@ -1,8 +1,8 @@
 package com.dorvitra.master.ui.auth;
 
-import viewstyle.LayoutHelper;
+import A.LayoutHelper;
 
-import viewparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
@@ -15,15 +15,15 @@ import prefs.PrefsStore;
 
 import common.AvatarLoader;
 import common.ColorValues;
-import common.DimenUtils;
+import E8.DimenUtils;
 import common.StringDecoder;
-import common.ToastType;
+import E8.ToastType;
 
-import listutil.ListUtils2;
+import J8.ListUtils2;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import textjoin.TextJoiner;
+import a4.TextJoiner;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,11 +45,11 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import insetscontroller.InsetsControllerApi30;
+import f0.InsetsControllerApi30;
 
-import insetscontroller.InsetsControllerApi26;
+import f0.InsetsControllerApi26;
 
-import textutil.StringUtils;
+import g9.StringUtils;
 
 import roundedimage.CircleBitmapDrawable;
 
@@ -59,7 +59,7 @@ import java.util.Locale;
 
 import drawables.DrawableUtils;
 
-import strformat.StringFormatter;
+import t.StringFormatter;
 
 /** 第三方应用 OAuth 授权页：确认后颁发 code 回跳 state + redirect_scheme */
 public final class AuthorizeActivity extends BaseActivity {

@@ -1,19 +1,19 @@
 package com.dorvitra.master.ui.auth;
 
-import helper.LayoutHelper;
+import A.LayoutHelper;
 
-import widget.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import widget.ButtonClickListener;
 import widget.ContextHolder;
 
-import support.LayoutUtils;
+import C2.LayoutUtils;
 import support.QrLoginClickListener;
 import support.QrLoginTask;
 
 import base.BaseActivity;
 
-import util.ColorUtils;
-import util.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

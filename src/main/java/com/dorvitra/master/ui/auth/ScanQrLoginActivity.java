@@ -12,11 +12,11 @@ import C2.ScanCodeAction;
 import C2.ScanTask;
 import C2.ScanUiAction;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
-import E8.StringDecoder;
+import common.StringDecoder;
 import E8.ToastType;
 
 import J8.z_2;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.common;
 
-import support.LayoutHelper;
+import A.LayoutHelper;
 
 import preview.PageChangeListener;
 import preview.PreviewAdapter;
@@ -9,18 +9,18 @@ import base.BaseActivity;
 
 import backpress.BackPressCallback;
 
-import utils.ViewUtils;
+import o1.ViewUtils;
 
 import shared.InsetSupplier;
 import shared.PreviewClickListener;
 
 import lazy.LazyHolder;
 
-import collections.EmptyList;
+import J8.EmptyList;
 
 import pager.ImagePager;
 
-import intrinsics.Intrinsics;
+import Y8.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -34,15 +34,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import ranges.MathUtils;
+import d9.MathUtils;
 
-import window.InsetsController;
+import e7.InsetsController;
 import window.WindowHelper;
 
-import controllers.InsetsControllerApi30;
-import controllers.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import graphics.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * Full-screen pager over the image URLs passed in the intent. A top bar holds the close button and

@@ -2,11 +2,11 @@ package com.dorvitra.master.ui.common;
 
 import support.ResultCallback;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import shapes.LayoutUtils;
+import C2.LayoutUtils;
 
 import recycler.RecyclerListView;
 
@@ -25,13 +25,13 @@ import shared.PickerCallback;
 import shared.StringUtils;
 
 import widgets.CloseCallback;
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
-import collections.EmptyList;
+import J8.EmptyList;
 import collections.IndexChecks;
-import collections.ListUtils;
+import J8.ListUtils;
 
-import intrinsics.Intrinsics;
+import Y8.Intrinsics;
 
 import resources.ResourceUtils;
 
@@ -51,9 +51,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import result.ActivityResultLauncher;
+import e.ActivityResultLauncher;
 
-import contracts.ResultContract;
+import f.ResultContract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 /**
  * Image picker with a three-column grid, an album filter on the toolbar title, a strip of selected

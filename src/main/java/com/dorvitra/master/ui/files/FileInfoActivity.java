@@ -2,18 +2,18 @@ package com.dorvitra.master.ui.files;
 
 import style.ButtonStyler;
 
-import views.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import views.BackClickListener;
 
 import theme.DarkModeChecker;
 
 import base.BaseActivity;
 
-import util.ColorUtils;
-import util.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 import util.FileIconUtils;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -30,8 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import compat.InsetsControllerApi30;
-import compat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -39,9 +39,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import layout.TextStyler;
+import styling.TextStyler;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 /**
  * Screen with a file's date, size, format and location, read from the name, path and type intent

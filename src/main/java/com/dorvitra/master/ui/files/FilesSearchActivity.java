@@ -1,9 +1,9 @@
 package com.dorvitra.master.ui.files;
 
 import dp.PlanCardViews;
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import common.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import common.ClickHandler;
 import common.ContextHolder;
 
@@ -11,7 +11,7 @@ import input.TextWatcherAdapter;
 
 import theme.ThemeUtils;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
@@ -19,8 +19,8 @@ import cache.ImageConfig;
 
 import tasks.MonthData;
 
-import util.ColorUtils;
-import util.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 import util.FileIconUtils;
 
 import listeners.saveHistory;
@@ -78,7 +78,7 @@ import model.FileItem;
 
 import s9.d_2;
 
-import style.TextStyler;
+import styling.TextStyler;
 
 // 文件搜索 Activity
 public final class FilesSearchActivity extends BaseActivity {

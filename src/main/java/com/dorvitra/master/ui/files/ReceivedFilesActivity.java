@@ -2,15 +2,15 @@ package com.dorvitra.master.ui.files;
 
 import base.BaseActivity;
 
-import builders.HttpRequestBuilder;
+import r1.HttpRequestBuilder;
 
 import calls.HttpCall;
 
 import common.ClickAction;
-import common.ThemeUtils;
+import theme.ThemeUtils;
 
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import drawables.DrawableUtils;
 
@@ -20,21 +20,21 @@ import http.HttpClient;
 import http.HttpClientBuilder;
 import http.HttpResponse;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import kotlin.collections.EmptyList;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import prefs.PrefsStore;
 
-import requests.HttpRequest;
+import request.HttpRequest;
 
 import responses.HttpResponseBody;
 
 import tasks.TaskUtils;
 
-import text.TextStyler;
+import styling.TextStyler;
 
 import transfer.ClickWrapper;
 import transfer.FileActionListener;
@@ -44,12 +44,12 @@ import transfer.TabListener;
 
 import tuples.DateTriple;
 
-import util.ColorUtils;
-import util.DimenUtils;
-import util.StringDecoder;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import common.StringDecoder;
 
 import widgets.BackClickListener;
-import widgets.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;

@@ -1,13 +1,13 @@
 package com.dorvitra.master.ui.files;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import layoutparams.ClickHandler;
 
 import common.TrashEntry;
 import common.ApkFiles;
-import common.ThemeUtils;
+import theme.ThemeUtils;
 import common.DateFormats;
 
 import listeners.ActionClickListener;
@@ -18,8 +18,8 @@ import cache.ImageConfig;
 
 import tasks.ImageLoadTask;
 
-import utils.ColorUtils;
-import utils.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 import utils.FileIconUtils;
 
 import trash.TrashClickListener;
@@ -28,24 +28,24 @@ import trash.TrashActionListener;
 import trash.ItemLongClickListener;
 
 import widgets.DialogUtils;
-import widgets.ButtonSize;
-import widgets.ButtonStyle;
-import widgets.ActionButton;
+import G8.ButtonSize;
+import G8.ButtonStyle;
+import G8.ActionButton;
 import widgets.AddPhotoPlaceholder;
 import widgets.PlaceholderMood;
 
-import collections.EmptyList;
+import J8.EmptyList;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import insetscontrol.InsetsControllerApi30;
-import insetscontrol.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import functions.Callback;
 
 import drawables.BackgroundUtils;
 
-import text.StringUtils;
+import g9.StringUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -72,8 +72,8 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import support.DrawableUtils;
-import support.ButtonFactory;
+import drawables.DrawableUtils;
+import s9.ButtonFactory;
 
 public final class TrashActivity extends BaseActivity {
     public static final int DEFAULT_MODE;

@@ -5,13 +5,13 @@ import A2.PasswordTransformation;
 
 import A8.EditorActionListener;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.DimenUtils;
 

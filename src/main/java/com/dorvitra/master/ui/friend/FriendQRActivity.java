@@ -3,11 +3,11 @@ package com.dorvitra.master.ui.friend;
 import A2.LayoutParamsHelper;
 
 import B2.ClickAction;
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.DimenUtils;
 import E8.ToastType;
@@ -33,7 +33,7 @@ import android.widget.TextView;
 import f0.InsetsControllerApi30;
 import f0.InsetsControllerApi26;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * 我的二维码名片页。

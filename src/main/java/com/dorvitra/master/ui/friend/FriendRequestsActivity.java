@@ -2,19 +2,19 @@ package com.dorvitra.master.ui.friend;
 
 import theme.ThemeUtils;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import common.ColorUtils;
-import common.DimenUtils;
-import common.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
-import widgets.LoadingTextView;
+import widget.LoadingTextView;
 
 import social.ButtonStyler;
 import social.CollectionUtil;
@@ -22,16 +22,16 @@ import social.ConnectionListener;
 import social.DelegateArgs;
 import social.PreviewView;
 import social.RequestClickListener;
-import social.UiFactory;
+import I2.UiFactory;
 import social.UserInfo;
 
 import tuples.DateTriple;
 
-import collections.EmptyList;
+import J8.EmptyList;
 
-import intrinsics.Intrinsics;
+import Y8.Intrinsics;
 
-import keyboard.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -46,13 +46,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsController;
+import e7.InsetsController;
 
-import insetsimpl.InsetsControllerApi30;
-import insetsimpl.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
-import text.IntParser;
-import text.StringUtils;
+import g9.IntParser;
+import g9.StringUtils;
 
 import java.time.Instant;
 import java.util.Calendar;

@@ -1,32 +1,32 @@
 package com.dorvitra.master.ui.friend;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
 import watchers.TextWatcherAdapter;
 
 import theme.ThemeUtils;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import common.ColorUtils;
-import common.DimenUtils;
-import common.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import widgets.ActionClickListener;
 import widgets.BackgroundTask;
 import widgets.ItemClickListener;
 
 import social.Book;
-import social.UiFactory;
+import I2.UiFactory;
 import social.UserInfo;
 
-import collections.EmptyList;
+import J8.EmptyList;
 
-import keyboard.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -41,19 +41,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsController;
+import e7.InsetsController;
 
-import insetsimpl.InsetsControllerApi30;
-import insetsimpl.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
-import text.StringUtils;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.ButtonClickListener;
 
-import strings.StringFormatter;
+import t.StringFormatter;
 
 /**
  * Search screen that filters the in-memory friend list on each render by name, username, TT number

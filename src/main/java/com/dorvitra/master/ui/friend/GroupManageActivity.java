@@ -4,11 +4,11 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.DimenUtils;
 import E8.ToastType;
@@ -18,7 +18,7 @@ import G2.ClickWrapper;
 import G8.ClickAction;
 import G8.DialogUtils;
 import G8.GroupLoadRunnable;
-import G8.LoadingTextView;
+import widget.LoadingTextView;
 
 import I2.ChoiceHolder;
 import I2.GroupActionListener;
@@ -53,7 +53,7 @@ import f0.InsetsControllerApi26;
 
 import java.util.List;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * 分组管理：

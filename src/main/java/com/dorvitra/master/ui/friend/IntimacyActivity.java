@@ -4,13 +4,13 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutBuilder;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -57,7 +57,7 @@ import g9.IntParser;
 
 import java.util.ArrayList;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * 亲密关系

@@ -1,20 +1,20 @@
 package com.dorvitra.master.ui.invite;
 
-import viewutil.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import settings.ThemeUtils;
+import theme.ThemeUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import core.ColorUtils;
-import core.DimenUtils;
-import core.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import styling.TextStyler;
 
-import lists.EmptyList;
+import J8.EmptyList;
 
 import tasks.BackgroundTask;
 
@@ -25,7 +25,7 @@ import features.InviteSummary;
 
 import functions.Callback;
 
-import windowcompat.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -42,8 +42,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.List;
 

@@ -1,22 +1,22 @@
 package com.dorvitra.master.ui.invite;
 
-import layoututil.LayoutHelper;
+import A.LayoutHelper;
 
-import viewutil.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import settings.EditTextAction;
-import settings.ThemeUtils;
+import theme.ThemeUtils;
 
-import textutil.LayoutUtils;
+import C2.LayoutUtils;
 import textutil.RestoreClickListener;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import core.ColorUtils;
-import core.DimenUtils;
-import core.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import actions.ScreenAction;
 
@@ -32,9 +32,9 @@ import features.WithdrawRecord;
 
 import functions.Callback;
 
-import windowcompat.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import textformat.TextJoiner;
+import a4.TextJoiner;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -53,12 +53,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import drawables.DrawableUtils;
 
-import stringutil.StringFormatter;
+import t.StringFormatter;
 
 /**
  * Withdraw screen with a balance card, a payee binding card, a request form and a records list.

@@ -1,8 +1,8 @@
 package com.dorvitra.master.ui.messages;
 
-import layouthelper.LayoutHelper;
+import A.LayoutHelper;
 
-import paramshelper.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import clicks.AnswerClickListener;
 
@@ -11,23 +11,23 @@ import listeners.LinkAddListener;
 import listeners.ScrollChangeListener;
 
 import layoututils.DismissClickListener;
-import layoututils.LayoutUtils;
+import C2.LayoutUtils;
 
-import uiutils.ColorUtils;
-import uiutils.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
 import E8.F_2;
 
-import widgets.ActionButton;
+import G8.ActionButton;
 import widgets.AlertDialogBuilder;
-import widgets.ButtonSize;
-import widgets.ButtonStyle;
+import G8.ButtonSize;
+import G8.ButtonStyle;
 
 import tags.TagClickListener;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
-import lazyvalue.LazyHolder;
+import lazy.LazyHolder;
 
 import J8.k_2;
 import J8.t_2;
@@ -58,11 +58,11 @@ import android.widget.TextView;
 
 import callbacks.Callback;
 
-import mathutils.MathUtils;
+import d9.MathUtils;
 
 import windowutils.FormFactory;
 
-import textutils.StringMatchKt;
+import g9.StringMatchKt;
 
 import base.AppDialog;
 import base.BaseActivity;
@@ -74,7 +74,7 @@ import java.util.WeakHashMap;
 
 import drawables.DrawableUtils;
 
-import buttons.ButtonFactory;
+import s9.ButtonFactory;
 
 import s9.d_2;
 

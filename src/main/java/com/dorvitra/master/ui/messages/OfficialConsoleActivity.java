@@ -2,13 +2,13 @@ package com.dorvitra.master.ui.messages;
 
 import com.dorvitra.master.R;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import listeners.IndexClickListener;
 
-import uiutils.InsetsUtils;
-import uiutils.DimenUtils;
-import uiutils.ColorUtils;
+import E8.InsetsUtils;
+import E8.DimenUtils;
+import E8.ColorUtils;
 
 import I8.e_2;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import tasks.ViewFactory;
 
-import work.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class OfficialConsoleActivity extends h_2 {
     /**

@@ -1,16 +1,16 @@
 package com.dorvitra.master.ui.moderation;
 
-import views.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import display.ColorUtils;
-import display.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
 import common.BackgroundJob;
-import common.TextStyler;
+import styling.TextStyler;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import reports.AdminActionListener;
 
@@ -25,12 +25,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import windowcompat.InsetsControllerApi30;
-import windowcompat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import base.BaseActivity;
 
-import concurrent.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * 管理员管理：管理员列表与添加管理员入口

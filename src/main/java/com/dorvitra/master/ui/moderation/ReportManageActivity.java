@@ -1,23 +1,23 @@
 package com.dorvitra.master.ui.moderation;
 
-import layouts.LayoutHelper;
+import A.LayoutHelper;
 
-import views.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import views.CategoryClickListener;
 
 import theme.ThemeUtils;
 
-import texts.LayoutUtils;
+import C2.LayoutUtils;
 
-import display.DimenUtils;
-import display.ColorUtils;
+import E8.DimenUtils;
+import E8.ColorUtils;
 import display.AvatarLoader;
 
 import clicks.IndexClickListener;
 
-import common.TextStyler;
+import styling.TextStyler;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import actions.ActivityClickListener;
 
@@ -27,12 +27,12 @@ import reports.ReportUtils;
 
 import params.EllipsizeHelper;
 
-import strings.StringMatchKt;
-import strings.StringUtils;
+import g9.StringMatchKt;
+import g9.StringUtils;
 
 import format.Concat;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -48,14 +48,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import windowcompat.InsetsControllerApi30;
-import windowcompat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import base.BaseActivity;
 
 import java.util.List;
 
-import concurrent.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * 举报管理：待处理 / 已处理 / 被限制账号 三个 Tab。

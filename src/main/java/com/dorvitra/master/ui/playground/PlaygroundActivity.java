@@ -8,13 +8,13 @@ import B4.EnterRoomAction;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
-import E8.StringDecoder;
+import common.StringDecoder;
 
 import G8.HeaderView;
 import G8.OutlineClip;
@@ -24,7 +24,7 @@ import I2.UiFactory;
 import I7.IndexedClickListener;
 
 import I8.Pair;
-import I8.LazyHolder;
+import lazy.LazyHolder;
 
 import J8.ListUtils2;
 import J8.EmptyList;
@@ -62,7 +62,7 @@ import g9.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -164,7 +164,7 @@ public final class PlaygroundActivity extends BaseActivity {
 
     public static List parseRooms(String str, String str2, String str3) {
         try {
-            JSONObject data = w2.ApiClient.request(4, str2, str3).optJSONObject("data");
+            JSONObject data = api.ApiClient.request(4, str2, str3).optJSONObject("data");
             if (data == null) {
                 return EmptyList.INSTANCE;
             }

@@ -1,28 +1,28 @@
 package com.dorvitra.master.ui.profile;
 
-import styling.LayoutHelper;
+import A.LayoutHelper;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import utils.DimenUtils;
+import E8.DimenUtils;
 
-import utils.ColorUtils;
+import E8.ColorUtils;
 
-import widgets.LoadingTextView;
+import widget.LoadingTextView;
 
 import indexclicks.IndexClickListener;
 
-import helpers.TextStyler;
+import styling.TextStyler;
 
 import helpers.DelegateArgs;
 
-import tuples.Pair;
+import I8.Pair;
 
 import clickactions.ClickAction;
 
@@ -30,9 +30,9 @@ import activityclicks.ActivityClickListener;
 
 import functions.Callback;
 
-import checks.Intrinsics;
+import Y8.Intrinsics;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import loaders.SectionLoader;
 
@@ -55,8 +55,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import windows.InsetsControllerApi30;
-import windows.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import drawables.DrawableUtils;
 

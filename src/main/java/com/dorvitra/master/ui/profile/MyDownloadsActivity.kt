@@ -6,13 +6,13 @@ import core.ApkFiles
 import core.DownloadRegistry
 import core.DownloadState
 import core.DownloadTask
-import core.ThemeUtils
+import theme.ThemeUtils
 
-import util.ColorUtils
-import util.DimenUtils
+import E8.ColorUtils
+import E8.DimenUtils
 import util.FileIconUtils
 import util.ImageLoader2
-import util.ToastType
+import E8.ToastType
 
 import compat.ColorCompat
 

@@ -9,15 +9,15 @@ import B2.ActionListener;
 import B2.ViewFactory;
 import B2.PreviewView;
 import B2.InsetsControllerBase;
-import B2.DarkModeChecker;
+import theme.DarkModeChecker;
 
 import C2.LayoutUtils;
 
 import C6.IndexedComparator;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -30,7 +30,7 @@ import I2.DelegateArgs;
 
 import I7.IndexedClickListener;
 
-import I8.LazyHolder;
+import lazy.LazyHolder;
 import I8.Failure;
 
 import J8.ListUtils;
@@ -61,7 +61,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import t.StringFormatter;
 

@@ -4,14 +4,14 @@ import A.ButtonStyler;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
 
-import G8.LoadingTextView;
+import widget.LoadingTextView;
 
 import H6.IndexClickListener;
 
@@ -38,7 +38,7 @@ import f0.InsetsControllerApi26;
 
 import java.util.HashSet;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

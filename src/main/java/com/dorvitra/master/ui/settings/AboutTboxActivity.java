@@ -4,9 +4,9 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.DimenUtils;
 import E8.RoundOutlineProvider;

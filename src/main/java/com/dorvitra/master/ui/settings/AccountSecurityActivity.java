@@ -6,13 +6,13 @@ import A2.LayoutParamsHelper;
 import A2.SwitchToggleListener;
 
 import B2.PrivacyConfig;
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import B4.ActionClickListener;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.AvatarLoader;
 import E8.ColorUtils;
@@ -20,9 +20,9 @@ import E8.DimenUtils;
 
 import G8.DialogUtils;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
-import I8.LazyHolder;
+import lazy.LazyHolder;
 
 import J8.ListUtils2;
 
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import t.StringFormatter;
 

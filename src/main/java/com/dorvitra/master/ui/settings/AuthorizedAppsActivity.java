@@ -2,12 +2,12 @@ package com.dorvitra.master.ui.settings;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
-import E8.StringDecoder;
+import common.StringDecoder;
 
 import K6.ActivityClickListener;
 

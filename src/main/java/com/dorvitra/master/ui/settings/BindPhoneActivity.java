@@ -5,13 +5,13 @@ import A.LayoutHelper;
 import A2.LayoutParamsHelper;
 import A2.LayoutUpdateTask;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ColorUtils;
 
@@ -49,7 +49,7 @@ import f0.InsetsControllerApi30;
 import java.util.regex.Pattern;
 
 import s9.ButtonFactory;
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class BindPhoneActivity extends BaseActivity {
     public static final int PRIMARY_COLOR = ColorUtils.colorOf(4279922431L);

@@ -1,16 +1,16 @@
 package com.dorvitra.master.ui.settings;
 
-import helper.LayoutHelper;
+import A.LayoutHelper;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import util.DimenUtils;
+import E8.DimenUtils;
 
-import util.ColorUtils;
+import E8.ColorUtils;
 
 import J8.l_2;
 

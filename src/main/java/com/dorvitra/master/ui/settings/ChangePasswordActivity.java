@@ -1,22 +1,22 @@
 package com.dorvitra.master.ui.settings;
 
-import helper.LayoutHelper;
+import A.LayoutHelper;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import button.ButtonSize;
-import button.ButtonStyle;
-import button.ActionButton;
+import G8.ButtonSize;
+import G8.ButtonStyle;
+import G8.ActionButton;
 
 import screen.ActivityClickListener;
 
 import a1.c_2;
 
-import util.ColorUtils;
+import E8.ColorUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -39,8 +39,8 @@ import com.dorvitra.master.R;
 import f0.n0_2;
 import f0.o0_2;
 
-import widget.DrawableUtils;
-import widget.ButtonFactory;
+import drawables.DrawableUtils;
+import s9.ButtonFactory;
 
 /**
  * 修改密码页面。

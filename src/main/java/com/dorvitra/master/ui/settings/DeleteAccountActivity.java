@@ -1,21 +1,21 @@
 package com.dorvitra.master.ui.settings;
 
-import layouthelpers.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import helpers.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
+import E8.ColorUtils;
 import common.StringDecoder;
 
-import responses.ResponseBody;
+import F1.ResponseBody;
 
-import requests.HttpRequest;
+import request.HttpRequest;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -31,26 +31,26 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import linestyles.LineStyle;
+import d1.LineStyle;
 
-import resources.ResourceHelper;
+import e0.ResourceHelper;
 
-import insetscontrol.InsetsControllerApi26;
-import insetscontrol.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import httpclient.Category;
-import httpclient.HttpClientBuilder;
-import httpclient.HttpClient;
-import httpclient.HttpResponse;
+import k9.Category;
+import http.HttpClientBuilder;
+import http.HttpClient;
+import http.HttpResponse;
 
 import calls.HttpCall;
 
 import org.json.JSONObject;
 
-import requestbuilders.HttpRequestBuilder;
+import r1.HttpRequestBuilder;
 
 import settingsui.DeleteAccountClickListener;
 

@@ -1,15 +1,15 @@
 package com.dorvitra.master.ui.settings;
 
-import layouthelpers.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
+import E8.ColorUtils;
 import common.StringDecoder;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insetscontrol.InsetsControllerApi26;
-import insetscontrol.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

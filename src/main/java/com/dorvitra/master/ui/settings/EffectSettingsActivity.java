@@ -10,13 +10,13 @@ import prefs.PrefsStore;
 
 import checkbox.RingCheckBox;
 
-import pairs.Pair;
+import I8.Pair;
 
 import actions.ClickAction;
 
 import settingsui.SettingsUiFactory;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -27,8 +27,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import insetscontrol.InsetsControllerApi30;
-import insetscontrol.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.LinkedHashMap;
 

@@ -1,22 +1,22 @@
 package com.dorvitra.master.ui.settings;
 
-import styling.LayoutHelper;
+import A.LayoutHelper;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.DarkModeChecker;
 
 import base.BaseActivity;
 
-import util.DimenUtils;
+import E8.DimenUtils;
 
-import util.ColorUtils;
+import E8.ColorUtils;
 
-import collections.CollectionUtil;
+import J8.CollectionUtil;
 
 import model.ViewFactory;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -34,8 +34,8 @@ import com.dorvitra.master.R;
 
 import listeners.ActivityClickListener;
 
-import windowinsets.InsetsControllerApi30;
-import windowinsets.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.dorvitra.master.ui.settings;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
@@ -13,7 +13,7 @@ import widget.ToggleSwitch;
 import listeners.ActionListener;
 import listeners.ButtonStyle;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -29,16 +29,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insetscompat.InsetsControllerApi30;
-import insetscompat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.List;
 
 import util.ButtonFactory;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
-import color.ColorUtils;
+import E8.ColorUtils;
 
 import click.ActivityClickListener;
 

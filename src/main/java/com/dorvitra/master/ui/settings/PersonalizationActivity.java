@@ -6,22 +6,22 @@ import scaffold.ScaffoldViews;
 
 import theme.ThemeUtils;
 
-import style.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import ui.DimenUtils;
-import ui.ColorUtils;
+import E8.DimenUtils;
+import E8.ColorUtils;
 
 import listeners.ModeClickListener;
 
-import views.TextStyler;
+import styling.TextStyler;
 
-import tuples.Pair;
+import I8.Pair;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import clicks.ChipClickListener;
 
@@ -32,7 +32,7 @@ import settingsui.PreviewView;
 import settingsui.ColorSwatch;
 import settingsui.SettingsUiFactory;
 
-import windows.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -51,15 +51,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import daynight.ThemeState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import text.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class PersonalizationActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;

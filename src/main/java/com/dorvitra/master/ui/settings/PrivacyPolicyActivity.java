@@ -1,17 +1,17 @@
 package com.dorvitra.master.ui.settings;
 
-import views.LayoutHelper;
+import A.LayoutHelper;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import util.ColorUtils;
-import util.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import policy.ClickListener;
 import policy.PolicySection;

@@ -1,12 +1,12 @@
 package com.dorvitra.master.ui.settings;
 
-import views.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import util.DimenUtils;
+import E8.DimenUtils;
 
 import callbacks.ResultCallback;
 
@@ -37,7 +37,7 @@ import actions.NoteActionListener;
 
 import prefs.PrefsStore;
 
-import util.ColorUtils;
+import E8.ColorUtils;
 
 import listeners.IdClickListener;
 
@@ -54,7 +54,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 /**
  * 应用设置页面

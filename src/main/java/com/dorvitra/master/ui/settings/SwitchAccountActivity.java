@@ -1,22 +1,22 @@
 package com.dorvitra.master.ui.settings;
 
-import shape.LayoutHelper;
+import A.LayoutHelper;
 
-import widgets.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import widgets.SaveClickListener;
 
 import common.MainTask;
 import common.MembershipStore;
-import common.ThemeUtils;
+import theme.ThemeUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
 import util.AvatarLoader;
-import util.ColorUtils;
-import util.DimenUtils;
-import util.StringDecoder;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import common.StringDecoder;
 
 import feedback.BadgeStyle;
 import feedback.ToastUtils;
@@ -29,7 +29,7 @@ import actions.SettingsClickListener;
 
 import checks.NullChecks;
 
-import compat.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -49,18 +49,18 @@ import android.widget.TextView;
 
 import com.dorvitra.master.MainActivity;
 
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
-import strings.StringUtils;
-import strings.IntParser;
+import g9.StringUtils;
+import g9.IntParser;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ import chips.ChipClickListener;
 
 import accounts.AccountStore;
 
-import network.ApiClient;
+import api.ApiClient;
 
 public final class SwitchAccountActivity extends BaseActivity {
     public static final int STABILITY;

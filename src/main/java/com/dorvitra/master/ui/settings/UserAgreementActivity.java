@@ -2,21 +2,21 @@ package com.dorvitra.master.ui.settings;
 
 import widgets.ButtonStyler;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.DarkModeChecker;
 
 import base.BaseActivity;
 
-import utils.ColorUtils;
-import utils.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import common.ClickListener;
 import common.AgreementSection;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -31,8 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insetscontroller.InsetsControllerApi30;
-import insetscontroller.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.List;
 

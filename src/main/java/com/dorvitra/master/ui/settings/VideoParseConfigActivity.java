@@ -2,17 +2,17 @@ package com.dorvitra.master.ui.settings;
 
 import dp.ResultUtils;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import strings.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import views.TextStyler;
+import styling.TextStyler;
 
 import X8.a_2;
 

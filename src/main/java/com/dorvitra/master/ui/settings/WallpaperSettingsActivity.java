@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.settings;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
 import scaffold.ScaffoldViews;
 

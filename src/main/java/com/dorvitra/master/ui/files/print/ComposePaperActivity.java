@@ -6,11 +6,11 @@ import A.PreviewDocument;
 import A2.LayoutParamsHelper;
 import A2.ContextHolder;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import D3.PickerClickListener;
 

@@ -1,9 +1,9 @@
 package com.dorvitra.master.ui.files.print;
 
-import base.LayoutHelper;
+import A.LayoutHelper;
 import base.ResultFactory;
 
-import widgets.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import widgets.ContextHolder;
 import widgets.PreviewTouchListener;
 
@@ -11,13 +11,13 @@ import editing.TextChangeWatcher;
 
 import theme.ThemeUtils;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import pickers.PickerClickListener;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import label.ChmBook;
 import label.ClickHandler;
@@ -31,22 +31,22 @@ import label.PreviewView;
 import label.InsetsControllerBase;
 import label.PrinterRegistry;
 
-import core.LazyHolder;
-import core.DateTriple;
+import lazy.LazyHolder;
+import tuples.DateTriple;
 import core.Failure;
 
-import collections.ListUtils;
-import collections.ListUtils2;
-import collections.CollectionSizeKt;
+import J8.ListUtils;
+import J8.ListUtils2;
+import J8.CollectionSizeKt;
 
 import functions.Callback;
 
-import internal.Intrinsics;
+import Y8.Intrinsics;
 import internal.PointerState;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import addPoints.StringFormatter;
+import t.StringFormatter;
 
 import input.IndexedTextWatcher;
 
@@ -69,8 +69,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import compat.InsetsControllerApi30;
-import compat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 import java.util.Iterator;

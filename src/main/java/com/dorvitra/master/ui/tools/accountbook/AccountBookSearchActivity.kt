@@ -3,14 +3,14 @@ package com.dorvitra.master.ui.tools.accountbook
 import A.LayoutHelper
 import A7.DateClickListener
 import A8.EditorActionListener
-import B2.ThemeUtils
+import theme.ThemeUtils
 import B4.FilterClickListener
 import B5.SearchResultCallback
 import C2.LayoutUtils
-import D2.BaseActivity
-import E.PrefsStore
+import base.BaseActivity
+import prefs.PrefsStore
 import E8.DimenUtils
-import G8.ToolbarView
+import widget.ToolbarView
 import K.BackgroundTask
 import P2.ActionListener
 import P4.ChipClickListener
@@ -21,7 +21,7 @@ import U2.SearchRequest
 import U2.SearchScreenCallback
 import U2.TextWatcherAdapter
 import U2.ThemeColors
-import U2.UiFactory
+import I2.UiFactory
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle

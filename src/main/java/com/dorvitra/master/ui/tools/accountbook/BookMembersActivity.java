@@ -1,11 +1,11 @@
 package com.dorvitra.master.ui.tools.accountbook;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import B4.ActionClickListener;
 import B4.ListenerBinder;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.AvatarLoader;
 import E8.ColorUtils;
@@ -16,7 +16,7 @@ import G8.ActionButton;
 import G8.ButtonSize;
 import G8.ButtonStyle;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import I8.Pair;
 
@@ -34,14 +34,14 @@ import U2.MemberInfo;
 import U2.MemberListRequest;
 import U2.MemberRequest;
 import U2.ThemeColors;
-import U2.UiFactory;
+import I2.UiFactory;
 
 import X8.Callback;
 import X8.Consumer;
 
 import A.LayoutHelper;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;

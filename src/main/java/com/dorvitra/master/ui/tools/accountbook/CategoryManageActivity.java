@@ -4,9 +4,9 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -23,7 +23,7 @@ import U2.IconFactory;
 import U2.ItemClickListener;
 import U2.LoadCallback;
 import U2.ThemeColors;
-import U2.UiFactory;
+import I2.UiFactory;
 
 import I8.Pair;
 

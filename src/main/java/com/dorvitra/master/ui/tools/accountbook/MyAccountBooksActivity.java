@@ -13,13 +13,13 @@ import books.DateFormatter;
 import books.InputFactory;
 import books.ThemeColors;
 import books.ToggleCallback;
-import books.UiFactory;
+import I2.UiFactory;
 
 import clicks.BookSaveClickListener;
 import clicks.IdClickListener;
 
-import collections.CollectionSizeKt;
-import collections.ListUtils2;
+import J8.CollectionSizeKt;
+import J8.ListUtils2;
 
 import com.dorvitra.master.R;
 
@@ -37,23 +37,23 @@ import drawables.DrawableUtils;
 import functions.Callback;
 import functions.Consumer;
 
-import helpers.ColorUtils;
-import helpers.DimenUtils;
-import helpers.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import listeners.ItemLongClickListener;
 
 import refs.BooleanHolder;
-import refs.Checks;
+import checks.Checks;
 import refs.ValueHolder;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import style.LineStyle;
 
-import text.TextStyler;
+import styling.TextStyler;
 
 import theme.DarkModeChecker;
 

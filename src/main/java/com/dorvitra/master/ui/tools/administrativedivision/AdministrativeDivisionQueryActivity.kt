@@ -4,12 +4,12 @@ import theme.ThemeUtils
 
 import base.BaseActivity
 
-import style.ColorUtils
-import style.DimenUtils
+import E8.ColorUtils
+import E8.DimenUtils
 
 import widget.DialogUtils
 import widget.PickerItem
-import widget.ToastUtils
+import widgets.ToastUtils
 import widget.ToolbarView
 
 import ui.UiHelper

@@ -4,23 +4,23 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
 
 import G8.SearchBar;
-import G8.ToolbarView;
+import widget.ToolbarView;
 
 import I8.Pair;
 
 import J8.ArrayUtils;
 
-import R0.TextStyler;
+import styling.TextStyler;
 
 import R2.ActionListener;
 
@@ -59,7 +59,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import t.StringFormatter;
 

@@ -6,9 +6,9 @@ import theme.DarkModeChecker;
 
 import base.BaseActivity;
 
-import common.DimenUtils;
-import common.IconTextHelper;
-import common.ColorUtils;
+import E8.DimenUtils;
+import E8.IconTextHelper;
+import E8.ColorUtils;
 
 import dialog.DialogUtils;
 
@@ -21,7 +21,7 @@ import providers.SharedPrefsProvider;
 
 import a1.c_2;
 
-import textutil.TextJoiner;
+import a4.TextJoiner;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;

@@ -4,15 +4,15 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import B4.ActionClickListener;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.DimenUtils;
 import E8.ToastType;

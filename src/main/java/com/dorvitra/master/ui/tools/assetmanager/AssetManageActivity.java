@@ -6,10 +6,10 @@ import theme.DarkModeChecker;
 
 import base.BaseActivity;
 
-import storage.PrefsStore;
+import prefs.PrefsStore;
 
-import common.DimenUtils;
-import common.ToastType;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import palette.PageTheme;
 

@@ -18,7 +18,7 @@ import assetui.AssetRefreshTask
 import assetui.AssetSummary
 import assetui.PaintView
 import assetui.StartupCallback
-import assetui.ViewFactory
+import B2.ViewFactory
 import bars.SystemBarsController
 import base.BaseActivity
 import clicks.RefreshClickListener
@@ -36,7 +36,7 @@ import store.AssetStore
 import support.ViewAdder
 import tasks.LoadRunnable
 import theme.ThemeUtils
-import toast.ToastType
+import E8.ToastType
 import toast.Toasts
 
 /** 资产管理原生页面。异步加载数据，底部浮动 tab 切换 */

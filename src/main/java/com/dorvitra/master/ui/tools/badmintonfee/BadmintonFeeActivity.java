@@ -2,11 +2,11 @@ package com.dorvitra.master.ui.tools.badmintonfee;
 
 import A.LayoutHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import D6.OptionClickListener;
 
@@ -19,7 +19,7 @@ import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.DialogUtils;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import J8.l_2;
 import J8.t_2;

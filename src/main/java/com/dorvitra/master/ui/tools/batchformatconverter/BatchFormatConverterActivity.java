@@ -5,13 +5,13 @@ import A.f_2;
 import A2.LayoutParamsHelper;
 import A2.CategoryClickListener;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import B4.ScrollChangeListener;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.InsetsUtils;
 import E8.DimenUtils;
@@ -23,11 +23,11 @@ import G6.LayoutChangeListener;
 
 import G8.ThumbsStripAdapter;
 import G8.ThumbnailStrip;
-import G8.ToolbarView;
+import widget.ToolbarView;
 import G8.RangeSeekBar;
 import G8.AddPhotoPlaceholder;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import I8.b_2;
 import I8.c_2;
@@ -36,7 +36,7 @@ import J8.k_2;
 import J8.l_2;
 import J8.t_2;
 
-import R0.ViewStyler;
+import views.ViewStyler;
 
 import Y8.g_2;
 
@@ -96,7 +96,7 @@ import r3.ChangeListener;
 import r3.ClickListener;
 import r3.PostRunnable;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class BatchFormatConverterActivity extends BaseActivity {
     public final int colorPrimary = ColorUtils.fromArgb(4279655935L);

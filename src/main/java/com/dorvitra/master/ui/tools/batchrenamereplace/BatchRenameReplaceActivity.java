@@ -4,15 +4,15 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import J8.EmptySets;
 import J8.MathUtil;
@@ -46,7 +46,7 @@ import f0.InsetsControllerApi30;
 import f0.InsetsControllerApi26;
 
 import g9.DrawableBuilder;
-import g9.RegexPattern;
+import regex.RegexPattern;
 import g9.StringUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import m6.BookClickListener;
 
 import o1.TextViewStyler;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import u3.SharedPrefsProvider;
 import u3.BenefitRow;

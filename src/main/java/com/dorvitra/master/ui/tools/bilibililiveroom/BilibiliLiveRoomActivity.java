@@ -4,15 +4,15 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 
-import G8.ToastUtils;
+import widgets.ToastUtils;
 
 import I8.Pair;
 
@@ -47,14 +47,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import k9.HttpClient;
-import k9.HttpClientBuilder;
+import http.HttpClient;
+import http.HttpClientBuilder;
 
 import o1.TextStyleUtils;
 
 import org.json.JSONObject;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import v8.DocType;
 

@@ -4,9 +4,9 @@ import A.LayoutHelper;
 
 import A3.BrainTeasersClickListener;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.IconTextHelper;
@@ -38,7 +38,7 @@ import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import unnamed.BrainTeasersData;
 

@@ -3,17 +3,17 @@ package com.dorvitra.master.ui.tools.camerascanner;
 import A2.LayoutParamsHelper;
 import A2.ContextHolder;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C3.CertPreviewTask;
 import C3.CertSaveAction;
 import C3.DocType;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 
-import G8.ToolbarView;
+import widget.ToolbarView;
 import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.ActionButton;
@@ -54,7 +54,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 import s9.ButtonFactory;
 
 /**

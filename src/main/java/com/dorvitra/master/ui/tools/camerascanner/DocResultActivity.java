@@ -8,9 +8,9 @@ import C2.LayoutUtils;
 
 import C3.saveHistory;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import G8.ToolbarView;
+import widget.ToolbarView;
 import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.ActionButton;
@@ -112,7 +112,7 @@ public final class DocResultActivity extends BaseActivity {
          // docNames holds one entry per docPaths entry, in the same order.
          this.docNames.addAll(names);
          // darkMode must be set before any colour getter is called, because they all read it.
-         this.darkMode = B2.ThemeUtils.isDarkMode(this);
+         this.darkMode = theme.ThemeUtils.isDarkMode(this);
          this.getWindow().setBackgroundDrawable(new ColorDrawable(this.getBackgroundColor()));
          Window window = this.getWindow();
          View decorView = this.getWindow().getDecorView();
@@ -227,7 +227,7 @@ public final class DocResultActivity extends BaseActivity {
             row.setOrientation(0);
             row.setGravity(16);
             row.setPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
-            row.setBackground(s9.DrawableUtils.roundedBackground(row, this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L), 12, 0, 0));
+            row.setBackground(drawables.DrawableUtils.roundedBackground(row, this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L), 12, 0, 0));
             ImageView fileIcon = new ImageView(this);
             // Default icon for any extension not matched below.
             int iconRes = 2131165597;

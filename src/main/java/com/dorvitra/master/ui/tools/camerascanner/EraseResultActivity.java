@@ -7,9 +7,9 @@ import A2.ContextHolder;
 
 import C3.SaveListener;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import G8.ToolbarView;
+import widget.ToolbarView;
 import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.ActionButton;
@@ -74,7 +74,7 @@ public final class EraseResultActivity extends BaseActivity {
          this.finish();
       } else {
          // Must be set before getBackgroundColor and the colour choices below read it.
-         this.darkMode = B2.ThemeUtils.isDarkMode(this);
+         this.darkMode = theme.ThemeUtils.isDarkMode(this);
          this.getWindow().setBackgroundDrawable(new ColorDrawable(this.getBackgroundColor()));
          Window window = this.getWindow();
          View decorView = this.getWindow().getDecorView();

@@ -7,10 +7,10 @@ import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import widgets.ToolbarView;
-import widgets.ButtonSize;
-import widgets.ButtonStyle;
-import widgets.ActionButton;
+import widget.ToolbarView;
+import G8.ButtonSize;
+import G8.ButtonStyle;
+import G8.ActionButton;
 
 import a1.c_2;
 
@@ -26,10 +26,10 @@ import android.widget.TextView;
 import f0.n0_2;
 import f0.o0_2;
 
-import viewutils.DrawableUtils;
-import viewutils.ButtonFactory;
+import drawables.DrawableUtils;
+import s9.ButtonFactory;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 /**
  * Shows the text from the "extra_text" intent extra in a selectable, scrollable card, with a

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.certificategenerator;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
 import callbacks.RatioClickListener;
 import callbacks.TextWatcherAdapter;
@@ -13,7 +13,7 @@ import certificate.CertificateCanvasView;
 import certificate.CertificateTemplate;
 import certificate.ViewClickListener;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
 import labels.LabelStyler;
 
@@ -21,7 +21,7 @@ import J8.l_2;
 
 import Y8.g_2;
 
-import textviews.TextJoiner;
+import a4.TextJoiner;
 
 import a1.c_2;
 
@@ -42,9 +42,9 @@ import android.widget.TextView;
 import f0.n0_2;
 import f0.o0_2;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
-import viewutils.DrawableUtils;
+import drawables.DrawableUtils;
 
 import java.util.Iterator;
 import java.util.List;

@@ -5,7 +5,7 @@ import common.DocType;
 import common.ListCollector;
 import common.TocItemTask;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import chm.BenefitRow;
 import chm.ChmBook;
@@ -13,15 +13,15 @@ import chm.SharedPrefsProvider;
 
 import theme.ThemeUtils;
 
-import viewutils.LayoutUtils;
+import C2.LayoutUtils;
 
 import compare.ComparatorFactory;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
-import util.ColorUtils;
-import util.ToastType;
-import util.ToastUtils;
+import E8.ColorUtils;
+import E8.ToastType;
+import widgets.ToastUtils;
 
 import widget.CloseCallback;
 import widget.DialogUtils;
@@ -80,7 +80,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import textstyle.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class ChmReaderActivity extends BaseActivity {
 

@@ -1,11 +1,11 @@
 package com.dorvitra.master.ui.tools.colorpalette
 
-import B2.ThemeUtils
-import D2.BaseActivity
+import theme.ThemeUtils
+import base.BaseActivity
 import E8.ColorUtils
 import E8.DimenUtils
 import E8.ToastType
-import G8.ToolbarView
+import widget.ToolbarView
 import M3.ColorScheme
 import a1.WindowInsetsHelper
 import android.content.ClipData

@@ -6,27 +6,27 @@ import network.ClientFactory;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
+import E8.ColorUtils;
 import common.FallbackQuotes;
 import common.ImageLoader;
 import common.StringDecoder;
 
 import httpbody.HttpBody;
 
-import widget.ToastUtils;
+import widgets.ToastUtils;
 import widget.CloseCallback;
 import widget.ToolbarView;
 import widget.BackgroundView;
 import widget.ChevronView;
 import widget.RoundOutlineProvider;
 
-import tuple.Pair;
-import tuple.LazyHolder;
+import I8.Pair;
+import lazy.LazyHolder;
 
 import collection.MathUtil;
-import collection.ListUtils;
+import J8.ListUtils;
 import collection.Lists;
-import collection.MapUtils;
+import J8.MapUtils;
 
 import task.BackgroundTask;
 
@@ -41,24 +41,24 @@ import request.HttpRequest;
 
 import builder.RequestBuilder;
 
-import range.MathUtils;
+import d9.MathUtils;
 import range.RangeIterator;
 
-import windowcompat.InsetsController;
+import e7.InsetsController;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import keyboard.KeyboardController;
 
-import text.StringMatchKt;
+import g9.StringMatchKt;
 import text.StringOps;
 
 import http.HttpClientBuilder;
 import http.HttpClient;
 import http.HttpResponse;
 
-import call.HttpCall;
+import calls.HttpCall;
 
 import io.Closeables;
 
@@ -68,9 +68,9 @@ import categories.CategoryRegistry;
 
 import model.CategoryInfo;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import json.JsonFieldParser;
 

@@ -1,31 +1,31 @@
 package com.dorvitra.master.ui.tools.countdown;
 
-import viewkit.LayoutHelper;
+import A.LayoutHelper;
 
-import viewparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import settings.ChmBook;
-import settings.ThemeUtils;
+import theme.ThemeUtils;
 
-import viewutils.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
 import callbacks.ResultCallback;
 
 import listeners.IdClickListener;
 
-import textfmt.TextStyler;
+import styling.TextStyler;
 
 import handlers.ClickHandler;
 
 import functions.Callback;
 
-import keyboard.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -45,12 +45,12 @@ import android.widget.TextView;
 
 import com.dorvitra.master.widget.CountdownWidget;
 
-import result.ResultLauncher;
+import e.ResultLauncher;
 
-import contracts.ResultContract;
+import f.ResultContract;
 
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;

@@ -29,11 +29,11 @@ import calendar.MemorialDay
 import clicks.ChipClickListener
 import clicks.PlanActionListener
 import com.dorvitra.master.R
-import common.ColorUtils
-import common.ToastType
+import E8.ColorUtils
+import E8.ToastType
 import common.ToastUtil
 import dialogs.DialogUtils
-import drawables.LayoutUtils
+import C2.LayoutUtils
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
@@ -43,11 +43,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import prefs.PrefsStore
 import sorting.CalendarComparator
-import textstyle.TextStyler
+import styling.TextStyler
 import theme.ThemeUtils
-import ui.LayoutHelper
-import uikit.LayoutParamsHelper
-import views.DrawableUtils
+import A.LayoutHelper
+import A2.LayoutParamsHelper
+import drawables.DrawableUtils
 
 class CustomCalendarActivity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import C6.ComparatorFactory;
 
 import C8.DeleteClickListener;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 
@@ -27,7 +27,7 @@ import J8.p_2;
 
 import P4.ChipClickListener;
 
-import R0.TextStyler;
+import styling.TextStyler;
 
 import R2.SearchTextWatcher;
 
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class DandelionTextActivity extends BaseActivity {
 

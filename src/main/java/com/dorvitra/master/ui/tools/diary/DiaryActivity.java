@@ -1,24 +1,24 @@
 package com.dorvitra.master.ui.tools.diary;
 
 import uikit.InsetsListener;
-import uikit.LayoutHelper;
+import A.LayoutHelper;
 
 import actions.DiaryLoader;
-import actions.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import actions.SaveClickListener;
 
 import theme.ThemeUtils;
 
-import drawable.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import storage.PrefsStore;
+import prefs.PrefsStore;
 
-import common.ColorUtils;
-import common.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 import common.StringDecoder;
-import common.ToastType;
+import E8.ToastType;
 
 import tabs.TabBar;
 import tabs.TabItem;
@@ -44,7 +44,7 @@ import diaryui.PresetRegistry;
 
 import watchers.PriceWatcher;
 
-import strings.StringFormatter;
+import t.StringFormatter;
 
 import X8.a_2;
 import Y8.o_2;

@@ -4,13 +4,13 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.DimenUtils;
 import E8.ToastType;
@@ -20,7 +20,7 @@ import E8.ColorUtils;
 import Y8.RuntimeChecks;
 
 import Z3.HtmlRenderer;
-import Z3.ViewFactory;
+import B2.ViewFactory;
 import Z3.WeatherHelper;
 import Z3.ActionClickListener;
 import Z3.LinkClickListener;
@@ -43,7 +43,7 @@ import g9.NumberParser;
 
 import java.util.ArrayList;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import s9.ButtonFactory;
 

@@ -6,7 +6,7 @@ import A.LayoutHelper;
 import A2.LayoutParamsHelper;
 import A2.LidTouchListener;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E7.DownloadRunnable;
 
@@ -49,8 +49,8 @@ import d9.MathUtils;
 
 import e7.InsetsController;
 
-import f0.ViewGroupHelper;
-import f0.ViewInsetsHelper;
+import compat.ViewGroupHelper;
+import compat.ViewInsetsHelper;
 import f0.InsetsControllerApi30;
 import f0.InsetsControllerApi26;
 

@@ -1,21 +1,21 @@
 package com.dorvitra.master.ui.tools.duedate;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
-import viewutil.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import util.DateDiffHelper;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
-import widget.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
-import common.DimenUtils;
-import common.IconTextHelper;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.IconTextHelper;
 
-import lists.ListUtils2;
+import J8.ListUtils2;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -33,13 +33,13 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import wincompat.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import pregnancy.ClickHandler;
 import pregnancy.Phase;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -428,7 +428,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
                     statRow.addView(v2);
 
                     TextView takeDays = new TextView(this);
-                    int totalDrugDays = getDaysSinceLmp();
+                    int totalDrugDays = Math.max(0, getDaysSinceLmp());
                     takeDays.setText(String.valueOf(totalDrugDays));
                     takeDays.setTextSize(22.0f);
                     takeDays.setTypeface(Typeface.DEFAULT_BOLD);

@@ -1,25 +1,25 @@
 package com.dorvitra.master.ui.tools.electronicmenu;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import drawables.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import imaging.ImageConfig;
 
 import common.ImageLoader;
-import common.DimenUtils;
-import common.ToastType;
-import common.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
+import E8.ColorUtils;
 
 import dialogs.DialogUtils;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
-import lists.ListUtils2;
+import J8.ListUtils2;
 
 import checks.LateinitChecks;
 

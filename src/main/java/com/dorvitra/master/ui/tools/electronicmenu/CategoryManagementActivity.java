@@ -1,13 +1,13 @@
 package com.dorvitra.master.ui.tools.electronicmenu;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import base.BaseActivity;
 
-import common.DimenUtils;
-import common.ColorUtils;
+import E8.DimenUtils;
+import E8.ColorUtils;
 
 import dialogs.DialogUtils;
 

@@ -1,11 +1,11 @@
 package com.dorvitra.master.ui.tools.electronicmenu;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
-import common.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import common.LevelSolvedHandler;
 
-import drawing.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 

@@ -1,17 +1,17 @@
 package com.dorvitra.master.ui.tools.electronicmenu;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
-import drawables.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import base.BaseActivity;
 
-import utils.ColorUtils;
-import utils.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
 import widgets.DialogUtils;
 
-import styles.TextStyler;
+import styling.TextStyler;
 
 import Y8.o_2;
 

@@ -6,7 +6,7 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -22,7 +22,7 @@ import G8.ResultItem;
 import G8.ResultItemList;
 import G8.SummarySection;
 import G8.TextFieldView;
-import G8.ToolbarView;
+import widget.ToolbarView;
 
 import I8.Pair;
 
@@ -44,7 +44,7 @@ import Y7.OptionActionListener;
 
 import Y8.Intrinsics;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import a1.WindowInsetsHelper;
 
@@ -76,7 +76,7 @@ import d9.MathUtils;
 
 import e6.ClickHandler;
 
-import f0.InsetsController;
+import e7.InsetsController;
 import f0.InsetsControllerApi26;
 
 import f3.ImageCompressTask;

@@ -4,9 +4,9 @@ import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import utils.ColorUtils;
+import E8.ColorUtils;
 
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
 import a1.c_2;
 
@@ -31,7 +31,7 @@ import actions.BackActionHandler;
 
 import components.ProcessClickListener;
 
-import buttons.ActionButton;
+import G8.ActionButton;
 
 import java.util.Set;
 

@@ -9,9 +9,9 @@ import C2.LayoutUtils;
 
 import C5.ModeSelectListener;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.AvatarLoader;
 import E8.ColorUtils;
@@ -20,9 +20,9 @@ import E8.PaddingInsetsListener;
 
 import G8.ViewRunnable;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
-import I8.LazyHolder;
+import lazy.LazyHolder;
 import I8.Pair;
 
 import J8.ListUtils;
@@ -65,8 +65,8 @@ import e7.ItemRemovedListener;
 
 import f.TimeConfig;
 
-import f0.ViewCompatStore;
-import f0.WindowInsetsHelper;
+import compat.ViewCompatStore;
+import a1.WindowInsetsHelper;
 
 import g4.IndexedClickListener;
 
@@ -86,13 +86,13 @@ import j4.Question;
 import j4.RoomListener;
 import j4.RoomState;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import s9.AsyncRunner;
 
 import t.StringFormatter;
 
-import y2.SessionManager;
+import session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,12 +2,12 @@ package com.dorvitra.master.ui.tools.filehash
 
 import theme.DarkModeChecker
 import base.BaseActivity
-import util.ToastType
+import E8.ToastType
 import util.color
 import util.showToast
-import widget.ActionButton
-import widget.ButtonSize
-import widget.ButtonStyle
+import G8.ActionButton
+import G8.ButtonSize
+import G8.ButtonStyle
 import widget.ProgressBarView
 import widget.SectionCard
 import widget.ToolbarView

@@ -2,9 +2,9 @@ package com.dorvitra.master.ui.tools.filllight;
 
 import A.LayoutHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -54,7 +54,7 @@ import q4.FillLightConfig;
 import q4.LightPreviewView;
 import q4.SectionBuilder;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * Screen that edits the fill-light settings and starts or stops the floating light. The whole card

@@ -7,7 +7,7 @@ import A2.ViewRunnable;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.DimenUtils;
 

@@ -1,24 +1,24 @@
 package com.dorvitra.master.ui.tools.floating_teleprompter;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
 import utils.CallbackScheduler;
-import utils.ColorUtils;
-import utils.DimenUtils;
-import utils.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import picker.DatePickedCallback;
 
 import ui.AlertDialogBuilder;
-import ui.ToolbarView;
+import widget.ToolbarView;
 
 import I8.b_2;
 
-import collection.MapUtils;
+import J8.MapUtils;
 
 import compat.PermissionChecker;
 
@@ -27,7 +27,7 @@ import function.Consumer;
 
 import Y8.g_2;
 
-import decor.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -49,10 +49,10 @@ import com.dorvitra.master.service.FloatingTeleprompterService;
 
 import e.h_2;
 
-import contract.ResultContract;
+import f.ResultContract;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import i.c_2;
 

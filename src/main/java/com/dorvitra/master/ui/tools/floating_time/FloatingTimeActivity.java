@@ -1,21 +1,21 @@
 package com.dorvitra.master.ui.tools.floating_time;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
 import utils.CallbackScheduler;
-import utils.ColorUtils;
-import utils.DimenUtils;
-import utils.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
-import ui.ToolbarView;
+import widget.ToolbarView;
 
 import I8.b_2;
 
-import collection.ListUtils2;
+import J8.ListUtils2;
 import collection.MathUtil;
 
 import listener.SwitchChangeListener;
@@ -25,7 +25,7 @@ import function.Consumer;
 
 import Y8.g_2;
 
-import decor.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,10 +47,10 @@ import com.dorvitra.master.service.FloatingTimeService;
 
 import e.h_2;
 
-import contract.ResultContract;
+import f.ResultContract;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import java.util.List;
 

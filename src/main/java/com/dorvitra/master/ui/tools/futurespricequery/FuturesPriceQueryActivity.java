@@ -3,11 +3,11 @@ package com.dorvitra.master.ui.tools.futurespricequery;
 import A2.LayoutParamsHelper;
 import A2.LevelSolvedHandler;
 
-import B2.DarkModeChecker;
+import theme.DarkModeChecker;
 
 import C2.LayoutBuilder;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 
@@ -15,11 +15,11 @@ import G8.DialogUtils;
 import G8.FilterTabBar;
 import G8.OutlineClip;
 import G8.SegmentTabBar;
-import G8.ToolbarView;
+import widget.ToolbarView;
 
-import H8.UiHelper;
+import ui.UiHelper;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import J8.m_2;
 
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import r6.QuoteClickListener;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import w4.ClickAction;
 

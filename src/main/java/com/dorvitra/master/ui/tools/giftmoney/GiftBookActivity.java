@@ -6,7 +6,7 @@ import handlers.BackClickListener;
 import handlers.ClickHandler;
 import handlers.DatePickClick;
 import handlers.FriendActionListener;
-import handlers.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
@@ -26,36 +26,36 @@ import giftdata.ScrollChangeListener;
 import giftdata.SharedPrefsProvider;
 import giftdata.ThemeColors;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
 import uikit.ColorConvert;
-import uikit.DimenUtils;
+import E8.DimenUtils;
 import uikit.FlowLayout;
-import uikit.ToastType;
+import E8.ToastType;
 
-import dialogs.ActionButton;
-import dialogs.ButtonSize;
-import dialogs.ButtonStyle;
-import dialogs.ButtonTone;
+import G8.ActionButton;
+import G8.ButtonSize;
+import G8.ButtonStyle;
+import G8.ButtonTone;
 import dialogs.CloseCallback;
 import dialogs.DialogUtils;
 
 import tuples.ValuePair;
 
-import listutil.CollectionSizeKt;
-import listutil.ListUtils;
-import listutil.ListUtils2;
+import J8.CollectionSizeKt;
+import J8.ListUtils;
+import J8.ListUtils2;
 
 import icons.IconView;
 
 import runtime.ActionHolder;
-import runtime.Checks;
+import checks.Checks;
 
-import windows.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import text.TextConcat;
 
@@ -74,11 +74,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import compat.InsetsControllerApi26;
-import compat.InsetsControllerApi30;
-import compat.ViewInsets;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import util.ViewInsets;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import format.TextFormat;
 
@@ -86,8 +86,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import components.ButtonFactory;
-import components.DrawableUtils;
+import s9.ButtonFactory;
+import drawables.DrawableUtils;
 
 /**
  * Screen for one gift-money book, identified by accountId. It shows a stats card, receive/give

@@ -7,7 +7,7 @@ import A2.BackClickListener;
 import A2.ButtonClickListener;
 import A2.LongClickListener;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import B4.AppInfo;
 import B4.BookCallback;
@@ -18,9 +18,9 @@ import B4.ThemeColors;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -52,7 +52,7 @@ import f0.ViewCompat;
 
 import java.util.ArrayList;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import s9.StateViews;
 

@@ -44,7 +44,7 @@ import listeners.RatioClickListener;
 import giteehost.ActionListener;
 import giteehost.DpConverter;
 import giteehost.Page;
-import colors.ColorUtils;
+import E8.ColorUtils;
 import config.GiteeConfig;
 import tabbar.TabBar;
 import tabbar.TabItem;

@@ -2,18 +2,18 @@ package com.dorvitra.master.ui.tools.goldpricequery;
 
 import insets.InsetsListener;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import scroll.ScrollChangeListener;
 
-import common.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import util.ColorUtils;
-import util.StringDecoder;
+import E8.ColorUtils;
+import common.StringDecoder;
 
 import F1.N_2;
 
@@ -81,9 +81,9 @@ import r1.f_2;
 
 import s9.d_2;
 
-import format.StringFormatter;
+import t.StringFormatter;
 
-import draw.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class GoldPriceQueryActivity extends BaseActivity {
 

@@ -1,16 +1,16 @@
 package com.dorvitra.master.ui.tools.hextorgb;
 
-import shapes.LayoutHelper;
+import A.LayoutHelper;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import toolbar.ToolbarView;
+import widget.ToolbarView;
 
 import tuples.DateTriple;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import styling.TextStyler;
 
@@ -21,7 +21,7 @@ import listeners.TopBarClickListener;
 
 import chips.ChipClickListener;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -37,8 +37,8 @@ import android.widget.TextView;
 
 import forms.FormFactory;
 
-import text.StringUtils;
-import text.StringMatchKt;
+import g9.StringUtils;
+import g9.StringMatchKt;
 
 import java.util.Iterator;
 import java.util.List;

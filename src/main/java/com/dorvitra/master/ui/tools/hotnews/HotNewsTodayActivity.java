@@ -1,23 +1,23 @@
 package com.dorvitra.master.ui.tools.hotnews;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import layoututils.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import coreutils.ColorUtils;
-import coreutils.StringDecoder;
+import E8.ColorUtils;
+import common.StringDecoder;
 
-import httpbody.ResponseBody;
+import F1.ResponseBody;
 
 import dialogs.DialogUtils;
 
 import refresh.CollectionUtil;
 
-import tuples.Pair;
+import I8.Pair;
 
-import httprequest.HttpRequest;
+import request.HttpRequest;
 
 import hotnewsui.LoadRunnable;
 import hotnewsui.OnClickAction;
@@ -26,13 +26,13 @@ import hotnewsui.SharedPrefsProvider;
 
 import regexutils.DpUtils;
 
-import intrinsics.Intrinsics;
+import Y8.Intrinsics;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import listutils.TextJoiner;
+import a4.TextJoiner;
 
-import uikit.LayoutHelper;
+import A.LayoutHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -49,11 +49,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import insetscompat.InsetsControllerApi26;
-import insetscompat.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import textutils.StringUtils;
-import textutils.StringMatchKt;
+import g9.StringUtils;
+import g9.StringMatchKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,13 +62,13 @@ import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import httpclient.HttpClientBuilder;
-import httpclient.HttpClient;
-import httpclient.HttpResponse;
+import http.HttpClientBuilder;
+import http.HttpClient;
+import http.HttpResponse;
 
 import drawables.DrawableUtils;
 
-import httpbuilder.HttpRequestBuilder;
+import r1.HttpRequestBuilder;
 
 import ioutils.CommonUtils;
 

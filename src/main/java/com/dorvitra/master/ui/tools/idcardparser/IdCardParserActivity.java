@@ -1,24 +1,24 @@
 package com.dorvitra.master.ui.tools.idcardparser;
 
-import viewutil.LayoutHelper;
+import A.LayoutHelper;
 
-import inpututil.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import themeutil.ThemeUtils;
+import theme.ThemeUtils;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
-import commonutil.DimenUtils;
-import commonutil.IconTextHelper;
-import commonutil.ColorUtils;
+import E8.DimenUtils;
+import E8.IconTextHelper;
+import E8.ColorUtils;
 
 import widgetutil.DialogUtils;
 
-import textutil.TextStyler;
+import styling.TextStyler;
 
 import listeners.ItemClickListener;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -37,19 +37,19 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import insetscontrollers.InsetsControllerApi30;
-import insetscontrollers.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
-import stringutil.StringUtils;
+import g9.StringUtils;
 
 import java.util.Calendar;
 import java.util.List;
 
-import drawableutil.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONObject;
 
-import nullchecks.NullChecks;
+import checks.NullChecks;
 import clicklisteners.ActivityClickListener;
 import runnables.ScrollToTabRunnable;
 import editorlisteners.EditorActionListener;

@@ -6,10 +6,10 @@ import chips.TagClickListener;
 
 import com.dorvitra.master.ui.common.MediaGalleryPickerActivity;
 
-import common.ColorUtils;
-import common.SystemBarInsets;
-import common.ToastType;
-import common.ToastUtils;
+import E8.ColorUtils;
+import E8.SystemBarInsets;
+import E8.ToastType;
+import widgets.ToastUtils;
 
 import handlers.ResultHandler;
 
@@ -23,11 +23,11 @@ import shapes.RoundedDrawables;
 
 import tasks.InstallTask;
 
-import text.TextStyler;
+import styling.TextStyler;
 
 import theme.ThemeUtils;
 
-import views.DrawableUtils;
+import drawables.DrawableUtils;
 
 import widget.DialogUtils;
 import widget.ThumbnailStrip;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagebackgroundremover;
 
-import collections.ListUtils;
+import J8.ListUtils;
 
 import toolbase.FileItem;
 import toolbase.ToolActivity;

@@ -1,19 +1,19 @@
 package com.dorvitra.master.ui.tools.imagecompress;
 
-import viewutils.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import backgrounds.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import ui.DimenUtils;
-import ui.ColorUtils;
-import ui.ToastType;
+import E8.DimenUtils;
+import E8.ColorUtils;
+import E8.ToastType;
 import ui.ThumbnailLoader;
 
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
 import listeners.ActionListener;
 
@@ -38,13 +38,13 @@ import android.widget.TextView;
 
 import handlers.ItemClickListener;
 
-import text.StringMatchKt;
+import g9.StringMatchKt;
 
 import java.util.ArrayList;
 
-import drawing.DrawableUtils;
+import drawables.DrawableUtils;
 
-import format.StringFormatter;
+import t.StringFormatter;
 
 import actions.CompressClickListener;
 

@@ -6,18 +6,18 @@ import A.ResultUtils;
 import A2.CategoryClickListener;
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
 import G8.AddPhotoPlaceholder;
-import G8.ToolbarView;
+import widget.ToolbarView;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import I8.Failure;
 import I8.Pair;
@@ -83,7 +83,7 @@ import java.util.List;
 
 import o1.TextViewStyle;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * Lets the user pick one image, previews it with a per-mode background filter and the focus

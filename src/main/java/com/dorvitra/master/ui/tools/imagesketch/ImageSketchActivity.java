@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.imagesketch;
 
 import failure.ResultUtils;
 
-import layoutparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
@@ -10,23 +10,23 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import uikit.ColorUtils;
-import uikit.InsetsHelper;
-import uikit.ToastType;
-import uikit.ToastUtils;
+import E8.ColorUtils;
+import E8.InsetsHelper;
+import E8.ToastType;
+import widgets.ToastUtils;
 
 import widgets.AddPhotoPlaceholder;
 import widgets.ThumbnailStrip;
 import widgets.ThumbsStripAdapter;
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
 import result.Failure;
 
-import collections.ListUtils;
+import J8.ListUtils;
 
-import runtime.Intrinsics;
+import Y8.Intrinsics;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,8 +47,8 @@ import android.widget.TextView;
 
 import com.dorvitra.master.ui.common.MediaGalleryPickerActivity;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 import insets.InsetsListeners;
 import insets.InsetsRequester;
 
@@ -59,16 +59,16 @@ import monthdata.MonthData;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import viewutil.ViewUtils;
+import o1.ViewUtils;
 
 import util.ButtonFactory;
-import util.DrawableUtils;
+import drawables.DrawableUtils;
 
 import process.ProcessClickListener;
 
 import io.IoUtils;
 
-import viewstyle.ViewStyler;
+import views.ViewStyler;
 
 import keyboard.KeyboardController;
 

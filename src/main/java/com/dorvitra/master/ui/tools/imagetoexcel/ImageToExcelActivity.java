@@ -4,7 +4,7 @@ import J8.k_2;
 
 import Y8.g_2;
 
-import horizontalSpacer.PrefsStore;
+import prefs.PrefsStore;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import J8.k_2;
 
 import Y8.g_2;
 
-import horizontalSpacer.PrefsStore;
+import prefs.PrefsStore;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ import tool.ToolActivity;
 
 import upload.UploadTask;
 
-import util.LayoutUtils;
+import C2.LayoutUtils;
 
 /**
  * Uses only the first selected image, needs a stored login token, and can be cancelled.

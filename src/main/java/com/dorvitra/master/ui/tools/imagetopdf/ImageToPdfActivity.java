@@ -7,7 +7,7 @@ import Y8.g_2;
 
 import android.os.Bundle;
 
-import format.StringFormatter;
+import t.StringFormatter;
 
 import handler.BackActionHandler;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import reload.ReloadRunnable;
 

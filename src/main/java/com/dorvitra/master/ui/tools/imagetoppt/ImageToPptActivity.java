@@ -7,7 +7,7 @@ import Y8.g_2;
 
 import android.os.Bundle;
 
-import format.StringFormatter;
+import t.StringFormatter;
 
 import handler.BackActionHandler;
 
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import k9.s_2;
 import k9.t_2;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import reload.ReloadRunnable;
 
@@ -26,7 +26,7 @@ import tool.ToolActivity;
 
 import upload.UploadTask;
 
-import util.LayoutUtils;
+import C2.LayoutUtils;
 
 public final class ImageToPptActivity extends ToolActivity {
     /**

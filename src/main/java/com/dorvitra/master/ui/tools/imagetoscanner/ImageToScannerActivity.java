@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.imagetoscanner;
 
 import A.LayoutHelper;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ModeSelectListener;
 

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetoword;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import J8.ListUtils;
 

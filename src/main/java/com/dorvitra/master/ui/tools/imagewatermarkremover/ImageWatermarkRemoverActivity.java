@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.imagewatermarkremover;
 
 import A.LayoutHelper;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import J8.ListUtils;
 

@@ -4,7 +4,7 @@ import common.ButtonStyler;
 
 import helpers.ClickHandler;
 import helpers.ContextHolder;
-import helpers.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import incometax.ActionClickListener;
 import incometax.CityTaxParams;
@@ -17,23 +17,23 @@ import incometax.TaxBreakdownRow;
 
 import theme.ThemeUtils;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import uikit.ColorUtils;
-import uikit.DimenUtils;
-import uikit.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import sheet.CloseCallback;
-import sheet.DetailSection;
+import G8.DetailSection;
 import sheet.DialogUtils;
-import sheet.NoticeSection;
-import sheet.ResultItem;
-import sheet.ResultItemList;
-import sheet.SummarySection;
+import G8.NoticeSection;
+import G8.ResultItem;
+import G8.ResultItemList;
+import G8.SummarySection;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
 import I8.b_2;
 import I8.e_2;
@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 public final class IncomeTaxCalculatorActivity extends BaseActivity {
 
@@ -622,7 +622,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         salaryEt.addTextChangedListener(new InputTextWatcher(this, 0));
         FrameLayout salaryInputWrap = new FrameLayout(this);
         salaryInputWrap.addView(salaryEt, new FrameLayout.LayoutParams(
-                DimenUtils.dp(this, (int)(getResources().getDisplayMetrics().widthPixels * 0.80f)),
+                (int)(getResources().getDisplayMetrics().widthPixels * 0.80f),
                 DimenUtils.dp(this, 50), Gravity.CENTER));
         sSec.addView(salaryInputWrap);
 
@@ -971,9 +971,9 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
             // release month.
             boolean isBonusMonth = bonus > 0.0 && month == bonusMonth;
             // Cumulative income is rebuilt from the month number on each pass rather than carried
-            // over, so the bonus term below counts only in the month it is added.
+            // over, so the bonus stays in it from its release month on.
             double cumulative = month * monthlyTaxable;
-            if (isBonusMonth) {
+            if (bonus > 0.0 && month >= bonusMonth) {
                 cumulative += bonus;
             }
             if (cumulative < 0.0) {

@@ -1,16 +1,16 @@
 package com.dorvitra.master.ui.tools.kinship;
 
-import viewkit.LayoutHelper;
+import A.LayoutHelper;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import layouts.PasswordTransformation;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import display.ColorUtils;
-import display.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 
 import clicks.ClickWrapper;
 
@@ -21,9 +21,9 @@ import kinshipdata.ActionSetListener;
 import kinshipdata.KinshipData;
 import kinshipdata.NavigationListener;
 
-import collections.CollectionSizeKt;
-import collections.ListUtils;
-import collections.ListUtils2;
+import J8.CollectionSizeKt;
+import J8.ListUtils;
+import J8.ListUtils2;
 import collections.MutableCollections;
 
 import android.graphics.Typeface;
@@ -42,15 +42,15 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsController;
+import e7.InsetsController;
 
-import insetscompat.InsetsControllerApi26;
-import insetscompat.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import keyboard.SoftKeyboardController;
 
-import textutil.StringMatchKt;
-import textutil.StringUtils;
+import g9.StringMatchKt;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,11 +63,11 @@ import kotlin.Pair;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 
-import textstyle.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONObject;
 
-import strings.StringFormatter;
+import t.StringFormatter;
 
 /**
  * Builds the kinship title calculator screen in code. The only state is the chosen relation path

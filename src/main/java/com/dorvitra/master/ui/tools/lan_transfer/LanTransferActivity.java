@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.lan_transfer;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 import dp.PermissionCallback;
 import dp.ResultCallback;
 
@@ -14,7 +14,7 @@ import base.BaseActivity;
 import widget.ToolbarView;
 import widget.ItemListView;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
 import tasks.UploadTask;
 
@@ -22,18 +22,18 @@ import lanserver.MonthData;
 import lanserver.ChmBook;
 import lanserver.ActionClickListener;
 
-import runtime.Intrinsics;
+import Y8.Intrinsics;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import textutil.TextJoiner;
+import a4.TextJoiner;
 
 import listeners.DateClickListener;
 
 import drawables.DrawableUtils;
 
-import util.ColorUtils;
-import util.StringDecoder;
+import E8.ColorUtils;
+import common.StringDecoder;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -49,12 +49,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import activityresult.ActivityResultLauncher;
+import e.ActivityResultLauncher;
 
-import contracts.ResultContract;
+import f.ResultContract;
 
-import insetscontroller.InsetsControllerApi30;
-import insetscontroller.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.net.ServerSocket;
 import java.util.concurrent.CopyOnWriteArrayList;

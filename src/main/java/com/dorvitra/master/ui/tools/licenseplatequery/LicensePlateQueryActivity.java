@@ -1,8 +1,8 @@
 package com.dorvitra.master.ui.tools.licenseplatequery;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import common.LayoutUtils;
+import C2.LayoutUtils;
 
 import recycler.RecyclerAdapterBase;
 import recycler.RecyclerListView;
@@ -11,16 +11,16 @@ import base.BaseActivity;
 
 import widgets.ToastUtils;
 import widgets.MembershipPlan;
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
-import views.TextStyler;
+import styling.TextStyler;
 
-import tuples.Pair;
+import I8.Pair;
 
-import collections.ArrayUtils;
-import collections.ListUtils;
-import collections.EmptyList;
-import collections.MapUtils;
+import J8.ArrayUtils;
+import J8.ListUtils;
+import J8.EmptyList;
+import J8.MapUtils;
 
 import tasks.BackgroundTask;
 
@@ -36,7 +36,7 @@ import licenseplate.ProvinceListItem;
 import licenseplate.SearchHintItem;
 import licenseplate.SuggestionEntry;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -55,17 +55,17 @@ import listeners.ButtonClickListener;
 
 import ui.UiHelper;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import theme.ThemeUtils;
 
 import flow.FlowLayout;
 
-import windowcontrol.InsetsControllerApi26;
-import windowcontrol.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import text.StringUtils;
-import text.StringMatchKt;
+import g9.StringUtils;
+import g9.StringMatchKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -8,17 +8,17 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import util.DimenUtils;
+import E8.DimenUtils;
 
-import util.ColorUtils;
+import E8.ColorUtils;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import widgets.ChmBook;
 
 import Y8.Intrinsics;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -45,8 +45,8 @@ import listeners.TagClickListener;
 
 import tasks.TemplateLoader;
 
-import windowcontrol.InsetsControllerApi30;
-import windowcontrol.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -8,11 +8,11 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import toast.DimenUtils;
-import toast.ToastType;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import widget.RowClickListener;
-import widget.ActionButton;
+import G8.ActionButton;
 
 import task.BackgroundTask;
 
@@ -21,7 +21,7 @@ import click.ActivityClickListener;
 import action.ActionListener;
 
 import view.PageTheme;
-import view.ViewFactory;
+import B2.ViewFactory;
 import view.IconView;
 
 import a1.c_2;

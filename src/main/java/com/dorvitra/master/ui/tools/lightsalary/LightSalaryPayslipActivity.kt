@@ -2,11 +2,11 @@ package com.dorvitra.master.ui.tools.lightsalary
 
 import A.InsetsListener
 
-import B2.ThemeUtils
+import theme.ThemeUtils
 
-import D2.BaseActivity
+import base.BaseActivity
 
-import E.PrefsStore
+import prefs.PrefsStore
 
 import E8.DimenUtils
 import E8.ToastType
@@ -18,7 +18,7 @@ import Q2.PayslipLoader
 
 import Q5.MonthSummary
 import Q5.PageTheme
-import Q5.ViewFactory
+import B2.ViewFactory
 import Q5.ClickListener
 import Q5.IconView
 

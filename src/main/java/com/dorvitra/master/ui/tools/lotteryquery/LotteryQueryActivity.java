@@ -21,11 +21,11 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import com.dorvitra.master.R;
 
-import common.LayoutUtils;
+import C2.LayoutUtils;
 
 import dialogs.DialogUtils;
 
@@ -34,31 +34,31 @@ import drawables.DrawableUtils;
 import http.HttpClient;
 import http.HttpClientBuilder;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import insetscompat.InsetsControllerApi26;
-import insetscompat.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import listeners.ItemClickListener;
 
-import lists.ListUtils2;
+import J8.ListUtils2;
 
 import org.json.JSONArray;
 
-import params.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import styling.TextStyler;
 
 import tasks.RecipeLoadTask;
 
-import text.StringUtils;
+import g9.StringUtils;
 
 import textstyle.TextAppearanceUtils;
 

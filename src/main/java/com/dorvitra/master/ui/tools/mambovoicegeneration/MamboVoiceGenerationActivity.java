@@ -4,18 +4,18 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.IconTextHelper;
 
 import G8.DialogUtils;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import Y5.AppTrustManager;
 import Y5.ClickAction;
@@ -201,7 +201,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         // Gravity TOP|START, so text begins at the top-left of the multi-line box and not in its
         // vertical middle.
         inputText.setGravity(8388659);
-        inputText.setBackground(s9.DrawableUtils.borderedBackground(inputText, this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, -16777216));
+        inputText.setBackground(drawables.DrawableUtils.borderedBackground(inputText, this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, -16777216));
         inputText.setPadding(dp(16), dp(14), dp(16), dp(14));
         textSection.addView(inputText);
         textSection.addView(createSpacer(16));
@@ -212,7 +212,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         fileNameInput.setHintTextColor(getHintColor());
         fileNameInput.setTextSize(14.0f);
         fileNameInput.setTypeface(Typeface.DEFAULT_BOLD);
-        fileNameInput.setBackground(s9.DrawableUtils.borderedBackground(fileNameInput, this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, -16777216));
+        fileNameInput.setBackground(drawables.DrawableUtils.borderedBackground(fileNameInput, this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, -16777216));
         fileNameInput.setPadding(dp(16), dp(12), dp(16), dp(12));
         fileNameInput.setMaxLines(1);
         textSection.addView(fileNameInput);
@@ -345,7 +345,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         card.setOnClickListener(new V5.ItemClickListener(this, 12, value));
         // A selected card fills with its color masked by a fixed value and takes its color for the
         // border. Otherwise it uses the surface color with a black border.
-        card.setBackground(s9.DrawableUtils.borderedBackground(card, g_2.b(this.selectedFormat, value) ? color & ColorUtils.fromLong(654311423L) : this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, g_2.b(this.selectedFormat, value) ? color : -16777216));
+        card.setBackground(drawables.DrawableUtils.borderedBackground(card, g_2.b(this.selectedFormat, value) ? color & ColorUtils.fromLong(654311423L) : this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, g_2.b(this.selectedFormat, value) ? color : -16777216));
         TextView dot = new TextView(this);
         dot.setText(g_2.b(this.selectedFormat, value) ? "●" : "○");
         dot.setTextSize(18.0f);

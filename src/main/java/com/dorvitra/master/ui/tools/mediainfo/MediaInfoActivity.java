@@ -1,18 +1,18 @@
 package com.dorvitra.master.ui.tools.mediainfo;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import helpers.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import views.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import utils.ColorUtils;
-import utils.DimenUtils;
-import utils.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import I8.b_2;
 
@@ -48,7 +48,7 @@ import listeners.MediaInfoClickListener;
 
 import s9.d_2;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 /**
  * Screen that reads a picked audio or video file with MediaMetadataRetriever and lists its

@@ -2,25 +2,25 @@ package com.dorvitra.master.ui.tools.momentscopywriting;
 
 import A.ButtonStyler;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.ColorUtils;
 import E8.ImageLoader2;
-import E8.StringDecoder;
+import common.StringDecoder;
 
 import G8.BackdropView;
 import G8.IconView;
 import G8.OutlineClip;
-import G8.ToastUtils;
-import G8.ToolbarView;
+import widgets.ToastUtils;
+import widget.ToolbarView;
 
 import J8.DrawableBuilder;
 
 import P2.ActionListener;
 
-import R0.TextStyler;
+import styling.TextStyler;
 
 import U2.RecipeLoadTask;
 
@@ -55,7 +55,7 @@ import f0.InsetsControllerApi30;
 
 import java.util.ArrayList;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 // 朋友圈文案页面，卡片式预览
 public final class MomentsCopywritingActivity extends BaseActivity {

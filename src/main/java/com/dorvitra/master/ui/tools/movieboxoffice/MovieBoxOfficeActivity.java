@@ -1,14 +1,14 @@
 package com.dorvitra.master.ui.tools.movieboxoffice;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import helpers.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
+import E8.ColorUtils;
 import common.StringDecoder;
 
 import widgets.HeaderCell;
@@ -17,7 +17,7 @@ import widgets.RowItem;
 import widgets.CellItem;
 import widgets.SkeletonView;
 
-import hints.UiHelper;
+import ui.UiHelper;
 
 import styling.TextStyler;
 
@@ -29,7 +29,7 @@ import actions.ActionListener;
 
 import callbacks.ResultCallback;
 
-import viewutil.ViewHelper;
+import common.ViewHelper;
 
 import tasks.RecipeLoadTask;
 

@@ -2,15 +2,15 @@ package com.dorvitra.master.ui.tools.onlinecertificategenerator;
 
 import theme.ThemeUtils;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import utils.StringDecoder;
+import common.StringDecoder;
 
 import checks.NullChecks;
 
-import helpers.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -26,10 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import text.StringMatchKt;
+import g9.StringMatchKt;
 
 import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ import http.HttpClient;
 
 import drawables.DrawableUtils;
 
-import utils.ColorUtils;
+import E8.ColorUtils;
 
 import styling.TextStyler;
 
@@ -109,7 +109,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(getTextColor());
         titleText.setGravity(17);
-        dp.LayoutHelper.applyWeight(0, -1, 1.0F, titleText);
+        A.LayoutHelper.applyWeight(0, -1, 1.0F, titleText);
         toolbar.addView(titleText);
         View rightSpacer = new View(this);
         rightSpacer.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(48), 1));
@@ -196,7 +196,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         saveButton = saveBtn;
         content.addView(saveBtn);
         scroll.addView(content);
-        dp.LayoutHelper.addWithWeight(1, -1, 0, rootLayout, scroll);
+        A.LayoutHelper.addWithWeight(1, -1, 0, rootLayout, scroll);
         setContentView(rootLayout);
     }
 

@@ -1,40 +1,40 @@
 package com.dorvitra.master.ui.tools.paint;
 
-import viewparams.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import viewhelpers.LayoutHelper;
+import A.LayoutHelper;
 import viewhelpers.ResultUtils;
 
 import theme.ThemeUtils;
 
-import drawables.LayoutUtils;
+import C2.LayoutUtils;
 
 import uiutils.AvatarLoader;
-import uiutils.ColorUtils;
-import uiutils.DimenUtils;
-import uiutils.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import prefs.PrefsStore;
 
 import widgets.RangeSeekBar;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
-import lang.LazyHolder;
-import lang.Pair;
+import lazy.LazyHolder;
+import I8.Pair;
 import lang.Result;
 import lang.Unit;
 
-import collections.ListUtils;
-import collections.ListUtils2;
+import J8.ListUtils;
+import J8.ListUtils2;
 
 import actions.ActionListener2;
 
 import callbacks.Callback;
 
-import intrinsics.Intrinsics;
+import Y8.Intrinsics;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -57,13 +57,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insetscontrollers.InsetsControllerApi26;
-import insetscontrollers.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
 import listeners.IndexedClickListener;
 import listeners.ProcessClickListener;
 
-import parsing.IntParser;
+import g9.IntParser;
 
 import category.Category;
 
@@ -96,7 +96,7 @@ import paintkit.RoomTask;
 import paintkit.SharedPrefsProvider;
 import paintkit.StringUtils;
 
-import json.DrawableUtils;
+import drawables.DrawableUtils;
 
 import concurrent.BackgroundTasks;
 

@@ -1,14 +1,14 @@
 package com.dorvitra.master.ui.tools.pdf_encrypt;
 
-import layout.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import util.StorageUtils;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import style.ColorUtils;
-import style.InsetsUtils;
+import E8.ColorUtils;
+import E8.InsetsUtils;
 
 import widget.AddPhotoPlaceholder;
 import widget.DialogUtils;
@@ -18,7 +18,7 @@ import widget.ToolbarView;
 
 import model.SaveResult;
 
-import collection.ListUtils2;
+import J8.ListUtils2;
 
 import io.IoUtils;
 
@@ -34,7 +34,7 @@ import encryption.ProtectionPolicy;
 
 import checks.NullChecks;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -62,12 +62,12 @@ import task.DelayedCallback;
 
 import result.ResultUtils;
 
-import activityresult.ResultLauncher;
+import e.ResultLauncher;
 
-import contract.ResultContract;
+import f.ResultContract;
 
-import windowcompat.InsetsController;
-import windowcompat.InsetsControllerApi26;
+import e7.InsetsController;
+import f0.InsetsControllerApi26;
 
 import callback.LaunchCallback;
 
@@ -85,7 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import actions.ActionListener;
 import actions.ClickHandler;
@@ -93,7 +93,7 @@ import actions.DragPolicy;
 
 import support.AppSupport;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 public final class PdfEncryptActivity extends BaseActivity {
 

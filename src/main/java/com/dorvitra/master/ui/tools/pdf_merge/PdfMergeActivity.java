@@ -5,16 +5,16 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 import B2.MembershipStore;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import G8.ProgressOverlay;
+import widget.ProgressOverlay;
 import G8.ItemListView;
 import G8.AddPhotoPlaceholder;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import I8.b_2;
 import I8.c_2;
@@ -79,7 +79,7 @@ import s6.ClickHandler;
 import s6.SearchTextWatcher;
 import s6.SelectedPdf;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import t.StringFormatter;
 

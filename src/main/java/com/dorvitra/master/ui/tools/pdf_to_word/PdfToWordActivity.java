@@ -2,9 +2,9 @@ package com.dorvitra.master.ui.tools.pdf_to_word;
 
 import A.t0_2;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
-import strings.StringDecoder;
+import common.StringDecoder;
 
 import base.LineStyle;
 
@@ -49,13 +49,13 @@ import imageload.ImageLoadTask;
 
 import s9.d_2;
 
-import text.StringFormatter;
+import t.StringFormatter;
 
 import membership.MembershipStore;
 
 import F1.N_2;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import upload.UploadTask;
 

@@ -32,10 +32,10 @@ import base.BaseActivity;
 import callbacks.Callback;
 
 import common.MembershipStore;
-import common.ThemeUtils;
+import theme.ThemeUtils;
 
-import display.ColorUtils;
-import display.SystemBarInsets;
+import E8.ColorUtils;
+import E8.SystemBarInsets;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import listeners.StartBookkeepingListener;
 
@@ -70,11 +70,11 @@ import recyclerview.ItemTouchHelper;
 import recyclerview.RecyclerView;
 import recyclerview.ViewHolder;
 
-import tuples.Pair;
+import I8.Pair;
 
 import widgets.ReorderCallback;
 import widgets.ToastUtils;
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
 /** PDF拆分与页面排序界面。 */
 public final class PdfEditorSplitActivity extends BaseActivity {

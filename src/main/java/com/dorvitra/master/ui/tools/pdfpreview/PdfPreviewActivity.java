@@ -10,7 +10,7 @@ import D0.T_2;
 import D0.k_2;
 import D0.n0_2;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import D8.ImageConfig;
 
@@ -115,7 +115,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       this.list = recycler;
       root.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
       TextView hintView = new TextView(this);
-      R0.TextStyler.style(hintView, "正在打开…", 14.0F, -7958372, 17);
+      styling.TextStyler.style(hintView, "正在打开…", 14.0F, -7958372, 17);
       this.hint = hintView;
       root.addView(this.hint, new FrameLayout.LayoutParams(-1, -1));
       ImageView close = new ImageView(this);

@@ -2,12 +2,12 @@ package com.dorvitra.master.ui.tools.pdftoimage;
 
 import result.ResultUtils;
 
-import tuples.Pair;
+import I8.Pair;
 
-import collections.ArrayUtils;
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.ListUtils2;
+import J8.ArrayUtils;
+import J8.EmptyList;
+import J8.ListUtils;
+import J8.ListUtils2;
 
 import base.FileItem;
 import base.LineStyle;
@@ -27,9 +27,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import numbers.MathUtils;
+import d9.MathUtils;
 
-import text.StringUtils;
+import g9.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -16,8 +16,8 @@ import Y8.Intrinsics;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.HttpClientBuilder;
-import k9.HttpClient;
+import http.HttpClientBuilder;
+import http.HttpClient;
 
 /**
  * Offers a single PDF for conversion. Only the first entry of saveState is ever used as the input.

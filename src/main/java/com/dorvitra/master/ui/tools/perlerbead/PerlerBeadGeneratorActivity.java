@@ -1,10 +1,10 @@
 package com.dorvitra.master.ui.tools.perlerbead;
 
 import kit.ImagePickCallback;
-import kit.LayoutHelper;
+import A.LayoutHelper;
 
 import support.ButtonClickListener;
-import support.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import support.ScrollAction;
 import support.SwitchCheckListener;
 
@@ -14,7 +14,7 @@ import taps.NoteActionListener;
 
 import clicks.TagClickListener;
 
-import builders.LayoutBuilder;
+import C2.LayoutBuilder;
 
 import base.BaseActivity;
 
@@ -31,23 +31,23 @@ import beads.PaletteLoader;
 import beads.StartupTask;
 import beads.ViewClickHandler;
 
-import uikit.ColorUtils;
-import uikit.DimenUtils;
-import uikit.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
-import toolbar.ToolbarView;
+import widget.ToolbarView;
 
-import collect.CollectionSizeKt;
+import J8.CollectionSizeKt;
 import collect.EmptyItems;
-import collect.ListUtils;
-import collect.ListUtils2;
-import collect.MathUtil;
+import J8.ListUtils;
+import J8.ListUtils2;
+import ext.MathUtil;
 
 import tuples.ValuePair;
 
 import checks.Checks;
 
-import strings.TextJoiner;
+import a4.TextJoiner;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -71,16 +71,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import result.ResultLauncher;
+import e.ResultLauncher;
 
-import contracts.ResultContract;
+import f.ResultContract;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import keyboard.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import parse.IntParser;
+import g9.IntParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -94,9 +94,9 @@ import widget.SwitchToggle;
 import textkit.TextUtils;
 
 import extras.ButtonFactory;
-import extras.DrawableUtils;
+import drawables.DrawableUtils;
 
-import ranges.MathUtils;
+import d9.MathUtils;
 
 import io.IoUtils;
 

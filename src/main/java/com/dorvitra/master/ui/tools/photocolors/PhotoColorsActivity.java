@@ -1,11 +1,11 @@
 package com.dorvitra.master.ui.tools.photocolors;
 
 import common.ResultCallback;
-import common.LayoutHelper;
+import A.LayoutHelper;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import views.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
@@ -25,7 +25,7 @@ import styling.TextStyler;
 
 import support.UiUtils;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import tasks.CardPostTask;
 
@@ -85,7 +85,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import drawing.DrawableUtils;
+import drawables.DrawableUtils;
 
 public final class PhotoColorsActivity extends BaseActivity {
     /**

@@ -1,15 +1,15 @@
 package com.dorvitra.master.ui.tools.pingwebsite
 
-import layouts.LayoutHelper
+import A.LayoutHelper
 import helpers.ClientConfig
-import helpers.LayoutParamsHelper
+import A2.LayoutParamsHelper
 import theme.ThemeUtils
-import views.LayoutUtils
+import C2.LayoutUtils
 import base.BaseActivity
-import common.ColorUtils
-import common.DimenUtils
-import common.ToastType
-import textstyle.TextStyler
+import E8.ColorUtils
+import E8.DimenUtils
+import E8.ToastType
+import styling.TextStyler
 import ping.ActionClickListener
 import ping.PingRecord
 import drawables.DrawableUtils

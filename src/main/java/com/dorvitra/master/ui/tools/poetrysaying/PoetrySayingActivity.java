@@ -2,11 +2,11 @@ package com.dorvitra.master.ui.tools.poetrysaying;
 
 import A.LayoutHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.DimenUtils;
 
@@ -14,7 +14,7 @@ import E8.ColorUtils;
 
 import G8.DialogUtils;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import K.BackgroundTask;
 
@@ -44,10 +44,10 @@ import f0.InsetsControllerApi26;
 
 import java.util.concurrent.TimeUnit;
 
-import k9.HttpClientBuilder;
-import k9.HttpClient;
+import http.HttpClientBuilder;
+import http.HttpClient;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 /**
  * Full-screen tool page that shows one random poem or saying. The fields poemText, errorText and

@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import J4.UploadTask;
 
-import k9.HttpClientBuilder;
-import k9.HttpClient;
+import http.HttpClientBuilder;
+import http.HttpClient;
 
 /**
  * Parent screen for picking one PowerPoint file and exporting it to images at a chosen quality.

@@ -16,8 +16,8 @@ import Y8.Intrinsics;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.HttpClientBuilder;
-import k9.HttpClient;
+import http.HttpClientBuilder;
+import http.HttpClient;
 
 /**
  * Parent screen for converting one PowerPoint file to PDF. Unlike the image tool, it has no

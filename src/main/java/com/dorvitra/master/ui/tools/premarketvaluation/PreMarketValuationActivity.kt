@@ -1,18 +1,18 @@
 package com.dorvitra.master.ui.tools.premarketvaluation
 
-import common.LayoutParamsHelper
+import A2.LayoutParamsHelper
 import common.LayoutUpdateTask
 import common.ClientConfig
 
 import theme.ThemeUtils
 
-import layout.LayoutUtils
+import C2.LayoutUtils
 
 import base.BaseActivity
 
-import utils.InsetsHelper
-import utils.ColorUtils
-import utils.StringDecoder
+import E8.InsetsHelper
+import E8.ColorUtils
+import common.StringDecoder
 
 import widget.TabItem
 import widget.TabBar
@@ -21,7 +21,7 @@ import widget.PlaceholderView
 
 import listeners.ButtonClickListener
 
-import views.UiHelper
+import ui.UiHelper
 
 import callbacks.ResultCallback
 
@@ -30,9 +30,9 @@ import loaders.PayslipLoader
 import market.ActionClickListener
 import market.MonthData
 
-import shapes.ShapeUtils
+import shape.ShapeUtils
 
-import graphics.DrawableUtils
+import drawables.DrawableUtils
 
 import com.dorvitra.master.R
 

@@ -4,9 +4,9 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
@@ -221,7 +221,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         return dParse != null ? dParse.doubleValue() : Double.NaN;
     }
 
-    @Override // D2.BaseActivity
+    @Override // base.BaseActivity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         boolean zIsDarkMode = ThemeUtils.isDarkMode(this);

@@ -6,9 +6,9 @@ import A.AttendanceState;
 import A2.LayoutParamsHelper;
 import A2.SwitchToggleListener;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import E.PrefsStore;
+import prefs.PrefsStore;
 
 import E8.DimenUtils;
 import E8.ToastType;

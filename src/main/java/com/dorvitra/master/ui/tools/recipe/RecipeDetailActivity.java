@@ -2,15 +2,15 @@ package com.dorvitra.master.ui.tools.recipe;
 
 import base.BaseActivity;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import prefs.PrefsStore;
 
-import insets.WindowInsetsUtils;
+import E8.WindowInsetsUtils;
 
-import widgets.ActionButton;
-import widgets.ButtonSize;
-import widgets.ButtonStyle;
+import G8.ActionButton;
+import G8.ButtonSize;
+import G8.ButtonStyle;
 import widgets.DialogUtils;
 
 import tasks.RecipeLoadTask;
@@ -24,11 +24,11 @@ import toolkit.RecipeDetail;
 import toolkit.RecipeFetchTask;
 import toolkit.ShareClickListener;
 import toolkit.ThemePalette;
-import toolkit.ViewFactory;
+import B2.ViewFactory;
 
 import Y8.g_2;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
@@ -46,20 +46,20 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import shapes.LayoutHelper;
+import A.LayoutHelper;
 
-import controllers.InsetsController;
+import e7.InsetsController;
 
-import controllerimpl.InsetsControllerApi26;
-import controllerimpl.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import buttons.ButtonFactory;
+import s9.ButtonFactory;
 
 public final class RecipeDetailActivity extends BaseActivity {
     public static final int defaultValue = 0;

@@ -12,9 +12,9 @@ import base.BaseActivity;
 
 import templates.PrefsStore;
 
-import theme.DimenUtils;
-import theme.ColorUtils;
-import theme.ToastType;
+import E8.DimenUtils;
+import E8.ColorUtils;
+import E8.ToastType;
 
 import widgets.DialogUtils;
 import widgets.TabItem;
@@ -50,7 +50,7 @@ import resumekit.ResumeSection;
 import resumekit.ResumeTemplate;
 import resumekit.EditorPage;
 
-import text.TextJoiner;
+import a4.TextJoiner;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -25,8 +25,8 @@ import charts.ChartStyler
 import charts.DonutChartView
 import charts.PieSlice
 import charts.ProgressBarView
-import charts.SegmentedTabs
-import colors.ColorUtils
+import G8.SegmentedTabs
+import E8.ColorUtils
 import illustrations.EmptyStateView
 import prefs.PrefsStore
 import salary.BottomNavBar
@@ -40,7 +40,7 @@ import salary.MonthSummary
 import salary.Theme
 import salary.UiKit
 import salary.WorkRecord
-import themes.ThemeUtils
+import theme.ThemeUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

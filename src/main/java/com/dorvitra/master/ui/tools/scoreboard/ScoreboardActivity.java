@@ -1,17 +1,17 @@
 package com.dorvitra.master.ui.tools.scoreboard;
 
-import views.LayoutHelper;
+import A.LayoutHelper;
 import views.InsetsListener;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
-import common.DimenUtils;
-import common.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import callbacks.CloseCallback;
 
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import drawing.LayoutUtils;
+import C2.LayoutUtils;
 
 import X8.a_2;
 

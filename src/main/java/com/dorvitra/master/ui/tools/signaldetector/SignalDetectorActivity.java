@@ -12,9 +12,9 @@ import handlers.ClickHandler;
 
 import holders.ChoiceHolder;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
-import params.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import runnables.ScanResultRunnable;
 
@@ -28,17 +28,17 @@ import signal.WifiSnapshot;
 
 import strings.ConcatHelper;
 
-import styles.TextStyler;
+import styling.TextStyler;
 
 import theme.ThemeUtils;
 
-import toolbar.ToolbarView;
+import widget.ToolbarView;
 
-import util.ColorUtils;
-import util.DimenUtils;
-import util.ToastType;
+import E8.ColorUtils;
+import E8.DimenUtils;
+import E8.ToastType;
 
-import views.LayoutUtils;
+import C2.LayoutUtils;
 
 import F0.c_2;
 

@@ -19,10 +19,10 @@ import base.BaseActivity;
 import buttons.ButtonClickListener;
 
 import common.AvatarLoader;
-import common.ColorUtils;
-import common.DimenUtils;
+import E8.ColorUtils;
+import E8.DimenUtils;
 import common.ImageLoader;
-import common.ToastType;
+import E8.ToastType;
 
 import dates.LineStyle;
 
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import members.BookClickListener;
 
@@ -56,14 +56,14 @@ import prefs.PrefsStore;
 
 import responses.InviteResponseTask;
 
-import shapes.LayoutUtils;
+import C2.LayoutUtils;
 
 import styling.MenuClickListener;
 import styling.TextStyler;
 
 import theme.ThemeUtils;
 
-import views.LayoutHelper;
+import A.LayoutHelper;
 
 import widgets.ArrowView;
 import widgets.DialogUtils;

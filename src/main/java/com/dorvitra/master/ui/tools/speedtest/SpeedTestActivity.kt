@@ -31,8 +31,8 @@ import speed.NetworkUpdate
 import speed.SpeedPreset
 import speed.ToolbarAction
 import theme.ThemeUtils
-import util.ColorUtils
-import util.StringDecoder
+import E8.ColorUtils
+import common.StringDecoder
 import widget.GaugeView
 import widget.StabilityView
 import widget.ToolbarView

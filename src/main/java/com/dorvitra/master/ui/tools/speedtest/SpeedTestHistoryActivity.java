@@ -1,27 +1,27 @@
 package com.dorvitra.master.ui.tools.speedtest;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
-import formatting.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import base.BaseActivity;
 
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
-import views.TextStyler;
+import styling.TextStyler;
 
 import lazy.LazyHolder;
 
 import util.MathUtil;
-import util.ListUtils2;
+import J8.ListUtils2;
 
 import Y8.g_2;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -36,8 +36,8 @@ import android.widget.TextView;
 
 import storage.ResourceHelper;
 
-import compat.InsetsControllerApi30;
-import compat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

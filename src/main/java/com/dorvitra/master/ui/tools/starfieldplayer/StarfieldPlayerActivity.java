@@ -6,12 +6,12 @@ import A2.LongPressListener;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.ColorUtils;
 
 import G8.RangeSeekBar;
-import G8.ToolbarView;
+import widget.ToolbarView;
 
 import J8.ListUtils;
 
@@ -56,7 +56,7 @@ import n6.ButtonClickListener;
 
 import n7.CoverLoader;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import q7.BenefitRow;
 import q7.LineStyle;

@@ -1,20 +1,20 @@
 package com.dorvitra.master.ui.tools.steps;
 
-import viewkit.LayoutHelper;
+import A.LayoutHelper;
 
-import textkit.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import textviews.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import uikit.DimenUtils;
+import E8.DimenUtils;
 
-import uikit.ColorUtils;
+import E8.ColorUtils;
 
-import listkit.ListUtils2;
+import J8.ListUtils2;
 
 import watchers.SearchTextWatcher;
 
@@ -26,7 +26,7 @@ import functions.Consumer;
 
 import widgets.ClockInAction;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -44,12 +44,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insetscompat.InsetsControllerApi30;
-import insetscompat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
-import strings.StringUtils;
-import strings.NumberParser;
-import strings.IntParser;
+import g9.StringUtils;
+import g9.NumberParser;
+import g9.IntParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +63,7 @@ import stepitems.ChoiceConsumer;
 import stepitems.ExerciseItem;
 import stepitems.FoodItem;
 
-import strformat.StringFormatter;
+import t.StringFormatter;
 
 public final class StepsConverterActivity extends BaseActivity {
     public final int accentColor = ColorUtils.toColorInt(4294933760L);

@@ -2,17 +2,17 @@ package com.dorvitra.master.ui.tools.studentcertificategenerator;
 
 import theme.ThemeUtils;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import common.ColorUtils;
+import E8.ColorUtils;
 
 import common.StringDecoder;
 
-import style.TextStyler;
+import styling.TextStyler;
 
-import helper.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -27,11 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi30;
 
-import insets.InsetsControllerApi26;
+import f0.InsetsControllerApi26;
 
-import strings.StringMatchKt;
+import g9.StringMatchKt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -40,13 +40,13 @@ import java.util.concurrent.TimeUnit;
 import http.HttpClientBuilder;
 import http.HttpClient;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import listener.ActivityClickListener;
 
-import textview.TextViewUtils;
+import o1.TextViewUtils;
 
-import widgets.LayoutHelper;
+import A.LayoutHelper;
 
 public final class StudentCertificateGeneratorActivity extends BaseActivity {
    public static final String TAG = StringDecoder.decode("");

@@ -1,20 +1,20 @@
 package com.dorvitra.master.ui.tools.subwaymap;
 
-import widgets.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import dialogs.DialogUtils;
 
-import tuples.Pair;
+import I8.Pair;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
-import collections.MapUtils;
+import J8.MapUtils;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import theme.ThemeUtils;
 
@@ -35,22 +35,22 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import insets.InsetsController;
+import e7.InsetsController;
 
-import viewcompat.ViewGroupHelper;
-import viewcompat.ViewCompat;
-import viewcompat.InsetsControllerApi30;
-import viewcompat.InsetsControllerApi26;
+import compat.ViewGroupHelper;
+import f0.ViewCompat;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.List;
 
 import drawables.DrawableUtils;
 
-import buttons.ButtonFactory;
+import s9.ButtonFactory;
 
 import callbacks.ActivityResultCallback;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import mapviews.ClickListener;
 import mapviews.MapWebViewClient;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.teacherhours;
 
-import util.LayoutHelper;
+import A.LayoutHelper;
 
 import theme.ThemeUtils;
 
@@ -9,9 +9,9 @@ import base.BaseActivity;
 import prefs.PrefsStore;
 
 import common.Colors;
-import common.DimenUtils;
-import common.InsetsUtils;
-import common.ToastType;
+import E8.DimenUtils;
+import E8.InsetsUtils;
+import E8.ToastType;
 
 import widget.TabItem;
 import widget.TabBar;
@@ -26,7 +26,7 @@ import J8.EmptyList;
 
 import reconcile.ReconcilePage;
 
-import text.TextJoiner;
+import a4.TextJoiner;
 
 import a1.c_2;
 

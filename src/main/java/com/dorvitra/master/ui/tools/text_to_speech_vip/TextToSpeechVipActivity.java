@@ -2,26 +2,26 @@ package com.dorvitra.master.ui.tools.text_to_speech_vip;
 
 import A.LayoutHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import D3.SliderListener;
 import D3.PriceWatcher;
 
 import E8.ColorUtils;
-import E8.ViewCompat;
-import E8.StringDecoder;
+import f0.ViewCompat;
+import common.StringDecoder;
 
 import F1.ResponseBody;
 
 import G8.DialogUtils;
-import G8.ToolbarView;
+import widget.ToolbarView;
 import G8.RangeSeekBar;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import I8.Pair;
 
@@ -32,7 +32,7 @@ import N2.VoiceItemClickListener;
 
 import R0.TextViewSetup;
 
-import U0.HttpRequest;
+import request.HttpRequest;
 
 import X8.Consumer;
 
@@ -75,13 +75,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import k9.Category;
-import k9.HttpClientBuilder;
-import k9.HttpClient;
-import k9.HttpResponse;
+import http.HttpClientBuilder;
+import http.HttpClient;
+import http.HttpResponse;
 
 import l3.CategoryClickListener;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,9 +1,9 @@
 package com.dorvitra.master.ui.tools.textdiff;
 
-import common.LayoutHelper;
+import A.LayoutHelper;
 import common.ResultCallback;
 
-import outline.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import diff.BenefitRow;
 import diff.ButtonClickListener;
@@ -16,15 +16,15 @@ import diff.ToolbarActionListener;
 
 import theme.ThemeUtils;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import color.ColorUtils;
+import E8.ColorUtils;
 
-import toolbar.ToolbarView;
+import widget.ToolbarView;
 
-import input.TextStyler;
+import styling.TextStyler;
 
 import collect.SharedEmptyList;
 
@@ -46,16 +46,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import result.ResultLauncher;
+import e.ResultLauncher;
 
-import contract.ResultContract;
+import f.ResultContract;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import java.util.regex.Pattern;
 
 import widget.ToggleSwitch;
 
-import style.DrawableUtils;
+import drawables.DrawableUtils;
 
 import shape.CardCompat;
 

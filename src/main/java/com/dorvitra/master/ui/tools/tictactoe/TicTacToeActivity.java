@@ -1,17 +1,17 @@
 package com.dorvitra.master.ui.tools.tictactoe;
 
-import shapes.LayoutHelper;
+import A.LayoutHelper;
 
-import layouts.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import layouts.ButtonClickListener;
 
-import viewgroups.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import utils.DimenUtils;
+import E8.DimenUtils;
 import utils.AvatarLoader;
 
 import game.MonthData;
@@ -24,9 +24,9 @@ import game.ViewClickHandler;
 import game.DialogActionListener;
 import game.DialogCallbackListener;
 
-import textviews.TextStyler;
+import styling.TextStyler;
 
-import windows.WindowHelper;
+import window.WindowHelper;
 
 import I8.b_2;
 import I8.e_2;

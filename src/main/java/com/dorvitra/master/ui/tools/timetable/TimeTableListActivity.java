@@ -8,13 +8,13 @@ import base.BaseActivity;
 
 import delegate.DelegateArgs;
 
-import common.LazyHolder;
+import lazy.LazyHolder;
 
-import collections.EmptyList;
+import J8.EmptyList;
 
-import core.ColorUtils;
+import E8.ColorUtils;
 
-import core.StringDecoder;
+import common.StringDecoder;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -23,14 +23,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import compat.InsetsControllerApi30;
-import compat.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import listener.ButtonClickListener;
 
-import task.DrawableUtils;
+import drawables.DrawableUtils;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 public final class TimeTableListActivity extends BaseActivity {
     public static final int darkCard;

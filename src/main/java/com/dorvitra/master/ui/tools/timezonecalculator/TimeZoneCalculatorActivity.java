@@ -1,20 +1,20 @@
 package com.dorvitra.master.ui.tools.timezonecalculator;
 
-import viewkit.ViewHelpers;
+import s9.ViewHelpers;
 
-import layoutkit.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import layoutkit.LayoutUpdateTask;
 
-import themes.ThemeUtils;
+import theme.ThemeUtils;
 
-import textkit.LayoutUtils;
+import C2.LayoutUtils;
 
 import callbacks.CitySelectionCallback;
 
 import base.BaseActivity;
 
-import units.DimenUtils;
-import units.ColorUtils;
+import E8.DimenUtils;
+import E8.ColorUtils;
 
 import styling.TextStyler;
 
@@ -23,7 +23,7 @@ import timezone.CityClickListener;
 import timezone.CityInfo;
 import timezone.OverlapRange;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
 import checks.PropertyChecks;
 
@@ -42,18 +42,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insets.InsetsController;
+import e7.InsetsController;
 
-import insetsimpl.InsetsControllerApi30;
-import insetsimpl.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import listeners.IndexClickListener;
 
 import textbuild.TextBuilder;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,16 +1,16 @@
 package com.dorvitra.master.ui.tools.todolist;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
-import textutil.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import textutil.PasswordTransformation;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import toast.DimenUtils;
-import toast.ToastType;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import widgets.ActionClickListener;
 import widgets.BottomNavBar;
@@ -27,10 +27,10 @@ import styling.TextStyler;
 
 import lazy.LazyHolder;
 
-import collections.CollectionSizeKt;
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.ListUtils2;
+import J8.CollectionSizeKt;
+import J8.EmptyList;
+import J8.ListUtils;
+import J8.ListUtils2;
 
 import todo.AccentTheme;
 import todo.AttendanceSettings;
@@ -54,10 +54,10 @@ import todo.TextUtil;
 import todo.ThemeColors;
 import todo.TodayPanel;
 import todo.TodoCallback;
-import todo.ViewFactory;
+import B2.ViewFactory;
 
 import runtime.ActionHolder;
-import runtime.Intrinsics;
+import Y8.Intrinsics;
 import runtime.LongHolder;
 import runtime.PointerState;
 
@@ -78,14 +78,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import result.PermissionRequest;
+import e.PermissionRequest;
 
-import contracts.ResultContract;
+import f.ResultContract;
 
 import viewcompat.InsetsApi;
-import viewcompat.ViewGroupHelper;
+import compat.ViewGroupHelper;
 
-import text.StringUtils;
+import g9.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,9 +95,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import dates.DrawableUtils;
+import drawables.DrawableUtils;
 
-import format.StringFormatter;
+import t.StringFormatter;
 
 import threads.MathUtils;
 import threads.TodoGlobals;
@@ -118,7 +118,7 @@ import tasks.BackgroundTask;
 
 import actions.ClickAction;
 
-import ranges.IndexedIterator;
+import d9.IndexedIterator;
 import ranges.RangeUtils;
 
 public final class TodoActivity extends BaseActivity {

@@ -8,17 +8,17 @@ import A2.LayoutParamsHelper;
 import A2.LayoutUpdateTask;
 import A2.ClientConfig;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.F_2;
 import E8.ColorUtils;
 
-import G8.ProgressOverlay;
-import G8.ToolbarView;
+import widget.ProgressOverlay;
+import widget.ToolbarView;
 
 import I8.b_2;
 import I8.c_2;
@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import o1.DrawableUtils;
+import drawables.DrawableUtils;
 
 import s9.d_2;
 

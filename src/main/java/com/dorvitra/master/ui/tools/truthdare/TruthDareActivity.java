@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.truthdare;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import theme.ThemeUtils;
 
@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import color.ColorUtils;
+import E8.ColorUtils;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -39,7 +39,7 @@ import listener.IndexedClickListener;
 
 import text.TextStyleHelper;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -2,24 +2,24 @@ package com.dorvitra.master.ui.tools.urlencoderdecoder;
 
 import com.dorvitra.master.R;
 
-import layouts.LayoutHelper;
+import A.LayoutHelper;
 
 import dispatch.DateClickListener;
 
 import theme.ThemeUtils;
 
 import viewutils.FocusChangeListener;
-import viewutils.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import callbacks.Callback;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
-import buttons.ButtonSize;
-import buttons.ButtonStyle;
-import buttons.ActionButton;
+import G8.ButtonSize;
+import G8.ButtonStyle;
+import G8.ActionButton;
 
 import clicks.IdClickListener;
 
@@ -44,16 +44,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import formatting.StringFormatter;
+import t.StringFormatter;
 
-import strings.StringUtils;
+import g9.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 
-import widgets.ButtonFactory;
-import widgets.DrawableUtils;
+import s9.ButtonFactory;
+import drawables.DrawableUtils;
 
 /**
  * Single-screen URL encode/decode tool. The isEncode and isFull flags pick the operation, and

@@ -1,18 +1,18 @@
 package com.dorvitra.master.ui.tools.videocompress;
 
-import layouthelper.LayoutHelper;
+import A.LayoutHelper;
 
-import formatting.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import layoututils.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import toolbar.ToolbarView;
+import widget.ToolbarView;
 
-import textstyle.TextStyler;
+import styling.TextStyler;
 
 import actions.ActionListener;
 
@@ -20,7 +20,7 @@ import callbacks.ResultCallback;
 
 import watchers.SearchTextWatcher;
 
-import insets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -39,20 +39,20 @@ import android.widget.TextView;
 
 import e.h_2;
 
-import contracts.ResultContract;
+import f.ResultContract;
 
-import insetscontrol.InsetsControllerApi30;
-import insetscontrol.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 
-import texthelper.TextHelper;
+import textviews.TextHelper;
 
-import stringformat.StringFormatter;
+import t.StringFormatter;
 
-import color.ColorUtils;
+import E8.ColorUtils;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import clicks.ClickListener;
 import clicks.ItemClickListener;

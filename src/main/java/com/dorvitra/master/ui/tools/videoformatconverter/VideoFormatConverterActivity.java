@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.videoformatconverter;
 
 import base.BaseActivity;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import converter.ConverterAction;
 import converter.ConverterClickListener;
@@ -12,9 +12,9 @@ import converter.TrackSelection;
 
 import drawables.DrawableBuilder;
 
-import format.StringFormatter;
+import t.StringFormatter;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
 import lambdas.StyleAction;
 
@@ -22,21 +22,21 @@ import results.ResultCallback;
 
 import streams.IoUtils;
 
-import strings.TextStyler;
+import styling.TextStyler;
 
 import styling.ButtonStyler;
 
-import text.LayoutUtils;
+import C2.LayoutUtils;
 
 import theme.ThemeUtils;
 
-import viewutils.DrawableUtils;
+import drawables.DrawableUtils;
 
 import widgets.DialogUtils;
 import widgets.ItemListView;
 import widgets.ProgressCallback;
 import widgets.ToastUtils;
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
 import X8.p_2;
 

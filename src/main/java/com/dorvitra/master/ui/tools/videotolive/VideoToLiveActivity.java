@@ -7,7 +7,7 @@ import base.BaseActivity;
 import widget.ToolbarView;
 import widget.RangeSeekBar;
 
-import views.TextStyler;
+import styling.TextStyler;
 
 import task.FrameLoadTask;
 
@@ -38,9 +38,9 @@ import f.b_2;
 import listener.ViewListener;
 import listener.ClickListener;
 
-import color.ColorUtils;
+import E8.ColorUtils;
 
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.voice_floating_manager;
 
-import layout.LayoutHelper;
+import A.LayoutHelper;
 
 import theme.ThemeUtils;
 
@@ -9,15 +9,15 @@ import click.ActionClickListener;
 import D2.a_2;
 
 import util.CallbackScheduler;
-import util.ColorUtils;
+import E8.ColorUtils;
 
-import widget.ToastUtils;
+import widgets.ToastUtils;
 import widget.DialogUtils;
 import widget.ToolbarView;
 import widget.ItemListView;
-import widget.ButtonStyle;
-import widget.ActionButton;
-import widget.ButtonSize;
+import G8.ButtonStyle;
+import G8.ActionButton;
+import G8.ButtonSize;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -45,8 +45,8 @@ import actions.ViewAction;
 
 import java.util.ArrayList;
 
-import views.DrawableUtils;
-import views.ButtonFactory;
+import drawables.DrawableUtils;
+import s9.ButtonFactory;
 
 import store.PrefsStore;
 

@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.wallpaperextractor;
 
 import A2.LayoutParamsHelper;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
 import E8.DimenUtils;
 
@@ -10,7 +10,7 @@ import E8.ColorUtils;
 
 import G8.SegmentIndicator;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
 import J2.SharedPrefsProvider;
 
@@ -48,7 +48,7 @@ import com.dorvitra.master.R;
 
 import e7.InsetsController;
 
-import f0.ViewGroupHelper;
+import compat.ViewGroupHelper;
 import f0.D_2;
 import f0.InsetsControllerApi30;
 import f0.InsetsControllerApi26;
@@ -73,7 +73,7 @@ import k8.WallpaperItem;
 
 import K0.IoUtils;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import X8.Callback;
 

@@ -2,13 +2,13 @@ package com.dorvitra.master.ui.tools.websource;
 
 import A.LayoutHelper;
 
-import B2.ThemeUtils;
+import theme.ThemeUtils;
 
-import D2.BaseActivity;
+import base.BaseActivity;
 
-import I2.TextStyler;
+import styling.TextStyler;
 
-import I8.LazyHolder;
+import lazy.LazyHolder;
 
 import J8.ListUtils;
 
@@ -41,7 +41,7 @@ import r8.ViewClickListener;
 
 import r8.ResultCallback;
 
-import s9.DrawableUtils;
+import drawables.DrawableUtils;
 
 import X8.Callback;
 

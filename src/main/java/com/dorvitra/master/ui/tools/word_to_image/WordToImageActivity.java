@@ -10,7 +10,7 @@ import callbacks.ReloadRunnable;
 import filepicker.FileItem;
 import filepicker.LineStyle;
 
-import helpers.LayoutUtils;
+import C2.LayoutUtils;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -21,7 +21,7 @@ import callbacks.SearchTextWatcher;
 
 import clicks.ToolbarClickListener;
 
-import colors.ColorUtils;
+import E8.ColorUtils;
 
 import d9.a_2;
 import d9.d_2;
@@ -40,9 +40,9 @@ import styling.TextStyler;
 
 import theme.ThemeUtils;
 
-import viewhelpers.LayoutHelper;
+import A.LayoutHelper;
 
-import widgets.ToolbarView;
+import widget.ToolbarView;
 
 public final class WordCountActivity extends BaseActivity {
     /**

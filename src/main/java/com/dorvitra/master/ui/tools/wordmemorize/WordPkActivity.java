@@ -1,21 +1,21 @@
 package com.dorvitra.master.ui.tools.wordmemorize;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 
-import params.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import answers.AnswerClickListener;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import widgets.ColorUtils;
+import E8.ColorUtils;
 import widgets.ImageLoader;
-import widgets.ToastType;
-import widgets.Toasts;
+import E8.ToastType;
+import toast.Toasts;
 
 import rooms.JoinRoomTask;
 
@@ -25,9 +25,9 @@ import styling.TextStyler;
 
 import results.SubmitResultTask;
 
-import collections.EmptyList;
-import collections.ListUtils;
-import collections.ListUtils2;
+import J8.EmptyList;
+import J8.ListUtils;
+import J8.ListUtils2;
 
 import progress.ProgressBarView;
 
@@ -38,9 +38,9 @@ import functions.Consumer;
 
 import checks.Checks;
 
-import text.TextJoiner;
+import a4.TextJoiner;
 
-import windowinsets.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -58,19 +58,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import insetscontrol.InsetsController;
+import e7.InsetsController;
 
-import insetsimpl.InsetsControllerApi26;
+import f0.InsetsControllerApi26;
 import insetsimpl.InsetsControllerDefault;
 
-import strings.IntParser;
-import strings.StringUtils;
+import g9.IntParser;
+import g9.StringUtils;
 
 import lists.StringList;
 
 import api.ApiRequest;
 
-import math.MathUtils;
+import d9.MathUtils;
 
 import books.BookClickListener;
 
@@ -90,7 +90,7 @@ import wordpk.GenerateQuestionsTask;
 import wordpk.Match;
 import wordpk.Question;
 import wordpk.RoomListener;
-import wordpk.ViewFactory;
+import B2.ViewFactory;
 
 import session.SessionManager;
 

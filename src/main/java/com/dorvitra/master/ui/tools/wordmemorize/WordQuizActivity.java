@@ -1,10 +1,10 @@
 package com.dorvitra.master.ui.tools.wordmemorize;
 
-import helpers.LayoutHelper;
+import A.LayoutHelper;
 
-import formatting.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
-import layouts.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
@@ -24,7 +24,7 @@ import Y8.g_2;
 
 import a1.c_2;
 
-import strings.TextJoiner;
+import a4.TextJoiner;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -53,7 +53,7 @@ import java.util.List;
 
 import drawables.DrawableUtils;
 
-import text.TextStyler;
+import styling.TextStyler;
 
 import listeners.AnswerClickListener;
 
@@ -63,7 +63,7 @@ import common.ActionListener;
 import common.BackgroundTask;
 import common.SharedPrefsProvider;
 import common.StoreBookLoader;
-import common.ViewFactory;
+import B2.ViewFactory;
 
 /**
  * Quiz screen for one word book. Questions load on a background thread and are shown one at a time

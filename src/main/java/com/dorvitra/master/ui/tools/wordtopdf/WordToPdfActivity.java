@@ -15,7 +15,7 @@ import k9.t_2;
 
 import results.ResultTask;
 
-import support.LayoutUtils;
+import C2.LayoutUtils;
 
 /**
  * Supplies the texts and accepted MIME types, .doc and .docx, for the shared single-file screen in

@@ -1,18 +1,18 @@
 package com.dorvitra.master.ui.tools.workwage;
 
-import layouts.LayoutHelper;
+import A.LayoutHelper;
 
 import base.BaseActivity;
 
-import tuples.Pair;
+import I8.Pair;
 
-import collections.ListUtils2;
+import J8.ListUtils2;
 
-import text.TextJoiner;
+import a4.TextJoiner;
 
-import utils.ColorUtils;
+import E8.ColorUtils;
 
-import checks.Intrinsics;
+import Y8.Intrinsics;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -28,7 +28,7 @@ import wage.HomeClickListener;
 import wage.RecordFormatter;
 import wage.ResumeLoadListener;
 import wage.StatCard;
-import wage.UiFactory;
+import I2.UiFactory;
 import wage.WorkConfig;
 import wage.WorkLogStore;
 

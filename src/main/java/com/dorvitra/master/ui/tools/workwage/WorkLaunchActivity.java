@@ -4,8 +4,8 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import utils.DimenUtils;
-import utils.ToastType;
+import E8.DimenUtils;
+import E8.ToastType;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import wage.LaunchSyncListener;
-import wage.UiFactory;
+import I2.UiFactory;
 import wage.WorkLogStore;
 
 /**

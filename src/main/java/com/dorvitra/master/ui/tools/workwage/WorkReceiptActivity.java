@@ -1,8 +1,8 @@
 package com.dorvitra.master.ui.tools.workwage;
 
-import layouts.LayoutHelper;
+import A.LayoutHelper;
 
-import params.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 
 import widgets.EmptyStateView;
 
@@ -10,11 +10,11 @@ import base.BaseActivity;
 
 import styling.TextStyler;
 
-import collections.EmptyList;
+import J8.EmptyList;
 
 import charts.ProgressChartView;
 
-import utils.ColorUtils;
+import E8.ColorUtils;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import wage.ReceiptClickListener;
 import wage.RecordFormatter;
-import wage.UiFactory;
+import I2.UiFactory;
 import wage.WorkLogStore;
 import wage.WorkRecord;
 import wage.ButtonStyle;

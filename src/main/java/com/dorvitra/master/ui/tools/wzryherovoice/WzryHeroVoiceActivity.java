@@ -2,10 +2,10 @@ package com.dorvitra.master.ui.tools.wzryherovoice;
 
 import com.dorvitra.master.R;
 
-import dp.LayoutHelper;
+import A.LayoutHelper;
 import dp.QueryTask;
 
-import common.LayoutParamsHelper;
+import A2.LayoutParamsHelper;
 import common.DialogClickListener;
 import common.ClickHandler;
 import common.ButtonClickListener;
@@ -20,15 +20,15 @@ import voice.EditorActionListener;
 import voice.ItemClickListener;
 import voice.VoiceEntry;
 
-import layout.LayoutUtils;
+import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import util.ColorUtils;
+import E8.ColorUtils;
 import util.ImageLoader;
-import util.StringDecoder;
+import common.StringDecoder;
 
-import response.ResponseBody;
+import F1.ResponseBody;
 
 import loading.DialogUtils;
 
@@ -38,9 +38,9 @@ import request.HttpRequest;
 
 import checks.Checks;
 
-import windowhelper.WindowInsetsHelper;
+import a1.WindowInsetsHelper;
 
-import listutil.TextJoiner;
+import a4.TextJoiner;
 
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
@@ -60,13 +60,13 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import windowcompat.InsetsController;
+import e7.InsetsController;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
+import f0.InsetsControllerApi30;
 
-import text.StringUtils;
-import text.StringMatchKt;
+import g9.StringUtils;
+import g9.StringMatchKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,13 +80,13 @@ import http.HttpClientBuilder;
 import http.HttpClient;
 import http.HttpResponse;
 
-import call.HttpCall;
+import calls.HttpCall;
 
-import builder.HttpRequestBuilder;
+import r1.HttpRequestBuilder;
 
-import drawing.DrawableUtils;
+import drawables.DrawableUtils;
 
-import ranges.MathUtils;
+import d9.MathUtils;
 
 import textformat.TextFormatter;
 
@@ -139,7 +139,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         for (Object favorite : this.favorites) {
             jsonArray.put((JSONObject) favorite);
         }
-        dp.LayoutHelper.putJsonArray(jsonArray, getSharedPreferences("wzry_hero_voice", 0).edit(), "favorites");
+        A.LayoutHelper.putJsonArray(jsonArray, getSharedPreferences("wzry_hero_voice", 0).edit(), "favorites");
     }
 
     public final void saveSearchHistory() {
@@ -147,7 +147,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         for (Object str : this.searchHistory) {
             jsonArray.put((String) str);
         }
-        dp.LayoutHelper.putJsonArray(jsonArray, getSharedPreferences("wzry_hero_voice", 0).edit(), "search_history");
+        A.LayoutHelper.putJsonArray(jsonArray, getSharedPreferences("wzry_hero_voice", 0).edit(), "search_history");
     }
 
     public final void submitSearch(String str) {

@@ -1,0 +1,5 @@
+package E8;
+
+/** Same helper as E8.InsetsUtils under the name some screens use. */
+public class InsetsHelper extends E8.InsetsUtils {
+}

@@ -1,0 +1,6 @@
+package G8;
+
+/** Height and text size of an ActionButton. */
+public enum ButtonSize {
+    SMALL, DEFAULT, LARGE
+}

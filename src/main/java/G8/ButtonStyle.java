@@ -1,0 +1,6 @@
+package G8;
+
+/** Look of an ActionButton. */
+public enum ButtonStyle {
+    PRIMARY, DEFAULT, OUTLINE, TEXT
+}

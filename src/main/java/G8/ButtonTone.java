@@ -1,0 +1,6 @@
+package G8;
+
+/** Colour role of an ActionButton; DANGER paints it red. */
+public enum ButtonTone {
+    NORMAL, DANGER
+}

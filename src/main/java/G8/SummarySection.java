@@ -1,0 +1,46 @@
+package G8;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import I8.b_2;
+
+/** Result sheet headline: title, big amount with its unit, then label/value items (Pairs). */
+public final class SummarySection extends SectionView {
+    public final TextView amountView;
+    public final TextView unitView;
+    private final LinearLayout items;
+
+    public SummarySection(Context context) {
+        super(context);
+        title.setVisibility(VISIBLE);
+        LinearLayout amountRow = new LinearLayout(context);
+        amountView = text(28.0f, 0xFF1D2129);
+        amountView.setTypeface(Typeface.DEFAULT_BOLD);
+        amountRow.addView(amountView);
+        unitView = text(13.0f, textColor);
+        unitView.setPadding(dpToPx(4), 0, 0, 0);
+        amountRow.addView(unitView);
+        addView(amountRow);
+        items = new LinearLayout(context);
+        items.setOrientation(VERTICAL);
+        addView(items);
+    }
+
+    public void setAmount(String amount, String unit) {
+        amountView.setText(amount);
+        unitView.setText(unit);
+    }
+
+    public void setItems(List pairs) {
+        items.removeAllViews();
+        for (Object o : pairs) {
+            b_2 pair = (b_2) o;
+            items.addView(row((String) pair.a, (String) pair.b));
+        }
+    }
+}

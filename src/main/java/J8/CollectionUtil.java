@@ -1,0 +1,4 @@
+package J8;
+
+public class CollectionUtil extends ListUtils {
+}

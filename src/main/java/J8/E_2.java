@@ -1,0 +1,26 @@
+package J8;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.UUID;
+
+// Short-named helpers: setOf, roundToInt and a fresh id.
+public class E_2 {
+    public static <T> Set<T> g0(T element) {
+        return Collections.singleton(element);
+    }
+
+    public static int a0(float value) {
+        if (Float.isNaN(value)) throw new IllegalArgumentException("Cannot round NaN value.");
+        return Math.round(value);
+    }
+
+    public static int a0(double value) {
+        if (Double.isNaN(value)) throw new IllegalArgumentException("Cannot round NaN value.");
+        return value > Integer.MAX_VALUE ? Integer.MAX_VALUE : value < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(value);
+    }
+
+    public static String G() {
+        return UUID.randomUUID().toString();
+    }
+}

@@ -1,0 +1,4 @@
+package J8;
+
+public class ListUtils2 extends l_2 {
+}

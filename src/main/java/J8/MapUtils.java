@@ -1,0 +1,27 @@
+package J8;
+
+import I8.Pair;
+import I8.b_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+// Kotlin's MapsKt helpers.
+public class MapUtils extends ListUtils {
+
+    public static Map mapOf(b_2... pairs) {
+        LinkedHashMap map = new LinkedHashMap(mapCapacity(pairs.length));
+        for (b_2 pair : pairs) map.put(pair.a, pair.b);
+        return map;
+    }
+
+    public static Map mapOf(Pair... pairs) {
+        LinkedHashMap map = new LinkedHashMap(mapCapacity(pairs.length));
+        for (Pair pair : pairs) map.put(pair.first, pair.second);
+        return map;
+    }
+
+    public static int mapCapacity(int expectedSize) {
+        return expectedSize < 3 ? expectedSize + 1 : expectedSize < (1 << 30) ? (int) (expectedSize / 0.75f + 1.0f) : Integer.MAX_VALUE;
+    }
+}

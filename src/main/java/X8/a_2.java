@@ -1,0 +1,6 @@
+package X8;
+
+// Kotlin's Function0.
+public interface a_2 {
+    Object a();
+}

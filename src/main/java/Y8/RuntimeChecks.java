@@ -1,0 +1,4 @@
+package Y8;
+
+public class RuntimeChecks extends Intrinsics {
+}

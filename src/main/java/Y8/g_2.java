@@ -1,0 +1,4 @@
+package Y8;
+
+public class g_2 extends Intrinsics {
+}

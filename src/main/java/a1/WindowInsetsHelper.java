@@ -1,0 +1,14 @@
+package a1;
+
+import android.view.View;
+
+/** The decor-view holder handed to the insets controllers. */
+public class WindowInsetsHelper extends c_2 {
+    public WindowInsetsHelper(View view) {
+        super(view);
+    }
+
+    public static void setInsets(View view, View.OnApplyWindowInsetsListener listener) {
+        f0.D_2.u(view, listener);
+    }
+}

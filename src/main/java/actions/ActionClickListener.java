@@ -1,0 +1,31 @@
+package actions;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.kinship.KinshipCalculatorActivity;
+
+import kotlin.Pair;
+
+/** Click dispatcher carrying a relation: case 10 appends it to KinshipCalculatorActivity's chain. */
+public final class ActionClickListener implements View.OnClickListener {
+    private final Object target;
+    private final String key;
+    private final String label;
+    private final int n;
+
+    public ActionClickListener(Object target, String key, String label, int n) {
+        this.target = target;
+        this.key = key;
+        this.label = label;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (n == 10) {
+            KinshipCalculatorActivity a = (KinshipCalculatorActivity) target;
+            a.selectedPath.add(new Pair<>(key, label));
+            a.calculate();
+        }
+    }
+}

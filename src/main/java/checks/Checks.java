@@ -1,0 +1,4 @@
+package checks;
+
+public class Checks extends Y8.Intrinsics {
+}

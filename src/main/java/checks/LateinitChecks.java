@@ -1,0 +1,4 @@
+package checks;
+
+public class LateinitChecks extends Y8.Intrinsics {
+}

@@ -1,0 +1,4 @@
+package checks;
+
+public class NullChecks extends Y8.Intrinsics {
+}

@@ -1,0 +1,4 @@
+package checks;
+
+public class PropertyChecks extends Y8.Intrinsics {
+}

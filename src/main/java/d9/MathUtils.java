@@ -1,0 +1,24 @@
+package d9;
+
+/** Clamping (Kotlin's coerceIn) and index ranges. */
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    public static int clamp(int value, int min, int max) { return Math.max(min, Math.min(max, value)); }
+
+    public static float clamp(float value, float min, float max) { return Math.max(min, Math.min(max, value)); }
+
+    public static int coerceIn(int value, int min, int max) { return clamp(value, min, max); }
+
+    public static float coerceIn(float value, float min, float max) { return clamp(value, min, max); }
+
+    public static int clampInt(int value, int min, int max) { return clamp(value, min, max); }
+
+    public static float clampFloat(float value, float min, float max) { return clamp(value, min, max); }
+
+    /** start until end: start..end-1. */
+    public static IntRange until(int start, int end) { return new IntRange(start, end - 1); }
+
+    public static IntRange range(int start, int end) { return until(start, end); }
+}

@@ -1,0 +1,150 @@
+package drawables;
+
+import A.LayoutHelper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.Calendar;
+
+import calls.HttpCall;
+import http.HttpClient;
+import k9.y;
+import request.HttpRequest;
+
+/** Drawable helpers plus the small stream, string and background-thread helpers that share this name. */
+public final class DrawableUtils {
+
+    /** Application context handed over by the screens that call init. */
+    public static Context appContext;
+
+    public static void init(Context context) { appContext = context; }
+
+    // ---- rounded backgrounds: colour, radius (dp), stroke width (dp), stroke colour ----
+
+    public static GradientDrawable roundedBackground(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return LayoutHelper.rounded(v.getContext(), color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable rounded(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable roundRect(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable roundedRect(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable createBackground(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable createRoundedBackground(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable borderedBackground(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable setRoundedPanel(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable Q(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+
+    public static GradientDrawable createRoundedDrawable(Context context, int color, int radiusDp, int strokeDp, int strokeColor) { return LayoutHelper.rounded(context, color, radiusDp, strokeDp, strokeColor); }
+
+    // ---- padding on the view, fresh drawable back ----
+
+    public static GradientDrawable paddedBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable paddedDrawable(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable padded(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable createPadded(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable createPaddedDrawable(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable createPanel(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable withPadding(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable backgroundWithPadding(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable paddingBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable setPaddedBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable applyPadding(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    public static GradientDrawable g(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+
+    // ---- text style, fresh drawable back ----
+
+    public static GradientDrawable styleText(TextView tv, Typeface typeface, int color, int gravity) { return LayoutHelper.style(tv, typeface, color, gravity); }
+    public static GradientDrawable applyStyle(TextView tv, Typeface typeface, int color, int gravity) { return LayoutHelper.style(tv, typeface, color, gravity); }
+    public static GradientDrawable applyTextStyle(TextView tv, Typeface typeface, int color, int gravity) { return LayoutHelper.style(tv, typeface, color, gravity); }
+
+    // ---- adding views ----
+
+    public static LinearLayout.LayoutParams addChild(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
+    public static LinearLayout.LayoutParams addFullSize(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
+    public static LinearLayout.LayoutParams addSized(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
+
+    // ---- closing ----
+
+    /** Closes c; a failure while closing after an earlier failure is added to that one as suppressed. */
+    public static void closeFinally(Closeable c, Throwable cause) {
+        if (c == null) return;
+        if (cause == null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                DrawableUtils.<RuntimeException>rethrow(e);
+            }
+            return;
+        }
+        try {
+            c.close();
+        } catch (Throwable t) {
+            cause.addSuppressed(t);
+        }
+    }
+    /** Rethrows t unchanged (as Kotlin's closeFinally does) without declaring it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> void rethrow(Throwable t) throws T { throw (T) t; }
+
+    public static void closeSuppressed(Closeable c, Throwable cause) { closeFinally(c, cause); }
+    public static void closeWithCause(Closeable c, Throwable cause) { closeFinally(c, cause); }
+
+    // ---- strings, json, dates ----
+
+    public static String concat(String a, String b, int n, String c) { return a + b + n + c; }
+    public static String formatCount(String a, String b, int n, String c) { return concat(a, b, n, c); }
+    public static String concat(String a, int n, String b, String c) { return a + n + b + c; }
+    public static String joinText(String a, int n, String b, String c) { return concat(a, n, b, c); }
+    public static String format(String a, int n, String b, String c) { return concat(a, n, b, c); }
+    public static String concat(String a, long n) { return a + n; }
+    public static String concatValue(String a, Object value) { return a + value; }
+
+    /** a + separator + b */
+    public static String join(String separator, int a, int b) { return a + separator + b; }
+    public static String joinNumbers(String separator, int a, int b) { return join(separator, a, b); }
+
+    /** json.optString(key) after the caller's value was checked (Kotlin's not-null check of the earlier read). */
+    public static String requireString(String checked, String label, JSONObject json, String key, String label2) { return json.optString(key); }
+
+    public static JSONObject jsonOf(String key, Object value) {
+        try {
+            return new JSONObject().put(key, value);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Calendar at the given time with one field set. */
+    public static Calendar calendarAt(int field, int value, long timeMillis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        calendar.set(field, value);
+        return calendar;
+    }
+
+    // ---- OkHttp call ----
+
+    public static y execute(HttpClient client, HttpClient same, HttpRequest request, boolean forWebSocket) {
+        return HttpCall.execute(client, same, request, forWebSocket);
+    }
+    public static y executeCall(HttpClient client, HttpClient same, HttpRequest request, boolean forWebSocket) { return execute(client, same, request, forWebSocket); }
+
+    // ---- background thread: (defaults mask, block, marker) as the Kotlin thread(...) call passes them ----
+
+    public static Thread runAsync(int mask, Runnable block, Object marker) {
+        Thread thread = new Thread(block);
+        thread.start();
+        return thread;
+    }
+    public static Thread launch(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
+    public static Thread runInBackground(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
+    public static Thread execute(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
+}

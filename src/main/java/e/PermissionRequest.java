@@ -1,0 +1,5 @@
+package e;
+
+/** Another name screens give the launcher type (permission launchers). */
+public interface PermissionRequest extends ResultLauncher {
+}

@@ -1,0 +1,4 @@
+package g9;
+
+public class IntParser extends StringUtils {
+}

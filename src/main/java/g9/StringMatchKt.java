@@ -1,0 +1,5 @@
+package g9;
+
+public class StringMatchKt extends StringUtils {
+    public static boolean c0(String s, String prefix, boolean ignoreCase) { return startsWith(s, prefix, ignoreCase); }
+}

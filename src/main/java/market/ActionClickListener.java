@@ -1,0 +1,25 @@
+package market;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.premarketvaluation.PreMarketValuationActivity;
+
+/** Clicks of PreMarketValuationActivity: 0 back, 1 retry after an error, 2 reload from the empty view. */
+public final class ActionClickListener implements View.OnClickListener {
+    private final PreMarketValuationActivity activity;
+    private final int n;
+
+    public ActionClickListener(PreMarketValuationActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (n == 0) {
+            activity.finish();
+        } else {
+            activity.reload(false);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package r1;
+
+import U0.B0_2;
+import api.ApiClient;
+
+/**
+ * OkHttp's Request.Builder under the names the screens use (r1.f_2 and builder.RequestBuilder
+ * extend it). An address that is only a path goes to the app's server (ApiClient.baseUrl).
+ */
+public class HttpRequestBuilder {
+    public final okhttp3.Request.Builder ok = new okhttp3.Request.Builder();
+
+    public HttpRequestBuilder() {
+    }
+
+    /** The argument is the Kotlin default-argument mask of the decompiled call; nothing to set. */
+    public HttpRequestBuilder(int defaults) {
+    }
+
+    public HttpRequestBuilder url(String url) {
+        ok.url(ApiClient.resolve(url));
+        return this;
+    }
+
+    public HttpRequestBuilder header(String name, String value) {
+        ok.header(name, value);
+        return this;
+    }
+
+    public HttpRequestBuilder get() {
+        ok.get();
+        return this;
+    }
+
+    public HttpRequestBuilder post(okhttp3.RequestBody body) {
+        ok.post(body);
+        return this;
+    }
+
+    public HttpRequestBuilder method(String method, okhttp3.RequestBody body) {
+        ok.method(method, body);
+        return this;
+    }
+
+    public B0_2 build() {
+        return new B0_2(ok.build());
+    }
+
+    public HttpRequestBuilder A(String url) {
+        return url(url);
+    }
+
+    public HttpRequestBuilder f(String name, String value) {
+        return header(name, value);
+    }
+
+    public HttpRequestBuilder p(String name, String value) {
+        return header(name, value);
+    }
+
+    public HttpRequestBuilder l() {
+        return get();
+    }
+
+    public HttpRequestBuilder addDefaults() {
+        return get();
+    }
+
+    public HttpRequestBuilder q(String method, okhttp3.RequestBody body) {
+        return method(method, body);
+    }
+
+    public B0_2 h() {
+        return build();
+    }
+}

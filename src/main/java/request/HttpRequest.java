@@ -1,0 +1,10 @@
+package request;
+
+/** OkHttp's Request under the names the screens use (U0.Request and U0.B0_2 extend it). */
+public class HttpRequest {
+    public final okhttp3.Request ok;
+
+    public HttpRequest(okhttp3.Request ok) {
+        this.ok = ok;
+    }
+}

@@ -1,0 +1,12 @@
+package text;
+
+import A.LayoutHelper;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+
+public final class TextStyleHelper {
+
+    public static GradientDrawable applyStyle(TextView tv, Typeface typeface, int color, int gravity) { return LayoutHelper.style(tv, typeface, color, gravity); }
+}

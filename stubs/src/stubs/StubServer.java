@@ -1,0 +1,158 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's server: one small HTTP server on 127.0.0.1 with its state in memory,
+ * plus the live channel (WebSocket, {@link LiveChannel}). Each feature area is one handler file
+ * with a static {@code register(StubServer)} that adds its routes; {@link #start} calls them.
+ * Answers use the app's envelope {"code":200,"message":"ok","data":...}; errors carry the HTTP
+ * status as code and a message.
+ */
+public final class StubServer {
+    /** One request as a handler sees it. */
+    public final class Req {
+        public final String method, path;
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final HttpExchange exchange;
+        public final byte[] body;
+
+        Req(HttpExchange ex) throws IOException {
+            exchange = ex;
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath();
+            body = ex.getRequestBody().readAllBytes();
+            parsePairs(ex.getRequestURI().getRawQuery(), query);
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The JSON object sent as body (empty map for an empty body). */
+        public Map<String, Object> json() {
+            return Json.parseObject(new String(body, StandardCharsets.UTF_8));
+        }
+
+        /** The signed-in user named by "Authorization: Bearer <token>"; 401 without one. */
+        public Users.User user() {
+            String auth = header("Authorization");
+            Users.User u = auth != null && auth.startsWith("Bearer ") ? users.byToken(auth.substring(7).trim()) : null;
+            if (u == null) throw new Fail(401, "未登录或登录已过期");
+            return u;
+        }
+    }
+
+    /** A handler's answer: the "data" of the envelope, or a byte[] sent as is. */
+    public interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** Thrown by a handler to answer an error. */
+    public static final class Fail extends RuntimeException {
+        public final int status;
+
+        public Fail(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    public final Users users = new Users();
+    public final LiveChannel live;
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+
+    private StubServer(int port) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::serve);
+        live = new LiveChannel(users);
+    }
+
+    /** Starts the server on the port (0 = a free one) with every feature area registered. */
+    public static StubServer start(int port) throws Exception {
+        StubServer s = new StubServer(port);
+        UserHandlers.register(s);
+        s.http.start();
+        s.live.begin();
+        return s;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** http://127.0.0.1:port, what the app's base-URL setting must name. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+        live.end();
+    }
+
+    /** Adds a route; a path ending in "/*" takes every path below it. */
+    public void on(String method, String path, Handler h) {
+        routes.put(method + " " + path, h);
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
+        System.out.println("stubs: " + s.baseUrl() + " (live channel ws://127.0.0.1:" + s.live.getPort() + ")");
+    }
+
+    static void parsePairs(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private Handler find(String method, String path) {
+        Handler h = routes.get(method + " " + path);
+        for (String p = path; h == null && p.lastIndexOf('/') >= 0; ) {
+            p = p.substring(0, p.lastIndexOf('/'));
+            h = routes.get(method + " " + p + "/*");
+        }
+        return h;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        Object out;
+        try {
+            Req r = new Req(ex);
+            Handler h = find(r.method, r.path);
+            if (h == null) throw new Fail(404, "not found: " + r.method + " " + r.path);
+            Object data = h.handle(r);
+            out = data instanceof byte[] ? data : Json.of("code", 200, "message", "ok", "data", data);
+        } catch (Fail f) {
+            status = f.status;
+            out = Json.of("code", f.status, "message", f.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            out = Json.of("code", 500, "message", String.valueOf(e));
+        }
+        byte[] bytes = out instanceof byte[] ? (byte[]) out : Json.write(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}

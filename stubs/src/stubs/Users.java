@@ -1,0 +1,68 @@
+package stubs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Part of the stand-in for the app's server: the accounts, in memory. Sign-in is a plain
+ * stand-in: a new username is registered with its password; a known one needs the same password.
+ */
+public final class Users {
+    public static final class User {
+        public final long id;
+        public final String username, password;
+        /** The TT number others search and scan to add this user. */
+        public final long ttId;
+        public final long createdAt = System.currentTimeMillis();
+        public String nickname, avatar = "", phone;
+        /** Live presence, kept by the live channel. */
+        public volatile boolean online;
+        public volatile long lastSeen;
+        public volatile String network = "";
+        public volatile int battery = -1;
+
+        User(long id, String username, String password) {
+            this.id = id;
+            this.username = username;
+            this.password = password;
+            this.nickname = username;
+            this.ttId = 10000000L + id * 7919 % 90000000;
+        }
+    }
+
+    private final Map<String, User> byName = new ConcurrentHashMap<>();
+    private final Map<String, User> byToken = new ConcurrentHashMap<>();
+    private long nextId = 10001;
+
+    /** The user for this name and password (registered on first use), or null for a wrong password. */
+    public synchronized User signIn(String username, String password) {
+        User u = byName.get(username);
+        if (u == null) {
+            u = new User(nextId++, username, password);
+            byName.put(username, u);
+        }
+        return u.password.equals(password) ? u : null;
+    }
+
+    public String newToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(token, u);
+        return token;
+    }
+
+    public User byToken(String token) {
+        return byToken.get(token);
+    }
+
+    public User byId(long id) {
+        for (User u : byName.values()) if (u.id == id) return u;
+        return null;
+    }
+
+    public List<User> all() {
+        return new ArrayList<>(byName.values());
+    }
+}
