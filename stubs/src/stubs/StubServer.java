@@ -42,7 +42,11 @@ public final class StubServer {
 
         /** The JSON object sent as body (empty map for an empty body). */
         public Map<String, Object> json() {
-            return Json.parseObject(new String(body, StandardCharsets.UTF_8));
+            try {
+                return Json.parseObject(new String(body, StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                throw new Fail(400, "请求格式错误");
+            }
         }
 
         /** The signed-in user named by "Authorization: Bearer <token>"; 401 without one. */

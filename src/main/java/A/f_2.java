@@ -1,10 +1,10 @@
 package A;
 
-import I8.c_2;
+import I8.Failure;
 
 // Kotlin's createFailure: wraps what runCatching caught.
 public final class f_2 {
     public static Object j(Throwable exception) {
-        return new c_2(exception);
+        return new Failure(exception);
     }
 }

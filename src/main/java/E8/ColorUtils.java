@@ -1,17 +1,22 @@
 package E8;
 
+import android.content.Context;
 import android.graphics.Color;
 
-/** Colour values: ARGB longs as int colours, and shades of the app's accent colour. */
-public final class ColorUtils {
+/**
+ * Colour values: ARGB longs as int colours, and shades of the app's accent colour.
+ * Other names of this helper (graphics.ColorTools, common.Colors, ...) extend it, so its statics serve them.
+ */
+public class ColorUtils {
     public static final int DEFAULT_ACCENT = -15042305;
     // The accent colour set on the personalisation screen; customAccent says whether the user chose one.
     public static int accent = DEFAULT_ACCENT;
     public static boolean customAccent;
     public static int accentColor = DEFAULT_ACCENT;
     public static int defaultColor = DEFAULT_ACCENT;
+    public static final int ACCENT = DEFAULT_ACCENT;
 
-    private ColorUtils() {
+    protected ColorUtils() {
     }
 
     /** An ARGB value written as an unsigned long (0xFF1A6EFFL) as an int colour. */
@@ -42,6 +47,11 @@ public final class ColorUtils {
     public static int colorInt(long argb) { return (int) argb; }
 
     public static int solidColor(long argb) { return (int) argb; }
+
+    public static int getColorOf(long argb) { return (int) argb; }
+
+    /** The accent in use: the chosen one, else the default. */
+    public static int accentColor(Context context) { return accent; }
 
     /** "#RRGGBB" or "#AARRGGBB". */
     public static int parseColor(String color) { return Color.parseColor(color); }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import X8.Consumer;
+import functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package I8;
 
 // A pair with public fields first and second.
-public final class Pair {
+public class Pair {
     public final Object first;
     public final Object second;
 

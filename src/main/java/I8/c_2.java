@@ -1,7 +1,7 @@
 package I8;
 
 // Kotlin's Result.Failure: the value a failed runCatching leaves in place of its result.
-public final class c_2 {
+public class c_2 {
     public final Throwable a;
 
     public c_2(Throwable a) {

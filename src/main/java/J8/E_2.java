@@ -20,6 +20,11 @@ public class E_2 {
         return value > Integer.MAX_VALUE ? Integer.MAX_VALUE : value < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(value);
     }
 
+    // The remark badge text beside a friend's name.
+    public static String A0(String remark) {
+        return "备注：" + remark;
+    }
+
     public static String G() {
         return UUID.randomUUID().toString();
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dorvitra.master.ui.tools.price.PriceCalculatorActivity;
 
 import R2.SearchTextWatcher;
-import X8.Consumer;
+import functions.Consumer;
 
 /** PriceCalculatorActivity callback: 0..4 keep the gross/tare/net/price/rate fields, 5 picks the mode tab. */
 public final class ActivityCallback implements Consumer {

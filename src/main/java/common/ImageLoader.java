@@ -14,39 +14,89 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import X8.l_2;
 import api.ApiClient;
+import imaging.ImageConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * Loads an image from an address into an ImageView off the main thread: file:// paths from disk,
- * other addresses over HTTP (a path goes to the app's server, see ApiClient.resolve). A view shows
- * only the last address asked for it; a failed load leaves the view as it is.
+ * other addresses over HTTP (a path goes to the app's server, see ApiClient.resolve), kept in the
+ * memory cache {@link #config}. A view shows only the last address asked for it; a failed load
+ * leaves the view as it is. The callback, if any, gets whether the image was shown.
+ * core.ImageLoader2 and AvatarLoader are this loader under their names (static members inherited).
+ * In the overloads, the last int is the Kotlin default-argument mask of the decompiled call.
  */
-public final class ImageLoader {
+public class ImageLoader {
+    public static final ImageConfig config = new ImageConfig((int) (Runtime.getRuntime().maxMemory() / 8), 0);
+    public static final ImageConfig imageConfig = config;
+    public static final ImageConfig defaultConfig = config;
     public static final ExecutorService executor = Executors.newFixedThreadPool(4);
     static final OkHttpClient client = new OkHttpClient();
     static final Handler main = new Handler(Looper.getMainLooper());
     static final Map<ImageView, String> wanted = new WeakHashMap<>();
 
     public static void load(ImageView view, String url) {
-        load(view, url, 0, 0);
+        load(view, url, null, 0, null);
     }
 
-    /** radiusDp > 0 rounds the corners; the last argument is the Kotlin default-argument mask. */
+    /** radiusDp > 0 rounds the corners. */
     public static void load(ImageView view, String url, int radiusDp, int defaults) {
+        load(view, url, null, radiusDp, null);
+    }
+
+    public static void load(ImageView view, String url, Map headers, l_2 callback, int defaults) {
+        load(view, url, headers, 0, callback);
+    }
+
+    /** Shows placeholderRes until the image is loaded. */
+    public static void load(ImageView view, String url, int placeholderRes) {
+        if (placeholderRes != 0) view.setImageResource(placeholderRes);
+        load(view, url);
+    }
+
+    /** circle clips the view to a circle. */
+    public static void load(int defaults, ImageView view, String url, boolean circle) {
+        if (circle) clip(view, -1);
+        load(view, url);
+    }
+
+    public static void loadRounded(ImageView view, String url, int radiusDp, int defaults) {
+        load(view, url, null, radiusDp, null);
+    }
+
+    public static void loadInto(ImageView view, String url, int radiusDp, int defaults) {
+        load(view, url, null, radiusDp, null);
+    }
+
+    public static void e(ImageView view, String url, int radiusDp, int defaults) {
+        load(view, url, null, radiusDp, null);
+    }
+
+    public static void load(ImageView view, String url, Map headers, int radiusDp, l_2 callback) {
         if (radiusDp > 0) clip(view, radiusDp * view.getResources().getDisplayMetrics().density);
         synchronized (wanted) {
             wanted.put(view, url);
         }
         if (url == null || url.isEmpty()) return;
+        Bitmap cached = (Bitmap) config.get(url);
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            if (callback != null) callback.h(true);
+            return;
+        }
         executor.execute(() -> {
-            Bitmap bitmap = fetch(url);
+            Bitmap bitmap = fetch(url, headers);
+            if (bitmap != null) config.put(url, bitmap);
             main.post(() -> {
+                boolean show;
                 synchronized (wanted) {
-                    if (bitmap != null && url.equals(wanted.get(view))) view.setImageBitmap(bitmap);
+                    show = bitmap != null && url.equals(wanted.get(view));
                 }
+                if (show) view.setImageBitmap(bitmap);
+                if (callback != null) callback.h(show);
             });
         });
     }
@@ -63,10 +113,14 @@ public final class ImageLoader {
         view.setClipToOutline(true);
     }
 
-    static Bitmap fetch(String url) {
+    static Bitmap fetch(String url, Map headers) {
         try {
             if (url.startsWith("file://")) return BitmapFactory.decodeFile(url.substring(7));
-            try (Response response = client.newCall(new Request.Builder().url(ApiClient.resolve(url)).build()).execute()) {
+            Request.Builder request = new Request.Builder().url(ApiClient.resolve(url));
+            if (headers != null) {
+                for (Object key : headers.keySet()) request.header(key.toString(), String.valueOf(headers.get(key)));
+            }
+            try (Response response = client.newCall(request.build()).execute()) {
                 byte[] bytes = response.isSuccessful() ? response.body().bytes() : null;
                 return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }

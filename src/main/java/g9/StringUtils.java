@@ -152,8 +152,9 @@ public class StringUtils extends j {
         return i < 0 ? s : s.substring(i + delimiter.length());
     }
 
+    // Kotlin's removeRange: s without the characters from start to end (its one caller drops 角/分 pairs).
     public static CharSequence substringRange(CharSequence s, int start, int end) {
-        return s.subSequence(start, end);
+        return new StringBuilder(s).delete(start, end);
     }
 
     public static List split(CharSequence s, String[] delimiters, int mask) {

@@ -26,10 +26,10 @@ public final class KinshipData {
     /** Why the last lookup found nothing: 0 none, 1 and 2 back to oneself, 3 same-sex spouse, 4 too distant. */
     public static int state;
     /** A chain that returns to the asker through the spouse's spouse, or gives someone a same-sex spouse. */
-    public static final Regex invalidPattern = new Regex("^\\d?,+(w,h|h,w)(,.*)?$");
+    public static final Regex invalidPattern = new Regex(",?[01]?,+(w,h|h,w)(,.*)?");
     public static final Regex unsupportedPattern = new Regex(".*((,[fhs]|,[ol]b),h|(,[mwd]|,[ol]s),w)(,.*)?");
-    public static final Regex genderPattern = new Regex("^\\d?,+w,h(,.*)?$");
-    public static final Regex spouseGenderPattern = new Regex("^\\d?,+h,w(,.*)?$");
+    public static final Regex genderPattern = new Regex(",?[01]?,+w,h(,.*)?");
+    public static final Regex spouseGenderPattern = new Regex(",?[01]?,+h,w(,.*)?");
     /** Five generations up or down are not recorded. */
     public static final Regex excludedPattern = new Regex("(,[fm]){5}|(,[sd]){5}");
 

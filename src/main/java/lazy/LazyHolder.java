@@ -1,21 +1,15 @@
 package lazy;
 
+import I8.e_2;
 import X8.a_2;
 
-/** Kotlin's lazy { }: the initializer runs once, on the first getValue(). */
+/** Kotlin's lazy { } under the name screens use: getValue() runs the initializer once. */
 public final class LazyHolder {
-    private a_2 initializer;
-    private Object value;
+    public final e_2 lazy;
 
     public LazyHolder(a_2 initializer) {
-        this.initializer = initializer;
+        this.lazy = new e_2(initializer);
     }
 
-    public synchronized Object getValue() {
-        if (initializer != null) {
-            value = initializer.a();
-            initializer = null;
-        }
-        return value;
-    }
+    public Object getValue() { return lazy.a(); }
 }

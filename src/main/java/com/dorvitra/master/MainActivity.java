@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import E8.ColorUtils;
+import prefs.PrefsStore;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +35,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        // The accent chosen on the personalisation screen (stored there as flutter.theme_color).
+        ColorUtils.customAccent = PrefsStore.prefs(this).contains("flutter.theme_color");
+        ColorUtils.accent = PrefsStore.getInt(this, ColorUtils.DEFAULT_ACCENT, "flutter.theme_color");
         LinearLayout list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         float density = getResources().getDisplayMetrics().density;

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app with MainActivity under Robolectric as its host, opens the screen named by
+ * Starts the stubs/ server and the app with MainActivity under Robolectric as its host, signs in
+ * first when -Dsignin=account:password is given (a new account is registered), opens the screen named by
  * -Dscreen (a class name the launcher lists) if any, saves a PNG of what shows to -Dpng
  * (target/screen.png) and prints the texts it shows. Not a test: run it as the README says.
  */
@@ -27,6 +28,12 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        Stubs.start();
+        String signIn = System.getProperty("signin", "");
+        if (!signIn.isEmpty()) {
+            String[] accountAndPassword = signIn.split(":", 2);
+            Stubs.signIn(accountAndPassword[0], accountAndPassword[1]);
+        }
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty()) {
@@ -39,7 +46,10 @@ public class StartApp {
             shown = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                     .asSubclass(Activity.class), started).setup().get();
         }
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 40; i++) { // let background loads post their results
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);

@@ -3,8 +3,8 @@ package com.dorvitra.master.wxapi;
 import E8.AuthCallbacks;
 import E8.DimenUtils;
 
-import X8.Callback;
-import X8.Consumer;
+import functions.Callback;
+import functions.Consumer;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -24,7 +24,7 @@ import shared.FileIconUtils;
 import shared.PickerCallback;
 import shared.StringUtils;
 
-import widgets.CloseCallback;
+import dialogs.CloseCallback;
 import widget.ToolbarView;
 
 import J8.EmptyList;

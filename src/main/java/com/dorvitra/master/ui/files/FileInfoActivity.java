@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.files;
 
-import style.ButtonStyler;
+import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
 import views.BackClickListener;

@@ -15,7 +15,7 @@ import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import cache.ImageConfig;
+import imaging.ImageConfig;
 
 import tasks.MonthData;
 

@@ -14,7 +14,7 @@ import listeners.ActionClickListener;
 
 import base.BaseActivity;
 
-import cache.ImageConfig;
+import imaging.ImageConfig;
 
 import tasks.ImageLoadTask;
 
@@ -27,7 +27,7 @@ import trash.ItemActionListener;
 import trash.TrashActionListener;
 import trash.ItemLongClickListener;
 
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.ActionButton;
@@ -43,7 +43,7 @@ import f0.InsetsControllerApi26;
 
 import functions.Callback;
 
-import drawables.BackgroundUtils;
+import drawable.BackgroundUtils;
 
 import g9.StringUtils;
 

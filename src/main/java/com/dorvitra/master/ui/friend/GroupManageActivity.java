@@ -16,7 +16,7 @@ import E8.ToastType;
 import G2.ClickWrapper;
 
 import G8.ClickAction;
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 import G8.GroupLoadRunnable;
 import widget.LoadingTextView;
 
@@ -30,7 +30,7 @@ import I8.Pair;
 
 import J8.EmptyList;
 
-import X8.Callback;
+import functions.Callback;
 
 import a1.WindowInsetsHelper;
 

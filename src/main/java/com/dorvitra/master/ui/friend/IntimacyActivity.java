@@ -17,7 +17,7 @@ import E8.DimenUtils;
 
 import G8.ActionClickListener;
 import G8.ClickAction;
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 import G8.ItemClickListener;
 
 import I2.ActionCard;

@@ -39,7 +39,7 @@ import announcements.BenefitRow;
 import announcements.ItemClickListener;
 import announcements.SubmitClickListener;
 
-import holders.ActionHolder;
+import Y8.ActionHolder;
 
 import Y8.g_2;
 
@@ -56,7 +56,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import callbacks.Callback;
+import functions.Callback;
 
 import d9.MathUtils;
 

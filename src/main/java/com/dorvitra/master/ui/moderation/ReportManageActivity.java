@@ -11,7 +11,7 @@ import C2.LayoutUtils;
 
 import E8.DimenUtils;
 import E8.ColorUtils;
-import display.AvatarLoader;
+import common.AvatarLoader;
 
 import clicks.IndexClickListener;
 

@@ -220,7 +220,7 @@ public final class PlaygroundActivity extends BaseActivity {
         BackgroundTasks.execute(31, new EnterRoomAction(endpoint, token, this, str, 7), null);
     }
 
-    public final TextView createButton(int i, X8.Callback callback, String str) {
+    public final TextView createButton(int i, functions.Callback callback, String str) {
         TextView text = new TextView(this);
         text.setText(str);
         text.setTextSize(15.0f);

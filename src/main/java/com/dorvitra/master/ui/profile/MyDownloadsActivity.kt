@@ -11,7 +11,7 @@ import theme.ThemeUtils
 import E8.ColorUtils
 import E8.DimenUtils
 import util.FileIconUtils
-import util.ImageLoader2
+import core.ImageLoader2
 import E8.ToastType
 
 import compat.ColorCompat

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.profile;
 
-import A.ButtonStyler;
+import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
 

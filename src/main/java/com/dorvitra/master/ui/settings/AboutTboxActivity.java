@@ -40,7 +40,7 @@ import java.util.List;
 import E8.ColorUtils;
 import K6.ActivityClickListener;
 import R2.ActionClickListener;
-import X8.Callback;
+import functions.Callback;
 
 public final class AboutTboxActivity extends BaseActivity {
     public static final int DEFAULT_VALUE;

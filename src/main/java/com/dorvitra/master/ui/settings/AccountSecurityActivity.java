@@ -14,11 +14,11 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import E8.AvatarLoader;
+import common.AvatarLoader;
 import E8.ColorUtils;
 import E8.DimenUtils;
 
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 
@@ -67,7 +67,7 @@ import C2.LayoutUtils;
 
 import K6.ActivityClickListener;
 
-import X8.Callback;
+import functions.Callback;
 
 public final class AccountSecurityActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;

@@ -13,7 +13,7 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import util.AvatarLoader;
+import common.AvatarLoader;
 import E8.ColorUtils;
 import E8.DimenUtils;
 import common.StringDecoder;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.settings;
 
-import widgets.ButtonStyler;
+import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
 

@@ -33,7 +33,7 @@ import label.PrinterRegistry;
 
 import lazy.LazyHolder;
 import tuples.DateTriple;
-import core.Failure;
+import I8.Failure;
 
 import J8.ListUtils;
 import J8.ListUtils2;

@@ -7,7 +7,7 @@ import B4.ListenerBinder;
 
 import base.BaseActivity;
 
-import E8.AvatarLoader;
+import common.AvatarLoader;
 import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
@@ -36,8 +36,8 @@ import U2.MemberRequest;
 import U2.ThemeColors;
 import I2.UiFactory;
 
-import X8.Callback;
-import X8.Consumer;
+import functions.Callback;
+import functions.Consumer;
 
 import A.LayoutHelper;
 

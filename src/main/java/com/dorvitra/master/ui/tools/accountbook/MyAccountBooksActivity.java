@@ -24,7 +24,7 @@ import J8.ListUtils2;
 import com.dorvitra.master.R;
 
 import common.ButtonStyler;
-import common.ResultUtils;
+import A.ResultUtils;
 
 import dialogs.BookTypeClickListener;
 import dialogs.CloseCallback;

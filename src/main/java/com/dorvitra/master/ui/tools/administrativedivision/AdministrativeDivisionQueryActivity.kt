@@ -7,7 +7,7 @@ import base.BaseActivity
 import E8.ColorUtils
 import E8.DimenUtils
 
-import widget.DialogUtils
+import dialogs.DialogUtils
 import widget.PickerItem
 import widgets.ToastUtils
 import widget.ToolbarView
@@ -46,7 +46,7 @@ import com.dorvitra.master.R
 
 import org.json.JSONObject
 
-import layout.FlowLayout
+import flow.FlowLayout
 
 class AdministrativeDivisionQueryActivity : BaseActivity() {
 

@@ -24,7 +24,7 @@ import styling.TextStyler;
 
 import R2.ActionListener;
 
-import X8.Callback;
+import functions.Callback;
 
 import Y8.KotlinIntrinsics;
 

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.areacodequery;
 
-import views.ButtonStyler;
+import common.ButtonStyler;
 
 import theme.DarkModeChecker;
 
@@ -10,7 +10,7 @@ import E8.DimenUtils;
 import E8.IconTextHelper;
 import E8.ColorUtils;
 
-import dialog.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 

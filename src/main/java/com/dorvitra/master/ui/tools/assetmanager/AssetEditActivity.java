@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import o1.StringConcat;
+import t.StringConcat;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.assetmanager;
 
-import views.ButtonStyler;
+import common.ButtonStyler;
 
 import theme.DarkModeChecker;
 

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.dorvitra.master.R
 import compat.ChannelSetup
-import dates.DateFormats
+import common.DateFormats
 import java.text.SimpleDateFormat
 import java.util.Locale
 import notify.AudioFocusApi26

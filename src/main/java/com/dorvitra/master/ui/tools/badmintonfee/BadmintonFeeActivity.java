@@ -17,7 +17,7 @@ import E8.ToastType;
 import G8.ActionButton;
 import G8.ButtonSize;
 import G8.ButtonStyle;
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 

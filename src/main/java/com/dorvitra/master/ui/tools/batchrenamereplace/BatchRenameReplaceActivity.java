@@ -19,7 +19,7 @@ import J8.MathUtil;
 
 import S7.ModeTextWatcher;
 
-import X8.Callback;
+import functions.Callback;
 
 import a1.WindowInsetsHelper;
 

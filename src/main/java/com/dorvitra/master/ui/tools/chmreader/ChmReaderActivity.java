@@ -24,7 +24,7 @@ import E8.ToastType;
 import widgets.ToastUtils;
 
 import widget.CloseCallback;
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ToolbarView;
 
 import tasks.ReadDocumentTask;

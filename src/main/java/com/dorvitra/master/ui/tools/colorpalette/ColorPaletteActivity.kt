@@ -26,7 +26,7 @@ import android.widget.TextView
 import e7.InsetsController
 import f0.InsetsControllerApi26
 import f0.InsetsControllerApi30
-import s9.BackgroundUtils
+import drawable.BackgroundUtils
 
 class ColorPaletteActivity : BaseActivity() {
 

@@ -19,7 +19,7 @@ import menu.CategoryLoadTask;
 import menu.CategoryItem;
 import menu.CategoryItemView;
 
-import callbacks.Callback;
+import functions.Callback;
 
 import listeners.ActionClickListener;
 

@@ -9,10 +9,10 @@ import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import image.ImageConfig;
+import imaging.ImageConfig;
 
 import util.ColorConverter;
-import util.ImageLoader;
+import common.ImageLoader;
 import util.ViewInsets;
 
 import widget.QuantityStepper;

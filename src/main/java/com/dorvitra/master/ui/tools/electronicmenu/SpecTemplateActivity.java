@@ -9,7 +9,7 @@ import base.BaseActivity;
 import E8.ColorUtils;
 import E8.DimenUtils;
 
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 

@@ -38,7 +38,7 @@ import S2.DragPredicate;
 import W6.CopyAction;
 import W6.EntryChangeListener;
 
-import X8.Callback;
+import functions.Callback;
 
 import Y7.OptionActionListener;
 

@@ -13,7 +13,7 @@ import base.BaseActivity;
 
 import prefs.PrefsStore;
 
-import E8.AvatarLoader;
+import common.AvatarLoader;
 import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.PaddingInsetsListener;
@@ -35,7 +35,7 @@ import M.PlayerInfo;
 
 import U2.ActionListener2;
 
-import X8.Callback;
+import functions.Callback;
 
 import Y8.Intrinsics;
 

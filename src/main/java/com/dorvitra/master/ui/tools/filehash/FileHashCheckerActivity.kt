@@ -8,7 +8,7 @@ import util.showToast
 import G8.ActionButton
 import G8.ButtonSize
 import G8.ButtonStyle
-import widget.ProgressBarView
+import j4.ProgressBarView
 import widget.SectionCard
 import widget.ToolbarView
 import android.content.ClipData

@@ -13,7 +13,7 @@ import E8.ToastType;
 
 import picker.DatePickedCallback;
 
-import ui.AlertDialogBuilder;
+import widgets.AlertDialogBuilder;
 import widget.ToolbarView;
 
 import I8.b_2;
@@ -22,8 +22,8 @@ import J8.MapUtils;
 
 import compat.PermissionChecker;
 
-import function.Callback;
-import function.Consumer;
+import functions.Callback;
+import functions.Consumer;
 
 import Y8.g_2;
 

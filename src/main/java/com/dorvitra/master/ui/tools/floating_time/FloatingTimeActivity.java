@@ -20,8 +20,8 @@ import collection.MathUtil;
 
 import listener.SwitchChangeListener;
 
-import function.Callback;
-import function.Consumer;
+import functions.Callback;
+import functions.Consumer;
 
 import Y8.g_2;
 

@@ -11,7 +11,7 @@ import base.BaseActivity;
 
 import E8.ColorUtils;
 
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 import G8.FilterTabBar;
 import G8.OutlineClip;
 import G8.SegmentTabBar;

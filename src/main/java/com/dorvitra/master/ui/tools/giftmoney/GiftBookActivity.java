@@ -34,7 +34,7 @@ import prefs.PrefsStore;
 
 import uikit.ColorConvert;
 import E8.DimenUtils;
-import uikit.FlowLayout;
+import flow.FlowLayout;
 import E8.ToastType;
 
 import G8.ActionButton;
@@ -44,7 +44,7 @@ import G8.ButtonTone;
 import dialogs.CloseCallback;
 import dialogs.DialogUtils;
 
-import tuples.ValuePair;
+import I8.ValuePair;
 
 import J8.CollectionSizeKt;
 import J8.ListUtils;
@@ -52,7 +52,7 @@ import J8.ListUtils2;
 
 import icons.IconView;
 
-import runtime.ActionHolder;
+import Y8.ActionHolder;
 import checks.Checks;
 
 import a1.WindowInsetsHelper;

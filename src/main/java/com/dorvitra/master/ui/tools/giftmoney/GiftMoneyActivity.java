@@ -28,7 +28,7 @@ import E8.ToastType;
 
 import Q5.IconView;
 
-import X8.Callback;
+import functions.Callback;
 
 import a1.WindowInsetsHelper;
 

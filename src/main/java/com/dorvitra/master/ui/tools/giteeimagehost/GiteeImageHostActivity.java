@@ -6,7 +6,7 @@ import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ToolbarView;
 
 import pages.MonthData;

@@ -17,7 +17,7 @@ import common.StringDecoder;
 
 import F1.N_2;
 
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 
 import tasks.UploadTask;
 

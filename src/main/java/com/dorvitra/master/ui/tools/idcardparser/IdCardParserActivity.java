@@ -12,7 +12,7 @@ import E8.DimenUtils;
 import E8.IconTextHelper;
 import E8.ColorUtils;
 
-import widgetutil.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 

@@ -29,7 +29,7 @@ import theme.ThemeUtils;
 
 import drawables.DrawableUtils;
 
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ThumbnailStrip;
 import widget.ThumbsStripAdapter;
 import widget.ToolbarView;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagesketch;
 
-import failure.ResultUtils;
+import A.ResultUtils;
 
 import A2.LayoutParamsHelper;
 
@@ -22,7 +22,7 @@ import widget.ToolbarView;
 
 import styling.TextStyler;
 
-import result.Failure;
+import I8.Failure;
 
 import J8.ListUtils;
 

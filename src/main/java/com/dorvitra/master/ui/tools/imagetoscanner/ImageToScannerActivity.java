@@ -6,7 +6,7 @@ import prefs.PrefsStore;
 
 import E8.ModeSelectListener;
 
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 import G8.ModeOption;
 
 import J8.ListUtils;
@@ -14,7 +14,7 @@ import J8.ListUtils;
 import O3.FileItem;
 import O3.ToolActivity;
 
-import X8.Consumer;
+import functions.Consumer;
 
 import android.os.Bundle;
 import android.view.View;

@@ -25,9 +25,9 @@ import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import sheet.CloseCallback;
+import dialogs.CloseCallback;
 import G8.DetailSection;
-import sheet.DialogUtils;
+import dialogs.DialogUtils;
 import G8.NoticeSection;
 import G8.ResultItem;
 import G8.ResultItemList;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.lifecompletedlist;
 
-import shapes.ButtonStyler;
+import common.ButtonStyler;
 
 import theme.DarkModeChecker;
 
@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import widgets.FlowLayout;
+import flow.FlowLayout;
 
 import listeners.TagClickListener;
 

@@ -13,7 +13,7 @@ import base.BaseActivity;
 import E8.ColorUtils;
 import E8.IconTextHelper;
 
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 
@@ -55,7 +55,7 @@ import k9.t_2;
 
 import o1.TextViewUtils;
 
-import s9.n_2;
+import Y8.n_2;
 
 /**
  * Screen that builds its whole UI in code and switches every color on isDarkMode, which must be

@@ -1,13 +1,13 @@
 package com.dorvitra.master.ui.tools.momentscopywriting;
 
-import A.ButtonStyler;
+import common.ButtonStyler;
 
 import base.BaseActivity;
 
 import prefs.PrefsStore;
 
 import E8.ColorUtils;
-import E8.ImageLoader2;
+import core.ImageLoader2;
 import common.StringDecoder;
 
 import G8.BackdropView;

@@ -3,20 +3,20 @@ package com.dorvitra.master.ui.tools.paint;
 import A2.LayoutParamsHelper;
 
 import A.LayoutHelper;
-import viewhelpers.ResultUtils;
+import A.ResultUtils;
 
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
 
-import uiutils.AvatarLoader;
+import common.AvatarLoader;
 import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
 import prefs.PrefsStore;
 
-import widgets.RangeSeekBar;
+import G8.RangeSeekBar;
 
 import styling.TextStyler;
 
@@ -30,7 +30,7 @@ import J8.ListUtils2;
 
 import actions.ActionListener2;
 
-import callbacks.Callback;
+import functions.Callback;
 
 import Y8.Intrinsics;
 

@@ -11,7 +11,7 @@ import E8.ColorUtils;
 import E8.InsetsUtils;
 
 import widget.AddPhotoPlaceholder;
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ItemListView;
 import widget.ProgressOverlay;
 import widget.ToolbarView;
@@ -28,7 +28,7 @@ import date.DateText;
 
 import pdf.PdfDocument;
 
-import files.FileUtils;
+import U8.FileUtils;
 
 import encryption.ProtectionPolicy;
 
@@ -60,7 +60,7 @@ import androidx.core.content.FileProvider;
 
 import task.DelayedCallback;
 
-import result.ResultUtils;
+import A.ResultUtils;
 
 import e.ResultLauncher;
 

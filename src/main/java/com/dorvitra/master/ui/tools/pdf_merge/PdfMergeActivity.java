@@ -87,7 +87,7 @@ import c0.DelayedCallback;
 
 import E8.ColorUtils;
 
-import K0.IoUtils;
+import io.IoUtils;
 
 import A9.PdfStreamMerger;
 

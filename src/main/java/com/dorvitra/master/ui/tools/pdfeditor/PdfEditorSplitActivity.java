@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import base.BaseActivity;
 
-import callbacks.Callback;
+import functions.Callback;
 
 import common.MembershipStore;
 import theme.ThemeUtils;

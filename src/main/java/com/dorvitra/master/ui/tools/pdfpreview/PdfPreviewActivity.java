@@ -12,7 +12,7 @@ import D0.n0_2;
 
 import base.BaseActivity;
 
-import D8.ImageConfig;
+import imaging.ImageConfig;
 
 import I2.BackgroundStyler;
 

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.pdftoimage;
 
-import result.ResultUtils;
+import A.ResultUtils;
 
 import I8.Pair;
 
@@ -12,7 +12,7 @@ import J8.ListUtils2;
 import base.FileItem;
 import base.LineStyle;
 
-import holders.IntHolder;
+import Y8.IntHolder;
 import holders.LongHolder;
 
 import imaging.SalaryRepository;

@@ -43,7 +43,7 @@ import J8.ListUtils;
 import J8.ListUtils2;
 import ext.MathUtil;
 
-import tuples.ValuePair;
+import I8.ValuePair;
 
 import checks.Checks;
 

@@ -11,8 +11,8 @@ import base.BaseActivity;
 
 import wrappers.ClickWrapper;
 
-import widgets.DialogUtils;
-import widgets.RangeSeekBar;
+import dialogs.DialogUtils;
+import G8.RangeSeekBar;
 
 import photocard.ActionClickListener;
 import photocard.ConfirmClickListener;

@@ -12,7 +12,7 @@ import E8.DimenUtils;
 
 import E8.ColorUtils;
 
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 

@@ -47,7 +47,7 @@ import f0.InsetsControllerApi26;
 import g9.StringUtils;
 import g9.NumberParser;
 
-import X8.Consumer;
+import functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;

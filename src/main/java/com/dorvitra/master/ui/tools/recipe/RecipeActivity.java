@@ -15,7 +15,7 @@ import E8.ToastType;
 
 import G8.TabItem;
 import G8.TabBar;
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 
 import J8.k_2;
 import J8.l_2;

@@ -11,7 +11,7 @@ import E8.WindowInsetsUtils;
 import G8.ActionButton;
 import G8.ButtonSize;
 import G8.ButtonStyle;
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 
 import tasks.RecipeLoadTask;
 

@@ -16,7 +16,7 @@ import E8.DimenUtils;
 import E8.ColorUtils;
 import E8.ToastType;
 
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 import widgets.TabItem;
 import widgets.BottomBar;
 

@@ -24,7 +24,7 @@ import charts.BarEntry
 import charts.ChartStyler
 import charts.DonutChartView
 import charts.PieSlice
-import charts.ProgressBarView
+import j4.ProgressBarView
 import G8.SegmentedTabs
 import E8.ColorUtils
 import illustrations.EmptyStateView

@@ -66,7 +66,7 @@ import theme.ThemeUtils;
 import A.LayoutHelper;
 
 import widgets.ArrowView;
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 
 public final class SomedayEventDetailActivity extends BaseActivity {
    public static final int DEFAULT_MODE;

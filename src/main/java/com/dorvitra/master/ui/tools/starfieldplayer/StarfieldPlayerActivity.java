@@ -17,7 +17,7 @@ import J8.ListUtils;
 
 import S2.DragPredicate;
 
-import X8.Callback;
+import functions.Callback;
 
 import Y8.g_2;
 

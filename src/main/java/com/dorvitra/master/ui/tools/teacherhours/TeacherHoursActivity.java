@@ -17,7 +17,7 @@ import widget.TabItem;
 import widget.TabBar;
 import widget.CalendarView;
 import widget.PickerMode;
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ToolbarView;
 
 import I8.Pair;

@@ -17,7 +17,7 @@ import common.StringDecoder;
 
 import F1.ResponseBody;
 
-import G8.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ToolbarView;
 import G8.RangeSeekBar;
 
@@ -34,7 +34,7 @@ import R0.TextViewSetup;
 
 import request.HttpRequest;
 
-import X8.Consumer;
+import functions.Consumer;
 
 import Y8.Intrinsics;
 import Y8.ActionHolder;

@@ -28,9 +28,9 @@ import styling.TextStyler;
 
 import collect.SharedEmptyList;
 
-import function.Consumer;
+import functions.Consumer;
 
-import date.DateFormatter;
+import books.DateFormatter;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;

@@ -12,7 +12,7 @@ import base.BaseActivity;
 import prefs.PrefsStore;
 
 import E8.DimenUtils;
-import utils.AvatarLoader;
+import common.AvatarLoader;
 
 import game.MonthData;
 import game.CollectionUtil;

@@ -187,8 +187,9 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         // City B defaults to New York. Failing that it is index 1, or 0 when the list holds a
         // single city.
         this.cityBIndex = bIdx >= 0 ? bIdx : this.cities.size() <= 1 ? 0 : 1;
-        updateCityViews();
+        // Slip mended: the selector views exist only after buildContent, so it runs first.
         buildContent();
+        updateCityViews();
         this.handler.post(this.tickRunnable);
     }
 
@@ -455,8 +456,8 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 double rangeStartA = convertHour(startLocalA);
                 double rangeEndA = convertHour(i2);
                 // Stores the hour count with both range texts. B's ends come from convertHour, so
-                // they may be fractional or lie past midnight.
-                overlapRanges.add(new OverlapRange(i2 - startLocalA, TextStyler.concat(pad2(startLocalA), ":00-", pad2(i2), ":00"), TextStyler.concat(formatHourValue(rangeStartA), ":00-", formatHourValue(rangeEndA), ":00")));
+                // they may be fractional (shown as minutes, slip mended) or lie past midnight.
+                overlapRanges.add(new OverlapRange(i2 - startLocalA, TextStyler.concat(pad2(startLocalA), ":00-", pad2(i2), ":00"), TextStyler.concat(formatClock(rangeStartA), "-", formatClock(rangeEndA), "")));
                 startLocalA = -1;
             }
         }
@@ -464,7 +465,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         if (startLocalA != -1) {
             double rangeStartA2 = convertHour(startLocalA);
             double rangeEndA2 = convertHour(18);
-            overlapRanges.add(new OverlapRange(18 - startLocalA, TextStyler.concat(pad2(startLocalA), ":00-", pad2(18), ":00"), TextStyler.concat(formatHourValue(rangeStartA2), ":00-", formatHourValue(rangeEndA2), ":00")));
+            overlapRanges.add(new OverlapRange(18 - startLocalA, TextStyler.concat(pad2(startLocalA), ":00-", pad2(18), ":00"), TextStyler.concat(formatClock(rangeStartA2), "-", formatClock(rangeEndA2), "")));
         }
         LinearLayout overlapCard = new LinearLayout(this);
         overlapCard.setOrientation(1);
@@ -845,6 +846,11 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         // Whole hours are zero-padded ("09"); fractional hours print as plain, unpadded decimals
         // ("6.5").
         return value == ((double) intVal) ? pad2(intVal) : String.valueOf(value);
+    }
+
+    // An hour of the day as "hh:mm" (6.5 gives "06:30").
+    public static String formatClock(double hour) {
+        return pad2((int) hour) + ":" + pad2((int) Math.round((hour - (int) hour) * 60));
     }
 
     public static String formatOffsetNumber(double value) {

@@ -14,7 +14,7 @@ import E8.ToastType;
 
 import widgets.ActionClickListener;
 import widgets.BottomNavBar;
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 import widgets.MonthEntry;
 import widgets.MonthView;
 import widgets.NavItem;
@@ -56,7 +56,7 @@ import todo.TodayPanel;
 import todo.TodoCallback;
 import B2.ViewFactory;
 
-import runtime.ActionHolder;
+import Y8.ActionHolder;
 import Y8.Intrinsics;
 import runtime.LongHolder;
 import runtime.PointerState;

@@ -13,7 +13,7 @@ import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import callbacks.Callback;
+import functions.Callback;
 
 import E8.ColorUtils;
 

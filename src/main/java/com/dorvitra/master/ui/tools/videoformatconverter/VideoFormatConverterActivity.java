@@ -20,11 +20,11 @@ import lambdas.StyleAction;
 
 import results.ResultCallback;
 
-import streams.IoUtils;
+import io.IoUtils;
 
 import styling.TextStyler;
 
-import styling.ButtonStyler;
+import common.ButtonStyler;
 
 import C2.LayoutUtils;
 
@@ -32,7 +32,7 @@ import theme.ThemeUtils;
 
 import drawables.DrawableUtils;
 
-import widgets.DialogUtils;
+import dialogs.DialogUtils;
 import widgets.ItemListView;
 import widgets.ProgressCallback;
 import widgets.ToastUtils;

@@ -5,7 +5,7 @@ import theme.DarkModeChecker;
 import base.BaseActivity;
 
 import widget.ToolbarView;
-import widget.RangeSeekBar;
+import G8.RangeSeekBar;
 
 import styling.TextStyler;
 

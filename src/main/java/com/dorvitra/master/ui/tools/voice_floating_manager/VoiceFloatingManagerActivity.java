@@ -12,7 +12,7 @@ import util.CallbackScheduler;
 import E8.ColorUtils;
 
 import widgets.ToastUtils;
-import widget.DialogUtils;
+import dialogs.DialogUtils;
 import widget.ToolbarView;
 import widget.ItemListView;
 import G8.ButtonStyle;

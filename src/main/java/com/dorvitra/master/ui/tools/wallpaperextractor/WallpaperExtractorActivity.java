@@ -71,11 +71,11 @@ import k8.IndicatorListener;
 import k8.ExtractTask;
 import k8.WallpaperItem;
 
-import K0.IoUtils;
+import io.IoUtils;
 
 import drawables.DrawableUtils;
 
-import X8.Callback;
+import functions.Callback;
 
 public final class WallpaperExtractorActivity extends BaseActivity {
 

@@ -43,7 +43,7 @@ import r8.ResultCallback;
 
 import drawables.DrawableUtils;
 
-import X8.Callback;
+import functions.Callback;
 
 import n6.ButtonClickListener;
 

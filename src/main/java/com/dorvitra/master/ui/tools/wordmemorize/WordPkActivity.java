@@ -13,7 +13,7 @@ import base.BaseActivity;
 import prefs.PrefsStore;
 
 import E8.ColorUtils;
-import widgets.ImageLoader;
+import common.ImageLoader;
 import E8.ToastType;
 import toast.Toasts;
 

@@ -25,12 +25,12 @@ import C2.LayoutUtils;
 import base.BaseActivity;
 
 import E8.ColorUtils;
-import util.ImageLoader;
+import common.ImageLoader;
 import common.StringDecoder;
 
 import F1.ResponseBody;
 
-import loading.DialogUtils;
+import dialogs.DialogUtils;
 
 import styling.TextStyler;
 
@@ -88,7 +88,7 @@ import drawables.DrawableUtils;
 
 import d9.MathUtils;
 
-import textformat.TextFormatter;
+import A.TextFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

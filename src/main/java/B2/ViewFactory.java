@@ -1,0 +1,139 @@
+package B2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import E8.ColorUtils;
+import E8.DimenUtils;
+import G8.ActionButton;
+import G8.ButtonStyle;
+import I2.UiFactory;
+
+/** View builders of the word, recipe, to-do and light-salary screens. */
+public final class ViewFactory {
+    public static final ViewFactory INSTANCE = new ViewFactory();
+
+    public static final int accentColor = ColorUtils.DEFAULT_ACCENT;
+    public static final int dangerColor = 0xFFF04438;
+    public static final int success = 0xFF22A06B;
+    public static final int error = dangerColor;
+    public static final int successBackground = 0x2622A06B;
+    public static final int errorBackground = 0x26F04438;
+    public static final int successColor = success;
+    public static final int errorColor = error;
+    public static final int successBgColor = successBackground;
+    public static final int errorBgColor = errorBackground;
+
+    private ViewFactory() {
+    }
+
+    public static int dp(Context context, int dp) { return DimenUtils.dp(context, dp); }
+    public static int dpToPx(Context context, int dp) { return DimenUtils.dp(context, dp); }
+    public static int dpToPixels(Context context, int dp) { return DimenUtils.dp(context, dp); }
+    public static float dpFloat(Context context, float dp) { return DimenUtils.dpFloat(context, dp); }
+
+    // ---- text ----
+
+    public static TextView text(Context context, CharSequence text, float sizeSp, int color, boolean bold) {
+        TextView view = new TextView(context);
+        A.LayoutHelper.text(view, text, sizeSp, color);
+        if (bold) view.setTypeface(Typeface.DEFAULT_BOLD);
+        return view;
+    }
+    public static TextView text(Context context, CharSequence text, float sizeSp, int color) { return text(context, text, sizeSp, color, false); }
+
+    /** Kotlin default-argument form: mask bit 16 leaves bold off, bit 32 leaves the gravity as it is. */
+    public static TextView createText(Context context, CharSequence text, float sizeSp, int color, boolean bold, int gravity, int mask) {
+        TextView view = text(context, text, sizeSp, color, (mask & 16) == 0 && bold);
+        if ((mask & 32) == 0) view.setGravity(gravity);
+        return view;
+    }
+    public static TextView label(Context context, CharSequence text, float sizeSp, int color, boolean bold, int gravity, int mask) { return createText(context, text, sizeSp, color, bold, gravity, mask); }
+    public static TextView createText(ViewFactory factory, Context context, CharSequence text, float sizeSp, int color, boolean bold, int gravity, int mask) { return createText(context, text, sizeSp, color, bold, gravity, mask); }
+
+    /** Default-argument form without a gravity: mask bit 16 leaves bold off. */
+    public static TextView createText(Context context, CharSequence text, float sizeSp, int color, boolean bold, int mask) { return text(context, text, sizeSp, color, (mask & 16) == 0 && bold); }
+    public static TextView createTextView(Context context, CharSequence text, float sizeSp, int color, boolean bold, int mask) { return createText(context, text, sizeSp, color, bold, mask); }
+
+    /** At most maxLines lines, cut with an ellipsis. */
+    public static TextView createEllipsizedText(Context context, CharSequence text, float sizeSp, int color, boolean bold, int maxLines) {
+        TextView view = text(context, text, sizeSp, color, bold);
+        view.setMaxLines(maxLines);
+        view.setEllipsize(TextUtils.TruncateAt.END);
+        return view;
+    }
+    public static TextView createTitleText(Context context, CharSequence text, float sizeSp, int color, boolean bold, int maxLines) { return createEllipsizedText(context, text, sizeSp, color, bold, maxLines); }
+
+    public static String formatMoney(double value) { return String.format(Locale.US, "%.2f", value); }
+    public static String formatHours(double value) { return String.format(Locale.US, "%.1f", value); }
+
+    // ---- drawables ----
+
+    public static GradientDrawable roundedBackground(Context context, int color, float radiusDp) { return A.LayoutHelper.rounded(context, color, radiusDp, 0, 0); }
+    public static GradientDrawable roundRect(Context context, int color, float radiusDp) { return roundedBackground(context, color, radiusDp); }
+    public static GradientDrawable roundedFill(Context context, int color, float radiusDp) { return roundedBackground(context, color, radiusDp); }
+    public static GradientDrawable createRoundedBackground(int color, int radiusDp, Context context) { return roundedBackground(context, color, radiusDp); }
+    public static GradientDrawable rounded(int color, int radiusDp, Context context) { return roundedBackground(context, color, radiusDp); }
+    /** The last argument is an unused default (a stroke the callers leave out). */
+    public static GradientDrawable createRoundedBackground(int color, int radiusDp, Context context, Object unused) { return roundedBackground(context, color, radiusDp); }
+    public static GradientDrawable roundedBackground(int color, int radiusDp, Context context, Object unused) { return roundedBackground(context, color, radiusDp); }
+
+    /** Rounded fill with a border of borderDp in borderColor. */
+    public static GradientDrawable roundedBackground(Context context, int color, float radiusDp, int borderColor, float borderDp) {
+        GradientDrawable drawable = roundedBackground(context, color, radiusDp);
+        drawable.setStroke(Math.round(dpFloat(context, borderDp)), borderColor);
+        return drawable;
+    }
+
+    // ---- layouts ----
+
+    public static LinearLayout horizontalLayout(Context context) { return UiFactory.row(context, android.view.Gravity.CENTER_VERTICAL); }
+    public static LinearLayout horizontal(Context context) { return horizontalLayout(context); }
+    public static LinearLayout row(Context context, int gravity) { return UiFactory.row(context, gravity); }
+    public static LinearLayout verticalLayout(Context context) { return UiFactory.column(context); }
+    public static LinearLayout column(Context context) { return UiFactory.column(context); }
+    public static LinearLayout verticalContainer(Context context) { return UiFactory.column(context); }
+
+    /** Takes the free width of a row. */
+    public static LinearLayout.LayoutParams weightedParams() { return new LinearLayout.LayoutParams(0, -2, 1f); }
+    public static LinearLayout.LayoutParams clickLinear() { return weightedParams(); }
+    /** Takes the free height of a column. */
+    public static LinearLayout.LayoutParams fillParams() { return new LinearLayout.LayoutParams(-1, 0, 1f); }
+    public static LinearLayout.LayoutParams wrapParams() { return new LinearLayout.LayoutParams(-2, -2); }
+    public static LinearLayout.LayoutParams matchWidthParams() { return new LinearLayout.LayoutParams(-1, -2); }
+
+    // ---- buttons ----
+
+    /** A full-width primary button. */
+    public static ActionButton createButton(Context context, CharSequence text, View.OnClickListener onClick) {
+        ActionButton button = new ActionButton(context);
+        button.setText(text);
+        button.style = ButtonStyle.PRIMARY;
+        button.accentColor = accentColor;
+        button.bold = true;
+        button.fullWidth = true;
+        button.listener = onClick;
+        button.refresh();
+        return button;
+    }
+    public static ActionButton primaryButton(Context context, CharSequence text, View.OnClickListener onClick) { return createButton(context, text, onClick); }
+
+    // ---- to-do editor sections ----
+
+    public static View divider(Context context, boolean dark) {
+        return UiFactory.createDivider(dark ? 0x1FFFFFFF : 0x14000000, 0, context);
+    }
+
+    public static TextView sectionLabel(Context context, boolean dark, CharSequence text) {
+        TextView view = text(context, text, 12, dark ? 0x99FFFFFF : 0x8A000000);
+        view.setPadding(dp(context, 16), dp(context, 14), dp(context, 16), dp(context, 6));
+        return view;
+    }
+}

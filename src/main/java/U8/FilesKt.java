@@ -1,0 +1,8 @@
+package U8;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class FilesKt {
+    public static void writeBytes(File file, byte[] bytes) throws IOException { k_2.l0(file, bytes); }
+}

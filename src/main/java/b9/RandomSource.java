@@ -1,0 +1,4 @@
+package b9;
+
+public final class RandomSource extends a_2 {
+}

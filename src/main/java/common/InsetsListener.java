@@ -1,0 +1,29 @@
+package common;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+/** Window-insets listener per screen case: pads the view by the system bars. */
+public final class InsetsListener implements View.OnApplyWindowInsetsListener {
+    private final int n;
+    private final Object target;
+
+    public InsetsListener(int n) {
+        this(n, null);
+    }
+
+    public InsetsListener(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+        switch (n) {
+            case 23: // SimulatedStock action bar
+                A.InsetsListener.pad(v, insets, false, true);
+                break;
+        }
+        return insets;
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+import common.ImageLoader;
+
+/** ImageLoader under its other name (its static members are inherited). */
+public class ImageLoader2 extends ImageLoader {
+}

@@ -1,0 +1,65 @@
+package listeners;
+
+import android.app.Dialog;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import E8.DimenUtils;
+
+import callbacks.CitySelectionCallback;
+
+import com.dorvitra.master.ui.tools.timezonecalculator.TimeZoneCalculatorActivity;
+
+/** Click dispatcher carrying an index: case 2 opens TimeZoneCalculatorActivity's city picker for slot index. */
+public final class IndexClickListener implements View.OnClickListener {
+    private final Object target;
+    private final int index;
+    private final int n;
+
+    public IndexClickListener(Object target, int index, int n) {
+        this.target = target;
+        this.index = index;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 2:
+                showCityPicker((TimeZoneCalculatorActivity) target, index);
+                break;
+        }
+    }
+
+    private static void showCityPicker(final TimeZoneCalculatorActivity a, final int slot) {
+        final Dialog dialog = new Dialog(a);
+        final CitySelectionCallback callback = new CitySelectionCallback(a, dialog);
+        final int selected = slot == 0 ? a.cityAIndex : a.cityBIndex;
+        LinearLayout root = new LinearLayout(a);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackground(a.createRoundedBackground(a.getCardColor(), 12));
+        EditText search = new EditText(a);
+        search.setHint("搜索城市 / 国家 / 地区");
+        search.setSingleLine(true);
+        root.addView(search);
+        final LinearLayout list = new LinearLayout(a);
+        list.setOrientation(LinearLayout.VERTICAL);
+        ScrollView scroll = new ScrollView(a);
+        scroll.addView(list);
+        root.addView(scroll, new LinearLayout.LayoutParams(-1, DimenUtils.dp(a, 420)));
+        TimeZoneCalculatorActivity.populateCityList(list, a, selected, callback, slot, "");
+        search.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                TimeZoneCalculatorActivity.populateCityList(list, a, selected, callback, slot, s.toString().trim());
+            }
+        });
+        dialog.setContentView(root);
+        dialog.show();
+    }
+}

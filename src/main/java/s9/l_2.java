@@ -1,0 +1,7 @@
+package s9;
+
+import java.util.List;
+
+public final class l_2 {
+    public static <T> List<T> G(T item) { return J8.l_2.i0(item); }
+}

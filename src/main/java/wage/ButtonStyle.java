@@ -1,0 +1,6 @@
+package wage;
+
+/** Look of the wage screens' main button. */
+public enum ButtonStyle {
+    DARK
+}

@@ -1,0 +1,6 @@
+package widget;
+
+/** What DialogUtils.showPicker picks: YM, a year and month. */
+public enum PickerMode {
+    YM
+}

@@ -1,0 +1,47 @@
+package widgets;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import alert.AlertParams;
+import i.f_2;
+
+/**
+ * Builder of an alert dialog in the style of appcompat's: callers fill params (title, message,
+ * view, negative text, custom title/view) and set the positive button, then create or show.
+ */
+public class AlertDialogBuilder {
+    public final Object params = new AlertParams();
+    private final Context context;
+    private CharSequence positiveText;
+    private DialogInterface.OnClickListener positiveListener;
+
+    public AlertDialogBuilder(Context context) {
+        this.context = context;
+    }
+
+    public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        positiveText = text;
+        positiveListener = listener;
+        return this;
+    }
+
+    public f_2 create() {
+        AlertParams p = (AlertParams) params;
+        f_2 dialog = new f_2(context);
+        if (p.customTitle != null) dialog.setCustomTitle(p.customTitle);
+        else if (p.d != null) dialog.setTitle(p.d);
+        if (p.f != null) dialog.setMessage(p.f);
+        if (p.customView != null) dialog.setView(p.customView);
+        else if (p.o != null) dialog.setView(p.o);
+        if (positiveText != null) dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
+        if (p.i != null) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.i, (DialogInterface.OnClickListener) null);
+        return dialog;
+    }
+
+    public f_2 show() {
+        f_2 dialog = create();
+        dialog.show();
+        return dialog;
+    }
+}
