@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dorvitra.master.ui.tools.hextorgb.HexToRgbActivity;
+import com.dorvitra.master.ui.tools.steps.StepsConverterActivity;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -12,7 +13,7 @@ import java.util.regex.Pattern;
 
 import tuples.DateTriple;
 
-/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity. */
+/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity. */
 public final class SearchTextWatcher implements TextWatcher {
     private static final Pattern RGB = Pattern.compile("\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*");
     private final int n;
@@ -35,6 +36,8 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (n == 1) {
             convertColor((HexToRgbActivity) target, s.toString());
+        } else if (n == 29) {
+            ((StepsConverterActivity) target).calculate(false);
         }
     }
 

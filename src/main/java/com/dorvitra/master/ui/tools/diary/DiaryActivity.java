@@ -20,8 +20,8 @@ import E8.DimenUtils;
 import common.StringDecoder;
 import E8.ToastType;
 
-import tabs.TabBar;
-import tabs.TabItem;
+import widget.TabBar;
+import widget.TabItem;
 
 import styling.TextStyler;
 

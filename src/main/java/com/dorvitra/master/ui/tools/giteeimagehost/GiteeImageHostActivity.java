@@ -46,8 +46,8 @@ import giteehost.DpConverter;
 import giteehost.Page;
 import E8.ColorUtils;
 import config.GiteeConfig;
-import tabbar.TabBar;
-import tabbar.TabItem;
+import widget.TabBar;
+import widget.TabItem;
 
 public final class GiteeImageHostActivity extends BaseActivity {
     public TextView statusText;

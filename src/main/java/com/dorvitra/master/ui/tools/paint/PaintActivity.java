@@ -98,7 +98,7 @@ import paintkit.StringUtils;
 
 import drawables.DrawableUtils;
 
-import concurrent.BackgroundTasks;
+import s9.BackgroundTasks;
 
 import socket.MessageSocket;
 

@@ -17,7 +17,7 @@ import common.StringDecoder
 import widget.TabItem
 import widget.TabBar
 import widget.ToolbarView
-import widget.PlaceholderView
+import G8.PlaceholderView
 
 import listeners.ButtonClickListener
 

@@ -13,8 +13,8 @@ import prefs.PrefsStore;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import G8.TabItem;
-import G8.TabBar;
+import widget.TabItem;
+import widget.TabBar;
 import dialogs.DialogUtils;
 
 import J8.k_2;

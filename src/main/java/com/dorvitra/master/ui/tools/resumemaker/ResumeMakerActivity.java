@@ -17,7 +17,7 @@ import E8.ColorUtils;
 import E8.ToastType;
 
 import dialogs.DialogUtils;
-import widgets.TabItem;
+import widget.TabItem;
 import widgets.BottomBar;
 
 import I8.b_2;

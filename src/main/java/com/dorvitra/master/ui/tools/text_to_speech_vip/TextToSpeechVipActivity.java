@@ -64,7 +64,7 @@ import d1.LineStyle;
 import f0.InsetsControllerApi26;
 import f0.InsetsControllerApi30;
 
-import g9.Charsets;
+import kotlin.text.Charsets;
 import g9.StringUtils;
 import g9.StringMatchKt;
 

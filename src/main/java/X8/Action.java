@@ -1,0 +1,5 @@
+package X8;
+
+// Function0 under this name.
+public interface Action extends a_2 {
+}

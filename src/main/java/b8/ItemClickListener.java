@@ -1,0 +1,31 @@
+package b8;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
+
+/** Click dispatcher carrying a position: 13 removes BadmintonFeeActivity's shuttle entry. */
+public final class ItemClickListener implements View.OnClickListener {
+    private final Object target;
+    private final int index;
+    private final int n;
+
+    public ItemClickListener(Object target, int index, int n) {
+        this.target = target;
+        this.index = index;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 13: {
+                BadmintonFeeActivity a = (BadmintonFeeActivity) target;
+                a.shuttleEntries.remove(index);
+                a.renderShuttleCards();
+                a.scheduleCalculate();
+                break;
+            }
+        }
+    }
+}

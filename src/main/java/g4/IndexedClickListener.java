@@ -1,0 +1,29 @@
+package g4;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
+
+import m3.HistoryRecord;
+
+/** Click dispatcher with two values: 28 shows a BadmintonFeeActivity history record. */
+public final class IndexedClickListener implements View.OnClickListener {
+    private final Object first;
+    private final int n;
+    private final Object second;
+
+    public IndexedClickListener(Object first, int n, Object second) {
+        this.first = first;
+        this.n = n;
+        this.second = second;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 28:
+                ((BadmintonFeeActivity) first).showHistoryDetail((HistoryRecord) second);
+                break;
+        }
+    }
+}

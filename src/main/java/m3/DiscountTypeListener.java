@@ -1,0 +1,27 @@
+package m3;
+
+import X8.a_2;
+
+import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
+
+/** The discount chips: 0 no discount (clears the amount), 1 discount amount (focuses the amount field). */
+public final class DiscountTypeListener implements a_2 {
+    private final BadmintonFeeActivity activity;
+    private final int n;
+
+    public DiscountTypeListener(BadmintonFeeActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 0) {
+            activity.femaleDiscountEt.setText("");
+        } else {
+            activity.femaleDiscountEt.requestFocus();
+        }
+        activity.updateDiscountButtons();
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package m3;
+
+import X8.a_2;
+
+import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
+
+import java.util.ArrayList;
+
+/** A history item's actions: 0 shows its detail, 1 deletes it and saves the rest. */
+public final class HistoryActionListener implements a_2 {
+    private final BadmintonFeeActivity activity;
+    private final HistoryRecord record;
+    private final int n;
+
+    public HistoryActionListener(BadmintonFeeActivity activity, HistoryRecord record, int n) {
+        this.activity = activity;
+        this.record = record;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 0) {
+            activity.showHistoryDetail(record);
+            return null;
+        }
+        activity.histories.remove(record);
+        new Thread(new HistorySaveTask(activity, new ArrayList<>(activity.histories), 0)).start();
+        activity.renderHistoryList();
+        return null;
+    }
+}
