@@ -89,6 +89,9 @@ public final class StubServer {
     public static StubServer start(int port) throws Exception {
         StubServer s = new StubServer(port);
         UserHandlers.register(s);
+        ContentHandlers.register(s);
+        FriendHandlers.register(s);
+        AccountHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Users {
     public static final class User {
         public final long id;
-        public final String username, password;
+        public final String username;
+        public volatile String password;
         /** The TT number others search and scan to add this user. */
         public final long ttId;
         public final long createdAt = System.currentTimeMillis();
@@ -41,7 +42,8 @@ public final class Users {
     public synchronized User signIn(String username, String password) {
         User u = byName.get(username);
         if (u == null) {
-            u = new User(nextId++, username, password);
+            // "admin" is the owner account, id 1 (the app offers owner-only tools to user id 1).
+            u = new User("admin".equals(username) ? 1 : nextId++, username, password);
             byName.put(username, u);
         }
         return u.password.equals(password) ? u : null;
@@ -60,6 +62,12 @@ public final class Users {
     public User byId(long id) {
         for (User u : byName.values()) if (u.id == id) return u;
         return null;
+    }
+
+    /** Deletes the account and its sessions. */
+    public synchronized void remove(User u) {
+        byName.remove(u.username);
+        byToken.values().removeIf(x -> x == u);
     }
 
     public List<User> all() {

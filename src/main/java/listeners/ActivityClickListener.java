@@ -11,7 +11,7 @@ import com.dorvitra.master.ui.tools.hextorgb.HexToRgbActivity;
 
 /**
  * Click dispatcher of HexToRgbActivity: 0 "＋" (type a colour of one's own), 1 hex mode, 2 RGB
- * mode, 3 copy the result.
+ * mode, 3 copy the result; 27 back button of MembershipServiceAgreementActivity.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     private final Object target;
@@ -22,9 +22,13 @@ public final class ActivityClickListener implements View.OnClickListener {
         this.n = n;
     }
 
+    public ActivityClickListener(int n, Object target) {
+        this(target, n);
+    }
+
     @Override
     public void onClick(View v) {
-        HexToRgbActivity activity = (HexToRgbActivity) target;
+        HexToRgbActivity activity = target instanceof HexToRgbActivity ? (HexToRgbActivity) target : null;
         switch (n) {
             case 0:
                 activity.input.requestFocus();
@@ -41,6 +45,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("color", activity.outputText.getText()));
                 Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
+                break;
+            case 27:
+                ((android.app.Activity) target).finish();
                 break;
         }
     }

@@ -29,7 +29,8 @@ public class MainActivity extends Activity {
 
     /** Screens that another screen opens, so they are not entries. */
     static final List<String> OPENED_BY_OTHERS = Arrays.asList(
-            "MediaGalleryPickerActivity", "RecipeDetailActivity", "WorkHomeActivity");
+            "MediaGalleryPickerActivity", "RecipeDetailActivity", "WorkHomeActivity",
+            "PrivacyPolicyActivity", "UserAgreementActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

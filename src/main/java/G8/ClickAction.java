@@ -1,0 +1,25 @@
+package G8;
+
+import android.view.View;
+
+import X8.a_2;
+
+/** Click dispatcher of the friend screens: 22 runs the callback it holds (GroupManageActivity 新建). */
+public final class ClickAction implements View.OnClickListener {
+    private final int kind;
+    private final Object target;
+
+    public ClickAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 22:
+                ((a_2) target).a();
+                break;
+        }
+    }
+}
