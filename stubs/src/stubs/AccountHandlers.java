@@ -1,11 +1,15 @@
 package stubs;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the stand-in for the app's server: account security.
  * POST /user/change-password {old_password, new_password}; DELETE /user/delete-account {password}
- * (Bearer token).
+ * (Bearer token); the signed-in devices: GET /user/devices, POST /user/devices/remove {id}.
  */
 final class AccountHandlers {
     static void register(StubServer s) {
@@ -20,6 +24,21 @@ final class AccountHandlers {
             Users.User u = r.user();
             if (!u.password.equals(String.valueOf(r.json().get("password")))) throw new StubServer.Fail(400, "密码错误");
             s.users.remove(u);
+            return null;
+        });
+        s.on("GET", "/user/devices", r -> {
+            Users.User u = r.user();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String token : s.users.tokensOf(u)) {
+                String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(s.users.signedInAt.get(token)));
+                out.add(Json.of("id", token.substring(0, 8), "device_name", "Android", "login_time", at,
+                        "current", r.header("Authorization").endsWith(token)));
+            }
+            return out;
+        });
+        s.on("POST", "/user/devices/remove", r -> {
+            String id = String.valueOf(r.json().get("id"));
+            for (String token : s.users.tokensOf(r.user())) if (token.startsWith(id)) s.users.signOut(token);
             return null;
         });
     }

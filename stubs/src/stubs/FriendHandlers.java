@@ -107,7 +107,7 @@ final class FriendHandlers {
             synchronized (f) {
                 if (f.pending(me.id, to.id) != null) throw new StubServer.Fail(400, "已发送过申请");
                 f.requests.add(new Request(f.nextId++, me.id, to.id, String.valueOf(in.getOrDefault("message", "")),
-                        String.valueOf(in.getOrDefault("source", ""))));
+                        (String) in.get("source")));
             }
             f.pushCount(s, to.id);
             return null;

@@ -92,6 +92,8 @@ public final class StubServer {
         ContentHandlers.register(s);
         FriendHandlers.register(s);
         AccountHandlers.register(s);
+        AuthHandlers.register(s);
+        ModerationHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -52,7 +52,21 @@ public final class Users {
     public String newToken(User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         byToken.put(token, u);
+        signedInAt.put(token, System.currentTimeMillis());
         return token;
+    }
+
+    /** When each token was given out: the account's signed-in devices are its live tokens. */
+    public final Map<String, Long> signedInAt = new ConcurrentHashMap<>();
+
+    public List<String> tokensOf(User u) {
+        List<String> out = new ArrayList<>();
+        byToken.forEach((token, x) -> { if (x == u) out.add(token); });
+        return out;
+    }
+
+    public void signOut(String token) {
+        byToken.remove(token);
     }
 
     public User byToken(String token) {

@@ -136,4 +136,17 @@ public final class ViewFactory {
         view.setPadding(dp(context, 16), dp(context, 14), dp(context, 16), dp(context, 6));
         return view;
     }
+
+    // ---- positional forms for Kotlin callers (Java methods take no named arguments) ----
+
+    public static TextView text(Context context, CharSequence text, float sizeSp, int color, boolean bold, int gravity) { return createText(context, text, sizeSp, color, bold, gravity, 0); }
+
+    /** An empty view of widthDp x heightDp with a top margin of topMarginDp. */
+    public static View spacer(Context context, int widthDp, int heightDp, int topMarginDp) {
+        View view = new View(context);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(context, widthDp), dp(context, heightDp));
+        lp.topMargin = dp(context, topMarginDp);
+        view.setLayoutParams(lp);
+        return view;
+    }
 }

@@ -327,4 +327,7 @@ public final class UiFactory {
     public static ImageView avatarView(Context context, int sizeDp) { return createAvatarView(context, sizeDp); }
     public static ImageView createAvatar(Context context, int sizeDp) { return createAvatarView(context, sizeDp); }
     public static void loadImage(ImageView view, String url, String frame) { loadAvatar(view, url, frame); }
+
+    /** label with a gravity, for Kotlin callers (Java methods take no named arguments). */
+    public static TextView label(Context context, String text, float sizeSp, int color, boolean bold, int gravity) { return text(context, text, sizeSp, color, bold, gravity, 0); }
 }

@@ -42,6 +42,16 @@ public class ApiClient {
         return call("POST", path, token, RequestBody.create(body.toString(), MediaType.get("application/json; charset=utf-8")));
     }
 
+    /** PUTs the JSON body to path with the token; the answer's JSON envelope. */
+    public static JSONObject put(String path, String token, JSONObject body) {
+        return call("PUT", path, token, RequestBody.create(body.toString(), MediaType.get("application/json; charset=utf-8")));
+    }
+
+    /** DELETE path with the token; the answer's JSON envelope. */
+    public static JSONObject delete(String path, String token) {
+        return call("DELETE", path, token, null);
+    }
+
     /** Sends the file at filePath as multipart "file" (with "folder") to url. */
     public static JSONObject upload(int defaults, int defaults2, String url, String filePath, String token, String folder) {
         File file = new File(filePath);

@@ -2,16 +2,27 @@ package listeners;
 
 import com.dorvitra.master.ui.tools.premarketvaluation.PreMarketValuationActivity;
 
+import android.view.View;
+
+import X8.a_2;
 import X8.l_2;
 
-/** Dispatcher: 28 PreMarketValuationActivity tab picked → selectedTab, reload. */
-public final class ButtonClickListener implements l_2 {
+/**
+ * Dispatcher: 28 PreMarketValuationActivity tab picked → selectedTab, reload; as a click
+ * listener, 18 runs the function it holds (MilestoneManageActivity's save).
+ */
+public final class ButtonClickListener implements l_2, View.OnClickListener {
     private final int n;
     private final Object target;
 
     public ButtonClickListener(int n, Object target) {
         this.n = n;
         this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (n == 18) ((a_2) target).a();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
     /** Screens that another screen opens, so they are not entries. */
     static final List<String> OPENED_BY_OTHERS = Arrays.asList(
             "MediaGalleryPickerActivity", "RecipeDetailActivity", "WorkHomeActivity",
-            "PrivacyPolicyActivity", "UserAgreementActivity");
+            "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

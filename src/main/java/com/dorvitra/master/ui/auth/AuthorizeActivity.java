@@ -88,8 +88,8 @@ public final class AuthorizeActivity extends BaseActivity {
         return ThemeUtils.isDark(this) ? dark : light;
     }
 
-    /** 浅色 #1D2129 / 暗色 #E8E8E8 */
-    public int getTitleColor() { return pickColor(ColorValues.getColorOf(0xFF1D2129L), ColorValues.getColorOf(0xFFE8E8E8L)); }
+    /** 浅色 #1D2129 / 暗色 #E8E8E8 (was getTitleColor(), which Activity declares final) */
+    public int titleTextColor() { return pickColor(ColorValues.getColorOf(0xFF1D2129L), ColorValues.getColorOf(0xFFE8E8E8L)); }
 
     /** 浅色 #86909C / 暗色 #9AA4B2 */
     public int getSubtitleColor() { return pickColor(ColorValues.getColorOf(0xFF86909CL), ColorValues.getColorOf(0xFF9AA4B2L)); }
@@ -133,7 +133,7 @@ public final class AuthorizeActivity extends BaseActivity {
 
         titleView = new TextView(this);
         titleView.setText("");
-        titleView.setTextColor(getTitleColor());
+        titleView.setTextColor(titleTextColor());
         titleView.setTextSize(16f);
         titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyLayout(-2, -2, Gravity.CENTER, titleView);
@@ -196,7 +196,7 @@ public final class AuthorizeActivity extends BaseActivity {
             tip.setText("");
             tip.setTextSize(16f);
             tip.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-            tip.setTextColor(getTitleColor());
+            tip.setTextColor(titleTextColor());
             tip.setGravity(Gravity.CENTER);
             c.addView(tip);
 
@@ -307,7 +307,7 @@ public final class AuthorizeActivity extends BaseActivity {
         // ---- 应用名 ----
         TextView nameText = new TextView(this);
         LayoutParamsHelper.applyText(18f, 0, nameText, clientName, "sans-serif-medium");
-        nameText.setTextColor(getTitleColor());
+        nameText.setTextColor(titleTextColor());
         nameText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams nameLp = createMatchWrapParams();
         nameLp.topMargin = dp(16);
@@ -358,7 +358,7 @@ public final class AuthorizeActivity extends BaseActivity {
 
         TextView nickVal = new TextView(this);
         LayoutParamsHelper.applyText(15f, 0, nickVal, profileNick, "sans-serif-medium");
-        nickVal.setTextColor(getTitleColor());
+        nickVal.setTextColor(titleTextColor());
         nickVal.setSingleLine(true);
         nickVal.setMaxLines(1);
         LinearLayout.LayoutParams nvLp = createMatchWrapParams();
@@ -418,7 +418,7 @@ public final class AuthorizeActivity extends BaseActivity {
         btnDeny.setText("");
         btnDeny.setTextSize(15f);
         btnDeny.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-        btnDeny.setTextColor(getTitleColor());
+        btnDeny.setTextColor(titleTextColor());
         btnDeny.setGravity(Gravity.CENTER);
         btnDeny.setBackground(DrawableUtils.roundedBackground(btnDeny,
                 pickColor(ColorValues.getColorOf(0xFFF0F0F0L), ColorValues.getColorOf(0xFF2D2F38L)), 12, 0, 0));

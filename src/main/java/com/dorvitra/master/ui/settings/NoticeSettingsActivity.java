@@ -34,7 +34,7 @@ import f0.InsetsControllerApi26;
 
 import java.util.List;
 
-import util.ButtonFactory;
+import s9.ButtonFactory;
 
 import J8.ListUtils2;
 

@@ -209,7 +209,7 @@ class AccountBookSearchActivity : BaseActivity() {
         dateRow.apply {
             LayoutUtils.addWithWeight(1f, 0, ViewGroup.LayoutParams.WRAP_CONTENT, this, startView)
             addView(UiFactory.spacer(this@AccountBookSearchActivity, 8))
-            addView(UiFactory.label(this@AccountBookSearchActivity, "至", 12f, themeColors().hintText, gravity = Gravity.CENTER))
+            addView(UiFactory.label(this@AccountBookSearchActivity, "至", 12f, themeColors().hintText, false, Gravity.CENTER))
             addView(UiFactory.spacer(this@AccountBookSearchActivity, 8))
             LayoutUtils.addWithWeight(1f, 0, ViewGroup.LayoutParams.WRAP_CONTENT, this, endView)
         }
@@ -222,7 +222,7 @@ class AccountBookSearchActivity : BaseActivity() {
         amountRow.apply {
             addView(minInput, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             addView(UiFactory.spacer(this@AccountBookSearchActivity, 8))
-            addView(UiFactory.label(this@AccountBookSearchActivity, "至", 12f, themeColors().hintText, gravity = Gravity.CENTER))
+            addView(UiFactory.label(this@AccountBookSearchActivity, "至", 12f, themeColors().hintText, false, Gravity.CENTER))
             addView(UiFactory.spacer(this@AccountBookSearchActivity, 8))
             addView(maxInput, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }

@@ -137,7 +137,7 @@ class AssetManagerActivity : BaseActivity() {
                         }.also { tabButtons.add(it); addView(it) }
                     }
             })
-            addView(ViewFactory.spacer(this@AssetManagerActivity, width = 12))
+            addView(ViewFactory.spacer(this@AssetManagerActivity, 12, 0, 0))
             addView(ViewFactory.row(this@AssetManagerActivity, Gravity.CENTER).apply {
                 background = ViewFactory.roundedBackground(this@AssetManagerActivity, palette.surface, 100f, palette.border, 1f)
                 layoutParams = LinearLayout.LayoutParams(ViewFactory.dp(this@AssetManagerActivity, 52), ViewFactory.dp(this@AssetManagerActivity, 52))
@@ -220,7 +220,7 @@ class AssetManagerActivity : BaseActivity() {
         view.layoutParams = params
         return view
     }
-    fun addSectionTitle(parent: LinearLayout, title: String) { parent.addView(ViewFactory.spacer(this, height = 12)); parent.addView(ViewFactory.text(this, title, 24f, palette.textPrimary, true).apply { setPadding(0, ViewFactory.dp(this@AssetManagerActivity, 12), 0, ViewFactory.dp(this@AssetManagerActivity, 12)); layoutParams = ViewFactory.matchWidthParams() }) }
+    fun addSectionTitle(parent: LinearLayout, title: String) { parent.addView(ViewFactory.spacer(this, 0, 12, 0)); parent.addView(ViewFactory.text(this, title, 24f, palette.textPrimary, true).apply { setPadding(0, ViewFactory.dp(this@AssetManagerActivity, 12), 0, ViewFactory.dp(this@AssetManagerActivity, 12)); layoutParams = ViewFactory.matchWidthParams() }) }
 
     var requestId = 0
     val pageList = ArrayList<Any>()

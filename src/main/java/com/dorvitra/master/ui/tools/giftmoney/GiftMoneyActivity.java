@@ -26,7 +26,7 @@ import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import Q5.IconView;
+import icons.IconView;
 
 import functions.Callback;
 

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 
 import o1.ViewUtils;
 
-import util.ButtonFactory;
+import s9.ButtonFactory;
 import drawables.DrawableUtils;
 
 import process.ProcessClickListener;

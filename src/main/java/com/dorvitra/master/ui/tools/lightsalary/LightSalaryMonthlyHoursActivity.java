@@ -22,7 +22,7 @@ import action.ActionListener;
 
 import view.PageTheme;
 import B2.ViewFactory;
-import view.IconView;
+import icons.IconView;
 
 import a1.c_2;
 

@@ -20,7 +20,7 @@ import Q5.MonthSummary
 import Q5.PageTheme
 import B2.ViewFactory
 import Q5.ClickListener
-import Q5.IconView
+import icons.IconView
 
 import a1.WindowInsetsHelper
 
@@ -208,7 +208,7 @@ class LightSalaryPayslipActivity : BaseActivity() {
         saveBtnWrap.visibility = View.GONE
 
         // 显示加载中
-        contentHost.addView(ViewFactory.text(this, "加载中…", 13f, lightBackground.textTertiary, gravity = 1).apply {
+        contentHost.addView(ViewFactory.text(this, "加载中…", 13f, lightBackground.textTertiary, false, 1).apply {
             layoutParams = ViewFactory.matchWidthParams().apply { topMargin = ViewFactory.dp(this@LightSalaryPayslipActivity, 120) }
         })
 
@@ -244,7 +244,7 @@ class LightSalaryPayslipActivity : BaseActivity() {
         // four digits.
         header.addView(ViewFactory.text(this, String.format("%04d年%02d月", year, month), 14f, ColorUtils.toColorInt(0xE6FFFFFFL)))
         card.addView(header)
-        card.addView(ViewFactory.spacer(this, topMargin = 6))
+        card.addView(ViewFactory.spacer(this, 0, 0, 6))
 
         // 核心收入明细行
         addDefaultColorRow(card, "正班工资",     summary.regularPay)

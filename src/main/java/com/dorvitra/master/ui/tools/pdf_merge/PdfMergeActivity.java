@@ -11,7 +11,7 @@ import B2.MembershipStore;
 import base.BaseActivity;
 
 import widget.ProgressOverlay;
-import G8.ItemListView;
+import widget.ItemListView;
 import G8.AddPhotoPlaceholder;
 
 import styling.TextStyler;

@@ -33,7 +33,7 @@ import theme.ThemeUtils;
 import drawables.DrawableUtils;
 
 import dialogs.DialogUtils;
-import widgets.ItemListView;
+import widget.ItemListView;
 import widgets.ProgressCallback;
 import widgets.ToastUtils;
 import widget.ToolbarView;

@@ -1,0 +1,24 @@
+package click;
+
+import android.app.Activity;
+import android.view.View;
+
+/** Click dispatcher: 28 back button of NoticeSettingsActivity. */
+public final class ActivityClickListener implements View.OnClickListener {
+    private final int n;
+    private final Object target;
+
+    public ActivityClickListener(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 28:
+                ((Activity) target).finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package milestone;
+
+import android.content.Intent;
+
+import com.dorvitra.master.ui.profile.MilestoneActivity;
+import com.dorvitra.master.ui.profile.MilestoneManageActivity;
+
+import X8.a_2;
+
+/** MilestoneActivity's top-bar actions: 0 back, 1 发布 (opens MilestoneManageActivity). */
+public final class ChoiceHolder implements a_2 {
+    private final MilestoneActivity activity;
+    private final int n;
+
+    public ChoiceHolder(MilestoneActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 0) activity.finish();
+        else activity.startActivity(new Intent(activity, MilestoneManageActivity.class));
+        return null;
+    }
+}

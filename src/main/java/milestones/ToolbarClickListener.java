@@ -1,0 +1,23 @@
+package milestones;
+
+import com.dorvitra.master.ui.profile.MilestoneManageActivity;
+
+import X8.a_2;
+
+/** MilestoneManageActivity's toolbar: 0 back, 1 新增. */
+public final class ToolbarClickListener implements a_2 {
+    private final MilestoneManageActivity activity;
+    private final int n;
+
+    public ToolbarClickListener(MilestoneManageActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 0) activity.finish();
+        else activity.showEditDialog(null);
+        return null;
+    }
+}

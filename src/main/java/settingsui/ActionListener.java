@@ -1,0 +1,27 @@
+package settingsui;
+
+import android.content.Context;
+
+import X8.l_2;
+import prefs.PrefsStore;
+
+/** Switch dispatcher: 0 EffectSettingsActivity's "show the weather by the search bar" switch is stored. */
+public final class ActionListener implements l_2 {
+    private final int n;
+    private final Object target;
+
+    public ActionListener(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public Object h(Object p1) {
+        switch (n) {
+            case 0:
+                PrefsStore.prefs((Context) target).edit().putBoolean("personalize.search_weather", (Boolean) p1).apply();
+                break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package social;
+
+import X8.l_2;
+
+import com.dorvitra.master.ui.friend.FriendRequestsActivity;
+
+import org.json.JSONObject;
+
+/** Live-message listener, case 1: a request-count or friend change reloads FriendRequestsActivity. */
+public final class ConnectionListener implements l_2 {
+    private final FriendRequestsActivity activity;
+
+    public ConnectionListener(int n, FriendRequestsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Object h(Object message) {
+        String type = ((JSONObject) message).optString("type");
+        if (type.equals("pending_count") || type.equals("friend_changed")) activity.loadRequests();
+        return null;
+    }
+}

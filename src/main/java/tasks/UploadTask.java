@@ -1,0 +1,52 @@
+package tasks;
+
+import android.widget.Toast;
+
+import api.ApiClient;
+import prefs.PrefsStore;
+
+import com.dorvitra.master.ui.profile.MilestoneManageActivity;
+
+import milestones.Milestone;
+
+import org.json.JSONObject;
+
+/**
+ * Background task: 28 saves MilestoneManageActivity's milestone (POST /milestones for a new one,
+ * PUT /milestones/{id} otherwise; no JSON = DELETE), then reloads the list or shows the error.
+ */
+public final class UploadTask implements Runnable {
+    private final Object item;
+    private final JSONObject json;
+    private final Object target;
+    private final int n;
+
+    public UploadTask(Object item, JSONObject json, Object target, int n) {
+        this.item = item;
+        this.json = json;
+        this.target = target;
+        this.n = n;
+    }
+
+    @Override
+    public void run() {
+        if (n == 28) {
+            MilestoneManageActivity a = (MilestoneManageActivity) target;
+            long id = ((Milestone) item).id;
+            String token = PrefsStore.getString(a, "flutter.auth_token");
+            String error;
+            try {
+                JSONObject res = json == null ? ApiClient.delete("/milestones/" + id, token)
+                        : id == 0 ? ApiClient.post("/milestones", token, json) : ApiClient.put("/milestones/" + id, token, json);
+                error = res.optInt("code") == 200 ? null : res.optString("message");
+            } catch (RuntimeException e) {
+                error = "网络连接失败，请稍后重试";
+            }
+            String shown = error;
+            a.runOnUiThread(() -> {
+                if (shown != null) Toast.makeText(a, shown, Toast.LENGTH_SHORT).show();
+                a.loadMilestones();
+            });
+        }
+    }
+}

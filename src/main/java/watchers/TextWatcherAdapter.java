@@ -1,0 +1,30 @@
+package watchers;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import X8.l_2;
+
+/** Text watcher dispatcher: case 18 hands the new text to its function (FriendSearchActivity's query). */
+public final class TextWatcherAdapter implements TextWatcher {
+    private final int n;
+    private final Object target;
+
+    public TextWatcherAdapter(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (n == 18) ((l_2) target).h(s.toString());
+    }
+}

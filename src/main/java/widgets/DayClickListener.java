@@ -1,0 +1,43 @@
+package widgets;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.dorvitra.master.ui.profile.MilestoneManageActivity;
+
+import X8.a_2;
+import dialogs.CloseCallback;
+import Y8.j;
+import Y8.o_2;
+import milestones.Milestone;
+
+/** MilestoneManageActivity's 发布/保存: builds the milestone from the dialog, saves it, closes the dialog. */
+public final class DayClickListener implements a_2 {
+    private final EditText titleEt, contentEt;
+    private final MilestoneManageActivity activity;
+    private final Milestone old;
+    private final o_2 date, dialog;
+    private final j published;
+
+    public DayClickListener(EditText titleEt, MilestoneManageActivity activity, Milestone old, EditText contentEt, o_2 date, j published, o_2 dialog) {
+        this.titleEt = titleEt;
+        this.activity = activity;
+        this.old = old;
+        this.contentEt = contentEt;
+        this.date = date;
+        this.published = published;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Object a() {
+        String title = titleEt.getText().toString().trim();
+        if (title.isEmpty() || ((String) date.a).isEmpty()) {
+            Toast.makeText(activity, "请填写日期和标题", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        activity.saveMilestone(new Milestone(old == null ? 0 : old.id, title, contentEt.getText().toString().trim(), (String) date.a, published.a));
+        ((CloseCallback) dialog.a).dismiss();
+        return null;
+    }
+}
