@@ -75,7 +75,7 @@ public final class QrLoginTask implements Runnable {
             return;
         }
         a.lightButton.post(() -> {
-            if (a.lightHighlight || a.lightButtonBackground != ticker) return; // a refresh replaced this code
+            if (a.lightHighlight || a.lightButtonBackground != ticker || "expired".equals(a.darkBackground)) return; // replaced or run out
             String status = data.optString("status");
             if (!"confirmed".equals(status)) {
                 if (!status.equals(a.darkBackground)) show(status, data.optString("account", null));
