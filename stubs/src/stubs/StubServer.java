@@ -94,6 +94,7 @@ public final class StubServer {
         AccountHandlers.register(s);
         AuthHandlers.register(s);
         ModerationHandlers.register(s);
+        InviteHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

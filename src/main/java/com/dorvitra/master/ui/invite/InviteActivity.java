@@ -129,7 +129,8 @@ public final class InviteActivity extends BaseActivity {
     // Helpers
     // =========================================================
 
-    public final int getTitleColor() {
+    // was getTitleColor(), which Activity declares final
+    public final int titleTextColor() {
         return isDarkMode ? DARK_TEXT : LIGHT_TEXT;
     }
 

@@ -1,0 +1,129 @@
+package tasks;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.dorvitra.master.ui.invite.InviteActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import E8.DimenUtils;
+import E8.ToastType;
+import api.ApiClient;
+import features.InviteInfo;
+import features.InviteState;
+import features.InviteSummary;
+import prefs.PrefsStore;
+
+/** Background loads: 1 reads GET /invite/info and builds InviteActivity's whole page. */
+public final class BackgroundTask implements Runnable {
+    private final int kind;
+    private final Object target;
+
+    public BackgroundTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        InviteActivity a = (InviteActivity) target;
+        JSONObject res = null;
+        try {
+            res = ApiClient.request(0, "/invite/info", PrefsStore.getString(a, "flutter.auth_token"));
+        } catch (Exception ignored) {
+        }
+        JSONObject d = res == null ? null : res.optJSONObject("data");
+        String error = res == null ? "加载失败" : res.optString("message", "加载失败");
+        List<JSONObject> friends = new ArrayList<>();
+        if (d != null) {
+            a.inviteInfo = new InviteInfo(d.optString("code"), d.optString("link"));
+            a.inviteSummary = new InviteSummary(d.optInt("invited_count"), d.optString("total_commission"));
+            a.inviteState = new InviteState(d.optBoolean("bound"), d.optString("inviter_name"));
+            JSONArray list = d.optJSONArray("friends");
+            for (int i = 0; list != null && i < list.length(); i++) friends.add(list.optJSONObject(i));
+        }
+        a.runOnUiThread(() -> {
+            if (d != null) a.friends = friends;
+            buildInvitePage(a, d == null ? error : null);
+        });
+    }
+
+    static void buildInvitePage(InviteActivity a, String error) {
+        LinearLayout page = new LinearLayout(a);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.setPadding(a.toPx(16), DimenUtils.statusBarHeight(a) + a.toPx(12), a.toPx(16), a.toPx(24));
+        page.addView(a.createLabel(20, a.titleTextColor(), "邀请好友"));
+        if (error != null) {
+            page.addView(a.createLabel(14, a.getTextColor(), error));
+        } else {
+            LinearLayout code = a.createCard();
+            code.addView(a.createLabel(13, a.getTextColor(), "我的邀请码"));
+            code.addView(a.createLabel(26, a.getButtonColor(), a.inviteInfo.code));
+            LinearLayout buttons = new LinearLayout(a);
+            buttons.addView(a.createButton(0, () -> copy(a, a.inviteInfo.code, "邀请码已复制"), "复制邀请码", false));
+            buttons.addView(a.createButton(a.toPx(8), () -> copy(a, a.inviteInfo.link, "邀请链接已复制"), "复制邀请链接", true));
+            code.addView(buttons);
+            page.addView(code);
+
+            LinearLayout summary = a.createCard();
+            summary.addView(a.createLabel(14, a.titleTextColor(), "已邀请 " + a.inviteSummary.invitedCount + " 人 · 累计分成 ¥" + a.inviteSummary.totalCommission));
+            page.addView(summary);
+
+            LinearLayout state = a.createCard();
+            if (a.inviteState.bound) {
+                state.addView(a.createLabel(14, a.titleTextColor(), "邀请人：" + a.inviteState.inviterName));
+            } else {
+                state.addView(a.createLabel(13, a.getTextColor(), "填写邀请人的邀请码"));
+                EditText input = new EditText(a);
+                input.setHint("邀请码");
+                state.addView(input);
+                state.addView(a.createButton(0, () -> bind(a, input.getText().toString().trim()), "绑定", false));
+            }
+            page.addView(state);
+
+            LinearLayout list = a.createCard();
+            list.addView(a.createLabel(15, a.titleTextColor(), "我邀请的好友（" + a.friends.size() + "）"));
+            if (a.friends.isEmpty()) list.addView(a.createLabel(13, a.getTextColor(), "暂无邀请记录"));
+            for (Object o : a.friends) {
+                JSONObject f = (JSONObject) o;
+                list.addView(a.createLabel(13, a.getTextColor(), f.optString("nickname") + " · " + f.optString("joined_at")));
+            }
+            page.addView(list);
+        }
+        ScrollView sv = new ScrollView(a);
+        sv.addView(page);
+        a.rootLayout.removeAllViews();
+        a.rootLayout.addView(sv);
+    }
+
+    static Object copy(InviteActivity a, String text, String done) {
+        a.copyToClipboard(text, done);
+        return null;
+    }
+
+    /** POST /invite/bind {code}; toasts the server's refusal, or reloads the page once bound. */
+    static Object bind(InviteActivity a, String code) {
+        new Thread(() -> {
+            String msg;
+            try {
+                JSONObject res = ApiClient.post("/invite/bind", PrefsStore.getString(a, "flutter.auth_token"), new JSONObject().put("code", code));
+                msg = res.optInt("code") == 200 ? null : res.optString("message", "绑定失败");
+            } catch (Exception e) {
+                msg = "绑定失败";
+            }
+            String shown = msg;
+            a.runOnUiThread(() -> {
+                if (shown != null) DimenUtils.showToast(a, shown, ToastType.WARNING);
+                else new Thread(new BackgroundTask(1, a)).start();
+            });
+        }).start();
+        return null;
+    }
+}
