@@ -24,6 +24,8 @@ public final class Users {
         public volatile long lastSeen;
         public volatile String network = "";
         public volatile int battery = -1;
+        /** Commission earned from invited friends' orders, in cents (payments answer unpaid, so only tests credit it). */
+        public volatile long commission;
 
         User(long id, String username, String password) {
             this.id = id;

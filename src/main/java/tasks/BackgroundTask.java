@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorvitra.master.ui.invite.InviteActivity;
+import com.dorvitra.master.ui.invite.WithdrawActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,12 +17,15 @@ import java.util.List;
 import E8.DimenUtils;
 import E8.ToastType;
 import api.ApiClient;
+import features.BindingInfo;
 import features.InviteInfo;
 import features.InviteState;
 import features.InviteSummary;
+import features.WithdrawInfo;
+import features.WithdrawRecord;
 import prefs.PrefsStore;
 
-/** Background loads: 1 reads GET /invite/info and builds InviteActivity's whole page. */
+/** Background loads: 1 reads GET /invite/info and builds InviteActivity's whole page; 2 reads GET /withdraw/info for WithdrawActivity. */
 public final class BackgroundTask implements Runnable {
     private final int kind;
     private final Object target;
@@ -33,6 +37,10 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 2) {
+            loadWithdraw((WithdrawActivity) target);
+            return;
+        }
         InviteActivity a = (InviteActivity) target;
         JSONObject res = null;
         try {
@@ -125,5 +133,69 @@ public final class BackgroundTask implements Runnable {
             });
         }).start();
         return null;
+    }
+
+    /** Balance, payee and requests → withdrawInfo / bindingInfo → buildPage(); a failed load toasts its message. */
+    static void loadWithdraw(WithdrawActivity a) {
+        JSONObject res = null;
+        try {
+            res = ApiClient.request(0, "/withdraw/info", PrefsStore.getString(a, "flutter.auth_token"));
+        } catch (Exception ignored) {
+        }
+        JSONObject d = res == null ? null : res.optJSONObject("data");
+        String error = res == null ? "加载失败" : res.optString("message", "加载失败");
+        WithdrawInfo info = new WithdrawInfo();
+        BindingInfo binding = new BindingInfo();
+        if (d != null) {
+            info.balance = d.optString("balance");
+            info.pending = d.optString("pending");
+            info.withdrawn = d.optString("withdrawn");
+            info.minAmount = d.optString("min_amount");
+            info.records = new ArrayList<>();
+            JSONArray list = d.optJSONArray("records");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject o = list.optJSONObject(i);
+                WithdrawRecord r = new WithdrawRecord();
+                r.amount = o.optString("amount");
+                r.time = o.optString("time");
+                r.remark = o.optString("remark");
+                r.status = o.optInt("status");
+                r.paidNote = o.optString("paid_note");
+                info.records.add(r);
+            }
+            JSONObject b = d.optJSONObject("binding");
+            binding.bound = b != null && b.optBoolean("bound");
+            binding.realName = b == null ? "" : b.optString("real_name");
+            binding.account = b == null ? "" : b.optString("account");
+        }
+        a.runOnUiThread(() -> {
+            if (d == null) {
+                DimenUtils.showToast(a, error, ToastType.WARNING);
+                return;
+            }
+            a.withdrawInfo = info;
+            a.bindingInfo = binding;
+            a.buildPage();
+        });
+    }
+
+    /** POSTs body to path; on success runs done, toasts ok and reloads the page, else toasts the server's message. */
+    public static void withdrawPost(WithdrawActivity a, String path, JSONObject body, String ok, Runnable done) {
+        new Thread(() -> {
+            String msg;
+            try {
+                JSONObject res = ApiClient.post(path, PrefsStore.getString(a, "flutter.auth_token"), body);
+                msg = res.optInt("code") == 200 ? null : res.optString("message", "操作失败");
+            } catch (Exception e) {
+                msg = "操作失败";
+            }
+            String shown = msg;
+            a.runOnUiThread(() -> {
+                DimenUtils.showToast(a, shown == null ? ok : shown, shown == null ? ToastType.SUCCESS : ToastType.WARNING);
+                if (shown != null) return;
+                done.run();
+                new Thread(new BackgroundTask(2, a)).start();
+            });
+        }).start();
     }
 }

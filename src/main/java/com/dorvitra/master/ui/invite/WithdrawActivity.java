@@ -180,7 +180,7 @@ public final class WithdrawActivity extends BaseActivity {
 
         backBtn.setImageResource(2131165357);
 
-        backBtn.setColorFilter(getTitleColor());
+        backBtn.setColorFilter(titleTextColor());
 
         backBtn.setContentDescription("返回");
 
@@ -215,7 +215,7 @@ public final class WithdrawActivity extends BaseActivity {
                 Typeface.DEFAULT_BOLD);
 
         title.setTextColor(
-                getTitleColor());
+                titleTextColor());
 
         title.setGravity(
                 Gravity.CENTER);
@@ -263,7 +263,7 @@ public final class WithdrawActivity extends BaseActivity {
                 info == null ? "—" : "¥".concat(info.balance),
                 "sans-serif-medium");
 
-        balText.setTextColor(getTitleColor());
+        balText.setTextColor(titleTextColor());
 
         balText.setPadding(
                 0,
@@ -316,7 +316,7 @@ public final class WithdrawActivity extends BaseActivity {
                 Typeface.DEFAULT_BOLD);
 
         bindTitle.setTextColor(
-                getTitleColor());
+                titleTextColor());
 
         bindCard.addView(bindTitle);
 
@@ -337,7 +337,7 @@ public final class WithdrawActivity extends BaseActivity {
 
             TextView bindText = createLabel(
                     14,
-                    getTitleColor(),
+                    titleTextColor(),
                     LayoutUtils.joinParts(
                             binding != null
                                     ? binding.realName
@@ -484,7 +484,7 @@ public final class WithdrawActivity extends BaseActivity {
                 Typeface.DEFAULT_BOLD);
 
         applyTitle.setTextColor(
-                getTitleColor());
+                titleTextColor());
 
         applyCard.addView(applyTitle);
 
@@ -561,7 +561,7 @@ public final class WithdrawActivity extends BaseActivity {
                 Typeface.DEFAULT_BOLD);
 
         recordsTitle.setTextColor(
-                getTitleColor());
+                titleTextColor());
 
         recordsCard.addView(recordsTitle);
 
@@ -635,7 +635,7 @@ public final class WithdrawActivity extends BaseActivity {
                 amountText.setTextSize(13);
 
                 amountText.setTextColor(
-                        getTitleColor());
+                        titleTextColor());
 
                 left.addView(amountText);
 
@@ -735,7 +735,8 @@ public final class WithdrawActivity extends BaseActivity {
     // Helpers
     // =========================================================
 
-    public final int getTitleColor() {
+    // was getTitleColor(), which Activity declares final
+    public final int titleTextColor() {
         return isDarkMode ? DARK_TEXT : LIGHT_TEXT;
     }
 
@@ -812,7 +813,7 @@ public final class WithdrawActivity extends BaseActivity {
         input.setMaxLines(1);
 
         input.setTextColor(
-                getTitleColor());
+                titleTextColor());
 
         input.setHintTextColor(
                 getTextColor());
