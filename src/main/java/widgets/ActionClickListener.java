@@ -1,9 +1,23 @@
 package widgets;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.view.View;
+import android.widget.TextView;
 
-/** Click dispatcher: case 21 closes FriendSearchActivity (取消). */
+import com.dorvitra.master.ui.profile.MilestoneManageActivity;
+
+import E8.ColorUtils;
+import Y8.j;
+import Y8.o_2;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Click dispatcher: case 21 closes FriendSearchActivity (取消); MilestoneManageActivity's dialog:
+ * 23 picks the date (into the holder, shown as yyyy-MM-dd), 24 flips 已发布 / 存为草稿.
+ */
 public final class ActionClickListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -13,8 +27,36 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = target;
     }
 
+    private Object[] args;
+
+    public ActionClickListener(Object a, Object b, Object c, int n) {
+        this(n, a);
+        args = new Object[]{a, b, c};
+    }
+
     @Override
     public void onClick(View v) {
         if (n == 21) ((Activity) target).finish();
+        if (n == 23) {
+            o_2 holder = (o_2) args[0];
+            MilestoneManageActivity a = (MilestoneManageActivity) args[1];
+            TextView dateTv = (TextView) args[2];
+            Calendar c = Calendar.getInstance();
+            new DatePickerDialog(a, (picker, y, m, d) -> {
+                holder.a = String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d);
+                dateTv.setText((String) holder.a);
+                dateTv.setTextColor(a.getPrimaryTextColor());
+            }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+        }
+        if (n == 24) {
+            j flag = (j) args[0];
+            TextView toggle = (TextView) args[1];
+            MilestoneManageActivity a = (MilestoneManageActivity) args[2];
+            flag.a = !flag.a;
+            toggle.setText(flag.a ? "已发布" : "存为草稿");
+            toggle.setTextColor(flag.a ? -1 : a.getSecondaryTextColor());
+            ((android.graphics.drawable.GradientDrawable) toggle.getBackground()).setColor(flag.a ? ColorUtils.toColorInt(0xFF1A6EFFL)
+                    : a.darkMode ? ColorUtils.toColorInt(0xFF2A2F38L) : ColorUtils.toColorInt(0xFFEFF1F4L));
+        }
     }
 }
