@@ -1,6 +1,11 @@
 package stubs;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,6 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST /auth/qr/create {device} -> {token, expires_in}; GET /auth/qr/status?token -> {status,
  * account} plus the session (token, user_id, username) once confirmed; POST /auth/qr/confirm
  * {token} (Bearer, the scanning device) confirms it for that user.
+ * The apps a user has authorized are the clients of their codes: GET /user/authorized-apps ->
+ * [{client_id, name, scope, authorized_at}]; POST /user/authorized-apps/revoke {client_id} drops them.
  */
 final class AuthHandlers {
     /** The third-party apps that may ask for sign-in: client id -> {name, callback scheme ("" = the one asked)}. */
@@ -23,7 +30,7 @@ final class AuthHandlers {
         volatile boolean confirmed;
     }
 
-    /** Issued authorization codes: code -> {client id, user id, challenge, method, scope}. */
+    /** Issued authorization codes: code -> {client id, user id, challenge, method, scope, issued at}. */
     final Map<String, Object[]> codes = new ConcurrentHashMap<>();
     final Map<String, Qr> qrs = new ConcurrentHashMap<>();
 
@@ -35,11 +42,28 @@ final class AuthHandlers {
             Map<String, Object> in = r.json();
             client(String.valueOf(in.get("client_id")));
             String code = UUID.randomUUID().toString().replace("-", "");
-            h.codes.put(code, new Object[]{in.get("client_id"), u.id, in.get("code_challenge"), in.get("challenge_method"), in.get("scope")});
+            h.codes.put(code, new Object[]{in.get("client_id"), u.id, in.get("code_challenge"), in.get("challenge_method"), in.get("scope"), System.currentTimeMillis()});
             return Json.of("code", code);
         });
+        s.on("GET", "/user/authorized-apps", r -> {
+            Users.User u = r.user();
+            Map<Object, Object[]> latest = new TreeMap<>();
+            for (Object[] c : h.codes.values()) if (c[1].equals(u.id)) latest.merge(c[0], c, (a, b) -> (long) a[5] > (long) b[5] ? a : b);
+            List<Object> out = new ArrayList<>();
+            for (Object[] c : latest.values())
+                out.add(Json.of("client_id", c[0], "name", client((String) c[0])[0], "scope", c[4],
+                        "authorized_at", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date((long) c[5]))));
+            return out;
+        });
+        s.on("POST", "/user/authorized-apps/revoke", r -> {
+            Users.User u = r.user();
+            Object id = r.json().get("client_id");
+            h.codes.values().removeIf(c -> c[1].equals(u.id) && c[0].equals(id));
+            return null;
+        });
         s.on("POST", "/auth/qr/create", r -> {
-            String token = UUID.randomUUID().toString().replace("-", "");
+            // Starts with a letter: the app reads a code that starts with digits as a user number.
+            String token = "q" + UUID.randomUUID().toString().replace("-", "").substring(1);
             h.qrs.put(token, new Qr());
             return Json.of("token", token, "expires_in", QR_SECONDS);
         });

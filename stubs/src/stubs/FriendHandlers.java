@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * /friend/groups/delete {id} (its members go back to group 0). GET /friend/search?keyword= ->
  * [{user, relation: none|sent|received|friend}] (TT number exact, username/nickname fuzzy);
  * POST /friend/request {user_id, message, source}; GET /friend/requests -> [{id, user, message,
- * source, createdAt, outgoing}]; POST /friend/request/{withdraw|reject|accept} {id}.
+ * source, createdAt, outgoing}]; POST /friend/request/{withdraw|reject|accept} {id};
+ * POST /friend/remark {user_id, remark} sets my remark on a friend ("" clears it).
  */
 final class FriendHandlers {
     static final class Group {
@@ -42,6 +43,8 @@ final class FriendHandlers {
     final Map<Long, Map<Long, Long>> friends = new ConcurrentHashMap<>();
     final Map<Long, List<Group>> groups = new ConcurrentHashMap<>();
     final List<Request> requests = new ArrayList<>();
+    /** Per user: friend id -> my remark. */
+    final Map<Long, Map<Long, String>> remarks = new ConcurrentHashMap<>();
     long nextId = 1;
 
     static void register(StubServer s) {
@@ -49,9 +52,16 @@ final class FriendHandlers {
         s.on("GET", "/friend/list", r -> {
             List<Object> out = new ArrayList<>();
             for (Map.Entry<Long, Long> e : f.friendsOf(r.user().id).entrySet()) {
-                out.add(Json.of("user", user(s.users.byId(e.getKey())), "group_id", e.getValue(), "remark", ""));
+                out.add(Json.of("user", user(s.users.byId(e.getKey())), "group_id", e.getValue(),
+                        "remark", f.remarks.getOrDefault(r.user().id, Map.of()).getOrDefault(e.getKey(), "")));
             }
             return out;
+        });
+        s.on("POST", "/friend/remark", r -> {
+            long me = r.user().id, friend = ((Number) r.json().getOrDefault("user_id", 0L)).longValue();
+            if (!f.friendsOf(me).containsKey(friend)) throw new StubServer.Fail(404, "不是好友");
+            f.remarks.computeIfAbsent(me, k -> new ConcurrentHashMap<>()).put(friend, String.valueOf(r.json().getOrDefault("remark", "")).trim());
+            return null;
         });
         s.on("GET", "/friend/groups", r -> {
             long me = r.user().id;

@@ -91,10 +91,14 @@ public final class StubServer {
         UserHandlers.register(s);
         ContentHandlers.register(s);
         FriendHandlers.register(s);
+        IntimacyHandlers.register(s);
         AccountHandlers.register(s);
         AuthHandlers.register(s);
         ModerationHandlers.register(s);
         InviteHandlers.register(s);
+        AnnouncementHandlers.register(s);
+        PhoneHandlers.register(s);
+        TransferHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -149,4 +149,7 @@ public final class ViewFactory {
         view.setLayoutParams(lp);
         return view;
     }
+
+    /** The recently used tools (the recently-used screen's history). */
+    public static InsetsControllerBase load(Context context) { return new InsetsControllerBase(context); }
 }

@@ -134,4 +134,8 @@ public final class DimenUtils {
     }
 
     public static String formatLunar(int year, int month, int day) { return lunarDate(year, month, day); }
+
+    /** The app's one WeChat API, made and registered on first use. */
+    public static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
+    public static final Object wxApiLock = new Object();
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import X8.a_2;
 
-/** Click dispatcher of the friend screens: 22 runs the callback it holds (GroupManageActivity 新建). */
+/** Click dispatcher of the friend screens: 19 opens FriendQRActivity (AddFriendActivity's QR icon), 23 IntimacyActivity's 绑定, 22 runs the callback it holds (GroupManageActivity 新建). */
 public final class ClickAction implements View.OnClickListener {
     private final int kind;
     private final Object target;
@@ -17,6 +17,12 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 19:
+                ((android.app.Activity) target).startActivity(new android.content.Intent((android.app.Activity) target, com.dorvitra.master.ui.friend.FriendQRActivity.class));
+                break;
+            case 23:
+                I2.IntimacyActions.bind((com.dorvitra.master.ui.friend.IntimacyActivity) target);
+                break;
             case 22:
                 ((a_2) target).a();
                 break;

@@ -2,9 +2,8 @@ package I2;
 
 import X8.a_2;
 
-import com.dorvitra.master.ui.friend.FriendQRActivity;
-
-/** Callback dispatcher of the friend screens: 1 closes FriendQRActivity (title-bar back). */
+/** Callback dispatcher of the friend screens: title-bar back of 0 AddFriendActivity, 1 FriendQRActivity, 3 IntimacyActivity;
+ * 29 makes the recently-used store. */
 public final class DelegateArgs implements a_2 {
     public final int kind;
     public final Object target;
@@ -17,9 +16,13 @@ public final class DelegateArgs implements a_2 {
     @Override
     public Object a() {
         switch (kind) {
+            case 0:
             case 1:
-                ((FriendQRActivity) target).finish();
+            case 3:
+                ((android.app.Activity) target).finish();
                 break;
+            case 29:
+                return new B2.InsetsControllerBase((android.content.Context) target);
         }
         return null;
     }

@@ -6,13 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.dorvitra.master.ui.profile.MilestoneActivity;
+import com.dorvitra.master.ui.profile.UpdateLogActivity;
 import com.dorvitra.master.ui.settings.AboutTboxActivity;
 import com.dorvitra.master.ui.settings.PrivacyPolicyActivity;
 import com.dorvitra.master.ui.settings.UserAgreementActivity;
 
 import functions.Callback;
 
-/** Row actions of AboutTboxActivity: 3 隐私政策, 4 用户协议, 5 copy the QQ group number. */
+/** Row actions of AboutTboxActivity: 0 更新日志, 1 里程碑, 3 隐私政策, 4 用户协议, 5 copy the QQ group number. */
 public final class ActionClickListener implements Callback {
     private final Object target;
     private final int n;
@@ -26,6 +28,12 @@ public final class ActionClickListener implements Callback {
     public Object invoke() {
         AboutTboxActivity activity = (AboutTboxActivity) target;
         switch (n) {
+            case 0:
+                activity.startActivity(new Intent(activity, UpdateLogActivity.class));
+                break;
+            case 1:
+                activity.startActivity(new Intent(activity, MilestoneActivity.class));
+                break;
             case 3:
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
                 break;

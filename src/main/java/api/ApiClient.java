@@ -78,4 +78,22 @@ public class ApiClient {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * POSTs body to path with the signed-in user's token on a background thread, then on the
+     * activity's UI thread hands done null on success or the error message to show.
+     */
+    public static void postAsync(android.app.Activity activity, String path, JSONObject body, java.util.function.Consumer<String> done) {
+        new Thread(() -> {
+            String error;
+            try {
+                JSONObject res = post(path, prefs.PrefsStore.getString(activity, "flutter.auth_token"), body);
+                error = res.optInt("code") == 200 ? null : res.optString("message", "操作失败");
+            } catch (RuntimeException e) {
+                error = "操作失败";
+            }
+            String shown = error;
+            activity.runOnUiThread(() -> done.accept(shown));
+        }).start();
+    }
 }

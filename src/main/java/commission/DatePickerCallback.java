@@ -14,7 +14,6 @@ import E8.ToastType;
 import G8.SegmentedTabs;
 import X8.a_2;
 import api.ApiClient;
-import prefs.PrefsStore;
 
 /**
  * The edit dialog's 保存: the value as percent ×100 (tab 0, up to two decimals) or cents (tab 1), posted
@@ -57,26 +56,16 @@ public final class DatePickerCallback implements a_2 {
         return null;
     }
 
-    /** POSTs body to path in the background; on success closes the dialog (if any) and reloads, else toasts the server's message. */
+    /** POSTs body to path; on success closes the dialog (if any) and reloads, else toasts the server's message. */
     public static void post(CommissionRuleActivity activity, String path, JSONObject body, Dialog dialog) {
-        new Thread(() -> {
-            String msg;
-            try {
-                JSONObject res = ApiClient.post(path, PrefsStore.getString(activity, "flutter.auth_token"), body);
-                msg = res.optInt("code") == 200 ? null : res.optString("message", "操作失败");
-            } catch (Exception e) {
-                msg = "操作失败";
+        ApiClient.postAsync(activity, path, body, error -> {
+            if (error != null) {
+                DimenUtils.showToast(activity, error, ToastType.WARNING);
+                return;
             }
-            String shown = msg;
-            activity.runOnUiThread(() -> {
-                if (shown != null) {
-                    DimenUtils.showToast(activity, shown, ToastType.WARNING);
-                    return;
-                }
-                if (dialog != null) dialog.dismiss();
-                if (activity.segmentTab.selectedIndex == 1) activity.loadRules();
-                else activity.loadTiers();
-            });
-        }).start();
+            if (dialog != null) dialog.dismiss();
+            if (activity.segmentTab.selectedIndex == 1) activity.loadRules();
+            else activity.loadTiers();
+        });
     }
 }

@@ -12,4 +12,5 @@ public final class LazyHolder {
     }
 
     public Object getValue() { return lazy.a(); }
+    public Object get() { return getValue(); }
 }

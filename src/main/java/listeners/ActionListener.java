@@ -1,11 +1,18 @@
 package listeners;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvitra.master.ui.settings.WallpaperSettingsActivity;
 
 import X8.l_2;
 
-/** Action dispatcher: 1 NoticeSettingsActivity's switch stores notice_settings/enabled. */
-public final class ActionListener implements l_2 {
+/**
+ * Action dispatcher: 1 NoticeSettingsActivity's switch stores notice_settings/enabled;
+ * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker.
+ */
+public final class ActionListener implements l_2, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -23,5 +30,14 @@ public final class ActionListener implements l_2 {
                 break;
         }
         return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 7:
+                ((WallpaperSettingsActivity) target).pickerLauncher.a(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+                break;
+        }
     }
 }

@@ -11,7 +11,6 @@ import com.dorvitra.master.ui.moderation.AdminManageActivity;
 import org.json.JSONObject;
 
 import api.ApiClient;
-import prefs.PrefsStore;
 
 /** AdminManageActivity's clicks: 0 back, 1 the add-admin dialog (user ID → POST /admin/add, then reload). */
 public final class AdminActionListener implements View.OnClickListener {
@@ -36,21 +35,15 @@ public final class AdminActionListener implements View.OnClickListener {
                 .setPositiveButton("添加", (d, w) -> post(activity, "/admin/add", idInput.getText().toString().trim(), "已添加")).show();
     }
 
-    /** POSTs {user_id} to path in the background; toasts done or the server's message, then reloads the list. */
+    /** POSTs {user_id} to path; toasts done or the server's message, then reloads the list. */
     public static void post(AdminManageActivity activity, String path, String userId, String done) {
-        new Thread(() -> {
-            String msg;
-            try {
-                JSONObject res = ApiClient.post(path, PrefsStore.getString(activity, "flutter.auth_token"), new JSONObject().put("user_id", Long.parseLong(userId)));
-                msg = res.optInt("code") == 200 ? done : res.optString("message", "操作失败");
-            } catch (Exception e) {
-                msg = "操作失败";
-            }
-            String shown = msg;
-            activity.runOnUiThread(() -> {
-                Toast.makeText(activity, shown, Toast.LENGTH_SHORT).show();
+        try {
+            ApiClient.postAsync(activity, path, new JSONObject().put("user_id", Long.parseLong(userId)), error -> {
+                Toast.makeText(activity, error == null ? done : error, Toast.LENGTH_SHORT).show();
                 activity.showLoading();
             });
-        }).start();
+        } catch (Exception e) {
+            Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -9,7 +9,6 @@ import com.dorvitra.master.ui.moderation.ReportManageActivity;
 import org.json.JSONObject;
 
 import api.ApiClient;
-import prefs.PrefsStore;
 
 /** A report card's tap (0): the handling dialog; 警告 / 禁言 / 封号 / 驳回 go to POST /report/handle, then the tab reloads. */
 public final class ReportItemClickListener implements View.OnClickListener {
@@ -29,23 +28,16 @@ public final class ReportItemClickListener implements View.OnClickListener {
                 .setNegativeButton("取消", null).show();
     }
 
-    /** POSTs the pairs to path in the background; toasts the outcome and reloads the current tab. */
+    /** POSTs the pairs to path; toasts the outcome and reloads the current tab. */
     public static void send(ReportManageActivity activity, String path, Object... kv) {
-        new Thread(() -> {
-            String msg;
-            try {
-                JSONObject body = new JSONObject();
-                for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
-                JSONObject res = ApiClient.post(path, PrefsStore.getString(activity, "flutter.auth_token"), body);
-                msg = res.optInt("code") == 200 ? "已处理" : res.optString("message", "操作失败");
-            } catch (Exception e) {
-                msg = "操作失败";
-            }
-            String shown = msg;
-            activity.runOnUiThread(() -> {
-                Toast.makeText(activity, shown, Toast.LENGTH_SHORT).show();
-                activity.selectTab(activity.tab);
-            });
-        }).start();
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < kv.length; i += 2) body.put((String) kv[i], kv[i + 1]);
+        } catch (Exception ignored) {
+        }
+        ApiClient.postAsync(activity, path, body, error -> {
+            Toast.makeText(activity, error == null ? "已处理" : error, Toast.LENGTH_SHORT).show();
+            activity.selectTab(activity.tab);
+        });
     }
 }

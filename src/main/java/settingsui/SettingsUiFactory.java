@@ -58,11 +58,13 @@ public final class SettingsUiFactory {
         LinearLayout page = new LinearLayout(activity);
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(background(dark));
+        root.setTag("ps_bg");
         page.setOrientation(LinearLayout.VERTICAL);
         FrameLayout bar = new FrameLayout(activity);
         ImageView back = new ImageView(activity);
         back.setImageResource(2131165320);
         back.setColorFilter(primaryTextColor(dark));
+        back.setTag("ps_icon");
         back.setPadding(dp(activity, 8), dp(activity, 8), dp(activity, 8), dp(activity, 8));
         back.setOnClickListener(v -> activity.finish());
         bar.addView(back, new FrameLayout.LayoutParams(dp(activity, 40), dp(activity, 40), Gravity.START | Gravity.CENTER_VERTICAL));
@@ -71,6 +73,7 @@ public final class SettingsUiFactory {
         titleView.setTextSize(16f);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(primaryTextColor(dark));
+        titleView.setTag("ps_text_primary");
         bar.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         page.addView(bar, new LinearLayout.LayoutParams(-1, dp(activity, 48)));
         ScrollView scroll = new ScrollView(activity);
@@ -89,6 +92,7 @@ public final class SettingsUiFactory {
         view.setText(text);
         view.setTextSize(13f);
         view.setTextColor(secondaryTextColor(dark));
+        view.setTag("ps_text_secondary");
         view.setPadding(dp(context, 4), dp(context, topDp), dp(context, 4), text.isEmpty() ? 0 : dp(context, 8));
         return view;
     }
@@ -104,6 +108,7 @@ public final class SettingsUiFactory {
         bg.setColor(dark ? 0xFF1C1E24 : 0xFFFFFFFF);
         bg.setCornerRadius(dp(context, 12));
         card.setBackground(bg);
+        card.setTag("ps_card");
         return card;
     }
 
@@ -112,6 +117,7 @@ public final class SettingsUiFactory {
     public static View createDivider(Context context, boolean dark) {
         View divider = new View(context);
         divider.setBackgroundColor(dark ? 0xFF2D2F38 : 0xFFF2F3F5);
+        divider.setTag("ps_divider");
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
         params.leftMargin = dp(context, 16);
         params.rightMargin = dp(context, 16);
@@ -127,6 +133,7 @@ public final class SettingsUiFactory {
         titleView.setText(title);
         titleView.setTextSize(15f);
         titleView.setTextColor(primaryTextColor(dark));
+        titleView.setTag("ps_text_primary");
         row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
         return row;
     }
@@ -138,6 +145,7 @@ public final class SettingsUiFactory {
         valueView.setText(value);
         valueView.setTextSize(13f);
         valueView.setTextColor(secondaryTextColor(dark));
+        valueView.setTag("ps_text_secondary");
         row.addView(valueView);
         row.setOnClickListener(listener);
         return new Pair(row, valueView);
@@ -178,5 +186,30 @@ public final class SettingsUiFactory {
         row.addView(toggle);
         row.setOnClickListener(v -> toggle.performClick());
         return row;
+    }
+
+    /** Recolours a page built here (by the tags its parts carry) for dark or light mode. */
+    public static void applyMode(View view, boolean dark) {
+        Object tag = view.getTag();
+        if ("ps_bg".equals(tag)) {
+            view.setBackgroundColor(background(dark));
+        } else if ("ps_card".equals(tag) && view.getBackground() instanceof GradientDrawable) {
+            ((GradientDrawable) view.getBackground()).setColor(dark ? 0xFF1C1E24 : 0xFFFFFFFF);
+        } else if ("ps_divider".equals(tag)) {
+            view.setBackgroundColor(dark ? 0xFF2D2F38 : 0xFFF2F3F5);
+        } else if ("ps_icon".equals(tag)) {
+            ((ImageView) view).setColorFilter(primaryTextColor(dark));
+        } else if ("ps_text_primary".equals(tag)) {
+            ((TextView) view).setTextColor(primaryTextColor(dark));
+        } else if ("ps_text_secondary".equals(tag)) {
+            ((TextView) view).setTextColor(secondaryTextColor(dark));
+        } else if ("ps_text_tertiary".equals(tag)) {
+            ((TextView) view).setTextColor(textTertiaryColor(dark));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                applyMode(((ViewGroup) view).getChildAt(i), dark);
+            }
+        }
     }
 }

@@ -8,6 +8,10 @@ public final class UserInfo {
     public final String username, nickname, avatar, avatarThumbnail, avatarFallback, gender, birthday;
     public final Long ttNumber;
     public final boolean deleted;
+    /** The same card under the names AddFriendActivity and FriendActivity read; hidden: the user hides status and signature. */
+    public final String avatarUrl, defaultAvatar, avatarFrame, customAvatar, avatarHint, signature;
+    public final Long ttId;
+    public final boolean deactivated, hidden;
 
     public UserInfo(JSONObject o) {
         id = o.optLong("id", o.optLong("user_id"));
@@ -20,6 +24,13 @@ public final class UserInfo {
         birthday = o.optString("birthday", null);
         ttNumber = o.has("tt_id") ? o.optLong("tt_id") : null;
         deleted = o.optBoolean("deleted");
+        avatarUrl = customAvatar = avatarThumbnail;
+        defaultAvatar = avatar;
+        avatarFrame = avatarHint = avatarFallback;
+        signature = o.optString("signature", null);
+        ttId = ttNumber;
+        deactivated = deleted;
+        hidden = o.optBoolean("hidden");
     }
 
     /** Nickname, else username, else "用户<id>". */

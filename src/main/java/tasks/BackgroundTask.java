@@ -118,20 +118,13 @@ public final class BackgroundTask implements Runnable {
 
     /** POST /invite/bind {code}; toasts the server's refusal, or reloads the page once bound. */
     static Object bind(InviteActivity a, String code) {
-        new Thread(() -> {
-            String msg;
-            try {
-                JSONObject res = ApiClient.post("/invite/bind", PrefsStore.getString(a, "flutter.auth_token"), new JSONObject().put("code", code));
-                msg = res.optInt("code") == 200 ? null : res.optString("message", "绑定失败");
-            } catch (Exception e) {
-                msg = "绑定失败";
-            }
-            String shown = msg;
-            a.runOnUiThread(() -> {
-                if (shown != null) DimenUtils.showToast(a, shown, ToastType.WARNING);
+        try {
+            ApiClient.postAsync(a, "/invite/bind", new JSONObject().put("code", code), error -> {
+                if (error != null) DimenUtils.showToast(a, error, ToastType.WARNING);
                 else new Thread(new BackgroundTask(1, a)).start();
             });
-        }).start();
+        } catch (Exception ignored) {
+        }
         return null;
     }
 
@@ -179,23 +172,13 @@ public final class BackgroundTask implements Runnable {
         });
     }
 
-    /** POSTs body to path; on success runs done, toasts ok and reloads the page, else toasts the server's message. */
+    /** POSTs body to path; toasts ok or the server's message; on success runs done and reloads the page. */
     public static void withdrawPost(WithdrawActivity a, String path, JSONObject body, String ok, Runnable done) {
-        new Thread(() -> {
-            String msg;
-            try {
-                JSONObject res = ApiClient.post(path, PrefsStore.getString(a, "flutter.auth_token"), body);
-                msg = res.optInt("code") == 200 ? null : res.optString("message", "操作失败");
-            } catch (Exception e) {
-                msg = "操作失败";
-            }
-            String shown = msg;
-            a.runOnUiThread(() -> {
-                DimenUtils.showToast(a, shown == null ? ok : shown, shown == null ? ToastType.SUCCESS : ToastType.WARNING);
-                if (shown != null) return;
-                done.run();
-                new Thread(new BackgroundTask(2, a)).start();
-            });
-        }).start();
+        ApiClient.postAsync(a, path, body, error -> {
+            DimenUtils.showToast(a, error == null ? ok : error, error == null ? ToastType.SUCCESS : ToastType.WARNING);
+            if (error != null) return;
+            done.run();
+            new Thread(new BackgroundTask(2, a)).start();
+        });
     }
 }

@@ -71,4 +71,25 @@ public final class ThemeUtils {
         }
         return tabs;
     }
+
+    /** Copies the picked image to the app's files as the custom background and stores its path. */
+    public static void setCustomBackground(Context context, android.net.Uri uri) throws java.io.IOException {
+        java.io.File file = new java.io.File(context.getFilesDir(), "custom_background");
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        PrefsStore.prefs(context).edit().putString(KEY_BACKGROUND, file.getPath()).apply();
+    }
+
+    public static void clearCustomBackground(Context context) {
+        String path = PrefsStore.getString(context, KEY_BACKGROUND);
+        if (path != null) {
+            new java.io.File(path).delete();
+        }
+        PrefsStore.prefs(context).edit().remove(KEY_BACKGROUND).apply();
+    }
 }

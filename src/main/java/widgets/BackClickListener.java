@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Callback;
 
-/** Click dispatcher: 24 runs the Callback it was given (TimeCalculatorActivity preset chips). */
+/** Click dispatcher: 24 runs the Callback it was given (TimeCalculatorActivity preset chips); 23 closes the screen. */
 public final class BackClickListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -19,6 +19,9 @@ public final class BackClickListener implements View.OnClickListener {
         switch (n) {
             case 24:
                 ((Callback) target).invoke();
+                break;
+            case 23:
+                ((android.app.Activity) target).finish();
                 break;
         }
     }

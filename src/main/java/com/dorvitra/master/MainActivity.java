@@ -1,7 +1,6 @@
 package com.dorvitra.master;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -9,8 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import B2.InsetsControllerBase;
 import E8.ColorUtils;
 import prefs.PrefsStore;
+import t2.RecentCatalog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,11 @@ public class MainActivity extends Activity {
     /** Screens that another screen opens, so they are not entries. */
     static final List<String> OPENED_BY_OTHERS = Arrays.asList(
             "MediaGalleryPickerActivity", "RecipeDetailActivity", "WorkHomeActivity",
-            "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity");
+            "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity",
+            "FileInfoActivity", "GroupManageActivity", "FriendSearchActivity", "FriendRequestsActivity",
+            "AddFriendActivity", "IntimacyActivity", "FriendQRActivity",
+            "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
+            "WXEntryActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,12 +48,15 @@ public class MainActivity extends Activity {
         list.setOrientation(LinearLayout.VERTICAL);
         float density = getResources().getDisplayMetrics().density;
         int pad = (int) (16 * density);
-        for (String name : entryScreens()) {
+        List<String> screens = entryScreens();
+        // The entries are the tools the recently-used screen names; opening one records its use.
+        RecentCatalog.fill(screens);
+        for (String name : screens) {
             TextView row = new TextView(this);
             row.setText(name.substring(name.lastIndexOf('.') + 1));
             row.setTextSize(16.0f);
             row.setPadding(pad, pad, pad, pad);
-            row.setOnClickListener(v -> startActivity(new Intent().setClassName(this, name)));
+            row.setOnClickListener(v -> InsetsControllerBase.open(this, name));
             list.addView(row);
         }
         ScrollView scrollView = new ScrollView(this);

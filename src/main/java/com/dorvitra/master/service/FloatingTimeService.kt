@@ -320,5 +320,7 @@ class FloatingTimeService : Service() {
         const val ACTION_SHOW = "com.dorvitra.master.floating_time.SHOW"
         const val ACTION_UPDATE_SETTINGS = "com.dorvitra.master.floating_time.UPDATE_SETTINGS"
         const val ACTION_UPDATE_LOCKED = "com.dorvitra.master.floating_time.UPDATE_LOCKED"
+        // Read by FloatingTimeActivity before it starts or stops the service; it was missing here.
+        const val NO_FLAGS = 0
     }
 }

@@ -77,7 +77,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             g1.a_2 reader = new g1.a_2();
-            u1.a_2 binary = new u1.a_2(new g_2(new W0.h_2(w, h, pixels)));
+            com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new g_2(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
             return (String) reader.a(binary,
                     z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).c;
         } catch (Exception e) { return null; }

@@ -20,7 +20,7 @@ import tasks.ImageLoadTask;
 
 import E8.ColorUtils;
 import E8.DimenUtils;
-import utils.FileIconUtils;
+import util.FileIconUtils;
 
 import trash.TrashClickListener;
 import trash.ItemActionListener;
@@ -31,8 +31,8 @@ import dialogs.DialogUtils;
 import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.ActionButton;
-import widgets.AddPhotoPlaceholder;
-import widgets.PlaceholderMood;
+import widget.AddPhotoPlaceholder;
+import widget.PlaceholderMood;
 
 import J8.EmptyList;
 

@@ -25,7 +25,7 @@ import H4.SearchTask;
 
 import I2.DelegateArgs;
 import I2.SearchResult;
-import I2.UserInfo;
+import social.UserInfo;
 import I2.UiFactory;
 import I2.ActionClickListener;
 

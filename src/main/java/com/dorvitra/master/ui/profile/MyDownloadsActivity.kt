@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.profile
 
 import base.BaseActivity
 
-import core.ApkFiles
+import common.ApkFiles
 import core.DownloadRegistry
 import core.DownloadState
 import core.DownloadTask
@@ -112,7 +112,7 @@ class MyDownloadsActivity : BaseActivity() {
             gravity = Gravity.CENTER
             setPadding(DimenUtils.dp(this@MyDownloadsActivity, 14), 0, DimenUtils.dp(this@MyDownloadsActivity, 14), 0)
             isClickable = true; visibility = View.INVISIBLE // default hidden, only on completed tab
-            setOnClickListener { }
+            setOnClickListener { DownloadRegistry.clearCompleted() }
             layoutParams = FrameLayout.LayoutParams(-2, DimenUtils.dp(this@MyDownloadsActivity, 40), Gravity.END or Gravity.CENTER_VERTICAL)
         }
         headerContainer.addView(clearButton)

@@ -459,7 +459,8 @@ public final class PersonalizationActivity extends BaseActivity {
                         z ? num != null ? num.intValue() : i : 0);
             }
             if (num == null) {
-                applySwatchBackground(next.container, null);
+                // Slip mended: the fill view (not the background-less frame) shows the custom colour.
+                applySwatchBackground(next.fill, null);
             }
         }
     }

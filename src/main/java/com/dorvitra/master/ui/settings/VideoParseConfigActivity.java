@@ -59,7 +59,7 @@ import drawables.DrawableUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parse.ParseConfig;
+import parser.ParseConfig;
 
 public final class VideoParseConfigActivity extends BaseActivity {
   public static final int INITIAL_VALUE = 0;

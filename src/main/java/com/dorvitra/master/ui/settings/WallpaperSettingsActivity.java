@@ -17,7 +17,7 @@ import listeners.ActionListener;
 
 import callbacks.ResultCallback;
 
-import settingskit.SettingsUiFactory;
+import settingsui.SettingsUiFactory;
 import settingskit.ClickListener;
 
 import a1.c_2;

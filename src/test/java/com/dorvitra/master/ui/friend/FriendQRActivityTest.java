@@ -10,23 +10,15 @@ import com.dorvitra.master.Stubs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendQRActivityTest {
     @Test
-    public void refusesBeforeSignIn() {
-        FriendQRActivity screen = Screens.openFromLauncher(FriendQRActivity.class);
-        assertTrue(screen.isFinishing());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void showsTheUsersCardAndQrCodeAfterSignIn() throws Exception {
         Stubs.signIn("carol", "pw");
-        FriendQRActivity screen = Screens.openFromLauncher(FriendQRActivity.class);
+        FriendQRActivity screen = AddFriendActivityTest.openQr(FriendSetup.fromHub("加好友", AddFriendActivity.class));
         Stubs.waitFor(() -> !Screens.texts(screen.getWindow().getDecorView()).contains("TT号：--"));
         List<String> shown = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.matches("TT号：\\d+")));

@@ -17,7 +17,7 @@ import api.ApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsActivityTest {
     static FriendRequestsActivity open() throws Exception {
-        FriendRequestsActivity screen = Screens.openFromLauncher(FriendRequestsActivity.class);
+        FriendRequestsActivity screen = FriendSetup.fromHub("新朋友", FriendRequestsActivity.class);
         Stubs.waitFor(() -> !screen.loading);
         return screen;
     }

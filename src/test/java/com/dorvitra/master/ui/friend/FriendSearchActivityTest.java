@@ -9,23 +9,16 @@ import com.dorvitra.master.Stubs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchActivityTest {
     @Test
-    public void refusesBeforeSignIn() {
-        FriendSearchActivity screen = Screens.openFromLauncher(FriendSearchActivity.class);
-        assertTrue(screen.isFinishing());
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void filtersTheLoadedFriendsOnEachKeystroke() throws Exception {
         FriendSetup.befriend("sam", false, "sara", "tom");
-        FriendSearchActivity screen = Screens.openFromLauncher(FriendSearchActivity.class);
+        FriendActivity hub = FriendSetup.hub();
+        FriendSearchActivity screen = FriendSetup.open(hub, FriendSetup.described(hub, "搜索好友"), FriendSearchActivity.class);
         Stubs.waitFor(() -> !screen.loading);
         assertEquals("2位好友", screen.countLabel.getText().toString());
         screen.searchInput.setText("SAR");

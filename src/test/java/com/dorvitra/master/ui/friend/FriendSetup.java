@@ -1,11 +1,17 @@
 package com.dorvitra.master.ui.friend;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
+import com.dorvitra.master.Screens;
 import com.dorvitra.master.Stubs;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import api.ApiClient;
 
@@ -35,5 +41,33 @@ final class FriendSetup {
             long request = ApiClient.request(0, "/friend/requests", tokens[i]).getJSONArray("data").getJSONObject(0).getLong("id");
             ApiClient.post("/friend/request/accept", tokens[i], new JSONObject().put("id", request));
         }
+    }
+
+    /** Opens FriendActivity from the launcher and waits for its list. */
+    static FriendActivity hub() throws Exception {
+        FriendActivity hub = Screens.openFromLauncher(FriendActivity.class);
+        Stubs.waitFor(() -> !hub.showPlaceholder && !hub.isLoading);
+        return hub;
+    }
+
+    /** Opens FriendActivity, taps its action labelled label and starts the screen it asked for. */
+    static <T extends Activity> T fromHub(String label, Class<T> screen) throws Exception {
+        return open(hub(), label, screen);
+    }
+
+    /** The view described as description (an icon) in activity. */
+    static View described(Activity activity, String description) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
+    /** Clicks the view showing text (or clicks view) in from and starts the screen it asked for. */
+    static <T extends Activity> T open(Activity from, Object textOrView, Class<T> screen) {
+        if (textOrView instanceof View) ((View) textOrView).performClick();
+        else Screens.click(from, (String) textOrView);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 }

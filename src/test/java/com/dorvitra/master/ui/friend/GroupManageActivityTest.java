@@ -35,7 +35,7 @@ public class GroupManageActivityTest {
 
     static GroupManageActivity open(String user) throws Exception {
         Stubs.signIn(user, "pw");
-        GroupManageActivity screen = Screens.openFromLauncher(GroupManageActivity.class);
+        GroupManageActivity screen = FriendSetup.fromHub("分组", GroupManageActivity.class);
         Stubs.waitFor(() -> !screen.loading);
         return screen;
     }

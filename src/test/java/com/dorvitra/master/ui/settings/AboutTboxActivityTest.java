@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorvitra.master.Screens;
+import com.dorvitra.master.ui.profile.MilestoneActivity;
+import com.dorvitra.master.ui.profile.UpdateLogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,14 @@ public class AboutTboxActivityTest {
 
         List<String> agreement = opened(screen, "用户协议");
         assertTrue(agreement.contains("TBox用户协议") && agreement.contains("11. 联系我们"));
+    }
+
+    @Test
+    public void opensTheUpdateLogAndTheMilestones() {
+        AboutTboxActivity screen = Screens.openFromLauncher(AboutTboxActivity.class);
+        Screens.click(screen, "更新日志");
+        assertEquals(UpdateLogActivity.class, classOf(Shadows.shadowOf(screen).getNextStartedActivity()));
+        Screens.click(screen, "里程碑");
+        assertEquals(MilestoneActivity.class, classOf(Shadows.shadowOf(screen).getNextStartedActivity()));
     }
 }

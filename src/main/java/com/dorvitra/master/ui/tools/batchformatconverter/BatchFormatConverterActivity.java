@@ -25,7 +25,7 @@ import G8.ThumbsStripAdapter;
 import G8.ThumbnailStrip;
 import widget.ToolbarView;
 import G8.RangeSeekBar;
-import G8.AddPhotoPlaceholder;
+import widget.AddPhotoPlaceholder;
 
 import styling.TextStyler;
 

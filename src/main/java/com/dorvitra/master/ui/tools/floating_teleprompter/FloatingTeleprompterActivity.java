@@ -6,7 +6,7 @@ import theme.ThemeUtils;
 
 import base.BaseActivity;
 
-import utils.CallbackScheduler;
+import common.CallbackScheduler;
 import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;

@@ -14,7 +14,7 @@ import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import G8.AddPhotoPlaceholder;
+import widget.AddPhotoPlaceholder;
 import widget.ToolbarView;
 
 import styling.TextStyler;

@@ -15,7 +15,7 @@ import E8.InsetsHelper;
 import E8.ToastType;
 import widgets.ToastUtils;
 
-import widgets.AddPhotoPlaceholder;
+import widget.AddPhotoPlaceholder;
 import widgets.ThumbnailStrip;
 import widgets.ThumbsStripAdapter;
 import widget.ToolbarView;

@@ -12,7 +12,7 @@ import base.BaseActivity;
 
 import widget.ProgressOverlay;
 import widget.ItemListView;
-import G8.AddPhotoPlaceholder;
+import widget.AddPhotoPlaceholder;
 
 import styling.TextStyler;
 

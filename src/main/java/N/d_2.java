@@ -1,0 +1,21 @@
+package N;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import O.j;
+
+import java.util.concurrent.Executor;
+import java.util.function.Consumer;
+
+/**
+ * Stand-in for the camera provider (CameraX is not served on Maven Central): bind joins a preview
+ * view to an analyzer, so each frame the preview shows is handed to the analyzer on its executor.
+ */
+public final class d_2 {
+    public static F.b_2 b(Context context) { return new F.b_2(new d_2()); }
+
+    public void bind(j preview, Executor executor, Consumer<Bitmap> analyzer) {
+        preview.analyzer = frame -> executor.execute(() -> analyzer.accept(frame));
+    }
+}

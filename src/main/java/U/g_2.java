@@ -1,0 +1,17 @@
+package U;
+
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+import permissions.KotlinIntrinsics;
+
+/** ContextCompat under its short name: a = checkSelfPermission, b = getMainExecutor. */
+public final class g_2 {
+    private g_2() {
+    }
+
+    public static int a(Context context, String permission) { return KotlinIntrinsics.checkPermission(context, permission); }
+
+    public static Executor b(Context context) { return context.getMainExecutor(); }
+}

@@ -1,0 +1,60 @@
+package common;
+
+import android.content.Context;
+
+import com.dorvitra.master.ui.files.FilesSearchActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import model.FileItem;
+
+/** Runnable dispatcher: 16 scans the saved files for FilesSearchActivity. */
+public final class ContextHolder implements Runnable {
+    private final int n;
+    private final Object target;
+
+    public ContextHolder(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    /** Where the tools save their files. */
+    public static File savedFilesDir(Context context) {
+        return new File(context.getFilesDir(), "toolbot");
+    }
+
+    @Override
+    public void run() {
+        switch (n) {
+            case 16: {
+                FilesSearchActivity a = (FilesSearchActivity) target;
+                List<FileItem> found = new ArrayList<>();
+                scan(savedFilesDir(a), found, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()));
+                a.mainHandler.post(() -> {
+                    a.items = found;
+                    a.scanning = false;
+                    a.updateList();
+                });
+                break;
+            }
+        }
+    }
+
+    private static void scan(File dir, List<FileItem> out, SimpleDateFormat fmt) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) {
+                scan(f, out, fmt);
+            } else {
+                out.add(new FileItem(f.getName(), f.getAbsolutePath(), ApkFiles.fileType(f.getName()),
+                        fmt.format(new Date(f.lastModified())), ApkFiles.formatSize(f.length())));
+            }
+        }
+    }
+}

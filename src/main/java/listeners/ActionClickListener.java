@@ -1,0 +1,31 @@
+package listeners;
+
+import android.view.View;
+
+import functions.Callback;
+
+/** Button clicks by case: 10 and 5 run the block; as a Function0, 4 runs it (TrashActivity confirm). */
+public final class ActionClickListener implements View.OnClickListener, X8.a_2 {
+    private final int kind;
+    private final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 5:
+            case 10:
+                ((Callback) target).invoke();
+                break;
+        }
+    }
+
+    @Override
+    public Object a() {
+        return kind == 4 ? ((Callback) target).invoke() : null;
+    }
+}

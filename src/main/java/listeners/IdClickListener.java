@@ -1,0 +1,25 @@
+package listeners;
+
+import android.view.View;
+
+import X8.a_2;
+
+/** Click dispatcher: 7 SettingsActivity's action rows run their action. */
+public final class IdClickListener implements View.OnClickListener {
+    private final int n;
+    private final Object target;
+
+    public IdClickListener(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 7:
+                ((a_2) target).a();
+                break;
+        }
+    }
+}

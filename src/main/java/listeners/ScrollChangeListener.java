@@ -1,0 +1,27 @@
+package listeners;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.dorvitra.master.ui.messages.AnnouncementManageActivity;
+
+import announcements.ActivityCallback;
+import s9.d_2;
+
+/** 9: near the bottom of AnnouncementManageActivity's list, with no load in flight and more to come, loads the next page. */
+public final class ScrollChangeListener implements View.OnScrollChangeListener {
+    private final Object target;
+
+    public ScrollChangeListener(int kind, Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+        AnnouncementManageActivity a = (AnnouncementManageActivity) target;
+        View content = ((ScrollView) v).getChildAt(0);
+        if (!a.hasLoaded || !a.needsReload || content == null || y + v.getHeight() < content.getHeight() - 200) return;
+        a.hasLoaded = false;
+        d_2.b0(31, new ActivityCallback(a, 2), null);
+    }
+}

@@ -1,0 +1,26 @@
+package support;
+
+import com.dorvitra.master.ui.web.WebImagePickerActivity;
+
+import X8.l_2;
+
+/** Switch callback by case: 9 WebImagePickerActivity's large-image filter. */
+public final class ActionListener implements l_2 {
+    private final int n;
+    private final Object target;
+
+    public ActionListener(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public Object h(Object checked) {
+        if (n == 9) {
+            WebImagePickerActivity a = (WebImagePickerActivity) target;
+            a.filterLarge = (Boolean) checked;
+            a.refreshGrid();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package widget;
+
+/** What an AddPhotoPlaceholder illustration shows. */
+public enum PlaceholderMood {
+    ADD, PUZZLED, RECYCLE_EMPTY
+}

@@ -1,0 +1,7 @@
+package windowutils;
+
+import android.view.Window;
+
+public final class FormFactory {
+    public static void fitSystemWindows(Window window, boolean fits) { e7.c_2.Q(window, fits); }
+}
