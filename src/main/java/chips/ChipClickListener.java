@@ -2,9 +2,17 @@ package chips;
 
 import android.view.View;
 
+import com.dorvitra.master.ui.settings.SwitchAccountActivity;
 import com.dorvitra.master.ui.tools.hextorgb.HexToRgbActivity;
 
-/** Chip click dispatcher: 9 applies a preset colour in HexToRgbActivity. */
+import java.util.Map;
+
+import prefs.PrefsStore;
+
+/**
+ * Chip click dispatcher: 9 applies a preset colour in HexToRgbActivity; 7 switches SwitchAccountActivity
+ * to a saved account (its session becomes the one in use, then its user info is reloaded).
+ */
 public final class ChipClickListener implements View.OnClickListener {
     private final Object target;
     private final int n;
@@ -20,6 +28,17 @@ public final class ChipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (n == 9) {
             ((HexToRgbActivity) target).applyColorText((String) arg);
+        } else if (n == 7) {
+            SwitchAccountActivity a = (SwitchAccountActivity) target;
+            Map<?, ?> account = (Map<?, ?>) arg;
+            String token = (String) account.get("token");
+            PrefsStore.prefs(a).edit().putString("flutter.auth_token", token).putString("flutter.current_account_token", token)
+                    .putString("flutter.username", (String) account.get("username")).putString("flutter.avatar", (String) account.get("avatar"))
+                    .putString("flutter.phone", (String) account.get("phone")).putString("flutter.user_id", (String) account.get("user_id")).apply();
+            new Thread(() -> {
+                a.loadUserInfo(token);
+                a.runOnUiThread(a::refreshAccountList);
+            }).start();
         }
     }
 }

@@ -3,6 +3,8 @@ package widgets;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.dorvitra.master.MainActivity;
+
 import E8.DimenUtils;
 import E8.ToastType;
 
@@ -21,4 +23,9 @@ public final class ToastUtils {
     public static void show(Context context, String message, ToastType type) { DimenUtils.showToast(context, message, type); }
 
     public static void showTyped(Context context, String message, ToastType type) { DimenUtils.showToast(context, message, type); }
+
+    /** A short toast without a caller's context: in the app's, through the launcher while it runs. */
+    public static void show(String message) {
+        if (MainActivity.instance != null) show(MainActivity.instance.getApplicationContext(), message);
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import accounts.AccountStore;
 import api.ApiClient;
 import base.BaseActivity;
 import session.SessionManager;
@@ -136,6 +137,7 @@ public final class LoginActivity extends BaseActivity {
                 .putString("flutter.avatar", data.optString("avatar"))
                 .putString("flutter.tt_id", data.optString("tt_id"))
                 .apply();
+        AccountStore.refresh(this);
         SessionManager.init(this);
         DimenUtils.showToast(this, "登录成功", ToastType.SUCCESS);
         setResult(RESULT_OK, getIntent());

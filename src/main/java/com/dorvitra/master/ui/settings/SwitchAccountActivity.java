@@ -19,7 +19,7 @@ import E8.DimenUtils;
 import common.StringDecoder;
 
 import feedback.BadgeStyle;
-import feedback.ToastUtils;
+import widgets.ToastUtils;
 
 import styling.TextStyler;
 
