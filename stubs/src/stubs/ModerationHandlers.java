@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * by anyone signed in; for admins GET /report/list?status=pending|handled -> [{id, user_id, nickname,
  * type, remark, created_at, status, handler}], POST /report/handle {id, action: warn|mute|ban|reject}
  * (mute and ban restrict the reported account), GET /report/restricted -> [{user_id, nickname, avatar,
- * status}], POST /report/unrestrict {user_id}.
+ * status}], POST /report/unrestrict {user_id}. GET /admin/roles -> {super_admin, user_admin, report_admin}.
  */
 final class ModerationHandlers {
     static final class Report {
@@ -105,6 +105,11 @@ final class ModerationHandlers {
             m.admin(r);
             m.restricted.remove(((Number) r.json().get("user_id")).longValue());
             return null;
+        });
+        // The caller's roles: the owner is the super and user admin; every admin handles reports.
+        s.on("GET", "/admin/roles", r -> {
+            long id = r.user().id;
+            return Json.of("super_admin", id == 1, "user_admin", id == 1, "report_admin", m.admins.contains(id));
         });
     }
 

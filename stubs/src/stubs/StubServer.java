@@ -92,13 +92,18 @@ public final class StubServer {
         ContentHandlers.register(s);
         FriendHandlers.register(s);
         IntimacyHandlers.register(s);
+        PlaygroundHandlers.register(s);
         AccountHandlers.register(s);
         AuthHandlers.register(s);
         ModerationHandlers.register(s);
         InviteHandlers.register(s);
         AnnouncementHandlers.register(s);
+        BroadcastHandlers.register(s);
         PhoneHandlers.register(s);
         TransferHandlers.register(s);
+        SponsorHandlers.register(s);
+        SecurityHandlers.register(s);
+        MembershipHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

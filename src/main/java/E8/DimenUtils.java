@@ -138,4 +138,17 @@ public final class DimenUtils {
     /** The app's one WeChat API, made and registered on first use. */
     public static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
     public static final Object wxApiLock = new Object();
+
+    /** The QQ sign-in SDK and the listener of its pending sign-in, set by the screen that asks. */
+    public static com.tencent.tauth.Tencent tencent;
+    public static com.tencent.tauth.IUiListener uiListener;
+
+    /** The payment waiting for its result (MembershipDetailActivity): asked once when the screen comes back. */
+    public static Runnable pendingRequest;
+
+    public static void resumePending(Context context) {
+        Runnable request = pendingRequest;
+        pendingRequest = null;
+        if (request != null) new Thread(request).start();
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import B2.InsetsControllerBase;
 import B2.PreviewView;
 
-/** Click dispatcher: 25 opens a recently used tool. */
+/** Click dispatcher: 25 opens a recently used tool, 19 enters a room of the tapped PlaygroundActivity room's game. */
 public final class IndexedClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
@@ -22,6 +22,9 @@ public final class IndexedClickListener implements View.OnClickListener {
         switch (kind) {
             case 25:
                 InsetsControllerBase.open(v.getContext(), ((PreviewView) arg).record.id);
+                break;
+            case 19:
+                ((com.dorvitra.master.ui.playground.PlaygroundActivity) target).enterRoom(((O2.RoomInfo) arg).gameType);
                 break;
         }
     }

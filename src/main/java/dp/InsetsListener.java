@@ -20,9 +20,11 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         switch (n) {
-            case 29: // SponsorList root
-                A.InsetsListener.pad(v, insets, true, true);
+            case 29: { // SponsorList root (own padding 0), kept clear of both system bars
+                android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+                v.setPadding(0, bars.top, 0, bars.bottom);
                 break;
+            }
         }
         return insets;
     }

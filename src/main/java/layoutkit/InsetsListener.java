@@ -3,6 +3,10 @@ package layoutkit;
 import android.view.View;
 import android.view.WindowInsets;
 
+import com.dorvitra.master.ui.auth.MembershipDetailActivity;
+
+import f0.m0_2;
+
 /**
  * MembershipDetail's call-to-action bar: bottom padding is the largest bottom inset of the system
  * bars, mandatory gestures and tappable element.
@@ -13,10 +17,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        int bottom = Math.max(insets.getInsets(WindowInsets.Type.systemBars()).bottom,
-                Math.max(insets.getInsets(WindowInsets.Type.mandatorySystemGestures()).bottom,
-                        insets.getInsets(WindowInsets.Type.tappableElement()).bottom));
-        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottom);
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), MembershipDetailActivity.getBottomInset(new m0_2(insets)));
         return insets;
     }
 }

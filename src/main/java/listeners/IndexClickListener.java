@@ -14,7 +14,7 @@ import callbacks.CitySelectionCallback;
 
 import com.dorvitra.master.ui.tools.timezonecalculator.TimeZoneCalculatorActivity;
 
-/** Click dispatcher carrying an index: case 2 opens TimeZoneCalculatorActivity's city picker for slot index. */
+/** Click dispatcher carrying an index: case 2 opens TimeZoneCalculatorActivity's city picker for slot index, or hands index to a consumer. */
 public final class IndexClickListener implements View.OnClickListener {
     private final Object target;
     private final int index;
@@ -26,10 +26,19 @@ public final class IndexClickListener implements View.OnClickListener {
         this.n = n;
     }
 
+    /** (index, n, consumer): case 2 hands the index to the consumer (OfficialConsoleActivity's segments). */
+    public IndexClickListener(int index, int n, X8.l_2 consumer) {
+        this(consumer, index, n);
+    }
+
     @Override
     public void onClick(View v) {
         switch (n) {
             case 2:
+                if (target instanceof X8.l_2) {
+                    ((X8.l_2) target).h(index);
+                    break;
+                }
                 showCityPicker((TimeZoneCalculatorActivity) target, index);
                 break;
         }

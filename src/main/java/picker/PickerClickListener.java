@@ -63,7 +63,7 @@ public final class PickerClickListener implements View.OnClickListener {
     }
 
     /** Downloads url with the page's headers into Pictures/ through MediaStore. */
-    private static boolean save(WebImagePickerActivity a, String url, Map<String, String> headers) {
+    public static boolean save(android.content.Context a, String url, Map<String, String> headers) {
         Request.Builder req;
         try {
             req = new Request.Builder().url(url);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dorvitra.master.ui.invite.InviteActivity;
 import com.dorvitra.master.ui.invite.WithdrawActivity;
+import com.dorvitra.master.ui.profile.SponsorListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,8 +36,20 @@ public final class BackgroundTask implements Runnable {
         this.target = target;
     }
 
+    private String token;
+
+    /** 17: SponsorListActivity's register board, GET /rank/register with the token. */
+    public BackgroundTask(String token, int kind, Object target) {
+        this(kind, target);
+        this.token = token;
+    }
+
     @Override
     public void run() {
+        if (kind == 17) {
+            loadRegisters((SponsorListActivity) target, token);
+            return;
+        }
         if (kind == 2) {
             loadWithdraw((WithdrawActivity) target);
             return;
@@ -179,6 +192,28 @@ public final class BackgroundTask implements Runnable {
             if (error != null) return;
             done.run();
             new Thread(new BackgroundTask(2, a)).start();
+        });
+    }
+
+    /** Fills the register board and its "my rank" card; a failed load shows the server's message there. */
+    static void loadRegisters(SponsorListActivity a, String token) {
+        JSONObject res;
+        try {
+            res = ApiClient.request(0, "/rank/register", token);
+        } catch (RuntimeException e) {
+            res = new JSONObject();
+        }
+        JSONObject d = res.optInt("code") == 200 ? res.optJSONObject("data") : null;
+        String error = d == null ? res.optString("message", "获取数据失败") : null;
+        a.runOnUiThread(() -> {
+            if (d != null) {
+                a.registerData = d.optJSONArray("list");
+                a.currentUser = d.optJSONObject("current_user");
+            }
+            a.registerError = error;
+            a.registerLoading = false;
+            a.removeSection(false);
+            a.updateViews();
         });
     }
 }

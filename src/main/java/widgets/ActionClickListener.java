@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * Click dispatcher: case 21 closes FriendSearchActivity (取消); MilestoneManageActivity's dialog:
- * 23 picks the date (into the holder, shown as yyyy-MM-dd), 24 flips 已发布 / 存为草稿.
+ * 23 picks the date (into the holder, shown as yyyy-MM-dd), 24 flips 已发布 / 存为草稿; 27 SponsorListActivity's payment choice.
  */
 public final class ActionClickListener implements View.OnClickListener {
     private final int n;
@@ -37,6 +37,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (n == 21) ((Activity) target).finish();
+        if (n == 27) { // SponsorListActivity's payment option: choose it, restyle every option
+            ((com.dorvitra.master.ui.profile.SponsorListActivity) args[0]).paymentMethod = (String) args[1];
+            for (Object refresher : (java.util.List<?>) args[2]) ((Runnable) refresher).run();
+        }
         if (n == 23) {
             o_2 holder = (o_2) args[0];
             MilestoneManageActivity a = (MilestoneManageActivity) args[1];

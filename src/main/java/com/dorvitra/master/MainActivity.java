@@ -30,12 +30,13 @@ public class MainActivity extends Activity {
 
     /** Screens that another screen opens, so they are not entries. */
     static final List<String> OPENED_BY_OTHERS = Arrays.asList(
-            "MediaGalleryPickerActivity", "RecipeDetailActivity", "WorkHomeActivity",
+            "MediaGalleryPickerActivity", "ImagePreviewActivity", "RecipeDetailActivity", "WorkHomeActivity",
             "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity",
             "FileInfoActivity", "GroupManageActivity", "FriendSearchActivity", "FriendRequestsActivity",
             "AddFriendActivity", "IntimacyActivity", "FriendQRActivity",
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
-            "WXEntryActivity");
+            "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
+            "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

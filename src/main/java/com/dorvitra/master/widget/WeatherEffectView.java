@@ -299,7 +299,7 @@ public final class WeatherEffectView extends View {
                 } else {
                     night = false;
                 }
-                int lineColor = E8.a_2.j(night ? 4292734972L : 4289317864L);
+                int lineColor = E8.ColorUtils.j(night ? 4292734972L : 4289317864L);
                 Paint linePaint = this.linePaint;
                 linePaint.setColor(lineColor);
                 // Draw order is streaks, then ripples, then the drop bitmaps on top.
@@ -328,7 +328,7 @@ public final class WeatherEffectView extends View {
                     float y = drop.y;
                     canvas.drawLine(x, y, x - dx * factor, y - drop.velocityY * factor, linePaint);
                 }
-                int splashColor = E8.a_2.j(night ? 4293588735L : 4291553016L);
+                int splashColor = E8.ColorUtils.j(night ? 4293588735L : 4291553016L);
                 Paint circlePaint = this.circlePaint;
                 circlePaint.setColor(splashColor);
                 for (Ripple ripple : ripples) {
@@ -367,20 +367,20 @@ public final class WeatherEffectView extends View {
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paint.setShader(new RadialGradient(center, center, radius,
                             night
-                            ? new int[]{E8.a_2.j(486539263L), E8.a_2.j(1308622847L), E8.a_2.j(3875536895L),
-                            E8.a_2.j(786887418L)}
-                            : new int[]{E8.a_2.j(385875967L), E8.a_2.j(1124073471L), E8.a_2.j(3741319167L),
-                            E8.a_2.j(650437877L)}, new float[]{0.0F, 0.45F, 0.85F, 1.0F}, Shader.TileMode.CLAMP));
+                            ? new int[]{E8.ColorUtils.j(486539263L), E8.ColorUtils.j(1308622847L), E8.ColorUtils.j(3875536895L),
+                            E8.ColorUtils.j(786887418L)}
+                            : new int[]{E8.ColorUtils.j(385875967L), E8.ColorUtils.j(1124073471L), E8.ColorUtils.j(3741319167L),
+                            E8.ColorUtils.j(650437877L)}, new float[]{0.0F, 0.45F, 0.85F, 1.0F}, Shader.TileMode.CLAMP));
                     bitmapCanvas.drawCircle(center, center, radius, paint);
                     paint.setShader(null);
-                    paint.setColor(E8.a_2.j(788529151L));
+                    paint.setColor(E8.ColorUtils.j(788529151L));
                     bitmapCanvas.drawCircle(center - radius * 0.24F, center - radius * 0.32F, 0.3F * radius, paint);
-                    paint.setColor(E8.a_2.j(4076863487L));
+                    paint.setColor(E8.ColorUtils.j(4076863487L));
                     bitmapCanvas.drawCircle(center - radius * 0.28F, center - radius * 0.38F, 0.13F * radius, paint);
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setStrokeWidth(radius * 0.09F);
                     paint.setStrokeCap(Paint.Cap.ROUND);
-                    paint.setColor(E8.a_2.j(night ? 3102406399L : 2364734207L));
+                    paint.setColor(E8.ColorUtils.j(night ? 3102406399L : 2364734207L));
                     float arcHalfWidth;
                     bitmapCanvas.drawArc(new RectF(center - (arcHalfWidth = radius * 0.58F), 0.12F * radius + center,
                             center + arcHalfWidth, radius * 0.92F + center), 40.0F,
@@ -446,7 +446,7 @@ public final class WeatherEffectView extends View {
                         Bitmap bitmap = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
                         Canvas bitmapCanvas = new Canvas(bitmap);
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                        paint.setColor(E8.a_2.j(4294967295L));
+                        paint.setColor(E8.ColorUtils.j(4294967295L));
                         paint.setStyle(Paint.Style.STROKE);
                         paint.setStrokeCap(Paint.Cap.ROUND);
                         float center = 128 / 2.0F;
@@ -509,7 +509,7 @@ public final class WeatherEffectView extends View {
                             bitmapCanvas.restore();
                         }
                         paint.setStyle(Paint.Style.FILL);
-                        paint.setColor(E8.a_2.j(4076863487L));
+                        paint.setColor(E8.ColorUtils.j(4076863487L));
                         bitmapCanvas.drawCircle(0.0F, 0.0F, armLength * 0.11F, paint);
                         bitmapCanvas.restore();
                         flakeBitmaps[variant] = bitmap;
@@ -523,7 +523,7 @@ public final class WeatherEffectView extends View {
                     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     float center;
                     paint.setShader(new RadialGradient(center = 48 / 2.0F, center, center,
-                            new int[]{E8.a_2.j(4294967295L), E8.a_2.j(3439329279L), E8.a_2.j(16777215L)},
+                            new int[]{E8.ColorUtils.j(4294967295L), E8.ColorUtils.j(3439329279L), E8.ColorUtils.j(16777215L)},
                             new float[]{0.0F, 0.42F, 1.0F}, Shader.TileMode.CLAMP));
                     bitmapCanvas.drawCircle(center, center, center, paint);
                     this.snowFlakeBitmap = dotBitmap;

@@ -142,8 +142,8 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
             content.addView(((View)currentNavBar), new LinearLayout.LayoutParams(-1, -2));
             this.adapter = new ChoiceHolder(this);
             RecyclerListView grid = new RecyclerListView(this);
-            // The grid uses three columns.
-            grid.setLayoutManager(new GridLayoutManager(3));
+            // The grid uses three columns (mended: the Context argument that androidx requires was missing).
+            grid.setLayoutManager(new GridLayoutManager(this, 3));
             ChoiceHolder currentAdapter = this.adapter;
             if(currentAdapter != null) {
                 grid.setAdapter(currentAdapter);

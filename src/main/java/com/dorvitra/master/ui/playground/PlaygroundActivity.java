@@ -29,7 +29,7 @@ import lazy.LazyHolder;
 import J8.ListUtils2;
 import J8.EmptyList;
 
-import K2.CallbackClickListener;
+import handlers.CallbackClickListener;
 
 import M2.ClickAction;
 

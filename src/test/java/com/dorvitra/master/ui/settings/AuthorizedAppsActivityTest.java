@@ -20,7 +20,7 @@ public class AuthorizedAppsActivityTest {
     public void listsAnAuthorizedAppAndRevokesIt() throws Exception {
         String token = PrefsStore.getString(Stubs.signIn("apphal", "pw"), "flutter.auth_token");
         ApiClient.post("/oauth/authorize", token, new JSONObject().put("client_id", "tbox-ledger").put("scope", "profile"));
-        AuthorizedAppsActivity screen = Screens.openFromLauncher(AuthorizedAppsActivity.class);
+        AuthorizedAppsActivity screen = AccountSecurityActivityTest.open("已授权的应用", AuthorizedAppsActivity.class);
         Stubs.waitFor(() -> Screens.texts(screen.listWrap).contains("记账本"));
         assertTrue(Screens.texts(screen.listWrap).stream().anyMatch(t -> t.startsWith("授权于 ")));
         Screens.click(screen, "取消授权");
@@ -29,9 +29,9 @@ public class AuthorizedAppsActivityTest {
     }
 
     @Test
-    public void showsTheServersRefusalWhenSignedOut() throws Exception {
-        Stubs.start();
-        AuthorizedAppsActivity screen = Screens.openFromLauncher(AuthorizedAppsActivity.class);
+    public void showsTheServersRefusalWhenTheSessionHasEnded() throws Exception {
+        Stubs.start().users.signOut(PrefsStore.getString(Stubs.signIn("append", "pw"), "flutter.auth_token"));
+        AuthorizedAppsActivity screen = AccountSecurityActivityTest.open("已授权的应用", AuthorizedAppsActivity.class);
         Stubs.waitFor(() -> screen.loadingText.getText().length() > 0);
         assertEquals("未登录或登录已过期", screen.loadingText.getText().toString());
     }

@@ -23,7 +23,7 @@ public class BindPhoneActivityTest {
         Stubs.signIn("phonehal", "pw");
         Stubs.start().users.all().stream().filter(u -> u.username.equals("phonehal")).findFirst().get().phone = "13800001234";
         PrefsStore.prefs(RuntimeEnvironment.getApplication()).edit().putString("flutter.phone", "13800001234").apply();
-        BindPhoneActivity screen = Screens.openFromLauncher(BindPhoneActivity.class);
+        BindPhoneActivity screen = AccountSecurityActivityTest.open("安全手机号", BindPhoneActivity.class);
         Screens.findText(screen.getWindow().getDecorView(), "138****1234");
         screen.sendCodeBtn.performClick();
         Stubs.waitFor(() -> screen.countdown > 0);
@@ -39,7 +39,7 @@ public class BindPhoneActivityTest {
     @Test
     public void bindingChecksTheNumberBeforeSendingAndTheServerChecksTheCode() throws Exception {
         Stubs.signIn("phonehal2", "pw");
-        BindPhoneActivity screen = Screens.openFromLauncher(BindPhoneActivity.class);
+        BindPhoneActivity screen = AccountSecurityActivityTest.open("安全手机号", BindPhoneActivity.class);
         screen.phoneInput.setText("13700001234");
         screen.sendCodeBtn.performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

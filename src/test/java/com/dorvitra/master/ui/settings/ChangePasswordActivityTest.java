@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
     private ChangePasswordActivity submit(String current, String next, String confirm) throws Exception {
-        ChangePasswordActivity screen = Screens.openFromLauncher(ChangePasswordActivity.class);
+        ChangePasswordActivity screen = AccountSecurityActivityTest.open("修改密码", ChangePasswordActivity.class);
         screen.currentPasswordField.setText(current);
         screen.newPasswordField.setText(next);
         screen.confirmPasswordField.setText(confirm);

@@ -18,7 +18,7 @@ import prefs.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountActivityTest {
     private DeleteAccountActivity delete(String password) throws Exception {
-        DeleteAccountActivity screen = Screens.openFromLauncher(DeleteAccountActivity.class);
+        DeleteAccountActivity screen = AccountSecurityActivityTest.open("注销账号", DeleteAccountActivity.class);
         screen.passwordField.setText(password);
         screen.deleteButton.performClick();
         Stubs.waitFor(() -> !screen.submitting);

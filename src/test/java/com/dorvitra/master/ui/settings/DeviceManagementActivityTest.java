@@ -10,13 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import prefs.PrefsStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagementActivityTest {
     @Test
     public void listsTheSignedInDevicesAndRemovesAnother() throws Exception {
         Stubs.signIn("devhal", "pass1234");
         Stubs.signIn("devhal", "pass1234");
-        DeviceManagementActivity screen = Screens.openFromLauncher(DeviceManagementActivity.class);
+        DeviceManagementActivity screen = AccountSecurityActivityTest.open("设备管理", DeviceManagementActivity.class);
         Stubs.waitFor(() -> Screens.texts(screen.listWrap).contains("移除"));
         assertTrue(Screens.texts(screen.listWrap).contains("本机"));
         Screens.click(screen, "移除");
@@ -25,9 +27,9 @@ public class DeviceManagementActivityTest {
     }
 
     @Test
-    public void showsTheServersRefusalWhenSignedOut() throws Exception {
-        Stubs.start();
-        DeviceManagementActivity screen = Screens.openFromLauncher(DeviceManagementActivity.class);
+    public void showsTheServersRefusalWhenTheSessionHasEnded() throws Exception {
+        Stubs.start().users.signOut(PrefsStore.getString(Stubs.signIn("devend", "pw"), "flutter.auth_token"));
+        DeviceManagementActivity screen = AccountSecurityActivityTest.open("设备管理", DeviceManagementActivity.class);
         Stubs.waitFor(() -> screen.loadingText.getText().length() > 0);
         assertEquals("未登录或登录已过期", screen.loadingText.getText().toString());
     }

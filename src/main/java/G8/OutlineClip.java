@@ -1,0 +1,28 @@
+package G8;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import E8.DimenUtils;
+
+/** Outline dispatcher: 3 a rectangle with 20dp corners (PlaygroundActivity's room card; target: a Context). */
+public final class OutlineClip extends ViewOutlineProvider {
+    private final int kind;
+    private final Object target;
+
+    public OutlineClip(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        switch (kind) {
+            case 3:
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimenUtils.toPx((Context) target, 20));
+                break;
+        }
+    }
+}

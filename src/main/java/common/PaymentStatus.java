@@ -1,0 +1,5 @@
+package common;
+
+public enum PaymentStatus implements PaymentResult {
+    SUCCESS, CANCELLED
+}

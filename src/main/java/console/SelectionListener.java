@@ -1,0 +1,27 @@
+package console;
+
+import com.dorvitra.master.ui.messages.OfficialConsoleActivity;
+
+import X8.l_2;
+
+/** OfficialConsoleActivity's segment picks (index): 0 audience, 1 text or card, 2 card target; then the form is rebuilt. */
+public final class SelectionListener implements l_2 {
+    private static final String[] TARGETS = {"app_update", "url", "tool"};
+    private final OfficialConsoleActivity activity;
+    private final int kind;
+
+    public SelectionListener(OfficialConsoleActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object h(Object index) {
+        int i = (Integer) index;
+        if (kind == 0) activity.audienceType = i;
+        else if (kind == 1) activity.cardMode = i == 1;
+        else activity.targetType = TARGETS[i];
+        activity.restoreFormInputs();
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for androidx.core's WindowInsetsControllerCompat (androidx is not on Maven Central).
+package androidx.core.view;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import a1.c_2;
+import e7.w_2;
+
+/** androidx's system-bar controller, over the app's own (platform controller from API 30, else UI flags). */
+public class WindowInsetsControllerCompat extends w_2 {
+    public WindowInsetsControllerCompat(Window window, View view) {
+        super(window, new c_2(view), Build.VERSION.SDK_INT >= 30 ? 1 : 0);
+    }
+
+    public boolean isAppearanceLightStatusBars() {
+        return mode == 1
+                ? (window.getInsetsController().getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS) != 0
+                : (view.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the QQ sign-in SDK (com.tencent.tauth), which Maven Central does not serve: just the
+// members the app calls, reading the QQ app's answer from the extras of the result intent it would send.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
