@@ -104,6 +104,8 @@ public final class StubServer {
         SponsorHandlers.register(s);
         SecurityHandlers.register(s);
         MembershipHandlers.register(s);
+        RepaymentHandlers.register(s);
+        TeacherHoursHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 /**
  * Window-insets listener per screen case: pads the view by the system bars (its own padding kept
- * underneath). 5 also records the status-bar height on GiftMoneyActivity.
+ * underneath).
  */
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     private static final WeakHashMap<View, int[]> ownPadding = new WeakHashMap<>();
@@ -41,14 +41,6 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         switch (n) {
-            case 5: {
-                // GiftMoney: its status-bar spacer reads statusBarHeight; the root keeps clear of the nav bar.
-                com.dorvitra.master.ui.tools.giftmoney.GiftMoneyActivity a = (com.dorvitra.master.ui.tools.giftmoney.GiftMoneyActivity) target;
-                int h = statusBarHeight(insets);
-                if (h > 0) a.statusBarHeight = h;
-                pad(v, insets, false, true);
-                break;
-            }
             case 16: // Recipe content frame, under the top bar
                 pad(v, insets, false, true);
                 break;

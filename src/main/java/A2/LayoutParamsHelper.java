@@ -155,6 +155,7 @@ public final class LayoutParamsHelper {
     public static GradientDrawable roundedBackground(TextView tv, int color) { return withTextColor(tv, color); }
     public static GradientDrawable textColorBackground(TextView tv, int color) { return withTextColor(tv, color); }
     public static GradientDrawable colorAndBackground(TextView tv, int color) { return withTextColor(tv, color); }
+    public static GradientDrawable createBackground(TextView tv, int color) { return withTextColor(tv, color); }
 
     public static GradientDrawable paddedBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
     public static GradientDrawable createRoundedPanel(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
@@ -226,4 +227,10 @@ public final class LayoutParamsHelper {
         rows.add(new kotlin.Pair(label, value));
     }
     public static void addPair(String label, String value, ArrayList rows) { addDetailRow(label, value, rows); }
+
+    /** Text colour, then fresh LinearLayout params of the given size. */
+    public static LinearLayout.LayoutParams withTextColor(int color, int w, int h, TextView tv) {
+        tv.setTextColor(color);
+        return new LinearLayout.LayoutParams(w, h);
+    }
 }

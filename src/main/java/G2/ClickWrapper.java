@@ -3,19 +3,26 @@ package G2;
 import android.view.View;
 
 import functions.Callback;
+import X8.a_2;
 
-/** Click dispatcher running a callback: case 27 is a GroupManageActivity card action. */
+/** Click dispatcher running a callback: case 27 is a GroupManageActivity card action, 16 a ComposePaperActivity dialog row. */
 public final class ClickWrapper implements View.OnClickListener {
     private final int n;
-    private final Callback action;
+    private final Object action;
 
     public ClickWrapper(int n, Callback action) {
         this.n = n;
         this.action = action;
     }
 
+    public ClickWrapper(int n, a_2 action) {
+        this.n = n;
+        this.action = action;
+    }
+
     @Override
     public void onClick(View v) {
-        if (n == 27) action.invoke();
+        if (n == 27) ((Callback) action).invoke();
+        if (n == 16) ((a_2) action).a();
     }
 }

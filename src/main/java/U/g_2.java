@@ -1,12 +1,13 @@
 package U;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.concurrent.Executor;
 
 import permissions.KotlinIntrinsics;
 
-/** ContextCompat under its short name: a = checkSelfPermission, b = getMainExecutor. */
+/** ContextCompat under its short name: a = checkSelfPermission, b = getMainExecutor, j = startForegroundService. */
 public final class g_2 {
     private g_2() {
     }
@@ -14,4 +15,6 @@ public final class g_2 {
     public static int a(Context context, String permission) { return KotlinIntrinsics.checkPermission(context, permission); }
 
     public static Executor b(Context context) { return context.getMainExecutor(); }
+
+    public static void j(Context context, Intent intent) { context.startForegroundService(intent); }
 }

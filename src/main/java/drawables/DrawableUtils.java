@@ -147,4 +147,6 @@ public final class DrawableUtils {
     public static Thread launch(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
     public static Thread runInBackground(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
     public static Thread execute(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
+    /** Kotlin's string template "$prefix$value". */
+    public static String n(String prefix, Object value) { return prefix + value; }
 }

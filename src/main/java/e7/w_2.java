@@ -113,4 +113,12 @@ public class w_2 {
     public void showBarsBySwipe() {
         Q();
     }
+
+    public void setLightStatusBar(boolean light) {
+        P(light);
+    }
+
+    public void setLightNavigationBar(boolean light) {
+        O(light);
+    }
 }

@@ -222,4 +222,5 @@ public class StringUtils extends j {
     public static Double parseDouble(String s) { return toDoubleOrNull(s); }
     public static Double parse(String s) { return toDoubleOrNull(s); }
     public static Integer parseIntOrNull(String s) { return toIntOrNull(s); }
+    public static String O0(int n, String s) { return take(n, s); }
 }

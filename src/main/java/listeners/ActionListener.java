@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +11,7 @@ import X8.l_2;
 
 /**
  * Action dispatcher: 1 NoticeSettingsActivity's switch stores notice_settings/enabled;
- * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker.
+ * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker; 26 back (ImageCompressActivity).
  */
 public final class ActionListener implements l_2, View.OnClickListener {
     private final int n;
@@ -37,6 +38,9 @@ public final class ActionListener implements l_2, View.OnClickListener {
         switch (n) {
             case 7:
                 ((WallpaperSettingsActivity) target).pickerLauncher.a(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+                break;
+            case 26:
+                ((Activity) target).finish();
                 break;
         }
     }

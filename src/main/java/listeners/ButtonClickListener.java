@@ -9,7 +9,8 @@ import X8.l_2;
 
 /**
  * Dispatcher: 28 PreMarketValuationActivity tab picked → selectedTab, reload; as a click
- * listener, 18 runs the function it holds (MilestoneManageActivity's save).
+ * listener, 18 runs the function it holds (MilestoneManageActivity's save), as do 16 and 17
+ * (Base64ImageConverterActivity's filled and outlined buttons).
  */
 public final class ButtonClickListener implements l_2, View.OnClickListener {
     private final int n;
@@ -22,7 +23,7 @@ public final class ButtonClickListener implements l_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (n == 18) ((a_2) target).a();
+        if (n == 18 || n == 16 || n == 17) ((a_2) target).a();
     }
 
     @Override

@@ -20,4 +20,40 @@ public final class ButtonFactory {
     public static <T> List<T> listOf(T... items) {
         return Arrays.asList(items);
     }
+
+    /** Sheet header: the title and a close mark that runs onClose. */
+    public static android.widget.LinearLayout B(Context context, X6.Palette t, String title, android.view.View.OnClickListener onClose) {
+        android.widget.LinearLayout row = X6.InsetsControllerBase.j(context);
+        row.setGravity(16);
+        int pad = X6.InsetsControllerBase.c(context, 16);
+        row.setPadding(pad, pad, pad, 0);
+        android.widget.TextView name = X6.InsetsControllerBase.l(context, title, 17f, t.e, true, 0);
+        name.setLayoutParams(X6.InsetsControllerBase.n());
+        row.addView(name);
+        android.widget.TextView close = X6.InsetsControllerBase.m(context, "✕", 16f, t.f, 17, 0);
+        close.setContentDescription("关闭");
+        close.setOnClickListener(onClose);
+        row.addView(close);
+        return row;
+    }
+
+    /** A field label in a sheet. */
+    public static android.widget.TextView E(Context context, X6.Palette t, String label) {
+        android.widget.TextView v = X6.InsetsControllerBase.m(context, label, 13f, t.f, 0, 0);
+        v.setPadding(0, 0, 0, X6.InsetsControllerBase.c(context, 6));
+        return v;
+    }
+
+    /** Shows the platform held in id: its name and its initial on its colour. */
+    public static void I(Y8.ActionHolder id, android.widget.TextView name, android.widget.TextView icon, Context context) {
+        X6.ButtonStyler p = X6.ButtonStyler.a((String) id.value);
+        name.setText(p.b);
+        icon.setText(g9.StringUtils.O0(1, p.b));
+        icon.setBackground(X6.InsetsControllerBase.h(context, p.c, 14f));
+    }
+
+    /** first, then second on ties. */
+    public static <T> java.util.Comparator<T> o(java.util.Comparator<T> first, java.util.Comparator<T> second) {
+        return first.thenComparing(second);
+    }
 }

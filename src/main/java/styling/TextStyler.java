@@ -195,4 +195,6 @@ public final class TextStyler {
             return null;
         }
     }
+    /** Today in the given format. */
+    public static String k(java.text.DateFormat format) { return format.format(new java.util.Date()); }
 }

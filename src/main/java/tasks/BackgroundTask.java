@@ -44,8 +44,29 @@ public final class BackgroundTask implements Runnable {
         this.token = token;
     }
 
+    private java.util.List months;
+
+    /** 9: TeacherHoursActivity's prefetch, loadMonthData for each month (with its chart), then the total. */
+    public BackgroundTask(java.util.List months, Object target, String token, int kind) {
+        this(token, kind, target);
+        this.months = months;
+    }
+
     @Override
     public void run() {
+        if (kind == 9) {
+            com.dorvitra.master.ui.tools.teacherhours.TeacherHoursActivity a = (com.dorvitra.master.ui.tools.teacherhours.TeacherHoursActivity) target;
+            for (Object m : months) {
+                try {
+                    a.loadMonthData(token, (java.time.YearMonth) m);
+                } catch (RuntimeException ignored) {
+                }
+                String key = com.dorvitra.master.ui.tools.teacherhours.TeacherHoursActivity.formatMonthKey((java.time.YearMonth) m);
+                if (a.recordsByMonth.containsKey(key)) a.chartsByMonth.put(key, hours.MonthStats.of(key, (java.util.List) a.recordsByMonth.get(key)));
+            }
+            a.runOnUiThread(a::updateTotalAmount);
+            return;
+        }
         if (kind == 17) {
             loadRegisters((SponsorListActivity) target, token);
             return;

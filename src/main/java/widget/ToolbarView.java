@@ -314,4 +314,8 @@ public class ToolbarView extends LinearLayout {
     public static TextView MathBinaryOperation(ToolbarView toolbar, String text, int color, float sizeSp, View.OnClickListener listener, int defaults) {
         return addTextAction(toolbar, text, color, sizeSp, listener, defaults);
     }
+
+    public static TextView addAction$default(ToolbarView toolbar, String text, int color, float sizeSp, View.OnClickListener listener, int defaults) {
+        return addTextAction(toolbar, text, color, sizeSp, listener, defaults);
+    }
 }

@@ -36,7 +36,8 @@ public class MainActivity extends Activity {
             "AddFriendActivity", "IntimacyActivity", "FriendQRActivity",
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
-            "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity");
+            "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity",
+            "FillLightFullScreenActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

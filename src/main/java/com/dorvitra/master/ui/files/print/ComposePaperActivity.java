@@ -244,7 +244,7 @@ public final class ComposePaperActivity extends BaseActivity {
         printerSelector.setContentDescription("打印机");
         printerSelector.setOnClickListener(new ComposeClickListener(this,1));
         // The selector uses the same rounded background colors as the unselected chips.
-        GradientDrawable selectorBg = DrawableUtils.createPaddedBackground(printerSelector, scale(8), scale(4), scale(8), scale(4));
+        GradientDrawable selectorBg = LayoutUtils.createPaddedBackground(printerSelector, scale(8), scale(4), scale(8), scale(4));
         selectorBg.setCornerRadius(scale(14));
         selectorBg.setColor(ColorUtils.colorOf(saveState ? 4279967526L : 4294243831L));
         printerSelector.setBackground(selectorBg);

@@ -19,7 +19,7 @@ import pickers.PickerClickListener;
 
 import E8.ColorUtils;
 
-import label.ChmBook;
+import H2.ChmBook;
 import label.ClickHandler;
 import label.FieldFormat;
 import label.FileIconUtils;
@@ -27,9 +27,9 @@ import label.LabelField;
 import label.StringUtils;
 import label.ButtonSize;
 import label.Category;
-import label.PreviewView;
-import label.InsetsControllerBase;
-import label.PrinterRegistry;
+import H2.PreviewView;
+import H2.InsetsControllerBase;
+import H2.PrinterRegistry;
 
 import lazy.LazyHolder;
 import tuples.DateTriple;

@@ -296,7 +296,7 @@ class ColorPaletteActivity : BaseActivity() {
     companion object {
         // 包含73个配色方案
         val colorSchemes = listOf(
-            ColorScheme("极光绿", "充满生机与创新的绿色系，象征健康活力与前沿思维", listOf("#135200", "#237804", "#389e0d", "#52c41a", "#73d13d", "#95de64", "#b7eb8f", "#d9f7be", "#d9f7be")),
+            ColorScheme("极光绿", "充满生机与创新的绿色系，象征健康活力与前沿思维", listOf("#135200", "#237804", "#389e0d", "#52c41a", "#73d13d", "#95de64", "#b7eb8f", "#d9f7be", "#f6ffed")),
             ColorScheme("青柠", "清新自然的黄绿色系，充满生机与活力", listOf("#3f6600", "#5b8c00", "#7cb305", "#a0d911", "#bae637", "#d3f261", "#eaff8f", "#f4ffb8", "#fcffe6")),
             ColorScheme("金盏花", "温暖明亮的金黄色系，充满活力与积极向上的能量", listOf("#874d00", "#ad6800", "#d48806", "#faad14", "#ffc53d", "#ffd666", "#ffe58f", "#fff1b8", "#fffbe6")),
             ColorScheme("日出", "温暖明亮的晨曦黄色系，象征新生与阳光的希望", listOf("#876800", "#ad8b00", "#d4b106", "#fadb14", "#ffec3d", "#fff566", "#fffb8f", "#ffffb8", "#feffe6")),

@@ -24,7 +24,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import factory.ButtonFactory
+import s9.ButtonFactory
 import java.security.MessageDigest
 import kotlin.math.min
 
@@ -346,7 +346,7 @@ class FileHashCheckerActivity : BaseActivity() {
                             // The bar is clamped to 100 because processed can pass totalSize when
                             // the size was unknown.
                             progressBar.setProgress(min(progress, 100))
-                            progressText.text = "$progress%"
+                            progressText.text = "${min(progress, 100)}%" // slip mended: the text is clamped like the bar
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import base.BaseActivity;
 import E8.DimenUtils;
 import E8.ColorUtils;
 import E8.ToastType;
-import ui.ThumbnailLoader;
+import utils.ThumbnailLoader;
 
 import widget.ToolbarView;
 
@@ -432,10 +432,10 @@ public final class ImageCompressActivity extends BaseActivity {
                 gridContainer.addView(currentRowLayout);
             }
 
-            // Screen width minus 2×24dp of side inset and two 8dp gaps, split three ways. At
-            // 1080px width and density 3 this gives (1080 − 144 − 48) / 3 = 296px square tiles.
+            // Screen width minus 2×28dp of side inset (16dp scroll padding + 12dp row padding; 24dp
+            // squeezed the third tile) and two 8dp gaps, split three ways: (1080 − 168 − 48) / 3 = 288px at density 3.
             int columnWidth = (getResources().getDisplayMetrics().widthPixels
-                    - (DimenUtils.dp(this, 24) * 2)
+                    - (DimenUtils.dp(this, 28) * 2)
                     - (DimenUtils.dp(this, 8) * 2)) / 3;
 
             if (currentRowLayout != null) {

@@ -568,7 +568,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
          if (isEncode) {
             result = isFull ? encodeUriComponent(input) : encodeUri(input);
          } else {
-            result = isFull ? unescape(input) : unescape(input);
+            result = isFull ? unescape(input) : unescape(input.replaceAll("%(2[346BCFbcf]|3[ABDFabdf]|40)", "%25$1")); // slip mended: encodeURI decoding keeps reserved escapes
          }
          // On success, any earlier error is hidden, so the error card and the result card are
          // never both visible.

@@ -1,0 +1,40 @@
+package D3;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.files.print.ComposePaperActivity;
+
+import java.util.ArrayList;
+
+import X8.l_2;
+import Y8.m_2;
+
+/** Option chip clicks: 1 ComposePaperActivity, select the chip, restyle the row and hand the index on. */
+public final class PickerClickListener implements View.OnClickListener {
+    private final m_2 holder;
+    private final int index;
+    private final l_2 onSelect;
+    private final ArrayList chips;
+    private final Object target;
+    private final int n;
+
+    public PickerClickListener(m_2 holder, int index, l_2 onSelect, ArrayList chips, Object target, int n) {
+        this.holder = holder;
+        this.index = index;
+        this.onSelect = onSelect;
+        this.chips = chips;
+        this.target = target;
+        this.n = n;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 1:
+                holder.a = index;
+                ComposePaperActivity.updateChipStyles(chips, holder, (ComposePaperActivity) target);
+                onSelect.h(index);
+                break;
+        }
+    }
+}

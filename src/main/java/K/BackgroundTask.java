@@ -1,0 +1,32 @@
+package K;
+
+import com.dorvitra.master.ui.tools.poetrysaying.PoetrySayingActivity;
+
+import calls.HttpCall;
+import common.StringDecoder;
+import k9.y;
+import r1.HttpRequestBuilder;
+
+/** Background work by case: 5 fetches PoetrySayingActivity's poem (its address is hidden) and redraws the card. */
+public final class BackgroundTask implements Runnable {
+    private final int n;
+    private final Object target;
+
+    public BackgroundTask(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        PoetrySayingActivity a = (PoetrySayingActivity) target;
+        try (y response = HttpCall.execute(a.executor, a.executor, new HttpRequestBuilder().url(StringDecoder.decode("")).build(), false)) {
+            if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
+            a.poemText = response.body.string().trim();
+        } catch (Exception e) {
+            a.errorText = "获取失败：" + e.getMessage();
+        }
+        a.loading = false;
+        a.runOnUiThread(a::refreshContent);
+    }
+}

@@ -1,0 +1,33 @@
+package P6;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import com.dorvitra.master.ui.tools.repaymentplan.RepaymentPlanActivity;
+
+/** Dispatcher (window insets): 12 RepaymentPlanActivity → bottomInset from the system bars, page rebuilt when it changed. */
+public final class ResultCallback implements View.OnApplyWindowInsetsListener {
+    private final Object target;
+    private final int n;
+
+    public ResultCallback(Object target, int n) {
+        this.target = target;
+        this.n = n;
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+        switch (n) {
+            case 12: {
+                RepaymentPlanActivity act = (RepaymentPlanActivity) target;
+                int bottom = insets.getInsets(WindowInsets.Type.systemBars()).bottom;
+                if (bottom != act.getBottomInset()) {
+                    act.setBottomInset(bottom);
+                    act.buildRoot();
+                }
+                break;
+            }
+        }
+        return insets;
+    }
+}

@@ -1,0 +1,23 @@
+package U3;
+
+import android.view.View;
+
+import functions.Callback;
+
+/** Dispatcher: 11..14 RepaymentPlanActivity rows and buttons → the action they carry. */
+public final class OnClickCallback implements View.OnClickListener {
+    private final int n;
+    private final Object action;
+
+    public OnClickCallback(int n, Object action) {
+        this.n = n;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 11: case 12: case 13: case 14: ((Callback) action).invoke(); break;
+        }
+    }
+}

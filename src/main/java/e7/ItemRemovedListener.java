@@ -1,0 +1,28 @@
+package e7;
+
+import G8.RangeSeekBar;
+
+import X8.l_2;
+import X8.p_2;
+
+/** Callbacks by case: 24 a fill-light slider moved (hands the value and the slider to the screen's listener). */
+public final class ItemRemovedListener implements l_2 {
+    private final Object target;
+    private final int kind;
+    private final Object arg;
+
+    public ItemRemovedListener(Object target, int kind, Object arg) {
+        this.target = target;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public Object h(Object value) {
+        switch (kind) {
+            case 24:
+                return ((p_2) target).g(value, (RangeSeekBar) arg);
+        }
+        return null;
+    }
+}

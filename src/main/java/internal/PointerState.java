@@ -1,0 +1,9 @@
+package internal;
+
+// Kotlin's Ref.IntRef under this name: the selected chip of one option row.
+public final class PointerState {
+    public int selectedIndex;
+
+    public PointerState(int unused) {
+    }
+}

@@ -1,0 +1,25 @@
+package widgets;
+
+import android.content.Context;
+
+import X8.a_2;
+
+/** Lazy initialisers: 25 LabelActivity's settings file. */
+public final class ContextHolder implements a_2 {
+    private final int n;
+    private final Object target;
+
+    public ContextHolder(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public Object a() {
+        switch (n) {
+            case 25:
+                return ((Context) target).getSharedPreferences("labels", Context.MODE_PRIVATE);
+        }
+        return null;
+    }
+}
