@@ -24,6 +24,7 @@ import java.util.zip.ZipOutputStream;
 import A2.LayoutParamsHelper;
 import E8.DimenUtils;
 import E8.ToastType;
+import io.IoUtils;
 
 /** ImageCompressActivity clicks: 0, 1 pick images; 2 clear the selection; 3 pack the images into a ZIP in Downloads. */
 public final class CompressClickListener implements View.OnClickListener {
@@ -74,7 +75,7 @@ public final class CompressClickListener implements View.OnClickListener {
                     // Numbered, so the same image picked twice gives two entries.
                     zip.putNextEntry(new ZipEntry((i + 1) + "_" + displayName(a.getContentResolver(), uris.get(i))));
                     try (InputStream in = a.getContentResolver().openInputStream(uris.get(i))) {
-                        in.transferTo(zip);
+                        IoUtils.copy(in, zip);
                     }
                     zip.closeEntry();
                     a.progress = (i + 1) / (double) uris.size();

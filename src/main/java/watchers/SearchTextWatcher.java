@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import tuples.DateTriple;
 
-/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity. */
+/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity, 28 refreshes Base64ImageConverterActivity's preview. */
 public final class SearchTextWatcher implements TextWatcher {
     private static final Pattern RGB = Pattern.compile("\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*");
     private final int n;
@@ -38,6 +38,8 @@ public final class SearchTextWatcher implements TextWatcher {
             convertColor((HexToRgbActivity) target, s.toString());
         } else if (n == 29) {
             ((StepsConverterActivity) target).calculate(false);
+        } else if (n == 28) {
+            ((com.dorvitra.master.ui.tools.base64imageconverter.Base64ImageConverterActivity) target).updatePreview();
         }
     }
 

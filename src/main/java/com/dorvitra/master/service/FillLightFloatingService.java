@@ -1,15 +1,11 @@
 package com.dorvitra.master.service;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import overlay.NotificationChannelFactory;
 import q4.FillLightConfig;
@@ -28,24 +24,14 @@ public final class FillLightFloatingService extends Service {
     public void onCreate() {
         super.onCreate();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        getSystemService(NotificationManager.class).createNotificationChannel(NotificationChannelFactory.channel("fill_light", "悬浮补光灯"));
-        Notification notification = new Notification.Builder(this, "fill_light")
-                .setSmallIcon(android.R.drawable.ic_menu_view)
-                .setContentTitle("悬浮补光灯运行中")
-                .setOngoing(true)
-                .build();
-        startForeground(1004, notification);
+        NotificationChannelFactory.startForeground(this, 1004, "fill_light", "悬浮补光灯", "悬浮补光灯运行中");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
         if (ACTION_SHOW.equals(action) && lightView == null) {
-            if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, "缺少悬浮窗权限", Toast.LENGTH_SHORT).show();
-                stopSelf();
-                return START_NOT_STICKY;
-            }
+            if (NotificationChannelFactory.overlayDenied(this)) return START_NOT_STICKY;
             lightView = new LightPreviewView(this);
             float density = getResources().getDisplayMetrics().density;
             WindowManager.LayoutParams params = new WindowManager.LayoutParams((int) (160 * density), (int) (240 * density),

@@ -1,19 +1,15 @@
 package com.dorvitra.master.service;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,24 +65,14 @@ public final class FloatingTeleprompterService extends Service {
     public void onCreate() {
         super.onCreate();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        getSystemService(NotificationManager.class).createNotificationChannel(NotificationChannelFactory.channel("floating_teleprompter", "悬浮提词器"));
-        Notification notification = new Notification.Builder(this, "floating_teleprompter")
-                .setSmallIcon(android.R.drawable.ic_menu_edit)
-                .setContentTitle("悬浮提词器运行中")
-                .setOngoing(true)
-                .build();
-        startForeground(1005, notification);
+        NotificationChannelFactory.startForeground(this, 1005, "floating_teleprompter", "悬浮提词器", "悬浮提词器运行中");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
         if ("com.dorvitra.master.floating_teleprompter.SHOW".equals(action) && scrollView == null) {
-            if (!Settings.canDrawOverlays(this)) {
-                Toast.makeText(this, "缺少悬浮窗权限", Toast.LENGTH_SHORT).show();
-                stopSelf();
-                return START_NOT_STICKY;
-            }
+            if (NotificationChannelFactory.overlayDenied(this)) return START_NOT_STICKY;
             float density = getResources().getDisplayMetrics().density;
             textView = new TextView(this);
             textView.setTextColor(0xFFFFFFFF);

@@ -129,7 +129,8 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
     // Saturation boost followed by a contrast boost, used for the subject in mode 3.
     public static ColorMatrix createContrastMatrix() {
         float one = 1;
-        float offset = (one - 1.15f) * 0.5f;
+        // ColorMatrix applies the translation column in 0-255 units (the pixel path in applyFocusEffect uses 0-1).
+        float offset = (one - 1.15f) * 0.5f * 255;
         float shift = one - 1.4f;
         float redShift = 0.2126f * shift;
         float greenShift = 0.7152f * shift;
@@ -138,9 +139,9 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
         float blueScaled;
         float redScaled;
         // Worked numbers: shift = -0.4, so the red shift is -0.08504. The offset is (1 - 1.15) ×
-        // 0.5 = -0.075, and 1.61 is 1.4 × 1.15.
-        return new ColorMatrix(new float[]{redShift + 1.6099999f, greenScaled = greenShift * 1.15f, blueScaled = blueShift * 1.15f, 0.0f, offset, redScaled = redShift * 1.15f,
-                greenShift + 1.6099999f, blueScaled, 0.0f, offset, redScaled, greenScaled, blueShift + 1.6099999f, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        // 0.5 = -0.075 (× 255), and 1.61 is 1.4 × 1.15; the diagonal's shift is × 1.15 like the others.
+        return new ColorMatrix(new float[]{redShift * 1.15f + 1.6099999f, greenScaled = greenShift * 1.15f, blueScaled = blueShift * 1.15f, 0.0f, offset, redScaled = redShift * 1.15f,
+                greenScaled + 1.6099999f, blueScaled, 0.0f, offset, redScaled, greenScaled, blueScaled + 1.6099999f, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
     }
 
     public static double clamp01(double value) {
@@ -249,10 +250,10 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                     if (mode == 3) {
                         double greenTerm = greenShift * cutGreen;
                         double blueTerm = blueShift * cutBlue;
-                        double saturatedRed = clamp01(1.4 * cutRed + redShift + greenTerm + blueTerm);
                         double redTerm = cutRed * redShift;
-                        double saturatedGreen = clamp01(cutGreen * 1.4 + (redTerm + greenShift) + blueTerm);
-                        double saturatedBlue = clamp01(cutBlue * 1.4 + (redTerm + greenTerm + blueShift));
+                        double saturatedRed = clamp01(1.4 * cutRed + redTerm + greenTerm + blueTerm);
+                        double saturatedGreen = clamp01(cutGreen * 1.4 + (redTerm + greenTerm) + blueTerm);
+                        double saturatedBlue = clamp01(cutBlue * 1.4 + (redTerm + greenTerm + blueTerm));
                         cutRed = clamp01(saturatedRed * 1.15 + boostOffset);
                         cutGreen = clamp01(saturatedGreen * 1.15 + boostOffset);
                         cutBlue = clamp01(saturatedBlue * 1.15 + boostOffset);
@@ -291,7 +292,8 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
      */
     public static ColorMatrix createFilterMatrix(int mode) {
         float one = 1;
-        float contrastOffset = (one - 1.35f) * 0.5f;
+        // × 255: ColorMatrix's translation column is in 0-255 units.
+        float contrastOffset = (one - 1.35f) * 0.5f * 255;
         float desaturation = one - 0.3f;
         // This identity start is overwritten in every branch, so it is never returned as is.
         ColorMatrix matrix = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f,
@@ -309,7 +311,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                         return matrix;
                     }
                     // These are 1.35 × the luma weights (0.28701 = 1.35 × 0.2126), and
-                    // contrastOffset = -0.175 sits in the translation column.
+                    // contrastOffset = -0.175 × 255 sits in the translation column.
                     matrix.set(new float[]{0.28700998f, 0.96552f, 0.09747f, 0.0f, contrastOffset, 0.28700998f, 0.96552f, 0.09747f,
                             0.0f, contrastOffset, 0.28700998f, 0.96552f, 0.09747f, 0.0f, contrastOffset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
                     return matrix;

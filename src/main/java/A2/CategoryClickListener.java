@@ -1,0 +1,31 @@
+package A2;
+
+import com.dorvitra.master.ui.tools.imagefocuscutout.ImageFocusCutoutActivity;
+
+import functions.Callback;
+
+/** Callback by case: 15 ImageFocusCutoutActivity's mode button → filterMode. */
+public final class CategoryClickListener implements Callback {
+    private final Object target;
+    private final int value;
+    private final int n;
+
+    public CategoryClickListener(Object target, int value, int n) {
+        this.target = target;
+        this.value = value;
+        this.n = n;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (n) {
+            case 15: {
+                ImageFocusCutoutActivity a = (ImageFocusCutoutActivity) target;
+                a.filterMode = value;
+                a.rebuildContent();
+                break;
+            }
+        }
+        return null;
+    }
+}

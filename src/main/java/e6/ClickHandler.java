@@ -1,0 +1,25 @@
+package e6;
+
+import android.view.View;
+
+import functions.Callback;
+
+/** A click that runs a Callback (case 26: ImageFocusCutoutActivity's mode buttons). */
+public final class ClickHandler implements View.OnClickListener {
+    private final int n;
+    private final Object target;
+
+    public ClickHandler(int n, Object target) {
+        this.n = n;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 26:
+                ((Callback) target).invoke();
+                break;
+        }
+    }
+}
