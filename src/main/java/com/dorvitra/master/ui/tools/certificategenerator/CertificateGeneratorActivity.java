@@ -157,7 +157,8 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         linearLayout3.addView(certificateCanvasView);
         linearLayout4.addView(createSpacer(16));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        // Slip mended: was HORIZONTAL, which left the chip strip beside the full-width heading no width.
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         linearLayout5.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(14));
         linearLayout5.setBackground(DrawableUtils.roundedBackground(linearLayout5, isDark ? ColorUtils.parseColor(4280947989L) : -1, 12, 1, 1308622847));
         // templateRow keeps its heading as child 0. refreshTemplateRow() keeps that child and
