@@ -1,11 +1,13 @@
 package A2;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import X8.a_2;
 
-/** Lazy initialisers: 24 ComposePaperActivity's settings file. */
-public final class ContextHolder implements a_2 {
+/** Lazy initialisers: 24 ComposePaperActivity's settings file. Clicks: 7, 8 the camera-scanner results' back closes them. */
+public final class ContextHolder implements a_2, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -21,5 +23,15 @@ public final class ContextHolder implements a_2 {
                 return ((Context) target).getSharedPreferences("compose_paper", Context.MODE_PRIVATE);
         }
         return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (n) {
+            case 7:
+            case 8:
+                ((Activity) target).finish();
+                break;
+        }
     }
 }

@@ -66,7 +66,7 @@ public final class UriLoadTask implements Runnable {
 
     /** Up to 6 most frequent colours, each channel rounded to a step of 32, from a 64×64 copy. */
     static List<Integer> themeColors(Bitmap bitmap) {
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, 64, 64, true);
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
         Map<Integer, Integer> counts = new HashMap<>();
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
