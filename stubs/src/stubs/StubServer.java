@@ -49,6 +49,33 @@ public final class StubServer {
             }
         }
 
+        /**
+         * The parts of a multipart/form-data body in order (several may share a field name): each
+         * with its field name, file name, type and bytes; a plain field's value is {@link Part#text}.
+         */
+        public java.util.List<Part> parts() {
+            String type = String.valueOf(header("Content-Type"));
+            int b = type.indexOf("boundary=");
+            if (!type.startsWith("multipart/") || b < 0) throw new Fail(400, "请上传文件");
+            byte[] sep = ("--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.List<Part> parts = new java.util.ArrayList<>();
+            for (int at = indexOf(body, sep, 0), next; at >= 0; at = next) {
+                int head = at + sep.length + 2, end = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), head);
+                next = indexOf(body, sep, head);
+                if (end < 0 || next < 0) break;
+                String headers = new String(body, head, end - head, StandardCharsets.UTF_8);
+                parts.add(new Part(attr(headers, "name"), attr(headers, "filename"), headers.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*|.*", "$1"),
+                        java.util.Arrays.copyOfRange(body, end + 4, next - 2)));
+            }
+            return parts;
+        }
+
+        /** The first part of that field name; 400 when the upload lacks it. */
+        public Part part(String name) {
+            for (Part p : parts()) if (p.name.equals(name)) return p;
+            throw new Fail(400, "缺少 " + name);
+        }
+
         /** The signed-in user named by "Authorization: Bearer <token>"; 401 without one. */
         public Users.User user() {
             String auth = header("Authorization");
@@ -56,6 +83,37 @@ public final class StubServer {
             if (u == null) throw new Fail(401, "未登录或登录已过期");
             return u;
         }
+    }
+
+    /** One part of a multipart upload: fileName is null for a plain field, type "" when not given. */
+    public static final class Part {
+        public final String name, fileName, type;
+        public final byte[] bytes;
+
+        Part(String name, String fileName, String type, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        public String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
+    }
+
+    static String attr(String headers, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static int indexOf(byte[] data, byte[] find, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - find.length; i++) {
+            for (int j = 0; j < find.length; j++) if (data[i + j] != find[j]) continue outer;
+            return i;
+        }
+        return -1;
     }
 
     /** A handler's answer: the "data" of the envelope, or a byte[] sent as is. */
@@ -106,6 +164,7 @@ public final class StubServer {
         MembershipHandlers.register(s);
         RepaymentHandlers.register(s);
         TeacherHoursHandlers.register(s);
+        FeedHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -74,6 +74,7 @@ public final class LayoutParamsHelper {
     public static LinearLayout.LayoutParams backgroundParams(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
     public static LinearLayout.LayoutParams colored(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
     public static LinearLayout.LayoutParams lineParams(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
+    public static LinearLayout.LayoutParams coloredParams(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
 
     // ---- orientation (and gravity) then new params (w, h) ----
 
@@ -226,7 +227,8 @@ public final class LayoutParamsHelper {
     public static void addDetailRow(String label, String value, ArrayList rows) {
         rows.add(new kotlin.Pair(label, value));
     }
-    public static void addPair(String label, String value, ArrayList rows) { addDetailRow(label, value, rows); }
+    /** Appends the (label, value) pair as the app's own I8.b_2 pair. */
+    public static void addPair(String label, String value, ArrayList rows) { rows.add(new I8.b_2(label, value)); }
 
     /** Text colour, then fresh LinearLayout params of the given size. */
     public static LinearLayout.LayoutParams withTextColor(int color, int w, int h, TextView tv) {

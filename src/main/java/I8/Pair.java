@@ -1,11 +1,11 @@
 package I8;
 
-// A pair with public fields first and second.
-public class Pair {
-    public final Object first;
-    public final Object second;
+// A pair with public fields first and second (typed where a caller names the types).
+public class Pair<A, B> {
+    public final A first;
+    public final B second;
 
-    public Pair(Object first, Object second) {
+    public Pair(A first, B second) {
         this.first = first;
         this.second = second;
     }

@@ -3,7 +3,7 @@ package k5;
 import android.app.Activity;
 import android.view.View;
 
-/** Click listeners by case: 12 a tap on the full-screen fill light closes it. */
+/** Click listeners by case: 12 a tap on the full-screen fill light closes it; 17 runs the button's action. */
 public final class StartBookkeepingListener implements View.OnClickListener {
     private final int kind;
     private final Object target;
@@ -18,6 +18,9 @@ public final class StartBookkeepingListener implements View.OnClickListener {
         switch (kind) {
             case 12:
                 ((Activity) target).finish();
+                break;
+            case 17:
+                ((functions.Callback) target).invoke();
                 break;
         }
     }

@@ -64,25 +64,27 @@ public final class UriLoadTask implements Runnable {
         });
     }
 
-    /** Up to 6 most frequent colours, each channel rounded to a step of 32, from a 64×64 copy. */
+    /** Up to 6 most frequent colours of a 64×64 copy: pixels are grouped by the top 3 bits of each channel, each group gives its average. */
     static List<Integer> themeColors(Bitmap bitmap) {
         Bitmap small = Bitmap.createScaledBitmap(bitmap, 64, 64, false);
-        Map<Integer, Integer> counts = new HashMap<>();
+        Map<Integer, long[]> groups = new HashMap<>();
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
                 int c = small.getPixel(x, y);
-                int key = 0xFF000000 | (bucket(c >> 16) << 16) | (bucket(c >> 8) << 8) | bucket(c);
-                counts.merge(key, 1, Integer::sum);
+                long[] sum = groups.computeIfAbsent(c >> 5 & 0x70707, k -> new long[4]);
+                sum[0] += c >> 16 & 0xFF;
+                sum[1] += c >> 8 & 0xFF;
+                sum[2] += c & 0xFF;
+                sum[3]++;
             }
         }
-        List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(counts.entrySet());
-        sorted.sort((p, q) -> q.getValue() - p.getValue());
+        List<long[]> sorted = new ArrayList<>(groups.values());
+        sorted.sort((p, q) -> Long.compare(q[3], p[3]));
         List<Integer> out = new ArrayList<>();
-        for (int i = 0; i < sorted.size() && i < 6; i++) out.add(sorted.get(i).getKey());
+        for (int i = 0; i < sorted.size() && i < 6; i++) {
+            long[] g = sorted.get(i);
+            out.add(0xFF000000 | (int) (g[0] / g[3]) << 16 | (int) (g[1] / g[3]) << 8 | (int) (g[2] / g[3]));
+        }
         return out;
-    }
-
-    private static int bucket(int channel) {
-        return Math.min(255, Math.round((channel & 0xFF) / 32f) * 32);
     }
 }

@@ -29,7 +29,8 @@ public class InviteActivityTest {
         return screen;
     }
 
-    static void bind(InviteActivity screen, String code) {
+    static void bind(InviteActivity screen, String code) throws Exception {
+        Stubs.waitFor(() -> shows(screen, "填写邀请人的邀请码"));
         ViewGroup card = (ViewGroup) Screens.findText(screen.getWindow().getDecorView(), "填写邀请人的邀请码").getParent();
         ((EditText) card.getChildAt(1)).setText(code);
         Screens.click(screen, "绑定");

@@ -454,23 +454,21 @@ public final class TextDiffActivity extends BaseActivity {
                 }
                 int equalRun = 0;
                 int scan;
-                // Count up to three equal rows after the current change run; the loop stops once
-                // equalRun reaches 3, so a gap of at most two equal rows can be told apart from a
-                // longer one.
-                for (scan = end; scan < ((List) this.diffItems).size() && ((LineStyle) ((List) this.diffItems).get(scan)).type == equal && equalRun <= 2; scan++, equalRun++) {}
-                // A gap of three or more equal rows followed by another change closes the hunk,
+                // Count up to five equal rows after the current change run; the loop stops once
+                // equalRun reaches 5, so a gap of at most four equal rows (two trailing plus two
+                // leading context rows) can be told apart from a longer one.
+                for (scan = end; scan < ((List) this.diffItems).size() && ((LineStyle) ((List) this.diffItems).get(scan)).type == equal && equalRun <= 4; scan++, equalRun++) {}
+                // A gap of five or more equal rows, or equal rows up to the end, closes the hunk,
                 // with end left at the first equal row of that gap. For example, with changes at 3
                 // and 6 and equal rows at 4 and 5, the two-row gap is absorbed and one hunk spans
-                // both changes.
-                if (scan < ((List) this.diffItems).size() && ((LineStyle) ((List) this.diffItems).get(scan)).type != equal && equalRun > 2) {
+                // both changes. (Slip mended: end was moved past the gap before this check, giving
+                // up to 5 trailing rows, and a 3-row gap printed a context row in both hunks.)
+                if (equalRun > 4 || scan >= ((List) this.diffItems).size()) {
                     break;
                 }
-                // A gap of two or fewer equal rows is merged into the current hunk and scanning
-                // continues with the next change.
+                // A gap of four or fewer equal rows followed by a change is merged into the
+                // current hunk and scanning continues with that change.
                 end = scan;
-                if (equalRun > 2) {
-                    break;
-                }
             }
             // Two rows of leading context; start is clamped to 0 when the change sits near the
             // top.
