@@ -8,9 +8,18 @@ import java.util.Map;
  * base, answering from what the request carries. GET /ip/risk?ip= (empty = the caller's address) ->
  * {query_ip, version v4/v6, country, province, city, isp, scene, company, risk_score, hit_risk_num, security_risks}:
  * only what the address itself tells (loopback, private or public); there are no risk lists, so nothing is hit.
+ * GET /lottery?type=qxc|dlt|pls|plw -> {code, latest, list[{draw_num, draw_time, draw_result, pool_balance}]}, newest
+ * first, from the small sample table DRAWS (stand-in draws, not real results); an unknown type answers code 404.
  */
 final class FeedHandlers {
+    /** type|draw_num,draw_time,draw_result,pool_balance;... (newest first). */
+    static final String DRAWS = "qxc|25001,2025-01-03,1 5 0 8 3 6 12,123456789;24150,2024-12-31,7 2 9 4 0 1 3,120000000\n"
+            + "dlt|25001,2025-01-01,03 11 17 24 33 02 09,800000000;24150,2024-12-30,05 12 19 26 31 04 11,790000000\n"
+            + "pls|25001,2025-01-01,3 8 1,0;24350,2024-12-31,0 4 4,0\n"
+            + "plw|25001,2025-01-01,3 8 1 6 2,0;24350,2024-12-31,0 4 4 9 7,0";
+
     static void register(StubServer s) {
+        s.on("GET", "/lottery", r -> lottery(r.query.getOrDefault("type", "")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         s.on("GET", "/ip/risk", r -> ipRisk(r.query.getOrDefault("ip", "").trim(), r.exchange.getRemoteAddress().getAddress()));
     }
 
@@ -22,5 +31,18 @@ final class FeedHandlers {
         return Json.of("query_ip", a.getHostAddress(), "version", a instanceof java.net.Inet6Address ? "v6" : "v4",
                 "country", local ? "保留地址" : "", "province", "", "city", "", "isp", "", "scene", scene, "company", "",
                 "risk_score", local ? "低" : "", "hit_risk_num", 0, "security_risks", Json.of());
+    }
+
+    static String lottery(String type) {
+        for (String line : DRAWS.split("\n")) {
+            if (!line.startsWith(type + "|")) continue;
+            java.util.List<Object> list = new java.util.ArrayList<>();
+            for (String draw : line.substring(type.length() + 1).split(";")) {
+                String[] f = draw.split(",");
+                list.add(Json.of("draw_num", f[0], "draw_time", f[1], "draw_result", f[2], "pool_balance", f[3]));
+            }
+            return Json.write(Json.of("code", 200, "latest", list.get(0), "list", list));
+        }
+        return Json.write(Json.of("code", 404, "message", "未知彩种"));
     }
 }

@@ -2,9 +2,10 @@ package A2;
 
 import android.view.View;
 
+import com.dorvitra.master.ui.tools.camerascanner.DocResultActivity;
 import com.dorvitra.master.ui.tools.percentage.PercentageCalculatorActivity;
 
-/** Click dispatcher: 2 runs the calculation of PercentageCalculatorActivity's current mode. */
+/** Click dispatcher: 2 runs the calculation of PercentageCalculatorActivity's current mode; 6 saves DocResultActivity's files. */
 public final class ActionListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -18,6 +19,8 @@ public final class ActionListener implements View.OnClickListener {
     public void onClick(View v) {
         if (n == 2) {
             calculate((PercentageCalculatorActivity) target);
+        } else if (n == 6) {
+            C3.SaveListener.saveDocs((DocResultActivity) target);
         }
     }
 

@@ -8,7 +8,7 @@ import com.dorvitra.master.ui.tools.rmbconverter.RmbConverterActivity;
 
 import java.math.BigDecimal;
 
-/** Text watcher dispatcher: 3 recomputes PriceCalculatorActivity, 15 converts RmbConverterActivity's input. */
+/** Text watcher dispatcher: 3 recomputes PriceCalculatorActivity, 15 converts RmbConverterActivity's input, 9 counts DandelionTextActivity's characters. */
 public final class SearchTextWatcher implements TextWatcher {
     private final int n;
     private final Object target;
@@ -32,6 +32,8 @@ public final class SearchTextWatcher implements TextWatcher {
             recomputePrice((PriceCalculatorActivity) target);
         } else if (n == 15) {
             ((RmbConverterActivity) target).convertInput(s.toString());
+        } else if (n == 9) {
+            ((com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity) target).updateCharCount(s.toString());
         }
     }
 

@@ -17,4 +17,7 @@ public final class g_2 {
     public static Executor b(Context context) { return context.getMainExecutor(); }
 
     public static void j(Context context, Intent intent) { context.startForegroundService(intent); }
+
+    /** ActivityCompat.requestPermissions. */
+    public static void h(android.app.Activity activity, String[] permissions, int requestCode) { activity.requestPermissions(permissions, requestCode); }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Callback;
 
-/** Dispatcher: 11..14 RepaymentPlanActivity rows and buttons → the action they carry. */
+/** Dispatcher: 11..14 RepaymentPlanActivity rows and buttons → the action they carry; 3 opens DandelionTextActivity's input dialog. */
 public final class OnClickCallback implements View.OnClickListener {
     private final int n;
     private final Object action;
@@ -18,6 +18,7 @@ public final class OnClickCallback implements View.OnClickListener {
     public void onClick(View v) {
         switch (n) {
             case 11: case 12: case 13: case 14: ((Callback) action).invoke(); break;
+            case 3: ((com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity) action).showInputDialog(); break;
         }
     }
 }

@@ -3,8 +3,9 @@ package b8;
 import android.view.View;
 
 import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
+import com.dorvitra.master.ui.tools.batchrenamereplace.BatchRenameReplaceActivity;
 
-/** Click dispatcher carrying a position: 13 removes BadmintonFeeActivity's shuttle entry. */
+/** Click dispatcher carrying a position: 13 removes BadmintonFeeActivity's shuttle entry, 24 a batch-rename rule. */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
     private final int index;
@@ -24,6 +25,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 a.shuttleEntries.remove(index);
                 a.renderShuttleCards();
                 a.scheduleCalculate();
+                break;
+            }
+            case 24: {
+                BatchRenameReplaceActivity a = (BatchRenameReplaceActivity) target;
+                a.rules.remove(index);
+                a.refreshContent();
                 break;
             }
         }

@@ -16,6 +16,7 @@ public final class StartBookkeepingListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 2: // WallpaperExtractor back
             case 12:
                 ((Activity) target).finish();
                 break;

@@ -14,7 +14,7 @@ import callbacks.CitySelectionCallback;
 
 import com.dorvitra.master.ui.tools.timezonecalculator.TimeZoneCalculatorActivity;
 
-/** Click dispatcher carrying an index: case 2 opens TimeZoneCalculatorActivity's city picker for slot index, or hands index to a consumer. */
+/** Click dispatcher carrying an index: case 2 opens TimeZoneCalculatorActivity's city picker for slot index, or hands index to a consumer; case 4 sets PinyinConverterActivity's mode. */
 public final class IndexClickListener implements View.OnClickListener {
     private final Object target;
     private final int index;
@@ -40,6 +40,12 @@ public final class IndexClickListener implements View.OnClickListener {
                     break;
                 }
                 showCityPicker((TimeZoneCalculatorActivity) target, index);
+                break;
+            case 4:
+                com.dorvitra.master.ui.tools.pinyinconverter.PinyinConverterActivity p = (com.dorvitra.master.ui.tools.pinyinconverter.PinyinConverterActivity) target;
+                p.mode = index;
+                p.buildModeRow();
+                p.convert(p.inputEdit.getText().toString());
                 break;
         }
     }

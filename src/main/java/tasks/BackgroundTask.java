@@ -26,7 +26,7 @@ import features.WithdrawInfo;
 import features.WithdrawRecord;
 import prefs.PrefsStore;
 
-/** Background loads: 1 reads GET /invite/info and builds InviteActivity's whole page; 2 reads GET /withdraw/info for WithdrawActivity. */
+/** Background loads: 4 fills PinyinConverterActivity's readings; 1 reads GET /invite/info and builds InviteActivity's whole page; 2 reads GET /withdraw/info for WithdrawActivity. */
 public final class BackgroundTask implements Runnable {
     private final int kind;
     private final Object target;
@@ -65,6 +65,10 @@ public final class BackgroundTask implements Runnable {
                 if (a.recordsByMonth.containsKey(key)) a.chartsByMonth.put(key, hours.MonthStats.of(key, (java.util.List) a.recordsByMonth.get(key)));
             }
             a.runOnUiThread(a::updateTotalAmount);
+            return;
+        }
+        if (kind == 4) {
+            fillPinyin((com.dorvitra.master.ui.tools.pinyinconverter.PinyinConverterActivity) target);
             return;
         }
         if (kind == 17) {
@@ -213,6 +217,28 @@ public final class BackgroundTask implements Runnable {
             if (error != null) return;
             done.run();
             new Thread(new BackgroundTask(2, a)).start();
+        });
+    }
+
+    /** Case 4: every Hanzi 一..龥 and 〇 to its tone-marked readings (pinyin4j), comma-joined; then converts the current input. */
+    static void fillPinyin(com.dorvitra.master.ui.tools.pinyinconverter.PinyinConverterActivity a) {
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITH_TONE_MARK);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_U_UNICODE);
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        for (char c = 19967; c <= 40869; c++) {
+            char ch = c == 19967 ? 12295 : c;
+            try {
+                String[] readings = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch, format);
+                // pinyin4j writes the third tone with a breve (ă); the screen's tone tables use the caron (ǎ).
+                if (readings != null) map.put(String.valueOf(ch), String.join(",", new java.util.LinkedHashSet<>(java.util.Arrays.asList(readings)))
+                        .replace('ă', 'ǎ').replace('ĕ', 'ě').replace('ĭ', 'ǐ').replace('ŏ', 'ǒ').replace('ŭ', 'ǔ'));
+            } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination ignored) {
+            }
+        }
+        a.runOnUiThread(() -> {
+            a.pinyinMap.putAll(map);
+            a.convert(a.inputEdit.getText().toString());
         });
     }
 

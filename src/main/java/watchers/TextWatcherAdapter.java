@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import X8.l_2;
 
-/** Text watcher dispatcher: case 18 hands the new text to its function (FriendSearchActivity's query). */
+/** Text watcher dispatcher: case 18 hands the new text to its function (FriendSearchActivity's query); 22 converts PinyinConverterActivity's input. */
 public final class TextWatcherAdapter implements TextWatcher {
     private final int n;
     private final Object target;
@@ -26,5 +26,6 @@ public final class TextWatcherAdapter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (n == 18) ((l_2) target).h(s.toString());
+        if (n == 22) ((com.dorvitra.master.ui.tools.pinyinconverter.PinyinConverterActivity) target).convert(s.toString());
     }
 }

@@ -478,7 +478,8 @@ public final class WallpaperExtractorActivity extends BaseActivity {
                 }
                 return;
             } else if (Build.VERSION.SDK_INT >= 29) {
-                U.g_2.h(this, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, 4001);
+                // Slip mended: it asked for MANAGE_EXTERNAL_STORAGE, which hasStoragePermission never checks below API 30.
+                U.g_2.h(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4001);
             } else {
                 U.g_2.h(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4002);
                 return;
