@@ -6,7 +6,8 @@ import com.dorvitra.master.ui.tools.kinship.KinshipCalculatorActivity;
 
 import kotlin.Pair;
 
-/** Click dispatcher carrying a relation: case 10 appends it to KinshipCalculatorActivity's chain. */
+/** Click dispatcher carrying a relation: case 10 appends it to KinshipCalculatorActivity's chain.
+ * LotteryQueryActivity: 0 back, 1 refresh and 2 retry reload. */
 public final class ActionClickListener implements View.OnClickListener {
     private final Object target;
     private final String key;
@@ -20,8 +21,18 @@ public final class ActionClickListener implements View.OnClickListener {
         this.n = n;
     }
 
+    public ActionClickListener(Object target, int n) {
+        this(target, null, null, n);
+    }
+
     @Override
     public void onClick(View v) {
+        if (target instanceof com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity) {
+            com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity a = (com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity) target;
+            if (n == 0) a.finish();
+            else a.loadData();
+            return;
+        }
         if (n == 10) {
             KinshipCalculatorActivity a = (KinshipCalculatorActivity) target;
             a.selectedPath.add(new Pair<>(key, label));

@@ -2,12 +2,75 @@ package listener;
 
 import X8.l_2;
 
-import com.dorvitra.master.ui.friend.FriendActivity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
-/** Listener dispatcher: 2 takes the pending friend-request count to FriendActivity's 新朋友 badge. */
-public final class ButtonClickListener implements l_2 {
+import java.util.LinkedHashSet;
+
+import E8.ColorUtils;
+
+import com.dorvitra.master.ui.friend.FriendActivity;
+import com.dorvitra.master.ui.tools.honorofkingsduplicatename.HonorOfKingsDuplicateNameActivity;
+
+/**
+ * Listener dispatcher: 2 takes the pending friend-request count to FriendActivity's 新朋友 badge.
+ * Clicks (target first): HonorOfKingsDuplicateNameActivity 0 back, 1 generate the duplicate names.
+ */
+public final class ButtonClickListener implements l_2, View.OnClickListener {
     private final int kind;
     private final Object target;
+
+    public ButtonClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HonorOfKingsDuplicateNameActivity a = (HonorOfKingsDuplicateNameActivity) target;
+        if (kind == 0) {
+            a.finish();
+        } else {
+            generate(a);
+        }
+    }
+
+    /** Two zero-width spaces spread over the name's gaps; each variant gets a row with a 复制 button. */
+    static void generate(HonorOfKingsDuplicateNameActivity a) {
+        String name = a.inputField.getText().toString().trim();
+        if (name.isEmpty()) {
+            Toast.makeText(a, "请输入名字", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LinkedHashSet<String> variants = new LinkedHashSet<>();
+        HonorOfKingsDuplicateNameActivity.generateVariants(name, 2, "", 0, variants);
+        a.generatedNames.clear();
+        a.generatedNames.addAll(variants);
+        a.resultContainer.removeAllViews();
+        for (String variant : a.generatedNames) {
+            LinearLayout row = new LinearLayout(a);
+            row.setGravity(16);
+            row.setPadding(0, a.dpToPx(8), 0, a.dpToPx(8));
+            TextView label = new TextView(a);
+            label.setText(variant.replace("\u200B", "【空格】"));
+            label.setTextColor(a.getTextColor());
+            row.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            TextView copy = new TextView(a);
+            copy.setText("复制");
+            copy.setTextColor(ColorUtils.j(4279655935L));
+            copy.setOnClickListener(v -> {
+                ((ClipboardManager) a.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("name", variant));
+                Toast.makeText(a, "已复制", Toast.LENGTH_SHORT).show();
+            });
+            row.addView(copy);
+            a.resultContainer.addView(row);
+        }
+        a.resultTitle.setVisibility(0);
+    }
 
     public ButtonClickListener(int kind, Object target) {
         this.kind = kind;

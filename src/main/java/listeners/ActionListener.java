@@ -11,7 +11,8 @@ import X8.l_2;
 
 /**
  * Action dispatcher: 1 NoticeSettingsActivity's switch stores notice_settings/enabled;
- * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker; 26 back (ImageCompressActivity).
+ * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker; 26 back (ImageCompressActivity);
+ * 27 AreaCodeQueryActivity's loaded table (null: failed), filtered by the current query.
  */
 public final class ActionListener implements l_2, View.OnClickListener {
     private final int n;
@@ -29,6 +30,15 @@ public final class ActionListener implements l_2, View.OnClickListener {
                 ((Context) target).getSharedPreferences("notice_settings", Context.MODE_PRIVATE).edit()
                         .putBoolean("enabled", (Boolean) p1).apply();
                 break;
+            case 27: {
+                com.dorvitra.master.ui.tools.areacodequery.AreaCodeQueryActivity a = (com.dorvitra.master.ui.tools.areacodequery.AreaCodeQueryActivity) target;
+                a.loading = false;
+                a.loadFailed = p1 == null;
+                a.allEntries.clear();
+                if (p1 != null) a.allEntries.addAll((java.util.List) p1);
+                filterAreaCodes(a);
+                break;
+            }
         }
         return null;
     }
@@ -43,5 +53,15 @@ public final class ActionListener implements l_2, View.OnClickListener {
                 ((Activity) target).finish();
                 break;
         }
+    }
+
+    /** The entries ({city, province, code}) whose code or city contains the query, all for an empty one; then refreshContent. */
+    public static void filterAreaCodes(com.dorvitra.master.ui.tools.areacodequery.AreaCodeQueryActivity a) {
+        a.filteredEntries.clear();
+        for (Object o : a.allEntries) {
+            String[] e = (String[]) o;
+            if (e[2].contains(a.query) || e[0].contains(a.query)) a.filteredEntries.add(e);
+        }
+        a.refreshContent();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.dorvitra.master.ui.tools.idcardparser.IdCardParserActivity;
 
-/** Click dispatcher carrying a value: case 11 copies IdCardParserActivity's 归属地. */
+/** Click dispatcher carrying a value: case 11 copies IdCardParserActivity's 归属地; 3 picks LotteryQueryActivity's tab. */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
     private final int n;
@@ -22,6 +22,13 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (n == 3) {
+            com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity a = (com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity) target;
+            a.selectedType = ((actions.MonthData) arg).key;
+            a.renderTabs();
+            a.loadData();
+            return;
+        }
         if (n == 11) {
             IdCardParserActivity a = (IdCardParserActivity) target;
             ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,0 +1,33 @@
+package com.dorvitra.master.ui.tools.dataquery;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dorvitra.master.Screens;
+import com.dorvitra.master.Stubs;
+import com.dorvitra.master.ui.tools.ipriskquery.IpRiskQueryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IpRiskQueryActivityTest {
+    @Test
+    public void queriesTypedAddressAndShowsBadInputError() throws Exception {
+        Stubs.start();
+        IpRiskQueryActivity screen = Screens.openFromLauncher(IpRiskQueryActivity.class);
+        Stubs.waitFor(() -> !screen.loading);
+        assertTrue(Screens.texts(screen.contentFrame).contains("127.0.0.1"));
+
+        screen.ipInput.setText("192.168.1.8");
+        Screens.click(screen, "立即查询");
+        Stubs.waitFor(() -> !screen.loading);
+        assertTrue(Screens.texts(screen.contentFrame).contains("局域网"));
+        assertTrue(Screens.texts(screen.contentFrame).contains("192.168.1.8"));
+
+        screen.ipInput.setText("no-such");
+        Screens.click(screen, "立即查询");
+        Stubs.waitFor(() -> !screen.loading);
+        assertTrue(screen.result == null && screen.errorMessage.startsWith("查询失败"));
+    }
+}
