@@ -165,6 +165,9 @@ public final class StubServer {
         RepaymentHandlers.register(s);
         TeacherHoursHandlers.register(s);
         FeedHandlers.register(s);
+        LifeListHandlers.register(s);
+        DiaryHandlers.register(s);
+        WorkLogHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

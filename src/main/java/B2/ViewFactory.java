@@ -152,4 +152,33 @@ public final class ViewFactory {
 
     /** The recently used tools (the recently-used screen's history). */
     public static InsetsControllerBase load(Context context) { return new InsetsControllerBase(context); }
+
+    /** A diary's todos: the JSON array [{text, done}] as its objects; empty for none or bad JSON. */
+    public static java.util.List<org.json.JSONObject> parseTodos(String json) {
+        java.util.List<org.json.JSONObject> out = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json == null ? "[]" : json);
+            for (int i = 0; i < array.length(); i++) out.add(array.getJSONObject(i));
+        } catch (org.json.JSONException e) {
+            out.clear();
+        }
+        return out;
+    }
+
+    /** One "☐/☑ text" row per todo, tagged with it, clicks to onClick; null when there are none. */
+    public static LinearLayout createTodoList(Context context, java.util.List todos, View.OnClickListener onClick) {
+        if (todos.isEmpty()) return null;
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (Object o : todos) {
+            org.json.JSONObject item = (org.json.JSONObject) o;
+            boolean done = item.optBoolean("done");
+            TextView row = text(context, (done ? "☑ " : "☐ ") + item.optString("text"), 15, done ? 0xFF999999 : 0xFF333333);
+            row.setPadding(0, dp(context, 6), 0, dp(context, 6));
+            row.setTag(item);
+            row.setOnClickListener(onClick);
+            list.addView(row);
+        }
+        return list;
+    }
 }

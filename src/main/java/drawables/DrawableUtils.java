@@ -149,4 +149,9 @@ public final class DrawableUtils {
     public static Thread execute(int mask, Runnable block, Object marker) { return runAsync(mask, block, marker); }
     /** Kotlin's string template "$prefix$value". */
     public static String n(String prefix, Object value) { return prefix + value; }
+
+    /** The diary's link card (title, or the address, over the address); null without an address. */
+    public static android.widget.LinearLayout createLinkCard(android.content.Context context, String url, String title, android.view.View.OnClickListener onClick) {
+        return url.isEmpty() ? null : Z3.MovieCardHelper.card(context, "", title.isEmpty() ? url : title, url, onClick);
+    }
 }

@@ -56,4 +56,9 @@ public final class ButtonFactory {
     public static <T> java.util.Comparator<T> o(java.util.Comparator<T> first, java.util.Comparator<T> second) {
         return first.thenComparing(second);
     }
+
+    /** The diary's music card (artist · source as caption); null when there is no title. */
+    public static android.widget.LinearLayout createMusicCard(android.content.Context context, String source, String title, String artist, String cover, android.view.View.OnClickListener onClick) {
+        return title.isEmpty() ? null : Z3.MovieCardHelper.card(context, cover, title, source.isEmpty() ? artist : artist + " · " + source, onClick);
+    }
 }

@@ -30,14 +30,14 @@ public class MainActivity extends Activity {
 
     /** Screens that another screen opens, so they are not entries. */
     static final List<String> OPENED_BY_OTHERS = Arrays.asList(
-            "MediaGalleryPickerActivity", "ImagePreviewActivity", "RecipeDetailActivity", "WorkHomeActivity",
+            "MediaGalleryPickerActivity", "DiaryDetailActivity", "ImagePreviewActivity", "RecipeDetailActivity", "WorkHomeActivity",
             "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity",
             "FileInfoActivity", "GroupManageActivity", "FriendSearchActivity", "FriendRequestsActivity",
             "AddFriendActivity", "IntimacyActivity", "FriendQRActivity",
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity",
-            "FillLightFullScreenActivity");
+            "FillLightFullScreenActivity", "WorkReceiptActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

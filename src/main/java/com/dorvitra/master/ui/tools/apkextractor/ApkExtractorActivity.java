@@ -272,8 +272,8 @@ public final class ApkExtractorActivity extends BaseActivity {
 
     /**
      * Reports whether an app ships 64-bit native code. The app's own native library folder is
-     * checked first: any file name in it containing "arm64" or "x86_64" settles it as true. If the
-     * path is null or empty, the folder is missing, or its names match neither, the answer falls
+     * checked first: if it holds files, its path containing "arm64" or "x86_64" settles it. If the
+     * path is null or empty, or the folder is missing or empty, the answer falls
      * back to the device: true when any entry of Build.SUPPORTED_ABIS contains "64". An app
      * without native libraries therefore gets the device's answer.
      */
@@ -286,8 +286,10 @@ public final class ApkExtractorActivity extends BaseActivity {
                 // A null listing becomes an empty array, so the joined text is empty and the check
                 // falls through to the device ABIs.
                 String joined = ArrayUtils.joinToString(list == null ? new String[0] : list, ",", (CharSequence) null, 62);
-                if (StringUtils.contains(joined, "arm64", false) || StringUtils.contains(joined, "x86_64", false)) {
-                    return true;
+                // Slip mended: the ABI is the folder's own name (lib/arm64, lib/arm), not part of the lib*.so
+                // names inside it, so a folder holding libraries settles it by its path.
+                if (joined.length() > 0) {
+                    return StringUtils.contains(str, "arm64", false) || StringUtils.contains(str, "x86_64", false);
                 }
             }
         }

@@ -338,9 +338,9 @@ public final class LifeCompletedListActivity extends BaseActivity {
             gradientDrawable = shapeDrawable;
         }
         textView.setBackground(gradientDrawable);
-        // The tag text is replaced, not kept. Checked shows only the mark and unchecked shows
-        // empty text, so the item text is not restored here.
-        textView.setText(checked ? "✓" : "");
-        textView.setTextColor(-1);
+        // Slip mended: the mark replaced the item text (and white text vanished on the light fill).
+        String itemText = textView.getText().toString().replaceFirst("^✓ ", "");
+        textView.setText(checked ? "✓ " + itemText : itemText);
+        textView.setTextColor(ColorUtils.argb(4281545523L));
     }
 }
