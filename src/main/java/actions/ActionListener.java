@@ -20,6 +20,9 @@ public final class ActionListener implements View.OnClickListener {
             case 6:
                 ((UrlEncoderDecoderActivity) target).convert();
                 break;
+            case 22: // VideoCompressActivity back
+                ((android.app.Activity) target).finish();
+                break;
         }
     }
 }

@@ -94,7 +94,7 @@ public final class CompressClickListener implements View.OnClickListener {
         }).start();
     }
 
-    private static OutputStream open(ContentResolver resolver, String zipName) throws Exception {
+    public static OutputStream open(ContentResolver resolver, String zipName) throws Exception {
         if (Build.VERSION.SDK_INT >= 29) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, zipName);
@@ -107,7 +107,7 @@ public final class CompressClickListener implements View.OnClickListener {
         return new FileOutputStream(new File(dir, zipName));
     }
 
-    private static String displayName(ContentResolver resolver, Uri uri) {
+    public static String displayName(ContentResolver resolver, Uri uri) {
         try (Cursor c = resolver.query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (c != null && c.moveToFirst() && c.getString(0) != null) return c.getString(0);
         } catch (Exception ignored) {
