@@ -3,7 +3,7 @@ package I2;
 import X8.a_2;
 
 /** Callback dispatcher of the friend screens: title-bar back of 0 AddFriendActivity, 1 FriendQRActivity, 3 IntimacyActivity;
- * 29 makes the recently-used store. */
+ * 11 TodayFoodActivity's next pick; 29 makes the recently-used store. */
 public final class DelegateArgs implements a_2 {
     public final int kind;
     public final Object target;
@@ -20,6 +20,9 @@ public final class DelegateArgs implements a_2 {
             case 1:
             case 3:
                 ((android.app.Activity) target).finish();
+                break;
+            case 11:
+                ((com.dorvitra.master.ui.tools.todayfood.TodayFoodActivity) target).refreshResult();
                 break;
             case 29:
                 return new B2.InsetsControllerBase((android.content.Context) target);

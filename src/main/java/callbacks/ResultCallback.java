@@ -38,6 +38,15 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
         return insets;
     }
 
+    /** The picked file's size in bytes from its provider, 0 when it does not say. */
+    private static long size(android.content.Context context, android.net.Uri uri) {
+        try (android.database.Cursor c = context.getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.SIZE}, null, null, null)) {
+            if (c != null && c.moveToFirst() && !c.isNull(0)) return c.getLong(0);
+        } catch (Exception ignored) {
+        }
+        return 0L;
+    }
+
     @Override
     public void onResult(Object result) {
         switch (n) {
@@ -46,6 +55,16 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
                     ((SettingsActivity) target).finish();
                 }
                 break;
+            case 20: { // VideoCompressActivity's picked videos join the list with their names and sizes
+                com.dorvitra.master.ui.tools.videocompress.VideoCompressActivity a = (com.dorvitra.master.ui.tools.videocompress.VideoCompressActivity) target;
+                for (Object uri : (java.util.List<?>) result) {
+                    a.selectedUris.add(uri);
+                    a.selectedFileNames.add(actions.CompressClickListener.displayName(a.getContentResolver(), (android.net.Uri) uri));
+                    a.selectedFileSizes.add(size(a, (android.net.Uri) uri));
+                }
+                a.refreshContent();
+                break;
+            }
             case 5: {
                 ActivityResult picked = (ActivityResult) result;
                 WallpaperSettingsActivity activity = (WallpaperSettingsActivity) target;

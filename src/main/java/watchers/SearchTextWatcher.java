@@ -38,6 +38,8 @@ public final class SearchTextWatcher implements TextWatcher {
             convertColor((HexToRgbActivity) target, s.toString());
         } else if (n == 29) {
             ((StepsConverterActivity) target).calculate(false);
+        } else if (n == 17) {
+            ((com.dorvitra.master.ui.tools.videocompress.VideoCompressActivity) target).archiveName = s.toString();
         } else if (n == 28) {
             ((com.dorvitra.master.ui.tools.base64imageconverter.Base64ImageConverterActivity) target).updatePreview();
         }
