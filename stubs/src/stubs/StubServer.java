@@ -168,6 +168,7 @@ public final class StubServer {
         LifeListHandlers.register(s);
         DiaryHandlers.register(s);
         WorkLogHandlers.register(s);
+        MomentsHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -7,7 +7,8 @@ import android.view.ViewOutlineProvider;
 
 import E8.DimenUtils;
 
-/** Outline dispatcher: 3 a rectangle with 20dp corners (PlaygroundActivity's room card; target: a Context). */
+/** Outline dispatcher: 3 a rectangle with 20dp corners (PlaygroundActivity's room card), 7 with 18dp corners
+ * (MomentsCopywritingActivity's header image); target: a Context. */
 public final class OutlineClip extends ViewOutlineProvider {
     private final int kind;
     private final Object target;
@@ -22,6 +23,9 @@ public final class OutlineClip extends ViewOutlineProvider {
         switch (kind) {
             case 3:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimenUtils.toPx((Context) target, 20));
+                break;
+            case 7:
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimenUtils.toPx((Context) target, 18));
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Callback;
 
-/** Dispatcher: 11..14 RepaymentPlanActivity rows and buttons → the action they carry; 3 opens DandelionTextActivity's input dialog. */
+/** Dispatcher: 11..14 RepaymentPlanActivity rows and buttons → the action they carry; 3 opens DandelionTextActivity's input dialog; 10 DecisionDetailActivity's back → save and close. */
 public final class OnClickCallback implements View.OnClickListener {
     private final int n;
     private final Object action;
@@ -19,6 +19,7 @@ public final class OnClickCallback implements View.OnClickListener {
         switch (n) {
             case 11: case 12: case 13: case 14: ((Callback) action).invoke(); break;
             case 3: ((com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity) action).showInputDialog(); break;
+            case 10: ((com.dorvitra.master.ui.tools.decisionmaker.DecisionDetailActivity) action).saveAndClose(); break;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import dialogs.CloseCallback;
 import functions.Callback;
 
-/** Dispatcher: 9 RepaymentPlanActivity's 删除该计划 → close the editor, then the delete action. */
+/** Dispatcher: 9 RepaymentPlanActivity's 删除该计划 → close the editor, then the delete action; 6 DecisionDetailActivity's 添加/编辑 → the top option's note. */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
     private final int n;
@@ -24,6 +24,22 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((CloseCallback[]) target)[0].dismiss();
                 ((Callback) action).invoke();
                 break;
+            case 6:
+                if (action != null) editNote((com.dorvitra.master.ui.tools.decisionmaker.DecisionDetailActivity) target, (X3.DecisionOption) action);
+                break;
         }
+    }
+
+    /** The decision detail's note on its top option: saved with the time of the edit, then the screen re-renders. */
+    private static void editNote(com.dorvitra.master.ui.tools.decisionmaker.DecisionDetailActivity a, X3.DecisionOption option) {
+        android.widget.EditText input = new android.widget.EditText(a);
+        input.setText(option.note);
+        new android.app.AlertDialog.Builder(a).setTitle("备注").setView(input).setNegativeButton("取消", null)
+                .setPositiveButton("保存", (d, w) -> {
+                    option.note = input.getText().toString().trim();
+                    option.noteEditedAt = System.currentTimeMillis();
+                    drawables.DrawableUtils.saveOptions(a, a.decisionId, a.options);
+                    a.renderContent();
+                }).show();
     }
 }

@@ -6,8 +6,10 @@ import com.dorvitra.master.ui.tools.kinship.KinshipCalculatorActivity;
 
 import kotlin.Pair;
 
+import X8.a_2;
+
 /** Click dispatcher carrying a relation: case 10 appends it to KinshipCalculatorActivity's chain.
- * LotteryQueryActivity: 0 back, 1 refresh and 2 retry reload. */
+ * LotteryQueryActivity: 0 back, 1 refresh and 2 retry reload. 3 runs its callback (ScoreboardActivity's buttons). */
 public final class ActionClickListener implements View.OnClickListener {
     private final Object target;
     private final String key;
@@ -25,8 +27,16 @@ public final class ActionClickListener implements View.OnClickListener {
         this(target, null, null, n);
     }
 
+    public ActionClickListener(int n, a_2 callback) {
+        this(callback, null, null, n);
+    }
+
     @Override
     public void onClick(View v) {
+        if (n == 3) {
+            ((a_2) target).a();
+            return;
+        }
         if (target instanceof com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity) {
             com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity a = (com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity) target;
             if (n == 0) a.finish();

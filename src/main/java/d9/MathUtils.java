@@ -21,4 +21,9 @@ public final class MathUtils {
     public static IntRange until(int start, int end) { return new IntRange(start, end - 1); }
 
     public static IntRange range(int start, int end) { return until(start, end); }
+
+    /** Uniform auto-size of the text between min and max sp (API 26+). */
+    public static void autoSize(android.widget.TextView tv, int min, int max) {
+        if (android.os.Build.VERSION.SDK_INT >= 26) tv.setAutoSizeTextTypeUniformWithConfiguration(min, max, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
+    }
 }

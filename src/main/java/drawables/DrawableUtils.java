@@ -154,4 +154,53 @@ public final class DrawableUtils {
     public static android.widget.LinearLayout createLinkCard(android.content.Context context, String url, String title, android.view.View.OnClickListener onClick) {
         return url.isEmpty() ? null : Z3.MovieCardHelper.card(context, "", title.isEmpty() ? url : title, url, onClick);
     }
+
+    // ---- the decision maker's store: FlutterSharedPreferences "flutter.decisions" (JSON array) and
+    //      "flutter.decision_options_<id>" (one decision's options with their pros, cons and note) ----
+
+    /** The stored options of the decision, or null when none are stored. */
+    public static java.util.List<X3.DecisionOption> loadOptions(Context context, String id) {
+        String json = prefs.PrefsStore.getString(context, "flutter.decision_options_" + id);
+        if (json == null) return null;
+        java.util.List<X3.DecisionOption> out = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            for (int i = 0; i < array.length(); i++) out.add(X3.DecisionOption.fromJson(array.getJSONObject(i)));
+        } catch (JSONException ignored) {
+        }
+        return out;
+    }
+
+    public static void saveOptions(Context context, String id, java.util.List<X3.DecisionOption> options) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            for (X3.DecisionOption option : options) array.put(option.toJson());
+        } catch (JSONException ignored) {
+        }
+        prefs.PrefsStore.prefs(context).edit().putString("flutter.decision_options_" + id, array.toString()).apply();
+    }
+
+    /** The stored decisions (X3.Decision), empty when none. */
+    public static java.util.ArrayList<Object> loadDecisions(Context context) {
+        java.util.ArrayList<Object> out = new java.util.ArrayList<>();
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(prefs.PrefsStore.prefs(context).getString("flutter.decisions", "[]"));
+            for (int i = 0; i < array.length(); i++) out.add(new X3.Decision(array.getJSONObject(i)));
+        } catch (JSONException ignored) {
+        }
+        return out;
+    }
+
+    /** Writes the decisions back, each as read with its options' scores as they are now. */
+    public static void saveDecisions(Context context, java.util.List<Object> decisions) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            for (Object o : decisions) {
+                for (X3.OptionScore option : ((X3.Decision) o).options) option.json.put("score", option.score);
+                array.put(((X3.Decision) o).json);
+            }
+        } catch (JSONException ignored) {
+        }
+        prefs.PrefsStore.prefs(context).edit().putString("flutter.decisions", array.toString()).apply();
+    }
 }

@@ -13,7 +13,7 @@ import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import callbacks.CloseCallback;
+import dialogs.CloseCallback;
 
 import styling.TextStyler;
 
@@ -43,7 +43,7 @@ import listeners.ClickListener;
 import listeners.EditClickListener;
 import listeners.ButtonClickListener;
 
-import sizing.MathUtils;
+import d9.MathUtils;
 
 import f0.D_2;
 import f0.n0_2;

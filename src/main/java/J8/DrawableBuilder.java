@@ -1,0 +1,5 @@
+package J8;
+
+/** MomentsCopywritingActivity's helper field; the screen calls nothing on it. */
+public final class DrawableBuilder {
+}
