@@ -10,13 +10,14 @@ import java.util.Map;
 import prefs.PrefsStore;
 
 /**
- * Chip click dispatcher: 9 applies a preset colour in HexToRgbActivity; 7 switches SwitchAccountActivity
+ * Chip click dispatcher: 1 adds -1 (minus button) or +1 to a ScoreboardActivity team; 9 applies a preset colour in HexToRgbActivity; 7 switches SwitchAccountActivity
  * to a saved account (its session becomes the one in use, then its user info is reloaded).
  */
 public final class ChipClickListener implements View.OnClickListener {
     private final Object target;
     private final int n;
     private final Object arg;
+    private boolean minus;
 
     public ChipClickListener(Object target, int n, Object arg) {
         this.target = target;
@@ -24,9 +25,16 @@ public final class ChipClickListener implements View.OnClickListener {
         this.arg = arg;
     }
 
+    public ChipClickListener(boolean minus, Object target, int team, int n) {
+        this(target, n, team);
+        this.minus = minus;
+    }
+
     @Override
     public void onClick(View v) {
-        if (n == 9) {
+        if (n == 1) {
+            ((com.dorvitra.master.ui.tools.scoreboard.ScoreboardActivity) target).addScore((Integer) arg, minus ? -1 : 1);
+        } else if (n == 9) {
             ((HexToRgbActivity) target).applyColorText((String) arg);
         } else if (n == 7) {
             SwitchAccountActivity a = (SwitchAccountActivity) target;

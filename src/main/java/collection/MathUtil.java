@@ -13,4 +13,8 @@ public final class MathUtil {
     public static void startServiceWithAction(Context context, String action) {
         context.startForegroundService(new Intent(context, FloatingTimeService.class).setAction(action));
     }
+
+    public static int roundToInt(float value) {
+        return Math.round(value);
+    }
 }

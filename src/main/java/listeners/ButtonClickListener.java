@@ -1,6 +1,7 @@
 package listeners;
 
 import com.dorvitra.master.ui.tools.premarketvaluation.PreMarketValuationActivity;
+import com.dorvitra.master.ui.tools.scoreboard.ScoreboardActivity;
 
 import android.view.View;
 
@@ -12,13 +13,27 @@ import X8.l_2;
  * listener, 18 runs the function it holds (MilestoneManageActivity's save), as do 16 and 17
  * (Base64ImageConverterActivity's filled and outlined buttons).
  */
-public final class ButtonClickListener implements l_2, View.OnClickListener {
+public final class ButtonClickListener implements l_2, a_2, View.OnClickListener {
     private final int n;
     private final Object target;
 
     public ButtonClickListener(int n, Object target) {
         this.n = n;
         this.target = target;
+    }
+
+    public ButtonClickListener(Object target, int n) {
+        this(n, target);
+    }
+
+    /** As a function, ScoreboardActivity's bottom bar: 0 undo, 1 history, 2 reset. */
+    @Override
+    public Object a() {
+        ScoreboardActivity a = (ScoreboardActivity) target;
+        if (n == 0) a.undo();
+        else if (n == 1) ClickListener.showHistory(a);
+        else if (n == 2) ClickListener.reset(a);
+        return null;
     }
 
     @Override

@@ -18,7 +18,7 @@ import widget.CloseCallback;
 import widget.ToolbarView;
 import widget.BackgroundView;
 import widget.ChevronView;
-import widget.RoundOutlineProvider;
+import E8.RoundOutlineProvider;
 
 import I8.Pair;
 import lazy.LazyHolder;

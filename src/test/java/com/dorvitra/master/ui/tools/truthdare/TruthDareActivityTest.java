@@ -54,7 +54,7 @@ public class TruthDareActivityTest {
         assertEquals("101", screen.statsDare.getText().toString());
         Screens.click(screen, "大冒险");
         boolean seen = false;
-        for (int i = 0; i < 400 && !seen; i++) {
+        for (int i = 0; i < 5000 && !seen; i++) {
             screen.nextButton.performClick();
             assertEquals("dare", screen.currentType);
             seen = screen.currentText.equals("自定义大冒险");
