@@ -15,6 +15,6 @@ public final class MathUtil {
     }
 
     public static int roundToInt(float value) {
-        return Math.round(value);
+        return ext.MathUtil.roundToInt(value);
     }
 }

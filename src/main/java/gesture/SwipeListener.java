@@ -5,7 +5,7 @@ import com.dorvitra.master.ui.tools.copywritinghub.CopywritingHubActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import collection.MathUtil;
+import ext.MathUtil;
 import d9.MathUtils;
 
 /** Case 10: drags CopywritingHubActivity's carousel and snaps to a card on release. */
