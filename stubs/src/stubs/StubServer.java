@@ -169,6 +169,9 @@ public final class StubServer {
         DiaryHandlers.register(s);
         WorkLogHandlers.register(s);
         MomentsHandlers.register(s);
+        FileToolHandlers.register(s);
+        LightSalaryHandlers.register(s);
+        MenuHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -235,4 +235,8 @@ public final class LayoutParamsHelper {
         tv.setTextColor(color);
         return new LinearLayout.LayoutParams(w, h);
     }
+
+    public static LinearLayout.LayoutParams create(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
+
+    public static LinearLayout.LayoutParams u(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
 }

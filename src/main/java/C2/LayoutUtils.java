@@ -150,6 +150,7 @@ public final class LayoutUtils {
     public static String joinParts(String a, String b, String c) { return join(a, b, c); }
     public static String p(String a, String b, String c) { return join(a, b, c); }
     public static String concat(String a, String b) { return a + b; }
+    public static String concat(String a, long b) { return a + b; }
 
     /** s1 + a + s2 + b + s3, left open for more appends. */
     public static StringBuilder formatProgress(int a, int b, String s1, String s2, String s3) {

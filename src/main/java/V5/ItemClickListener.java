@@ -5,7 +5,7 @@ import android.view.View;
 import dialogs.CloseCallback;
 import functions.Callback;
 
-/** Dispatcher: 9 RepaymentPlanActivity's 删除该计划 → close the editor, then the delete action; 6 DecisionDetailActivity's 添加/编辑 → the top option's note. */
+/** Dispatcher: 9 RepaymentPlanActivity's 删除该计划 → close the editor, then the delete action; 6 DecisionDetailActivity's 添加/编辑 → the top option's note; 12 MamboVoiceGenerationActivity's format card → select it. */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
     private final int n;
@@ -23,6 +23,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 9:
                 ((CloseCallback[]) target)[0].dismiss();
                 ((Callback) action).invoke();
+                break;
+            case 12:
+                ((com.dorvitra.master.ui.tools.mambovoicegeneration.MamboVoiceGenerationActivity) target).selectedFormat = (String) action;
+                ((com.dorvitra.master.ui.tools.mambovoicegeneration.MamboVoiceGenerationActivity) target).updateFormatOptions();
                 break;
             case 6:
                 if (action != null) editNote((com.dorvitra.master.ui.tools.decisionmaker.DecisionDetailActivity) target, (X3.DecisionOption) action);

@@ -34,6 +34,9 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
                 v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
                         insets.getInsets(WindowInsets.Type.systemBars()).bottom);
                 break;
+            case 26: // ImageCropCorrectionActivity's bottom bar keeps its own padding above the navigation bar
+                A.InsetsListener.pad(v, insets, false, true);
+                break;
         }
         return insets;
     }

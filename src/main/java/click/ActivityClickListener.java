@@ -3,7 +3,7 @@ package click;
 import android.app.Activity;
 import android.view.View;
 
-/** Click dispatcher: 28 back button of NoticeSettingsActivity. */
+/** Click dispatcher: back buttons (15 LightSalaryMonthlyHoursActivity, 28 NoticeSettingsActivity). */
 public final class ActivityClickListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -16,6 +16,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 15:
             case 28:
                 ((Activity) target).finish();
                 break;

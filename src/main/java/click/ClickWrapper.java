@@ -12,6 +12,11 @@ public final class ClickWrapper implements View.OnClickListener {
         this.action = action;
     }
 
+    /** 28: TimeTableEditActivity's −/+ buttons. */
+    public ClickWrapper(int kind, functions.Callback action) {
+        this.action = action::invoke;
+    }
+
     @Override
     public void onClick(View v) {
         action.a();

@@ -43,6 +43,7 @@ public final class DrawableUtils {
     public static GradientDrawable Q(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
 
     public static GradientDrawable createRoundedDrawable(Context context, int color, int radiusDp, int strokeDp, int strokeColor) { return LayoutHelper.rounded(context, color, radiusDp, strokeDp, strokeColor); }
+    public static GradientDrawable createRoundedDrawable(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
 
     // ---- padding on the view, fresh drawable back ----
 

@@ -44,6 +44,9 @@ public class IconView extends View {
             case "chevron_down": lines(6, 9, 12, 15, 18, 9); break;
             case "back": lines(19, 12, 5, 12); lines(11, 6, 5, 12, 11, 18); break;
             case "plus": lines(12, 5, 12, 19); lines(5, 12, 19, 12); break;
+            case "close": lines(6, 6, 18, 18); lines(18, 6, 6, 18); break;
+            case "edit": lines(4, 20, 4, 16, 16, 4, 20, 8, 8, 20, 4, 20); break;
+            case "delete": lines(5, 7, 19, 7); lines(7, 7, 8, 20, 16, 20, 17, 7); lines(10, 4, 14, 4); break;
             case "done": lines(5, 12.5f, 10, 17.5f, 19, 7); break;
             case "dot": fill.addCircle(12, 12, 4, Path.Direction.CW); break;
             case "search":

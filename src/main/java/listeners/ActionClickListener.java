@@ -4,7 +4,10 @@ import android.view.View;
 
 import functions.Callback;
 
-/** Button clicks by case: 10 and 5 run the block; as a Function0, 4 runs it (TrashActivity confirm). */
+/**
+ * Button clicks by case: 10, 5 and 13 run the block, 20 runs the Function0 (SpecTemplateActivity's
+ * close buttons); as a Function0, 4 runs it (TrashActivity confirm).
+ */
 public final class ActionClickListener implements View.OnClickListener, X8.a_2 {
     private final int kind;
     private final Object target;
@@ -19,7 +22,11 @@ public final class ActionClickListener implements View.OnClickListener, X8.a_2 {
         switch (kind) {
             case 5:
             case 10:
+            case 13:
                 ((Callback) target).invoke();
+                break;
+            case 20:
+                ((X8.a_2) target).a();
                 break;
         }
     }

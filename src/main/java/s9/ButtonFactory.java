@@ -16,6 +16,10 @@ public final class ButtonFactory {
         return create(context);
     }
 
+    public static <T> List<T> singletonList(T item) {
+        return java.util.Collections.singletonList(item);
+    }
+
     @SafeVarargs
     public static <T> List<T> listOf(T... items) {
         return Arrays.asList(items);

@@ -197,4 +197,6 @@ public final class TextStyler {
     }
     /** Today in the given format. */
     public static String k(java.text.DateFormat format) { return format.format(new java.util.Date()); }
+    /** Pads the input and gives it a fresh background drawable for the caller to shape. */
+    public static android.graphics.drawable.GradientDrawable createInputBackground(android.widget.EditText input, int left, int top, int right, int bottom) { return A.LayoutHelper.padded(input, left, top, right, bottom); }
 }

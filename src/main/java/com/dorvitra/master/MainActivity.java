@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity",
-            "FillLightFullScreenActivity", "WorkReceiptActivity");
+            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

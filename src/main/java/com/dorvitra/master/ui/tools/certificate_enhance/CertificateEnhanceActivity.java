@@ -8,7 +8,7 @@ import tasks.EnhanceTask;
 
 import J8.k_2;
 
-import imagetools.FileItem;
+import O3.FileItem;
 import imagetools.ImageToolActivity;
 
 import Y8.g_2;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.contract_organize;
 
-import toolbase.ToolActivity;
+import O3.ToolActivity;
 
 /**
  * Supplies this tool's fixed labels, route and title to ToolActivity through the overridden

@@ -34,8 +34,8 @@ import listeners.ActionClickListener;
 
 import actions.BackActionHandler;
 
-import components.CategoryItem;
-import components.CategoryItemView;
+import menu.CategoryItem;
+import menu.CategoryItemView;
 import components.SaveClickListener;
 import components.TemplateLoader;
 

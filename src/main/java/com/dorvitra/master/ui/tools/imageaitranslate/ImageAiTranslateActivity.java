@@ -30,8 +30,8 @@ import theme.ThemeUtils;
 import drawables.DrawableUtils;
 
 import dialogs.DialogUtils;
-import widget.ThumbnailStrip;
-import widget.ThumbsStripAdapter;
+import G8.ThumbnailStrip;
+import G8.ThumbsStripAdapter;
 import widget.ToolbarView;
 
 public final class ImageAiTranslateActivity extends BaseActivity {

@@ -2,8 +2,8 @@ package com.dorvitra.master.ui.tools.imagebackgroundremover;
 
 import J8.ListUtils;
 
-import toolbase.FileItem;
-import toolbase.ToolActivity;
+import O3.FileItem;
+import O3.ToolActivity;
 
 import tasks.RecipeLoadTask;
 

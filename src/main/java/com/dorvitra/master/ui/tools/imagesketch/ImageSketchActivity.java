@@ -16,8 +16,8 @@ import E8.ToastType;
 import widgets.ToastUtils;
 
 import widget.AddPhotoPlaceholder;
-import widgets.ThumbnailStrip;
-import widgets.ThumbsStripAdapter;
+import G8.ThumbnailStrip;
+import G8.ThumbsStripAdapter;
 import widget.ToolbarView;
 
 import styling.TextStyler;

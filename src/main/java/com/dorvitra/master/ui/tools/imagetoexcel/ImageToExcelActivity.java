@@ -10,8 +10,8 @@ import java.util.List;
 
 import loader.CategoryLoader;
 
-import tool.FileItem;
-import tool.ToolActivity;
+import O3.FileItem;
+import O3.ToolActivity;
 
 import upload.UploadTask;
 

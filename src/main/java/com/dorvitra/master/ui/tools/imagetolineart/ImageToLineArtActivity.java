@@ -14,8 +14,8 @@ import k9.t_2;
 
 import reload.ReloadRunnable;
 
-import tool.FileItem;
-import tool.ToolActivity;
+import O3.FileItem;
+import O3.ToolActivity;
 
 import upload.UploadTask;
 

@@ -21,8 +21,8 @@ import A.LayoutHelper;
 
 import reload.ReloadRunnable;
 
-import tool.FileItem;
-import tool.ToolActivity;
+import O3.FileItem;
+import O3.ToolActivity;
 
 /**
  * Merges all selected images into one PDF in list order, and reads no login token.

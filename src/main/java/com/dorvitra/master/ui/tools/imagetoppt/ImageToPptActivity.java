@@ -21,8 +21,8 @@ import A.LayoutHelper;
 
 import reload.ReloadRunnable;
 
-import tool.FileItem;
-import tool.ToolActivity;
+import O3.FileItem;
+import O3.ToolActivity;
 
 import upload.UploadTask;
 

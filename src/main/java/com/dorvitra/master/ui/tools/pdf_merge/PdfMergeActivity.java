@@ -245,7 +245,8 @@ public final class PdfMergeActivity extends BaseActivity {
                 .setLightSystemBars(!ThemeUtils.isDarkMode(this));
         // Locale.US keeps the digits ASCII whatever the device locale. For example, 15 March at
         // 14:30 gives "0315_1430".
-        outputName = StringFormatter.format("PDF合并_", DateUtils.formatNow(new SimpleDateFormat("MMdd_HHmm", Locale.US)));
+        // "PDF合并_" is a prefix here (StringFormatter.format(s, v) puts s after v).
+        outputName = "PDF合并_" + DateUtils.formatNow(new SimpleDateFormat("MMdd_HHmm", Locale.US));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4279177493L) : -1);
@@ -474,7 +475,8 @@ public final class PdfMergeActivity extends BaseActivity {
         // Anything getUriForFile throws is caught here, and a c_2 result is returned as null
         // instead of being cast.
         try {
-            objLet = FileProvider.getUriForFile(this, file, getPackageName() + ".fileprovider");
+            // getUriForFile takes the authority before the file (arguments were swapped).
+            objLet = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (Throwable th) {
             objLet = ResultUtils.fail(th);
         }

@@ -6,9 +6,9 @@ import C2.LayoutUtils;
 
 import common.StringDecoder;
 
-import base.LineStyle;
+import O3.LineStyle;
 
-import base.FileItem;
+import O3.FileItem;
 
 import U0.B0_2;
 

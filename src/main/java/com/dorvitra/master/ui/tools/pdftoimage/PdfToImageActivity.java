@@ -9,8 +9,8 @@ import J8.EmptyList;
 import J8.ListUtils;
 import J8.ListUtils2;
 
-import base.FileItem;
-import base.LineStyle;
+import O3.FileItem;
+import O3.LineStyle;
 
 import Y8.IntHolder;
 import holders.LongHolder;

@@ -6,7 +6,7 @@ import http.ViewFactory;
 
 import base.BaseActivity;
 
-import delegate.DelegateArgs;
+import I2.DelegateArgs;
 
 import lazy.LazyHolder;
 

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import callbacks.ReloadRunnable;
 
-import filepicker.FileItem;
-import filepicker.LineStyle;
+import O3.FileItem;
+import O3.LineStyle;
 
 import C2.LayoutUtils;
 

@@ -4,8 +4,8 @@ import J8.k_2;
 
 import actions.WorkerTask;
 
-import filetool.FileItem;
-import filetool.LineStyle;
+import O3.FileItem;
+import O3.LineStyle;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

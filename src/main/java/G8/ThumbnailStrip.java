@@ -1,0 +1,57 @@
+package G8;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import utils.ThumbnailLoader;
+
+/** A horizontal row of square thumbnails of image Uris, each with a ✕ in its corner. */
+public class ThumbnailStrip extends HorizontalScrollView {
+    private final LinearLayout row;
+
+    public ThumbnailStrip(Context context) {
+        super(context);
+        setHorizontalScrollBarEnabled(false);
+        row = new LinearLayout(context);
+        addView(row, new LayoutParams(-2, -1));
+    }
+
+    /** Shows one cell per Uri; the cells hand their index to the adapter's callbacks. */
+    public void setItems(List<?> uris, ThumbsStripAdapter adapter) {
+        row.removeAllViews();
+        float d = getResources().getDisplayMetrics().density;
+        int size = (int) (56 * d);
+        for (int i = 0; i < uris.size(); i++) {
+            Integer index = i;
+            FrameLayout cell = new FrameLayout(getContext());
+            ImageView image = new ImageView(getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ThumbnailLoader.load(image, (Uri) uris.get(i), size);
+            if (adapter.onClick != null) image.setOnClickListener(v -> adapter.onClick.h(index));
+            cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            TextView remove = new TextView(getContext());
+            remove.setText("\u2715");
+            remove.setTextColor(-1);
+            remove.setTextSize(10);
+            remove.setGravity(Gravity.CENTER);
+            GradientDrawable badge = new GradientDrawable();
+            badge.setShape(GradientDrawable.OVAL);
+            badge.setColor(0x99000000);
+            remove.setBackground(badge);
+            remove.setOnClickListener(v -> adapter.onRemove.h(index));
+            cell.addView(remove, new FrameLayout.LayoutParams((int) (18 * d), (int) (18 * d), Gravity.TOP | Gravity.END));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMarginEnd((int) (8 * d));
+            row.addView(cell, params);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package f0;
+
+import java.util.WeakHashMap;
+
+/** The per-view map the insets callers read before setting a listener. */
+public final class ViewTags {
+    public static final WeakHashMap cache = O_2.a;
+}

@@ -1,0 +1,23 @@
+package i4;
+
+import X8.l_2;
+import s6.SelectedPdf;
+
+/** Row texts of the PDF merge list: 16 the file name, 17 the subtitle (none). */
+public final class ItemMapper implements l_2 {
+    private final int n;
+
+    public ItemMapper(int n) {
+        this.n = n;
+    }
+
+    @Override
+    public Object h(Object item) {
+        switch (n) {
+            case 16:
+                return ((SelectedPdf) item).name;
+            default:
+                return null;
+        }
+    }
+}

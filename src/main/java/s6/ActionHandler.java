@@ -1,0 +1,28 @@
+package s6;
+
+import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
+
+import X8.a_2;
+import X8.l_2;
+
+/** Item-list callbacks of the PDF merge screen: 2 add (picker), 3 can drag, 4 thumbnail (none), 5 list changed. */
+public final class ActionHandler implements a_2, l_2 {
+    private final PdfMergeActivity activity;
+    private final int n;
+
+    public ActionHandler(PdfMergeActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 2) activity.filePickerLauncher.launch("application/pdf");
+        return null;
+    }
+
+    @Override
+    public Object h(Object item) {
+        return n == 3 ? Boolean.TRUE : null;
+    }
+}
