@@ -171,7 +171,10 @@ public final class StubServer {
         MomentsHandlers.register(s);
         FileToolHandlers.register(s);
         LightSalaryHandlers.register(s);
-        MenuHandlers.register(s);
+        NamedListHandlers.register(s);
+        RecipeHandlers.register(s);
+        AssetHandlers.register(s);
+        WordHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -298,6 +298,7 @@ public final class LayoutHelper {
     public static String format(int number, String suffix) { return concat(number, suffix); }
     public static String joinNumber(int number, String suffix) { return concat(number, suffix); }
     public static String withSuffix(int number, String suffix) { return concat(number, suffix); }
+    public static String countText(int number, String suffix) { return concat(number, suffix); }
 
     public static String joinParts(int number, String a, String b, String c, String d) { return number + a + b + c + d; }
 

@@ -4,7 +4,7 @@ import com.dorvitra.master.ui.tools.imagefocuscutout.ImageFocusCutoutActivity;
 
 import functions.Callback;
 
-/** Callback by case: 15 ImageFocusCutoutActivity's mode button → filterMode. */
+/** Callback by case: 15 ImageFocusCutoutActivity's mode button → filterMode; 19 a rounded-corners preset. */
 public final class CategoryClickListener implements Callback {
     private final Object target;
     private final int value;
@@ -19,6 +19,15 @@ public final class CategoryClickListener implements Callback {
     @Override
     public Object invoke() {
         switch (n) {
+            case 19: { // ImageRoundedCornersActivity's preset chip → radiusPercent
+                com.dorvitra.master.ui.tools.imageroundedcorners.ImageRoundedCornersActivity a = (com.dorvitra.master.ui.tools.imageroundedcorners.ImageRoundedCornersActivity) target;
+                a.radiusPercent = value;
+                a.radiusLabel.setText("圆角半径 " + value + "%");
+                a.updatePresetSelection();
+                a.updateInfoBadge();
+                a.renderPreview();
+                break;
+            }
             case 15: {
                 ImageFocusCutoutActivity a = (ImageFocusCutoutActivity) target;
                 a.filterMode = value;

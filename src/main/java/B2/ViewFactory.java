@@ -125,6 +125,28 @@ public final class ViewFactory {
     }
     public static ActionButton primaryButton(Context context, CharSequence text, View.OnClickListener onClick) { return createButton(context, text, onClick); }
 
+    // ---- word screens (theme.Palette) ----
+
+    public static ActionButton primaryButton(Context context, theme.Palette palette, CharSequence text, View.OnClickListener onClick) { return createButton(context, text, onClick); }
+    /** A full-width outlined button. */
+    public static ActionButton secondaryButton(Context context, theme.Palette palette, CharSequence text, View.OnClickListener onClick) {
+        ActionButton button = createButton(context, text, onClick);
+        button.style = ButtonStyle.OUTLINE;
+        button.refresh();
+        return button;
+    }
+    /** A vertical card in the palette's card colour. */
+    public static LinearLayout card(Context context, theme.Palette palette, int radiusDp) {
+        LinearLayout card = UiFactory.column(context);
+        card.setBackground(roundedBackground(context, palette.card, radiusDp));
+        return card;
+    }
+    public static j4.ProgressBarView progressBar(Context context, theme.Palette palette, float fraction) {
+        j4.ProgressBarView bar = new j4.ProgressBarView(context, palette.accent, palette.chipBackground);
+        bar.progress = fraction;
+        return bar;
+    }
+
     // ---- to-do editor sections ----
 
     public static View divider(Context context, boolean dark) {

@@ -17,6 +17,9 @@ import utils.ThumbnailLoader;
 /** A horizontal row of square thumbnails of image Uris, each with a ✕ in its corner. */
 public class ThumbnailStrip extends HorizontalScrollView {
     private final LinearLayout row;
+    private ThumbsStripAdapter adapter;
+    /** The index of the long-pressed cell being dragged, or -1. */
+    private int dragging = -1;
 
     public ThumbnailStrip(Context context) {
         super(context);
@@ -27,6 +30,8 @@ public class ThumbnailStrip extends HorizontalScrollView {
 
     /** Shows one cell per Uri; the cells hand their index to the adapter's callbacks. */
     public void setItems(List<?> uris, ThumbsStripAdapter adapter) {
+        this.adapter = adapter;
+        dragging = -1;
         row.removeAllViews();
         float d = getResources().getDisplayMetrics().density;
         int size = (int) (56 * d);
@@ -37,6 +42,11 @@ public class ThumbnailStrip extends HorizontalScrollView {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ThumbnailLoader.load(image, (Uri) uris.get(i), size);
             if (adapter.onClick != null) image.setOnClickListener(v -> adapter.onClick.h(index));
+            if (adapter.onMove != null) image.setOnLongClickListener(v -> {
+                dragging = index;
+                cell.setAlpha(0.5f);
+                return true;
+            });
             cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
             TextView remove = new TextView(getContext());
             remove.setText("\u2715");
@@ -53,5 +63,30 @@ public class ThumbnailStrip extends HorizontalScrollView {
             params.setMarginEnd((int) (8 * d));
             row.addView(cell, params);
         }
+    }
+
+    public void submit(List<?> uris, ThumbsStripAdapter adapter) {
+        setItems(uris, adapter);
+    }
+
+    /** While a cell is dragged the strip takes the touch; where the finger lifts is where the cell goes. */
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
+        return dragging >= 0 || super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (dragging < 0) return super.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            int from = dragging;
+            dragging = -1;
+            int step = (int) (64 * getResources().getDisplayMetrics().density);
+            int to = Math.max(0, Math.min(row.getChildCount() - 1, (int) (event.getX() + getScrollX()) / step));
+            row.getChildAt(from).setAlpha(1f);
+            if (action == android.view.MotionEvent.ACTION_UP && to != from) adapter.onMove.g(from, to);
+        }
+        return true;
     }
 }

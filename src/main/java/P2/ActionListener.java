@@ -3,8 +3,11 @@ package P2;
 import android.app.Activity;
 import android.view.View;
 
-/** Click dispatcher: 24 closes the screen (MomentsCopywritingActivity's back). */
-public final class ActionListener implements View.OnClickListener {
+/**
+ * Click dispatcher (also as a Function0): 5 saves LightSalaryPayslipActivity's payslip card to the
+ * gallery; 14 and 24 close the screen (RecipeCookActivity's and MomentsCopywritingActivity's back).
+ */
+public final class ActionListener implements View.OnClickListener, X8.a_2 {
     private final int kind;
     private final Object target;
 
@@ -16,9 +19,29 @@ public final class ActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 5:
+                savePayslip((com.dorvitra.master.ui.tools.lightsalary.LightSalaryPayslipActivity) target);
+                break;
+            case 14:
             case 24:
                 ((Activity) target).finish();
                 break;
         }
+    }
+
+    @Override
+    public Object a() {
+        onClick(null);
+        return null;
+    }
+
+    static void savePayslip(com.dorvitra.master.ui.tools.lightsalary.LightSalaryPayslipActivity a) {
+        View card = a.contentHost.getChildAt(0);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, card.getWidth()), Math.max(1, card.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(a.lightBackground.backgroundColor);
+        card.draw(new android.graphics.Canvas(bitmap));
+        boolean saved = E8.GallerySaver.savePng(a, bitmap, "payslip_" + a.getYear() + "_" + a.getMonth());
+        E8.DimenUtils.showToast(a, saved ? "已保存到相册" : "保存失败", saved ? E8.ToastType.SUCCESS : E8.ToastType.ERROR);
     }
 }

@@ -5,7 +5,8 @@ import android.view.WindowInsets;
 
 import com.dorvitra.master.ui.tools.repaymentplan.RepaymentPlanActivity;
 
-/** Dispatcher (window insets): 12 RepaymentPlanActivity → bottomInset from the system bars, page rebuilt when it changed. */
+/** Dispatcher (window insets): 12 RepaymentPlanActivity → bottomInset from the system bars, page rebuilt when it changed;
+ * 22 DrinkingDiceActivity → its header below the status bar. */
 public final class ResultCallback implements View.OnApplyWindowInsetsListener {
     private final Object target;
     private final int n;
@@ -25,6 +26,11 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener {
                     act.setBottomInset(bottom);
                     act.buildRoot();
                 }
+                break;
+            }
+            case 22: {
+                com.dorvitra.master.ui.tools.drinkingdice.DrinkingDiceActivity act = (com.dorvitra.master.ui.tools.drinkingdice.DrinkingDiceActivity) target;
+                act.header.setPadding(0, insets.getInsets(WindowInsets.Type.systemBars()).top, 0, 0);
                 break;
             }
         }

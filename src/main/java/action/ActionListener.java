@@ -12,7 +12,7 @@ import prefs.PrefsStore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Click dispatcher: 4 saves LightSalaryMonthlyHoursActivity's twelve month hours to the server. */
+/** Click dispatcher: 4 saves LightSalaryMonthlyHoursActivity's twelve month hours to the server; 29 VideoToLiveActivity's back. */
 public final class ActionListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -27,6 +27,9 @@ public final class ActionListener implements View.OnClickListener {
         switch (n) {
             case 4:
                 saveHours((LightSalaryMonthlyHoursActivity) target);
+                break;
+            case 29:
+                ((android.app.Activity) target).finish();
                 break;
         }
     }

@@ -5,7 +5,10 @@ import android.view.View;
 import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
 import com.dorvitra.master.ui.tools.batchrenamereplace.BatchRenameReplaceActivity;
 
-/** Click dispatcher carrying a position: 13 removes BadmintonFeeActivity's shuttle entry, 24 a batch-rename rule. */
+/**
+ * Click dispatcher carrying a position: 13 removes BadmintonFeeActivity's shuttle entry, 24 a batch-rename rule,
+ * 17 selects ImageRoundedCornersActivity's tab.
+ */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
     private final int index;
@@ -27,6 +30,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 a.scheduleCalculate();
                 break;
             }
+            case 17:
+                ((com.dorvitra.master.ui.tools.imageroundedcorners.ImageRoundedCornersActivity) target).selectTab(index);
+                break;
             case 24: {
                 BatchRenameReplaceActivity a = (BatchRenameReplaceActivity) target;
                 a.rules.remove(index);

@@ -13,7 +13,7 @@ import diff.LoadFileClickListener;
 import e.ActivityResult;
 import e.ResultListener;
 
-/** Result dispatcher: 2 puts the picked text file into TextDiffActivity's side that asked for it. */
+/** Result dispatcher: 2 puts the picked text file into TextDiffActivity's side that asked for it; 15 PhotoColorsActivity's photo. */
 public final class ResultCallback implements ResultListener {
     private final int n;
     private final Object target;
@@ -25,6 +25,24 @@ public final class ResultCallback implements ResultListener {
 
     @Override
     public void onResult(Object result) {
+        if (n == 15 && result != null) { // PhotoColorsActivity's picked photo → palette, base colour and names
+            com.dorvitra.master.ui.tools.photocolors.PhotoColorsActivity a = (com.dorvitra.master.ui.tools.photocolors.PhotoColorsActivity) target;
+            new Thread(() -> {
+                android.graphics.Bitmap photo = utils.BitmapDecoder.decode(a, (Uri) result, 2400);
+                java.util.List<Integer> colors = photo == null ? null : photocard.Palette.extract(photo);
+                a.runOnUiThread(() -> {
+                    if (photo == null) {
+                        E8.DimenUtils.showToast(a, "图片读取失败", E8.ToastType.ERROR);
+                        return;
+                    }
+                    a.sourceBitmap = photo;
+                    a.colorList = new java.util.ArrayList<>(colors);
+                    photocard.Palette.useBaseColor(a, colors.get(0));
+                    a.buildLayout();
+                    a.updateSaveButton();
+                });
+            }).start();
+        }
         if (n == 2) {
             TextDiffActivity a = (TextDiffActivity) target;
             ActivityResult r = (ActivityResult) result;

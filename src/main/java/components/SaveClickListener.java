@@ -51,7 +51,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 return;
             }
             JSONObject body = new JSONObject().put("name", name).put("description", descInput.getText().toString().trim()).put("options", options);
-            MenuApi.send(a, "spec-templates", isEdit ? template.optLong("id") : 0, body, () -> {
+            MenuApi.send(a, "/menu/spec-templates", isEdit ? template.optLong("id") : 0, body, () -> {
                 ((CloseCallback) dialog.a).dismiss();
                 TemplateLoader.reload(a);
             });

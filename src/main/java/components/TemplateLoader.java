@@ -28,7 +28,7 @@ public final class TemplateLoader implements Runnable {
 
     @Override
     public void run() {
-        JSONArray list = MenuApi.list(a, "spec-templates");
+        JSONArray list = MenuApi.list(a, "/menu/spec-templates");
         if (list == null) return;
         a.runOnUiThread(() -> {
             a.contentLayout.removeAllViews();
@@ -62,7 +62,7 @@ public final class TemplateLoader implements Runnable {
         row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
         row.setOnClickListener(v -> a.showTemplateForm(t));
         row.addView(a.createCloseButton(CategoryItem.CLOSE, SpecTemplateActivity.MUTED, () -> {
-            MenuApi.confirmDelete(a, t.optString("name"), () -> MenuApi.send(a, "spec-templates", t.optLong("id"), null, () -> reload(a)));
+            MenuApi.confirmDelete(a, t.optString("name"), () -> MenuApi.send(a, "/menu/spec-templates", t.optLong("id"), null, () -> reload(a)));
             return null;
         }));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);

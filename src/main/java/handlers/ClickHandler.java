@@ -22,7 +22,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (n) {
             case 11: {
                 CategoryManagementActivity a = (CategoryManagementActivity) target;
-                MenuApi.askName(a, "新增分类", "", name -> MenuApi.send(a, "categories", 0, CategoryLoadTask.json("name", name), a::loadCategories));
+                MenuApi.askName(a, "新增分类", "", name -> MenuApi.send(a, "/menu/categories", 0, CategoryLoadTask.json("name", name), a::loadCategories));
                 break;
             }
         }

@@ -15,9 +15,12 @@ import E8.ColorUtils;
 
 import com.dorvitra.master.ui.friend.FriendActivity;
 import com.dorvitra.master.ui.tools.honorofkingsduplicatename.HonorOfKingsDuplicateNameActivity;
+import com.dorvitra.master.ui.tools.timetable.TimeTableEditActivity;
+import com.dorvitra.master.ui.tools.timetable.TimeTableListActivity;
 
 /**
- * Listener dispatcher: 2 takes the pending friend-request count to FriendActivity's 新朋友 badge.
+ * Listener dispatcher: 2 takes the pending friend-request count to FriendActivity's 新朋友 badge;
+ * 5 shows TimeTableListActivity's loaded timetables.
  * Clicks (target first): HonorOfKingsDuplicateNameActivity 0 back, 1 generate the duplicate names.
  */
 public final class ButtonClickListener implements l_2, View.OnClickListener {
@@ -85,7 +88,32 @@ public final class ButtonClickListener implements l_2, View.OnClickListener {
                 activity.pendingCount = (Integer) value;
                 activity.updateBadge(activity.pendingCount);
                 break;
+            case 5:
+                showTimeTables((TimeTableListActivity) target, (org.json.JSONObject) value);
+                break;
         }
         return null;
+    }
+
+    /** The timetables {id, name} of the answer as rows that open TimeTableEditActivity; a failed load says so. */
+    static void showTimeTables(TimeTableListActivity a, org.json.JSONObject res) {
+        org.json.JSONArray data = res == null ? null : res.optJSONArray("data");
+        if (data == null) {
+            Toast.makeText(a, res == null ? "加载失败" : res.optString("message", "加载失败"), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        java.util.List<org.json.JSONObject> tables = new java.util.ArrayList<>();
+        for (int i = 0; i < data.length(); i++) tables.add(data.optJSONObject(i));
+        a.placeholder = tables;
+        a.createRoundedPanel.removeAllViews();
+        for (org.json.JSONObject table : tables) {
+            TextView row = new TextView(a);
+            row.setText(table.optString("name"));
+            row.setTextSize(16f);
+            row.setTextColor(a.primaryTextColor());
+            row.setPadding(a.toPx(16), a.toPx(14), a.toPx(16), a.toPx(14));
+            row.setOnClickListener(v -> a.startActivity(new android.content.Intent(a, TimeTableEditActivity.class).putExtra("", table.optLong("id"))));
+            a.createRoundedPanel.addView(row);
+        }
     }
 }

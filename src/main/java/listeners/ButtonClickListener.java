@@ -39,6 +39,7 @@ public final class ButtonClickListener implements l_2, a_2, View.OnClickListener
     @Override
     public void onClick(View v) {
         if (n == 18 || n == 16 || n == 17) ((a_2) target).a();
+        else if (n == 9) ((functions.Callback) target).invoke(); // SomedayCreateActivity's buttons
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class CategoryLoadTask implements Runnable {
 
     @Override
     public void run() {
-        JSONArray list = MenuApi.list(a, "categories");
+        JSONArray list = MenuApi.list(a, "/menu/categories");
         if (list == null) return;
         a.runOnUiThread(() -> {
             a.categories.clear();
@@ -52,11 +52,11 @@ public final class CategoryLoadTask implements Runnable {
         row.setBackgroundColor(0xFFFFFFFF);
         row.addView(text(name, CategoryManagementActivity.colorText), new LinearLayout.LayoutParams(0, -2, 1f));
         row.addView(a.createCategoryItem(CategoryItem.EDIT, CategoryManagementActivity.colorLabel, () -> {
-            MenuApi.askName(a, "修改分类", name, newName -> MenuApi.send(a, "categories", id, json("name", newName), a::loadCategories));
+            MenuApi.askName(a, "修改分类", name, newName -> MenuApi.send(a, "/menu/categories", id, json("name", newName), a::loadCategories));
             return null;
         }));
         row.addView(a.createCategoryItem(CategoryItem.DELETE, CategoryManagementActivity.colorLabel, () -> {
-            MenuApi.confirmDelete(a, name, () -> MenuApi.send(a, "categories", id, null, a::loadCategories));
+            MenuApi.confirmDelete(a, name, () -> MenuApi.send(a, "/menu/categories", id, null, a::loadCategories));
             return null;
         }));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);

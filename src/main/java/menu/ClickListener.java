@@ -74,7 +74,7 @@ public final class ClickListener implements View.OnClickListener {
                 for (File f : dishes) if (latest == null || f.lastModified() >= latest.lastModified()) latest = f;
                 if (latest != null) body.put("image", ApiClient.toBase64(Files.readAllBytes(latest.toPath())));
             }
-            MenuApi.send(a, "dishes", 0, body, () -> {
+            MenuApi.send(a, "/menu/dishes", 0, body, () -> {
                 a.setResult(-1);
                 a.finish();
             });

@@ -16,8 +16,8 @@ public final class LoadDataTask implements Runnable {
 
     @Override
     public void run() {
-        JSONArray categories = MenuApi.list(a, "categories");
-        JSONArray templates = categories == null ? null : MenuApi.list(a, "spec-templates");
+        JSONArray categories = MenuApi.list(a, "/menu/categories");
+        JSONArray templates = categories == null ? null : MenuApi.list(a, "/menu/spec-templates");
         if (templates == null) return;
         a.runOnUiThread(() -> {
             a.categories.clear();

@@ -14,15 +14,15 @@ import E8.ToastType;
 import api.ApiClient;
 import prefs.PrefsStore;
 
-/** The electronic menu's lists on the server (/menu/categories, /menu/spec-templates, /menu/dishes) for the signed-in user. */
+/** Named lists on the server for the signed-in user (the menu's /menu/categories, ..., the asset manager's /asset-manager/tags, ...), with their dialogs. */
 public final class MenuApi {
     private MenuApi() {
     }
 
-    /** The list of that kind, or null with a toast when it could not be loaded (call off the main thread). */
-    public static JSONArray list(Activity a, String kind) {
+    /** The list at base, or null with a toast when it could not be loaded (call off the main thread). */
+    public static JSONArray list(Activity a, String base) {
         try {
-            JSONObject res = ApiClient.request(0, "/menu/" + kind, PrefsStore.getString(a, "flutter.auth_token"));
+            JSONObject res = ApiClient.request(0, base, PrefsStore.getString(a, "flutter.auth_token"));
             if (res.optInt("code") == 200) return res.getJSONArray("data");
             toast(a, res.optString("message", "加载失败"));
         } catch (Exception e) {
@@ -35,12 +35,12 @@ public final class MenuApi {
      * On a thread: adds body (id 0), changes item id (body not null) or deletes item id (body
      * null); then on the UI thread a toast of the outcome and, on success, done.
      */
-    public static void send(Activity a, String kind, long id, JSONObject body, Runnable done) {
+    public static void send(Activity a, String base, long id, JSONObject body, Runnable done) {
         String token = PrefsStore.getString(a, "flutter.auth_token");
         new Thread(() -> {
             String error;
             try {
-                String path = "/menu/" + kind + (id != 0 ? "/" + id : "");
+                String path = base + (id != 0 ? "/" + id : "");
                 JSONObject res = body == null ? ApiClient.delete(path, token) : id == 0 ? ApiClient.post(path, token, body) : ApiClient.put(path, token, body);
                 error = res.optInt("code") == 200 ? null : res.optString("message", "操作失败");
             } catch (RuntimeException e) {

@@ -4,8 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.dorvitra.master.ui.tools.bmi.BmiActivity;
+import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
 
-/** Text watcher dispatcher: case 5 recalculates BmiActivity. */
+/** Text watcher dispatcher: case 0 keeps PdfMergeActivity's output name, case 5 recalculates BmiActivity. */
 public final class SearchTextWatcher implements TextWatcher {
     private final int n;
     private final Object target;
@@ -25,6 +26,9 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (n == 0) {
+            ((PdfMergeActivity) target).outputName = s.toString();
+        }
         if (n == 5) {
             ((BmiActivity) target).recalculate();
         }

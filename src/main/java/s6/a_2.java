@@ -1,11 +1,14 @@
 package s6;
 
+import android.net.Uri;
+
 import com.dorvitra.master.ui.tools.floating_time.FloatingTimeActivity;
+import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
 
 import e.ResultListener;
 import functions.Callback;
 
-/** Activity-result callbacks by case: 14 the notification-permission answer of the floating clock screen. */
+/** Activity-result callbacks by case: 0 the PDFs picked for merging, 14 the notification-permission answer of the floating clock screen. */
 public final class a_2 implements ResultListener {
     private final int kind;
     private final Object target;
@@ -18,6 +21,14 @@ public final class a_2 implements ResultListener {
     @Override
     public void onResult(Object result) {
         switch (kind) {
+            case 0: {
+                PdfMergeActivity activity = (PdfMergeActivity) target;
+                for (Object uri : (java.util.List) result) {
+                    activity.selectedFiles.add(new SelectedPdf((Uri) uri, B2.MembershipStore.displayName(activity, (Uri) uri)));
+                }
+                activity.refreshFileList();
+                break;
+            }
             case 14: {
                 // The overlay works without the notification; the waiting action runs either way.
                 FloatingTimeActivity activity = (FloatingTimeActivity) target;

@@ -28,8 +28,28 @@ public final class UploadTask implements Runnable {
         this.n = n;
     }
 
+    /** 10: LanTransferActivity's QR code of the server address url, shown in the ImageView target and cached. */
+    private String url;
+
+    public UploadTask(com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity item, String url, Object target, int n) {
+        this(item, (JSONObject) null, target, n);
+        this.url = url;
+    }
+
     @Override
     public void run() {
+        if (n == 10) {
+            com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity a = (com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity) item;
+            try {
+                android.graphics.Bitmap qr = qrcode.QrCodes.encode(url, 480);
+                a.runOnUiThread(() -> {
+                    if (!url.equals(a.lastQrUrl)) return;
+                    a.qrBitmap = qr;
+                    ((android.widget.ImageView) target).setImageBitmap(qr);
+                });
+            } catch (Exception ignored) {
+            }
+        }
         if (n == 28) {
             MilestoneManageActivity a = (MilestoneManageActivity) target;
             long id = ((Milestone) item).id;

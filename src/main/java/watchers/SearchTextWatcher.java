@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import tuples.DateTriple;
 
-/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity, 28 refreshes Base64ImageConverterActivity's preview. */
+/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity, 28 refreshes Base64ImageConverterActivity's preview, 8 filters WzryHeroArchiveActivity's heroes. */
 public final class SearchTextWatcher implements TextWatcher {
     private static final Pattern RGB = Pattern.compile("\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*");
     private final int n;
@@ -40,6 +40,11 @@ public final class SearchTextWatcher implements TextWatcher {
             ((StepsConverterActivity) target).calculate(false);
         } else if (n == 17) {
             ((com.dorvitra.master.ui.tools.videocompress.VideoCompressActivity) target).archiveName = s.toString();
+        } else if (n == 8) {
+            com.dorvitra.master.ui.tools.wzryheroarchive.WzryHeroArchiveActivity a = (com.dorvitra.master.ui.tools.wzryheroarchive.WzryHeroArchiveActivity) target;
+            a.query = s.toString();
+            a.clearButton.setVisibility(s.length() > 0 ? 0 : 8);
+            a.refreshList();
         } else if (n == 28) {
             ((com.dorvitra.master.ui.tools.base64imageconverter.Base64ImageConverterActivity) target).updatePreview();
         }

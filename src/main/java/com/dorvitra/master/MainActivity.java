@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
             "AddFriendActivity", "IntimacyActivity", "FriendQRActivity",
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
-            "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity",
+            "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity", "WzrySkinDetailActivity",
             "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity");
 
     @Override

@@ -15,7 +15,7 @@ import base.BaseActivity;
 
 import E8.InsetsUtils;
 import E8.DimenUtils;
-import E8.ThumbnailLoader;
+import utils.ThumbnailLoader;
 import E8.ColorUtils;
 import E8.ToastType;
 

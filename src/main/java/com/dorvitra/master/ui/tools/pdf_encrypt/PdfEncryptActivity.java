@@ -518,10 +518,11 @@ public final class PdfEncryptActivity extends BaseActivity {
         // The authority must equal "<package>.fileprovider" as declared for the app's
         // FileProvider; getUriForFile throws if the file lies outside that provider's configured
         // paths.
+        // getUriForFile takes the authority before the file (arguments were swapped).
         Uri fileUri =
             FileProvider.getUriForFile(
-                this, file,
-                getPackageName() + ".fileprovider");
+                this, getPackageName() + ".fileprovider",
+                file);
         NullChecks.checkNotNull(
             "getUriForFile(...)",
             fileUri);

@@ -620,7 +620,8 @@ public final class PhotoColorsActivity extends BaseActivity {
         k_2.l0(file, bytes);
         MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
 
-        Uri uri = FileProvider.getUriForFile(this, file, getPackageName() + ".fileprovider");
+        // The authority comes before the file (the two were swapped).
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Y8.g_2.e("getUriForFile(...)", uri);
         return uri;
     }

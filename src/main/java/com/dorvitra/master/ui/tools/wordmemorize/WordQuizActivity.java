@@ -16,7 +16,7 @@ import J8.k_2;
 import J8.l_2;
 import J8.t_2;
 
-import widgets.ProgressBarView;
+import j4.ProgressBarView;
 
 import theme.Palette;
 

@@ -7,35 +7,37 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Part of the stand-in for the app's server: the electronic menu of each signed-in user, three
- * lists kept the same way: /menu/categories {name}, /menu/spec-templates {name, description,
+ * Part of the stand-in for the app's server: named lists of each signed-in user, all kept the same
+ * way. The electronic menu's /menu/categories {name}, /menu/spec-templates {name, description,
  * options [{option_name}]} and /menu/dishes {name, category_id, description, detail, image,
- * spec_template_ids}. GET lists them, POST adds one (answered with its id), PUT /.../{id} changes
- * its fields, DELETE /.../{id} removes it; 404 for an id the user has not; a blank name is 400.
+ * spec_template_ids}; the asset manager's /asset-manager/categories and /asset-manager/tags
+ * {name}; the countdowns and anniversaries /someday/events {title, date, type, repeat_type,
+ * repeat_interval, note, image_url}. GET lists them, POST adds one (answered with its id),
+ * PUT /.../{id} changes its fields, DELETE /.../{id} removes it; 404 for an id the user has not; a blank name (or title) is 400.
  */
-final class MenuHandlers {
+final class NamedListHandlers {
     final Map<String, List<Map<String, Object>>> lists = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong();
 
     static void register(StubServer s) {
-        MenuHandlers h = new MenuHandlers();
-        for (String kind : new String[]{"categories", "spec-templates", "dishes"}) {
-            String base = "/menu/" + kind;
-            s.on("GET", base, r -> h.list(r, kind));
+        NamedListHandlers h = new NamedListHandlers();
+        for (String base : new String[]{"/menu/categories", "/menu/spec-templates", "/menu/dishes", "/asset-manager/categories", "/asset-manager/tags",
+                "/someday/events"}) {
+            s.on("GET", base, r -> h.list(r, base));
             s.on("POST", base, r -> {
                 Map<String, Object> item = h.named(r);
                 item.put("id", h.ids.incrementAndGet());
-                h.list(r, kind).add(item);
+                h.list(r, base).add(item);
                 return item;
             });
             s.on("PUT", base + "/*", r -> {
-                Map<String, Object> item = h.find(r, kind);
+                Map<String, Object> item = h.find(r, base);
                 item.putAll(h.named(r));
                 return item;
             });
             s.on("DELETE", base + "/*", r -> {
-                Map<String, Object> item = h.find(r, kind);
-                h.list(r, kind).remove(item);
+                Map<String, Object> item = h.find(r, base);
+                h.list(r, base).remove(item);
                 return item;
             });
         }
@@ -48,7 +50,7 @@ final class MenuHandlers {
     Map<String, Object> named(StubServer.Req r) {
         Map<String, Object> body = r.json();
         body.remove("id");
-        if (String.valueOf(body.getOrDefault("name", "")).trim().isEmpty()) throw new StubServer.Fail(400, "名称不能为空");
+        if (String.valueOf(body.getOrDefault("name", body.getOrDefault("title", ""))).trim().isEmpty()) throw new StubServer.Fail(400, "名称不能为空");
         return body;
     }
 

@@ -1,0 +1,25 @@
+package common;
+
+import android.app.Activity;
+
+import X8.a_2;
+import X8.l_2;
+
+/** Runs task off the main thread and hands its result to callback on the activity's UI thread. */
+public final class BackgroundTask implements Runnable {
+    private final a_2 task;
+    private final Activity activity;
+    private final l_2 callback;
+
+    public BackgroundTask(a_2 task, Activity activity, l_2 callback, int n) {
+        this.task = task;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Object result = task.a();
+        activity.runOnUiThread(() -> callback.h(result));
+    }
+}

@@ -1,0 +1,22 @@
+package mapper;
+
+import X8.l_2;
+
+/** Row texts of item lists: 14 a picked PDF's name, 15 its subtitle (none). */
+public final class ItemMapper implements l_2 {
+    private final int n;
+
+    public ItemMapper(int n) {
+        this.n = n;
+    }
+
+    @Override
+    public Object h(Object item) {
+        switch (n) {
+            case 14:
+                return item;
+            default:
+                return null;
+        }
+    }
+}
