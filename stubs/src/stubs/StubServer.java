@@ -168,6 +168,7 @@ public final class StubServer {
         LifeListHandlers.register(s);
         DiaryHandlers.register(s);
         WorkLogHandlers.register(s);
+        SalaryHandlers.register(s);
         MomentsHandlers.register(s);
         FileToolHandlers.register(s);
         LightSalaryHandlers.register(s);

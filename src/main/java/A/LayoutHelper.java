@@ -299,6 +299,7 @@ public final class LayoutHelper {
     public static String joinNumber(int number, String suffix) { return concat(number, suffix); }
     public static String withSuffix(int number, String suffix) { return concat(number, suffix); }
     public static String countText(int number, String suffix) { return concat(number, suffix); }
+    public static String numberWithSuffix(int number, String suffix) { return concat(number, suffix); }
 
     public static String joinParts(int number, String a, String b, String c, String d) { return number + a + b + c + d; }
 

@@ -10,6 +10,8 @@ public final class DetailSection extends SectionView {
         super(context);
     }
 
+    public void setItems(List groups) { setRows(groups); }
+
     public void setRows(List groups) {
         removeViews(1, getChildCount() - 1);
         for (Object group : groups) {

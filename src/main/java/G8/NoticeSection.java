@@ -22,6 +22,8 @@ public final class NoticeSection extends SectionView {
         addView(footnoteContainer);
     }
 
+    public void setItems(List texts) { setParagraphs(texts); }
+
     public void setParagraphs(List texts) {
         paragraphs.removeAllViews();
         for (Object text : texts) {

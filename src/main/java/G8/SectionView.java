@@ -9,6 +9,8 @@ import android.widget.TextView;
 /** A rounded card of a result sheet with a (hidden until set) title; base of the sections. */
 public class SectionView extends LinearLayout {
     public final TextView title;
+    /** The title under the name some screens use. */
+    public final TextView titleView;
     public int textColor = 0xFF86909C;
 
     public SectionView(Context context) {
@@ -22,6 +24,7 @@ public class SectionView extends LinearLayout {
         title = text(14.0f, 0xFF1D2129);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setVisibility(GONE);
+        titleView = title;
         addView(title);
     }
 

@@ -12,11 +12,16 @@ import functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A row of equal-width tabs; the selected one is filled with the accent colour. */
+/**
+ * A row of tabs (equal widths unless told otherwise); the selected one is filled with the accent
+ * colour.
+ */
 public class SegmentedTabs extends LinearLayout {
     public int selectedIndex;
     private int accentColor = 0xFF1677FF;
     private float itemTextSize = 14f;
+    private int itemPaddingV = 8, itemPaddingH = 12;
+    private boolean equalWidth = true;
     private List<String> items = new ArrayList<>();
     private Consumer onSelected;
 
@@ -41,6 +46,22 @@ public class SegmentedTabs extends LinearLayout {
         render();
     }
 
+    public void setItemPaddingVDp(int dp) {
+        itemPaddingV = dp;
+        render();
+    }
+
+    public void setItemPaddingHDp(int dp) {
+        itemPaddingH = dp;
+        render();
+    }
+
+    /** false: each tab as wide as its text. */
+    public void setEqualWidth(boolean equal) {
+        equalWidth = equal;
+        render();
+    }
+
     public void setItems(int selected, List<String> labels) {
         selectedIndex = selected;
         items = new ArrayList<>(labels);
@@ -49,6 +70,11 @@ public class SegmentedTabs extends LinearLayout {
 
     public void setOnSelected(Consumer listener) {
         onSelected = listener;
+    }
+
+    /** The same for a Kotlin block taking the index. */
+    public void setOnSelected(kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener) {
+        onSelected = index -> listener.invoke((Integer) index);
     }
 
     private void render() {
@@ -64,7 +90,7 @@ public class SegmentedTabs extends LinearLayout {
             tab.setText(items.get(i));
             tab.setTextSize(itemTextSize);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(dp(12), dp(8), dp(12), dp(8));
+            tab.setPadding(dp(itemPaddingH), dp(itemPaddingV), dp(itemPaddingH), dp(itemPaddingV));
             tab.setTextColor(selected ? Color.WHITE : accentColor);
             if (selected) {
                 GradientDrawable fill = new GradientDrawable();
@@ -79,7 +105,7 @@ public class SegmentedTabs extends LinearLayout {
                     onSelected.accept(index);
                 }
             });
-            addView(tab, new LayoutParams(0, -2, 1f));
+            addView(tab, equalWidth ? new LayoutParams(0, -2, 1f) : new LayoutParams(-2, -2));
         }
     }
 }

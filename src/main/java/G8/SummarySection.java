@@ -13,11 +13,15 @@ import I8.b_2;
 public final class SummarySection extends SectionView {
     public final TextView amountView;
     public final TextView unitView;
+    /** The headline title (the title under the name EngFeeCalcActivity uses). */
+    public final TextView totalView;
+    public int accentColor;
     private final LinearLayout items;
 
     public SummarySection(Context context) {
         super(context);
         title.setVisibility(VISIBLE);
+        totalView = title;
         LinearLayout amountRow = new LinearLayout(context);
         amountView = text(28.0f, 0xFF1D2129);
         amountView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -36,11 +40,20 @@ public final class SummarySection extends SectionView {
         unitView.setText(unit);
     }
 
+    public void setSummary(String amount, String unit) { setAmount(amount, unit); }
+
     public void setItems(List pairs) {
         items.removeAllViews();
         for (Object o : pairs) {
-            b_2 pair = (b_2) o;
-            items.addView(row((String) pair.a, (String) pair.b));
+            if (o instanceof kotlin.Pair) {
+                items.addView(row((String) ((kotlin.Pair) o).getFirst(), (String) ((kotlin.Pair) o).getSecond()));
+            } else {
+                b_2 pair = (b_2) o;
+                items.addView(row((String) pair.a, (String) pair.b));
+            }
         }
     }
+
+    /** The same rows given as kotlin.Pair or I8.b_2 pairs. */
+    public void setRows(List pairs) { setItems(pairs); }
 }

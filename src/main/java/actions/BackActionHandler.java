@@ -1,9 +1,13 @@
 package actions;
 
 import android.app.Activity;
+import android.view.View;
 
-/** Back of a top bar, as a Function0: 2 CategoryManagementActivity, 6 SpecTemplateActivity close the screen. */
-public final class BackActionHandler implements X8.a_2 {
+/**
+ * Back of a top bar, as a Function0 or a click: 2 CategoryManagementActivity, 6 SpecTemplateActivity,
+ * 10 EngineeringFeeActivity close the screen.
+ */
+public final class BackActionHandler implements X8.a_2, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -17,9 +21,15 @@ public final class BackActionHandler implements X8.a_2 {
         switch (n) {
             case 2:
             case 6:
+            case 10:
                 ((Activity) target).finish();
                 break;
         }
         return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a();
     }
 }

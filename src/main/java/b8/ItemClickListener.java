@@ -7,7 +7,7 @@ import com.dorvitra.master.ui.tools.batchrenamereplace.BatchRenameReplaceActivit
 
 /**
  * Click dispatcher carrying a position: 13 removes BadmintonFeeActivity's shuttle entry, 24 a batch-rename rule,
- * 17 selects ImageRoundedCornersActivity's tab.
+ * 17 selects ImageRoundedCornersActivity's tab, 6 removes a row of EngFeeCalcActivity's bill of quantities.
  */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
@@ -33,6 +33,13 @@ public final class ItemClickListener implements View.OnClickListener {
             case 17:
                 ((com.dorvitra.master.ui.tools.imageroundedcorners.ImageRoundedCornersActivity) target).selectTab(index);
                 break;
+            case 6: {
+                com.dorvitra.master.ui.tools.engfee.EngFeeCalcActivity a = (com.dorvitra.master.ui.tools.engfee.EngFeeCalcActivity) target;
+                a.state.rows.remove(index);
+                a.renderContent();
+                a.renderResult();
+                break;
+            }
             case 24: {
                 BatchRenameReplaceActivity a = (BatchRenameReplaceActivity) target;
                 a.rules.remove(index);

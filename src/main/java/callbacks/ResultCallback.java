@@ -16,7 +16,8 @@ import theme.ThemeUtils;
 /**
  * Dispatcher: 2 bottom tab bar insets (PreMarketValuationActivity) → bottom padding of the navigation bar;
  * 4 SettingsActivity's account switch came back done (RESULT_OK) → close settings;
- * 5 WallpaperSettingsActivity's picked image → the custom background, then the screen is rebuilt.
+ * 5 WallpaperSettingsActivity's picked image → the custom background, then the screen is rebuilt;
+ * 6 CountdownDayActivity's picked image → copied into the app's files as the widget background.
  */
 public final class ResultCallback implements View.OnApplyWindowInsetsListener, ResultListener {
     private final Object target;
@@ -66,6 +67,23 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
                     a.selectedFileSizes.add(size(a, (android.net.Uri) uri));
                 }
                 a.refreshContent();
+                break;
+            }
+            case 6: {
+                com.dorvitra.master.ui.tools.countdown.CountdownDayActivity a = (com.dorvitra.master.ui.tools.countdown.CountdownDayActivity) target;
+                if (result == null) break;
+                java.io.File file = new java.io.File(a.getFilesDir(), "countdown_background_" + System.currentTimeMillis() + ".jpg");
+                try (java.io.InputStream in = a.getContentResolver().openInputStream((android.net.Uri) result);
+                     java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                    io.IoUtils.copy(in, out);
+                } catch (Exception e) {
+                    Toast.makeText(a, "图片读取失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                String old = settings.ChmBook.getBackgroundImage(a);
+                if (!old.isEmpty()) new java.io.File(old).delete();
+                settings.ChmBook.setBackgroundImage(a, file.getAbsolutePath());
+                a.refreshAll();
                 break;
             }
             case 5: {

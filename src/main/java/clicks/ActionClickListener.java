@@ -4,7 +4,7 @@ import android.view.View;
 
 import X8.a_2;
 
-/** 9: a button's click runs the block. */
+/** 9, 24: a button's click runs the block. */
 public final class ActionClickListener implements View.OnClickListener {
     private final a_2 block;
 

@@ -13,8 +13,12 @@ import java.util.Locale;
 
 import model.FileItem;
 
-/** Runnable dispatcher: 16 scans the saved files for FilesSearchActivity. */
-public final class ContextHolder implements Runnable {
+/**
+ * Runnable dispatcher: 16 scans the saved files for FilesSearchActivity. As a lazy initializer
+ * (Kotlin's Function0): 1 ScreenColorPickerService's vertical capture offset, the status bar's height
+ * (a capture as wide as the screen but of another height leaves the status bar out).
+ */
+public final class ContextHolder implements Runnable, kotlin.jvm.functions.Function0<Object> {
     private final int n;
     private final Object target;
 
@@ -26,6 +30,19 @@ public final class ContextHolder implements Runnable {
     /** Where the tools save their files. */
     public static File savedFilesDir(Context context) {
         return new File(context.getFilesDir(), "toolbot");
+    }
+
+    @Override
+    public Object invoke() {
+        switch (n) {
+            case 1: {
+                android.content.res.Resources res = ((Context) target).getResources();
+                int id = res.getIdentifier("status_bar_height", "dimen", "android");
+                return id > 0 ? res.getDimensionPixelSize(id) : 0;
+            }
+            default:
+                return null;
+        }
     }
 
     @Override

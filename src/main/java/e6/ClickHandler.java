@@ -4,7 +4,7 @@ import android.view.View;
 
 import functions.Callback;
 
-/** A click that runs a Callback (case 26: ImageFocusCutoutActivity's mode buttons). */
+/** A click that runs a Callback (case 26: ImageFocusCutoutActivity's mode buttons; 19: EngFeeCalcActivity's copy button). */
 public final class ClickHandler implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -17,6 +17,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 19:
             case 26:
                 ((Callback) target).invoke();
                 break;

@@ -6,7 +6,10 @@ import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
 
 import m3.HistoryRecord;
 
-/** Click dispatcher with two values: 28 shows a BadmintonFeeActivity history record. */
+/**
+ * Click dispatcher with two values: 28 shows a BadmintonFeeActivity history record; 8 adds an
+ * empty quote to an engineering-fee quote list (first), then EngFeeCalcActivity (second) redraws.
+ */
 public final class IndexedClickListener implements View.OnClickListener {
     private final Object first;
     private final int n;
@@ -21,6 +24,13 @@ public final class IndexedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 8: {
+                ((java.util.List<String>) first).add("");
+                com.dorvitra.master.ui.tools.engfee.EngFeeCalcActivity a = (com.dorvitra.master.ui.tools.engfee.EngFeeCalcActivity) second;
+                a.renderContent();
+                a.renderResult();
+                break;
+            }
             case 28:
                 ((BadmintonFeeActivity) first).showHistoryDetail((HistoryRecord) second);
                 break;

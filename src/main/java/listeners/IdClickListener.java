@@ -4,7 +4,7 @@ import android.view.View;
 
 import X8.a_2;
 
-/** Click dispatcher: 7 SettingsActivity's action rows run their action. */
+/** Click dispatcher: 7 SettingsActivity's action rows run their action; 11 CountdownDayActivity's setting rows run their block. */
 public final class IdClickListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -19,6 +19,9 @@ public final class IdClickListener implements View.OnClickListener {
         switch (n) {
             case 7:
                 ((a_2) target).a();
+                break;
+            case 11:
+                ((functions.Callback) target).invoke();
                 break;
         }
     }

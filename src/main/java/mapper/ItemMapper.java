@@ -1,8 +1,9 @@
 package mapper;
 
 import X8.l_2;
+import store.VoiceClip;
 
-/** Row texts of item lists: 14 a picked PDF's name, 15 its subtitle (none). */
+/** Row texts of item lists: 14 a picked PDF's name, 15 its subtitle (none); 2 a voice clip's name. */
 public final class ItemMapper implements l_2 {
     private final int n;
 
@@ -13,6 +14,8 @@ public final class ItemMapper implements l_2 {
     @Override
     public Object h(Object item) {
         switch (n) {
+            case 2:
+                return ((VoiceClip) item).name;
             case 14:
                 return item;
             default:

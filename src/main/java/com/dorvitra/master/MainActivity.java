@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity", "WzrySkinDetailActivity",
-            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity");
+            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

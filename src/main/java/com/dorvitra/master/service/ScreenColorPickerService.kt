@@ -3,14 +3,14 @@ package com.dorvitra.master.service
 import common.ButtonStyler
 import common.ContextHolder
 import common.MagnifierView
-import common.NotificationChannelFactory
+import overlay.NotificationChannelFactory
 import common.PointerTouchListener
 import common.PointerView
 import common.ProjectionCallback
 import common.ResultDataReader
 import common.ServiceTask
 import compat.BuildHelper
-import listener.ClickListener
+import listener.ColorListener as ClickListener
 import util.IoUtils
 
 import android.app.Notification

@@ -55,7 +55,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.q_2;
+import h4.q_2;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -66,7 +66,7 @@ import android.widget.TextView;
 
 import b8.ItemClickListener;
 
-import c7.ActionClickListener;
+import listeners.ActionClickListener;
 
 import com.dorvitra.master.R;
 

@@ -37,6 +37,7 @@ import salary.GradientBackgroundView
 import salary.IconView
 import salary.LegendItem
 import salary.MonthSummary
+import salary.SalaryStore
 import salary.Theme
 import salary.UiKit
 import salary.WorkRecord
@@ -380,7 +381,7 @@ class SalaryCalculatorActivity : BaseActivity() {
         val sb = SpannableStringBuilder()
         IoUtils.appendSpan(sb, "已工作", false)
         IoUtils.appendSpan(sb, String.format("%.1f", totalHrs), true)
-        IoUtils.appendSpan(sb, "h  |  已计时", false)
+        IoUtils.appendSpan(sb, "h  |  已计件", false)
         IoUtils.appendSpan(sb, totalCount.toString(), true)
         IoUtils.appendSpan(sb, "件", false)
         summaryView.text = sb
@@ -938,8 +939,17 @@ class SalaryCalculatorActivity : BaseActivity() {
     /** 后台重新加载后在主线程刷新内容 */
     private fun loadRecords() {
         Thread {
+            val book = SalaryStore.load(this, companyId)
             // refreshContent touches views, so it is posted back to the main thread.
-            runOnUiThread { refreshContent() }
+            runOnUiThread {
+                if (book != null) {
+                    companies = book.companies
+                    companyId = book.companyId
+                    records.clear()
+                    records.addAll(book.records)
+                }
+                refreshContent()
+            }
         }.start()
     }
 

@@ -4,11 +4,11 @@ import A.LayoutHelper;
 
 import theme.ThemeUtils;
 
-import click.ActionClickListener;
+import clicks.ActionClickListener;
 
 import D2.a_2;
 
-import util.CallbackScheduler;
+import common.CallbackScheduler;
 import E8.ColorUtils;
 
 import widgets.ToastUtils;
@@ -56,7 +56,7 @@ import mapper.ItemMapper;
 
 import listeners.ItemRemovedListener;
 
-import predicate.DragPredicate;
+import drag.DragPredicate;
 
 public final class VoiceFloatingManagerActivity extends a_2 {
     public final int tintColor = ColorUtils.argb(4279922431L);

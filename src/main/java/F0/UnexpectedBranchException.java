@@ -1,0 +1,5 @@
+package F0;
+
+/** Kotlin's NoWhenBranchMatchedException under the name EngFeeCalcActivity uses. */
+public class UnexpectedBranchException extends c_2 {
+}
