@@ -41,6 +41,14 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         switch (n) {
+            case 5: {
+                // GiftMoney: its status-bar spacer reads statusBarHeight; the root keeps clear of the nav bar.
+                com.dorvitra.master.ui.tools.giftmoney.GiftMoneyActivity a = (com.dorvitra.master.ui.tools.giftmoney.GiftMoneyActivity) target;
+                int h = statusBarHeight(insets);
+                if (h > 0) a.statusBarHeight = h;
+                pad(v, insets, false, true);
+                break;
+            }
             case 16: // Recipe content frame, under the top bar
                 pad(v, insets, false, true);
                 break;

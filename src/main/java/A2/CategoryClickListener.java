@@ -4,7 +4,7 @@ import com.dorvitra.master.ui.tools.imagefocuscutout.ImageFocusCutoutActivity;
 
 import functions.Callback;
 
-/** Callback by case: 15 ImageFocusCutoutActivity's mode button → filterMode; 19 a rounded-corners preset. */
+/** Callback by case: 15 ImageFocusCutoutActivity's mode button → filterMode; 19 a rounded-corners preset; 23 BatchFormatConverterActivity's format chip. */
 public final class CategoryClickListener implements Callback {
     private final Object target;
     private final int value;
@@ -26,6 +26,12 @@ public final class CategoryClickListener implements Callback {
                 a.updatePresetSelection();
                 a.updateInfoBadge();
                 a.renderPreview();
+                break;
+            }
+            case 23: {
+                com.dorvitra.master.ui.tools.batchformatconverter.BatchFormatConverterActivity a = (com.dorvitra.master.ui.tools.batchformatconverter.BatchFormatConverterActivity) target;
+                a.selectedFormat = value;
+                a.refreshFormatChips();
                 break;
             }
             case 15: {

@@ -15,6 +15,13 @@ public final class LayoutUpdateTask implements Runnable {
     @Override
     public void run() {
         switch (n) {
+            case 20: { // ToEpubActivity: the overlay goes and the action button follows the selection again
+                com.dorvitra.master.ui.tools.toepub.ToEpubActivity a = (com.dorvitra.master.ui.tools.toepub.ToEpubActivity) target;
+                a.hideProgress();
+                a.buttonLocked = false;
+                a.updateViews();
+                break;
+            }
             case 24:
                 BindPhoneActivity a = (BindPhoneActivity) target;
                 a.countdown--;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.dorvitra.master.ui.files.print.ComposePaperActivity;
 
-/** Text watcher dispatcher: 14 ComposePaperActivity title → preview and preferences. */
+/** Text watcher dispatcher: 14 ComposePaperActivity title → preview and preferences; 28 PrankVoiceActivity text → count and generate button. */
 public final class TextWatcherAdapter implements TextWatcher {
     private final int n;
     private final Object target;
@@ -26,6 +26,13 @@ public final class TextWatcherAdapter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         switch (n) {
+            case 28: {
+                com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity a = (com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity) target;
+                a.inputText = s.toString();
+                a.charCountText.setText(s.length() + " 字");
+                a.updateGenerateButton();
+                break;
+            }
             case 14: {
                 ComposePaperActivity a = (ComposePaperActivity) target;
                 a.darkBackground = a.darkBackground.copy();

@@ -203,4 +203,12 @@ public final class ViewFactory {
         }
         return list;
     }
+
+    /** A small chip: text in color over a rounded background (RecipeDetailActivity's tags). */
+    public static TextView createValueText(Context context, Object palette, CharSequence text, Integer color, Integer background) {
+        TextView chip = text(context, text, 11f, color);
+        chip.setBackground(roundedBackground(context, background, 10));
+        chip.setPadding(dp(context, 8), dp(context, 3), dp(context, 8), dp(context, 3));
+        return chip;
+    }
 }

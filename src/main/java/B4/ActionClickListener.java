@@ -1,11 +1,13 @@
 package B4;
 
+import android.view.View;
+
 import X8.a_2;
 
 import functions.Callback;
 
-/** Dialog button actions: 14 runs the confirmed action (AccountSecurityActivity's 确认解绑). */
-public final class ActionClickListener implements a_2 {
+/** Dialog button actions: 14 runs the confirmed action (AccountSecurityActivity's 确认解绑); 17 a button's click runs its Callback (BookMembersActivity). */
+public final class ActionClickListener implements a_2, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -16,7 +18,12 @@ public final class ActionClickListener implements a_2 {
 
     @Override
     public Object a() {
-        if (n == 14) ((Callback) target).invoke();
+        if (n == 14 || n == 17) ((Callback) target).invoke();
         return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a();
     }
 }

@@ -12,7 +12,10 @@ import X3.DecisionOption;
 import X3.Reason;
 import drawables.DrawableUtils;
 
-/** Dispatcher: 6 DecisionDetailActivity's "+" → a dialog for a pro (flag) or con with its importance. */
+/**
+ * Dispatcher: 6 DecisionDetailActivity's "+" → a dialog for a pro (flag) or con with its importance;
+ * 11 VocalSeparationActivity's save: the vocal (flag) or accompaniment track is downloaded into the app's music folder.
+ */
 public final class TagClickListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -32,7 +35,38 @@ public final class TagClickListener implements View.OnClickListener {
             case 6:
                 addReason((DecisionDetailActivity) target, (DecisionOption) item);
                 break;
+            case 11:
+                saveTrack((com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity) target);
+                break;
         }
+    }
+
+    private void saveTrack(com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity a) {
+        String url = flag ? a.vocalPath : a.accompPath;
+        java.io.File out = new java.io.File(a.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC),
+                a.sourceName.replaceAll("\\.[^.]*$", "") + "_" + item + "." + (flag ? a.vocalFormat : a.accompFormat));
+        if (flag) a.isVocalSaving = true;
+        else a.isAccompSaving = true;
+        a.updateButtons();
+        new Thread(() -> {
+            String message;
+            okhttp3.Request request = new okhttp3.Request.Builder().url(api.ApiClient.resolve(url)).build();
+            try (okhttp3.Response response = a.requestClient.ok.newCall(request).execute()) {
+                if (!response.isSuccessful()) throw new java.io.IOException("HTTP " + response.code());
+                out.getParentFile().mkdirs();
+                java.nio.file.Files.write(out.toPath(), response.body().bytes());
+                message = "已保存到 " + out.getPath();
+            } catch (Exception e) {
+                message = "保存失败：" + e.getMessage();
+            }
+            String shown = message;
+            a.runOnUiThread(() -> {
+                if (flag) a.isVocalSaving = false;
+                else a.isAccompSaving = false;
+                a.updateButtons();
+                widgets.ToastUtils.show(a, shown, 1500L);
+            });
+        }).start();
     }
 
     private void addReason(DecisionDetailActivity a, DecisionOption option) {

@@ -6,11 +6,14 @@ import com.dorvitra.master.ui.tools.engfee.EngFeeCalcActivity;
 
 import java.util.List;
 
-/** Remove buttons of list entries by case: 17 an engineering-fee quote is removed, then form and result are redrawn. */
+/** Remove buttons of list entries by case: 17 an engineering-fee quote is removed, then form and result are redrawn.
+ * 5: a prank voice category tab: the selector reopens on that category. */
 public final class ModeClickListener implements View.OnClickListener {
     private final List entries;
     private final int index;
     private final EngFeeCalcActivity a;
+    private com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity prank;
+    private Y8.o_2 holder;
 
     public ModeClickListener(List entries, int index, EngFeeCalcActivity activity, int n) {
         this.entries = entries;
@@ -18,8 +21,21 @@ public final class ModeClickListener implements View.OnClickListener {
         this.a = activity;
     }
 
+    public ModeClickListener(com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity activity, int index, Y8.o_2 holder, int n) {
+        this((List) null, index, null, n);
+        this.prank = activity;
+        this.holder = holder;
+    }
+
     @Override
     public void onClick(View v) {
+        if (prank != null) {
+            prank.selectedStyleIndex = index;
+            prank.selectedVoiceIndex = -1;
+            ((dialogs.CloseCallback) holder.a).dismiss();
+            prank.buildVoiceSelector();
+            return;
+        }
         entries.remove(index);
         a.renderContent();
         a.renderResult();

@@ -8,7 +8,7 @@ import android.view.ViewOutlineProvider;
 import E8.DimenUtils;
 
 /** Outline dispatcher: 3 a rectangle with 20dp corners (PlaygroundActivity's room card), 7 with 18dp corners
- * (MomentsCopywritingActivity's header image); target: a Context. */
+ * (MomentsCopywritingActivity's header image), 11 with 8dp (FuturesPriceQueryActivity's logos); target: a Context. */
 public final class OutlineClip extends ViewOutlineProvider {
     private final int kind;
     private final Object target;
@@ -26,6 +26,9 @@ public final class OutlineClip extends ViewOutlineProvider {
                 break;
             case 7:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimenUtils.toPx((Context) target, 18));
+                break;
+            case 11: // FuturesPriceQueryActivity's logo, as its 8dp initial tile
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimenUtils.toPx((Context) target, 8));
                 break;
         }
     }

@@ -330,4 +330,12 @@ public final class UiFactory {
 
     /** label with a gravity, for Kotlin callers (Java methods take no named arguments). */
     public static TextView label(Context context, String text, float sizeSp, int color, boolean bold, int gravity) { return text(context, text, sizeSp, color, bold, gravity, 0); }
+
+    /** A switch showing checked; each change hands the new state (Boolean) to onChanged. */
+    public static android.widget.Switch toggle(Context context, boolean checked, boolean dark, functions.Consumer onChanged) {
+        android.widget.Switch toggle = new android.widget.Switch(context);
+        toggle.setChecked(checked);
+        toggle.setOnCheckedChangeListener((b, on) -> onChanged.accept(on));
+        return toggle;
+    }
 }

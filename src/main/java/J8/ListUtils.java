@@ -126,7 +126,7 @@ public class ListUtils {
         if (list.size() > 1) Collections.sort(list, comparator);
     }
 
-    public static List plus(Collection items, Iterable more) {
+    public static ArrayList plus(Collection items, Iterable more) {
         ArrayList list = new ArrayList(items);
         for (Object item : more) list.add(item);
         return list;

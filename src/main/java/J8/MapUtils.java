@@ -21,6 +21,9 @@ public class MapUtils extends ListUtils {
         return map;
     }
 
+    @SafeVarargs
+    public static <K, V> Map<K, V> R0(Pair<K, V>... pairs) { return mapOf(pairs); }
+
     public static int mapCapacity(int expectedSize) {
         return expectedSize < 3 ? expectedSize + 1 : expectedSize < (1 << 30) ? (int) (expectedSize / 0.75f + 1.0f) : Integer.MAX_VALUE;
     }

@@ -7,7 +7,8 @@ import java.util.List;
 // Kotlin's CollectionsKt (list builders) under short names.
 public class l_2 extends ListUtils {
     public static <T> List<T> h0(T... items) { return listOf(items); }
-    public static <T> List<T> i0(T item) { return Collections.singletonList(item); }
+    /** listOfNotNull(item): empty for null. */
+    public static <T> List<T> i0(T item) { return item == null ? Collections.emptyList() : Collections.singletonList(item); }
     public static <T> ArrayList<T> e0(T... items) { return arrayListOf(items); }
     public static <T> ArrayList<T> j0(T... items) { return arrayListOf(items); }
     public static int g0(List list) { return getLastIndex(list); }

@@ -7,7 +7,7 @@ import common.StringDecoder;
 import k9.y;
 import r1.HttpRequestBuilder;
 
-/** Background work by case: 5 fetches PoetrySayingActivity's poem (its address is hidden) and redraws the card. */
+/** Background work by case: 15, 18 load the PPT tools' picked file; 5 fetches PoetrySayingActivity's poem (its address is hidden) and redraws the card. */
 public final class BackgroundTask implements Runnable {
     private final int n;
     private final Object target;
@@ -19,6 +19,10 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        if (n == 15 || n == 18) { // the PPT tools' picked file
+            ((O3.ToolActivity) target).loadPicked();
+            return;
+        }
         PoetrySayingActivity a = (PoetrySayingActivity) target;
         try (y response = HttpCall.execute(a.executor, a.executor, new HttpRequestBuilder().url(StringDecoder.decode("")).build(), false)) {
             if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);

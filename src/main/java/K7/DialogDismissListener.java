@@ -4,7 +4,7 @@ import android.view.View;
 
 import dialogs.CloseCallback;
 
-/** Dispatcher: 17, 18 a sheet's 取消 (RepaymentPlanActivity payment and editor sheets) → close the sheet. */
+/** Dispatcher: 17, 18 a sheet's 取消 (RepaymentPlanActivity payment and editor sheets), 15 MyAccountBooksActivity's book editor → close the sheet. */
 public final class DialogDismissListener implements View.OnClickListener {
     private final CloseCallback[] close;
     private final int n;
@@ -17,7 +17,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
-            case 17: case 18: close[0].dismiss(); break;
+            case 15: case 17: case 18: close[0].dismiss(); break;
         }
     }
 }

@@ -53,7 +53,7 @@ public abstract class ToolActivity extends BaseActivity {
     public View btnAddOption;
     public TextView summaryView, progressView;
     public Button pickButton, actionButton;
-    public LinearLayout optionsContainer;
+    public LinearLayout optionsContainer, optionsHost;
     public HttpClient defaultClient;
 
     public static int defaultTint() { return 0xFF3B82F6; }
@@ -76,7 +76,8 @@ public abstract class ToolActivity extends BaseActivity {
     public String getSelectImageLabel() { return getSelectLabel(); }
     public String getSelectLabel() { return getSelectPromptText(); }
     public String getSelectPromptText() { return getEmptyTitleText(); }
-    public String getEmptyTitleText() { return getSelectImageLabel37(); }
+    public String getEmptyTitleText() { return getHelperText(); }
+    public String getHelperText() { return getSelectImageLabel37(); }
     public String getSelectImageLabel37() { return ""; }
     public String getPickButtonText() { return getAddFileLabel(); }
     public String getAddFileLabel() { return getAddLabel(); }
@@ -84,7 +85,8 @@ public abstract class ToolActivity extends BaseActivity {
     public String getAddImageLabel() { return getSelectButtonText(); }
     public String getSelectButtonText() { return getAddButtonText(); }
     public String getAddButtonText() { return getAddMoreText(); }
-    public String getAddMoreText() { return getSelectImageButtonLabel37(); }
+    public String getAddMoreText() { return getButtonLabel(); }
+    public String getButtonLabel() { return getSelectImageButtonLabel37(); }
     public String getSelectImageButtonLabel37() { return "＋ 选择文件"; }
     public String getRepickButtonText() { return getChangeFileLabel(); }
     public String getChangeFileLabel() { return getAddMoreLabel(); }
@@ -108,7 +110,8 @@ public abstract class ToolActivity extends BaseActivity {
     public String getStatusText() { return getActionLabel(); }
     public String getActionLabel() { return getStartButtonText(); }
     public String getStartButtonText() { return getActionText(); }
-    public String getActionText() { return saveState.isEmpty() ? getSelectFirstHint() : getSubmitLabel(); }
+    public String getActionText() { return getEmptyHint(); }
+    public String getEmptyHint() { return saveState.isEmpty() ? getSelectFirstHint() : getSubmitLabel(); }
     public String getSelectFirstHint() { return getSelectImageHint37(); }
     public String getSelectImageHint37() { return "请先选择文件"; }
     public String getSubmitLabel() { return getOrganizeLabel37(); }
@@ -118,13 +121,16 @@ public abstract class ToolActivity extends BaseActivity {
     public String getInputPath() { return getSummaryText(); }
     public String getSummaryText() { return getResultPath(); }
     public String getResultPath() { return getSourcePath(); }
-    public String getSourcePath() { return getImageUrl(); }
+    public String getSourcePath() { return buildStatusText(); }
+    public String buildStatusText() { return getImageUrl(); }
+    /** A reason the selection can't be converted, shown under the summary ("" = none). */
+    public String buildErrorText() { return ""; }
     public String getImageUrl() { return saveState.isEmpty() ? "" : saveState.size() == 1 ? saveState.get(0).name : "共 " + saveState.size() + " 个文件"; }
     public String getEndpointPath() { return getRoutePath37(); }
     public String getRoutePath37() { return ""; }
     public String getTaskTitle() { return getToolTitle(); }
-    /** The tools that send pages through this screen's own upload (an endpoint path) take several. */
-    public boolean isMultiSelectEnabled() { return !getEndpointPath().isEmpty(); }
+    /** A tool whose re-pick button adds ("＋ 添加页面") takes several files; one that changes ("＋ 更换图片") takes one. */
+    public boolean isMultiSelectEnabled() { return getRepickButtonText().contains("添加"); }
     public int getMaxImageCount() { return isMultiSelectEnabled() ? 10 : 1; }
     public boolean isAutoStartEnabled() { return false; }
     public boolean isResultSaveEnabled() { return true; }
@@ -160,6 +166,7 @@ public abstract class ToolActivity extends BaseActivity {
     public LinearLayout getOptionsContainer() { return optionsContainer; }
     public LinearLayout getOptionContainer() { return optionsContainer; }
     public LinearLayout getBottomBar() { return optionsContainer; }
+    public LinearLayout getResultContainer() { return optionsContainer; }
 
     public void addOptionChip(String text, View.OnClickListener listener) {
         Button chip = new Button(this);
@@ -172,6 +179,18 @@ public abstract class ToolActivity extends BaseActivity {
 
     public void addOption(String text, View.OnClickListener listener) { addOptionChip(text, listener); }
     public void addBottomAction(String text, View.OnClickListener listener) { addOptionChip(text, listener); }
+    public void addOptionRow(String text, View.OnClickListener listener) { addOptionChip(text, listener); }
+    public void addOption(String text, X8.a_2 action) { addOptionChip(text, v -> action.a()); }
+
+    /** A choice among labels (with their hints); the chosen index goes to picked. */
+    public void chooseOption(String title, List labels, List hints, int selected, java.util.function.IntConsumer picked) {
+        List<G8.ModeOption> options = new ArrayList<>();
+        for (int i = 0; i < labels.size(); i++) options.add(new G8.ModeOption(String.valueOf(i), (String) labels.get(i), (String) hints.get(i)));
+        dialogs.DialogUtils.showChoiceDialog(this, title, null, options, selected, defaultTint(), "确定", o -> {
+            picked.accept(options.indexOf(o));
+            return null;
+        });
+    }
     public void refreshOptions() { optionsContainer.setVisibility(optionsContainer.getChildCount() == 0 ? View.GONE : View.VISIBLE); }
 
     @Override
@@ -202,7 +221,7 @@ public abstract class ToolActivity extends BaseActivity {
         optionsContainer = new LinearLayout(this);
         optionsContainer.setVisibility(View.GONE);
         root.addView(optionsContainer);
-        btnAddOption = optionsContainer;
+        btnAddOption = optionsHost = optionsContainer;
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(defaultTint());
         bg.setCornerRadius(pad);
@@ -253,16 +272,7 @@ public abstract class ToolActivity extends BaseActivity {
     public void loadPicked() {
         List<FileItem> items = new ArrayList<>();
         try {
-            File dir = new File(getCacheDir(), "picked");
-            dir.mkdirs();
-            for (Uri uri : pickedUris) {
-                String name = displayName(uri);
-                File out = new File(dir, System.nanoTime() + "_" + name);
-                try (InputStream in = getContentResolver().openInputStream(uri)) {
-                    Files.copy(in, out.toPath());
-                }
-                items.add(new FileItem(name, out.getPath(), uri));
-            }
+            for (Uri uri : pickedUris) items.add(copyIn(this, uri));
         } catch (Exception e) {
             runOnUiThread(() -> showMessage("读取文件失败：" + e.getMessage(), true));
             return;
@@ -270,13 +280,40 @@ public abstract class ToolActivity extends BaseActivity {
         runOnUiThread(() -> {
             if (getMaxImageCount() <= 1) saveState.clear();
             for (FileItem item : items) if (saveState.size() < getMaxImageCount()) saveState.add(item);
+            pruneRemovedFiles();
             refresh();
             if (isAutoStartEnabled() && !saveState.isEmpty()) startProcessing();
         });
     }
 
-    String displayName(Uri uri) {
-        try (Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+    /** The file's size in bytes (0 when unknown). */
+    public long querySize(Uri uri) {
+        try (Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null)) {
+            if (c != null && c.moveToFirst()) return c.getLong(0);
+        } catch (RuntimeException ignored) {
+        }
+        return "file".equals(uri.getScheme()) ? new File(uri.getPath()).length() : 0;
+    }
+
+    /** "x.x MB", "n KB" or "n B". */
+    public static String formatSize(long bytes) {
+        return bytes >= 1048576 ? String.format(java.util.Locale.US, "%.1f MB", bytes / 1048576.0) : bytes >= 1024 ? bytes / 1024 + " KB" : bytes + " B";
+    }
+
+    /** Copies a picked file into the cache (on a worker thread). */
+    public static FileItem copyIn(android.content.Context context, Uri uri) throws java.io.IOException {
+        File dir = new File(context.getCacheDir(), "picked");
+        dir.mkdirs();
+        String name = displayName(context, uri);
+        File out = new File(dir, System.nanoTime() + "_" + name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Files.copy(in, out.toPath());
+        }
+        return new FileItem(name, out.getPath(), uri);
+    }
+
+    public static String displayName(android.content.Context context, Uri uri) {
+        try (Cursor c = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (c != null && c.moveToFirst() && c.getString(0) != null) return c.getString(0);
         } catch (RuntimeException ignored) {
         }
@@ -287,9 +324,10 @@ public abstract class ToolActivity extends BaseActivity {
     /** Brings the pick button, summary and action button in line with the selection. */
     public void refresh() {
         pickButton.setText(saveState.isEmpty() ? getPickButtonText() : getRepickButtonText());
-        summaryView.setText(getSelectedFileName());
+        String error = buildErrorText();
+        summaryView.setText(error.isEmpty() ? getSelectedFileName() : getSelectedFileName() + "\n" + error);
         actionButton.setText(getActionButtonText());
-        actionButton.setEnabled(progressView.getVisibility() != View.VISIBLE);
+        actionButton.setEnabled(progressView.getVisibility() != View.VISIBLE && (saveState.isEmpty() || canMerge()));
     }
 
     public void showProgress(String text) {
@@ -301,11 +339,36 @@ public abstract class ToolActivity extends BaseActivity {
 
     public void showLoading(String text) { showProgress(text); }
 
+    public void showStatus(String text) { showProgress(text); }
+
     public void hideProgress() {
         progressView.setVisibility(View.GONE);
         pickButton.setEnabled(true);
         refresh();
     }
+
+    /** On a worker thread: writes the made PDF to files/results/<prefix>_<time>.pdf and opens it in DocResultActivity. */
+    public void openResultPdf(android.graphics.pdf.PdfDocument pdf, String prefix) throws java.io.IOException {
+        File dir = new File(getFilesDir(), "results");
+        dir.mkdirs();
+        File out = new File(dir, prefix + "_" + System.currentTimeMillis() + ".pdf");
+        try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
+            pdf.writeTo(stream);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(out.getPath());
+        runOnUiThread(() -> {
+            hideProgress();
+            startActivity(new Intent(this, DocResultActivity.class).putStringArrayListExtra("doc_paths", paths).putExtra("doc_title", getToolTitle()));
+        });
+    }
+
+    /** Whether the action may start on the current selection (a tool narrows it). */
+    public boolean canMerge() { return canConvert(); }
+    public boolean canConvert() { return true; }
+
+    /** After the selection changed: a tool drops what it kept for files no longer selected. */
+    public void pruneRemovedFiles() {}
 
     public void showMessage(String message, boolean error) {
         Toast.makeText(this, message, error ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
@@ -319,31 +382,8 @@ public abstract class ToolActivity extends BaseActivity {
      */
     public void convert(HttpClient client, String path, List<FileItem> files, String token, String... fields) {
         try {
-            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (FileItem f : files) {
-                body.addFormDataPart("file", f.name, RequestBody.create(new File(f.path), MediaType.parse("application/octet-stream")));
-            }
-            for (int i = 0; i + 1 < fields.length; i += 2) body.addFormDataPart(fields[i], fields[i + 1]);
-            Request.Builder request = new Request.Builder().url(ApiClient.resolve(path)).post(body.build());
-            if (token != null) request.header("Authorization", "Bearer " + token);
-            JSONObject answer;
-            try (Response response = (client == null ? defaultClient : client).ok.newCall(request.build()).execute()) {
-                answer = new JSONObject(postProcess(response.body().string()));
-            }
-            if (answer.optInt("code") != 200) throw new Exception(answer.optString("message", "转换失败"));
-            JSONArray out = answer.getJSONObject("data").getJSONArray("files");
-            File dir = new File(getFilesDir(), "results");
-            dir.mkdirs();
-            ArrayList<String> paths = new ArrayList<>();
-            boolean images = true;
-            for (int i = 0; i < out.length(); i++) {
-                JSONObject f = out.getJSONObject(i);
-                File file = new File(dir, f.getString("name"));
-                Files.write(file.toPath(), android.util.Base64.decode(f.getString("base64"), android.util.Base64.DEFAULT));
-                paths.add(file.getPath());
-                images &= file.getName().matches("(?i).*\\.(png|jpe?g)");
-            }
-            boolean asImages = images;
+            ArrayList<String> paths = post(this, client == null ? defaultClient : client, path, files, token, fields);
+            boolean asImages = paths.stream().allMatch(p -> p.matches("(?i).*\\.(png|jpe?g)"));
             runOnUiThread(() -> {
                 hideProgress();
                 Intent intent = new Intent(this, asImages ? EraseResultActivity.class : DocResultActivity.class)
@@ -357,5 +397,33 @@ public abstract class ToolActivity extends BaseActivity {
                 showMessage("处理失败：" + e.getMessage(), true);
             });
         }
+    }
+
+    /** The request and answer of {@link #convert}: returns the paths of the files written. */
+    public static ArrayList<String> post(android.content.Context context, HttpClient client, String path, List<FileItem> files, String token, String... fields) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (FileItem f : files) {
+            body.addFormDataPart("file", f.name, RequestBody.create(new File(f.path), MediaType.parse("application/octet-stream")));
+        }
+        for (int i = 0; i + 1 < fields.length; i += 2) body.addFormDataPart(fields[i], fields[i + 1]);
+        Request.Builder request = new Request.Builder().url(ApiClient.resolve(path)).post(body.build());
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        JSONObject answer;
+        try (Response response = client.ok.newCall(request.build()).execute()) {
+            String raw = response.body().string();
+            answer = new JSONObject(context instanceof ToolActivity ? ((ToolActivity) context).postProcess(raw) : raw);
+        }
+        if (answer.optInt("code") != 200) throw new Exception(answer.optString("message", "转换失败"));
+        JSONArray out = answer.getJSONObject("data").getJSONArray("files");
+        File dir = new File(context.getFilesDir(), "results");
+        dir.mkdirs();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < out.length(); i++) {
+            JSONObject f = out.getJSONObject(i);
+            File file = new File(dir, f.getString("name"));
+            Files.write(file.toPath(), android.util.Base64.decode(f.getString("base64"), android.util.Base64.DEFAULT));
+            paths.add(file.getPath());
+        }
+        return paths;
     }
 }

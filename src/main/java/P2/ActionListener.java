@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Click dispatcher (also as a Function0): 5 saves LightSalaryPayslipActivity's payslip card to the
- * gallery; 14 and 24 close the screen (RecipeCookActivity's and MomentsCopywritingActivity's back).
+ * gallery; 3, 14 and 24 close the screen (PrankVoiceActivity's, RecipeCookActivity's and MomentsCopywritingActivity's back).
  */
 public final class ActionListener implements View.OnClickListener, X8.a_2 {
     private final int kind;
@@ -22,6 +22,7 @@ public final class ActionListener implements View.OnClickListener, X8.a_2 {
             case 5:
                 savePayslip((com.dorvitra.master.ui.tools.lightsalary.LightSalaryPayslipActivity) target);
                 break;
+            case 3:
             case 14:
             case 24:
                 ((Activity) target).finish();

@@ -6,8 +6,9 @@ import android.view.WindowInsets;
 import com.dorvitra.master.ui.tools.repaymentplan.RepaymentPlanActivity;
 
 /** Dispatcher (window insets): 12 RepaymentPlanActivity → bottomInset from the system bars, page rebuilt when it changed;
- * 22 DrinkingDiceActivity → its header below the status bar. */
-public final class ResultCallback implements View.OnApplyWindowInsetsListener {
+ * 22 DrinkingDiceActivity → its header below the status bar. As a result listener: 0 PrankVoiceActivity's
+ * recordLauncher, which the screen never launches, so it has nothing to do. */
+public final class ResultCallback implements View.OnApplyWindowInsetsListener, e.ResultListener {
     private final Object target;
     private final int n;
 
@@ -35,5 +36,9 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener {
             }
         }
         return insets;
+    }
+
+    @Override
+    public void onResult(Object result) {
     }
 }

@@ -3,8 +3,9 @@ package S2;
 import functions.Callback;
 
 /**
- * Blocks without a target by case: 21 the button an engineering-fee BUTTON field draws — it holds
- * nothing of the form to act on, and no tool of the catalog has such a field.
+ * Blocks with nothing to act on: 29 the starfield player's "scanning" message, whose tap does nothing;
+ * 21 the button an engineering-fee BUTTON field draws (it holds nothing of the form, and no tool of
+ * the catalog has such a field).
  */
 public final class DragPredicate implements Callback {
     private final int n;

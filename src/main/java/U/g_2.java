@@ -20,4 +20,7 @@ public final class g_2 {
 
     /** ActivityCompat.requestPermissions. */
     public static void h(android.app.Activity activity, String[] permissions, int requestCode) { activity.requestPermissions(permissions, requestCode); }
+
+    /** shouldShowRequestPermissionRationale. */
+    public static boolean i(android.app.Activity activity, String permission) { return activity.shouldShowRequestPermissionRationale(permission); }
 }

@@ -5,9 +5,12 @@ import android.content.Context;
 import theme.ThemeUtils;
 
 /** Colours of the recipe screens, light or dark by the app's theme. */
-public final class ThemePalette {
+public class ThemePalette {
     public final boolean dark;
     public final int background, surface, accent, textPrimary, textSecondary, muted, border;
+    /** The same colours under RecipeActivity's names. */
+    public final int backgroundColor, surfaceColor, accentColor;
+    public final boolean isDark;
 
     public ThemePalette(Context context) {
         dark = ThemeUtils.isDarkMode(context);
@@ -18,6 +21,10 @@ public final class ThemePalette {
         textSecondary = dark ? 0xFF9A9A9A : 0xFF8C8C8C;
         muted = dark ? 0xFF2A2A2A : 0xFFF2F0EC;
         border = dark ? 0xFF2C2C2C : 0xFFEDEBE7;
+        backgroundColor = background;
+        surfaceColor = surface;
+        accentColor = accent;
+        isDark = dark;
     }
 
     /** The accent at about 15% over the surface. */

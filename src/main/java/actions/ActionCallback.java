@@ -43,6 +43,7 @@ public final class ActionCallback implements a_2 {
 
     @Override
     public Object a() {
+        if (target instanceof com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) return barcode((com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) target);
         Base64ImageConverterActivity a = (Base64ImageConverterActivity) target;
         try {
             switch (n) {
@@ -89,6 +90,26 @@ public final class ActionCallback implements a_2 {
             Toast.makeText(a, "Base64格式错误", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(a, "操作失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        return null;
+    }
+
+    /** BarcodeExcelActivity: 1 makes its loading spinner, 2 pastes the clipboard's text, 3 picks a TXT, 4 clears the input. */
+    private Object barcode(com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity a) {
+        switch (n) {
+            case 1:
+                return new common.LoadingController(a);
+            case 2: {
+                android.content.ClipData clip = ((android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+                if (clip != null && clip.getItemCount() > 0) a.dataInput.setText(clip.getItemAt(0).coerceToText(a));
+                break;
+            }
+            case 3:
+                a.pickerLauncher.launch("text/plain");
+                break;
+            case 4:
+                a.dataInput.setText("");
+                break;
         }
         return null;
     }

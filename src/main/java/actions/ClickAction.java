@@ -10,10 +10,14 @@ import prefs.PrefsStore;
 import java.util.Map;
 
 /** Click dispatcher: 15 EffectSettingsActivity's effect row (arg = "none"|"rain"|"snow") is stored and checked. */
-public final class ClickAction implements View.OnClickListener {
+public final class ClickAction implements View.OnClickListener, X8.a_2 {
     private final Object target;
     private final int n;
     private final Object arg;
+
+    public ClickAction(Object target, int n) {
+        this(target, n, null);
+    }
 
     public ClickAction(Object target, int n, Object arg) {
         this.target = target;
@@ -21,9 +25,40 @@ public final class ClickAction implements View.OnClickListener {
         this.arg = arg;
     }
 
+    /** As a function, 4: a LicensePlateQueryActivity suggestion chip (target) puts its code or province in the input and queries it (arg). */
+    @Override
+    public Object a() {
+        com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity a = (com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity) arg;
+        licenseplate.SuggestionEntry e = (licenseplate.SuggestionEntry) target;
+        String text = e.plateCode != null ? e.plateCode : e.provinceShort;
+        // The input box sits first in the row before the suggestions: inputSection > inputRow > box > EditText.
+        android.view.ViewGroup section = (android.view.ViewGroup) a.suggestionsSection.getParent();
+        ((android.widget.EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) section.getChildAt(0)).getChildAt(0)).getChildAt(0)).setText(text);
+        a.plateInput = text;
+        a.submitQuery();
+        return null;
+    }
+
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 0: // BarcodeExcelActivity: generate, open the xlsx, back
+                ((com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) target).generate();
+                break;
+            case 1: {
+                android.app.Activity a = (android.app.Activity) target;
+                android.net.Uri uri = androidx.core.content.FileProvider.d(a, new java.io.File(((com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) target).outputPath), a.getPackageName() + ".fileprovider");
+                try {
+                    a.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+                            .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                } catch (android.content.ActivityNotFoundException e) {
+                    E8.DimenUtils.showToast(a, "没有可以打开 Excel 的应用", E8.ToastType.WARNING);
+                }
+                break;
+            }
+            case 2:
+                ((android.app.Activity) target).finish();
+                break;
             case 15:
                 EffectSettingsActivity activity = (EffectSettingsActivity) target;
                 PrefsStore.prefs(activity).edit().putString("flutter.weather_effect", (String) arg).apply();

@@ -14,9 +14,9 @@ import X8.l_2;
 
 /**
  * Callback dispatcher: 0 TimeTableEditActivity's loaded timetable {name, periods:[{start, end}]}
- * (null when the load failed) -> its periods in a scrolling list column.
+ * (null when the load failed) -> its periods in a scrolling list column; 27 VideoToLiveActivity's picked video.
  */
-public final class ResultCallback implements l_2 {
+public final class ResultCallback implements l_2, e.ResultListener, android.view.View.OnApplyWindowInsetsListener {
     private final Object target;
     private final int n;
 
@@ -26,8 +26,16 @@ public final class ResultCallback implements l_2 {
     }
 
     @Override
+    public void onResult(Object value) {
+        h(value);
+    }
+
+    @Override
     public Object h(Object value) {
         switch (n) {
+            case 27:
+                pickedVideo((com.dorvitra.master.ui.tools.videotolive.VideoToLiveActivity) target, (android.net.Uri) value);
+                break;
             case 0:
                 TimeTableEditActivity a = (TimeTableEditActivity) target;
                 JSONObject res = (JSONObject) value;
@@ -52,5 +60,36 @@ public final class ResultCallback implements l_2 {
                 break;
         }
         return null;
+    }
+
+    /** VideoToLiveActivity's picked video: its length is read, the export panel replaces the picker and the first frame loads. */
+    static void pickedVideo(com.dorvitra.master.ui.tools.videotolive.VideoToLiveActivity a, android.net.Uri uri) {
+        if (uri == null) return;
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(a, uri);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            a.videoDurationMs = duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            Toast.makeText(a, "无法读取该视频", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException ignored) {
+            }
+        }
+        a.videoUri = uri;
+        a.pickLayout.setVisibility(android.view.View.GONE);
+        a.exportLayout.setVisibility(android.view.View.VISIBLE);
+        a.seekBar.setValue(0);
+        a.showFrameAt(0);
+    }
+
+    /** As an insets listener, 28: DishDetailActivity's root keeps its bottom bar above the navigation bar. */
+    @Override
+    public android.view.WindowInsets onApplyWindowInsets(android.view.View v, android.view.WindowInsets insets) {
+        if (n == 28) v.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
+        return insets;
     }
 }

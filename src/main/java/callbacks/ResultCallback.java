@@ -35,6 +35,16 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
                 v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
                         insets.getInsets(WindowInsets.Type.systemBars()).bottom);
                 break;
+            case 24: { // MovieBoxOfficeActivity: status bar height and bottom inset, then the layout again
+                com.dorvitra.master.ui.tools.movieboxoffice.MovieBoxOfficeActivity a = (com.dorvitra.master.ui.tools.movieboxoffice.MovieBoxOfficeActivity) target;
+                android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+                if (a.statusBarHeight != bars.top || a.bottomInset != bars.bottom) {
+                    a.statusBarHeight = bars.top;
+                    a.bottomInset = bars.bottom;
+                    a.buildLayout();
+                }
+                break;
+            }
             case 26: // ImageCropCorrectionActivity's bottom bar keeps its own padding above the navigation bar
                 A.InsetsListener.pad(v, insets, false, true);
                 break;
@@ -54,6 +64,12 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
     @Override
     public void onResult(Object result) {
         switch (n) {
+            case 11: { // HotNewsTodayActivity pulled to refresh: load the first page again
+                com.dorvitra.master.ui.tools.hotnews.HotNewsTodayActivity a = (com.dorvitra.master.ui.tools.hotnews.HotNewsTodayActivity) target;
+                a.firstLoad = true;
+                a.startLoading();
+                break;
+            }
             case 4:
                 if (((ActivityResult) result).resultCode == -1) {
                     ((SettingsActivity) target).finish();

@@ -21,6 +21,11 @@ public final class ClickListener implements View.OnClickListener {
     private final Object target;
     private final int n;
 
+    /** 26: runs the action (a BarcodeExcelActivity input button). */
+    public ClickListener(int n, X8.a_2 action) {
+        this(action, n);
+    }
+
     public ClickListener(Object target, int n) {
         this.target = target;
         this.n = n;
@@ -29,6 +34,9 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 26:
+                ((X8.a_2) target).a();
+                break;
             case 0:
             case 2:
                 ((VideoCompressActivity) target).pickerLauncher.launch("video/*");

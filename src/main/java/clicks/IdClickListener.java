@@ -4,7 +4,7 @@ import android.view.View;
 
 import X8.a_2;
 
-/** Click dispatcher: 10 VideoParseConfigActivity's text buttons run their action; 20 runs a Callback. */
+/** Click dispatcher: 10 VideoParseConfigActivity's text buttons run their action; 18, 19 and 20 run a Callback. */
 public final class IdClickListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -20,7 +20,10 @@ public final class IdClickListener implements View.OnClickListener {
             case 10:
                 ((a_2) target).a();
                 break;
+            case 18: // LolRankActivity's tabs and chips
+            case 19: // LolRankActivity's sheet rows
             case 20:
+            case 25: // MyAccountBooksActivity's action-sheet rows
                 ((functions.Callback) target).invoke();
                 break;
         }

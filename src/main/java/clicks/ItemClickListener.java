@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.videocompress.VideoCompressActivity;
 
-/** Row click dispatcher by case: 0 removes VideoCompressActivity's video at index. */
+/** Row click dispatcher by case: 0 removes VideoCompressActivity's video at index; 10 picks SignalDetectorActivity's SIM. */
 public final class ItemClickListener implements View.OnClickListener {
     private final Object target;
     private final int index;
@@ -19,6 +19,12 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 10: { // SignalDetectorActivity's SIM slot
+                com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity a = (com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity) target;
+                a.selectedIndex = index;
+                a.renderContent();
+                break;
+            }
             case 0: {
                 VideoCompressActivity a = (VideoCompressActivity) target;
                 a.selectedUris.remove(index);

@@ -8,7 +8,7 @@ import com.dorvitra.master.ui.files.FileInfoActivity;
 
 import model.FileItem;
 
-/** Click dispatcher: 23 a FilesSearchActivity row → that file's details. */
+/** Click dispatcher: 23 a FilesSearchActivity row → that file's details; 6 a WzryHeroVoiceActivity result → that hero's skins and voices. */
 public final class ClickHandler implements View.OnClickListener {
     private final Object target;
     private final int n;
@@ -23,6 +23,13 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 6: {
+                com.dorvitra.master.ui.tools.wzryherovoice.WzryHeroVoiceActivity a = (com.dorvitra.master.ui.tools.wzryherovoice.WzryHeroVoiceActivity) target;
+                a.currentHero = (org.json.JSONObject) item;
+                a.selectedSkinIndex = 0;
+                a.renderContent();
+                break;
+            }
             case 23: {
                 Activity a = (Activity) target;
                 FileItem f = (FileItem) item;

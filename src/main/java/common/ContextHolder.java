@@ -14,9 +14,10 @@ import java.util.Locale;
 import model.FileItem;
 
 /**
- * Runnable dispatcher: 16 scans the saved files for FilesSearchActivity. As a lazy initializer
- * (Kotlin's Function0): 1 ScreenColorPickerService's vertical capture offset, the status bar's height
- * (a capture as wide as the screen but of another height leaves the status bar out).
+ * Runnable dispatcher: 16 scans the saved files for FilesSearchActivity; 3 clears WzryHeroVoiceActivity's
+ * search history. As a lazy initializer (Kotlin's Function0): 1 ScreenColorPickerService's vertical
+ * capture offset, the status bar's height (a capture as wide as the screen but of another height leaves
+ * the status bar out).
  */
 public final class ContextHolder implements Runnable, kotlin.jvm.functions.Function0<Object> {
     private final int n;
@@ -48,6 +49,13 @@ public final class ContextHolder implements Runnable, kotlin.jvm.functions.Funct
     @Override
     public void run() {
         switch (n) {
+            case 3: {
+                com.dorvitra.master.ui.tools.wzryherovoice.WzryHeroVoiceActivity a = (com.dorvitra.master.ui.tools.wzryherovoice.WzryHeroVoiceActivity) target;
+                a.searchHistory.clear();
+                a.saveSearchHistory();
+                a.renderContent();
+                break;
+            }
             case 16: {
                 FilesSearchActivity a = (FilesSearchActivity) target;
                 List<FileItem> found = new ArrayList<>();

@@ -48,4 +48,9 @@ public final class MembershipStore {
     static void put(SharedPreferences.Editor e, String key, String value) {
         if (value != null) e.putString(key, value);
     }
+
+    /** The file name inside dir. */
+    public static java.io.File resolve(java.io.File dir, String name) {
+        return new java.io.File(dir, name);
+    }
 }

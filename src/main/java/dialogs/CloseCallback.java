@@ -13,4 +13,8 @@ public final class CloseCallback {
     public void dismiss() {
         dialog.dismiss();
     }
+
+    /** SpeedTestSettingsActivity calls this on its unitChangeListener when the unit changes; no screen sets that field to a handle. */
+    public void onChanged() {
+    }
 }

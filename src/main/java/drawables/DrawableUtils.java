@@ -104,6 +104,7 @@ public final class DrawableUtils {
     public static String formatCount(String a, String b, int n, String c) { return concat(a, b, n, c); }
     public static String concat(String a, int n, String b, String c) { return a + n + b + c; }
     public static String joinText(String a, int n, String b, String c) { return concat(a, n, b, c); }
+    public static String join(String a, int n, String b, String c) { return concat(a, n, b, c); }
     public static String format(String a, int n, String b, String c) { return concat(a, n, b, c); }
     public static String concat(String a, long n) { return a + n; }
     public static String concatValue(String a, Object value) { return a + value; }

@@ -48,6 +48,17 @@ public final class ClickHandler implements Callback, View.OnClickListener {
     @Override
     public Object invoke() {
         switch (n) {
+            case 27: { // SignalDetectorActivity's permission button: ask (and remember it), or the app settings once denied for good
+                com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity a = (com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity) target;
+                if (a.isPermanentlyDenied()) {
+                    a.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", a.getPackageName(), null)));
+                    break;
+                }
+                a.permissionAsked = true;
+                a.getSharedPreferences("signal_detector", 0).edit().putBoolean("perm_asked", true).apply();
+                a.requestPermissions(new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 27);
+                break;
+            }
             case 11: {
                 com.dorvitra.master.ui.tools.electronicmenu.CategoryManagementActivity c = (com.dorvitra.master.ui.tools.electronicmenu.CategoryManagementActivity) target;
                 MenuApi.askName(c, "新增分类", "", name -> MenuApi.send(c, "/menu/categories", 0, CategoryLoadTask.json("name", name), c::loadCategories));

@@ -3,7 +3,7 @@ package i4;
 import X8.l_2;
 import s6.SelectedPdf;
 
-/** Row texts of the PDF merge list: 16 the file name, 17 the subtitle (none). */
+/** Row texts of the PDF merge list: 16 the file name, 17 the subtitle (none); 29 a Word merge row's file name. */
 public final class ItemMapper implements l_2 {
     private final int n;
 
@@ -16,6 +16,8 @@ public final class ItemMapper implements l_2 {
         switch (n) {
             case 16:
                 return ((SelectedPdf) item).name;
+            case 29:
+                return ((O3.FileItem) item).name;
             default:
                 return null;
         }

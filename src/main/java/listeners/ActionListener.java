@@ -12,7 +12,7 @@ import X8.l_2;
 /**
  * Action dispatcher: 1 NoticeSettingsActivity's switch stores notice_settings/enabled;
  * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker; 26 back (ImageCompressActivity);
- * 27 AreaCodeQueryActivity's loaded table (null: failed), filtered by the current query.
+ * 18 DiaryActivity's tab (0 list, 1 history); 27 AreaCodeQueryActivity's loaded table (null: failed), filtered by the current query.
  */
 public final class ActionListener implements l_2, View.OnClickListener {
     private final int n;
@@ -30,6 +30,12 @@ public final class ActionListener implements l_2, View.OnClickListener {
                 ((Context) target).getSharedPreferences("notice_settings", Context.MODE_PRIVATE).edit()
                         .putBoolean("enabled", (Boolean) p1).apply();
                 break;
+            case 18: {
+                com.dorvitra.master.ui.tools.diary.DiaryActivity a = (com.dorvitra.master.ui.tools.diary.DiaryActivity) target;
+                a.viewMode = (Integer) p1;
+                a.updateViewMode();
+                break;
+            }
             case 27: {
                 com.dorvitra.master.ui.tools.areacodequery.AreaCodeQueryActivity a = (com.dorvitra.master.ui.tools.areacodequery.AreaCodeQueryActivity) target;
                 a.loading = false;

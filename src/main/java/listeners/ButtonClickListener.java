@@ -39,12 +39,21 @@ public final class ButtonClickListener implements l_2, a_2, View.OnClickListener
     @Override
     public void onClick(View v) {
         if (n == 18 || n == 16 || n == 17) ((a_2) target).a();
+        else if (n == 14) ((functions.Callback) target).invoke(); // SpeedTestSettingsActivity's option rows
         else if (n == 9) ((functions.Callback) target).invoke(); // SomedayCreateActivity's buttons
     }
 
     @Override
     public Object h(Object value) {
         switch (n) {
+            case 14: { // LicensePlateQueryActivity's input edited: new suggestions, the last result goes
+                com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity p = (com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity) target;
+                p.plateInput = (String) value;
+                p.hasQuery = false;
+                p.updateSuggestions();
+                p.refreshList();
+                break;
+            }
             case 28:
                 PreMarketValuationActivity a = (PreMarketValuationActivity) target;
                 a.setSelectedTab((Integer) value);

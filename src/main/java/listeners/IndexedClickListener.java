@@ -23,6 +23,14 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 2:
                 ((CommissionRuleActivity) target).showTierEditDialog(null, null, (CommissionRule) item);
                 break;
+            case 29: {
+                // PaintActivity's waiting room: share the room number with a friend.
+                android.app.Activity a = (android.app.Activity) target;
+                android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, "来「绘遇」和我一起画画吧，房间号 " + ((paintkit.EmptyListHolder) item).id);
+                a.startActivity(android.content.Intent.createChooser(send, "邀请好友"));
+                break;
+            }
         }
     }
 }

@@ -19,6 +19,10 @@ import regex.RegexPattern;
 public final class SpecListBuilder {
     /** Option separators ("不辣/微辣、特辣"); AddDishActivity reads it without using it. */
     public static final RegexPattern pattern = new RegexPattern("[/、,，|]");
+    /** A detail heading line ("食材：", "做法:"); DishDetailActivity reads it without using it. */
+    public static final g9.h_2 sectionPattern = new g9.h_2("^(食材|做法)[：:]$");
+    /** An ingredient row: 1 the name, 2 the amount ("五花肉500g", "盐 适量"). */
+    public static final g9.h_2 ingredientPattern = new g9.h_2("^(.+?)\\s*([0-9.½¼]+\\s*\\S*|适量|少许|若干)$");
 
     private SpecListBuilder() {
     }
@@ -56,5 +60,51 @@ public final class SpecListBuilder {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** Shows the pending paragraph (if any) as a text block and empties the buffer. */
+    public static void flushText(StringBuilder text, android.content.Context context, int color, LinearLayout parent, Y8.j first) {
+        if (text.length() == 0) return;
+        TextView view = new TextView(context);
+        view.setText(text.toString());
+        view.setTextSize(14);
+        view.setTextColor(color);
+        view.setLineSpacing(0, 1.3f);
+        addChild(parent, first, context, view);
+        text.setLength(0);
+    }
+
+    /** Adds a detail block, 8dp below the one before (none above the first). */
+    public static void addChild(LinearLayout parent, Y8.j first, android.content.Context context, android.view.View child) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        lp.topMargin = first.a ? 0 : DimenUtils.dp(context, 8);
+        first.a = false;
+        parent.addView(child, lp);
+    }
+
+    public static void addDivider(LinearLayout parent, android.content.Context context, Y8.j first) {
+        android.view.View line = new android.view.View(context);
+        line.setBackgroundColor(MenuColors.divider);
+        line.setMinimumHeight(1);
+        addChild(parent, first, context, line);
+    }
+
+    /** A "label ... value" row. */
+    public static void addRow(android.content.Context context, int color, LinearLayout parent, Y8.j first, String label, String value) {
+        LinearLayout row = new LinearLayout(context);
+        TextView name = new TextView(context);
+        name.setText(label);
+        name.setTextColor(color);
+        row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+        TextView amount = new TextView(context);
+        amount.setText(value);
+        amount.setTextColor(MenuColors.secondaryText);
+        row.addView(amount);
+        addChild(parent, first, context, row);
+    }
+
+    /** An http(s) address of a jpg, jpeg, png, gif or webp image (a query may follow). */
+    public static boolean isImageUrl(String line) {
+        return line.matches("(?i)https?://\\S+\\.(jpe?g|png|gif|webp)(\\?\\S*)?");
     }
 }

@@ -26,7 +26,7 @@ public final class ViewUtils {
 
     public static LinearLayout.LayoutParams addChild(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
     public static LinearLayout.LayoutParams addFullSize(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
-    public static LinearLayout.LayoutParams addSized(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
+    public static LinearLayout.LayoutParams addSized(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
 
     /** json.optString(key) after Kotlin's not-null check of the read. */
     public static String p(String key, String label, JSONObject json) { return json.optString(key); }

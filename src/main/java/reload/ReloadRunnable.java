@@ -1,6 +1,6 @@
 package reload;
 
-/** Loads an image tool's picked files (cases 13 line art, 20 images to PPT). */
+/** Loads an image tool's picked files (cases 13 line art, 17 images to PDF, 20 images to PPT). */
 public final class ReloadRunnable implements Runnable {
     private final int n;
     private final Object target;
@@ -14,6 +14,7 @@ public final class ReloadRunnable implements Runnable {
     public void run() {
         switch (n) {
             case 13:
+            case 17:
             case 20:
                 ((O3.ToolActivity) target).loadPicked();
                 break;

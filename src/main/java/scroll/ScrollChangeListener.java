@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.friend.FriendActivity;
 
-/** Scroll dispatcher: 5 keeps FriendActivity's scroll offset (saved in the bundle). */
+/** Scroll dispatcher: 5 keeps FriendActivity's scroll offset (saved in the bundle); 7 fades GoldPriceQueryActivity's header in. */
 public final class ScrollChangeListener implements View.OnScrollChangeListener {
     private final int kind;
     private final Object target;
@@ -20,6 +20,14 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
             case 5:
                 ((FriendActivity) target).savedScrollY = scrollY;
                 break;
+            case 7: { // GoldPriceQueryActivity: the header bar, title and divider fade in over the first 60dp
+                com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity a = (com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity) target;
+                float f = Math.min(1f, scrollY / (float) a.dp(60));
+                a.headerBar.getBackground().setAlpha((int) (255 * f));
+                a.titleView.setAlpha(f);
+                a.divider.setAlpha(f);
+                break;
+            }
         }
     }
 }

@@ -34,4 +34,6 @@ public final class StringFormatter {
     public static String concat2(Object... parts) { return concat(parts); }
     public static String concat4(Object... parts) { return concat(parts); }
     public static String concat5(Object... parts) { return concat(parts); }
+    // the template shape (value, prefix, suffix) with an int value, as GoldPriceQueryActivity.formatDecimal calls it
+    public static String concat(int value, String prefix, String suffix) { return wrap(value, prefix, suffix); }
 }

@@ -54,6 +54,14 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 14) {
+            loadPlates((com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity) target);
+            return;
+        }
+        if (kind == 28) {
+            loadLolFilters((com.dorvitra.master.ui.tools.lolrank.LolRankActivity) target);
+            return;
+        }
         if (kind == 9) {
             com.dorvitra.master.ui.tools.teacherhours.TeacherHoursActivity a = (com.dorvitra.master.ui.tools.teacherhours.TeacherHoursActivity) target;
             for (Object m : months) {
@@ -261,6 +269,47 @@ public final class BackgroundTask implements Runnable {
             a.registerLoading = false;
             a.removeSection(false);
             a.updateViews();
+        });
+    }
+
+    /** 28: LolRankActivity's version, tier and lane lists from GET /lol/filters, then the list; a failure offers retry. */
+    static void loadLolFilters(com.dorvitra.master.ui.tools.lolrank.LolRankActivity a) {
+        JSONObject f = a.fetchJson("/lol/filters");
+        a.runOnUiThread(() -> {
+            if (f == null) {
+                a.statusText = "加载失败，请检查网络后重试";
+                a.showRetryButton();
+                return;
+            }
+            a.versionList = f.optJSONArray("versions") != null ? f.optJSONArray("versions") : new JSONArray();
+            a.tierList.clear();
+            a.laneList.clear();
+            JSONArray tiers = f.optJSONArray("tiers"), lanes = f.optJSONArray("lanes");
+            for (int i = 0; tiers != null && i < tiers.length(); i++) a.tierList.add(tiers.optJSONObject(i));
+            for (int i = 0; lanes != null && i < lanes.length(); i++) a.laneList.add(lanes.optJSONObject(i));
+            a.updateChips();
+            a.loadRankings();
+        });
+    }
+
+    /** 14: LicensePlateQueryActivity's plate table from the asset car_plate_data.json; a failure shows the retry message. */
+    static void loadPlates(com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity a) {
+        java.util.ArrayList parsed;
+        try (java.io.InputStream in = a.getAssets().open("car_plate_data.json")) {
+            parsed = com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity.parseProvinces(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            parsed = null;
+        }
+        java.util.ArrayList provinces = parsed;
+        a.runOnUiThread(() -> {
+            a.showPlaceholder = false;
+            a.showMessage = provinces == null;
+            a.messageText = "车牌数据加载失败，请重试";
+            if (provinces != null) {
+                a.provinces.clear();
+                a.provinces.addAll(provinces);
+            }
+            a.refreshList();
         });
     }
 }

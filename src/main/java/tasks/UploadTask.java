@@ -36,8 +36,41 @@ public final class UploadTask implements Runnable {
         this.url = url;
     }
 
+    /** 17: WordToImageActivity (item) sends its file (target) with the quality key (kept in url) to be made images. */
+    public UploadTask(com.dorvitra.master.ui.tools.word_to_image.WordToImageActivity item, O3.FileItem file, String quality, int n) {
+        this(item, (JSONObject) null, file, n);
+        this.url = quality;
+    }
+
+    /** 8: GoldPriceQueryActivity (item) fetches the quote of one code (kept in url), then runs the callback (target). */
+    public UploadTask(com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity item, String code, X8.a_2 callback, int n) {
+        this(item, (JSONObject) null, callback, n);
+        this.url = code;
+    }
+
     @Override
     public void run() {
+        if (n == 8) {
+            com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity a = (com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity) item;
+            boolean ok;
+            try {
+                a.parseQuotes(a.httpGet("/gold/quotes?code=" + java.net.URLEncoder.encode(url, java.nio.charset.StandardCharsets.UTF_8)));
+                ok = a.quotes.containsKey(url);
+            } catch (Exception e) {
+                ok = false;
+            }
+            boolean got = ok;
+            a.runOnUiThread(() -> {
+                a.pendingKeys.remove(url);
+                if (got) a.loadedQuotes.put(url, a.quotes.get(url));
+                else a.retryKeys.add(url);
+                ((X8.a_2) target).a();
+            });
+        }
+        if (n == 17) {
+            com.dorvitra.master.ui.tools.word_to_image.WordToImageActivity a = (com.dorvitra.master.ui.tools.word_to_image.WordToImageActivity) item;
+            a.convert(a.client, "/convert/word-to-image", java.util.List.of((O3.FileItem) target), null, "quality", url);
+        }
         if (n == 10) {
             com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity a = (com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity) item;
             try {

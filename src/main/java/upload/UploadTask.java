@@ -7,7 +7,8 @@ import O3.ToolActivity;
 
 /**
  * Sends an image tool's picture(s) to the server, by case: 9 image to Excel, 14 line art (the screen's own
- * client), 22 images to PPT with the quality key (the screen's own client, no sign-in).
+ * client), 22 images to PPT with the quality key (the screen's own client, no sign-in), 20 PDF to Word (the
+ * screen's own client).
  */
 public final class UploadTask implements Runnable {
     private final Object target;
@@ -35,6 +36,11 @@ public final class UploadTask implements Runnable {
             case 14: {
                 com.dorvitra.master.ui.tools.imagetolineart.ImageToLineArtActivity act = (com.dorvitra.master.ui.tools.imagetolineart.ImageToLineArtActivity) target;
                 act.convert(act.httpClient, "/scan/lineart", files, text);
+                break;
+            }
+            case 20: {
+                com.dorvitra.master.ui.tools.pdf_to_word.PdfToWordActivity act = (com.dorvitra.master.ui.tools.pdf_to_word.PdfToWordActivity) target;
+                act.convert(act.httpClient, "/convert/pdf-to-word", files, text);
                 break;
             }
             case 22: {

@@ -19,22 +19,39 @@ public class RecyclerView extends GridView {
     }
 
     public void setAdapter(Adapter adapter) {
-        adapter.host = new BaseAdapter() {
-            public int getCount() { return adapter.getItemCount(); }
-
-            public Object getItem(int position) { return null; }
-
-            public long getItemId(int position) { return position; }
-
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ViewHolder holder = convertView == null ? adapter.onCreateViewHolder(parent, 0) : (ViewHolder) convertView.getTag();
-                holder.itemView.setTag(holder);
-                holder.position = position;
-                adapter.onBindViewHolder(holder, position);
-                return holder.itemView;
-            }
-        };
+        adapter.host = host(adapter);
         super.setAdapter(adapter.host);
+    }
+
+    /** The list adapter that feeds the GridView from the Adapter's holders (a subclass may give its own kind). */
+    protected Host host(Adapter adapter) {
+        return new Host(adapter);
+    }
+
+    public void scrollToPosition(int position) {
+        setSelection(position);
+    }
+
+    public static class Host extends BaseAdapter {
+        final Adapter adapter;
+
+        public Host(Adapter adapter) {
+            this.adapter = adapter;
+        }
+
+        public int getCount() { return adapter.getItemCount(); }
+
+        public Object getItem(int position) { return null; }
+
+        public long getItemId(int position) { return position; }
+
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder = convertView == null ? adapter.onCreateViewHolder(parent, 0) : (ViewHolder) convertView.getTag();
+            holder.itemView.setTag(holder);
+            holder.position = position;
+            adapter.onBindViewHolder(holder, position);
+            return holder.itemView;
+        }
     }
 
     public void setItemAnimator(ItemAnimator animator) {

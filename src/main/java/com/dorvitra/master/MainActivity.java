@@ -30,14 +30,14 @@ public class MainActivity extends Activity {
 
     /** Screens that another screen opens, so they are not entries. */
     static final List<String> OPENED_BY_OTHERS = Arrays.asList(
-            "MediaGalleryPickerActivity", "DiaryDetailActivity", "ImagePreviewActivity", "RecipeDetailActivity", "WorkHomeActivity",
-            "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity",
+            "MediaGalleryPickerActivity", "DiaryDetailActivity", "ImagePreviewActivity", "RecipeDetailActivity", "RecipeCookActivity", "WorkHomeActivity",
+            "PrivacyPolicyActivity", "UserAgreementActivity", "MilestoneManageActivity", "BookMembersActivity", "CategoryManageActivity",
             "FileInfoActivity", "GroupManageActivity", "FriendSearchActivity", "FriendRequestsActivity",
             "AddFriendActivity", "IntimacyActivity", "FriendQRActivity",
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity", "WzrySkinDetailActivity",
-            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity");
+            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity", "SpeedTestSettingsActivity", "SpeedTestHistoryActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

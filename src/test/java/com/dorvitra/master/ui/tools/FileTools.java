@@ -39,16 +39,32 @@ public final class FileTools {
         return out.toByteArray();
     }
 
+    /** A zip (an Office file) holding one entry with this text. */
+    public static byte[] zip(String entry, String text) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(entry));
+            zip.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
     /** Answers the picker the screen opened with these uris, then waits until they are loaded. */
     public static void pick(Activity screen, Uri... uris) throws Exception {
+        answer(screen, uris);
+        Stubs.waitFor(() -> ((O3.ToolActivity) screen).saveState.stream().anyMatch(f -> f.uri.equals(uris[uris.length - 1])));
+    }
+
+    /** Answers the picker the screen opened with these uris. */
+    public static void answer(Activity screen, Uri... uris) {
         ShadowActivity shadow = Shadows.shadowOf(screen);
         Intent asked = shadow.getNextStartedActivity();
         Intent answer = new Intent();
         ClipData clip = ClipData.newRawUri("", uris[0]);
         for (int i = 1; i < uris.length; i++) clip.addItem(new ClipData.Item(uris[i]));
         answer.setClipData(clip);
+        answer.setData(uris[0]);
         shadow.receiveResult(asked, Activity.RESULT_OK, answer);
-        Stubs.waitFor(() -> ((O3.ToolActivity) screen).saveState.stream().anyMatch(f -> f.uri.equals(uris[uris.length - 1])));
     }
 
     /** Waits for the screen to open another (the result) and returns that intent. */

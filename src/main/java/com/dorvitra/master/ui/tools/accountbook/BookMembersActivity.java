@@ -200,7 +200,8 @@ public final class BookMembersActivity extends BaseActivity {
         c.setBackground(UiFactory.roundRect(this, isDark ? ColorUtils.toColorInt(0xFF2A2A2AL) : 0xFFFFFFFF, 14f, 0x00000000, 0));
         c.setPadding(UiFactory.dp(this, 16), UiFactory.dp(this, 14), UiFactory.dp(this, 16), UiFactory.dp(this, 6));
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2); p.bottomMargin = UiFactory.dp(this, 12); c.setLayoutParams(p);
-        c.addView(UiFactory.label(this, title, 15f, t.cardColor, true, 0, 0x20));
+        // Slip mended: the title was drawn in t.cardColor, the card's own fill, so it could not be seen.
+        c.addView(UiFactory.label(this, title, 15f, t.primaryText, true, 0, 0x20));
         View sub = UiFactory.label(this, subtitle, 12f, t.secondaryText, false, 0, 0x30);
         LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(-1, -2); sp.topMargin = UiFactory.dp(this, 2); sub.setLayoutParams(sp); c.addView(sub);
         c.addView(UiFactory.spacer(this, 0, 8, 2));

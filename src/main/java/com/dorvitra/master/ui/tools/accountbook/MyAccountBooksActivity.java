@@ -7,11 +7,11 @@ import base.BaseActivity;
 import books.AccountBook;
 import books.ActivityClickListener;
 import books.BookClickListener;
-import books.BookRepository;
+import U2.BookRepository;
 import books.BooksLoadedCallback;
 import books.DateFormatter;
 import books.InputFactory;
-import books.ThemeColors;
+import U2.ThemeColors;
 import books.ToggleCallback;
 import I2.UiFactory;
 
@@ -30,7 +30,7 @@ import dialogs.BookTypeClickListener;
 import dialogs.CloseCallback;
 import dialogs.DialogUtils;
 
-import dismiss.DialogDismissListener;
+import K7.DialogDismissListener;
 
 import drawables.DrawableUtils;
 
@@ -43,7 +43,7 @@ import E8.ToastType;
 
 import A2.LayoutParamsHelper;
 
-import listeners.ItemLongClickListener;
+import trash.ItemLongClickListener;
 
 import refs.BooleanHolder;
 import checks.Checks;

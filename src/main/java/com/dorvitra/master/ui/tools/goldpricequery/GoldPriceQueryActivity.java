@@ -270,7 +270,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     }
 
     public static String formatDecimal(double d, int i) {
-        String fmt = StringFormatter.concat(i, "%.", "");
+        String fmt = StringFormatter.concat(i, "%.", "") + "f"; // the conversion character was missing, so String.format threw
         return String.format(fmt, Arrays.copyOf(new Object[]{d}, 1));
     }
 

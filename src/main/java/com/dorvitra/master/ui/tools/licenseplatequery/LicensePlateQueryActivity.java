@@ -556,7 +556,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
                            // Matching is case-insensitive because both sides are uppercased. An
                            // empty cityPart lists every plate code of the province.
                            if (!cityPart.isEmpty()) {
-                               String part = cityPart;
+                               String part = provincePrefixKey + cityPart; // codes carry the province character ("京A"), as submitQuery looks them up (was cityPart)
                                String partUpper = part.toUpperCase(Locale.ROOT);
 
                                if (StringMatchKt.startsWith(codeUpper, partUpper, false) &&

@@ -23,7 +23,7 @@ import styling.TextStyler;
 import lazy.LazyHolder;
 import I8.Pair;
 import lang.Result;
-import lang.Unit;
+import kotlin.Unit;
 
 import J8.ListUtils;
 import J8.ListUtils2;
@@ -46,7 +46,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.q_2;
+import paintkit.q_2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

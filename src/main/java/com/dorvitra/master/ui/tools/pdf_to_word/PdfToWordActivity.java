@@ -51,7 +51,7 @@ import s9.d_2;
 
 import t.StringFormatter;
 
-import membership.MembershipStore;
+import common.MembershipStore;
 
 import F1.N_2;
 

@@ -93,7 +93,7 @@ import widget.SwitchToggle;
 
 import textkit.TextUtils;
 
-import extras.ButtonFactory;
+import s9.ButtonFactory;
 import drawables.DrawableUtils;
 
 import d9.MathUtils;

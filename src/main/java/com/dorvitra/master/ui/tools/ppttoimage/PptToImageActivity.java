@@ -57,8 +57,9 @@ public final class PptToImageActivity extends LineStyle {
         this.httpClient = LayoutBuilder.build(httpClientBuilderNewBuilder, 300L, timeUnit, httpClientBuilderNewBuilder);
     }
 
+    // Slip mended: Activity.getTitle() is final, so the hook is the base's getTitleText().
     @Override // O3.LineStyle
-    public final String getTitle() {
+    public final String getTitleText() {
         return this.title;
     }
 

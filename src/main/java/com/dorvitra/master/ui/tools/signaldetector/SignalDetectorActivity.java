@@ -1080,7 +1080,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             TextView dbmTextView = new TextView(this);
             int cellDbm = cellSnapshot.dbm;
-            dbmTextView.setText(cellDbm < 0 ? "-- dBm" : LayoutHelper.withSuffix(cellDbm, " dBm"));
+            dbmTextView.setText(cellDbm >= -1 ? "-- dBm" : LayoutHelper.withSuffix(cellDbm, " dBm")); // -1 means no reading (was cellDbm < 0, which hid every real one)
             dbmTextView.setTextSize(16.0f);
             Typeface cellBold = Typeface.DEFAULT_BOLD;
             dbmTextView.setTypeface(cellBold);
@@ -1189,7 +1189,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             if (ciId == null) {
                 ciId = "--";
             }
-            String dbmStr = cellDbm < 0 ? "--" : String.valueOf(cellDbm);
+            String dbmStr = cellDbm >= -1 ? "--" : String.valueOf(cellDbm); // -1 means no reading (was cellDbm < 0)
             // The dBm comes from the snapshot field, not from the map. timeStamp is always "--".
             infoRows.add(new String[]{"Tac", tacVal, "Ci", ciId, "dBm", dbmStr, "timeStamp", "--"});
 
@@ -1574,7 +1574,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         headerRow.addView(gap);
 
         TextView dbmText = new TextView(this);
-        dbmText.setText(cellDbm < 0 ? "--" : LayoutHelper.withSuffix(cellDbm, " dBm"));
+        dbmText.setText(cellDbm >= -1 ? "--" : LayoutHelper.withSuffix(cellDbm, " dBm")); // -1 means no reading (was cellDbm < 0)
         dbmText.setTextSize(16.0f);
         dbmText.setTypeface(Typeface.DEFAULT_BOLD);
         dbmText.setTextColor(colorForDbm(cellDbm));
@@ -1726,7 +1726,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 values.put("下行频率", "--");
                 values.put("带宽", String.valueOf(identity.getBandwidth()));
                 int rsrp = strength.getRsrp();
-                values.put("Rsrp", 1 <= rsrp && rsrp < Integer.MAX_VALUE ? strength.getRsrp() + "dBm" : "--");
+                values.put("Rsrp", -140 <= rsrp && rsrp < Integer.MAX_VALUE ? strength.getRsrp() + "dBm" : "--"); // RSRP is negative (was 1 <= rsrp)
                 values.put("Tac", String.valueOf(identity.getTac()));
                 values.put("Ci", String.valueOf(identity.getCi()));
                 // Rssnr and TimingAdvance are added only when available; the serving grid's

@@ -283,7 +283,7 @@ class SpeedTestActivity : BaseActivity() {
         if (newUnit != unit) {
             unit = newUnit
             updateStats()
-            updateSpeed(progress)
+            updateSpeed((if (phase == 3) sampleUp else sampleDown).toFloat()) // was updateSpeed(progress): the progress is no speed
         }
     }
 

@@ -14,7 +14,7 @@ import styling.TextStyler;
 
 import lazy.LazyHolder;
 
-import util.MathUtil;
+import ext.MathUtil;
 import J8.ListUtils2;
 
 import Y8.g_2;

@@ -106,7 +106,8 @@ public final class TicTacToeActivity extends BaseActivity {
 
     public boolean resumeSkip;
 
-    public final long getUserId() {
+    // Renamed from getUserId: Context already has an int getUserId() that a long one cannot override.
+    public final long getMyUserId() {
         return ((Number) this.userIdLazy.a()).longValue();
     }
 
@@ -344,7 +345,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 linearLayout4.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 18), DimenUtils.dp(this, 20), DimenUtils.dp(this, 18));
 
                 Long l = this.winnerId;
-                long userId = getUserId();
+                long userId = getMyUserId();
                 boolean z = l != null && l.longValue() == userId;
                 boolean z2 = this.winnerId == null;
 
@@ -450,7 +451,7 @@ public final class TicTacToeActivity extends BaseActivity {
         this.endReason = jSONObject.optInt("end_reason");
         this.rematchBy = jSONObject.optLong("rematch_by");
 
-        long userId = getUserId();
+        long userId = getMyUserId();
         long j = this.blackPlayerId;
         // If the user is not black, including a user matching neither id, the black object is read
         // as the opponent.
@@ -519,12 +520,12 @@ public final class TicTacToeActivity extends BaseActivity {
             }
         }
         boolean z = count % 2 == 0;
-        boolean z2 = this.blackPlayerId == getUserId();
+        boolean z2 = this.blackPlayerId == getMyUserId();
         return z2 == z;
     }
 
     public final LinearLayout buildPlayerRow() {
-        boolean z = this.blackPlayerId == getUserId();
+        boolean z = this.blackPlayerId == getMyUserId();
         String H = z ? "\u6211 \u00b7 X" : "\u6211 \u00b7 O";
         String H2 = PrefsStore.getString(this, "flutter.avatar");
         // Flags 56 = 8|16|32: the own card has no badge, loads the avatar from prefs and takes no
@@ -552,7 +553,7 @@ public final class TicTacToeActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParamsJ = LayoutUtils.addAndCreateParams(-2, -2, linearLayout, textView4);
         layoutParamsJ.leftMargin = DimenUtils.dp(this, 8);
 
-        boolean z2 = this.blackPlayerId == getUserId();
+        boolean z2 = this.blackPlayerId == getMyUserId();
         // The empty clickable slot appears only to the black player while no white player is
         // present. An absent white object reads as id 0.
         if (z2 && this.whitePlayerId == 0L) {
@@ -565,7 +566,7 @@ public final class TicTacToeActivity extends BaseActivity {
         }
         // The badge shows only when the other player asked for the rematch. A request from the
         // user, or none (0), shows nothing.
-        boolean z3 = this.rematchBy != 0 && this.rematchBy != getUserId();
+        boolean z3 = this.rematchBy != 0 && this.rematchBy != getMyUserId();
         String H3 = this.opponentName;
         String H4 = z2 ? " \u00b7 O" : " \u00b7 X";
         String H5 = this.opponentAvatar;

@@ -931,7 +931,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
                 // Audio is written with the same offset as video, so both tracks of a segment
                 // shift together and stay in sync.
                 long timeOffsetUs = -baseTimeUs + segmentOffsetUs;
-                long fallbackDurationUs = source.durationSeconds * 1000L;
+                long fallbackDurationUs = source.durationSeconds * 1000000L; // slip mended: seconds to µs is ×1,000,000, not ×1000
                 String error = writeTrackSamples(extractor, videoTrack, muxer, videoMuxerTrack, timeOffsetUs, 33000L,
                         true, fallbackDurationUs, isCancelled,
                         new ProgressCallback(wroteAny, lastVideoTimeUs, progressReporter, 7));

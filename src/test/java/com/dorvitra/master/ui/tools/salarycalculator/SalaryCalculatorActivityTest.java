@@ -37,9 +37,10 @@ public class SalaryCalculatorActivityTest {
 
     private static SalaryCalculatorActivity open(String user) throws Exception {
         Stubs.signIn(user, "pw");
+        salary.SalaryStore.INSTANCE.setCompanyId(0L);
         SalaryCalculatorActivity screen = Screens.openFromLauncher(SalaryCalculatorActivity.class);
-        View root = screen.getWindow().getDecorView();
-        Stubs.waitFor(() -> shows(root, "还没有工作记录") || shows(root, "今日工作记录"));
+        Stubs.waitFor(() -> salary.SalaryStore.INSTANCE.getCompanyId() != 0L);
+        ShadowLooper.idleMainLooper();
         return screen;
     }
 

@@ -1,0 +1,61 @@
+package B4;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import E8.DimenUtils;
+
+/** Colours and view helpers of the gift-money screens (red covers, gold lettering). */
+public final class AppInfo {
+    public static final int accent = 0xFFE6B35A;
+    public static final int textPrimary = 0xFFC8372D;
+    public static final int gradientStart = 0xFFA11D1D;
+    public static final int fillColor = 0xFF8E1A1A;
+
+    private AppInfo() {
+    }
+
+    public static int dp(Context context, int dp) { return DimenUtils.dp(context, dp); }
+    public static float dpf(Context context, float dp) { return DimenUtils.dpFloat(context, dp); }
+
+    /** Two decimals, as money is shown. */
+    public static String formatMoney(double value) { return String.format(Locale.US, "%.2f", value); }
+
+    /** Kotlin default-argument form: mask bit 16 leaves the text regular, else it is bold. */
+    public static TextView createText(Context context, String text, float sizeSp, int color, int mask) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextSize(sizeSp);
+        view.setTextColor(color);
+        if ((mask & 16) == 0) view.setTypeface(Typeface.DEFAULT_BOLD);
+        return view;
+    }
+
+    public static LinearLayout horizontalRow(Context context) { return I2.UiFactory.row(context, android.view.Gravity.NO_GRAVITY); }
+    public static LinearLayout column(Context context) { return I2.UiFactory.column(context); }
+
+    /** A gap of heightDp (mask: Kotlin's default-argument bits). */
+    public static View spacer(int heightDp, int mask, Context context) {
+        View gap = new View(context);
+        gap.setLayoutParams(new LinearLayout.LayoutParams(1, dp(context, heightDp)));
+        return gap;
+    }
+
+    public static LinearLayout.LayoutParams weightParams(float weight) { return new LinearLayout.LayoutParams(0, -2, weight); }
+    public static LinearLayout.LayoutParams wrapParams() { return new LinearLayout.LayoutParams(-2, -2); }
+
+    public static GradientDrawable roundedFill(Context context, int color, float radiusDp) { return A.LayoutHelper.rounded(context, color, radiusDp, 0, 0); }
+
+    /** A fill with a border strokeDp wide in strokeColor. */
+    public static GradientDrawable roundedBackground(Context context, int color, float radiusDp, int strokeColor, float strokeDp) {
+        GradientDrawable drawable = roundedFill(context, color, radiusDp);
+        drawable.setStroke(Math.max(1, Math.round(dpf(context, strokeDp))), strokeColor);
+        return drawable;
+    }
+}

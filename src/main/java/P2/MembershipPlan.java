@@ -1,0 +1,28 @@
+package P2;
+
+import android.app.Activity;
+
+/** Background runner, 29 (RecipeActivity): runs task here, then hands done its result, or its failure, on the UI thread. */
+public final class MembershipPlan implements Runnable {
+    private final X8.a_2 task;
+    private final Activity activity;
+    private final X8.l_2 done;
+
+    public MembershipPlan(X8.a_2 task, Activity activity, X8.l_2 done, int n) {
+        this.task = task;
+        this.activity = activity;
+        this.done = done;
+    }
+
+    @Override
+    public void run() {
+        Object result;
+        try {
+            result = task.a();
+        } catch (RuntimeException e) {
+            result = e;
+        }
+        Object shown = result;
+        activity.runOnUiThread(() -> done.h(shown));
+    }
+}

@@ -1,0 +1,21 @@
+package W6;
+
+import com.dorvitra.master.ui.tools.recipe.RecipeActivity;
+
+/** RecipeActivity's top bar: 0 "随机" draws another recipe, 1 back. */
+public final class ToolbarAction implements X8.a_2 {
+    private final RecipeActivity a;
+    private final int n;
+
+    public ToolbarAction(RecipeActivity a, int n) {
+        this.a = a;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 1) a.finish();
+        else a.randomHolder.reload();
+        return null;
+    }
+}

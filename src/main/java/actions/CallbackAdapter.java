@@ -1,0 +1,32 @@
+package actions;
+
+import com.dorvitra.master.ui.tools.wordmerge.WordMergeActivity;
+
+import X8.a_2;
+import X8.l_2;
+
+/**
+ * WordMergeActivity's file list: 3 add (pick Word documents), 4 whether a row may be dragged (not while merging),
+ * 5 a row's thumbnail (none: the docx badge shows), 6 after a remove or move.
+ */
+public final class CallbackAdapter implements a_2, l_2 {
+    private final WordMergeActivity activity;
+    private final int n;
+
+    public CallbackAdapter(WordMergeActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 3) activity.targetFilePicker.a("application/*");
+        else activity.refreshMergeButton();
+        return null;
+    }
+
+    @Override
+    public Object h(Object item) {
+        return n == 4 ? !activity.merging : null;
+    }
+}

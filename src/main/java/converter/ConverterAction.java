@@ -1,0 +1,51 @@
+package converter;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.videoformatconverter.VideoFormatConverterActivity;
+
+import X8.a_2;
+import X8.l_2;
+
+/**
+ * Format converter actions: 0 and 3 pick videos, 2 back (blocked while converting), 4 whether a
+ * row may be dragged (not while converting), 5 the list changed, 6 asks whether the user cancelled.
+ */
+public final class ConverterAction implements a_2, l_2, View.OnClickListener {
+    private final VideoFormatConverterActivity act;
+    private final int n;
+
+    public ConverterAction(VideoFormatConverterActivity act, int n) {
+        this.act = act;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        switch (n) {
+            case 0:
+            case 3:
+                act.filePicker.launch("video/*");
+                break;
+            case 2:
+                act.onBackPressed();
+                break;
+            case 5:
+                act.refreshContent();
+                break;
+            case 6:
+                return act.cancelled;
+        }
+        return null;
+    }
+
+    @Override
+    public Object h(Object item) {
+        return !act.converting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a();
+    }
+}

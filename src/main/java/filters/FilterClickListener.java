@@ -1,0 +1,31 @@
+package filters;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity;
+
+import X8.l_2;
+import Y8.j;
+
+/** Case 27: a BarcodeExcelActivity toggle row flips its state, slides the switch and reports the new state. */
+public final class FilterClickListener implements View.OnClickListener {
+    private final j state;
+    private final l_2 onChange;
+    private final View track, thumb;
+    private final BarcodeExcelActivity activity;
+
+    public FilterClickListener(j state, l_2 onChange, View track, View thumb, BarcodeExcelActivity activity, int n) {
+        this.state = state;
+        this.onChange = onChange;
+        this.track = track;
+        this.thumb = thumb;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        state.a = !state.a;
+        BarcodeExcelActivity.animateToggle(track, thumb, state, activity);
+        onChange.h(state.a);
+    }
+}

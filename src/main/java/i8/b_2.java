@@ -1,0 +1,40 @@
+package i8;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity;
+
+import X8.a_2;
+
+/** VocalSeparationActivity's actions: 0 change and 3 pick the audio, 1 after the list changed (removed), 2 back. */
+public final class b_2 implements a_2, View.OnClickListener {
+    private final VocalSeparationActivity activity;
+    private final int n;
+
+    public b_2(VocalSeparationActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        switch (n) {
+            case 0:
+            case 3:
+                activity.pickAudioLauncher.a("audio/*");
+                break;
+            case 1:
+                if (activity.selectedFiles.isEmpty()) g5.b_2.select(activity, null);
+                break;
+            case 2:
+                activity.finish();
+                break;
+        }
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a();
+    }
+}

@@ -1,0 +1,25 @@
+package i8;
+
+import android.net.Uri;
+
+import com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity;
+
+import X8.l_2;
+
+/** VocalSeparationActivity's list row texts: 0 the audio's name, 1 its type. */
+public final class c_2 implements l_2 {
+    private final VocalSeparationActivity activity;
+    private final int n;
+
+    public c_2(VocalSeparationActivity activity, int n) {
+        this.activity = activity;
+        this.n = n;
+    }
+
+    @Override
+    public Object h(Object uri) {
+        if (n == 0) return activity.sourceName;
+        String type = activity.getContentResolver().getType((Uri) uri);
+        return type == null ? "" : type;
+    }
+}

@@ -1,0 +1,5 @@
+package licenseplate;
+
+/** List row: the hint above the provinces. */
+public final class SearchHintItem {
+}

@@ -1,0 +1,26 @@
+package speedkit;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.speedtest.SpeedTestSettingsActivity;
+
+import X8.a_2;
+
+/** SpeedTestSettingsActivity: 0 the lazy dark-mode flag, 2 back. */
+public final class DrawableBuilder implements a_2, View.OnClickListener {
+    private final SpeedTestSettingsActivity a;
+
+    public DrawableBuilder(SpeedTestSettingsActivity a, int n) {
+        this.a = a;
+    }
+
+    @Override
+    public Object a() {
+        return theme.ThemeUtils.isDarkMode(a);
+    }
+
+    @Override
+    public void onClick(View v) {
+        a.finish();
+    }
+}

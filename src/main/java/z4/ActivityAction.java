@@ -1,0 +1,31 @@
+package z4;
+
+import android.view.View;
+
+import com.dorvitra.master.ui.tools.futurespricequery.FuturesPriceQueryActivity;
+
+import X8.a_2;
+
+/** FuturesPriceQueryActivity's actions: 0 and 4 (toolbar) load everything again, 1 and 2 reload the quotes, 3 back. */
+public final class ActivityAction implements a_2, View.OnClickListener {
+    private final FuturesPriceQueryActivity a;
+    private final int n;
+
+    public ActivityAction(FuturesPriceQueryActivity a, int n) {
+        this.a = a;
+        this.n = n;
+    }
+
+    @Override
+    public Object a() {
+        if (n == 3) a.finish();
+        else if (n == 1 || n == 2) a.refresh();
+        else a.loadData();
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a();
+    }
+}

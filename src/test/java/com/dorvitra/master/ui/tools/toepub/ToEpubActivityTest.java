@@ -1,0 +1,66 @@
+package com.dorvitra.master.ui.tools.toepub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.dorvitra.master.Screens;
+import com.dorvitra.master.ui.tools.pdf.PdfFiles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToEpubActivityTest {
+    static String convert(String name, byte[] bytes) throws Exception {
+        ToEpubActivity screen = Screens.openFromLauncher(ToEpubActivity.class);
+        Uri uri = Uri.parse("content://test.files/" + name);
+        Shadows.shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        Screens.click(screen, "＋ 选择文件");
+        PdfFiles.pick(screen, uri);
+        assertEquals(name, screen.fileNameView.getText().toString());
+        Screens.click(screen, "开始转换");
+        File epub = new File(screen.getCacheDir(), name.replaceAll("\\.[^.]*$", "") + ".epub");
+        for (int i = 0; i < 500 && screen.buttonLocked; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        try (ZipFile zip = new ZipFile(epub)) {
+            assertEquals("mimetype", zip.entries().nextElement().getName());
+            return new String(zip.getInputStream(zip.getEntry("OEBPS/c1.xhtml")).readAllBytes(), StandardCharsets.UTF_8)
+                    + (zip.getEntry("OEBPS/c2.xhtml") != null ? "|c2" : "");
+        }
+    }
+
+    @Test
+    public void convertsMarkdownToEpub() throws Exception {
+        String page = convert("notes.md", "# 第一章\n\n正文 <一>\n".getBytes(StandardCharsets.UTF_8));
+        assertTrue(page, page.contains("<h1>第一章</h1><p>正文 &lt;一&gt;</p>"));
+    }
+
+    /** An uncompressed MOBI (PalmDOC record 0 + one text record): a chapter per page break. */
+    @Test
+    public void readsMobiTextRecords() throws Exception {
+        byte[] text = "<p>上篇</p><mbp:pagebreak/><p>下篇</p>".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(new byte[76]);
+        b.write(new byte[]{0, 2});
+        int r0 = 78 + 16 + 2;
+        b.write(new byte[]{0, 0, 0, (byte) r0, 0, 0, 0, 0, 0, 0, 0, (byte) (r0 + 16), 0, 0, 0, 1, 0, 0});
+        b.write(new byte[]{0, 1, 0, 0, 0, 0, 0, (byte) text.length, 0, 1, 16, 0, 0, 0, 0, 0});
+        b.write(text);
+        String page = convert("book.mobi", b.toByteArray());
+        assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>book</title></head><body><p>上篇</p></body></html>|c2", page);
+    }
+}
