@@ -25,7 +25,7 @@ public final class ViewUtils {
     public static GradientDrawable x(TextView tv, Typeface typeface, int color, int gravity) { return LayoutHelper.style(tv, typeface, color, gravity); }
 
     public static LinearLayout.LayoutParams addChild(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
-    public static LinearLayout.LayoutParams addFullSize(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
+    public static LinearLayout.LayoutParams addFullSize(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
     public static LinearLayout.LayoutParams addSized(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
 
     /** json.optString(key) after Kotlin's not-null check of the read. */

@@ -120,15 +120,10 @@ public class SalaryCalculatorActivityTest {
 
     @Test
     public void theCompanyPickerSwitchesTheBook() throws Exception {
+        Stubs.signIn("salary-c", "pw");
+        SalaryHandlers.addCompany(Long.parseLong(prefs.PrefsStore.getString(RuntimeEnvironment.getApplication(), "flutter.user_id")), "第二工厂");
         SalaryCalculatorActivity screen = open("salary-c");
         View root = screen.getWindow().getDecorView();
-        long owner = Long.parseLong(prefs.PrefsStore.getString(screen, "flutter.user_id"));
-        SalaryHandlers.addCompany(owner, "第二工厂");
-        // Saving reloads the book, the company list with it.
-        Screens.click(screen, "记件");
-        fill("pieces", "10", "rate", "1");
-        Stubs.waitFor(() -> shows(root, "今日工作记录"));
-
         Screens.click(screen, "我的");
         assertTrue(shows(root, "默认公司"));
         Screens.click(screen, "默认公司");
