@@ -358,4 +358,5 @@ public final class LayoutHelper {
     public static void putJson(JSONArray array, SharedPreferences.Editor editor, String key) { putJsonArray(array, editor, key); }
     public static void saveArray(JSONArray array, SharedPreferences.Editor editor, String key) { putJsonArray(array, editor, key); }
     public static int setTextAndColor(TextView tv, CharSequence text, float size, long color) { return text(tv, text, size, color); }
+    public static String appendAll(StringBuilder sb, String a, String b) { return appendAndBuild(sb, a, b); }
 }

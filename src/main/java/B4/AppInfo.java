@@ -58,4 +58,45 @@ public final class AppInfo {
         drawable.setStroke(Math.max(1, Math.round(dpf(context, strokeDp))), strokeColor);
         return drawable;
     }
+
+    // GiftBookActivity's names: red primary, cream on red, gold accent, blue-grey for gifts sent.
+    public static final int primaryColor = textPrimary;
+    public static final int onPrimaryColor = 0xFFFFF6E5;
+    public static final int accentColor = accent;
+    public static final int expenseColor = 0xFF4F6478;
+
+    public static LinearLayout horizontalLayout(Context context) { return horizontalRow(context); }
+    public static LinearLayout verticalLayout(Context context) { return column(context); }
+    public static TextView textView(Context context, String text, float sizeSp, int color, int mask) { return createText(context, text, sizeSp, color, mask); }
+    public static LinearLayout.LayoutParams matchWidthParams() { return new LinearLayout.LayoutParams(-1, -2); }
+    public static GradientDrawable roundRect(Context context, int color, float radiusDp) { return roundedFill(context, color, radiusDp); }
+    public static GradientDrawable strokeRoundRect(Context context, int color, float radiusDp, int strokeColor, float strokeDp) { return roundedBackground(context, color, radiusDp, strokeColor, strokeDp); }
+    public static String formatAmount(Double value) { return formatMoney(value); }
+
+    /** An input on the theme's input fill; singleLine as asked; mask bit 32: a decimal amount. */
+    public static android.widget.EditText editText(Context context, ThemeColors t, String hint, String text, boolean singleLine, int mask) {
+        android.widget.EditText input = new android.widget.EditText(context);
+        input.setHint(hint);
+        input.setText(text);
+        input.setTextSize(15);
+        input.setTextColor(t.textColor);
+        input.setHintTextColor(t.hintColor);
+        input.setSingleLine(singleLine);
+        if ((mask & 32) != 0) input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        input.setPadding(dp(context, 14), dp(context, 10), dp(context, 14), dp(context, 10));
+        input.setBackground(roundRect(context, t.inputColor, 10));
+        input.setLayoutParams(matchWidthParams());
+        return input;
+    }
+
+    /** A full-width red button with cream bold text. */
+    public static TextView primaryButton(Context context, String text, View.OnClickListener onClick) {
+        TextView button = createText(context, text, 16, onPrimaryColor, 0);
+        button.setGravity(android.view.Gravity.CENTER);
+        button.setPadding(0, dp(context, 13), 0, dp(context, 13));
+        button.setBackground(roundRect(context, primaryColor, 100));
+        button.setOnClickListener(onClick);
+        button.setLayoutParams(matchWidthParams());
+        return button;
+    }
 }

@@ -31,8 +31,7 @@ public final class BookCallback implements Callback {
     public Object invoke() {
         GiftMoneyActivity a = activity;
         if (n == 2) {
-            // By name: GiftBookActivity joins the build with its own issue.
-            a.startActivity(new Intent().setClassName(a, "com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity").putExtra("gm_account_id", book.id));
+            a.startActivity(new Intent(a, com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity.class).putExtra("gm_account_id", String.valueOf(book.id)));
             return null;
         }
         String path = "/gift/books/" + book.id;

@@ -205,4 +205,27 @@ public final class DrawableUtils {
         }
         prefs.PrefsStore.prefs(context).edit().putString("flutter.decisions", array.toString()).apply();
     }
+
+    /** GiftBookActivity's stats card: the sum received, and how many gifts were received and sent. */
+    public static View statsCard(Context context, B4.ThemeColors t, double totalIncome, double incomeCount, double expenseCount) {
+        LinearLayout card = B4.AppInfo.horizontalLayout(context);
+        card.setPadding(B4.AppInfo.dp(context, 16), B4.AppInfo.dp(context, 14), B4.AppInfo.dp(context, 16), B4.AppInfo.dp(context, 14));
+        card.setBackground(B4.AppInfo.roundRect(context, B4.AppInfo.primaryColor, 14));
+        String[][] cells = {{"收礼总额", "¥" + B4.AppInfo.formatMoney(totalIncome)}, {"收礼笔数", (long) incomeCount + " 笔"}, {"送礼笔数", (long) expenseCount + " 笔"}};
+        for (String[] cell : cells) {
+            LinearLayout column = B4.AppInfo.verticalLayout(context);
+            column.addView(B4.AppInfo.createText(context, cell[0], 12, B4.AppInfo.accentColor, 16));
+            column.addView(B4.AppInfo.createText(context, cell[1], 18, B4.AppInfo.onPrimaryColor, 0));
+            card.addView(column, B4.AppInfo.weightParams(1));
+        }
+        return card;
+    }
+
+    /** GiftBookActivity's empty list: the shelf's empty state, padded. */
+    public static View emptyState(Context context, B4.ThemeColors t, String text) {
+        TextView view = s9.StateViews.createEmptyState(context, t, text);
+        view.setLayoutParams(B4.AppInfo.matchWidthParams());
+        view.setPadding(0, B4.AppInfo.dp(context, 40), 0, B4.AppInfo.dp(context, 40));
+        return view;
+    }
 }

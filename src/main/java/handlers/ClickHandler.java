@@ -18,7 +18,7 @@ import settings.ChmBook;
 import widgets.ToastUtils;
 
 /**
- * Click dispatcher: 11 CategoryManagementActivity's add button asks for a name and adds the category.
+ * Click dispatcher: 7 GiftBookActivity's filter tabs; 11 CategoryManagementActivity's add button asks for a name and adds the category.
  * CountdownDayActivity's rows by case: 0 back; 1 the event name; 2 the background (warm default or
  * a picked image); 3 a day of every month; 4 a month-day of every year; 5 one date. Each choice is
  * saved, then the screen and the widget are refreshed.
@@ -40,6 +40,14 @@ public final class ClickHandler implements Callback, View.OnClickListener {
         this.target = target;
     }
 
+    private String key;
+
+    /** 7: GiftBookActivity's filter tab key. */
+    public ClickHandler(Object target, int n, String key) {
+        this(n, target);
+        this.key = key;
+    }
+
     @Override
     public void onClick(View v) {
         invoke();
@@ -48,6 +56,12 @@ public final class ClickHandler implements Callback, View.OnClickListener {
     @Override
     public Object invoke() {
         switch (n) {
+            case 7: { // GiftBookActivity's filter tabs: the book loads again with that type
+                com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity g = (com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity) target;
+                g.filterType = key;
+                g.refresh();
+                break;
+            }
             case 27: { // SignalDetectorActivity's permission button: ask (and remember it), or the app settings once denied for good
                 com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity a = (com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity) target;
                 if (a.isPermanentlyDenied()) {

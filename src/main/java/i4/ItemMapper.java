@@ -3,7 +3,7 @@ package i4;
 import X8.l_2;
 import s6.SelectedPdf;
 
-/** Row texts of the PDF merge list: 16 the file name, 17 the subtitle (none); 29 a Word merge row's file name. */
+/** Row texts of the PDF merge list: 16 the file name, 17 the subtitle (none); 29 a Word merge row's file name; 12 the PDF compress file name, 13 its subtitle (none). */
 public final class ItemMapper implements l_2 {
     private final int n;
 
@@ -18,6 +18,8 @@ public final class ItemMapper implements l_2 {
                 return ((SelectedPdf) item).name;
             case 29:
                 return ((O3.FileItem) item).name;
+            case 12:
+                return item;
             default:
                 return null;
         }

@@ -32,4 +32,14 @@ public final class PdfDocument {
     public void close() throws IOException {
         document.close();
     }
+
+    /** The page count of the PDF at uri, or -1 when it can't be read (not a PDF, damaged, or locked by a password). */
+    public static int pageCount(android.content.Context context, android.net.Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             PDDocument doc = PDDocument.load(in, pdfio.ParseOptions.defaults())) {
+            return doc.getNumberOfPages();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }

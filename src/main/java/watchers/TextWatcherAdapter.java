@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import X8.l_2;
 
-/** Text watcher dispatcher: case 18 hands the new text to its function (FriendSearchActivity's query); 22 converts PinyinConverterActivity's input. */
+/** Text watcher dispatcher: case 2 GiftBookActivity's search; 18 hands the new text to its function (FriendSearchActivity's query); 22 converts PinyinConverterActivity's input. */
 public final class TextWatcherAdapter implements TextWatcher {
     private final int n;
     private final Object target;
@@ -26,6 +26,11 @@ public final class TextWatcherAdapter implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (n == 18) ((l_2) target).h(s.toString());
+        if (n == 2) { // GiftBookActivity's name search
+            com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity g = (com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity) target;
+            g.searchText = s.toString();
+            g.renderRecords();
+        }
         if (n == 22) ((com.dorvitra.master.ui.tools.pinyinconverter.PinyinConverterActivity) target).convert(s.toString());
     }
 }

@@ -37,7 +37,8 @@ public class MainActivity extends Activity {
             "PersonalizationActivity", "WallpaperSettingsActivity", "VideoParseConfigActivity",
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity", "WzrySkinDetailActivity",
-            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity", "SpeedTestSettingsActivity", "SpeedTestHistoryActivity");
+            "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity", "SpeedTestSettingsActivity", "SpeedTestHistoryActivity",
+            "GiftBookActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -584,8 +584,9 @@ public final class ChmReaderActivity extends BaseActivity {
             list.addView(tvHint);
             list.addView(createSpacer(6));
 
-            // Only the top-level entries are turned into rows here.
-            Iterator iterator = tocRoot.children.iterator();
+            // The top-level entries, each followed by the entries of the expanded ones, indented by
+            // depth (slip mended: only the top level was listed, so expanding showed nothing).
+            Iterator iterator = tocRoot.visible(expandedPaths).iterator();
 
             int i = 1;
 
@@ -608,7 +609,7 @@ public final class ChmReaderActivity extends BaseActivity {
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
-                row.setPadding(dp(4), dp(10), dp(8), dp(10));
+                row.setPadding(dp(4 + 16 * node.depth), dp(10), dp(8), dp(10));
                 // The row and its expand control each get the openable flag, the children flag and
                 // the shared toggle action.
                 row.setOnClickListener(new TocClickListener(

@@ -10,7 +10,7 @@ import A2.LayoutParamsHelper;
 
 import theme.ThemeUtils;
 
-import giftdata.AppInfo;
+import B4.AppInfo;
 import giftdata.ChmBook;
 import giftdata.InsetsControllerBase;
 import giftdata.OccasionItem;
@@ -24,7 +24,7 @@ import giftdata.SalaryRepository;
 import giftdata.SaveClick;
 import giftdata.ScrollChangeListener;
 import giftdata.SharedPrefsProvider;
-import giftdata.ThemeColors;
+import B4.ThemeColors;
 
 import C2.LayoutUtils;
 

@@ -1,0 +1,6 @@
+package options;
+
+/** A4ToA3's output format for an image. */
+public enum KotlinIntrinsics {
+    PDF, JPG
+}
