@@ -11,8 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * way. The electronic menu's /menu/categories {name}, /menu/spec-templates {name, description,
  * options [{option_name}]} and /menu/dishes {name, category_id, description, detail, image,
  * spec_template_ids}; the asset manager's /asset-manager/categories and /asset-manager/tags
- * {name}; the countdowns and anniversaries /someday/events {title, date, type, repeat_type,
- * repeat_interval, note, image_url}. GET lists them, POST adds one (answered with its id),
+ * {name}. GET lists them, POST adds one (answered with its id),
  * PUT /.../{id} changes its fields, DELETE /.../{id} removes it; 404 for an id the user has not; a blank name (or title) is 400.
  */
 final class NamedListHandlers {
@@ -21,8 +20,7 @@ final class NamedListHandlers {
 
     static void register(StubServer s) {
         NamedListHandlers h = new NamedListHandlers();
-        for (String base : new String[]{"/menu/categories", "/menu/spec-templates", "/menu/dishes", "/asset-manager/categories", "/asset-manager/tags",
-                "/someday/events"}) {
+        for (String base : new String[]{"/menu/categories", "/menu/spec-templates", "/menu/dishes", "/asset-manager/categories", "/asset-manager/tags"}) {
             s.on("GET", base, r -> h.list(r, base));
             s.on("POST", base, r -> {
                 Map<String, Object> item = h.named(r);

@@ -183,8 +183,12 @@ public final class StubServer {
         PaintHandlers.register(s);
         PrankVoiceHandlers.register(s);
         TicTacToeHandlers.register(s);
+        WordPkHandlers.register(s);
         AccountBookHandlers.register(s);
         AudioHandlers.register(s);
+        ExamHandlers.register(s);
+        SomedayHandlers.register(s);
+        VideoParseHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

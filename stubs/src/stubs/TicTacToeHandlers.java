@@ -13,7 +13,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * draw (0: full board), rematch_by, moves[{x,y,seq}]}. POST /tictactoe/rooms/{id}/{action}: join (takes the
  * free white seat), move {x,y} (on one's turn), resign, undo (takes back one's own last move), draw (agreed
  * when both asked), rematch (a new game when both asked), leave (waiting: the room closes, answering no room; playing: resigns).
- * Every change goes to both players over the live channel as {type:"tictactoe", room_id, room}.
+ * Every change goes to the other player over the live channel as {type:"tictactoe", room_id, room}; the one
+ * who made it has the room in the answer (a push to them as well could reach the screen before that answer,
+ * which, arriving later, would then undo a newer push of the other's move).
  */
 final class TicTacToeHandlers {
     static final class Room {
@@ -126,9 +128,7 @@ final class TicTacToeHandlers {
                 }
                 if (!rooms.containsKey(room.id)) return null;
                 Map<String, Object> json = room.json();
-                for (Users.User u : new Users.User[]{room.black, room.white}) {
-                    if (u != null) s.live.push(u.id, Json.of("type", "tictactoe", "room_id", room.id, "room", json));
-                }
+                if (room.other(me) != 0) s.live.push(room.other(me), Json.of("type", "tictactoe", "room_id", room.id, "room", json));
                 return json;
             }
         });

@@ -49,31 +49,36 @@ final class WordHandlers {
         s.on("GET", "/words/books/*", r -> {
             long user = r.user().id;
             String[] parts = r.path.split("/");
-            int id = Integer.parseInt(parts[3]);
-            if (id < 1 || id > BOOKS.length || parts.length < 5 || !parts[4].equals("quiz")) throw new StubServer.Fail(404, "单词本不存在");
-            String[] book = BOOKS[id - 1];
-            int words = (book.length - 1) / 3;
-            List<Integer> order = new ArrayList<>();
-            for (int i = 0; i < words; i++) order.add(i);
-            Collections.shuffle(order);
-            int count = Math.min(words, Integer.parseInt(r.query.getOrDefault("count", "10")));
-            Set<String> mine = seen.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet());
-            List<Object> questions = new ArrayList<>();
-            for (int q = 0; q < count; q++) {
-                int w = order.get(q);
-                List<Integer> others = new ArrayList<>(order);
-                others.remove(Integer.valueOf(w));
-                Collections.shuffle(others);
-                List<Integer> picks = new ArrayList<>(others.subList(0, 3));
-                picks.add(w);
-                Collections.shuffle(picks);
-                List<String> options = new ArrayList<>();
-                for (int p : picks) options.add(book[1 + p * 3 + 1]);
-                String word = book[1 + w * 3];
-                questions.add(Json.of("word", word, "example", book[1 + w * 3 + 2], "is_new", mine.add(word),
-                        "options", options, "answer", picks.indexOf(w)));
-            }
-            return questions;
+            if (parts.length < 5 || !parts[4].equals("quiz")) throw new StubServer.Fail(404, "单词本不存在");
+            return quiz(Integer.parseInt(parts[3]), Integer.parseInt(r.query.getOrDefault("count", "10")),
+                    seen.computeIfAbsent(user, k -> ConcurrentHashMap.newKeySet()));
         });
+    }
+
+    /** count questions (at most the book's words) of book id in random order; mine holds the words asked before. */
+    static List<Object> quiz(int id, int count, Set<String> mine) {
+        if (id < 1 || id > BOOKS.length) throw new StubServer.Fail(404, "单词本不存在");
+        String[] book = BOOKS[id - 1];
+        int words = (book.length - 1) / 3;
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; i < words; i++) order.add(i);
+        Collections.shuffle(order);
+        count = Math.min(words, count);
+        List<Object> questions = new ArrayList<>();
+        for (int q = 0; q < count; q++) {
+            int w = order.get(q);
+            List<Integer> others = new ArrayList<>(order);
+            others.remove(Integer.valueOf(w));
+            Collections.shuffle(others);
+            List<Integer> picks = new ArrayList<>(others.subList(0, 3));
+            picks.add(w);
+            Collections.shuffle(picks);
+            List<String> options = new ArrayList<>();
+            for (int p : picks) options.add(book[1 + p * 3 + 1]);
+            String word = book[1 + w * 3];
+            questions.add(Json.of("word", word, "example", book[1 + w * 3 + 2], "is_new", mine.add(word),
+                    "options", options, "answer", picks.indexOf(w)));
+        }
+        return questions;
     }
 }

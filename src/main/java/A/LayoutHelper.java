@@ -358,5 +358,7 @@ public final class LayoutHelper {
     public static void putJson(JSONArray array, SharedPreferences.Editor editor, String key) { putJsonArray(array, editor, key); }
     public static void saveArray(JSONArray array, SharedPreferences.Editor editor, String key) { putJsonArray(array, editor, key); }
     public static int setTextAndColor(TextView tv, CharSequence text, float size, long color) { return text(tv, text, size, color); }
+    /** s1 + s2 + s3 + number + s4 (WordPk: "词书《name》 · 10 题"). */
+    public static String formatBookLabel(int number, String s1, String s2, String s3, String s4) { return s1 + s2 + s3 + number + s4; }
     public static String appendAll(StringBuilder sb, String a, String b) { return appendAndBuild(sb, a, b); }
 }

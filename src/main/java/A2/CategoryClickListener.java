@@ -4,7 +4,7 @@ import com.dorvitra.master.ui.tools.imagefocuscutout.ImageFocusCutoutActivity;
 
 import functions.Callback;
 
-/** Callback by case: 15 ImageFocusCutoutActivity's mode button → filterMode; 19 a rounded-corners preset; 23 BatchFormatConverterActivity's format chip. */
+/** Callback by case: 14 ExamActivity's subject card; 15 ImageFocusCutoutActivity's mode button → filterMode; 19 a rounded-corners preset; 23 BatchFormatConverterActivity's format chip. */
 public final class CategoryClickListener implements Callback {
     private final Object target;
     private final int value;
@@ -32,6 +32,12 @@ public final class CategoryClickListener implements Callback {
                 com.dorvitra.master.ui.tools.batchformatconverter.BatchFormatConverterActivity a = (com.dorvitra.master.ui.tools.batchformatconverter.BatchFormatConverterActivity) target;
                 a.selectedFormat = value;
                 a.refreshFormatChips();
+                break;
+            }
+            case 14: { // ExamActivity's subject card → subject
+                com.dorvitra.master.ui.tools.exam.ExamActivity a = (com.dorvitra.master.ui.tools.exam.ExamActivity) target;
+                a.subject = value;
+                a.showHome();
                 break;
             }
             case 15: {

@@ -141,6 +141,10 @@ public final class ViewFactory {
         card.setBackground(roundedBackground(context, palette.card, radiusDp));
         return card;
     }
+    public static ActionButton createPrimaryButton(Context context, theme.Palette palette, CharSequence text, View.OnClickListener onClick) { return primaryButton(context, palette, text, onClick); }
+    public static ActionButton createSecondaryButton(Context context, theme.Palette palette, CharSequence text, View.OnClickListener onClick) { return secondaryButton(context, palette, text, onClick); }
+    public static LinearLayout createCard(Context context, theme.Palette palette, int radiusDp) { return card(context, palette, radiusDp); }
+    public static j4.ProgressBarView createProgressBar(Context context, theme.Palette palette, float fraction) { return progressBar(context, palette, fraction); }
     public static j4.ProgressBarView progressBar(Context context, theme.Palette palette, float fraction) {
         j4.ProgressBarView bar = new j4.ProgressBarView(context, palette.accent, palette.chipBackground);
         bar.progress = fraction;

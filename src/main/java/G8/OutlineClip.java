@@ -21,6 +21,9 @@ public final class OutlineClip extends ViewOutlineProvider {
     @Override
     public void getOutline(View view, Outline outline) {
         switch (kind) {
+            case 2: // VideoParserActivity's grid cells, as the grid's corners
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((widget.MediaGridView) target).cornerRadius);
+                break;
             case 3:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DimenUtils.toPx((Context) target, 20));
                 break;

@@ -73,6 +73,10 @@ public class ThumbnailStrip extends HorizontalScrollView {
         setItems(uris, adapter);
     }
 
+    public void load(List<?> uris, ThumbsStripAdapter adapter) {
+        setItems(uris, adapter);
+    }
+
     /** While a cell is dragged the strip takes the touch; where the finger lifts is where the cell goes. */
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent event) {

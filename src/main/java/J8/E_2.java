@@ -28,4 +28,18 @@ public class E_2 {
     public static String G() {
         return UUID.randomUUID().toString();
     }
+
+    /** Stores the résumé maker's documents as resume_docs: [{id, name, data}]. */
+    public static void c0(android.content.Context context, java.util.List docs) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            for (Object o : docs) {
+                resumekit.MonthData doc = (resumekit.MonthData) o;
+                array.put(new org.json.JSONObject().put("id", doc.id).put("name", doc.name).put("data", shared.ResultUtils.toJson(doc.resume)));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        context.getSharedPreferences("resume_maker", 0).edit().putString("resume_docs", array.toString()).apply();
+    }
 }

@@ -11,7 +11,7 @@ import X8.a_2;
  * Screen actions by case: 6 runs UrlEncoderDecoderActivity's conversion. Built as (screen, n) for
  * PdfEncryptActivity: 0 open and 1 share the result, 2 back, 3 pick a PDF, 4 the list changed.
  */
-public final class ActionListener implements View.OnClickListener, a_2 {
+public final class ActionListener implements View.OnClickListener, a_2, X8.l_2 {
     private final int n;
     private final Object target;
 
@@ -27,6 +27,17 @@ public final class ActionListener implements View.OnClickListener, a_2 {
     @Override
     public Object a() {
         onClick(null);
+        return null;
+    }
+
+    /** As a tab listener, 20: ResumeMakerActivity shows the picked tab's page. */
+    @Override
+    public Object h(Object index) {
+        if (n == 20) {
+            com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity a = (com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity) target;
+            a.selectedTab = (Integer) index;
+            a.refreshContent();
+        }
         return null;
     }
 

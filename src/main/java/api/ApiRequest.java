@@ -5,12 +5,22 @@ import org.json.JSONObject;
 
 import X8.a_2;
 
-/** Background request (a Function0) answering the server's list: 1 my account books (GET /account-books). A failed answer throws with the server's message. */
-public final class ApiRequest implements a_2 {
+/**
+ * Background request (a Function0) answering the server's list: 1 my account books (GET /account-books);
+ * 16 WordPkActivity's word books (GET /words/books) as wordpk.Book. A failed answer throws with the server's message.
+ */
+public final class ApiRequest implements a_2, functions.Callback {
     private final String token;
+    private final int n;
 
     public ApiRequest(String token, int n) {
         this.token = token;
+        this.n = n;
+    }
+
+    @Override
+    public Object invoke() {
+        return n == 16 ? wordpk.Book.list((JSONArray) wordpk.Match.call(ApiClient.request(0, "/words/books", token))) : a();
     }
 
     @Override

@@ -61,6 +61,10 @@ public final class ApiStore {
         return prefs(context).getString("selected", null);
     }
 
+    public static void setSelectedApi(Context context, String id) {
+        prefs(context).edit().putString("selected", id).apply();
+    }
+
     private static Map<String, String> map(JSONObject o) {
         Map<String, String> m = new LinkedHashMap<>();
         if (o != null) {

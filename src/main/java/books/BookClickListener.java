@@ -32,8 +32,23 @@ public final class BookClickListener implements View.OnClickListener {
         this.n = n;
     }
 
+    private com.dorvitra.master.ui.tools.wordmemorize.WordPkActivity pk;
+    private wordpk.Book pkBook;
+
+    /** WordPkActivity's book cards (case 18): the tapped book is chosen for the room. */
+    public BookClickListener(com.dorvitra.master.ui.tools.wordmemorize.WordPkActivity pk, int n, wordpk.Book book) {
+        this((MyAccountBooksActivity) null, null, n);
+        this.pk = pk;
+        this.pkBook = book;
+    }
+
     @Override
     public void onClick(View v) {
+        if (pk != null) {
+            pk.bookId = pkBook.id;
+            pk.showBookPicker();
+            return;
+        }
         if (barcode != null) {
             barcode.dataInput.setText(example);
             return;

@@ -24,6 +24,20 @@ public final class DelayedCallback implements Runnable {
             case 25:
                 ((PdfMergeActivity) target).progressOverlay.hide();
                 break;
+            case 5: { // ExamActivity's exam clock: time left, progress upload; hands in when time is up
+                com.dorvitra.master.ui.tools.exam.ExamActivity a = (com.dorvitra.master.ui.tools.exam.ExamActivity) target;
+                if (a.mode != 2 || a.submitted) break;
+                long left = Math.max(0, a.deadline - (System.currentTimeMillis() / 1000 + f.TimeConfig.OFFSET));
+                a.timeUsed = (int) ((System.currentTimeMillis() - a.startTime) / 1000);
+                a.subtitleView.setText(String.format(java.util.Locale.ROOT, "%02d:%02d", left / 60, left % 60));
+                if (left == 0) {
+                    a.submitExam();
+                    break;
+                }
+                a.pollProgress();
+                a.handler.postDelayed(this, 1000);
+                break;
+            }
             case 16:
                 ((com.dorvitra.master.ui.tools.pdf_compress.PdfCompressActivity) target).progressOverlay.hide();
                 break;

@@ -45,6 +45,17 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
                 }
                 break;
             }
+            case 14: { // ResumeMakerActivity: status and navigation bar heights, then its top bar and page padding again
+                com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity a = (com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity) target;
+                android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+                if (a.topInset != bars.top || a.bottomInset != bars.bottom) {
+                    a.topInset = bars.top;
+                    a.bottomInset = bars.bottom;
+                    a.buildTopBar();
+                    a.updatePadding();
+                }
+                break;
+            }
             case 26: // ImageCropCorrectionActivity's bottom bar keeps its own padding above the navigation bar
                 A.InsetsListener.pad(v, insets, false, true);
                 break;
@@ -64,6 +75,12 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
     @Override
     public void onResult(Object result) {
         switch (n) {
+            case 16: { // VideoParserActivity: the notification permission was answered; the parked downloads run either way
+                com.dorvitra.master.ui.tools.video_parser.VideoParserActivity a = (com.dorvitra.master.ui.tools.video_parser.VideoParserActivity) target;
+                if (a.pendingTask != null) a.pendingTask.a();
+                a.pendingTask = null;
+                break;
+            }
             case 11: { // HotNewsTodayActivity pulled to refresh: load the first page again
                 com.dorvitra.master.ui.tools.hotnews.HotNewsTodayActivity a = (com.dorvitra.master.ui.tools.hotnews.HotNewsTodayActivity) target;
                 a.firstLoad = true;

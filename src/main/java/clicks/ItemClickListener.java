@@ -10,6 +10,13 @@ public final class ItemClickListener implements View.OnClickListener {
     private final int index;
     private final int n;
 
+    private com.dorvitra.master.ui.tools.video_parser.VideoParserActivity parser;
+
+    public ItemClickListener(String value, int n, com.dorvitra.master.ui.tools.video_parser.VideoParserActivity parser) {
+        this(value, 0, n);
+        this.parser = parser;
+    }
+
     public ItemClickListener(Object target, int index, int n) {
         this.target = target;
         this.index = index;
@@ -18,7 +25,17 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (parser != null) { // VideoParserActivity's info value: copied
+            parser.copyToClipboard((String) target);
+            return;
+        }
         switch (n) {
+            case 29: { // WordPkActivity's question-count chip
+                com.dorvitra.master.ui.tools.wordmemorize.WordPkActivity a = (com.dorvitra.master.ui.tools.wordmemorize.WordPkActivity) target;
+                a.questionCount = index;
+                a.showBookPicker();
+                break;
+            }
             case 10: { // SignalDetectorActivity's SIM slot
                 com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity a = (com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity) target;
                 a.selectedIndex = index;

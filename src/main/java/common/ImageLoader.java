@@ -47,6 +47,10 @@ public class ImageLoader {
         load(view, url, null, radiusDp, null);
     }
 
+    public static void load(ImageView view, String url, Map headers, l_2 callback) {
+        load(view, url, headers, 0, callback);
+    }
+
     public static void load(ImageView view, String url, Map headers, l_2 callback, int defaults) {
         load(view, url, headers, 0, callback);
     }

@@ -4,6 +4,8 @@ import java.io.File;
 
 /** One download: its source, the file it writes (view) and how far it got. */
 public final class DownloadTask {
+    private static final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong();
+    public final long id = ids.incrementAndGet();
     public final String url;
     public final String fileName;
     public final String mimeType;
@@ -11,11 +13,11 @@ public final class DownloadTask {
     public final long createdTime = System.currentTimeMillis();
     public String thumbnailUrl;
     public int placeholderRes;
-    public volatile DownloadState state = DownloadState.QUEUED;
+    public volatile DownloadStatus status = DownloadStatus.QUEUED;
     public volatile long downloadedBytes;
     /** 0 or less while the size is unknown. */
     public volatile long totalBytes;
-    public volatile String errorMessage;
+    public volatile String error;
 
     public DownloadTask(String url, String fileName, String mimeType, File view) {
         this.url = url;
@@ -25,7 +27,16 @@ public final class DownloadTask {
     }
 
     public boolean isActive() {
-        return state == DownloadState.QUEUED || state == DownloadState.RUNNING;
+        return status == DownloadStatus.QUEUED || status == DownloadStatus.RUNNING;
+    }
+
+    /** status and error under the names MyDownloadsActivity reads (task.state, task.errorMessage). */
+    public DownloadStatus getState() {
+        return status;
+    }
+
+    public String getErrorMessage() {
+        return error;
     }
 
     /** The share written, 0..1, or -1 while the size is unknown. */

@@ -502,4 +502,46 @@ public final class DialogUtils {
         picker.setTitle(title);
         picker.show();
     }
+
+    public static final int defaultMode = 0;
+
+    /**
+     * Lists the signed-in user's friends (GET /friend/list) in a dialog and hands the ids picked (a List of Long) to
+     * onPick: several ticked and confirmed when multi, else the one tapped. No friends: a toast says so.
+     */
+    public static void showMultiChoice(android.app.Activity activity, String title, int mode, boolean multi, Object preset, l_2 onPick) {
+        String token = prefs.PrefsStore.getString(activity, "flutter.auth_token");
+        new Thread(() -> {
+            List<social.Book> friends;
+            try {
+                friends = social.ButtonStyle.parseFriends(api.ApiClient.request(0, "/friend/list", token).getJSONArray("data"));
+            } catch (Exception e) {
+                friends = new java.util.ArrayList<>();
+            }
+            List<social.Book> found = friends;
+            activity.runOnUiThread(() -> {
+                if (found.isEmpty()) {
+                    E8.DimenUtils.showToast(activity, "还没有好友", E8.ToastType.WARNING);
+                    return;
+                }
+                String[] names = new String[found.size()];
+                for (int i = 0; i < names.length; i++) names[i] = found.get(i).displayName();
+                java.util.ArrayList<Long> picked = new java.util.ArrayList<>();
+                AlertDialog.Builder b = new AlertDialog.Builder(activity).setTitle(title);
+                if (!multi) {
+                    b.setItems(names, (d, i) -> onPick.h(java.util.Collections.singletonList(found.get(i).id))).show();
+                    return;
+                }
+                b.setMultiChoiceItems(names, null, (d, i, on) -> {
+                    if (on) picked.add(found.get(i).id);
+                    else picked.remove(found.get(i).id);
+                }).setNegativeButton("取消", null).setPositiveButton("邀请", (d, w) -> onPick.h(picked)).show();
+            });
+        }).start();
+    }
+
+    /** The single-friend picker of showMultiChoice. */
+    public static void showContactPicker(int mask, l_2 onPick, android.app.Activity activity, String title) {
+        showMultiChoice(activity, title, defaultMode, false, null, onPick);
+    }
 }

@@ -5,7 +5,7 @@ import G8.RangeSeekBar;
 import X8.l_2;
 import X8.p_2;
 
-/** Callbacks by case: 24 a fill-light slider moved (hands the value and the slider to the screen's listener). */
+/** Callbacks by case: 24 a fill-light slider moved (hands the value and the slider to the screen's listener); 11 an exam option tapped. */
 public final class ItemRemovedListener implements l_2 {
     private final Object target;
     private final int kind;
@@ -22,6 +22,9 @@ public final class ItemRemovedListener implements l_2 {
         switch (kind) {
             case 24:
                 return ((p_2) target).g(value, (RangeSeekBar) arg);
+            case 11: // an option of an ExamActivity question tapped
+                j4.ExamAction.answer((com.dorvitra.master.ui.tools.exam.ExamActivity) target, (j4.Question) arg, (j4.Option) value);
+                break;
         }
         return null;
     }

@@ -8,7 +8,8 @@ import m3.HistoryRecord;
 
 /**
  * Click dispatcher with two values: 28 shows a BadmintonFeeActivity history record; 8 adds an
- * empty quote to an engineering-fee quote list (first), then EngFeeCalcActivity (second) redraws.
+ * empty quote to an engineering-fee quote list (first), then EngFeeCalcActivity (second) redraws;
+ * 17 confirms an ExamActivity multiple-choice pick; 18 hands an option (second) to its callback (first).
  */
 public final class IndexedClickListener implements View.OnClickListener {
     private final Object first;
@@ -33,6 +34,12 @@ public final class IndexedClickListener implements View.OnClickListener {
             }
             case 28:
                 ((BadmintonFeeActivity) first).showHistoryDetail((HistoryRecord) second);
+                break;
+            case 17: // ExamActivity's 确认答案 of a multiple-choice question
+                j4.ExamAction.confirm((com.dorvitra.master.ui.tools.exam.ExamActivity) first, (j4.Question) second);
+                break;
+            case 18: // an option row: hands the option to its callback
+                ((X8.l_2) first).h(second);
                 break;
         }
     }

@@ -34,6 +34,12 @@ public final class IndexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 27: { // VideoParserActivity's quality chip
+                com.dorvitra.master.ui.tools.video_parser.VideoParserActivity a = (com.dorvitra.master.ui.tools.video_parser.VideoParserActivity) target;
+                a.selectedQuality = index;
+                a.renderContent();
+                break;
+            }
             case 2:
                 if (target instanceof X8.l_2) {
                     ((X8.l_2) target).h(index);

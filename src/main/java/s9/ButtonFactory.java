@@ -65,4 +65,7 @@ public final class ButtonFactory {
     public static android.widget.LinearLayout createMusicCard(android.content.Context context, String source, String title, String artist, String cover, android.view.View.OnClickListener onClick) {
         return title.isEmpty() ? null : Z3.MovieCardHelper.card(context, cover, title, source.isEmpty() ? artist : artist + " · " + source, onClick);
     }
+
+    /** The strip's source list: the one picked item. */
+    public static <T> List<T> asSource(T item) { return singletonList(item); }
 }

@@ -24,4 +24,6 @@ public final class d_2 {
     public static int j(int value, int min, int max) { return d9.d_2.j(value, min, max); }
 
     public static Thread b0(int mask, Runnable block, Object marker) { return DrawableUtils.runAsync(mask, block, marker); }
+
+    public static android.graphics.drawable.GradientDrawable Q(android.view.View v, int color, int radiusDp, int strokeDp, int strokeColor) { return DrawableUtils.Q(v, color, radiusDp, strokeDp, strokeColor); }
 }

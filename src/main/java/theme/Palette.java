@@ -18,5 +18,10 @@ public final class Palette {
         text = textPrimary;
         subText = textSecondary;
         accent = E8.ColorUtils.DEFAULT_ACCENT;
+        chip = chipBackground;
+        isDark = dark;
     }
+
+    public final int chip;
+    public final boolean isDark;
 }

@@ -34,6 +34,10 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (n == 16) { // VideoParserActivity's link: with text, the paste button clears it
+            ((com.dorvitra.master.ui.tools.video_parser.VideoParserActivity) target).pasteButton.setText(s.length() > 0 ? "清空" : "粘贴");
+            return;
+        }
         if (n == 1) {
             convertColor((HexToRgbActivity) target, s.toString());
         } else if (n == 29) {

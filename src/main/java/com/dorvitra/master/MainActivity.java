@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity", "WzrySkinDetailActivity",
             "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity", "SpeedTestSettingsActivity", "SpeedTestHistoryActivity",
-            "GiftBookActivity");
+            "GiftBookActivity", "SomedayEventDetailActivity", "SomedayCreateActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

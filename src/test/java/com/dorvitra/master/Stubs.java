@@ -33,6 +33,16 @@ public final class Stubs {
         }
     }
 
+    /** Waits until the live connection of the user signed in last is open (the one before may still be). */
+    public static void awaitLive() throws InterruptedException {
+        String bearer = "Bearer " + org.robolectric.RuntimeEnvironment.getApplication()
+                .getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.auth_token", null);
+        waitFor(() -> {
+            socket.MessageSocket s = session.SessionManager.socket;
+            return s != null && bearer.equals(s.ws.request().header("Authorization"));
+        });
+    }
+
     /** Signs in (a new name is registered) through the sign-in screen; returns it when it is done. */
     public static LoginActivity signIn(String account, String password) throws Exception {
         start();

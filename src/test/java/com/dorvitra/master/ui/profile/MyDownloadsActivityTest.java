@@ -33,10 +33,10 @@ public class MyDownloadsActivityTest {
         DownloadRegistry.clearCompleted();
     }
 
-    private static DownloadTask task(String name, DownloadState state, long done, long total) {
+    private static DownloadTask task(String name, core.DownloadStatus state, long done, long total) {
         DownloadTask task = new DownloadTask("http://127.0.0.1/" + name, name, null,
                 new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
-        task.state = state;
+        task.status = state;
         task.downloadedBytes = done;
         task.totalBytes = total;
         DownloadRegistry.add(task);
@@ -54,8 +54,8 @@ public class MyDownloadsActivityTest {
         DownloadTask queued = task("b.zip", DownloadState.QUEUED, 0, 0);
         MyDownloadsActivity screen = Screens.openFromLauncher(MyDownloadsActivity.class);
         assertTrue(shown(screen).containsAll(List.of("下载中 (2)", "正在下载…", "45%", "456 B / 1000 B", "排队中…", "等待前面的任务完成")));
-        running.state = DownloadState.DONE;
-        queued.state = DownloadState.FAILED;
+        running.status = DownloadState.DONE;
+        queued.status = DownloadState.FAILED;
         DownloadRegistry.changed();
         assertTrue(shown(screen).containsAll(List.of("下载中", "已完成 (2)", "暂无正在下载的任务")));
     }
@@ -66,7 +66,7 @@ public class MyDownloadsActivityTest {
         try (FileOutputStream out = new FileOutputStream(done.view)) {
             out.write("pdf".getBytes());
         }
-        task("lost.zip", DownloadState.FAILED, 0, 0).errorMessage = "网络错误";
+        task("lost.zip", DownloadState.FAILED, 0, 0).error = "网络错误";
         MyDownloadsActivity screen = Screens.openFromLauncher(MyDownloadsActivity.class);
         Screens.click(screen, "已完成 (2)");
         assertTrue(shown(screen).stream().anyMatch(t -> t.startsWith("已完成 · 2.0 KB · ")));

@@ -18,7 +18,7 @@ import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.PaddingInsetsListener;
 
-import G8.ViewRunnable;
+import A2.ViewRunnable;
 
 import styling.TextStyler;
 
@@ -74,7 +74,7 @@ import g9.StringUtils;
 
 import h4.ReplayClickListener;
 
-import j3.CallbackClickListener;
+import handlers.CallbackClickListener;
 
 import j4.ActivityClickListener;
 import j4.DialogClickListener;
@@ -1597,7 +1597,8 @@ public final class ExamActivity extends BaseActivity {
      * dismissed elsewhere, and it cannot be cancelled.
      */
     public final void submitExam() {
-        if (this.submitted && this.mode != 2) {
+        // Slip mended: was `&&`, which let a second 交卷 during the exam grade again.
+        if (this.submitted || this.mode != 2) {
             return;
         }
         this.submitted = true;

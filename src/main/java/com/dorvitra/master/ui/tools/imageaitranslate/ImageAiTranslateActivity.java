@@ -18,7 +18,7 @@ import insets.ResultCallback;
 import listeners.ActionClickListener;
 import listeners.ToolbarClickListener;
 
-import shapes.ButtonFactory;
+import s9.ButtonFactory;
 import shapes.RoundedDrawables;
 
 import tasks.InstallTask;

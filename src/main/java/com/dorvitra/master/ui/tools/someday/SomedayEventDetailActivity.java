@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import buttons.ButtonClickListener;
+import clicks.ButtonClickListener;
 
 import common.AvatarLoader;
 import E8.ColorUtils;

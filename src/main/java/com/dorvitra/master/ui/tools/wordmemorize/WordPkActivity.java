@@ -29,7 +29,7 @@ import J8.EmptyList;
 import J8.ListUtils;
 import J8.ListUtils2;
 
-import progress.ProgressBarView;
+import j4.ProgressBarView;
 
 import theme.Palette;
 
@@ -1272,6 +1272,8 @@ public final class WordPkActivity extends BaseActivity {
         label.setTag(labelTag);
         layout.addView(label);
         LinearLayout track = new LinearLayout(this);
+        // Mended: without a weight sum the single fill took the whole track at any weight.
+        track.setWeightSum(1.0f);
         Palette pal2 = this.pal;
         if (pal2 == null) {
             Checks.throwUninitialized("pal");

@@ -1,0 +1,43 @@
+package actions;
+
+import com.dorvitra.master.ui.tools.video_parser.VideoParserActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import core.DownloadManager;
+import toast.Toasts;
+
+/** Case 14: a batch of VideoParserActivity downloads (I8.f_2 url, name, mime), queued when it runs; the screen follows their progress. */
+public final class PendingAction implements X8.a_2 {
+    private final VideoParserActivity a;
+    private final Map<String, String> headers;
+    private final String folder;
+    private final List<?> requests;
+    private final String message;
+    private final String cover;
+
+    public PendingAction(VideoParserActivity a, Map headers, String folder, List requests, String message, String cover, int n) {
+        this.a = a;
+        this.headers = headers;
+        this.folder = folder;
+        this.requests = requests;
+        this.message = message;
+        this.cover = cover;
+    }
+
+    @Override
+    public Object a() {
+        a.downloading = true;
+        a.downloadIds.clear();
+        DownloadManager.addListener(a.downloadListener);
+        for (Object o : requests) {
+            I8.f_2 r = (I8.f_2) o;
+            a.downloadIds.add(DownloadManager.enqueue(a, (String) r.a, (String) r.b, (String) r.c, headers, folder, cover));
+        }
+        Toasts.show(a, message, 1500L);
+        a.renderContent();
+        a.updateSelectionUi();
+        return null;
+    }
+}

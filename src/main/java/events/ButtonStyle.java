@@ -1,0 +1,22 @@
+package events;
+
+import com.dorvitra.master.ui.tools.someday.SomedayEventDetailActivity;
+
+import java.util.List;
+
+import X8.l_2;
+
+/** 0: the friends picked to invite (a List of ids) go to SomedayEventDetailActivity.sendInvites. */
+public final class ButtonStyle implements l_2 {
+    private final SomedayEventDetailActivity a;
+
+    public ButtonStyle(SomedayEventDetailActivity a, int n) {
+        this.a = a;
+    }
+
+    @Override
+    public Object h(Object ids) {
+        a.sendInvites((List<?>) ids);
+        return null;
+    }
+}

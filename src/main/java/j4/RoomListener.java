@@ -1,0 +1,25 @@
+package j4;
+
+import com.dorvitra.master.ui.tools.exam.ExamActivity;
+
+import org.json.JSONObject;
+
+import X8.l_2;
+
+/** ExamActivity's live updates: an "exam" message for its room hands on the room it carries. */
+public final class RoomListener implements l_2 {
+    private final ExamActivity a;
+
+    public RoomListener(ExamActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public Object h(Object p1) {
+        JSONObject m = (JSONObject) p1;
+        if ("exam".equals(m.optString("type")) && a.roomId > 0 && m.optLong("room_id") == a.roomId && m.optJSONObject("room") != null) {
+            ExamAction.roomChanged(a, new RoomState(m.optJSONObject("room")));
+        }
+        return null;
+    }
+}

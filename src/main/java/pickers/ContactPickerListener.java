@@ -1,0 +1,22 @@
+package pickers;
+
+import com.dorvitra.master.ui.tools.someday.SomedayEventDetailActivity;
+
+import java.util.List;
+
+import X8.l_2;
+
+/** 7: the friend picked (a List of one id) for a couple's event goes to SomedayEventDetailActivity.sendInvites. */
+public final class ContactPickerListener implements l_2 {
+    private final SomedayEventDetailActivity a;
+
+    public ContactPickerListener(int n, SomedayEventDetailActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public Object h(Object ids) {
+        a.sendInvites((List<?>) ids);
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package shapes;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import drawables.DrawableUtils;
+
+/** DrawableUtils.roundedBackground under the name one screen uses. */
+public final class RoundedDrawables {
+    public static GradientDrawable roundedBackground(View v, int color, int radiusDp, int strokeDp, int strokeColor) { return DrawableUtils.roundedBackground(v, color, radiusDp, strokeDp, strokeColor); }
+}
