@@ -189,6 +189,10 @@ public final class StubServer {
         ExamHandlers.register(s);
         SomedayHandlers.register(s);
         VideoParseHandlers.register(s);
+        GiteeHandlers.register(s);
+        CalendarHandlers.register(s);
+        TodoHandlers.register(s);
+        PasswordHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

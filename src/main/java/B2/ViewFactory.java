@@ -215,4 +215,11 @@ public final class ViewFactory {
         chip.setPadding(dp(context, 8), dp(context, 3), dp(context, 8), dp(context, 3));
         return chip;
     }
+
+    // TodoActivity's task sheet rows (todo.TaskSheet).
+    public static void fillListRow(LinearLayout row, Context c, holders.LongHolder list, com.dorvitra.master.ui.tools.todolist.TodoActivity a, boolean dark) { todo.TaskSheet.fillListRow(row, c, list, a, dark); }
+    public static void fillPriorityRow(LinearLayout row, Context c, boolean dark, internal.PointerState p) { todo.TaskSheet.fillPriorityRow(row, c, dark, p); }
+    public static void fillDateRow(Y8.ActionHolder dialog, LinearLayout row, holders.LongHolder due, long today, Context c, boolean dark, holders.LongHolder time, holders.LongHolder remind, Y8.ActionHolder redraw, com.dorvitra.master.ui.tools.todolist.TodoActivity a) { todo.TaskSheet.fillDateRow(dialog, row, due, today, c, dark, time, remind, redraw, a); }
+    public static void fillReminderRow(holders.LongHolder time, Context c, holders.LongHolder remind, boolean dark, Y8.ActionHolder redraw, holders.LongHolder due, long today, LinearLayout row, com.dorvitra.master.ui.tools.todolist.TodoActivity a) { todo.TaskSheet.fillReminderRow(time, c, remind, dark, redraw, due, today, row, a); }
+    public static void fillColorRow(Y8.ActionHolder color, Context c, LinearLayout row, boolean dark) { todo.TaskSheet.fillColorRow(color, c, row, dark); }
 }

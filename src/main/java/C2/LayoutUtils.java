@@ -89,7 +89,11 @@ public final class LayoutUtils {
     public static GradientDrawable padWithBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
     public static GradientDrawable padded(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
     public static GradientDrawable paddedDrawable(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
-    public static GradientDrawable paddedHolder(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
+    /** TodoActivity's shape: pads v, then a new empty holder (Kotlin's Ref.ObjectRef) for what comes later. */
+    public static Y8.ActionHolder paddedHolder(View v, int left, int top, int right, int bottom) {
+        v.setPadding(left, top, right, bottom);
+        return new Y8.ActionHolder(0);
+    }
     public static GradientDrawable createPaddedBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
     public static GradientDrawable createRoundedPanel(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }
     public static GradientDrawable pillBackground(View v, int left, int top, int right, int bottom) { return LayoutHelper.padded(v, left, top, right, bottom); }

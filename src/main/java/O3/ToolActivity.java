@@ -86,7 +86,8 @@ public abstract class ToolActivity extends BaseActivity {
     public String getSelectButtonText() { return getAddButtonText(); }
     public String getAddButtonText() { return getAddMoreText(); }
     public String getAddMoreText() { return getButtonLabel(); }
-    public String getButtonLabel() { return getSelectImageButtonLabel37(); }
+    public String getButtonLabel() { return getAddPdfLabel(); }
+    public String getAddPdfLabel() { return getSelectImageButtonLabel37(); }
     public String getSelectImageButtonLabel37() { return "＋ 选择文件"; }
     public String getRepickButtonText() { return getChangeFileLabel(); }
     public String getChangeFileLabel() { return getAddMoreLabel(); }
@@ -94,7 +95,8 @@ public abstract class ToolActivity extends BaseActivity {
     public String getChangeSelectionLabel() { return getChangeButtonText(); }
     public String getChangeButtonText() { return getChangeImageButtonText(); }
     public String getChangeImageButtonText() { return getReplaceFileText(); }
-    public String getReplaceFileText() { return getAddPageLabel37(); }
+    public String getReplaceFileText() { return getReplaceLabel(); }
+    public String getReplaceLabel() { return getAddPageLabel37(); }
     public String getAddPageLabel37() { return getRepickLabel(); }
     public String getRepickLabel() { return getPickButtonText(); }
     public String getProgressText() { return getExportingLabel(); }
@@ -102,15 +104,16 @@ public abstract class ToolActivity extends BaseActivity {
     public String getProcessingLabel() { return getConvertingText(); }
     public String getConvertingText() { return getProcessingText(); }
     public String getProcessingText() { return getExportingText(); }
-    public String getExportingText() { return getProcessingLabel37(); }
+    public String getExportingText() { return getRenderingText(); }
+    public String getRenderingText() { return getProcessingLabel37(); }
     public String getProcessingLabel37() { return "正在处理"; }
     public String[] getAcceptedMimeTypes() { return getMimeTypes(); }
     public String[] getMimeTypes() { return new String[]{"image/*"}; }
-    public String getActionButtonText() { return getStatusText(); }
+    public String getActionButtonText() { return getActionText(); }
+    public String getActionText() { return getStatusText(); }
     public String getStatusText() { return getActionLabel(); }
     public String getActionLabel() { return getStartButtonText(); }
-    public String getStartButtonText() { return getActionText(); }
-    public String getActionText() { return getEmptyHint(); }
+    public String getStartButtonText() { return getEmptyHint(); }
     public String getEmptyHint() { return saveState.isEmpty() ? getSelectFirstHint() : getSubmitLabel(); }
     public String getSelectFirstHint() { return getSelectImageHint37(); }
     public String getSelectImageHint37() { return "请先选择文件"; }
@@ -123,8 +126,8 @@ public abstract class ToolActivity extends BaseActivity {
     public String getResultPath() { return getSourcePath(); }
     public String getSourcePath() { return buildStatusText(); }
     public String buildStatusText() { return getImageUrl(); }
-    /** A reason the selection can't be converted, shown under the summary ("" = none). */
-    public String buildErrorText() { return ""; }
+    /** A line under the summary ("" = none): a tool's status text where it differs from its action text. */
+    public String buildErrorText() { return getStatusText().equals(getActionText()) ? "" : getStatusText(); }
     public String getImageUrl() { return saveState.isEmpty() ? "" : saveState.size() == 1 ? saveState.get(0).name : "共 " + saveState.size() + " 个文件"; }
     public String getEndpointPath() { return getRoutePath37(); }
     public String getRoutePath37() { return ""; }
@@ -167,6 +170,7 @@ public abstract class ToolActivity extends BaseActivity {
     public LinearLayout getOptionContainer() { return optionsContainer; }
     public LinearLayout getBottomBar() { return optionsContainer; }
     public LinearLayout getResultContainer() { return optionsContainer; }
+    public LinearLayout getContainer() { return optionsContainer; }
 
     public void addOptionChip(String text, View.OnClickListener listener) {
         Button chip = new Button(this);
@@ -365,7 +369,13 @@ public abstract class ToolActivity extends BaseActivity {
 
     /** Whether the action may start on the current selection (a tool narrows it). */
     public boolean canMerge() { return canConvert(); }
-    public boolean canConvert() { return true; }
+    public boolean canConvert() { return canStart(); }
+    public boolean canStart() { return true; }
+
+    /** Where a tool saves its results, under toolbot/ ("" = not named). */
+    public String getFolderName() { return ""; }
+
+    public long getFileSize(String path) { return new File(path).length(); }
 
     /** After the selection changed: a tool drops what it kept for files no longer selected. */
     public void pruneRemovedFiles() {}

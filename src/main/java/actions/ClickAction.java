@@ -42,6 +42,11 @@ public final class ClickAction implements View.OnClickListener, X8.a_2 {
     @Override
     public void onClick(View v) {
         switch (n) {
+            case 28: { // TodoActivity's list row (arg: the list) shows its open tasks
+                todo.Category c = (todo.Category) arg;
+                ((todo.ListPanel) target).openList(c.id, c.name);
+                break;
+            }
             case 0: // BarcodeExcelActivity: generate, open the xlsx, back
                 ((com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) target).generate();
                 break;

@@ -17,7 +17,8 @@ import theme.ThemeUtils;
  * Dispatcher: 2 bottom tab bar insets (PreMarketValuationActivity) → bottom padding of the navigation bar;
  * 4 SettingsActivity's account switch came back done (RESULT_OK) → close settings;
  * 5 WallpaperSettingsActivity's picked image → the custom background, then the screen is rebuilt;
- * 6 CountdownDayActivity's picked image → copied into the app's files as the widget background.
+ * 6 CountdownDayActivity's picked image → copied into the app's files as the widget background;
+ * 7 GiteeImageHostActivity's picked image → uploaded by its upload page.
  */
 public final class ResultCallback implements View.OnApplyWindowInsetsListener, ResultListener {
     private final Object target;
@@ -26,6 +27,10 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
     public ResultCallback(Object target, int n) {
         this.target = target;
         this.n = n;
+    }
+
+    public ResultCallback(int n, Object target) {
+        this(target, n);
     }
 
     @Override
@@ -132,6 +137,9 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
                 }
                 break;
             }
+            case 7: // GiteeImageHostActivity's picked image → uploaded by its upload page
+                ((com.dorvitra.master.ui.tools.giteeimagehost.GiteeImageHostActivity) target).uploadPage.upload((android.net.Uri) result);
+                break;
         }
     }
 }

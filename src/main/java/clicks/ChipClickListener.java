@@ -10,7 +10,7 @@ import com.dorvitra.master.ui.settings.PersonalizationActivity;
 
 import E8.ColorUtils;
 
-/** 6: a theme-colour swatch of PersonalizationActivity; the 自定义 one (null) asks for a #RRGGBB colour. */
+/** 0, 16, 17: CustomCalendarActivity (see the constructors); 6: a theme-colour swatch of PersonalizationActivity; the 自定义 one (null) asks for a #RRGGBB colour. */
 public final class ChipClickListener implements View.OnClickListener {
     private final Integer color;
     private final PersonalizationActivity activity;
@@ -20,8 +20,32 @@ public final class ChipClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    // CustomCalendarActivity's memorial sheet: the date (n 0), 16 the yearly switch, 17 delete.
+    private int n = 6;
+    private Object screen, ref, item;
+
+    public ChipClickListener(Object screen, Object dateRef, android.widget.TextView view) {
+        this(screen, dateRef, view, 0);
+    }
+
+    public ChipClickListener(Object ref, android.widget.TextView view, Object screen, int n) {
+        this(screen, ref, view, n);
+    }
+
+    public ChipClickListener(Object screen, Object ref, Object item, int n) {
+        this(null, n, null);
+        this.n = n;
+        this.screen = screen;
+        this.ref = ref;
+        this.item = item;
+    }
+
     @Override
     public void onClick(View v) {
+        if (n != 6) {
+            calendar.CalendarTask.memorialSheetClick(n, (com.dorvitra.master.ui.tools.customcalendar.CustomCalendarActivity) screen, ref, item);
+            return;
+        }
         if (color != null) {
             activity.setThemeColor(color);
             return;

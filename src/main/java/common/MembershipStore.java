@@ -53,4 +53,10 @@ public final class MembershipStore {
     public static java.io.File resolve(java.io.File dir, String name) {
         return new java.io.File(dir, name);
     }
+
+    public static java.io.File publicDownloadDir(String sub) { return util.StorageUtils.externalDirectory(sub); }
+
+    public static java.io.File resolveFile(java.io.File dir, String name) { return util.StorageUtils.uniqueFile(dir, name); }
+
+    public static void scanFile(Context context, java.io.File file, String mimeType) { util.StorageUtils.scanFile(context, file, mimeType); }
 }

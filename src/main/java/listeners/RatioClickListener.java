@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.time.TimeCalculatorActivity;
 
-/** Click dispatcher: 15 TimeCalculatorActivity unit tab → unitMode, rebuild the convert card. */
+/** Click dispatcher: 15 TimeCalculatorActivity unit tab → unitMode, rebuild the convert card; -1 a tab bar's tab (GiteeImageHostActivity). */
 public final class RatioClickListener implements View.OnClickListener {
     private final Object target;
     private final int value;
@@ -16,9 +16,17 @@ public final class RatioClickListener implements View.OnClickListener {
         this.n = n;
     }
 
+    /** A tab of a tab bar: a tap selects tab value and reports it. */
+    public RatioClickListener(int value, widget.TabBar bar) {
+        this(bar, value, -1);
+    }
+
     @Override
     public void onClick(View v) {
         switch (n) {
+            case -1:
+                ((widget.TabBar) target).select(value, true);
+                break;
             case 15:
                 TimeCalculatorActivity a = (TimeCalculatorActivity) target;
                 if (a.unitMode == value) {

@@ -6,9 +6,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dorvitra.master.ui.tools.pdfeditor.PdfEditorSplitActivity;
 import com.dorvitra.master.ui.tools.wordcount.WordCountActivity;
 
-/** Click dispatcher: 18 copies the counts of WordCountActivity. */
+/** Click dispatcher: 18 copies the counts of WordCountActivity; 21 selects all pages of PdfEditorSplitActivity, or none when all are. */
 public final class StartBookkeepingListener implements View.OnClickListener {
     private final int n;
     private final Object target;
@@ -29,6 +30,12 @@ public final class StartBookkeepingListener implements View.OnClickListener {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("统计结果", summary.toString().trim()));
             Toast.makeText(activity, "已复制", Toast.LENGTH_SHORT).show();
+        } else if (n == 21) {
+            PdfEditorSplitActivity screen = (PdfEditorSplitActivity) target;
+            if (screen.selectedPages.size() == screen.pages.size()) screen.selectedPages.clear();
+            else for (int i = 0; i < screen.pages.size(); i++) screen.selectedPages.add(i);
+            screen.updateSelectAllLabel();
+            screen.adapter.notifyDataSetChanged();
         }
     }
 }

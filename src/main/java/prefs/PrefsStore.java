@@ -52,4 +52,9 @@ public final class PrefsStore {
     }
 
     public static void closeFinally(AutoCloseable closeable, Throwable cause) { closeWith(closeable, cause); }
+
+    /** TodoActivity's copy of its tasks on the device (flutter.todo_tasks, a JSON array). */
+    public static void saveTasks(Context context, java.util.List<todo.Task> tasks) {
+        prefs(context).edit().putString("flutter.todo_tasks", todo.Task.toJson(tasks).toString()).apply();
+    }
 }

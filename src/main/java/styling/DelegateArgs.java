@@ -22,6 +22,9 @@ public final class DelegateArgs implements Callback, android.view.View.OnClickLi
     @Override
     public Object invoke() {
         switch (kind) {
+            case 14: // TodoActivity's 未归类 row (target: its ListPanel) shows the open tasks without a list
+                ((todo.ListPanel) target).openList(0, "未归类");
+                break;
             case 4:
                 ((com.dorvitra.master.ui.tools.chmreader.ChmReaderActivity) target).onBackPressed();
                 break;

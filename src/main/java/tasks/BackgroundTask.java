@@ -54,6 +54,10 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 6) { // TodoActivity's bottom bar has its height: the content's bottom padding follows
+            ((com.dorvitra.master.ui.tools.todolist.TodoActivity) target).applyBottomPadding();
+            return;
+        }
         if (kind == 14) {
             loadPlates((com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity) target);
             return;

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import tuples.DateTriple;
 
-/** Text watcher dispatcher: case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity, 28 refreshes Base64ImageConverterActivity's preview, 8 filters WzryHeroArchiveActivity's heroes. */
+/** Text watcher dispatcher: case 4 updates PasswordManagerActivity's name field, case 1 converts the colour typed into HexToRgbActivity, 29 recalculates StepsConverterActivity, 28 refreshes Base64ImageConverterActivity's preview, 8 filters WzryHeroArchiveActivity's heroes. */
 public final class SearchTextWatcher implements TextWatcher {
     private static final Pattern RGB = Pattern.compile("\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*[,，\\s]\\s*(\\d{1,3})\\s*");
     private final int n;
@@ -22,6 +22,11 @@ public final class SearchTextWatcher implements TextWatcher {
     public SearchTextWatcher(int n, Object target) {
         this.n = n;
         this.target = target;
+    }
+
+    /** Case 4: PasswordManagerActivity's name field (with its category ref and icon search row). */
+    public SearchTextWatcher(Object name, Object category, Object searchRow, int n) {
+        this(n, new Object[]{name, category, searchRow});
     }
 
     @Override
@@ -49,6 +54,9 @@ public final class SearchTextWatcher implements TextWatcher {
             a.query = s.toString();
             a.clearButton.setVisibility(s.length() > 0 ? 0 : 8);
             a.refreshList();
+        } else if (n == 4) {
+            Object[] t = (Object[]) target;
+            fields.FieldHelper.updateSearchRow((android.widget.EditText) t[0], (kotlin.jvm.internal.Ref.ObjectRef<String>) t[1], (android.view.View) t[2]);
         } else if (n == 28) {
             ((com.dorvitra.master.ui.tools.base64imageconverter.Base64ImageConverterActivity) target).updatePreview();
         }

@@ -37,6 +37,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (n == 21) ((Activity) target).finish();
+        if (n == 14) { // TodoActivity's task sheet 删除: the task goes and the sheet closes
+            ((com.dorvitra.master.ui.tools.todolist.TodoActivity) args[0]).deleteTask((todo.Task) args[1]);
+            ((dialogs.CloseCallback) ((Y8.ActionHolder) args[2]).value).dismiss();
+        }
         if (n == 27) { // SponsorListActivity's payment option: choose it, restyle every option
             ((com.dorvitra.master.ui.profile.SponsorListActivity) args[0]).paymentMethod = (String) args[1];
             for (Object refresher : (java.util.List<?>) args[2]) ((Runnable) refresher).run();

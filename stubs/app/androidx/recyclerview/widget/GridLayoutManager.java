@@ -7,4 +7,8 @@ public class GridLayoutManager extends RecyclerView.LayoutManager {
     public GridLayoutManager(Context context, int spanCount) {
         this.spanCount = spanCount;
     }
+
+    public GridLayoutManager(int spanCount) {
+        this.spanCount = spanCount;
+    }
 }

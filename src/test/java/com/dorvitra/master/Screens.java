@@ -73,9 +73,14 @@ public final class Screens {
 
     /** Clicks the view showing text, failing when there is none. */
     public static void click(Activity activity, String text) {
-        TextView view = findText(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view under root (a dialog's, say) showing text. */
+    public static void click(View root, String text) {
+        TextView view = findText(root, text);
         if (view == null) {
-            throw new AssertionError("no view shows " + text + " in " + texts(activity.getWindow().getDecorView()));
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
         // A clickable parent (a row or a button) may hold the listener.
         View target = view;
@@ -84,5 +89,25 @@ public final class Screens {
         }
         target.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The views of the dialog shown last (after the main looper has run). */
+    public static View dialog() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The first EditText under root with this hint, or null. */
+    public static android.widget.EditText input(View root, String hint) {
+        if (root instanceof android.widget.EditText && hint.contentEquals(((android.widget.EditText) root).getHint())) {
+            return (android.widget.EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.EditText found = input(((ViewGroup) root).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -37,6 +37,8 @@ import C2.LayoutUtils
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
+import k1.b_2
+import k1.f_2
 import kotlin.jvm.internal.Ref
 import listeners.SubmitClickListener
 import org.json.JSONArray
@@ -423,7 +425,8 @@ class CustomCalendarActivity : BaseActivity() {
         TextStyler.weightedParams(0, 1, 1f, spacer)
         headRow.addView(spacer)
         val lunarTv = TextView(this)
-        LayoutParamsHelper.setPrefixedText("农历", display.g(), display.b(), lunarTv, 13f)
+        // The month name needs its 月 here too (it read 农历正初一).
+        LayoutParamsHelper.setPrefixedText("农历", display.g() + "月", display.b(), lunarTv, 13f)
         lunarTv.setTextColor(secondaryTextColor())
         headRow.addView(lunarTv)
         detailCard.addView(headRow)
@@ -996,13 +999,14 @@ class CustomCalendarActivity : BaseActivity() {
             if (yearly && date.length >= 10) {
                 // Drops "yyyy-", leaving "MM-dd".
                 val monthDay = date.substring(5)
-                val thisYear = LocalDate.parse("${from.year}-$monthDay")
+                // MonthDay.atYear puts 02-29 on 02-28 in other years (LocalDate.parse threw there).
+                val thisYear = java.time.MonthDay.parse("--$monthDay").atYear(from.year)
                 // Today still counts as this year's occurrence. Example: stored 03-05 and from
                 // 03-10 give 03-05 of the following year, while from 03-05 gives that same day.
                 if (!thisYear.isBefore(from)) {
                     return thisYear
                 }
-                return LocalDate.parse("${from.year + 1}-$monthDay")
+                return java.time.MonthDay.parse("--$monthDay").atYear(from.year + 1)
             }
             return LocalDate.parse(date)
         }

@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
-import media.MembershipStore;
+import B2.MembershipStore;
 
 import drawing.DrawableBuilder;
 

@@ -58,8 +58,8 @@ import B2.ViewFactory;
 
 import Y8.ActionHolder;
 import Y8.Intrinsics;
-import runtime.LongHolder;
-import runtime.PointerState;
+import holders.LongHolder;
+import internal.PointerState;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;

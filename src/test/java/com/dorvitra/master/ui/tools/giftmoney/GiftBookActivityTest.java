@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.dorvitra.master.Screens;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiClient;
@@ -45,35 +42,14 @@ public class GiftBookActivityTest {
         return book;
     }
 
-    static EditText input(View root, String hint) {
-        if (root instanceof EditText && hint.contentEquals(((EditText) root).getHint())) return (EditText) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) root).getChildAt(i), hint);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static View sheet() {
-        ShadowLooper.idleMainLooper();
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static void tap(View root, String text) {
-        View v = Screens.findText(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     static void add(GiftBookActivity book, boolean give, String name, String amount) throws Exception {
         int before = book.records.size();
         Screens.click(book, "＋ 记一笔");
-        View sheet = sheet();
-        if (give) tap(sheet, "送礼");
-        input(sheet, "对方姓名").setText(name);
-        input(sheet, "0").setText(amount);
-        tap(sheet, "保存");
+        View sheet = Screens.dialog();
+        if (give) Screens.click(sheet, "送礼");
+        Screens.input(sheet, "对方姓名").setText(name);
+        Screens.input(sheet, "0").setText(amount);
+        Screens.click(sheet, "保存");
         Stubs.waitFor(() -> !book.loading && book.records.size() == before + 1);
     }
 
@@ -111,10 +87,10 @@ public class GiftBookActivityTest {
         assertFalse(shows(book, "张三"));
         Screens.click(book, "全部");
         Stubs.waitFor(() -> !book.loading && book.records.size() == 2);
-        input(book.getWindow().getDecorView(), "搜姓名").setText("张");
+        Screens.input(book.getWindow().getDecorView(), "搜姓名").setText("张");
         assertTrue(shows(book, "张三"));
         assertFalse(shows(book, "李四"));
-        input(book.getWindow().getDecorView(), "搜姓名").setText("王");
+        Screens.input(book.getWindow().getDecorView(), "搜姓名").setText("王");
         assertTrue(shows(book, "没有找到「王」的礼金记录"));
     }
 
@@ -123,16 +99,16 @@ public class GiftBookActivityTest {
         GiftBookActivity book = open("gift-book-b");
         add(book, false, "张三", "500");
         Screens.click(book, "张三");
-        View sheet = sheet();
+        View sheet = Screens.dialog();
         assertNotNull(Screens.findText(sheet, "编辑礼金"));
-        tap(sheet, "同事");
-        input(sheet, "0").setText("666");
-        tap(sheet, "保存修改");
+        Screens.click(sheet, "同事");
+        Screens.input(sheet, "0").setText("666");
+        Screens.click(sheet, "保存修改");
         Stubs.waitFor(() -> shows(book, "+666.00"));
         assertTrue(shows(book, "收礼 · 同事"));
 
         Screens.click(book, "张三");
-        tap(sheet(), "删除这条礼金");
+        Screens.click(Screens.dialog(), "删除这条礼金");
         Stubs.waitFor(() -> !book.loading && book.records.isEmpty() && book.stats.incomeCount == 0);
         assertFalse(shows(book, "张三"));
     }
@@ -141,20 +117,20 @@ public class GiftBookActivityTest {
     public void theSheetNeedsANameAndKeepsOwnOccasions() throws Exception {
         GiftBookActivity book = open("gift-book-c");
         Screens.click(book, "＋ 记一笔");
-        View sheet = sheet();
-        input(sheet, "0").setText("100");
-        tap(sheet, "保存");
+        View sheet = Screens.dialog();
+        Screens.input(sheet, "0").setText("100");
+        Screens.click(sheet, "保存");
         assertEquals("请输入对方姓名", ShadowToast.getTextOfLatestToast());
         Dialog form = ShadowDialog.getLatestDialog();
 
-        tap(form.getWindow().getDecorView(), "场合管理");
+        Screens.click(form.getWindow().getDecorView(), "场合管理");
         AlertDialog manage = (AlertDialog) ShadowDialog.getLatestDialog();
-        input(manage.getWindow().getDecorView(), "新场合，如：开业").setText("开业");
+        Screens.input(manage.getWindow().getDecorView(), "新场合，如：开业").setText("开业");
         manage.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stubs.waitFor(() -> Screens.findText(form.getWindow().getDecorView(), "开业") != null);
-        tap(form.getWindow().getDecorView(), "开业");
-        input(form.getWindow().getDecorView(), "对方姓名").setText("王五");
-        tap(form.getWindow().getDecorView(), "保存");
+        Screens.click(form.getWindow().getDecorView(), "开业");
+        Screens.input(form.getWindow().getDecorView(), "对方姓名").setText("王五");
+        Screens.click(form.getWindow().getDecorView(), "保存");
         Stubs.waitFor(() -> book.records.size() == 1);
         assertTrue(shows(book, "王五"));
         assertEquals("开业", ((giftdata.PreviewView) book.records.get(0)).occasion);

@@ -1,0 +1,24 @@
+package giteehost;
+
+import com.dorvitra.master.ui.tools.giteeimagehost.GiteeImageHostActivity;
+
+import X8.l_2;
+
+/** GiteeImageHostActivity's helpers by case: 0 converts dp to px (toPx), 1 shows the tab the tab bar reports (h). */
+public final class DpConverter implements l_2 {
+    private final GiteeImageHostActivity screen;
+
+    public DpConverter(GiteeImageHostActivity screen, int kind) {
+        this.screen = screen;
+    }
+
+    public Object toPx(int dp) {
+        return (int) (dp * screen.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public Object h(Object index) {
+        screen.selectTab((Integer) index, false);
+        return null;
+    }
+}
