@@ -22,6 +22,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * then the book's own; POST it {name, type "expense"|"income"} adds one (answered with its id);
  * PUT /account-books/{book}/categories/{id} {name} renames, DELETE removes; 404 for an unknown id,
  * 400 for a blank name.
+ * GET /account-books/{book}/records?keyword=&type=&category_id=&start_date=&end_date=&min_amount=&max_amount=
+ * (amounts in cents) -> {records [{id, title, note, type, category_id, category, amount, date}], count,
+ * income, expense}; POST it adds a record. A built-in category's records carry its name as
+ * category_id.
  */
 final class AccountBookHandlers {
     static final String[][] BUILT_IN = {{"expense", "餐饮"}, {"expense", "交通"}, {"expense", "购物"}, {"expense", "居住"}, {"expense", "娱乐"},
@@ -45,6 +49,7 @@ final class AccountBookHandlers {
 
     final Map<String, List<Map<String, Object>>> categories = new ConcurrentHashMap<>();
     final Map<String, Book> books = new ConcurrentHashMap<>();
+    final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong();
     StubServer server;
 
@@ -94,6 +99,8 @@ final class AccountBookHandlers {
             if (!r.method.equals("GET") && b.owner != user && !b.canManage) throw new StubServer.Fail(403, "没有管理分类的权限");
             return categories(r, parts);
         }
+        if (action.equals("GET records")) return search(r, b);
+        if (action.equals("POST records")) return addRecord(b, user, r.json());
         if (!action.equals("GET members") && !action.equals("POST leave") && b.owner != user) throw new StubServer.Fail(403, "仅创建者可操作");
         Map<String, Object> in = r.body.length == 0 ? Json.of() : r.json();
         switch (action) {
@@ -153,6 +160,42 @@ final class AccountBookHandlers {
         if (r.method.equals("PUT")) found.put("name", name(r));
         else if (r.method.equals("DELETE")) own.remove(found);
         return found;
+    }
+
+    /** Adds a record {title, note, type, category_id, category, amount (cents), date yyyy-MM-dd}; the owner, or a member when can_record. */
+    public synchronized Map<String, Object> addRecord(Book b, long user, Map<String, Object> in) {
+        if (b.owner != user && !b.canRecord) throw new StubServer.Fail(403, "没有记账权限");
+        Object amount = in.get("amount");
+        String date = String.valueOf(in.getOrDefault("date", ""));
+        if (!(amount instanceof Number) || ((Number) amount).longValue() < 0 || !date.matches("\\d{4}-\\d{2}-\\d{2}")) throw new StubServer.Fail(400, "金额或日期不正确");
+        Map<String, Object> rec = Json.of("id", ids.incrementAndGet(), "title", String.valueOf(in.getOrDefault("title", "")), "note", String.valueOf(in.getOrDefault("note", "")),
+                "type", String.valueOf(in.getOrDefault("type", "expense")), "category_id", String.valueOf(in.getOrDefault("category_id", "")),
+                "category", String.valueOf(in.getOrDefault("category", "")), "amount", ((Number) amount).longValue(), "date", date);
+        records.computeIfAbsent(String.valueOf(b.id), k -> new ArrayList<>()).add(rec);
+        return rec;
+    }
+
+    /** The book's records matching every filter sent (keyword in title, note or category; type; category_id; dates and amounts inclusive), newest first, with their count and sums. */
+    Object search(StubServer.Req r, Book b) {
+        Map<String, String> q = r.query;
+        String keyword = q.getOrDefault("keyword", "").toLowerCase();
+        long min = Long.parseLong(q.getOrDefault("min_amount", "-1")), max = Long.parseLong(q.getOrDefault("max_amount", "-1"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        long income = 0, expense = 0;
+        for (Map<String, Object> rec : records.getOrDefault(String.valueOf(b.id), new ArrayList<>())) {
+            long amount = (Long) rec.get("amount");
+            String date = (String) rec.get("date");
+            if (!keyword.isEmpty() && !(rec.get("title") + "\n" + rec.get("note") + "\n" + rec.get("category")).toLowerCase().contains(keyword)) continue;
+            if (!q.getOrDefault("type", "").isEmpty() && !q.get("type").equals(rec.get("type"))) continue;
+            if (!q.getOrDefault("category_id", "").isEmpty() && !q.get("category_id").equals(rec.get("category_id"))) continue;
+            if (date.compareTo(q.getOrDefault("start_date", "")) < 0 || date.compareTo(q.getOrDefault("end_date", "9999")) > 0) continue;
+            if (min >= 0 && amount < min || max >= 0 && amount > max) continue;
+            out.add(rec);
+            if ("income".equals(rec.get("type"))) income += amount;
+            else if ("expense".equals(rec.get("type"))) expense += amount;
+        }
+        out.sort((x, y) -> ((String) y.get("date")).compareTo((String) x.get("date")));
+        return Json.of("records", out, "count", out.size(), "income", income, "expense", expense);
     }
 
     static String name(StubServer.Req r) {

@@ -20,7 +20,8 @@ final class NamedListHandlers {
 
     static void register(StubServer s) {
         NamedListHandlers h = new NamedListHandlers();
-        for (String base : new String[]{"/menu/categories", "/menu/spec-templates", "/menu/dishes", "/asset-manager/categories", "/asset-manager/tags"}) {
+        for (String base : new String[]{"/menu/categories", "/menu/spec-templates", "/menu/dishes", "/asset-manager/categories", "/asset-manager/tags",
+                "/asset-manager/assets", "/asset-manager/wishes"}) {
             s.on("GET", base, r -> h.list(r, base));
             s.on("POST", base, r -> {
                 Map<String, Object> item = h.named(r);

@@ -193,6 +193,7 @@ public final class StubServer {
         CalendarHandlers.register(s);
         TodoHandlers.register(s);
         PasswordHandlers.register(s);
+        StockHandlers.register(s);
         s.http.start();
         s.live.begin();
         return s;

@@ -240,6 +240,7 @@ public final class LayoutParamsHelper {
 
     public static LinearLayout.LayoutParams u(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
     public static LinearLayout.LayoutParams divider(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
+    public static LinearLayout.LayoutParams colorLine(View v, int color, int w, int h) { return applyColor(v, color, w, h); }
 
     public static LinearLayout.LayoutParams attachView$default(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
 }

@@ -101,6 +101,13 @@ public final class ViewFactory {
     public static LinearLayout column(Context context) { return UiFactory.column(context); }
     public static LinearLayout verticalContainer(Context context) { return UiFactory.column(context); }
 
+    /** The asset manager's tab and refresh icons by kind (0 home, 1 wishes, 2 stats, 3 settings, 4 refresh), sizeDp square. */
+    public static assetui.PaintView icon(Context context, int kind, int tint, int sizeDp) {
+        assetui.PaintView icon = new assetui.PaintView(context, new String[]{"home", "heart", "chart", "manage", "refresh"}[kind], tint, sizeDp);
+        icon.setLayoutParams(new LinearLayout.LayoutParams(dp(context, sizeDp), dp(context, sizeDp)));
+        return icon;
+    }
+
     /** Takes the free width of a row. */
     public static LinearLayout.LayoutParams weightedParams() { return new LinearLayout.LayoutParams(0, -2, 1f); }
     public static LinearLayout.LayoutParams clickLinear() { return weightedParams(); }

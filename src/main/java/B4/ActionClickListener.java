@@ -6,7 +6,7 @@ import X8.a_2;
 
 import functions.Callback;
 
-/** Dialog button actions: 14 runs the confirmed action (AccountSecurityActivity's 确认解绑); 17 a button's click runs its Callback (BookMembersActivity). */
+/** Dialog button actions: 14 runs the confirmed action (AccountSecurityActivity's 确认解绑); 17 a button's click runs its Callback (BookMembersActivity); 23 runs its action (AssetEditActivity's submit). */
 public final class ActionClickListener implements a_2, View.OnClickListener {
     private final int n;
     private final Object target;
@@ -19,6 +19,7 @@ public final class ActionClickListener implements a_2, View.OnClickListener {
     @Override
     public Object a() {
         if (n == 14 || n == 17) ((Callback) target).invoke();
+        else if (n == 23) ((a_2) target).a();
         return null;
     }
 

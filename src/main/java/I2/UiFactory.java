@@ -129,6 +129,19 @@ public final class UiFactory {
     public static int inputColor(Context context) { return themed(0xFFF2F3F5, 0xFF262A31, context); }
     public static int surfaceColor(Context context) { return inputColor(context); }
 
+    /** The card colour of the account-book screens' theme. */
+    public static int surfaceColor(U2.ThemeColors t) { return t.cardColor; }
+
+    /** A card of the account-book screens: a column on a rounded card-coloured background, full width with a 12 dp bottom margin. */
+    public static LinearLayout createCard(Context context, U2.ThemeColors t, float radiusDp) {
+        LinearLayout card = column(context);
+        card.setBackground(roundedBackground(context, t.cardColor, radiusDp, 0, 0));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        lp.bottomMargin = dp(context, 12);
+        card.setLayoutParams(lp);
+        return card;
+    }
+
     /** The accent the user chose on the personalisation screen, or the default one. */
     public static int accentColor(Context context) {
         return E8.ColorUtils.themed(3, E8.ColorUtils.DEFAULT_ACCENT, ThemeUtils.isDarkMode(context));

@@ -7,7 +7,7 @@ import common.StringDecoder;
 import k9.y;
 import r1.HttpRequestBuilder;
 
-/** Background work by case: 15, 18 load the PPT tools' picked file; 5 fetches PoetrySayingActivity's poem (its address is hidden) and redraws the card. */
+/** Background work by case: 29 runs AccountBookSearchActivity's delayed search; 15, 18 load the PPT tools' picked file; 5 fetches PoetrySayingActivity's poem (its address is hidden) and redraws the card. */
 public final class BackgroundTask implements Runnable {
     private final int n;
     private final Object target;
@@ -19,6 +19,10 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
+        if (n == 29) {
+            ((com.dorvitra.master.ui.tools.accountbook.AccountBookSearchActivity) target).performSearch();
+            return;
+        }
         if (n == 15 || n == 18) { // the PPT tools' picked file
             ((O3.ToolActivity) target).loadPicked();
             return;

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Click dispatcher (also as a Function0): 5 saves LightSalaryPayslipActivity's payslip card to the
- * gallery; 3, 14 and 24 close the screen (PrankVoiceActivity's, RecipeCookActivity's and MomentsCopywritingActivity's back).
+ * gallery; 3, 14, 24 and 10 close the screen (PrankVoiceActivity's, RecipeCookActivity's, MomentsCopywritingActivity's and AccountBookSearchActivity's back).
  */
 public final class ActionListener implements View.OnClickListener, X8.a_2 {
     private final int kind;
@@ -25,6 +25,7 @@ public final class ActionListener implements View.OnClickListener, X8.a_2 {
             case 3:
             case 14:
             case 24:
+            case 10:
                 ((Activity) target).finish();
                 break;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity;
 
-/** Case 1: previews a prank voice from the selector. Case 23: BookMembersActivity's 移除/撤回 of a member, after a confirmation. Case 24: a CategoryManageActivity tab (支出分类/收入分类) shows that type. Case 27: 生成蒲公英 builds the particles from the typed text, closes the dialog (its dismiss listener shows 输入文字). */
+/** Case 1: previews a prank voice from the selector. Case 23: BookMembersActivity's 移除/撤回 of a member, after a confirmation. Case 24: a CategoryManageActivity tab (支出分类/收入分类) shows that type. Case 21: an AccountBookSearchActivity category chip filters by it and searches. Case 27: 生成蒲公英 builds the particles from the typed text, closes the dialog (its dismiss listener shows 输入文字). */
 public final class ChipClickListener implements View.OnClickListener {
     private final DandelionTextActivity a;
     private final Dialog dialog;
@@ -39,8 +39,23 @@ public final class ChipClickListener implements View.OnClickListener {
         this.member = member;
     }
 
+    private com.dorvitra.master.ui.tools.accountbook.AccountBookSearchActivity search;
+
+    public ChipClickListener(com.dorvitra.master.ui.tools.accountbook.AccountBookSearchActivity a, int n, String categoryId) {
+        this((DandelionTextActivity) null, n, null);
+        this.search = a;
+        this.label = categoryId;
+    }
+
     @Override
     public void onClick(View v) {
+        if (search != null) {
+            search.setCategoryId(label);
+            search.categoryRow.removeAllViews();
+            search.categoryRow.addView(search.buildCategoryChips());
+            search.performSearch();
+            return;
+        }
         if (book != null) {
             String action = "pending".equals(member.status) ? "撤回" : "移除";
             new android.app.AlertDialog.Builder(book).setTitle(action).setMessage("确定" + action + "“" + member.displayName() + "”吗？")

@@ -94,4 +94,18 @@ public final class BookRepository {
             a.runOnUiThread(() -> cb.accept(items));
         }).start();
     }
+
+    /** AccountBookSearchActivity's name for e(). */
+    public static void loadCategories(Context ctx, String bookId, Consumer cb) {
+        e(ctx, bookId, cb);
+    }
+
+    /** GET /account-books/{id}/records with the request's filters (the unset ones left out); cb gets the envelope as enqueue hands it over. */
+    public static void search(SearchRequest r, Consumer cb) {
+        android.net.Uri.Builder query = android.net.Uri.parse(bookPath(r.bookId) + "/records").buildUpon();
+        String[][] filters = {{"keyword", r.keyword}, {"type", r.type}, {"category_id", r.categoryId}, {"start_date", r.startDate}, {"end_date", r.endDate},
+                {"min_amount", r.minAmountCents >= 0 ? String.valueOf(r.minAmountCents) : ""}, {"max_amount", r.maxAmountCents >= 0 ? String.valueOf(r.maxAmountCents) : ""}};
+        for (String[] f : filters) if (!f[1].isEmpty()) query.appendQueryParameter(f[0], f[1]);
+        enqueue(new MemberListRequest("GET", query.build().toString(), r.authToken, null), cb);
+    }
 }

@@ -11,4 +11,13 @@ public final class CategoryItem {
         this.b = name;
         this.type = type;
     }
+
+    /** The id, or for a built-in category (no id) its name: what records of it carry as category_id. */
+    public String getId() {
+        return a.isEmpty() ? b : a;
+    }
+
+    public String getName() {
+        return b;
+    }
 }

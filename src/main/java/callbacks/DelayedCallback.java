@@ -22,6 +22,13 @@ public final class DelayedCallback implements Runnable {
                 a.mainHandler.postDelayed(this, 2000L);
                 break;
             }
+            case 9: { // SimulatedStockActivity's auto refresh: the open stock's quote or the holdings', then the next
+                com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity a = (com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity) target;
+                if (a.selectedStock != null) a.refreshQuotes(false);
+                else a.refreshHoldings(false);
+                a.scheduleAutoRefresh();
+                break;
+            }
         }
     }
 }

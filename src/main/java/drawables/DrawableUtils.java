@@ -68,7 +68,7 @@ public final class DrawableUtils {
 
     // ---- adding views ----
 
-    public static LinearLayout.LayoutParams addChild(int w, int h, ViewGroup parent, View child) { return LayoutHelper.addIn(parent, child, w, h); }
+    public static LinearLayout.LayoutParams addChild(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
     public static LinearLayout.LayoutParams addFullSize(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
     public static LinearLayout.LayoutParams addSized(int w, int h, View child, ViewGroup parent) { return LayoutHelper.addIn(parent, child, w, h); }
 

@@ -82,12 +82,22 @@ public class IconView extends View {
                 lines(5, 6, 16, 3, 17, 6);
                 stroke.addRoundRect(15, 11, 21, 15, 1, 1, Path.Direction.CW);
                 break;
+            case "home": lines(4, 11, 12, 4, 20, 11); lines(6, 10, 6, 20, 18, 20, 18, 10); break;
+            case "heart": lines(12, 20, 4.5f, 12.5f, 4, 8.5f, 6, 5.5f, 9, 5, 12, 8, 15, 5, 18, 5.5f, 20, 8.5f, 19.5f, 12.5f, 12, 20); break;
+            case "chart": lines(5, 20, 5, 13); lines(12, 20, 12, 5); lines(19, 20, 19, 10); break;
+            case "refresh": stroke.addArc(new android.graphics.RectF(5, 5, 19, 19), -60, 300); lines(15, 4.5f, 18.5f, 6, 17, 9.5f); break;
             case "clock":
                 stroke.addCircle(12, 12, 9, Path.Direction.CW);
                 lines(12, 7, 12, 12, 15.5f, 14);
                 break;
             default: break;
         }
+    }
+
+    /** Draws in another colour from now on. */
+    public void setTint(int color) {
+        paint.setColor(color);
+        invalidate();
     }
 
     @Override

@@ -23,6 +23,12 @@ public final class IndexedClickListener implements View.OnClickListener {
             case 2:
                 ((CommissionRuleActivity) target).showTierEditDialog(null, null, (CommissionRule) item);
                 break;
+            case 21: // SimulatedStockActivity: open the holding's stock
+                stocks.ScreenAction.open((com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity) target, (stocks.StockRef) item);
+                break;
+            case 22: // SimulatedStockActivity's trade dialog: sell all shares of the holding
+                ((android.widget.EditText) item).setText(String.valueOf(((stocks.Holding) target).shares));
+                break;
             case 29: {
                 // PaintActivity's waiting room: share the room number with a friend.
                 android.app.Activity a = (android.app.Activity) target;

@@ -52,8 +52,20 @@ public final class BackgroundTask implements Runnable {
         this.months = months;
     }
 
+    private Object view;
+
+    /** 5: SimulatedStockActivity's stock search for the keyword (kept as token) into the result list view. */
+    public BackgroundTask(Object target, String keyword, Object view, int kind) {
+        this(keyword, kind, target);
+        this.view = view;
+    }
+
     @Override
     public void run() {
+        if (target instanceof com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity) { // 4 uploads unsynced holdings, 5 searches
+            stocks.ScreenAction.work((com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity) target, kind, months, token, view);
+            return;
+        }
         if (kind == 6) { // TodoActivity's bottom bar has its height: the content's bottom padding follows
             ((com.dorvitra.master.ui.tools.todolist.TodoActivity) target).applyBottomPadding();
             return;

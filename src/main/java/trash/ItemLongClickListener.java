@@ -47,6 +47,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     .putExtra("book_name", book.name).putExtra("can_manage", book.role.equals("owner") || book.canManage));
             return null;
         }, "分类管理"));
+        rows.addView(a.buildActionRow(com.dorvitra.master.R.drawable.ic_action_search, a.theme.primaryText, () -> {
+            sheet[0].dismiss();
+            a.startActivity(new android.content.Intent(a, com.dorvitra.master.ui.tools.accountbook.AccountBookSearchActivity.class).putExtra("book_id", book.id));
+            return null;
+        }, "搜索记录"));
         sheet[0] = dialogs.DialogUtils.showBottomSheet(a, rows, -2, a.theme.background, 0, false, 0, null, null, 0);
     }
 }

@@ -38,7 +38,8 @@ public class MainActivity extends Activity {
             "WXEntryActivity", "AccountSecurityActivity", "BindPhoneActivity", "ChangePasswordActivity",
             "DeviceManagementActivity", "AuthorizedAppsActivity", "DeleteAccountActivity", "WzrySkinDetailActivity",
             "FillLightFullScreenActivity", "WorkReceiptActivity", "TimeTableEditActivity", "EngFeeCalcActivity", "SpeedTestSettingsActivity", "SpeedTestHistoryActivity",
-            "GiftBookActivity", "SomedayEventDetailActivity", "SomedayCreateActivity");
+            "GiftBookActivity", "SomedayEventDetailActivity", "SomedayCreateActivity", "AssetEditActivity",
+            "AccountBookSearchActivity");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -61,7 +61,7 @@ import f0.InsetsControllerApi30;
 import f0.InsetsControllerApi26;
 
 import f3.ChmBook;
-import f3.BenefitRow;
+import widgets.BenefitRow;
 import f3.Category;
 import f3.ChoiceHolder;
 import f3.FieldClickHandler;

@@ -1,0 +1,12 @@
+package bars;
+
+import android.view.Window;
+
+import a1.c_2;
+
+/** The asset manager's system-bar controller: light or dark status and navigation bar icons. */
+public class SystemBarsController extends e7.InsetsController {
+    public SystemBarsController(Window window, c_2 helper, int mode) {
+        super(window, helper, mode);
+    }
+}

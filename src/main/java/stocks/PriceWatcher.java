@@ -1,0 +1,27 @@
+package stocks;
+
+import android.text.Editable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
+
+import Y8.j;
+
+/** The trade dialog's price watcher: a typed price (not one set by a date chip) stays when other dates are picked. */
+public final class PriceWatcher extends AmountWatcher {
+    private final j suppressWatcher, priceEdited;
+
+    public PriceWatcher(j suppressWatcher, j priceEdited, TextView amountView, SimulatedStockActivity act, boolean isSell,
+            Holding holding, TextView profitView, EditText quantityInput, EditText priceInput) {
+        super(amountView, act, isSell, holding, profitView, quantityInput, priceInput);
+        this.suppressWatcher = suppressWatcher;
+        this.priceEdited = priceEdited;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (!suppressWatcher.a) priceEdited.a = true;
+        super.afterTextChanged(s);
+    }
+}
