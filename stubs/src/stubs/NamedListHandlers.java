@@ -11,7 +11,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * way. The electronic menu's /menu/categories {name}, /menu/spec-templates {name, description,
  * options [{option_name}]} and /menu/dishes {name, category_id, description, detail, image,
  * spec_template_ids}; the asset manager's /asset-manager/categories and /asset-manager/tags
- * {name}. GET lists them, POST adds one (answered with its id),
+ * {name}, /asset-manager/assets {name, purchase_price, description, purchase_date, status,
+ * category_id, use_count, icon, tag_ids} and /asset-manager/wishes {name, price, description}. GET lists them, POST adds one (answered with its id),
  * PUT /.../{id} changes its fields, DELETE /.../{id} removes it; 404 for an id the user has not; a blank name (or title) is 400.
  */
 final class NamedListHandlers {

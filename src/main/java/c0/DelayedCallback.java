@@ -3,7 +3,7 @@ package c0;
 import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
 import com.dorvitra.master.ui.tools.starfieldplayer.StarfieldPlayerActivity;
 
-/** Runnables posted for later, by case: 18 is the starfield player's ticker (refresh, then again in 0.5 s); 25 hides the PDF merge progress overlay, 16 the PDF compress one. */
+/** Runnables posted for later, by case: 18 is the starfield player's ticker (refresh, then again in 0.5 s); 25 hides the PDF merge progress overlay, 16 the PDF compress one; 5 ticks ExamActivity's exam clock each second. */
 public final class DelayedCallback implements Runnable {
     private final int n;
     private final Object target;

@@ -37,8 +37,6 @@ import C2.LayoutUtils
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.Locale
-import k1.b_2
-import k1.f_2
 import kotlin.jvm.internal.Ref
 import listeners.SubmitClickListener
 import org.json.JSONArray
