@@ -10,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the stand-in for the app's server: the light-salary tool's month hours per signed-in
  * user, company and year. GET /lightsalary/hours?company_id=&year= -> {standard_hours, hours[12]}
- * (a month never saved counts Monday to Friday × 8 h: no holiday calendar is served here);
+ * (a month never saved counts its working days × 8 h: Monday to Friday less the statutory days off,
+ * plus the make-up working days, from the app's holiday table l1.a_2);
  * PUT /lightsalary/hours {company_id, year, hours[12]} stores them. A company's pay is set by
  * PUT /lightsalary/company {company_id, base_salary, allowance, deduction} and its days by
  * POST /lightsalary/punches {company_id, date yyyy-MM-dd, hours, overtime_hours, overtime_kind
@@ -77,13 +78,14 @@ final class LightSalaryHandlers {
         return v instanceof Number ? ((Number) v).doubleValue() : 0;
     }
 
-    /** Monday-to-Friday days of each month of the year × the standard hours. */
+    /** Working days of each month of the year (Monday to Friday, holiday table applied) × the standard hours. */
     static List<Object> defaults(int year) {
         List<Object> months = new ArrayList<>();
         for (int m = 1; m <= 12; m++) {
             int days = 0;
             for (LocalDate d = LocalDate.of(year, m, 1); d.getMonthValue() == m; d = d.plusDays(1)) {
-                if (d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) days++;
+                l1.a_2 holiday = l1.a_2.a(year, m, d.getDayOfMonth());
+                if (holiday != null ? holiday.c : d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) days++;
             }
             months.add(days * STANDARD_HOURS);
         }

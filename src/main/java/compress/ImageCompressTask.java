@@ -25,7 +25,8 @@ public final class ImageCompressTask implements Runnable {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), bounds);
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        while (Math.max(bounds.outWidth, bounds.outHeight) / opts.inSampleSize / 2 >= 1280) opts.inSampleSize = Math.max(1, opts.inSampleSize) * 2;
+        opts.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / opts.inSampleSize / 2 >= 1280) opts.inSampleSize *= 2;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
         if (bitmap == null) return;
         try (FileOutputStream out = new FileOutputStream(file)) {

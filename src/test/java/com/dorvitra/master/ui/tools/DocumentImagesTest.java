@@ -21,7 +21,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Office files to page images: the chosen quality sets the pages' resolution (96 / 150 / 220 dpi, A4 wide). */
+/** Office files to page images: the chosen quality sets the pages' resolution (96 / 150 / 220 dpi; Excel 150 / 200 / 300), A4 wide or A3 landscape. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentImagesTest {
     private static void choose(Activity screen, String chip, int index) {
@@ -40,12 +40,14 @@ public class DocumentImagesTest {
     }
 
     @Test
-    public void excelAtUltraQuality() throws Exception {
+    public void excelOnA3LandscapeAtStandardQuality() throws Exception {
         Stubs.start();
         ExcelToImageActivity screen = Screens.openFromLauncher(ExcelToImageActivity.class);
-        choose(screen, "画质 · 高清", 2);
-        Screens.findText(screen.getWindow().getDecorView(), "画质 · 超清").getText();
-        assertEquals(1819, pageWidth(screen, "＋ 选择 Excel 表格", "t.xlsx", "xl/sharedStrings.xml", "导出为图片"));
+        choose(screen, "画质 · 高清", 0);
+        Screens.findText(screen.getWindow().getDecorView(), "画质 · 标准").getText();
+        choose(screen, "A4竖向", 1);
+        Screens.findText(screen.getWindow().getDecorView(), "A3横向").getText();
+        assertEquals(2481, pageWidth(screen, "＋ 选择 Excel 表格", "t.xlsx", "xl/sharedStrings.xml", "导出为图片"));
     }
 
     @Test

@@ -74,6 +74,27 @@ public class A4ToA3ActivityTest {
         }
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(Shadows.shadowOf(done).getMessage()).startsWith("共 3 页 → 输出 2 页 · 拼版 2 合 1"));
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.content.Intent open = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        done.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.content.Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(open.getData(), share.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void stackedMergePutsTwoPagesOnAPortraitA3() throws Exception {
+        A4ToA3Activity screen = pick(a4Pdf(2));
+        Screens.click(screen, "左右并排");
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("上下堆叠"));
+        byte[] pdf = convert(screen, "拼成 1 页 A3 PDF", Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"));
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            assertEquals(1, doc.getNumberOfPages());
+            assertEquals(PDRectangle.A3.getWidth(), doc.getPage(0).getMediaBox().getWidth(), 0.1);
+        }
     }
 
     @Test

@@ -63,4 +63,34 @@ public class MyAccountBooksTest {
         Stubs.waitFor(() -> Screens.texts(a.listContainer).contains("全家账本"));
         assertEquals("family", ((AccountBook) a.accountBooks.get(0)).type);
     }
+    @Test
+    public void theEditorSetsMemberPermissionsAndAnInviteeSeesTheBookAsInvited() throws Exception {
+        Stubs.signIn("books3mate", "pw");
+        Stubs.signIn("books3boss", "pw");
+        String id = BookMembersTest.createBook("共用", "general");
+        MyAccountBooksActivity a = Screens.openFromLauncher(MyAccountBooksActivity.class);
+        Stubs.waitFor(() -> a.accountBooks.size() == 1 && !a.loading);
+        assertTrue(((AccountBook) a.accountBooks.get(0)).canRecord);
+        ((View) Screens.findText(a.listContainer, "共用").getParent().getParent()).performLongClick();
+        clickInSheet("编辑账本");
+        java.util.List<android.widget.Switch> toggles = new java.util.ArrayList<>();
+        BookMembersTest.switches(ShadowDialog.getLatestDialog().getWindow().getDecorView(), toggles);
+        toggles.get(0).performClick();
+        clickInSheet("保存");
+        Stubs.waitFor(() -> !((AccountBook) a.accountBooks.get(0)).canRecord);
+        assertTrue(((AccountBook) a.accountBooks.get(0)).canEdit);
+        String trip = BookMembersTest.createBook("旅行", "general");
+        a.loadAccountBooks();
+        Stubs.waitFor(() -> a.accountBooks.size() == 2 && !a.loading);
+        ((View) Screens.findText(a.listContainer, "旅行").getParent().getParent()).performClick();
+        assertEquals(trip, a.selectedId);
+
+        String token = prefs.PrefsStore.getString(a, "flutter.auth_token");
+        api.ApiClient.post("/account-books/" + id + "/members", token, new org.json.JSONObject().put("account", "books3mate"));
+        Stubs.signIn("books3mate", "pw");
+        MyAccountBooksActivity mate = Screens.openFromLauncher(MyAccountBooksActivity.class);
+        Stubs.waitFor(() -> mate.accountBooks.size() == 1 && !mate.loading);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        assertTrue(Screens.texts(mate.listContainer).containsAll(java.util.Arrays.asList("共用", "通用账本 · 受邀", "创建时间：" + today, "成员")));
+    }
 }

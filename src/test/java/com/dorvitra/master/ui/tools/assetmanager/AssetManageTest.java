@@ -54,5 +54,16 @@ public class AssetManageTest {
         Stubs.waitFor(() -> tags.tags.size() == 1);
         assertEquals(0, tags.categories.size());
         assertFalse(Screens.texts(tags.contentLayout).contains("电子产品"));
+
+        ViewGroup row = (ViewGroup) categories.contentLayout.getChildAt(0);
+        row.getChildAt(1).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        input(rename.getWindow().getDecorView()).setText("数码");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stubs.waitFor(() -> Screens.texts(categories.contentLayout).contains("数码"));
+        ((ViewGroup) categories.contentLayout.getChildAt(0)).getChildAt(2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stubs.waitFor(() -> categories.categories.isEmpty());
+        assertTrue(Screens.texts(categories.contentLayout).contains("暂无内容，点击右上角添加"));
     }
 }

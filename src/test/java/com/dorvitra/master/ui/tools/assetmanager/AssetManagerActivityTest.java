@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.assetmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +175,35 @@ public class AssetManagerActivityTest {
         Screens.click(m, "已卖出");
         Stubs.waitFor(() -> m.getSummary().count == 0 && m.getDetail().names.isEmpty());
         assertTrue(Screens.texts(m.root).contains("还没有记录使用次数的资产"));
+    }
+    @Test
+    public void homeFiltersByCategoryAndAWishIsEditedThenDeleted() throws Exception {
+        AssetManagerActivity m = open("am3");
+        String token = prefs.PrefsStore.getString(m, "flutter.auth_token");
+        long cat = api.ApiClient.post("/asset-manager/categories", token, new JSONObject().put("name", "家电")).getJSONObject("data").getLong("id");
+        api.ApiClient.post("/asset-manager/assets", token, new JSONObject().put("name", "冰箱").put("purchase_price", "3000").put("category_id", cat));
+        api.ApiClient.post("/asset-manager/assets", token, new JSONObject().put("name", "台灯").put("purchase_price", "80"));
+        api.ApiClient.post("/asset-manager/wishes", token, new JSONObject().put("name", "相机").put("price", "4000"));
+        m.onResume(); // as on coming back from the category screen: everything reloads
+        Stubs.waitFor(() -> m.getStore().assets.size() == 2 && m.getStore().wishes.size() == 1 && m.getStore().categories.size() == 1);
+        Screens.click(m, "家电");
+        assertTrue(Screens.texts(m.root).contains("冰箱"));
+        assertFalse(Screens.texts(m.root).contains("台灯"));
+
+        tab(m, 1);
+        AssetEditActivity w = edit(m, "相机");
+        List<EditText> in = inputs(w.formHost, new ArrayList<>());
+        assertEquals("4000", in.get(0).getText().toString());
+        in.get(0).setText("3500");
+        Screens.click(w, "保存");
+        Stubs.waitFor(w::isFinishing);
+        refresh(m);
+        Stubs.waitFor(() -> "3500".equals(m.getStore().wishes.get(0).optString("price")));
+
+        ((View) Screens.findText(m.root, "相机").getParent().getParent()).performLongClick();
+        pick(1);
+        ok();
+        Stubs.waitFor(() -> m.getStore().wishes.isEmpty());
+        assertTrue(Screens.texts(m.root).contains("还没有心愿，点击下方添加"));
     }
 }

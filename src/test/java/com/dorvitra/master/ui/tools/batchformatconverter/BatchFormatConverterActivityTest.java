@@ -47,6 +47,40 @@ public class BatchFormatConverterActivityTest {
     }
 
     @Test
+    public void theStripJumpsToOrRemovesAnImageTheSliderSetsTheQualityAndBackCloses() throws Exception {
+        BatchFormatConverterActivity screen = Screens.openFromLauncher(BatchFormatConverterActivity.class);
+        Screens.click(screen, "选择图片");
+        Uri a = TestImages.png(screen, "a.png", 60, 40, 0xff3366cc, -1), b = TestImages.png(screen, "b.png", 30, 50, 0xffcc6633, -1), c = TestImages.png(screen, "c.png", 20, 20, -1, -1);
+        TestImages.pick(screen, a, b, c);
+        android.view.ViewGroup cells = (android.view.ViewGroup) screen.thumbsStrip.getChildAt(0);
+        ((android.view.ViewGroup) cells.getChildAt(2)).getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(Screens.texts(screen.thumbsStrip.getRootView()).stream().anyMatch(t -> t.startsWith("第 3/3 张")));
+        Screens.click((android.view.View) cells.getChildAt(0), "\u2715");
+        assertEquals(Arrays.asList(b, c), screen.selectedUris);
+        assertTrue(Screens.texts(screen.thumbsStrip.getRootView()).stream().anyMatch(t -> t.matches("第 \\d/2 张.*")));
+
+        android.widget.SeekBar quality = find(screen.getWindow().getDecorView());
+        Shadows.shadowOf(quality).getOnSeekBarChangeListener().onProgressChanged(quality, 40, true);
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("图片质量（50%）"));
+        assertEquals(50, screen.quality);
+
+        android.view.View bar = Screens.findText(screen.getWindow().getDecorView(), "图片格式转换");
+        while (!(bar instanceof widget.ToolbarView)) bar = (android.view.View) bar.getParent();
+        ((android.view.ViewGroup) bar).getChildAt(0).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    private static android.widget.SeekBar find(android.view.View v) {
+        if (v instanceof android.widget.SeekBar) return (android.widget.SeekBar) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.SeekBar found = find(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void decodeScalesTheLongSideDownTo2048() {
         Bitmap big = Bitmap.createBitmap(5000, 3000, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

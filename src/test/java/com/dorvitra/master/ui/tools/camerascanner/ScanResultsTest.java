@@ -59,7 +59,9 @@ public class ScanResultsTest {
         assertEquals("已保存 2 个文件到 Download", ShadowToast.getTextOfLatestToast());
         assertEquals(2048, saved.size());
 
-        new C3.saveHistory(screen, 1).onClick(null);
+        ArrayList<android.view.View> rename = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(rename, "重命名文件", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        rename.get(0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(dialog.getWindow().getDecorView()).setText("合同");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,12 +81,13 @@ public class ScanResultsTest {
     }
 
     @Test
-    public void eraseResultSavesImagesToTheGallery() throws Exception {
+    public void eraseResultShowsAFailedImageAndSavesTheOthersToTheGallery() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EraseResultActivity screen = open(EraseResultActivity.class, "erase_paths", Arrays.asList(png.getPath(), png.getPath()));
+        EraseResultActivity screen = open(EraseResultActivity.class, "erase_paths", Arrays.asList(png.getPath(), png.getPath(), "/nowhere/3.png"));
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("第 3 张加载失败"));
         ByteArrayOutputStream png1 = new ByteArrayOutputStream();
         for (int i = 1; i <= 2; i++) Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + i), png1);
         Screens.click(screen, "保存到相册");

@@ -107,6 +107,25 @@ public class CustomCalendarActivityTest {
     }
 
     @Test
+    public void aSwipeTurnsTheMonth() throws Exception {
+        CustomCalendarActivity screen = open("cal-d");
+        goTo(screen, 2025, 12);
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        ViewGroup container = (ViewGroup) find(decor, CalendarGridView.class).getParent();
+        float y = container.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2026, screen.getCurrentYear());
+        assertEquals(1, screen.getCurrentMonth());
+        assertTrue(shows(screen, "2026年1月"));
+    }
+
+    @Test
     public void memorialsAreAddedEditedAndDeleted() throws Exception {
         CustomCalendarActivity screen = open("cal-b");
         assertTrue(shows(screen, "记录和 TA 的第一次约会、生日、纪念日…\n支持每年重复，云同步多设备可见"));

@@ -103,4 +103,23 @@ public class DecisionDetailActivityTest {
         assertTrue(text, text.contains("编辑|周末出发|编辑于"));
         assertTrue(prefs.getString("flutter.decision_options_d1", "").contains("周末出发"));
     }
+
+    @Test
+    public void aConLowersItsOptionSoTheOtherIsRecommended() {
+        DecisionDetailActivity a = open();
+        java.util.List<android.widget.TextView> plus = new java.util.ArrayList<>();
+        collect(a.getWindow().getDecorView(), plus);
+        plus.get(1).performClick(); // the first option's against column
+        ShadowLooper.idleMainLooper();
+        fillAndConfirm("远");
+        assertTrue(shown(a), shown(a).contains("根据目前的分数情况，我们建议你选择\"上海\"，总分0分"));
+        assertTrue(prefs.getString("flutter.decision_options_d1", "").contains("\"cons\":[{"));
+    }
+
+    private static void collect(View v, java.util.List<android.widget.TextView> plus) {
+        if (v instanceof android.widget.TextView && "+".contentEquals(((android.widget.TextView) v).getText())) plus.add((android.widget.TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), plus);
+        }
+    }
 }

@@ -47,6 +47,9 @@ public class AddDishTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(png)));
+        File copy = screen.getFilesDir().listFiles((d, n) -> n.startsWith("dish_") && n.endsWith(".jpg"))[0];
+        Stubs.waitFor(() -> firstByte(copy) == 0xFF);
+        assertEquals(0xFF, firstByte(copy)); // the picked PNG is kept compressed as JPEG
         screen.tvCategoryName.performClick();
         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         screen.specContainer.getChildAt(0).performClick();
@@ -59,6 +62,14 @@ public class AddDishTest {
         assertEquals(category, dish.getLong("category_id"));
         assertEquals(spec, dish.getJSONArray("spec_template_ids").getLong(0));
         assertTrue(dish.getString("image").length() > 0);
+    }
+
+    static int firstByte(File f) {
+        try (java.io.InputStream in = new java.io.FileInputStream(f)) {
+            return in.read();
+        } catch (java.io.IOException e) {
+            return -1;
+        }
     }
 
     /** The form's own 创建菜品 button (the top bar's title says the same). */

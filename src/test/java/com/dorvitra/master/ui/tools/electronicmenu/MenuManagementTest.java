@@ -82,4 +82,31 @@ public class MenuManagementTest {
         Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("不辣 / 微辣"));
         assertTrue(Screens.texts(screen.contentLayout).contains("辣度"));
     }
+    @Test
+    public void aSpecTemplateIsEditedFromItsRowAndDeleted() throws Exception {
+        Stubs.signIn("menu3", "pw");
+        SpecTemplateActivity screen = Screens.openFromLauncher(SpecTemplateActivity.class);
+        Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("暂无规格模板，点击右下角添加"));
+        FrameLayout root = (FrameLayout) ((FrameLayout) screen.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        inputs(form.getWindow().getDecorView()).get(0).setText("份量");
+        inputs(form.getWindow().getDecorView()).get(2).setText("小份");
+        Screens.findText(form.getWindow().getDecorView(), "保存").performClick();
+        Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("份量"));
+
+        screen.contentLayout.getChildAt(0).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        List<EditText> fields = inputs(edit.getWindow().getDecorView());
+        assertEquals("小份", fields.get(2).getText().toString());
+        assertTrue(Screens.texts(edit.getWindow().getDecorView()).contains("编辑规格模板"));
+        fields.get(0).setText("大小");
+        Screens.findText(edit.getWindow().getDecorView(), "保存").performClick();
+        Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("大小"));
+        assertEquals(1, screen.contentLayout.getChildCount());
+
+        ((LinearLayout) screen.contentLayout.getChildAt(0)).getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("暂无规格模板，点击右下角添加"));
+    }
 }

@@ -129,6 +129,10 @@ public class ExamActivityTest {
         Stubs.waitFor(() -> screen.mode == 3);
         assertTrue(shown(screen).contains("你赢了|同卷限时 PK · 分高者胜|我|"));
         assertTrue(shown(screen).contains("|VS|examhost|0|再来一局"));
+        long played = screen.roomId;
+        Screens.click(screen, "再来一局");
+        Stubs.waitFor(() -> screen.mode == 1);
+        assertTrue(screen.roomId != played && shown(screen).contains("邀请好友对战"));
     }
 
     @Test

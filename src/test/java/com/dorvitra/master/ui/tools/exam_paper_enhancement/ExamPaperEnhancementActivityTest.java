@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.exam_paper_enhancement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.dorvitra.master.ui.tools.camerascanner.EraseResultActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,5 +46,18 @@ public class ExamPaperEnhancementActivityTest {
         FileTools.pick(screen, FileTools.file("p.png", FileTools.png(10, 10)));
         Screens.click(screen, "增强试卷");
         assertEquals("请先登录后使用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStaleSignInEndsInTheServersMessage() throws Exception {
+        Stubs.start();
+        ExamPaperEnhancementActivity screen = Screens.openFromLauncher(ExamPaperEnhancementActivity.class);
+        prefs.PrefsStore.prefs(screen).edit().putString("flutter.auth_token", "stale").commit();
+        Screens.click(screen, "＋ 选择试卷图片");
+        FileTools.pick(screen, FileTools.file("p.png", FileTools.png(10, 10)));
+        Screens.click(screen, "增强试卷");
+        Stubs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("处理失败：未登录或登录已过期", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }

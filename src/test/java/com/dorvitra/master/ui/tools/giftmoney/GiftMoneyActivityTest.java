@@ -88,4 +88,35 @@ public class GiftMoneyActivityTest {
         assertNull(Screens.findText(screen.shelfRow, "婚礼"));
         assertEquals("1/1", screen.pageLabel.getText().toString());
     }
+
+    @Test
+    public void theShelfTurnsPagesAndABookIsRenamed() throws Exception {
+        Stubs.signIn("gift-b", "pw");
+        GiftMoneyActivity screen = Screens.openFromLauncher(GiftMoneyActivity.class);
+        Stubs.waitFor(() -> !screen.loading);
+        create(screen, "婚礼", 1);
+        create(screen, "乔迁", 2);
+        View decor = screen.getWindow().getDecorView();
+        int w = screen.getResources().getDisplayMetrics().widthPixels, h = screen.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, w, h);
+        // Robolectric does not draw, so the smooth scroll's last step is run by hand (computeScroll).
+        screen.nextBtn.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.shelf.computeScroll();
+        assertEquals("2/2", screen.pageLabel.getText().toString());
+        screen.prevBtn.performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.shelf.computeScroll();
+        assertEquals("1/2", screen.pageLabel.getText().toString());
+
+        View card = Screens.findText(screen.shelfRow, "乔迁");
+        while (!card.isLongClickable()) card = (View) card.getParent();
+        card.performLongClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        AlertDialog rename = dialog();
+        edit(rename.getWindow().getDecorView()).setText("乔迁之喜");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stubs.waitFor(() -> !screen.loading && Screens.findText(screen.shelfRow, "乔迁之喜") != null);
+    }
 }

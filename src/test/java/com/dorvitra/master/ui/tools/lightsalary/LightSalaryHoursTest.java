@@ -42,4 +42,11 @@ public class LightSalaryHoursTest {
         assertEquals("请输入有效的工时", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.saveButton.isEnabled());
     }
+
+    @Test
+    public void signedOutBothScreensClose() {
+        assertTrue(Screens.openFromLauncher(LightSalaryMonthlyHoursActivity.class).isFinishing());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.openFromLauncher(LightSalaryPayslipActivity.class).isFinishing());
+    }
 }

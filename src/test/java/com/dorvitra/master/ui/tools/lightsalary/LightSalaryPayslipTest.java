@@ -63,4 +63,22 @@ public class LightSalaryPayslipTest {
         assertEquals("已保存到相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(saved.size() > 0);
     }
+
+    @Test
+    public void aMonthNeverSavedCountsItsHolidaysAndMakeUpDays() throws Exception {
+        Stubs.signIn("slip2", "pw");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ls_current_company", 0).edit().putLong("id", 8).commit();
+        String token = PrefsStore.getString(app, "flutter.auth_token");
+        ApiClient.put("/lightsalary/company", token, new JSONObject().put("company_id", 8).put("base_salary", 7200));
+        LightSalaryPayslipActivity screen = Screens.openFromLauncher(LightSalaryPayslipActivity.class);
+        Stubs.waitFor(() -> !screen.getLoading());
+        ((android.view.View) screen.titleView.getParent()).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 9, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Stubs.waitFor(() -> screen.getMonthSummary() != null && screen.getMonth() == 10 && !screen.getLoading());
+        // October 2025: 23 weekdays, 6 of them off for 国庆/中秋, Saturday the 11th worked: 18 days × 8 h.
+        assertEquals(7200 / 144.0, screen.getMonthSummary().hourlyRate, 1e-9);
+    }
 }

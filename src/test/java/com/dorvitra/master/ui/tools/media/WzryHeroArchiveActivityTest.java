@@ -59,6 +59,23 @@ public class WzryHeroArchiveActivityTest {
         assertEquals(1, screen.currentIndex);
     }
 
+    /** A hero's page shows a loading view until its detail is cached (the fetch's address is hidden), then its fields and story. */
+    @Test
+    public void aCachedDetailShowsItsFieldsAndStory() throws Exception {
+        WzryHeroArchiveActivity screen = Screens.openFromLauncher(WzryHeroArchiveActivity.class);
+        awaitLoaded(screen);
+        List heroes = screen.heroes;
+        heroes.add(new JSONObject().put("", "131").put("name", "李白").put("title", "青莲剑仙"));
+        screen.errorMessage = "";
+        screen.refreshList();
+        assertEquals("131", screen.selectedId);
+        assertEquals(null, screen.fetchHeroJson("131"));
+        screen.detailCache.put("131", new JSONObject().put("region", "长安").put("camp", "大唐").put("story", "十步杀一人"));
+        screen.showSelectedDetail();
+        List<String> shown = Screens.texts(screen.contentFrame);
+        assertTrue(shown.toString(), shown.contains("十步杀一人") && shown.contains("长安") && shown.contains("大唐"));
+    }
+
     private static void awaitLoaded(WzryHeroArchiveActivity screen) throws InterruptedException {
         for (int i = 0; i < 100 && screen.loading; i++) {
             Thread.sleep(50);

@@ -64,6 +64,33 @@ public class WzryHeroVoiceActivityTest {
         assertEquals("李白", new JSONArray(saved).getJSONObject(0).getString("hero_name"));
     }
 
+    /** A voice line plays and stops on its chip; its download button saves it to the music folder. */
+    @Test
+    public void aVoicePlaysAndIsDownloaded() throws Exception {
+        String url = com.dorvitra.master.Stubs.start().baseUrl() + "/prank-voice/preview/duck.wav";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        WzryHeroVoiceActivity screen = Screens.openFromLauncher(WzryHeroVoiceActivity.class);
+        List results = screen.searchResults;
+        results.add(new JSONObject().put("hero_name", "李白").put("title", "青莲剑仙").put("skins", new JSONArray()
+                .put(new JSONObject().put("name", "原皮").put("voices", new JSONArray().put(new JSONObject().put("url", url).put("text", "将进酒"))))));
+        screen.renderContent();
+        Screens.click(screen, "青莲剑仙");
+        ((android.view.View) screen.heroChipViews.get(url)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(url, screen.playingUrl);
+        ((android.view.View) screen.heroChipViews.get(url)).performClick();
+        assertEquals(null, screen.playingUrl);
+
+        ((ViewGroup) screen.downloadButtons.get(url)).getChildAt(0).performClick();
+        for (int i = 0; i < 100 && screen.downloadingUrls.contains(url); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        java.io.File saved = new java.io.File(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "李白_原皮_" + Math.abs(url.hashCode()) + ".mp3");
+        assertEquals("RIFF", new String(java.nio.file.Files.readAllBytes(saved.toPath()), 0, 4));
+    }
+
     private static void search(WzryHeroVoiceActivity screen, String name) throws InterruptedException {
         screen.searchInput.setText(name);
         screen.searchInput.onEditorAction(3);

@@ -59,6 +59,24 @@ public class WzryLatestSkinActivityTest {
         assertTrue(detail.errorMessage.startsWith("加载失败"));
     }
 
+    /**
+     * A loaded detail shows its info rows and skills (the detail feed's address is hidden, so it is handed in).
+     * HTML sections are left out: parseHtml's patterns are emptied hidden strings, so it cannot parse.
+     */
+    @Test
+    public void aLoadedDetailShowsItsSkillsAndSections() throws Exception {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WzrySkinDetailActivity.class)
+                .putExtra("skin", new JSONObject().put("title", "千年之狐").put("hero", "李白").toString());
+        WzrySkinDetailActivity detail = Robolectric.buildActivity(WzrySkinDetailActivity.class, start).setup().get();
+        await(() -> !detail.loading);
+        detail.detail = new JSONObject().put("name", "千年之狐").put("desc", "狐仙传说")
+                .put("skills", new org.json.JSONArray().put(new JSONObject().put("name", "神来之笔").put("gif", "")));
+        detail.errorMessage = "";
+        detail.render();
+        List<String> shown = Screens.texts(detail.contentFrame);
+        assertTrue(shown.toString(), shown.contains("狐仙传说") && shown.contains("神来之笔"));
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);

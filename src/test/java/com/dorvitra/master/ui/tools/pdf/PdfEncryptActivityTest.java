@@ -57,6 +57,11 @@ public class PdfEncryptActivityTest {
         Screens.click(screen, "加密并保存");
         Stubs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已加密并保存"));
         assertEquals(2, PdfFiles.pages(saved.toByteArray(), "k3y"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        android.content.Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"), share.getParcelableExtra(android.content.Intent.EXTRA_STREAM));
         try {
             PdfFiles.pages(saved.toByteArray(), "");
             throw new AssertionError("opened without the password");

@@ -14,8 +14,8 @@ import org.robolectric.shadow.api.Shadow;
 import java.lang.reflect.Constructor;
 
 /**
- * PdfRenderer has no native part under Robolectric. With these shadows (give both to @Config) a
- * renderer opens any file, and each page is 72 x 144 pt and draws as one plain colour: red, green,
+ * PdfRenderer has no native part under Robolectric. With these shadows (give both to @Config; OpenDescriptor too where the code closes its descriptor) a
+ * renderer opens any file (its page count read with PDFBox, 0 if unreadable), and each page is 72 x 144 pt and draws as one plain colour: red, green,
  * blue, then again, by page index.
  */
 @Implements(PdfRenderer.class)
@@ -24,9 +24,19 @@ public class PlainPdfRenderer {
 
     @RealObject
     private PdfRenderer real;
+    private int pageCount;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.FileInputStream(input.getFileDescriptor()))) {
+            pageCount = doc.getNumberOfPages();
+        } catch (Exception unreadable) {
+        }
+    }
+
+    @Implementation
+    protected int getPageCount() {
+        return pageCount;
     }
 
     @Implementation
@@ -66,6 +76,15 @@ public class PlainPdfRenderer {
         }
 
         @Implementation
+        protected void close() {
+        }
+    }
+
+    /** On JDK 17 ParcelFileDescriptor.close() needs java.io opened to Robolectric (FileDescriptor.fd): here it leaves the descriptor open. */
+    @Implements(ParcelFileDescriptor.class)
+    public static class OpenDescriptor extends org.robolectric.shadows.ShadowParcelFileDescriptor {
+        @Implementation
+        @Override
         protected void close() {
         }
     }

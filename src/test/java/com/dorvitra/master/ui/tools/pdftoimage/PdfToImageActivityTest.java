@@ -75,6 +75,24 @@ public class PdfToImageActivityTest {
     }
 
     @Test
+    public void theHighQualityChoiceAndJpgAreUsedForTheExport() throws Exception {
+        PdfToImageActivity screen = pick(PdfFiles.make("memo.pdf", 1, null));
+        Screens.click(screen, "清晰度 · 均衡");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getListView().performItemClick(dialog.getListView().getChildAt(2), 2, 2);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.click(screen, "PNG");
+        assertTrue(shown(screen).toString(), shown(screen).containsAll(Arrays.asList("清晰度 · 高清", "JPG")));
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        Screens.click(screen, "导出图片");
+        Stubs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(0xD8, saved.toByteArray()[1] & 0xff);
+        assertEquals(300, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());
+    }
+
+    @Test
     public void anUnreadableFileCannotBeExported() throws Exception {
         File notPdf = new File(Files.createTempDirectory("pdf").toFile(), "broken.pdf");
         Files.write(notPdf.toPath(), "not a pdf".getBytes());

@@ -45,6 +45,9 @@ public class RecipeCookTest {
         RecipeCookActivity screen = controller.get();
         assertTrue(shown(screen).containsAll(Arrays.asList("第 1 / 3 步", "已完成 0 / 3 步", "0%")));
         Screens.click(screen, "完成本步");
+        Screens.click(screen, "上一步");
+        assertTrue(shown(screen).contains("第 1 / 3 步"));
+        Screens.click(screen, "完成本步");
         assertTrue(shown(screen).containsAll(Arrays.asList("第 2 / 3 步", "已完成 1 / 3 步", "33%", "01:30")));
         Screens.click(screen, "开始计时");
         ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);

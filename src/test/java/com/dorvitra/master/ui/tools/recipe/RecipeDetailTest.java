@@ -41,6 +41,9 @@ public class RecipeDetailTest {
         RecipeDetailActivity screen = open(1);
         assertTrue(shown(screen).containsAll(Arrays.asList("🍅 番茄炒蛋", "家常", "番茄", "2个", "盐", "1. 鸡蛋打散炒熟盛出", "收藏", "开始下厨")));
         assertEquals(0, screen.bottomBar.getVisibility());
+        Screens.click(screen, "分享");
+        Intent share = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("1. 鸡蛋打散炒熟盛出"));
     }
 
     @Test
@@ -65,5 +68,8 @@ public class RecipeDetailTest {
         RecipeDetailActivity screen = open(99);
         assertTrue(shown(screen).containsAll(Arrays.asList("菜谱不存在", "重试")));
         assertEquals(8, screen.bottomBar.getVisibility());
+        Screens.click(screen, "重试");
+        Stubs.waitFor(() -> screen.retryBtn.getVisibility() == 0);
+        assertTrue(shown(screen).contains("菜谱不存在"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.dorvitra.master.Screens;
 
@@ -59,5 +60,19 @@ public class ScoreboardActivityTest {
         Screens.click(reopened, "重置");
         assertEquals(Arrays.asList(0, 0, 0, 0), reopened.teamScores);
         assertEquals("[]", prefs(reopened).getString("flutter.scoreboard_history", null));
+    }
+
+    @Test
+    public void historyListsTheNewestFirstAndTheChipSwitchesTheLayout() {
+        ScoreboardActivity screen = Screens.openFromLauncher(ScoreboardActivity.class);
+        Screens.click(screen, "+");
+        Screens.click(screen, "−");
+        Screens.click(screen, "历史");
+        String shown = String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertTrue(shown, shown.matches("(?s)\\d\\d:\\d\\d:\\d\\d  队伍 1  -1\n\\d\\d:\\d\\d:\\d\\d  队伍 1  \\+1"));
+        Screens.click(screen, "横屏");
+        assertTrue(screen.isHorizontal);
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) screen.scoreArea.getChildAt(0)).getOrientation());
+        assertEquals("竖屏", screen.orientationChip.getText().toString());
     }
 }

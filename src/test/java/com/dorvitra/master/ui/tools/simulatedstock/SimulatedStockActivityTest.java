@@ -203,4 +203,35 @@ public class SimulatedStockActivityTest {
         assertTrue(TradingCalendar.isTradingDay(day));
         assertEquals("20261009", TradingCalendar.formatDay(day));
     }
+    @Test
+    public void theHoldingCardEditsTheCostAndTheTradesTabListsTheSale() throws Exception {
+        open(null, "000001", 10.0, 100);
+        openHolding();
+        withListener(screen.screenHost, options.OptionActionListener.class).performClick();
+        List<EditText> in = inputs(sheet());
+        assertEquals("100", in.get(1).getText().toString());
+        in.get(0).setText("9");
+        withListener(sheet(), ConfirmClickListener.class).performClick();
+        assertEquals(9.0, ((Holding) screen.holdings.get(0)).buyPrice, 1e-9);
+        trade(0, "12", "50");
+        assertEquals(150.0, ((TradeRecord) screen.trades.get(0)).profit, 1e-9);
+
+        screen.getOnBackPressedDispatcher().dispatch();
+        List<View> tabs = new ArrayList<>();
+        for (View v : views(screen.screenHost, new ArrayList<>())) if (Shadows.shadowOf(v).getOnClickListener() instanceof clicks.FunctionClickListener) tabs.add(v);
+        tabs.get(1).performClick();
+        assertEquals(1, screen.selectedTab);
+        assertNotNull(Screens.findText(screen.screenHost, "stock 000001"));
+        for (View v : views(screen.screenHost, new ArrayList<>())) assertTrue(!(Shadows.shadowOf(v).getOnClickListener() instanceof listeners.IndexedClickListener));
+
+        Stubs.waitFor(() -> screen.lastUpdateTime > 0 && !screen.holdingsRefreshing);
+        ShadowLooper.idleMainLooper();
+        long before = screen.lastUpdateTime;
+        Thread.sleep(5);
+        View pull = null;
+        for (View v : views(screen.screenHost, new ArrayList<>())) if (v instanceof H0.l_2) pull = v;
+        for (int[] e : new int[][]{{0, 10}, {2, 400}, {2, 400}, {1, 400}}) pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        Stubs.waitFor(() -> screen.lastUpdateTime > before);
+        assertTrue(screen.lastUpdateTime > before); // pulled down: the holdings' quotes are fetched again
+    }
 }

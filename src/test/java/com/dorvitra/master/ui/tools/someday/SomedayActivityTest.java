@@ -165,6 +165,27 @@ public class SomedayActivityTest {
     }
 
     @Test
+    public void aCoupleEventInvitesOneFriendPickedFromTheList() throws Exception {
+        Stubs.signIn("someday_partner", "pw");
+        String partnerToken = token();
+        long partnerId = Long.parseLong(PrefsStore.getString(RuntimeEnvironment.getApplication(), "flutter.user_id"));
+        Stubs.signIn("someday_lover", "pw");
+        ApiClient.post("/friend/request", token(), new JSONObject().put("user_id", partnerId).put("message", "hi"));
+        long request = ApiClient.request(0, "/friend/requests", partnerToken).getJSONArray("data").getJSONObject(0).getLong("id");
+        ApiClient.post("/friend/request/accept", partnerToken, new JSONObject().put("id", request));
+        SomedayEventDetailActivity owner = detail(add("纪念日", LocalDate.now().minusDays(7), "anniversary"));
+        Stubs.waitFor(() -> "纪念日".equals(owner.eventDraft.title));
+        owner.rootLayout.findViewWithTag("invite_action").performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "情侣");
+        owner.rootLayout.findViewWithTag("invite_action").performClick();
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "邀请好友");
+        Stubs.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Stubs.waitFor(() -> owner.invitees.size() == 2);
+        assertTrue(shown(owner).contains("someday_partner|待接受"));
+    }
+
+    @Test
     public void aDeclinedInviteClosesAndTheCreatorEditsOrSavesThePicture() throws Exception {
         Stubs.signIn("someday_guest", "pw");
         String guestToken = token();

@@ -99,6 +99,16 @@ public class SomedayCreateTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void aNewAnniversaryStartsFromItsDraftDate() throws Exception {
+        Stubs.signIn("someday5", "pw");
+        RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", 0).edit()
+                .putString("flutter.anniversary_draft", "{\"date\":\"2020-05-20\"}").commit();
+        SomedayCreateActivity screen = open(new Intent().putExtra("is_anniversary", true));
+        assertEquals("2020-05-20", screen.dateText.getText().toString());
+        assertFalse(screen.lunarText.getText().toString().isEmpty());
+    }
+
     static View find(View v) {
         if (v instanceof NumberPicker) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -87,4 +87,31 @@ public class TicTacToeActivityTest {
         Stubs.waitFor(() -> screen.roomStatus == 2);
         assertEquals(-1, screen.lastRow);
     }
+
+    @Test
+    public void undoTakesBackResignLosesAndAWaitingRoomDisbands() throws Exception {
+        StubServer server = Stubs.start();
+        Stubs.signIn("ttt-quitter", "pw");
+        Stubs.awaitLive();
+        TicTacToeActivity screen = Screens.openFromLauncher(TicTacToeActivity.class);
+        Screens.click(screen, "创建对战房间");
+        Stubs.waitFor(() -> screen.roomStatus == 1);
+        Screens.click(screen, "解散房间");
+        Stubs.waitFor(() -> screen.roomId == 0);
+        assertNotNull(Screens.findText(screen.contentHost, "创建对战房间"));
+
+        Screens.click(screen, "创建对战房间");
+        Stubs.waitFor(() -> screen.roomId != 0);
+        String friend = server.users.newToken(server.users.signIn("ttt-winner", "pw"));
+        ApiClient.post("/tictactoe/rooms/" + screen.roomId + "/join", friend, new JSONObject());
+        Stubs.waitFor(() -> screen.roomStatus == 2);
+        tap(screen, 1, 1);
+        Stubs.waitFor(() -> screen.board[1][1] == 1);
+        Screens.click(screen, "悔棋");
+        Stubs.waitFor(() -> screen.board[1][1] == 0);
+        assertTrue(screen.isMyTurn());
+        Screens.click(screen, "认输");
+        Stubs.waitFor(() -> screen.roomStatus == 3);
+        assertTrue(Screens.texts(screen.contentHost).containsAll(java.util.List.of("你输了", "对方认输")));
+    }
 }

@@ -53,4 +53,16 @@ public class TimeTableListActivityTest {
         assertEquals(2, edit.createRoundedPanel.size());
         assertEquals("0", ((TextView) ((LinearLayout) edit.horizontalSpacer.getChildAt(3)).getChildAt(2)).getText().toString());
     }
+
+    @Test
+    public void aTappedPeriodMovesToThePickedStartKeepingItsLength() throws Exception {
+        TimeTableEditActivity edit = Robolectric.buildActivity(TimeTableEditActivity.class, new Intent().putExtra("", 7L)).setup().get();
+        new ResultCallback(edit, 0).h(new JSONObject("{\"code\":200,\"data\":{\"name\":\"x\",\"periods\":[{\"start\":\"08:00\",\"end\":\"08:45\"}]}}"));
+        Screens.click(edit, "08:00 - 08:45");
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("09:30 - 10:15", Screens.texts(edit.horizontalSpacer).stream().filter(t -> t.contains(" - ")).findFirst().get());
+    }
 }

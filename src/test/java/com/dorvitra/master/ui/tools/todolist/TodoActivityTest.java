@@ -87,6 +87,43 @@ public class TodoActivityTest {
     }
 
     @Test
+    public void theTodayViewModeIsChosenAndKept() throws Exception {
+        TodoActivity screen = open("todo-d");
+        TodayPanel today = (TodayPanel) screen.todayLazy.get();
+        quickAdd(screen, today.quickAdd, "倒垃圾");
+        View check = Screens.findText(screen.getWindow().getDecorView(), "倒垃圾");
+        ((ViewGroup) check.getParent().getParent()).getChildAt(0).performClick();
+        Stubs.waitFor(() -> screen.pendingSaves == 0);
+        assertTrue(shows(screen, "倒垃圾"));
+        screen.topBarAction.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals(2, screen.getSharedPreferences("todo_view", 0).getInt("today_mode", 0));
+        assertTrue(!shows(screen, "倒垃圾"));
+        screen.setTodayMode(0);
+    }
+
+    @Test
+    public void aTimedTaskAsksForCalendarAccessBeforeSyncing() throws Exception {
+        Stubs.signIn("todo-e", "pw");
+        String token = PrefsStore.getString(org.robolectric.RuntimeEnvironment.getApplication(), "flutter.auth_token");
+        long now = System.currentTimeMillis();
+        ApiClient.post("/todo/tasks", token, new JSONObject().put("title", "开会").put("due_ms", TodayPanel.endOfDay(now)).put("time_ms", now));
+        TodoActivity screen = Screens.openFromLauncher(TodoActivity.class);
+        Stubs.waitFor(() -> screen.tasks.size() == 1);
+        View row = (View) Screens.findText(screen.getWindow().getDecorView(), "开会").getParent().getParent();
+        row.performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        String[] asked = org.robolectric.Shadows.shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains("android.permission.WRITE_CALENDAR"));
+
+        // With access but no calendar account on the device, the sync says so.
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR");
+        row.performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Stubs.waitFor(() -> "没有可写入的日历账户".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void thePlanListsComingTasksAndTheEditorChangesAndDeletesThem() throws Exception {
         TodoActivity screen = open("todo-b");
         Screens.click(screen, "计划");

@@ -42,8 +42,33 @@ public class VideoParserActivityTest {
     }
 
     private static String saved(VideoParserActivity screen, String name) throws Exception {
-        File dir = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "视频解析/视频解析");
+        return saved(screen, "视频解析/视频解析", name);
+    }
+
+    private static String saved(VideoParserActivity screen, String folder, String name) throws Exception {
+        File dir = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), folder);
         return new String(Files.readAllBytes(new File(dir, name).toPath()));
+    }
+
+    @Test
+    public void theMusicAndTheCoverAreSavedInTheirFolders() throws Exception {
+        VideoParserActivity screen = parsed(true, "http://127.0.0.1/share/video/mus");
+        Screens.click(screen, "下载音乐");
+        Stubs.waitFor(() -> !screen.downloading);
+        assertEquals("placeholder media mus_music.m4a", saved(screen, "视频解析/背景音乐", "视频 mus.m4a"));
+        Screens.click(screen, "下载封面");
+        Stubs.waitFor(() -> !screen.downloading);
+        assertTrue(saved(screen, "视频解析/封面", "视频 mus.jpg").length() > 100);
+    }
+
+    @Test
+    public void saveAllKeepsEveryItemOfAGallery() throws Exception {
+        VideoParserActivity screen = parsed(true, "http://127.0.0.1/share/note/all");
+        Screens.click(screen, "保存全部 (3)");
+        Stubs.waitFor(() -> !screen.downloading);
+        assertEquals("已保存 3 个", ShadowToast.getTextOfLatestToast());
+        assertEquals("placeholder media all_2.mp4", saved(screen, "图集 all_2.mp4"));
+        assertTrue(saved(screen, "图集 all_3.jpg").length() > 100);
     }
 
     @Test
@@ -72,6 +97,22 @@ public class VideoParserActivityTest {
         assertEquals("已保存 2 个", ShadowToast.getTextOfLatestToast());
         assertEquals("placeholder media xyz_2.mp4", saved(screen, "图集 xyz_1.mp4"));
         assertTrue(saved(screen, "图集 xyz_2.jpg").length() > 100);
+    }
+
+    @Test
+    public void anotherApiIsChosenAndTheLinkPasted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = Stubs.start().baseUrl() + "/video/parse";
+        ApiStore.saveApis(app, List.of(new ParseConfig("custom_1", "接口一", url, "POST", new HashMap<>(), new HashMap<>(), new HashMap<>(), 896),
+                new ParseConfig("custom_2", "接口二", url, "POST", new HashMap<>(), new HashMap<>(), new HashMap<>(), 896)));
+        VideoParserActivity screen = Screens.openFromLauncher(VideoParserActivity.class);
+        Screens.click(screen, "接口一");
+        Screens.click(Screens.dialog(), "接口二");
+        assertEquals("custom_2", ApiStore.getSelectedApi(app));
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("接口二"));
+        ((android.content.ClipboardManager) app.getSystemService("clipboard")).setPrimaryClip(android.content.ClipData.newPlainText("l", "http://127.0.0.1/share/video/p"));
+        Screens.click(screen, "粘贴");
+        assertEquals("http://127.0.0.1/share/video/p", screen.urlInput.getText().toString());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class VocalSeparationActivityTest {
     }
 
     @Test
-    public void aSongIsSplitAndTheVocalsSaved() throws Exception {
+    public void aSongIsSplitAndBothTracksSaved() throws Exception {
         Stubs.start();
         VocalSeparationActivity screen = Screens.openFromLauncher(VocalSeparationActivity.class);
         Screens.click(screen, "＋ 选择文件");
@@ -46,6 +46,10 @@ public class VocalSeparationActivityTest {
         ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(saved.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(600, b.getShort(44));
         assertEquals(600, b.getShort(46));
+        screen.accompSaveBtn.performClick();
+        Stubs.waitFor(() -> !screen.isAccompSaving);
+        File accomp = new File(saved.getParentFile(), "song_伴奏轨道.wav");
+        assertEquals(400, ByteBuffer.wrap(Files.readAllBytes(accomp.toPath())).order(ByteOrder.LITTLE_ENDIAN).getShort(44));
     }
 
     @Test

@@ -49,4 +49,15 @@ public class WordMergeActivityTest {
         Screens.click(screen, "开始合并");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void oneDocumentIsNotEnough() throws Exception {
+        Stubs.signIn("wordmerge1", "pw");
+        WordMergeActivity screen = Screens.openFromLauncher(WordMergeActivity.class);
+        Screens.click(screen, "＋ 选择 Word 文档");
+        FileTools.answer(screen, FileTools.file("one.docx", FileTools.zip("word/document.xml", "<w:t>Only</w:t>")));
+        Stubs.waitFor(() -> screen.selectedFiles.size() == 1);
+        Screens.click(screen, "开始合并");
+        assertEquals("请至少选择2个Word文档", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -73,6 +73,10 @@ public class WorkWageTest {
         assertTrue(texts.contains("22:00-06:00"));
         assertTrue(texts.contains("8.0 小时"));
         assertTrue(texts.contains("准时\n收工"));
+        Screens.click(receipt, "返回首页");
+        assertEquals(WorkHomeActivity.class.getName(), Shadows.shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
+        ((android.view.ViewGroup) Screens.findText(home.getWindow().getDecorView(), "班不白上").getParent()).getChildAt(2).performClick();
+        assertEquals(receipt.getIntent().getLongExtra("id", -1), started(home).getLongExtra("id", -2));
         WorkLogStore.synced = false;
         WorkLogStore.records.clear();
         home.onResume();
