@@ -9,7 +9,6 @@ import com.dorvitra.master.ui.tools.poetrysaying.PoetrySayingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoetrySayingActivityTest {
@@ -27,8 +26,8 @@ public class PoetrySayingActivityTest {
     }
 
     private static void awaitLoaded(PoetrySayingActivity screen) throws InterruptedException {
-        for (int i = 0; i < 100 && screen.loading; i++) Thread.sleep(50);
-        ShadowLooper.idleMainLooper();
+        // loading ends on the worker thread before it posts the redraw: wait for the redraw too.
+        com.dorvitra.master.Stubs.waitFor(() -> !screen.loading && Screens.texts(screen.contentCard).contains(screen.errorText));
         assertFalse(screen.loading);
     }
 }
