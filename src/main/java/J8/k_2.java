@@ -14,7 +14,7 @@ public class k_2 {
     public static <T> T K0(List<T> list) { return ListUtils.last(list); }
     public static List T0(Iterable items) { return ListUtils.reversed(items); }
     public static List V0(Iterable items, Comparator comparator) { return ListUtils.sortedWith(items, comparator); }
-    public static List Y0(int n, Iterable items) { return ListUtils.take(items, n); }
+    public static List Y0(int n, Iterable items) { return ListUtils.reversed(ListUtils.take(ListUtils.reversed(items), n)); }
     public static float[] a1(Collection items) { return ListUtils.toFloatArray(items); }
     public static int[] c1(Collection items) { return ListUtils.toIntArray(items); }
     public static <T> List<T> d1(Iterable<T> items) { return ListUtils.toList(items); }

@@ -148,6 +148,16 @@ public class SimulatedStockActivityTest {
     }
 
     @Test
+    public void theChartAndTheBuyDialogTakeTheMostRecentDays() throws Exception {
+        open(null, "600519", 1400.0, 100);
+        openHolding();
+        List<?> klines = screen.quoteData.klines;
+        assertEquals(((stocks.PricePoint) klines.get(klines.size() - 1)).date, screen.chartView.labels.get(59));
+        ((ViewGroup) ((ViewGroup) screen.actionHost.getChildAt(0)).getChildAt(1)).getChildAt(1).performClick();
+        assertEquals(SimulatedStockActivity.formatPrice(screen.quoteData.price), inputs(sheet()).get(0).getText().toString());
+    }
+
+    @Test
     public void unknownStockShowsTheServersDetailAndEmptySearchHint() throws Exception {
         open(null, "999999", 5.0, 10);
         Stubs.waitFor(() -> !screen.holdingsRefreshing);
