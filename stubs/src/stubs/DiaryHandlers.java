@@ -10,10 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST /diary/delete {id} (Bearer token) deletes one of the user's entries; 404 when it has none
  * by that id. {@link #add} puts an entry in (the app has no screen that writes one).
  * GET /diary/list?page=&per_page=&weather=&movie=&music=&from= -> {data:[entry], current_page, last_page}: the
- * user's entries, newest date first. The app sends the keyword and the end date with their parameter names
- * emptied, so the keyword is what follows per_page's number and the end date what follows from's 10 characters;
- * the keyword matches title or content, movie and music their titles. GET /diary/stats -> {total, year,
- * months[12]}: the user's entry count and this year's entries per month.
+ * user's entries, newest date first, 20 a page. The app sends the keyword and the end date with their parameter names
+ * emptied, so the keyword is what follows per_page's 20 (the app always sends 20) and the end date what follows
+ * from's 10 characters; the keyword matches title or content, movie and music their titles. GET /diary/stats ->
+ * {total, year, months[12]}: the user's entry count and this year's entries per month.
  */
 public final class DiaryHandlers {
     /** Entry id -> id of the user who wrote it. */
@@ -30,8 +30,7 @@ public final class DiaryHandlers {
         s.on("GET", "/diary/list", r -> {
             Map<String, String> q = r.query;
             String per = q.getOrDefault("per_page", "20"), from = q.getOrDefault("from", "");
-            String digits = per.replaceAll("^(\\d*).*$", "$1");
-            String keyword = per.substring(digits.length()), to = from.length() > 10 ? from.substring(10) : "";
+            String keyword = per.substring(2), to = from.length() > 10 ? from.substring(10) : "";
             from = from.length() > 10 ? from.substring(0, 10) : from;
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> e : mine(r.user().id)) {
@@ -40,7 +39,7 @@ public final class DiaryHandlers {
                         && text(e, "music_title").contains(q.getOrDefault("music", "")) && text(e, "weather").startsWith(q.getOrDefault("weather", ""))
                         && date.compareTo(from) >= 0 && (to.isEmpty() || date.compareTo(to) <= 0)) found.add(e);
             }
-            int size = digits.isEmpty() ? 20 : Integer.parseInt(digits), page = Integer.parseInt(q.getOrDefault("page", "1"));
+            int size = 20, page = Integer.parseInt(q.getOrDefault("page", "1"));
             int last = Math.max(1, (found.size() + size - 1) / size);
             return Json.of("data", found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)),
                     "current_page", page, "last_page", last);

@@ -66,6 +66,14 @@ public class DiaryActivityTest {
     }
 
     @Test
+    public void aKeywordStartingWithADigitFindsOnlyItsEntry() throws Exception {
+        DiaryActivity screen = openWithEntries("diary-digit");
+        screen.searchInput.setText("24");
+        Stubs.waitFor(() -> screen.diaryList.size() == 1);
+        assertEquals("日记24", ((org.json.JSONObject) screen.diaryList.get(0)).optString("title"));
+    }
+
+    @Test
     public void filterPanelNarrowsAndItsChipIsRemoved() throws Exception {
         DiaryActivity screen = openWithEntries("diary-filter");
         screen.filterButton.performClick();
