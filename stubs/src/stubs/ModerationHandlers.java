@@ -47,7 +47,8 @@ final class ModerationHandlers {
         });
         s.on("POST", "/admin/remove", r -> {
             m.admin(r);
-            m.admins.remove(((Number) r.json().get("user_id")).longValue());
+            long id = ((Number) r.json().get("user_id")).longValue();
+            if (id != 1) m.admins.remove(id);
             return null;
         });
         s.on("POST", "/report", r -> {

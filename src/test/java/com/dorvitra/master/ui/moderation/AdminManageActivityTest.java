@@ -54,6 +54,14 @@ public class AdminManageActivityTest {
     }
 
     @Test
+    public void theOwnerStaysAnAdminWhenItRemovesItself() throws Exception {
+        AdminManageActivity screen = open("admin");
+        ((ViewGroup) Screens.findText(screen.getWindow().getDecorView(), "admin（ID:1）").getParent()).getChildAt(1).performClick();
+        Stubs.waitFor(() -> "已移除".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shows(open("admin"), "admin（ID:1）"));
+    }
+
+    @Test
     public void refusesUnknownUsersAndNonAdmins() throws Exception {
         AdminManageActivity screen = open("admin");
         add(screen, 999999);
