@@ -1,15 +1,18 @@
 package stubs;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.stream.Stream;
 
 /**
  * Part of the stand-in for the app's server: membership plans, the family bundle's apps, and the
  * billing stand-in. No payment service is reached: an order stays "unpaid" unless a test calls
- * {@link #markPaid}.
+ * {@link #markPaid}. GET /user/membership/info (UserHandlers) answers from the user's paid orders ({@link #info}).
  * GET /membership/plans -> {plans: [{id, name, price, original_price, days}], family_plan}
  * GET /membership/apps -> [{name, icon, status, description, download_url}]
  * POST /membership/order {plan_id, pay_method: wechat|alipay} (Bearer) -> {order_no, pay_url}
@@ -51,9 +54,30 @@ public final class MembershipHandlers {
         });
     }
 
-    /** The test's own payment: sets the order paid. */
+    /** The test's own payment: sets the order paid, today. */
     public static void markPaid(String orderNo) {
         orders.get(orderNo).put("status", "paid");
+        orders.get(orderNo).put("paid_at", LocalDate.now().toString());
+    }
+
+    /**
+     * The user's membership: {membership_name, end_at, bundle}. Of the paid orders, the one ending last (paid day
+     * plus the plan's days) gives the plan's name and that day; a paid family plan is in bundle. None paid: all empty.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> info(long userId) {
+        Map<String, Object> out = Json.of("membership_name", null, "end_at", null, "bundle", new ArrayList<>());
+        for (Map<String, Object> o : orders.values()) {
+            if (!o.get("user_id").equals(userId) || !"paid".equals(o.get("status"))) continue;
+            Map<String, Object> p = Stream.concat(PLANS.stream(), Stream.of(FAMILY)).filter(x -> x.get("id").equals(o.get("plan_id"))).findFirst().get();
+            String end = LocalDate.parse((String) o.get("paid_at")).plusDays((int) p.get("days")).toString();
+            if (p == FAMILY) ((List<Object>) out.get("bundle")).add(p.get("name"));
+            if (out.get("end_at") == null || end.compareTo((String) out.get("end_at")) > 0) {
+                out.put("membership_name", p.get("name"));
+                out.put("end_at", end);
+            }
+        }
+        return out;
     }
 
     static Map<String, Object> order(String no, long userId) {

@@ -1,6 +1,5 @@
 package stubs;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -35,11 +34,8 @@ final class UserHandlers {
             out.put("phone", r.user().phone);
             return out;
         });
-        // No membership is ever bought here: the answer is always "not a member".
-        s.on("GET", "/user/membership/info", r -> {
-            r.user();
-            return Json.of("membership_name", null, "end_at", null, "bundle", new ArrayList<>());
-        });
+        // Not a member unless a test's own call paid one of the user's orders (MembershipHandlers).
+        s.on("GET", "/user/membership/info", r -> MembershipHandlers.info(r.user().id));
         s.on("GET", "/session/socket", r -> {
             r.user();
             return Json.of("url", "ws://127.0.0.1:" + s.live.getPort());

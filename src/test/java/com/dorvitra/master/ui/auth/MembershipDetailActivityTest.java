@@ -101,6 +101,17 @@ public class MembershipDetailActivityTest {
     }
 
     @Test
+    public void aPaidOrderMakesTheUserAMember() throws Exception {
+        Stubs.signIn("member6", "pw");
+        Intent page = order(open(), "支付宝");
+        MembershipHandlers.markPaid(page.getData().getQueryParameter("order_no"));
+        MembershipDetailActivity screen = open();
+        assertTrue(screen.hasMembership);
+        assertEquals(java.time.LocalDate.now().plusDays(365).toString(), screen.expireDate);
+        assertTrue(texts(screen).contains("已达最高等级"));
+    }
+
+    @Test
     public void payingSignedOutShowsTheServerError() throws Exception {
         MembershipDetailActivity screen = open();
         Screens.click(screen, "立即开通");
