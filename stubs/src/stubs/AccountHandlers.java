@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Part of the stand-in for the app's server: account security.
  * POST /user/change-password {old_password, new_password}; DELETE /user/delete-account {password}
- * (Bearer token); the signed-in devices: GET /user/devices, POST /user/devices/remove {id}.
+ * (Bearer token); POST /user/change-username {username} (refused when another account has the name);
+ * the signed-in devices: GET /user/devices, POST /user/devices/remove {id}.
  */
 final class AccountHandlers {
     static void register(StubServer s) {
@@ -24,6 +25,10 @@ final class AccountHandlers {
             Users.User u = r.user();
             if (!u.password.equals(String.valueOf(r.json().get("password")))) throw new StubServer.Fail(400, "密码错误");
             s.users.remove(u);
+            return null;
+        });
+        s.on("POST", "/user/change-username", r -> {
+            if (!s.users.rename(r.user(), String.valueOf(r.json().get("username")))) throw new StubServer.Fail(400, "该用户名已被使用");
             return null;
         });
         s.on("GET", "/user/devices", r -> {

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Users {
     public static final class User {
         public final long id;
-        public final String username;
+        public volatile String username;
         public volatile String password;
         /** The TT number others search and scan to add this user. */
         public final long ttId;
@@ -78,6 +78,16 @@ public final class Users {
     public User byId(long id) {
         for (User u : byName.values()) if (u.id == id) return u;
         return null;
+    }
+
+    /** Gives u the new username; false when another account has it. */
+    public synchronized boolean rename(User u, String username) {
+        User other = byName.get(username);
+        if (other != null) return other == u;
+        byName.remove(u.username);
+        u.username = username;
+        byName.put(username, u);
+        return true;
     }
 
     /** Deletes the account and its sessions. */

@@ -26,6 +26,7 @@ import E8.AuthCallbacks;
 import E8.DimenUtils;
 import E8.ToastType;
 import api.ApiClient;
+import dialogs.DialogUtils;
 import functions.Callback;
 import prefs.PrefsStore;
 
@@ -33,7 +34,8 @@ import prefs.PrefsStore;
  * AccountSecurityActivity's row actions: 0 管理员管理, 1 分成管理, 2 里程碑管理, 5 举报管理, 26 公告管理,
  * 6 安全手机号, 22 修改密码, 23 设备管理, 24 已授权的应用, 25 注销账号 open their screens; 7 redraws after
  * the feature switches load; 8/11 bind WeChat/QQ through their sign-in SDKs (POST /user/bind/wechat {code},
- * /user/bind/qq {openid, access_token}); 10/13 unbind after a confirm (POST /user/unbind {platform}).
+ * /user/bind/qq {openid, access_token}); 10/13 unbind after a confirm (POST /user/unbind {platform}); 19 renames
+ * the account after an input dialog (POST /user/change-username {username}), then stores the name and redraws the card.
  */
 public final class SettingClickAction implements Callback {
     private final AccountSecurityActivity activity;
@@ -62,6 +64,8 @@ public final class SettingClickAction implements Callback {
             case 11: bindQq(); break;
             case 10: activity.showUnbindDialog("微信", () -> bind("/user/unbind", json("platform", "wechat"))); break;
             case 13: activity.showUnbindDialog("QQ", () -> bind("/user/unbind", json("platform", "qq"))); break;
+            case 19: DialogUtils.showInputDialog(activity, "修改用户名", null, "新用户名", PrefsStore.getString(activity, "flutter.username"),
+                    false, false, "确认修改", activity.getPrimaryTextColor(), name -> rename((String) name), 0); break;
         }
         return null;
     }
@@ -108,6 +112,20 @@ public final class SettingClickAction implements Callback {
         ApiClient.postAsync(activity, path, body, error -> {
             if (error != null) toast(error);
             else new Thread(new LoginSyncTask(PrefsStore.getString(activity, "flutter.auth_token"), activity, 0)).start();
+        });
+        return null;
+    }
+
+    /** Posts the new name; on success stores it as flutter.username and redraws the card, otherwise shows the server's message. */
+    private Object rename(String name) {
+        ApiClient.postAsync(activity, "/user/change-username", json("username", name), error -> {
+            if (error != null) {
+                toast(error);
+                return;
+            }
+            PrefsStore.prefs(activity).edit().putString("flutter.username", name).apply();
+            DimenUtils.showToast(activity, "用户名已修改", ToastType.SUCCESS);
+            activity.rebuildContent();
         });
         return null;
     }

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import prefs.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
     /** Opens 账号与安全 from the settings screen, as the app does (the user is signed in). */
@@ -97,5 +99,21 @@ public class AccountSecurityActivityTest {
                 .putExtra("_wxapi_baseresp_errcode", 0).putExtra("_wxapi_sendauth_resp_token", "wx-code-1")).setup();
         Stubs.waitFor(() -> texts(screen).contains("微信用户"));
         assertTrue(texts(screen).contains("微信用户"));
+    }
+
+    @Test
+    public void renamesTheAccountFromTheInputDialog() throws Exception {
+        Stubs.signIn("secold", "pw");
+        AccountSecurityActivity screen = open();
+        Screens.click(screen, "修改用户名");
+        Screens.input(Screens.dialog(), "新用户名").setText("secnew");
+        Screens.click(Screens.dialog(), "确认修改");
+        Stubs.waitFor(() -> texts(screen).contains("secnew"));
+        assertTrue(texts(screen).contains("secnew"));
+        assertEquals("secnew", PrefsStore.getString(screen, "flutter.username"));
+        // The server has renamed the account: the new name and the same password sign in to it.
+        String id = PrefsStore.getString(screen, "flutter.user_id");
+        Stubs.signIn("secnew", "pw");
+        assertEquals(id, PrefsStore.getString(screen, "flutter.user_id"));
     }
 }
