@@ -22,7 +22,7 @@ import label.LabelField;
 
 /**
  * The label of a ButtonSize: optional border, one row per field on the left (a TITLE field large and bold, others
- * "label：value") and, when shown, a QR code of the code text on the right.
+ * "label：value", shrunk where it is wider than its room) and, when shown, a QR code of the code text on the right.
  */
 public final class q_2 implements PreviewView.Doc {
     private static final float PAD = 2f;
@@ -85,8 +85,9 @@ public final class q_2 implements PreviewView.Doc {
             ink.setTypeface(title ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             ink.setTextSize(Math.min(rowH * (title ? 0.75f : 0.55f), title ? 6f : 3.5f) * s);
             String text = title ? f.value : f.label + "：" + f.value;
-            int fit = ink.breakText(text, true, (textRight - PAD) * s, null);
-            c.drawText(text, 0, fit, PAD * s, (PAD + i * rowH + rowH * 0.75f) * s, ink);
+            float room = (textRight - PAD) * s, wide = ink.measureText(text);
+            if (wide > room) ink.setTextSize(ink.getTextSize() * room / wide);
+            c.drawText(text, PAD * s, (PAD + i * rowH + rowH * 0.75f) * s, ink);
         }
         if (state.showCode) drawCode(c, s, widthMm() - PAD - codeSize(), (heightMm() - codeSize()) / 2, codeSize(), ink);
     }

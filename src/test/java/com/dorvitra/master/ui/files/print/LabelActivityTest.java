@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -125,5 +129,25 @@ public class LabelActivityTest {
         Screens.click(screen, "打印");
         assertEquals(1, PrinterRegistry.standIn.received.size());
         assertEquals(60 * 8, BitmapFactory.decodeFile(PrinterRegistry.standIn.received.get(0).getPath()).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aValueWiderThanItsRowIsDrawnWhole() {
+        LabelActivity screen = Screens.openFromLauncher(LabelActivity.class);
+        inputs(screen).get(2).setText("2026-12-01");
+        List<String> drawn = new ArrayList<>();
+        ((View) screen.preview).draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.substring(start, end));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("生产日期：2026-12-01"));
     }
 }
