@@ -12,7 +12,7 @@ import com.dorvitra.master.ui.tools.someday.SomedayCreateActivity;
 import E8.DimenUtils;
 import textviews.TextHelper;
 
-/** SomedayActivity: 0 back, 1 the + button (a new event, refetched on RESULT_OK), 2 the bar's menu: the event it shows. */
+/** SomedayActivity: 0 back, 1 the + button (a new event, an anniversary on the 纪念日 tab, refetched on RESULT_OK), 2 the bar's menu: the event it shows. */
 public final class ActionClickListener implements View.OnClickListener {
     private final SomedayActivity a;
     private final int n;
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (n == 0) {
             a.finish();
         } else if (n == 1) {
-            a.startActivityForResult(new Intent(a, SomedayCreateActivity.class), 1);
+            a.startActivityForResult(new Intent(a, SomedayCreateActivity.class).putExtra("is_anniversary", a.selectedTab == 2), 1);
         } else {
             LinearLayout menu = new LinearLayout(a);
             menu.setOrientation(LinearLayout.VERTICAL);

@@ -119,6 +119,26 @@ public class SomedayActivityTest {
     }
 
     @Test
+    public void plusOnTheAnniversaryTabMakesAnAnniversaryListedThere() throws Exception {
+        Stubs.signIn("someday6", "pw");
+        SomedayActivity screen = Screens.openFromLauncher(SomedayActivity.class);
+        Stubs.waitFor(() -> !screen.loading);
+        Screens.click(screen, "纪念日");
+        ((android.view.ViewGroup) ((android.view.ViewGroup) screen.contentFrame.getChildAt(1)).getChildAt(0)).getChildAt(0).performClick();
+        Intent create = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        SomedayCreateActivity form = Robolectric.buildActivity(SomedayCreateActivity.class, create).setup().get();
+        form.titleInput.setText("相识");
+        ((View) form.dateText.getParent()).performClick();
+        ((android.app.DatePickerDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SomedayCreateTest.button(form, 2).performClick();
+        Stubs.waitFor(form::isFinishing);
+        Shadows.shadowOf(screen).receiveResult(create, -1, new Intent());
+        Stubs.waitFor(() -> Screens.texts(screen.contentArea).contains("相识"));
+        assertTrue(Screens.texts(screen.contentArea).contains("相识"));
+    }
+
+    @Test
     public void theCreatorInvitesAFriendWhoAcceptsAndIsThenRemoved() throws Exception {
         Stubs.signIn("someday_friend", "pw");
         String friendToken = token();
