@@ -10,7 +10,7 @@ import java.util.List;
 import E8.DimenUtils;
 import E8.ToastType;
 
-/** Buttons of RecipeCookActivity: 0 previous step, 1 finish this step (the last one ends cooking), 2 start / pause the step's countdown. */
+/** Buttons of RecipeCookActivity: 0 previous step, 1 finish this step (the last one ends cooking, saved as step = step count), 2 start / pause the step's countdown. */
 public final class CookButtonListener implements View.OnClickListener {
     private final RecipeCookActivity a;
     private final int n;
@@ -30,6 +30,9 @@ public final class CookButtonListener implements View.OnClickListener {
                 if (a.currentStep < ((List) a.steps).size() - 1) {
                     go(a.currentStep + 1);
                 } else {
+                    // past the last step: saved as completed, and onPause saves nothing over it
+                    a.currentStep = ((List) a.steps).size();
+                    a.saveProgress(a.currentStep, 0);
                     DimenUtils.showToast(a, "完成下厨", ToastType.SUCCESS);
                     a.finish();
                 }

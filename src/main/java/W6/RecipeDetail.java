@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** A recipe in RecipeActivity's lists; step is where cooking stopped (history rows), else -1. */
+/** A recipe in RecipeActivity's lists; step is where cooking stopped (history rows), else -1; steps its step count. */
 public final class RecipeDetail {
     public final long id;
     public final String title, emoji, description;
-    public final int step;
+    public final int step, steps;
 
     public RecipeDetail(JSONObject o) {
         id = o.optLong("id");
@@ -17,6 +17,7 @@ public final class RecipeDetail {
         emoji = o.optString("emoji");
         description = o.optString("description");
         step = o.optInt("step", -1);
+        steps = o.optJSONArray("steps") == null ? 0 : o.optJSONArray("steps").length();
     }
 
     public static ArrayList<RecipeDetail> list(Object result) {

@@ -84,7 +84,7 @@ public final class RecipeListView {
             LinearLayout text = new LinearLayout(a);
             text.setOrientation(LinearLayout.VERTICAL);
             text.addView(ViewFactory.createTextView(a, r.emoji + " " + r.title, 16f, p.textPrimary, true, 32));
-            text.addView(ViewFactory.createTextView(a, r.step >= 0 ? "做到第 " + (r.step + 1) + " 步" : r.description, 12f, p.textSecondary, false, 32));
+            text.addView(ViewFactory.createTextView(a, r.step >= 0 ? "做到第 " + Math.min(r.step + 1, r.steps) + " 步" : r.description, 12f, p.textSecondary, false, 32));
             row.addView(text, ViewFactory.weightedParams());
             boolean fav = a.favoriteIds.contains(r.id);
             TextView heart = ViewFactory.createTextView(a, fav ? "♥ 已收藏" : "♡ 收藏", 13f, p.accent, false, 48);

@@ -2,7 +2,7 @@ package toolkit;
 
 import org.json.JSONObject;
 
-/** Where cooking a recipe stopped (the server's saved step and seconds left); progressCount counts the steps reached. */
+/** Where cooking a recipe stopped (the server's saved step and seconds left, step == total once 完成下厨 ended it); progressCount counts the steps reached. */
 public final class CookProgress {
     public final int progressCount, step, remaining, total;
 
@@ -14,10 +14,10 @@ public final class CookProgress {
     }
 
     public boolean isInProgress() {
-        return progressCount > 0 && progressCount < total;
+        return progressCount > 0 && step < total;
     }
 
     public boolean isCompleted() {
-        return total > 0 && progressCount >= total;
+        return total > 0 && step >= total;
     }
 }

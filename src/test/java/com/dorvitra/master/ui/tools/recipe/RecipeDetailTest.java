@@ -63,6 +63,19 @@ public class RecipeDetailTest {
     }
 
     @Test
+    public void leftOnTheLastStepItContinuesAndOnlyFinishingOffersCookingAgain() throws Exception {
+        Stubs.signIn("recipecook", "pw");
+        String token = PrefsStore.getString(RuntimeEnvironment.getApplication(), "flutter.auth_token");
+        ApiClient.put("/recipe/progress", token, new JSONObject().put("recipe_id", 2).put("step", 1).put("remaining", 70));
+        RecipeDetailActivity screen = open(2);
+        Screens.click(screen, "继续下厨");
+        RecipeCookActivity cook = Robolectric.buildActivity(RecipeCookActivity.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        Screens.click(cook, "完成下厨");
+        Stubs.waitFor(() -> ApiClient.request(0, "/recipe/progress?recipe_id=2", token).optJSONObject("data").optInt("step") == 2);
+        assertTrue(shown(open(2)).contains("再做一次"));
+    }
+
+    @Test
     public void anUnknownRecipeShowsTheErrorWithRetry() throws Exception {
         Stubs.start();
         RecipeDetailActivity screen = open(99);

@@ -77,6 +77,7 @@ public class RecipeTest {
     public void theRandomTabDrawsARecipeAndHistoryTellsTheStepReached() throws Exception {
         RecipeActivity screen = open("recipelist2");
         ApiClient.put("/recipe/progress", screen.authToken, new JSONObject().put("recipe_id", 2).put("step", 1).put("remaining", 0));
+        ApiClient.put("/recipe/progress", screen.authToken, new JSONObject().put("recipe_id", 1).put("step", 3).put("remaining", 0));
         Screens.click(screen, "🎲 今天吃什么？随机来一道");
         see(screen, "查看做法");
         Screens.click(screen, "查看做法");
@@ -85,6 +86,6 @@ public class RecipeTest {
         assertTrue(detail.getLongExtra("recipe_id", 0) > 0);
         Screens.click(screen, "历史");
         see(screen, "做到第 2 步");
-        assertTrue(shown(screen).contains("🥬 清炒时蔬"));
+        assertTrue(shown(screen).containsAll(Arrays.asList("🥬 清炒时蔬", "做到第 3 步")));
     }
 }
