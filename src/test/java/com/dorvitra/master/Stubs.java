@@ -17,11 +17,12 @@ public final class Stubs {
     private Stubs() {
     }
 
+    /** Starts the server once, unless -Dserver names one already running (StartApp's), and points the app at it. */
     public static synchronized StubServer start() throws Exception {
-        if (server == null) {
+        if (server == null && System.getProperty("server") == null) {
             server = StubServer.start(0);
         }
-        ApiClient.baseUrl = server.baseUrl();
+        ApiClient.baseUrl = server == null ? System.getProperty("server") : server.baseUrl();
         return server;
     }
 
