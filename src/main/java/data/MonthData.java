@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import X8.l_2;
 
 /**
- * The telephone area-code table, shipped with the app: observe loads it off the UI thread into entries
+ * The telephone area-code table, held in the app: observe loads it off the UI thread into entries
  * {city, province, code} and hands them to the callback on the UI thread (null when loading failed).
+ * The table is written for this build: the app's own data was not in its files.
  */
 public final class MonthData {
     private MonthData() {

@@ -1,6 +1,9 @@
 package game;
 
-/** TruthDareActivity's built-in question bank: 100 truths and 100 dares. */
+/**
+ * TruthDareActivity's built-in question bank: 100 truths and 100 dares.
+ * The questions are written for this build: the app's own were not in its files.
+ */
 final class Questions {
     static final String[] TRUTHS = {
             "你最近一次哭是因为什么？",
