@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor;
 
 /**
  * PdfRenderer has no native part under Robolectric. With these shadows (give both to @Config; OpenDescriptor too where the code closes its descriptor) a
- * renderer opens any file (its page count read with PDFBox, 0 if unreadable), and each page is 72 x 144 pt and draws as one plain colour: red, green,
+ * renderer opens a file that PDFBox reads (its page count; an IOException otherwise, as the real one throws), and each page is 72 x 144 pt and draws as one plain colour: red, green,
  * blue, then again, by page index.
  */
 @Implements(PdfRenderer.class)
@@ -27,10 +27,9 @@ public class PlainPdfRenderer {
     private int pageCount;
 
     @Implementation
-    protected void __constructor__(ParcelFileDescriptor input) {
+    protected void __constructor__(ParcelFileDescriptor input) throws java.io.IOException {
         try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new java.io.FileInputStream(input.getFileDescriptor()))) {
             pageCount = doc.getNumberOfPages();
-        } catch (Exception unreadable) {
         }
     }
 

@@ -8,11 +8,13 @@ import com.dorvitra.master.Screens;
 import com.dorvitra.master.Stubs;
 import com.dorvitra.master.ui.auth.LoginActivity;
 import com.dorvitra.master.ui.tools.FileTools;
+import com.dorvitra.master.ui.tools.pdf.PlainPdfRenderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -21,6 +23,7 @@ import java.util.zip.ZipFile;
 
 /** PDF to Word: the page count gates the conversion, which runs on the server when signed in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlainPdfRenderer.class, PlainPdfRenderer.PlainPage.class, PlainPdfRenderer.OpenDescriptor.class})
 public class PdfToWordActivityTest {
     private static final byte[] PDF = "%PDF-1.4\n1 0 obj<</Type/Page>>endobj\nBT (Hello Word) Tj ET\n%%EOF".getBytes(StandardCharsets.ISO_8859_1);
 
@@ -32,7 +35,7 @@ public class PdfToWordActivityTest {
         return screen;
     }
 
-    /** Robolectric has no PDF renderer: on a device the task counts the pages, here the count is set as it would. */
+    /** The plain renderer can't read this sketch of a PDF: the count is set as a device's renderer would find it. */
     private static void pages(PdfToWordActivity screen, int n) {
         screen.pageCount = n;
         screen.refresh();
