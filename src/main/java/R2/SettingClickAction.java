@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import E8.AuthCallbacks;
 import E8.DimenUtils;
 import E8.ToastType;
+import accounts.AccountStore;
 import api.ApiClient;
 import dialogs.DialogUtils;
 import functions.Callback;
@@ -35,7 +36,8 @@ import prefs.PrefsStore;
  * 6 安全手机号, 22 修改密码, 23 设备管理, 24 已授权的应用, 25 注销账号 open their screens; 7 redraws after
  * the feature switches load; 8/11 bind WeChat/QQ through their sign-in SDKs (POST /user/bind/wechat {code},
  * /user/bind/qq {openid, access_token}); 10/13 unbind after a confirm (POST /user/unbind {platform}); 19 renames
- * the account after an input dialog (POST /user/change-username {username}), then stores the name and redraws the card.
+ * the account after an input dialog (POST /user/change-username {username}), then stores the name (also in the saved
+ * accounts) and redraws the card.
  */
 public final class SettingClickAction implements Callback {
     private final AccountSecurityActivity activity;
@@ -124,6 +126,7 @@ public final class SettingClickAction implements Callback {
                 return;
             }
             PrefsStore.prefs(activity).edit().putString("flutter.username", name).apply();
+            AccountStore.refresh(activity);
             DimenUtils.showToast(activity, "用户名已修改", ToastType.SUCCESS);
             activity.rebuildContent();
         });

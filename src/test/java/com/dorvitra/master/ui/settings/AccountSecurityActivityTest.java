@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import accounts.AccountStore;
 import prefs.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -111,6 +112,10 @@ public class AccountSecurityActivityTest {
         Stubs.waitFor(() -> texts(screen).contains("secnew"));
         assertTrue(texts(screen).contains("secnew"));
         assertEquals("secnew", PrefsStore.getString(screen, "flutter.username"));
+        // 切换账号 lists the saved account under the new name, so switching back does not restore the old one.
+        List<String> saved = AccountStore.getAccounts(screen).stream().map(a -> a.get("username")).collect(java.util.stream.Collectors.toList());
+        assertTrue(saved.contains("secnew"));
+        assertFalse(saved.contains("secold"));
         // The server has renamed the account: the new name and the same password sign in to it.
         String id = PrefsStore.getString(screen, "flutter.user_id");
         Stubs.signIn("secnew", "pw");
