@@ -9,7 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the stand-in for the app's server: moderators. The owner (id 1) is always an admin; only
  * admins may see or change the list. GET /admin/list -> [{id, nickname}]; POST /admin/add {user_id}
- * (the user must exist), POST /admin/remove {user_id}. Reports: POST /report {user_id, type, remark}
+ * (the user must exist), POST /admin/remove {user_id} (refused for the owner).
+ * Reports: POST /report {user_id, type, remark}
  * by anyone signed in; for admins GET /report/list?status=pending|handled -> [{id, user_id, nickname,
  * type, remark, created_at, status, handler}], POST /report/handle {id, action: warn|mute|ban|reject}
  * (mute and ban restrict the reported account), GET /report/restricted -> [{user_id, nickname, avatar,
@@ -48,7 +49,8 @@ final class ModerationHandlers {
         s.on("POST", "/admin/remove", r -> {
             m.admin(r);
             long id = ((Number) r.json().get("user_id")).longValue();
-            if (id != 1) m.admins.remove(id);
+            if (id == 1) throw new StubServer.Fail(400, "不能移除所有者");
+            m.admins.remove(id);
             return null;
         });
         s.on("POST", "/report", r -> {

@@ -56,8 +56,12 @@ public class AdminManageActivityTest {
     @Test
     public void theOwnerStaysAnAdminWhenItRemovesItself() throws Exception {
         AdminManageActivity screen = open("admin");
+        int toasts = ShadowToast.shownToastCount();
         ((ViewGroup) Screens.findText(screen.getWindow().getDecorView(), "admin（ID:1）").getParent()).getChildAt(1).performClick();
-        Stubs.waitFor(() -> "已移除".equals(ShadowToast.getTextOfLatestToast()));
+        Stubs.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("不能移除所有者", ShadowToast.getTextOfLatestToast());
+        Stubs.waitFor(() -> !shows(screen, "加载中…"));
+        assertTrue(shows(screen, "admin（ID:1）"));
         assertTrue(shows(open("admin"), "admin（ID:1）"));
     }
 
