@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dorvitra.master.ui.auth.LoginActivity;
 import com.dorvitra.master.ui.tools.pdf.PlainPdfRenderer;
 
 import org.junit.Test;
@@ -20,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.FileOutputStream;
@@ -41,8 +45,10 @@ import java.util.Arrays;
  * -Dsignin=account:password is given (a new account is registered), opens the screen named by -Dscreen
  * (an activity of the manifest: through its launcher row, or started directly as its opener would) with
  * the -Dextra.NAME=VALUE extras, taps the views showing the -Dclick texts (comma-separated), saves a PNG
- * of what shows to -Dpng (target/screen.png) and prints the texts it shows. -Dservice with -Daction (comma-separated) starts a
- * service of the manifest instead, with overlays allowed, and prints the texts of the windows it adds.
+ * of what shows to -Dpng (target/screen.png) and prints the texts it shows, or that it closed itself. -Dservice with
+ * -Daction (comma-separated) starts a service of the manifest instead, with overlays allowed, and prints the texts of
+ * the windows it adds (once it is destroyed, as the system does, when it stopped itself). Each step also prints the
+ * last toast it showed, and a failed sign-in says so.
  * Not a test: run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +62,13 @@ public class StartApp {
         String signIn = System.getProperty("signin", "");
         if (!signIn.isEmpty()) {
             String[] accountAndPassword = signIn.split(":", 2);
-            Stubs.signIn(accountAndPassword[0], accountAndPassword[1]);
+            LoginActivity login = Stubs.signIn(accountAndPassword[0], accountAndPassword[1]);
+            if (!login.isFinishing()) { // it closes itself once signed in
+                System.out.println("== sign-in as " + accountAndPassword[0] + " failed");
+                printToast(0);
+            }
         }
+        int toasts = ShadowToast.shownToastCount();
         Activity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         String service = System.getProperty("service", "");
         if (!service.isEmpty()) {
@@ -66,18 +77,25 @@ public class StartApp {
             ShadowChoreographer.setFrameDelay(Duration.ofNanos(1_000_000_000L / 60)); // a 60 Hz display
             ShadowWindowManagerImpl windows = Shadow.extract(shown.getSystemService(WindowManager.class));
             int before = windows.getViews().size();
-            Service started = Robolectric.buildService(Class.forName(manifestName(shown, service, true))
-                    .asSubclass(Service.class)).create().get();
+            ServiceController<? extends Service> controller = Robolectric.buildService(
+                    Class.forName(manifestName(shown, service, true)).asSubclass(Service.class)).create();
+            Service started = controller.get();
             for (String action : System.getProperty("action", "").split(",")) {
                 started.onStartCommand(new Intent(action), 0, 0);
             }
             for (int ms = 0; ms < 2000; ms++) { // two seconds of frames
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             }
-            System.out.println("== " + service + " windows");
+            boolean stopped = ((ShadowService) Shadow.extract(started)).isStoppedBySelf();
+            if (stopped) {
+                controller.destroy();
+                ShadowLooper.idleMainLooper();
+            }
+            System.out.println("== " + service + " windows" + (stopped ? " (it stopped itself)" : ""));
             for (View window : windows.getViews().subList(before, windows.getViews().size())) {
                 Screens.texts(window).forEach(System.out::println);
             }
+            printToast(toasts);
             return;
         }
         String screen = System.getProperty("screen", "");
@@ -99,6 +117,11 @@ public class StartApp {
                 waitForLoads();
             }
         }
+        if (shown.isFinishing()) {
+            System.out.println("== " + shown.getClass().getSimpleName() + " closed itself");
+            printToast(toasts);
+            return;
+        }
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
@@ -110,6 +133,14 @@ public class StartApp {
         System.out.println("== " + shown.getClass().getSimpleName() + " (PNG: " + png + ")");
         for (String text : Screens.texts(root)) {
             System.out.println(text);
+        }
+        printToast(toasts);
+    }
+
+    /** Prints the last toast, if more than before toasts have been shown. */
+    private static void printToast(int before) {
+        if (ShadowToast.shownToastCount() > before) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
