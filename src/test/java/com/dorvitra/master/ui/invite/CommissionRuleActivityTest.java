@@ -80,6 +80,7 @@ public class CommissionRuleActivityTest {
         Stubs.waitFor(() -> !shows(screen, "分成 ¥2/单"));
         Screens.click(screen, "删除");
         Stubs.waitFor(() -> shows(screen, "暂未配置阶梯，全部按默认分成"));
+        assertTrue(shows(screen, "暂未配置阶梯，全部按默认分成"));
     }
 
     @Test

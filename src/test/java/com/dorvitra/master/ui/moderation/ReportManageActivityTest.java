@@ -61,6 +61,7 @@ public class ReportManageActivityTest {
         assertTrue(shows(screen, "spammer"));
         Screens.click(screen, "解除限制");
         Stubs.waitFor(() -> shows(screen, "暂无被限制账号"));
+        assertTrue(shows(screen, "暂无被限制账号"));
     }
 
     @Test

@@ -105,6 +105,7 @@ public class AccountBookSearchTest {
         s.keywordInput.setText("没有这个");
         search(s);
         Stubs.waitFor(() -> Screens.texts(s.resultsHost).contains("没有符合条件的记录"));
+        assertTrue(Screens.texts(s.resultsHost).contains("没有符合条件的记录"));
     }
 
     @Test

@@ -141,6 +141,7 @@ public class AssetManagerActivityTest {
         Stubs.waitFor(edit::isFinishing);
         refresh(m);
         Stubs.waitFor(() -> m.getStore().assets.get(0).optInt("use_count") == 2);
+        assertEquals(2, m.getStore().assets.get(0).optInt("use_count"));
     }
 
     @Test

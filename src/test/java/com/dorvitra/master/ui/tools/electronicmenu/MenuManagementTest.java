@@ -108,5 +108,6 @@ public class MenuManagementTest {
         ((LinearLayout) screen.contentLayout.getChildAt(0)).getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("暂无规格模板，点击右下角添加"));
+        assertTrue(Screens.texts(screen.contentLayout).contains("暂无规格模板，点击右下角添加"));
     }
 }

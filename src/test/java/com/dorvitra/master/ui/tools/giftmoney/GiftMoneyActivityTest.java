@@ -118,5 +118,6 @@ public class GiftMoneyActivityTest {
         edit(rename.getWindow().getDecorView()).setText("乔迁之喜");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stubs.waitFor(() -> !screen.loading && Screens.findText(screen.shelfRow, "乔迁之喜") != null);
+        assertTrue(!screen.loading && Screens.findText(screen.shelfRow, "乔迁之喜") != null);
     }
 }

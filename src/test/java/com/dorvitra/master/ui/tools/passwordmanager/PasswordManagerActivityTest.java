@@ -177,6 +177,7 @@ public class PasswordManagerActivityTest {
         inputs(ask.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("pw");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stubs.waitFor(() -> !a.locked && a.allEntries.size() == 1);
+        assertTrue(!a.locked && a.allEntries.size() == 1);
     }
 
     @Test

@@ -121,6 +121,7 @@ public class TodoActivityTest {
         row.performLongClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Stubs.waitFor(() -> "没有可写入的日历账户".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有可写入的日历账户", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
