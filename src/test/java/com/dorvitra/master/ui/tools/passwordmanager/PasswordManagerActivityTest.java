@@ -131,7 +131,8 @@ public class PasswordManagerActivityTest {
         AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
         inputs(input.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("银行");
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        // The new category is saved and the list reloaded before the entry is, or that reload could land after the entry's.
+        Stubs.waitFor(() -> a.categories.contains("银行") && !a.loading);
         assertEquals("银行名称", inputs(form, new ArrayList<>()).get(0).getHint().toString());
         inputs(form, new ArrayList<>()).get(0).setText("招行");
         clickIn(form, "保存");
