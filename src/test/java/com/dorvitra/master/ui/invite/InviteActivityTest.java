@@ -25,7 +25,8 @@ public class InviteActivityTest {
     static InviteActivity open(String user) throws Exception {
         Stubs.signIn(user, "pw");
         InviteActivity screen = Screens.openFromLauncher(InviteActivity.class);
-        Stubs.waitFor(() -> screen.inviteInfo != null);
+        // inviteInfo is set on the loading thread before the page is built on the main thread: wait for the page.
+        Stubs.waitFor(() -> screen.inviteInfo != null && shows(screen, "我的邀请码"));
         return screen;
     }
 
