@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import accounts.AccountStore;
+import api.ApiClient;
 import prefs.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
@@ -69,6 +70,9 @@ public class AccountSecurityActivityTest {
 
         // The switch goes to the server: the next screen loads it switched off.
         Screens.click(screen, "主页举报按钮");
+        // The switch is posted in the background: the server has it before the next screen fetches the switches.
+        Stubs.waitFor(() -> !ApiClient.request(0, "/app/feature-flags", PrefsStore.getString(screen, "flutter.auth_token"))
+                .optJSONObject("data").optBoolean("profile_report", true));
         AccountSecurityActivity again = open();
         Stubs.waitFor(() -> texts(again).contains("已关闭"));
         assertTrue(texts(again).contains("已关闭"));
