@@ -53,6 +53,8 @@ public class FriendActivityTest {
     public void showsAFriendsLivePresence() throws Exception {
         FriendSetup.befriend("tess", false, "uma");
         Stubs.signIn("uma", "pw");
+        // The app's own connection for uma reports this device's presence when it opens; it must not open after the test's.
+        Stubs.awaitLive();
         String umaToken = token();
         Stubs.signIn("tess", "pw");
         FriendActivity screen = FriendSetup.hub();
