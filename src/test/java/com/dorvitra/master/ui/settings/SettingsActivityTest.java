@@ -58,7 +58,8 @@ public class SettingsActivityTest {
         assertTrue(texts(screen).toString(), texts(screen).contains("3KB"));
 
         Screens.click(screen, "清理缓存");
-        Stubs.waitFor(() -> texts(screen).contains("0B"));
+        // The size the screen measured on opening (0B, before the file was written) may land only now, so "0B" alone does not mean the clearing is done.
+        Stubs.waitFor(() -> !cached.exists() && texts(screen).contains("0B"));
         assertFalse(cached.exists());
         assertTrue(texts(screen).contains("0B"));
     }
