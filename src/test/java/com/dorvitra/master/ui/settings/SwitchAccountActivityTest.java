@@ -31,7 +31,9 @@ public class SwitchAccountActivityTest {
         SwitchAccountActivity screen = Screens.openFromLauncher(SwitchAccountActivity.class);
         assertTrue(Screens.texts(screen.accountList).containsAll(java.util.List.of("swamy", "swbob", "swcat")));
         Screens.click(screen, "swamy");
-        Stubs.waitFor(() -> "swamy".equals(PrefsStore.getString(screen, "flutter.nickname")));
+        // The switch's background reload ends by saving the accounts (swamy last) and redrawing the list; removing one before that could be saved back.
+        Stubs.waitFor(() -> "swamy".equals(PrefsStore.getString(screen, "flutter.nickname"))
+                && Screens.texts(screen.accountList).indexOf("swamy") > Screens.texts(screen.accountList).indexOf("swcat"));
         assertEquals("swamy", PrefsStore.getString(screen, "flutter.username"));
         assertEquals(PrefsStore.getString(screen, "flutter.current_account_token"), PrefsStore.getString(screen, "flutter.auth_token"));
         ViewGroup bobRow = (ViewGroup) Screens.findText(screen.accountList, "swbob").getParent().getParent();
