@@ -42,6 +42,8 @@ public class AssetManageTest {
     public void categoriesAndTagsAreKeptApart() throws Exception {
         Stubs.signIn("asset1", "pw");
         AssetManageActivity categories = Screens.openFromLauncher(AssetManageActivity.class);
+        // The list the screen loads on opening (empty) arrives before the add's reload, or it could land after it.
+        Stubs.waitFor(() -> Screens.texts(categories.contentLayout).contains("暂无内容，点击右上角添加"));
         add(categories, "电子产品");
         Stubs.waitFor(() -> categories.categories.size() == 1);
         assertTrue(Screens.texts(categories.contentLayout).contains("电子产品"));

@@ -89,10 +89,13 @@ public class AssetManagerActivityTest {
         AssetManagerActivity m = open("am1");
         tab(m, 3);
         AssetManageActivity cats = follow(m, "分类管理", AssetManageActivity.class);
+        // Each list screen's own first load (empty) arrives before the add's reload, or it could land after it.
+        Stubs.waitFor(() -> Screens.texts(cats.contentLayout).contains("暂无内容，点击右上角添加"));
         AssetManageTest.add(cats, "数码");
         Stubs.waitFor(() -> cats.categories.size() == 1);
         tab(m, 3);
         AssetManageActivity tags = follow(m, "标签管理", AssetManageActivity.class);
+        Stubs.waitFor(() -> Screens.texts(tags.contentLayout).contains("暂无内容，点击右上角添加"));
         AssetManageTest.add(tags, "常用");
         Stubs.waitFor(() -> tags.tags.size() == 1);
 
