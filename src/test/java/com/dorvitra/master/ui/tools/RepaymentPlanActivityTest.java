@@ -87,6 +87,8 @@ public class RepaymentPlanActivityTest {
     public void paysAPeriodOnTheServerWhenSignedIn() throws Exception {
         Stubs.signIn("repay1", "pw");
         RepaymentPlanActivity screen = Screens.openFromLauncher(RepaymentPlanActivity.class);
+        // The plans loaded on opening (none) arrive before the new plan's reload, or they could land after it.
+        Stubs.waitFor(() -> screen.getSummary() != null);
         addPlan(screen, "车贷", "300", "3");
         Stubs.waitFor(() -> !screen.getPlans().isEmpty());
         Screens.click(screen, "本期已还");
@@ -104,6 +106,7 @@ public class RepaymentPlanActivityTest {
     public void lastPeriodSettlesAndRevertsOnTheServer() throws Exception {
         Stubs.signIn("repay2", "pw");
         RepaymentPlanActivity screen = Screens.openFromLauncher(RepaymentPlanActivity.class);
+        Stubs.waitFor(() -> screen.getSummary() != null);
         addPlan(screen, "白条", "88", "1");
         Stubs.waitFor(() -> !screen.getPlans().isEmpty());
         Screens.click(screen, "本期已还");
