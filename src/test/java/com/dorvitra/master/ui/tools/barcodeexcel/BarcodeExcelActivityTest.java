@@ -27,7 +27,8 @@ public class BarcodeExcelActivityTest {
         Screens.click(screen, "8mm");
         Screens.click(screen, "显示序号列");
         Screens.click(screen, "生成Excel");
-        TestImages.await(() -> !screen.generating);
+        // The server builds the workbook (cold, it takes over 1.5 s on a loaded machine): TestImages.await's 5 s is too close.
+        Stubs.waitFor(() -> !screen.generating);
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("已生成 2 个条码"));
         Screens.click(screen, "打开");
         android.content.Intent open = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
