@@ -35,7 +35,9 @@ public class CustomCalendarActivityTest {
     static CustomCalendarActivity open(String user) throws Exception {
         Stubs.signIn(user, "pw");
         CustomCalendarActivity screen = Screens.openFromLauncher(CustomCalendarActivity.class);
-        Stubs.waitFor(() -> Screens.findText(screen.getWindow().getDecorView(), "我的纪念日") != null);
+        // onResume draws at once and loads in the background: wait for that load (it replaces the empty leave plans),
+        // or its answer could land after a memorial added next and undo it.
+        Stubs.waitFor(() -> screen.getLeavePlans() != kotlin.collections.CollectionsKt.<LeavePlan>emptyList());
         ShadowLooper.idleMainLooper();
         return screen;
     }
