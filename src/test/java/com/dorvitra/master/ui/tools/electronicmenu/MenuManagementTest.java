@@ -48,6 +48,8 @@ public class MenuManagementTest {
     public void categoriesAreAddedRenamedAndDeleted() throws Exception {
         Stubs.signIn("menu1", "pw");
         CategoryManagementActivity screen = Screens.openFromLauncher(CategoryManagementActivity.class);
+        // The first load is done, or its empty answer could land after the added category's reload.
+        Stubs.waitFor(() -> Screens.texts(screen.llCategoryContainer).contains("暂无分类，点击右下角添加"));
         View layer = ((FrameLayout) screen.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
         ((ViewGroup) layer).getChildAt(1).performClick();
         answer("  ");
@@ -69,6 +71,8 @@ public class MenuManagementTest {
     public void aSpecTemplateNeedsAnOptionAndIsListedWithIt() throws Exception {
         Stubs.signIn("menu2", "pw");
         SpecTemplateActivity screen = Screens.openFromLauncher(SpecTemplateActivity.class);
+        // The first load is done, or its empty answer could land after the saved template's reload.
+        Stubs.waitFor(() -> Screens.texts(screen.contentLayout).contains("暂无规格模板，点击右下角添加"));
         screen.showTemplateForm(null);
         Dialog form = ShadowDialog.getLatestDialog();
         List<EditText> fields = inputs(form.getWindow().getDecorView());
