@@ -38,7 +38,8 @@ public class GiftBookActivityTest {
         Screens.click(shelf, "婚礼");
         Intent started = Shadows.shadowOf(shelf).getNextStartedActivity();
         GiftBookActivity book = Robolectric.buildActivity(GiftBookActivity.class, started).setup().get();
-        Stubs.waitFor(() -> !book.loading && book.bookTitle.equals("婚礼"));
+        // The stats load beside the name and the records; a late answer would bring back old counts.
+        Stubs.waitFor(() -> !book.loading && book.bookTitle.equals("婚礼") && book.stats != null);
         return book;
     }
 
@@ -50,7 +51,7 @@ public class GiftBookActivityTest {
         Screens.input(sheet, "对方姓名").setText(name);
         Screens.input(sheet, "0").setText(amount);
         Screens.click(sheet, "保存");
-        Stubs.waitFor(() -> !book.loading && book.records.size() == before + 1);
+        Stubs.waitFor(() -> !book.loading && book.records.size() == before + 1 && book.stats.incomeCount + book.stats.expenseCount == before + 1);
     }
 
     static boolean shows(GiftBookActivity book, String text) {
