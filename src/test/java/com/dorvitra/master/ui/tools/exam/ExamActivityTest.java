@@ -113,6 +113,7 @@ public class ExamActivityTest {
         String host = server.users.newToken(server.users.signIn("examhost", "pw123456"));
         JSONObject room = ApiClient.post("/exam/rooms", host, new JSONObject().put("subject", 1)).getJSONObject("data");
         Stubs.signIn("examguest", "pw123456");
+        Stubs.awaitLive(); // the host's hand-in reaches this screen only as a live push
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExamActivity.class).putExtra("room_id", room.getLong("id"));
         ExamActivity screen = Robolectric.buildActivity(ExamActivity.class, open).setup().get();
         Stubs.waitFor(() -> screen.mode == 2);
@@ -139,7 +140,7 @@ public class ExamActivityTest {
     public void hostWaitsInTheRoomUntilTheFriendJoinsOrDissolvesIt() throws Exception {
         StubServer server = Stubs.start();
         Stubs.signIn("examowner", "pw123456");
-        Stubs.waitFor(() -> session.SessionManager.socket != null);
+        Stubs.awaitLive(); // this user's own connection: the one before may still be open, and the friend's join is a live push
         ExamActivity screen = Screens.openFromLauncher(ExamActivity.class);
         Screens.click(screen, "好友 PK 对战");
         Screens.click(screen, "创建房间并邀请好友");
