@@ -15,6 +15,7 @@ import android.widget.Switch;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dorvitra.master.Screens;
+import com.dorvitra.master.Stubs;
 import com.dorvitra.master.service.FloatingTimeService;
 
 import org.junit.Before;
@@ -77,6 +78,8 @@ public class FloatingTimeActivityTest {
 
         switchOf(screen, "显示毫秒").performClick();
         deliver(service);
+        // The restarted ticker sets the text from its own thread; deliver's 100 ms may not be enough on a busy machine.
+        Stubs.waitFor(() -> service.getTimeView().getText().toString().contains("."));
         assertTrue(service.getTimeView().getText().toString().matches("\\d\\d:\\d\\d:\\d\\d\\.\\d{3}"));
 
         switchOf(screen, "锁定位置").performClick();
