@@ -36,7 +36,8 @@ public class InvoiceMergeActivityTest {
         Uri image = TestImages.png(screen, "c.png", 30, 50, 0xffcc6633, -1);
         Screens.click(screen, "＋ 选择发票文件");
         PdfFiles.pick(screen, Uri.fromFile(wide), PdfFiles.make("b.pdf", 2, null), image);
-        TestImages.await(() -> screen.countPages() == 4 && screen.saveState.size() == 3);
+        // The pick task sets the direction and rebuilds the options after the files are in, in a later post.
+        TestImages.await(() -> screen.countPages() == 4 && screen.saveState.size() == 3 && "horizontal".equals(screen.layoutDirection));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         List<String> texts = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("3 个文件 · 共 4 页 → 2 张 A4"));
