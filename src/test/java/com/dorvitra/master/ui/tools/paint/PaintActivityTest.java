@@ -131,7 +131,8 @@ public class PaintActivityTest {
     public void blankRoomWaitsThenDrawsWithTheGuestAndRelaysStrokes() throws Exception {
         StubServer server = Stubs.start();
         Stubs.signIn("painter", "pw123456");
-        Stubs.waitFor(() -> session.SessionManager.socket != null);
+        // The live connection may still be the one of an earlier test's user, closing: wait for this user's own.
+        Stubs.awaitLive();
         PaintActivity screen = Screens.openFromLauncher(PaintActivity.class);
         Screens.click(screen, "空白画板");
         Stubs.waitFor(() -> screen.roomState == 1);
