@@ -83,10 +83,8 @@ public class WzryHeroVoiceActivityTest {
         assertEquals(null, screen.playingUrl);
 
         ((ViewGroup) screen.downloadButtons.get(url)).getChildAt(0).performClick();
-        for (int i = 0; i < 100 && screen.downloadingUrls.contains(url); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        // A real download from the stubs server, which can take more than 2 s on a slow, loaded machine.
+        com.dorvitra.master.Stubs.waitFor(() -> !screen.downloadingUrls.contains(url));
         java.io.File saved = new java.io.File(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), "李白_原皮_" + Math.abs(url.hashCode()) + ".mp3");
         assertEquals("RIFF", new String(java.nio.file.Files.readAllBytes(saved.toPath()), 0, 4));
     }
