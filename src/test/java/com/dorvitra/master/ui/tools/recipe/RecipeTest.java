@@ -61,6 +61,8 @@ public class RecipeTest {
         RecipeActivity screen = open("recipelist1");
         Screens.click(screen, "♡ 收藏");
         see(screen, "♥ 已收藏");
+        // The heart turns at once; the tab's list comes from the server, so the favourite must have reached it first.
+        Stubs.waitFor(() -> "已收藏".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         Screens.click(screen, "收藏");
         see(screen, "🍅 番茄炒蛋");
         assertTrue(!shown(screen).contains("🥬 清炒时蔬"));
