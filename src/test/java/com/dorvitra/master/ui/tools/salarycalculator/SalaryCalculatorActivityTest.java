@@ -125,6 +125,8 @@ public class SalaryCalculatorActivityTest {
         SalaryCalculatorActivity screen = open("salary-c");
         View root = screen.getWindow().getDecorView();
         Screens.click(screen, "我的");
+        // open() returns once the store knows the company, which is before the screen has applied the companies it loaded.
+        Stubs.waitFor(() -> shows(root, "默认公司"));
         assertTrue(shows(root, "默认公司"));
         Screens.click(screen, "默认公司");
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
