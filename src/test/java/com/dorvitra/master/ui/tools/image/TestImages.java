@@ -39,9 +39,9 @@ public final class TestImages {
         return uri;
     }
 
-    /** Runs the main looper until done holds (background work ends), for at most about 5 s. */
+    /** Runs the main looper until done holds (background work ends), for at most about 10 s, as Stubs.waitFor. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
