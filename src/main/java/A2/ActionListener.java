@@ -38,7 +38,7 @@ public final class ActionListener implements View.OnClickListener {
             case 1: {
                 double part = PercentageCalculatorActivity.parseNumber(a.getInputText("mode1A"));
                 double total = PercentageCalculatorActivity.parseNumber(a.getInputText("mode1B"));
-                a.resultText = PercentageCalculatorActivity.formatNumber(part / total * 100) + "%";
+                a.resultText = total == 0 ? "--" : PercentageCalculatorActivity.formatNumber(part / total * 100) + "%";
                 a.resultHint = PercentageCalculatorActivity.formatNumber(part) + " 占 "
                         + PercentageCalculatorActivity.formatNumber(total) + " 的比例";
                 a.noteText = "占比 = 部分值 ÷ 总值 × 100%";
@@ -59,7 +59,7 @@ public final class ActionListener implements View.OnClickListener {
                 double oldValue = PercentageCalculatorActivity.parseNumber(a.getInputText("mode3Old"));
                 double newValue = PercentageCalculatorActivity.parseNumber(a.getInputText("mode3New"));
                 double rate = (newValue - oldValue) / oldValue * 100;
-                a.resultText = PercentageCalculatorActivity.formatNumber(rate) + "%";
+                a.resultText = oldValue == 0 ? "--" : PercentageCalculatorActivity.formatNumber(rate) + "%";
                 a.resultHint = rate < 0 ? "下降率" : "增长率";
                 a.noteText = "增长率 = (新值 - 原值) ÷ 原值 × 100%";
                 break;
