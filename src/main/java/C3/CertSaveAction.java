@@ -45,8 +45,9 @@ public final class CertSaveAction implements View.OnClickListener {
                     File out = new File(act.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), name + ".pdf");
                     try (FileOutputStream os = new FileOutputStream(out)) {
                         pdf.writeTo(os);
+                    } finally {
+                        pdf.close();
                     }
-                    pdf.close();
                     message = "PDF 已保存：" + out.getPath();
                 }
             } catch (Exception e) {
