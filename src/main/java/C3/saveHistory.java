@@ -42,7 +42,7 @@ public final class saveHistory implements View.OnClickListener {
             String name = file.getName();
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             File to = new File(file.getParentFile(), base + (i > 0 ? "_" + (i + 1) : "") + ext);
-            if (!to.equals(file) && file.renameTo(to)) {
+            if (!to.equals(file) && !to.exists() && file.renameTo(to)) {
                 a.docPaths.set(i, to.getPath());
                 a.docNames.set(i, to.getName());
             }
