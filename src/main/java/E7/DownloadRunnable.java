@@ -47,7 +47,7 @@ public final class DownloadRunnable implements Runnable {
             int shown = -1;
             for (int read; (read = in.read(buffer)) > 0; ) {
                 data.write(buffer, 0, read);
-                int percent = total > 0 ? (int) (data.size() * 100 / total) : 0;
+                int percent = total > 0 ? (int) ((long) data.size() * 100 / total) : 0;
                 if (percent != shown) {
                     shown = percent;
                     main.post(() -> progress.h(percent));
