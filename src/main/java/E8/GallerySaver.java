@@ -19,14 +19,26 @@ public final class GallerySaver {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name + "_" + System.currentTimeMillis() + ".png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        Uri uri = null;
         try {
-            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri == null) return false;
+            boolean ok;
             try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+            if (!ok) deleteQuietly(context, uri);
+            return ok;
         } catch (Exception e) {
+            if (uri != null) deleteQuietly(context, uri);
             return false;
+        }
+    }
+
+    private static void deleteQuietly(Context context, Uri uri) {
+        try {
+            context.getContentResolver().delete(uri, null, null);
+        } catch (Exception ignored) {
         }
     }
 }
