@@ -2,6 +2,8 @@ package G8;
 
 import com.dorvitra.master.ui.friend.GroupManageActivity;
 
+import E8.DimenUtils;
+import E8.ToastType;
 import I2.ChoiceHolder;
 import api.ApiClient;
 import prefs.PrefsStore;
@@ -34,7 +36,13 @@ public final class GroupLoadRunnable implements Runnable {
                         JSONObject g = data.getJSONObject(i);
                         groups.add(new ChoiceHolder(g.optLong("id"), g.optString("name"), g.optInt("count")));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    activity.runOnUiThread(() -> {
+                        activity.loading = false;
+                        activity.refreshGroupList();
+                        DimenUtils.showToast(activity, "网络错误", ToastType.ERROR);
+                    });
+                    break;
                 }
                 activity.runOnUiThread(() -> {
                     activity.groups = groups;
