@@ -8,6 +8,8 @@ import android.view.View;
 
 /** A grey skeleton block with rounded corners; pulsing, it fades in and out after delayMs. */
 public class PlaceholderView extends View {
+    private ObjectAnimator animator;
+
     public PlaceholderView(Context context, int radiusDp) {
         super(context);
         GradientDrawable bg = new GradientDrawable();
@@ -19,11 +21,27 @@ public class PlaceholderView extends View {
     public PlaceholderView(int radiusDp, long delayMs, Context context, boolean pulse) {
         this(context, radiusDp);
         if (pulse) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0.4f).setDuration(800);
+            animator = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0.4f).setDuration(800);
             animator.setStartDelay(delayMs);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
