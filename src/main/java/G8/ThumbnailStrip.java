@@ -80,7 +80,12 @@ public class ThumbnailStrip extends HorizontalScrollView {
     /** While a cell is dragged the strip takes the touch; where the finger lifts is where the cell goes. */
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
-        return dragging >= 0 || super.onInterceptTouchEvent(event);
+        if (dragging >= 0) {
+            int action = event.getActionMasked();
+            if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) onTouchEvent(event);
+            return true;
+        }
+        return super.onInterceptTouchEvent(event);
     }
 
     @Override
