@@ -14,6 +14,7 @@ public final class ActionCard extends Drawable {
     private final float radius;
     private final int background, mark, markOut;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
 
     public ActionCard(float radius, int background, int mark, int markOut) {
         this.radius = radius;
@@ -27,6 +28,7 @@ public final class ActionCard extends Drawable {
         Rect b = getBounds();
         paint.setShader(null);
         paint.setColor(background);
+        paint.setAlpha((background >>> 24) * alpha / 255);
         canvas.drawRoundRect(b.left, b.top, b.right, b.bottom, radius, radius, paint);
         glow(canvas, b.right, b.top, mark, b.width() * 0.8f);
         glow(canvas, b.left, b.bottom, markOut, b.width() * 0.7f);
@@ -40,6 +42,7 @@ public final class ActionCard extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
