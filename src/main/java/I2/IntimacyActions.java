@@ -36,9 +36,14 @@ public final class IntimacyActions {
             try {
                 friends = ButtonStyle.parseFriends(ApiClient.request(0, "/friend/list", PrefsStore.getString(activity, "flutter.auth_token")).getJSONArray("data"));
             } catch (Exception ignored) {
+                friends = null;
             }
             List<Book> shown = friends;
             activity.runOnUiThread(() -> {
+                if (shown == null) {
+                    DimenUtils.showToast(activity, "网络错误", ToastType.ERROR);
+                    return;
+                }
                 if (shown.isEmpty()) {
                     DimenUtils.showToast(activity, "还没有好友", ToastType.INFO);
                     return;
