@@ -2,6 +2,8 @@ package I2;
 
 import com.dorvitra.master.ui.friend.IntimacyActivity;
 
+import E8.DimenUtils;
+import E8.ToastType;
 import api.ApiClient;
 import prefs.PrefsStore;
 
@@ -24,6 +26,7 @@ public final class LoadRunnable implements Runnable {
     @Override
     public void run() {
         List<FriendGroup> relations = new ArrayList<>();
+        boolean loaded = false;
         try {
             JSONArray data = ApiClient.request(0, "/intimacy?user_id=" + userId, PrefsStore.getString(activity, "flutter.auth_token")).getJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
@@ -36,10 +39,13 @@ public final class LoadRunnable implements Runnable {
                 }
                 relations.add(new FriendGroup(g.getString("id"), g.getString("name"), items));
             }
+            loaded = true;
         } catch (Exception ignored) {
         }
+        boolean ok = loaded;
         activity.runOnUiThread(() -> {
-            activity.relations = relations;
+            if (ok) activity.relations = relations;
+            else DimenUtils.showToast(activity, "网络错误", ToastType.ERROR);
             activity.loading = false;
             activity.refreshRelationList();
         });
