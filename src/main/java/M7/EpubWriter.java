@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -40,7 +42,7 @@ final class EpubWriter {
         } else {
             byte[] bytes = read(c, uris.get(0));
             if (ext.equals("mobi") || ext.equals("azw3") || ext.equals("azw")) {
-                for (String part : mobiText(bytes).split("(?i)<mbp:pagebreak\\s*/?>")) w.text(part.replaceAll("(?i)<br\\s*/?>|</p>|</h\\d>|</div>", "\n").replaceAll("<[^>]*>", ""), false);
+                for (String part : mobiText(bytes).split("(?i)<mbp:pagebreak\\s*/?>")) w.text(unesc(part.replaceAll("(?i)<br\\s*/?>|</p>|</h\\d>|</div>", "\n").replaceAll("<[^>]*>", "")), false);
             } else if (ext.equals("html") || ext.equals("htm") || ext.equals("xhtml")) {
                 String html = new String(bytes, StandardCharsets.UTF_8);
                 w.chapters.add(html.replaceAll("(?is).*<body[^>]*>|</body>.*", "").replaceAll("(?i)<br>", "<br/>"));
@@ -60,6 +62,27 @@ final class EpubWriter {
 
     static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String unesc(String s) {
+        Matcher m = Pattern.compile("&(#[0-9]{1,7}|#[xX][0-9a-fA-F]{1,6}|amp|lt|gt|quot|apos|nbsp);").matcher(s);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String e = m.group(1), r = m.group();
+            if (e.equals("amp")) r = "&";
+            else if (e.equals("lt")) r = "<";
+            else if (e.equals("gt")) r = ">";
+            else if (e.equals("quot")) r = "\"";
+            else if (e.equals("apos")) r = "'";
+            else if (e.equals("nbsp")) r = "\u00a0";
+            else {
+                int cp = e.charAt(1) == 'x' || e.charAt(1) == 'X' ? Integer.parseInt(e.substring(2), 16) : Integer.parseInt(e.substring(1));
+                if (Character.isValidCodePoint(cp)) r = new String(Character.toChars(cp));
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(r));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     void text(String text, boolean markdown) {
