@@ -2,6 +2,7 @@ package actions;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
 import com.dorvitra.master.ui.tools.paint.PaintActivity;
 
@@ -41,6 +42,9 @@ public final class ActionListener2 implements Runnable {
             }
         }
         Bitmap shown = picture;
+        if (picture == null && !path.isEmpty()) {
+            a.runOnUiThread(() -> Toast.makeText(a, "图片加载失败", Toast.LENGTH_SHORT).show());
+        }
         canvas.renderHandler.post(() -> {
             canvas.load(shown, events);
             a.refreshLayerList();
