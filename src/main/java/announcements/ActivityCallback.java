@@ -8,6 +8,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import E8.DimenUtils;
+import E8.ToastType;
 import X8.a_2;
 import api.ApiClient;
 import prefs.PrefsStore;
@@ -34,6 +36,7 @@ public final class ActivityCallback implements a_2, Runnable {
     @Override
     public void run() {
         List<Announcement> page = new ArrayList<>();
+        final boolean[] failed = new boolean[1];
         try {
             String before = activity.minTimestamp == Long.MAX_VALUE ? "" : "&before=" + activity.minTimestamp;
             JSONArray data = ApiClient.request(0, "/announcement/list?size=" + PAGE + before, PrefsStore.getString(activity, "flutter.auth_token")).optJSONArray("data");
@@ -52,11 +55,13 @@ public final class ActivityCallback implements a_2, Runnable {
                 }
                 page.add(a);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            failed[0] = true;
         }
         activity.runOnUiThread(() -> {
             for (Announcement a : page) activity.addItem(a);
-            if (activity.seenIds.isEmpty()) activity.setEmptyVisible(true);
+            if (failed[0]) DimenUtils.showToast(activity, "加载失败", ToastType.ERROR);
+            else if (activity.seenIds.isEmpty()) activity.setEmptyVisible(true);
             activity.needsReload = page.size() == PAGE;
             activity.hasLoaded = true;
         });
