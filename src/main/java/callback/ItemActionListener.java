@@ -32,7 +32,7 @@ public final class ItemActionListener implements Callback {
             if (TimeTableEditActivity.periodOf(periods.get(i).first) == group) last = i;
         }
         if (n == 0) {
-            periods.remove(last);
+            if (last >= 0) periods.remove(last);
         } else {
             int start = last < 0 ? new int[]{480, 840, 1140}[group] : minutes(periods.get(last).second) + 10;
             Pair<String, String> period = new Pair<>(time(start), time(start + 45));
