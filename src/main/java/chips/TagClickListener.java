@@ -29,8 +29,9 @@ public final class TagClickListener implements View.OnClickListener {
         ViewGroup bar = (ViewGroup) old.getParent();
         int at = bar.indexOfChild(old);
         View row = a.languageRow(isSource);
-        row.setScrollX(old.getScrollX());
+        final int x = old.getScrollX();
         bar.removeViewAt(at);
         bar.addView(row, at);
+        row.post(() -> row.setScrollX(x));
     }
 }
