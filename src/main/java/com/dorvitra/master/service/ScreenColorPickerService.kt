@@ -67,6 +67,7 @@ class ScreenColorPickerService : Service(), ImageReader.OnImageAvailableListener
     var projection: MediaProjection? = null
     var virtualDisplay: VirtualDisplay? = null
     var imageReader: ImageReader? = null
+    private var projectionCallback: MediaProjection.Callback? = null
 
     var overlayView: PointerView? = null
     var overlayParams: WindowManager.LayoutParams? = null
@@ -260,8 +261,13 @@ class ScreenColorPickerService : Service(), ImageReader.OnImageAvailableListener
             val dm = resources.displayMetrics
 
             val mpm = getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+            releaseCapture()
+            projectionCallback?.let { projection?.unregisterCallback(it) }
+            projection?.stop()
             projection = mpm.getMediaProjection(resCode, data)
-            projection?.registerCallback(ProjectionCallback(this), handler)
+            val cb = ProjectionCallback(this)
+            projectionCallback = cb
+            projection?.registerCallback(cb, handler)
 
             // Only one image may be held at a time, so every acquired image must be closed before
             // the next frame can arrive.
