@@ -254,6 +254,12 @@ public final class FilesSearchActivity extends BaseActivity {
     d_2.b0(31, new ContextHolder(16, this), null);
   }
 
+  @Override
+  public void onDestroy() {
+    executor.shutdownNow();
+    super.onDestroy();
+  }
+
   /**
    * The theme is read on every call, and the light value is always the first argument.
    */
@@ -383,7 +389,9 @@ public final class FilesSearchActivity extends BaseActivity {
           file.setImageBitmap(cached);
         } else {
           Runnable loadTask = new MonthData(file, this, f, 10);
-          executor.execute(loadTask);
+          if (!executor.isShutdown()) {
+            executor.execute(loadTask);
+          }
         }
         row.addView(file);
       } else {
