@@ -297,6 +297,7 @@ public final class TrashActivity extends BaseActivity {
         if (container == null) { return; }
         // Every call throws away and rebuilds all rows, including the tip row, so row state comes
         // only from items and selectedKeys.
+        updateSelectionBar();
         container.removeAllViews();
 
         // 根据列表是否为空切换空状态与清空按钮
@@ -400,7 +401,7 @@ public final class TrashActivity extends BaseActivity {
                 // cached.
                 final Bitmap cachedBitmap = (Bitmap) bitmapCache.get(iteratorEach.cacheKey);
                 if (cachedBitmap != null) { thumbView.setImageBitmap(cachedBitmap); } else {
-                    final ImageLoadTask loadTask = new ImageLoadTask(thumbView, this, iteratorEach, 12); imageExecutor.execute(loadTask);
+                    final ImageLoadTask loadTask = new ImageLoadTask(thumbView, this, iteratorEach, 12); if (!imageExecutor.isShutdown()) imageExecutor.execute(loadTask);
                 }
                 row.addView(thumbView);
             } else { final ImageView iconView = new ImageView(this); iconView.setImageResource(FileIconUtils.iconFor(fileType)); iconView.setScaleType(ImageView.ScaleType.FIT_CENTER); final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 44), DimenUtils.dpToPx(this, 44)); iconParams.setMarginEnd(DimenUtils.dpToPx(this, 10)); iconView.setLayoutParams(iconParams); row.addView(iconView); }
@@ -465,6 +466,12 @@ public final class TrashActivity extends BaseActivity {
         }
         // 刷新底部操作栏
         updateSelectionBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        imageExecutor.shutdownNow();
+        super.onDestroy();
     }
 
     public final void updateSelectionBar() {
