@@ -19,10 +19,12 @@ import java.util.List;
 public final class SearchTask implements Runnable {
     private final AddFriendActivity activity;
     private final String keyword;
+    private final int seq;
 
     public SearchTask(AddFriendActivity activity, int kind, String keyword) {
         this.activity = activity;
         this.keyword = keyword;
+        this.seq = activity.searchSeq;
     }
 
     @Override
@@ -38,6 +40,7 @@ public final class SearchTask implements Runnable {
         } catch (Exception ignored) {
         }
         activity.runOnUiThread(() -> {
+            if (seq != activity.searchSeq) return;
             activity.searchResults = results;
             activity.searching = false;
             activity.renderResults();

@@ -78,6 +78,8 @@ public final class AddFriendActivity extends BaseActivity {
     public boolean searchStarted = false;
     // 搜索请求进行中
     public boolean searching = false;
+    // 最新一次搜索的序号，旧请求的结果不再显示
+    public int searchSeq = 0;
     /**
      * Must always hold a List of SearchResult, because renderResults casts it without checking. It
      * starts empty so the cast is valid before the first search.
@@ -218,6 +220,7 @@ public final class AddFriendActivity extends BaseActivity {
         }
         // Both flags are set before the thread starts. A renderResults call during the request
         // therefore clears the list and returns, leaving only "搜索中…" in the status text.
+        searchSeq++;
         searching = true;
         searchStarted = true;
         if (statusText != null) statusText.setText("搜索中…");
