@@ -54,6 +54,10 @@ public final class WallpaperSettingsActivity extends BaseActivity {
 
   public TextView statusView;
 
+  private MarkedSeekBar clarityBarView;
+
+  private TextView resetStatusView;
+
   public WallpaperSettingsActivity() {
     b_2 contract = new b_2(0);
 
@@ -144,6 +148,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
 
     // The row is kept so that onResume can re-apply its alpha.
     customSection = sliderRow;
+    clarityBarView = clarityBar;
     bgSection.addView(sliderRow);
     bgSection.addView(SettingsUiFactory.createDivider(this, scaffoldDark));
 
@@ -171,6 +176,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     resetStatus.setTextSize(13);
     resetStatus.setTextColor(SettingsUiFactory.secondaryTextColor(resetDark));
     resetRow.addView(resetStatus);
+    resetStatusView = resetStatus;
     bgSection.addView(resetRow);
 
     content.addView(bgSection);
@@ -184,10 +190,15 @@ public final class WallpaperSettingsActivity extends BaseActivity {
       statusView.setText(ThemeUtils.hasCustomBackground(this) ? "已自定义" : "未设置");
     }
     boolean customBackground = ThemeUtils.hasCustomBackground(this);
-    // Only the row alpha is re-applied here. The slider's enabled state and the reset row's status
-    // text keep the values set in onCreate.
+    // The row alpha, the slider's enabled state and the reset row's status text are re-applied here.
     if (customSection != null) {
       customSection.setAlpha(customBackground ? 1f : 0.45f);
+    }
+    if (clarityBarView != null) {
+      clarityBarView.setEnabled(customBackground);
+    }
+    if (resetStatusView != null) {
+      resetStatusView.setText(customBackground ? "恢复" : "已是默认");
     }
   }
 }
