@@ -136,7 +136,7 @@ public final class BookMembersActivity extends BaseActivity {
         int accepted = 0, pending = 0;
         // Statuses other than "accepted" or "pending" are counted in neither total. For example,
         // three accepted and one pending gives 3 and 1.
-        for (MemberInfo m : members) { if (m.status.equals("accepted")) accepted++; if (Objects.equals(m.status, "pending")) pending++; }
+        for (MemberInfo m : members) { if (Objects.equals(m.status, "accepted")) accepted++; if (Objects.equals(m.status, "pending")) pending++; }
         LinearLayout card = createSectionCard("账本成员", R0.TextFormatter.concat(" 位成员 · ", accepted, pending, " 位待接受"));
         int idx = 0;
         for (MemberInfo m : members) {
