@@ -73,6 +73,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import m3.ActivityClickListener;
@@ -161,6 +163,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ChmBook recalculateRunnable = new ChmBook(this, 2);
     public final ArrayList histories = new ArrayList<>();
+    private final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
 
     public static String formatNoDecimal(double value) {
         // Locale.US keeps a dot as the decimal separator whatever the device locale, and %.0f
@@ -973,7 +976,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 // The background thread gets a copy, so later adds or deletes on the UI thread do
                 // not change the list it is writing.
                 ArrayList snapshot = new ArrayList<>(list);
-                new Thread(new HistorySaveTask(this, snapshot, 0)).start();
+                historyExecutor.execute(new HistorySaveTask(this, snapshot, 0));
                 View view = resultContainer;
                 // renderResult may just have rebuilt the card and requested layout. In that case
                 // getTop values are stale, so scrolling waits for the next layout pass.
@@ -1426,6 +1429,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     public final void onDestroy() {
         // Cancels a pending debounced calculation so it cannot run against a destroyed activity.
         handler.removeCallbacks(recalculateRunnable);
+        historyExecutor.shutdown();
         super.onDestroy();
     }
 
