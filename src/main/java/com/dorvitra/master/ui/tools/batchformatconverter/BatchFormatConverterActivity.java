@@ -440,6 +440,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 outputStreamOpenOutputStream.write(bArr2);
             } catch (Throwable th2) {
                 DrawableUtils.closeFinally(outputStreamOpenOutputStream, th2);
+                getContentResolver().delete(uriInsert, null, null);
                 throw th2;
             }
             outputStreamOpenOutputStream.close();
