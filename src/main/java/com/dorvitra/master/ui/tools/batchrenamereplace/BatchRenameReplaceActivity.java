@@ -129,7 +129,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         // The dot must sit at index 1 or later to count as an extension separator. A name with a
         // leading dot such as ".hidden" keeps dotIndex 0, so the whole name is treated as the base
         // and the prefix or suffix goes in front of or after the dot as well.
-        int dotIndex = StringUtils.indexOf(fileName, '.', 0, 6);
+        int dotIndex = fileName.lastIndexOf('.');
         String substring = dotIndex > 0 ? fileName.substring(0, dotIndex) : fileName;
         // With no qualifying dot, the extension is "". A name ending in a dot, such as "file.",
         // also yields an empty extension, so the result drops that trailing dot ("file.", prefix
