@@ -283,6 +283,10 @@ public final class CertScanResultActivity extends BaseActivity {
                 outputStream.write(imageBytes);
             } catch (Throwable e) {
                 DrawableUtils.closeFinally(outputStream, e);
+                try {
+                    getContentResolver().delete(uri, null, null);
+                } catch (Throwable ignored) {
+                }
                 throw e;
             }
             outputStream.close();
