@@ -668,7 +668,7 @@ public final class ChmReaderActivity extends BaseActivity {
                 LinearLayout.LayoutParams lp = LayoutUtils.addWithParams(-1, -2, row, textView);
                 // The first row gets an 8dp top margin and later rows 6dp. The flag is cleared
                 // after the first row.
-                lp.topMargin = dp(i != 0 ? 6 : 8);
+                lp.topMargin = dp(i != 0 ? 8 : 6);
                 list.addView(row, lp);
 
                 i = 0;
