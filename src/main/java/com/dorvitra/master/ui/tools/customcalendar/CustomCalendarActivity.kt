@@ -343,8 +343,8 @@ class CustomCalendarActivity : BaseActivity() {
             // Same c-flag rule as isRestDay: set shows 班, clear shows 休, and no entry shows no
             // tag.
             val tag = if (holiday == null) null else if (holiday.c) "班" else "休"
-            // memorialDates is a set, so this count is only ever 0 or 1.
-            val memorialCount = panel.memorialDates.count { it == iso }
+            // Distinct exact dates of non-yearly memorials, so this count is only ever 0 or 1.
+            val memorialCount = memorialDays.filter { !it.isYearly }.map { it.date }.toSet().count { it == iso }
             // yearlyKeys hold "MM-dd". A key matches when the shown year plus the key equals this
             // day's ISO string.
             val yearlyCount = panel.yearlyKeys.count {
