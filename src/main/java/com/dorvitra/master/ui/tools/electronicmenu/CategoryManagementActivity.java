@@ -83,7 +83,7 @@ public final class CategoryManagementActivity extends BaseActivity {
         // Gravity 8388693 is BOTTOM | END. With 20dp margins the button sits in the lower end
         // corner, and that corner flips under right-to-left layouts.
         FrameLayout.LayoutParams lpFab = new FrameLayout.LayoutParams(DimenUtils.dp(this, 56), DimenUtils.dp(this, 56), 8388693);
-        lpFab.rightMargin = DimenUtils.dp(this, 20);
+        lpFab.setMarginEnd(DimenUtils.dp(this, 20));
         lpFab.bottomMargin = DimenUtils.dp(this, 20);
         layer.addView(fab, lpFab);
 
