@@ -1165,6 +1165,7 @@ public final class ExamActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         // Both the pending timer tick and the room listener are removed, so neither keeps calling
         // into this activity after it is destroyed.
