@@ -309,6 +309,7 @@ class FileHashCheckerActivity : BaseActivity() {
         val sha1Digest = "SHA-1"
         val sha256Digest = "SHA-256"
         val sha512Digest = "SHA-512"
+        val hashUri = selectedUri
 
         Thread {
             try {
@@ -329,7 +330,7 @@ class FileHashCheckerActivity : BaseActivity() {
                 val buffer = ByteArray(bufferSize)
                 var processed = 0L
 
-                contentResolver.openInputStream(selectedUri!!)?.use { input ->
+                contentResolver.openInputStream(hashUri!!)?.use { input ->
                     var bytesRead: Int
                     // All four digests get the same bytes in the same order, so the file is read
                     // only once.
@@ -353,6 +354,12 @@ class FileHashCheckerActivity : BaseActivity() {
 
                 runOnUiThread {
                     progressCard.visibility = View.GONE
+                    if (selectedUri != hashUri) {
+                        isHashing = false
+                        hashButton.isEnabled = true
+                        hashButton.setText("计算哈希值")
+                        return@runOnUiThread
+                    }
 
                     // Build result section
                     val resultHeader = TextView(this).apply {
