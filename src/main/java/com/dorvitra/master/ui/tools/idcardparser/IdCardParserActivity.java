@@ -181,6 +181,9 @@ public final class IdCardParserActivity extends BaseActivity {
         inputRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
         EditText editText = new EditText(this);
+        if (this.idCardInput != null) {
+            editText.setText(this.idCardInput.getText().toString());
+        }
         editText.setHint("请输入18位身份证号码");
         editText.setHintTextColor(ColorUtils.toColor(isDarkMode ? 4284179570L : 4288256409L));
         editText.setTextSize(14.0f);
