@@ -598,7 +598,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
             mTab.addView(tabView, new LinearLayout.LayoutParams(0, DimenUtils.dp(this, 60), 1));
         }
         card.addView(mTab);
-        card.addView(createDivider(this, getDividerColor()));
+        card.addView(createDivider(this, getDividerColor()), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 1)));
 
         // Salary Section
         LinearLayout sSec = new LinearLayout(this);
