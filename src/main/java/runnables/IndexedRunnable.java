@@ -33,6 +33,7 @@ public final class IndexedRunnable implements Runnable {
         JSONObject shown = result;
         String message = error;
         a.runOnUiThread(() -> {
+            if (a.latestQuery != this) return;
             a.result = shown;
             a.errorMessage = message;
             a.loading = false;
