@@ -600,6 +600,7 @@ public final class PdfEncryptActivity extends BaseActivity {
             File source, String tempName) {
         if (Build.VERSION.SDK_INT >= 29) {
             // Q+: use MediaStore Downloads
+            Uri insertedUri = null;
             try {
                 ContentValues values =
                     new ContentValues();
@@ -618,6 +619,7 @@ public final class PdfEncryptActivity extends BaseActivity {
                     getContentResolver()
                         .insert(dir, values);
                 if (uri != null) {
+                    insertedUri = uri;
                     android.content.ContentResolver cr =
                         getContentResolver();
                     java.io.OutputStream outStream =
@@ -641,12 +643,20 @@ public final class PdfEncryptActivity extends BaseActivity {
                             throw t;
                         }
                         outStream.close();
+                        return new SaveResult(uri, null);
                     }
-                    return new SaveResult(uri, null);
+                    getContentResolver().delete(uri, null, null);
                 }
             } catch (Exception e) {
                 Log.e("PdfEncrypt",
                       "MediaStore save failed", e);
+                if (insertedUri != null) {
+                    try {
+                        getContentResolver().delete(
+                            insertedUri, null, null);
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
