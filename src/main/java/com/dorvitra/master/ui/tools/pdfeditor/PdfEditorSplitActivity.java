@@ -442,14 +442,19 @@ public final class PdfEditorSplitActivity extends BaseActivity {
                 values.put("relative_path", "Download/toolbot/办公效率/PDF拆分");
                 Uri uri = getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                 if (uri != null) {
-                    OutputStream outputStream = getContentResolver().openOutputStream(uri);
-                    if (outputStream != null) {
-                        try (OutputStream target = outputStream;
-                             FileInputStream inputStream = new FileInputStream(outputFile)) {
-                            IoUtils.copy(inputStream, target);
+                    try {
+                        OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                        if (outputStream != null) {
+                            try (OutputStream target = outputStream;
+                                 FileInputStream inputStream = new FileInputStream(outputFile)) {
+                                IoUtils.copy(inputStream, target);
+                            }
+                            return new Pair(uri, null);
                         }
+                    } catch (Exception e) {
+                        // fall through
                     }
-                    return new Pair(uri, null);
+                    getContentResolver().delete(uri, null, null);
                 }
             } catch (Exception e) {
                 // fall through
