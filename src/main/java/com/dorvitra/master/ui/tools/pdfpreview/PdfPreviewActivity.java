@@ -129,7 +129,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       // This is the top-end corner, so the button mirrors in right-to-left layouts.
       closeParams.gravity = 8388661;
       closeParams.topMargin = this.dpToPx(4);
-      closeParams.rightMargin = this.dpToPx(4);
+      closeParams.setMarginEnd(this.dpToPx(4));
       root.addView(close, closeParams);
       TextView label = new TextView(this);
       label.setTextSize(12.0F);
