@@ -189,6 +189,7 @@ public final class PdfToImageActivity extends LineStyle {
         // RELATIVE_PATH and the MediaStore insert are used only from API 29. A null uri or any
         // exception falls through to the directory list below.
         if (Build.VERSION.SDK_INT >= 29) {
+            Uri uri = null;
             try {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", name);
@@ -198,18 +199,26 @@ public final class PdfToImageActivity extends LineStyle {
                 sb.append("/toolbot/");
                 sb.append(this.folderName);
                 contentValues.put("relative_path", sb.toString());
-                Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (uri != null) {
                     OutputStream openOutputStream = getContentResolver().openOutputStream(uri);
-                    if (openOutputStream != null) {
-                        try (OutputStream outputStream = openOutputStream) {
-                            outputStream.write(byteArray);
-                        }
+                    if (openOutputStream == null) {
+                        throw new IllegalStateException("无法打开输出流");
+                    }
+                    try (OutputStream outputStream = openOutputStream) {
+                        outputStream.write(byteArray);
                     }
                     return new Pair(uri, null);
                 }
             } catch (Exception e) {
                 Log.e("PdfToImage", "MediaStore save failed", e);
+                if (uri != null) {
+                    try {
+                        getContentResolver().delete(uri, null, null);
+                    } catch (Throwable error) {
+                        ResultUtils.report(error);
+                    }
+                }
             }
         }
         // Directories are tried in order and the first successful write wins. The result is (uri,
@@ -463,7 +472,7 @@ public final class PdfToImageActivity extends LineStyle {
                         if (start > 0 && end > 0) {
                             // Reversed ranges are accepted, so "5-3" means pages 3 to 5.
                             int min = Math.min(start, end);
-                            int max = Math.max(start, end);
+                            int max = pageCount > 0 ? Math.min(Math.max(start, end), pageCount) : Math.max(start, end);
                             if (min <= max) {
                                 while (true) {
                                     // Pages beyond pageCount are dropped silently. When pageCount
