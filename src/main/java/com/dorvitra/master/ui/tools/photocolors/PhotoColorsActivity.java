@@ -309,7 +309,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         viewIcon.setImageResource(2131165449);
         viewIcon.setColorFilter(ColorUtils.toColorInt(0xB3FFFFFFL));
         viewIcon.setScaleType(ImageView.ScaleType.CENTER);
-        viewIcon.setLayoutParams(new LinearLayout.LayoutParams(dp(48), -1));
+        viewIcon.setLayoutParams(new LinearLayout.LayoutParams(dp(48), -2));
         ((LinearLayout) frameImageChild).addView(viewIcon);
 
         TextView textAdd = new TextView(this);
