@@ -71,6 +71,7 @@ public final class PoetrySayingActivity extends BaseActivity {
     public String errorText;
     public boolean loading;
     public LinearLayout contentCard;
+    private Button copyButton;
 
     public PoetrySayingActivity() {
         accentColor = ColorUtils.j(4279922431L);
@@ -215,7 +216,7 @@ public final class PoetrySayingActivity extends BaseActivity {
         LinearLayout buttonLayout = new LinearLayout(this);
         buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        Button copyButton = new Button(this);
+        copyButton = new Button(this);
         copyButton.setText("复制");
         copyButton.setTextSize(16.0F);
         copyButton.setTypeface(Typeface.DEFAULT_BOLD);
@@ -225,8 +226,8 @@ public final class PoetrySayingActivity extends BaseActivity {
         copyButtonBg.setStroke(DimenUtils.l(this, 1), accentColor);
         copyButtonBg.setCornerRadius(DimenUtils.l(this, 8));
         copyButton.setBackground(copyButtonBg);
-        // Evaluated once, at build time. The button is not kept in a field, so this does not
-        // follow later changes to poemText.
+        // Sets the initial state. refreshContent keeps the button in step with later changes to
+        // poemText.
         copyButton.setEnabled(poemText != null);
         copyButton.setOnClickListener(new ClickHandler(this, 2));
         copyButton.setLayoutParams(new LinearLayout.LayoutParams(0, DimenUtils.l(this, 48), 1.0F));
@@ -278,6 +279,9 @@ public final class PoetrySayingActivity extends BaseActivity {
         if (card == null) {
             return;
         } else {
+            if (copyButton != null) {
+                copyButton.setEnabled(poemText != null);
+            }
             // The card is cleared and rebuilt on every call, so repeated refreshes never stack old
             // children.
             contentCard.removeAllViews();
