@@ -140,6 +140,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 // about 3.33 output pixels per unit.
                 float scale = dim / 72.0f;
                 PdfRenderer.render(resume, template, scale, new NoteActionListener(23, bitmapRef));
+                break;
             } catch (RenderException e) {
                 // A render error is not a memory problem, so the lower DPI is not tried and
                 // whatever bitmapRef holds is returned.
@@ -539,7 +540,11 @@ public final class ResumeMakerActivity extends BaseActivity {
                     } else {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
                         g_2.e("open(...)", is);
-                        assetJson = new String(K0.a_2.W(is), g9.a_2.a);
+                        try {
+                            assetJson = new String(K0.a_2.W(is), g9.a_2.a);
+                        } finally {
+                            is.close();
+                        }
                     }
                 } catch (Exception e) {
                     // An unreadable template falls back to the built-in one below.
