@@ -942,6 +942,10 @@ class SalaryCalculatorActivity : BaseActivity() {
             val book = SalaryStore.load(this, companyId)
             // refreshContent touches views, so it is posted back to the main thread.
             runOnUiThread {
+                lastHourlyRate = prefs.getString("last_hourly_rate", null)
+                lastStartTime = prefs.getString("last_start_time", null)
+                lastEndTime = prefs.getString("last_end_time", null)
+                lastPieceRate = prefs.getString("last_piece_rate", null)
                 if (book != null) {
                     companies = book.companies
                     companyId = book.companyId
