@@ -1066,9 +1066,9 @@ public final class SignalDetectorActivity extends BaseActivity {
             topRowLayout.addView(cellTechChip);
 
             TextView regText = new TextView(this);
-            regText.setText("已注册");
+            regText.setText(cellSnapshot.registered ? "已注册" : "未注册");
             regText.setTextSize(11.0f);
-            regText.setTextColor(colorSuccess());
+            regText.setTextColor(cellSnapshot.registered ? colorSuccess() : colorMuted());
             LinearLayout.LayoutParams regParams = new LinearLayout.LayoutParams(-2, -2);
             regParams.setMarginStart(DimenUtils.dp(this, 8));
             regText.setLayoutParams(regParams);
@@ -1858,8 +1858,22 @@ public final class SignalDetectorActivity extends BaseActivity {
         return "很差";
     }
 
-    // Guesses the radio technology from the text form of the signal strength.
+    // Guesses the radio technology from the signal strength entries, or from its text form on older releases.
     public static String radioTechOf(SignalStrength strength) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            String found = "蜂窝";
+            for (CellSignalStrength cell : strength.getCellSignalStrengths()) {
+                if (cell instanceof CellSignalStrengthNr) {
+                    return "NR";
+                }
+                if (cell instanceof CellSignalStrengthLte) {
+                    found = "LTE";
+                } else if (found.equals("蜂窝")) {
+                    found = cell instanceof CellSignalStrengthWcdma ? "WCDMA" : cell instanceof CellSignalStrengthCdma ? "CDMA" : cell instanceof CellSignalStrengthGsm ? "GSM" : found;
+                }
+            }
+            return found;
+        }
         // Locale.ROOT keeps the uppercasing independent of the device language. The checks run in
         // a fixed order and the first match wins, so the order decides the result when the text
         // names several technologies. No match gives the generic cellular label.
@@ -2061,8 +2075,8 @@ public final class SignalDetectorActivity extends BaseActivity {
                     signalStrength = telephonyManager.getSignalStrength();
                 }
 
-                // A null reading adds no sample, so later samples sit one index lower than their
-                // SIM.
+                // A null reading adds a no-reading placeholder, so every sample keeps its SIM's
+                // index.
                 if (signalStrength != null) {
                     int dbm = -1;
                     try {
@@ -2087,6 +2101,8 @@ public final class SignalDetectorActivity extends BaseActivity {
                     }
 
                     sampleArrayList.add(new SignalSample(radioTechOf(signalStrength), dbm, level));
+                } else {
+                    sampleArrayList.add(new SignalSample("蜂窝", -1, 0));
                 }
             }
 
