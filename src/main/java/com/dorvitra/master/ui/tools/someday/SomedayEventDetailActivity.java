@@ -280,7 +280,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          pendingCard.setOrientation(1);
          GradientDrawable card = new GradientDrawable();
          card.setCornerRadius(DimenUtils.toPx(this, 12));
-         card.setColor(-1);
+         card.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.color(4280953388L) : -1);
          pendingCard.setBackground(card);
          pendingCard.setPadding(DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 14), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 14));
          ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
