@@ -289,8 +289,8 @@ public final class SubwayMapActivity extends BaseActivity {
         } else {
             insetsController = new InsetsControllerApi30(window, insetsHelper, 0);
         }
-        insetsController.setAppearanceLightStatusBars(true);
-        insetsController.setAppearanceLightNavigationBars(true);
+        insetsController.setAppearanceLightStatusBars(!this.isDarkTheme);
+        insetsController.setAppearanceLightNavigationBars(!this.isDarkTheme);
     }
 
     @Override
