@@ -370,7 +370,7 @@ public final class TicTacToeActivity extends BaseActivity {
                             str = "\u53cc\u65b9\u540c\u610f\u548c\u68cb";
                         }
                     } else {
-                        str = "\u5bf9\u65b9\u8ba4\u8f93";
+                        str = z ? "\u5bf9\u65b9\u8ba4\u8f93" : "\u4f60\u8ba4\u8f93\u4e86";
                     }
                 } else {
                     str = "\u4e09\u5b50\u8fde\u7ebf";

@@ -112,6 +112,6 @@ public class TicTacToeActivityTest {
         assertTrue(screen.isMyTurn());
         Screens.click(screen, "认输");
         Stubs.waitFor(() -> screen.roomStatus == 3);
-        assertTrue(Screens.texts(screen.contentHost).containsAll(java.util.List.of("你输了", "对方认输")));
+        assertTrue(Screens.texts(screen.contentHost).containsAll(java.util.List.of("你输了", "你认输了")));
     }
 }
