@@ -450,10 +450,10 @@ public final class TodoActivity extends BaseActivity {
             j2 = timeGridView4.shownDayMs;
         }
         calendarPanel.ensureLoaded(CalendarPanel.monthStart(j2));
-        // Loads the month of the shown date and also the month containing the date 40 days later
-        // (3,456,000,000 ms). From a month's first day, 40 days later always falls in the
-        // following month.
-        calendarPanel.ensureLoaded(CalendarPanel.monthStart(j2 + 3456000000L));
+        // Loads the month of the shown date and also the month containing the date 40 days after
+        // that month's first day (3,456,000,000 ms). From a month's first day, 40 days later
+        // always falls in the following month.
+        calendarPanel.ensureLoaded(CalendarPanel.monthStart(CalendarPanel.monthStart(j2) + 3456000000L));
         calendarPanel.refreshRange();
         ((StatsPanel) this.statsLazy.get()).refresh();
         ListPanel listPanel = (ListPanel) this.listLazy.get();
@@ -716,9 +716,12 @@ public final class TodoActivity extends BaseActivity {
             throw null;
         }
         view3.invalidate();
-        // Every refresh also writes the whole in-memory list to local storage. This includes
-        // quick-added tasks that still carry their negative temporary id.
-        PrefsStore.saveTasks(this, this.tasks);
+        // Once the initial empty placeholder has been replaced, every refresh also writes the
+        // whole in-memory list to local storage. This includes quick-added tasks that still carry
+        // their negative temporary id.
+        if (this.tasks != EmptyList.INSTANCE) {
+            PrefsStore.saveTasks(this, this.tasks);
+        }
     }
 
     public final void toggleComplete(final Task task) {
@@ -1072,8 +1075,13 @@ public final class TodoActivity extends BaseActivity {
         super.onResume();
         if (this.contentFrame != null) {
             // On the first resume after onCreate, the load started there is still running, so the
-            // loading guard makes this call return at once.
-            refreshTasks(false);
+            // loading guard makes this call return at once. While saves are outstanding the reload
+            // is held back until onSaveFinished.
+            if (this.pendingSaves > 0) {
+                this.resumePending = true;
+            } else {
+                refreshTasks(false);
+            }
         }
     }
 
