@@ -190,9 +190,12 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
             } else {
                // Plain characters are copied as their own UTF-8 bytes, so '+' stays '+' and is not
                // turned into a space.
-               String s = String.valueOf(c);
+               String s = Character.isHighSurrogate(c) && i + 1 < text.length()
+                     && Character.isLowSurrogate(text.charAt(i + 1))
+                     ? text.substring(i, i + 2) : String.valueOf(c);
                byte[] utf8 = s.getBytes(StandardCharsets.UTF_8);
                bos.write(utf8, 0, utf8.length);
+               i += s.length() - 1;
             }
             i++;
          }
