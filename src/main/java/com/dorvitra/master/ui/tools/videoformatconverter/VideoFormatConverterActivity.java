@@ -121,10 +121,10 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         try {
             extractor.selectTrack(track);
             // This seeks to the first sync sample. The result is -1 when no sample can be read,
-            // including a first sample larger than the 64 KiB buffer. The track is always
+            // including a first sample larger than the 4 MiB buffer. The track is always
             // unselected afterwards, so the extractor is left with no track selected.
             extractor.seekTo(0L, 2);
-            if (extractor.readSampleData(ByteBuffer.allocateDirect(65536), 0) >= 0) {
+            if (extractor.readSampleData(ByteBuffer.allocateDirect(INITIAL_LARGE_BUFFER), 0) >= 0) {
                 sampleTime = extractor.getSampleTime();
             }
         } catch (Exception ignored) {
@@ -252,8 +252,9 @@ public final class VideoFormatConverterActivity extends BaseActivity {
                 MediaFormat trackFormat = extractor.getTrackFormat(i);
                 String string = trackFormat.getString("mime");
                 String trackMime = string == null ? "" : string;
-                boolean videoLike = trackMime.contains("video") || trackMime.contains("mpeg")
-                        || trackMime.contains("mp2t") || trackMime.contains("hevc") || trackMime.contains("avc");
+                boolean videoLike = !trackMime.startsWith("audio/") && (trackMime.contains("video")
+                        || trackMime.contains("mpeg") || trackMime.contains("mp2t") || trackMime.contains("hevc")
+                        || trackMime.contains("avc"));
                 // The first video-like track is relabelled with the guessed MIME. If none
                 // qualifies, the first non-audio track is taken instead.
                 if (videoTrack < 0 && videoLike) {
@@ -936,7 +937,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
                         true, fallbackDurationUs, isCancelled,
                         new ProgressCallback(wroteAny, lastVideoTimeUs, progressReporter, 7));
                 if (error == null) {
-                    if (audioMuxerTrack < 0) {
+                    if (audioMuxerTrack < 0 || audioTrack < 0) {
                         // index advances only after a source has been written in full. Every
                         // failure returns at once, so index always equals the number of finished
                         // sources.
