@@ -323,6 +323,8 @@ public final class VoiceFloatingManagerActivity extends a_2 {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
+        } catch (Exception ignored) {}
+        try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
