@@ -298,10 +298,11 @@ public final class WallpaperExtractorActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Coming back from the system settings screen lands here, so access is checked again on
-        // every resume.
-        if (!hasStoragePermission()) {
-            requestStoragePermission();
+        // Coming back from the system settings screen lands here, so access is checked again after
+        // returning from it.
+        if (launchedSettings && hasStoragePermission()) {
+            launchedSettings = false;
+            startExtraction();
         }
     }
 
