@@ -221,7 +221,9 @@ public final class WordPkActivity extends BaseActivity {
         String str = question.phonetic;
         // Cleared for every new question, before any option row for that question exists.
         this.answered = false;
-        SystemClock.uptimeMillis();
+        if (index == 0) {
+            this.questionStartTime = SystemClock.uptimeMillis();
+        }
         LinearLayout column = this.column;
         if (column == null) {
             Checks.throwUninitialized("column");
