@@ -2,6 +2,8 @@ package common;
 
 import com.dorvitra.master.ui.files.ReceivedFilesActivity;
 
+import android.widget.Toast;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -25,18 +27,22 @@ public final class ClickAction implements Runnable, functions.Callback {
         ReceivedFilesActivity a = (ReceivedFilesActivity) target;
         if (n != 8) return;
         List received, sent;
+        boolean failed = false;
         try {
             received = ReceivedFilesActivity.parseReceivedFiles(ReceivedFilesActivity.fetchJson("/file/received", (String) arg));
             sent = ReceivedFilesActivity.parseSentFiles(ReceivedFilesActivity.fetchJson("/file/sent", (String) arg));
         } catch (Exception e) {
             received = sent = Collections.emptyList();
+            failed = true;
         }
         List r = received, s = sent;
+        boolean f = failed;
         a.runOnUiThread(() -> {
             a.receivedFiles = r;
             a.sentFiles = s;
             a.loading = false;
             a.refreshList();
+            if (f) Toast.makeText(a, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
         });
     }
 
