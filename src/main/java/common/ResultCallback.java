@@ -49,6 +49,7 @@ public final class ResultCallback implements ResultListener {
             if (r.resultCode != Activity.RESULT_OK || r.data == null || r.data.getData() == null) return;
             String text = readText(a, r.data.getData());
             if (text != null) (LoadFileClickListener.pickingOriginal ? a.inputOriginal : a.inputNew).setText(text);
+            else E8.DimenUtils.showToast(a, "文件读取失败", E8.ToastType.ERROR);
         }
     }
 
