@@ -68,7 +68,14 @@ public final class TrashEntry {
             File file = new File(e.cacheKey);
             if (restore) {
                 new File(e.path).getParentFile().mkdirs();
-                file.renameTo(new File(e.path));
+                if (!file.renameTo(new File(e.path))) {
+                    try {
+                        Files.copy(file.toPath(), new File(e.path).toPath());
+                        file.delete();
+                    } catch (IOException ex) {
+                        if (file.exists()) continue;
+                    }
+                }
             } else {
                 file.delete();
             }
