@@ -29,6 +29,8 @@ public final class ImageCompressTask implements Runnable {
         while (Math.max(bounds.outWidth, bounds.outHeight) / opts.inSampleSize / 2 >= 1280) opts.inSampleSize *= 2;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
         if (bitmap == null) return;
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > 1280) bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * 1280f / longest)), Math.max(1, Math.round(bitmap.getHeight() * 1280f / longest)), true);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         } catch (IOException ignored) {
