@@ -34,6 +34,15 @@ public final class ActionClickListener implements View.OnClickListener {
         return input == null ? "" : input.getText().toString().trim();
     }
 
+    private static boolean isInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private static void send(OfficialConsoleActivity a) throws JSONException {
         String content = text(a.contentInput), target = text(a.cardUrlInput), version = text(a.versionInput);
         boolean users = a.audienceType != 1 && a.audienceType != 2;
@@ -49,7 +58,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 : a.cardMode && target.isEmpty() && a.targetType.equals("tool") ? "请填写工具 ID"
                 : users && badId != null ? "用户 ID 格式不正确：" + badId
                 : users && ids.length() == 0 ? "请填写用户 ID"
-                : a.audienceType == 2 && version.isEmpty() ? "请填写版本号" : null;
+                : a.audienceType == 2 && version.isEmpty() ? "请填写版本号"
+                : a.audienceType == 2 && !isInt(version) ? "版本号格式不正确：" + version
+                : a.cardMode && !text(a.cardVersionInput).isEmpty() && !isInt(text(a.cardVersionInput))
+                        ? "卡片版本号格式不正确：" + text(a.cardVersionInput) : null;
         if (problem != null) {
             a.resultText.setText(problem);
             return;
