@@ -25,6 +25,11 @@ public final class PendingRunnable implements Runnable {
                 task = ApiClient.request(0, "/official/broadcast/task?id=" + taskId, PrefsStore.getString(activity, "flutter.auth_token")).optJSONObject("data");
             } catch (RuntimeException e) {
                 task = null;
+                activity.runOnUiThread(() -> {
+                    activity.resultText.setText("群发任务 #" + taskId + "：查询失败，3 秒后重试");
+                    activity.handler.postDelayed(this, 3000);
+                });
+                return;
             }
             JSONObject t = task;
             activity.runOnUiThread(() -> {
