@@ -60,8 +60,10 @@ public final class ConverterClickListener implements View.OnClickListener {
             if (error.isEmpty() && !act.cancelled) {
                 error = saveToGallery(out);
                 if (error.isEmpty()) {
-                    act.convertedNames.add(out.getName());
-                    act.pendingFiles.removeAll(batch);
+                    act.runOnUiThread(() -> {
+                        act.convertedNames.add(out.getName());
+                        act.pendingFiles.removeAll(batch);
+                    });
                 }
             }
             out.delete();
@@ -87,6 +89,7 @@ public final class ConverterClickListener implements View.OnClickListener {
             IoUtils.copy(in, out);
             return "";
         } catch (Exception e) {
+            act.getContentResolver().delete(uri, null, null);
             return "保存到相册失败：" + e.getMessage();
         }
     }
