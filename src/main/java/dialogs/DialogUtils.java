@@ -268,7 +268,8 @@ public final class DialogUtils {
             @Override
             protected void onMeasure(int widthSpec, int heightSpec) {
                 int size = MeasureSpec.getSize(heightSpec);
-                super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(size > 0 ? Math.min(size, maxHeight) : maxHeight, MeasureSpec.AT_MOST));
+                int mode = MeasureSpec.getMode(heightSpec) == MeasureSpec.EXACTLY && size > 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST;
+                super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(size > 0 ? Math.min(size, maxHeight) : maxHeight, mode));
             }
         };
         box.setOrientation(LinearLayout.VERTICAL);
@@ -516,10 +517,14 @@ public final class DialogUtils {
             try {
                 friends = social.ButtonStyle.parseFriends(api.ApiClient.request(0, "/friend/list", token).getJSONArray("data"));
             } catch (Exception e) {
-                friends = new java.util.ArrayList<>();
+                friends = null;
             }
             List<social.Book> found = friends;
             activity.runOnUiThread(() -> {
+                if (found == null) {
+                    E8.DimenUtils.showToast(activity, "好友加载失败", E8.ToastType.WARNING);
+                    return;
+                }
                 if (found.isEmpty()) {
                     E8.DimenUtils.showToast(activity, "还没有好友", E8.ToastType.WARNING);
                     return;
