@@ -43,7 +43,11 @@ public final class FieldClickHandler implements Action {
             new AlertDialog.Builder(a).setTitle("使用次数").setView(input).setNegativeButton("取消", null)
                     .setPositiveButton("确定", (d, w) -> {
                         String text = input.getText().toString().trim();
-                        a.useCount = text.isEmpty() ? 0 : Integer.parseInt(text);
+                        try {
+                            a.useCount = text.isEmpty() ? 0 : Integer.parseInt(text);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         AssetEditActivity.bindUseCount(view, a);
                     }).show();
         } else if (n == 3) {
