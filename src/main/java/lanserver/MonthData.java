@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,14 +100,14 @@ public final class MonthData {
                     return;
                 }
                 SharedFile f = (SharedFile) activity.sharedFiles.get(i);
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try (InputStream file = activity.getContentResolver().openInputStream(f.uri)) {
-                    file.transferTo(body);
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nContent-Disposition: attachment; filename*=UTF-8''"
+                            + URLEncoder.encode(f.name, "UTF-8").replace("+", "%20") + (f.size >= 0 ? "\r\nContent-Length: " + f.size : "") + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    file.transferTo(out);
+                    out.flush();
                 }
-                send(out, 200, "application/octet-stream", body.toByteArray(), "attachment; filename*=UTF-8''" + URLEncoder.encode(f.name, "UTF-8").replace("+", "%20"));
             } else if (request[0].equals("POST") && path.equals("/upload")) {
-                byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
-                int saved = saveUploads(body, headers.getOrDefault("content-type", ""));
+                int saved = saveUploads(in, headers.getOrDefault("content-type", ""));
                 send(out, 200, "text/html; charset=utf-8", page("已上传 " + saved + " 个文件").getBytes(StandardCharsets.UTF_8), null);
             } else {
                 send(out, 404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8), null);
@@ -125,41 +126,48 @@ public final class MonthData {
                 .append("</p><form method=\"post\" action=\"/upload\" enctype=\"multipart/form-data\"><input type=\"file\" name=\"file\" multiple> <button>上传</button></form></body></html>").toString();
     }
 
-    /** Saves each file part of a multipart body; the count saved. */
-    private static int saveUploads(byte[] body, String type) throws IOException {
+    /** Saves each file part of a multipart body read from the stream; the count saved. */
+    private static int saveUploads(InputStream in, String type) throws IOException {
         int b = type.indexOf("boundary=");
         if (b < 0) return 0;
-        byte[] sep = ("--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] sep = ("\r\n--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim()).getBytes(StandardCharsets.ISO_8859_1);
         File dir = uploadDir();
         dir.mkdirs();
         int saved = 0;
-        for (int start = indexOf(body, sep, 0); start >= 0; ) {
-            int next = indexOf(body, sep, start + sep.length);
-            if (next < 0) break;
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            String head = new String(body, start, Math.max(0, headEnd - start), StandardCharsets.UTF_8);
-            int fn = head.indexOf("filename=\"");
-            if (headEnd > 0 && headEnd < next && fn >= 0) {
-                String name = new File(head.substring(fn + 10, head.indexOf('"', fn + 10))).getName();
-                if (!name.isEmpty()) {
-                    try (OutputStream o = new FileOutputStream(new File(dir, name))) {
-                        o.write(body, headEnd + 4, next - 2 - (headEnd + 4));
-                    }
-                    saved++;
-                }
+        for (boolean more = copyUntil(in, sep, 2, null); more && !line(in).startsWith("--"); ) {
+            String name = "";
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int fn = h.indexOf("filename=\"");
+                if (fn >= 0) name = new File(h.substring(fn + 10, h.indexOf('"', fn + 10))).getName();
             }
-            start = next;
+            if (name.isEmpty()) {
+                more = copyUntil(in, sep, 0, null);
+            } else {
+                File file = new File(dir, name);
+                try (OutputStream o = new BufferedOutputStream(new FileOutputStream(file))) {
+                    more = copyUntil(in, sep, 0, o);
+                }
+                if (more) saved++;
+                else file.delete();
+            }
         }
         return saved;
     }
 
-    private static int indexOf(byte[] data, byte[] find, int from) {
-        outer:
-        for (int i = from; i <= data.length - find.length; i++) {
-            for (int j = 0; j < find.length; j++) if (data[i + j] != find[j]) continue outer;
-            return i;
+    /** Copies bytes to o (if not null) until sep is read; false at end of stream. */
+    private static boolean copyUntil(InputStream in, byte[] sep, int m, OutputStream o) throws IOException {
+        for (int c = in.read(); c >= 0; c = in.read()) {
+            if (c != sep[m]) {
+                if (o != null) o.write(sep, 0, m);
+                m = 0;
+            }
+            if (c == sep[m]) {
+                if (++m == sep.length) return true;
+            } else if (o != null) {
+                o.write(c);
+            }
         }
-        return -1;
+        return false;
     }
 
     private static String line(InputStream in) throws IOException {
