@@ -88,6 +88,10 @@ public final class ClickListener implements View.OnClickListener {
             out.write(app1);
             out.write(image, 2, image.length - 2);
             Files.copy(copy.toPath(), out);
+        } catch (Exception e) {
+            a.getContentResolver().delete(target, null, null);
+            copy.delete();
+            throw e;
         }
         copy.delete();
         return "已保存到相册";
