@@ -28,6 +28,11 @@ import storage.ResourceHelper;
  */
 public final class StartBookkeepingListener implements View.OnClickListener {
     private final SpeedTestActivity a;
+    private volatile Thread tester;
+
+    private boolean live(Thread t) {
+        return tester == t && a.getRunning();
+    }
 
     public StartBookkeepingListener(int n, SpeedTestActivity a) {
         this.a = a;
@@ -47,12 +52,14 @@ public final class StartBookkeepingListener implements View.OnClickListener {
         a.updateStats();
         a.updatePing();
         Choreographer.getInstance().postFrameCallback(a.getFrameCallback());
-        new Thread(this::test).start();
+        tester = new Thread(this::test);
+        tester.start();
     }
 
     void test() {
         SpeedPreset p = SpeedTestActivity.presets.get(a.getLevel());
         boolean failed = false;
+        Thread self = Thread.currentThread();
         try {
             String target = a.getTestUrls().get(0);
             double best = Double.MAX_VALUE;
@@ -61,6 +68,7 @@ public final class StartBookkeepingListener implements View.OnClickListener {
                 a.getHttpClient().newCall(new Request.Builder().url(target).build()).execute().close();
                 best = Math.min(best, (System.nanoTime() - t) / 1e6);
             }
+            if (!live(self)) throw new InterruptedException("stopped");
             a.setPingMs(best);
             a.runOnUiThread(new NetworkUpdate(a, 1));
             a.setPhase(2);
@@ -73,10 +81,11 @@ public final class StartBookkeepingListener implements View.OnClickListener {
             ResourceHelper.saveRecord(a, new SalaryCalculator(a.getNetworkType(), a.getSsid() != null ? a.getSsid() : a.getDeviceBrand(),
                     System.currentTimeMillis(), down, up, best));
         } catch (Exception e) {
-            failed = a.getRunning();
+            failed = live(self);
         }
         boolean showError = failed;
         a.runOnUiThread(() -> {
+            if (tester != self) return;
             a.setRunning(false);
             if (a.getPhase() < 4) a.setPhase(0);
             if (showError) Toast.makeText(a, "测速失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
@@ -92,6 +101,7 @@ public final class StartBookkeepingListener implements View.OnClickListener {
      */
     double measure(SpeedPreset p, String url, int uploadSize) throws Exception {
         AtomicLong bytes = new AtomicLong();
+        Thread self = Thread.currentThread();
         AtomicReference<Exception> failure = new AtomicReference<>();
         a.setStartTime(System.currentTimeMillis());
         long end = a.getStartTime() + p.durationMs;
@@ -99,13 +109,13 @@ public final class StartBookkeepingListener implements View.OnClickListener {
         for (int i = 0; i < workers.length; i++) {
             workers[i] = new Thread(() -> {
                 byte[] buf = new byte[16384];
-                while (a.getRunning() && System.currentTimeMillis() < end && failure.get() == null) {
+                while (live(self) && System.currentTimeMillis() < end && failure.get() == null) {
                     Request.Builder b = new Request.Builder().url(url);
                     if (uploadSize > 0) b.post(new RequestBody() {
                         public MediaType contentType() { return null; }
                         public long contentLength() { return uploadSize; }
                         public void writeTo(BufferedSink sink) throws java.io.IOException {
-                            for (long left = uploadSize; left > 0 && a.getRunning() && System.currentTimeMillis() < end; left -= buf.length) {
+                            for (long left = uploadSize; left > 0 && live(self) && System.currentTimeMillis() < end; left -= buf.length) {
                                 sink.write(buf, 0, (int) Math.min(buf.length, left));
                                 bytes.addAndGet(Math.min(buf.length, left));
                             }
@@ -116,14 +126,14 @@ public final class StartBookkeepingListener implements View.OnClickListener {
                         for (int k; uploadSize == 0 && System.currentTimeMillis() < end && (k = in.read(buf)) > 0; ) bytes.addAndGet(k);
                     } catch (Exception e) {
                         // A request cut off by the end of the phase or a stop is not a failure.
-                        if (a.getRunning() && System.currentTimeMillis() < end) failure.set(e);
+                        if (live(self) && System.currentTimeMillis() < end) failure.set(e);
                     }
                 }
             });
             workers[i].start();
         }
         ConcurrentLinkedQueue<Double> samples = new ConcurrentLinkedQueue<>();
-        while (a.getRunning() && System.currentTimeMillis() < end && failure.get() == null) {
+        while (live(self) && System.currentTimeMillis() < end && failure.get() == null) {
             Thread.sleep(200);
             double mbps = bytes.getAndSet(0) * 8 / 1e6 / 0.2;
             samples.add(mbps);
@@ -132,7 +142,7 @@ public final class StartBookkeepingListener implements View.OnClickListener {
         }
         for (Thread w : workers) w.join();
         if (failure.get() != null) throw failure.get();
-        if (!a.getRunning()) throw new InterruptedException("stopped");
+        if (!live(self)) throw new InterruptedException("stopped");
         return SpeedTestActivity.trimmedAverage(samples);
     }
 }
