@@ -25,6 +25,7 @@ public final class CollectionUtil implements Page {
     private final ScrollView view;
     private final TextView status;
     private final LinearLayout files;
+    private int loads;
 
     public CollectionUtil(GiteeImageHostActivity screen) {
         this.screen = screen;
@@ -50,6 +51,7 @@ public final class CollectionUtil implements Page {
     @Override
     public void onSelected() {
         GiteeConfig config = screen.config;
+        int load = ++loads;
         files.removeAllViews();
         if (!config.isValid()) {
             status.setText("请先在配置页完成 Gitee 仓库设置");
@@ -66,7 +68,9 @@ public final class CollectionUtil implements Page {
             }
             JSONArray shown = entries;
             String failed = error;
-            screen.runOnUiThread(() -> show(config, shown, failed));
+            screen.runOnUiThread(() -> {
+                if (load == loads) show(config, shown, failed);
+            });
         }).start();
     }
 
