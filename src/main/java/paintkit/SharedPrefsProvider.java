@@ -134,7 +134,7 @@ public final class SharedPrefsProvider extends View {
             case "down":
                 int to = action.equals("up") ? at + 1 : at - 1;
                 // The base layer stays at the bottom.
-                if (to >= 1 && to < layers.size()) layers.add(to, layers.remove(at));
+                if (at >= 1 && to >= 1 && to < layers.size()) layers.add(to, layers.remove(at));
                 break;
             case "merge":
             case "delete":
