@@ -40,7 +40,7 @@ public final class ProfilePage extends Page {
                 try {
                     RecordRepository.addSchool(token, text);
                 } catch (Exception e) {
-                    error = e.getMessage();
+                    error = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 String message = error;
                 activity.runOnUiThread(() -> {
