@@ -2,6 +2,7 @@ package q7;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ public final class PlaybackState {
     public static int durationMs;
     public static int positionMs;
     private static MediaPlayer player;
+    private static int failedInRow;
 
     public static void play(Context context, int index) {
         release();
@@ -27,8 +29,12 @@ public final class PlaybackState {
             player.prepare();
         } catch (IOException | RuntimeException e) {
             release();
+            durationMs = 0;
+            Toast.makeText(context.getApplicationContext(), "播放失败", Toast.LENGTH_SHORT).show();
+            if (++failedInRow < tracks.size()) next(context); else failedInRow = 0;
             return;
         }
+        failedInRow = 0;
         player.setOnCompletionListener(mp -> next(context));
         durationMs = player.getDuration();
         player.start();
