@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import api.ApiClient
+import org.json.JSONException
 import org.json.JSONObject
 import prefs.PrefsStore
 import java.time.LocalDate
@@ -45,6 +46,9 @@ object SalaryStore {
         companyId = id
         Book(companies, id, (0 until rows.length()).map { WorkRecord.from(rows.getJSONObject(it)) })
     } catch (e: RuntimeException) {
+        toast(context, "加载失败：" + (e.message ?: ""))
+        null
+    } catch (e: JSONException) {
         toast(context, "加载失败：" + (e.message ?: ""))
         null
     }
@@ -167,6 +171,7 @@ object DialogHelper {
             @Suppress("UNCHECKED_CAST")
             val pair = result as Pair<WorkRecord, () -> Unit>
             val (saved, after) = pair
+            it.isEnabled = false
             background(context, dialog, after) { SalaryStore.save(context, record?.id, saved) }
         }
         if (record != null) {
@@ -186,6 +191,7 @@ object DialogHelper {
             }
             Handler(Looper.getMainLooper()).post {
                 if (error != null) {
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = true
                     Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
                 } else {
                     dialog.dismiss()
