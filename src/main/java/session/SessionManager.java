@@ -50,9 +50,11 @@ public final class SessionManager {
     public static void init(Context context) {
         String token = context.getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.auth_token", null);
         if (token == null || token.isEmpty() || token.equals(connectedToken)) return;
-        MessageSocket old = socket;
-        if (old != null) old.ws.close(1000, null);
-        connectedToken = token;
+        synchronized (SessionManager.class) {
+            MessageSocket old = socket;
+            if (old != null) old.ws.close(1000, null);
+            connectedToken = token;
+        }
         Context app = context.getApplicationContext();
         new Thread(() -> connect(app, token)).start();
     }
@@ -72,12 +74,19 @@ public final class SessionManager {
             client.newWebSocket(request, new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket ws, Response response) {
-                    socket = new MessageSocket(ws);
+                    synchronized (SessionManager.class) {
+                        if (!token.equals(connectedToken)) {
+                            ws.close(1000, null);
+                            return;
+                        }
+                        socket = new MessageSocket(ws);
+                    }
                     ws.send(presence);
                 }
 
                 @Override
                 public void onMessage(WebSocket ws, String text) {
+                    if (!token.equals(connectedToken)) return;
                     try {
                         JSONObject message = new JSONObject(text);
                         main.post(() -> dispatch(message));
