@@ -43,7 +43,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             try {
                 DeleteAccountActivity.requestAccountDeletion(token, new JSONObject().put("password", password));
             } catch (Exception e) {
-                error = e.getMessage();
+                error = e.getMessage() != null ? e.getMessage() : e.toString();
             }
             String shown = error;
             activity.runOnUiThread(() -> {
