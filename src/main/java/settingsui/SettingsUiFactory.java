@@ -178,6 +178,7 @@ public final class SettingsUiFactory {
         descView.setText(desc);
         descView.setTextSize(13f);
         descView.setTextColor(secondaryTextColor(dark));
+        descView.setTag("ps_text_secondary");
         texts.addView(descView);
         row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
         ToggleSwitch toggle = new ToggleSwitch(context);
