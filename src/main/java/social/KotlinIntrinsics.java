@@ -54,8 +54,10 @@ public final class KotlinIntrinsics implements Runnable {
         List loadedGroups = groups;
         int count = pending;
         activity.runOnUiThread(() -> {
-            activity.remarks.clear();
-            activity.remarks.putAll(remarks);
+            if (loaded != null) {
+                activity.remarks.clear();
+                activity.remarks.putAll(remarks);
+            }
             if (loaded != null && kind == 1) {
                 activity.friends = ButtonStyle.parseFriends(loaded);
                 activity.groups = loadedGroups;
