@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener, Function
                     .setPositiveButton("确定", (d, w) -> {
                         try {
                             a.selectedBgColor = Color.parseColor(input.getText().toString().trim());
-                        } catch (IllegalArgumentException e) {
+                        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
                             DimenUtils.showToast(a, "颜色格式不正确", ToastType.WARNING);
                             return;
                         }
