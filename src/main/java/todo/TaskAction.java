@@ -57,7 +57,9 @@ public final class TaskAction implements Runnable {
             long start = task.timeMs > 0 ? task.timeMs : task.remindMs;
             String shown;
             try (android.database.Cursor c = a.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
-                    new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
+                    new String[]{CalendarContract.Calendars._ID},
+                    CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=" + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR,
+                    null, null)) {
                 if (c == null || !c.moveToFirst()) {
                     shown = "没有可写入的日历账户";
                 } else {
