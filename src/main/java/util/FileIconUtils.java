@@ -27,7 +27,7 @@ public final class FileIconUtils {
             case "csv":
                 return R.drawable.file_excel;
             default:
-                return thumbnailTypes.contains(type) ? R.drawable.ic_file_image : R.drawable.file_generic;
+                return thumbnailTypes.contains(type == null ? "" : type.toLowerCase(java.util.Locale.ROOT)) ? R.drawable.ic_file_image : R.drawable.file_generic;
         }
     }
 }
