@@ -56,14 +56,18 @@ public final class WorkLogStore {
         long start = day.getTimeInMillis() + RecordFormatter.minuteOfDay(cfg.shiftStart) * 60000L;
         int worked = RecordFormatter.workedMinutes(cfg);
         JSONObject body = new JSONObject();
+        WorkRecord[] saved = new WorkRecord[1];
         run(activity, e -> {
             if (e != null) error.accept(e);
-            else done.accept(records.get(records.size() - 1).id);
+            else {
+                records.add(saved[0]);
+                done.accept(saved[0].id);
+            }
         }, () -> {
             body.put("earnings", RecordFormatter.dailyIncome(cfg)).put("overtime_minutes", 0).put("worked_minutes", worked)
                     .put("average_wage", RecordFormatter.averageWage(cfg)).put("shift_from", cfg.shiftStart).put("shift_to", cfg.shiftEnd)
                     .put("start_millis", start).put("end_millis", start + worked * 60000L);
-            records.add(WorkRecord.from(check(ApiClient.post("/worklog/records", token(activity), body))));
+            saved[0] = WorkRecord.from(check(ApiClient.post("/worklog/records", token(activity), body)));
             return null;
         });
     }
