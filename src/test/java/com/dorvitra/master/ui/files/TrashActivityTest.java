@@ -92,6 +92,18 @@ public class TrashActivityTest {
     }
 
     @Test
+    public void rowsLeftAfterDeletingTheSelectionGetTheirButtonsBack() throws Exception {
+        trashed("a1", "one.pdf", 100, 1);
+        trashed("a2", "two.pdf", 100, 1);
+        TrashActivity screen = open();
+        ((View) Screens.findText(screen.listContainer, "one.pdf").getParent().getParent()).performLongClick();
+        Screens.findText(screen.bottomBar, "删除").performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitCount(screen, 1);
+        assertTrue(Screens.texts(screen.listContainer).contains("恢复"));
+    }
+
+    @Test
     public void clearEmptiesTheTrash() throws Exception {
         trashed("a1", "one.pdf", 100, 1);
         TrashActivity screen = open();
