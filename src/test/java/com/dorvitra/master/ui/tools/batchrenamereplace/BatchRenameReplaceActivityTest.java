@@ -138,4 +138,12 @@ public class BatchRenameReplaceActivityTest {
         assertTrue(shown(screen).contains("已重命名 0 个文件"));
         assertTrue(new File(dir, "a.txt").exists());
     }
+
+    @Test
+    public void suffixGoesBeforeTheLastDot() throws Exception {
+        BatchRenameReplaceActivity screen = pick("report.2024.txt");
+        Screens.click(screen, "○ 添加后缀");
+        field(screen, "后缀文本（拼到文件名后）").setText("_v2");
+        assertTrue(shown(screen).toString(), shown(screen).contains("report.2024_v2.txt"));
+    }
 }
