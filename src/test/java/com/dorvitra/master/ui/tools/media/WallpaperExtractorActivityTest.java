@@ -3,8 +3,13 @@ package com.dorvitra.master.ui.tools.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.ContentUris;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -17,10 +22,14 @@ import com.dorvitra.master.ui.tools.wallpaperextractor.WallpaperExtractorActivit
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -69,5 +78,31 @@ public class WallpaperExtractorActivityTest {
         WallpaperExtractorActivity screen = openAndWait();
         assertTrue(screen.wallpapers.isEmpty());
         assertEquals("未能提取到壁纸", screen.statusText.getText().toString());
+    }
+
+    @Test
+    public void accessGrantedInSettingsStartsTheExtractionAgain() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        // The all-files access screen exists, and access is off until the user grants it there.
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.AllFilesAccess");
+        IntentFilter filter = new IntentFilter("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(settings);
+        pm.addIntentFilterForActivity(settings, filter);
+        int op = AppOpsManager.strOpToOp(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE);
+        ShadowAppOpsManager appOps = Shadows.shadowOf(app.getSystemService(AppOpsManager.class));
+        appOps.setMode(op, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ActivityController<WallpaperExtractorActivity> controller = Robolectric.buildActivity(WallpaperExtractorActivity.class).setup();
+        WallpaperExtractorActivity screen = controller.get();
+        TestImages.await(() -> !screen.extracting);
+        assertTrue(screen.wallpapers.isEmpty());
+
+        WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888), null, true, WallpaperManager.FLAG_SYSTEM);
+        appOps.setMode(op, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        TestImages.await(() -> !screen.extracting && !screen.wallpapers.isEmpty());
+        assertEquals("桌面壁纸", screen.labelText.getText().toString());
     }
 }
