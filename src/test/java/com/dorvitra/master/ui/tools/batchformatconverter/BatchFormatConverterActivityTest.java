@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.batchformatconverter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,17 @@ public class BatchFormatConverterActivityTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void aFailedWriteRemovesTheInsertedGalleryEntry() {
+        BatchFormatConverterActivity screen = Screens.openFromLauncher(BatchFormatConverterActivity.class);
+        Uri entry = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
+        });
+        assertNull(screen.saveConvertedImage(".png", new byte[]{1, 2, 3}));
+        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 
     @Test
