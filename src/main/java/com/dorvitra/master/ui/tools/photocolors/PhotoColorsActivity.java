@@ -598,6 +598,10 @@ public final class PhotoColorsActivity extends BaseActivity {
                 openOutputStream.write(bytes);
             } catch (Throwable th) {
                 s9.d_2.j(openOutputStream, th);
+                try {
+                    getContentResolver().delete(insert, null, null);
+                } catch (Throwable ignored) {
+                }
                 throw th;
             }
             openOutputStream.close();
