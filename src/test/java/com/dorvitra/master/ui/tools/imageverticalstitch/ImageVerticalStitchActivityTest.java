@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorvitra.master.Screens;
@@ -86,5 +87,33 @@ public class ImageVerticalStitchActivityTest {
         row = (ViewGroup) screen.thumbsStrip.getChildAt(0);
         ((ViewGroup) row.getChildAt(1)).getChildAt(1).performClick();
         assertEquals(Arrays.asList(blue, red), screen.selectedUris);
+    }
+
+    @Test
+    public void aLongPressLiftedInPlaceLeavesTheOrderAndTheNextTapAlone() throws Exception {
+        ImageVerticalStitchActivity screen = picked();
+        ViewGroup cell = (ViewGroup) ((ViewGroup) screen.thumbsStrip.getChildAt(0)).getChildAt(0);
+        float d = screen.getResources().getDisplayMetrics().density, x = 2.5f * 64 * d;
+        long now = SystemClock.uptimeMillis();
+        screen.thumbsStrip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10 * d, 10 * d, 0));
+        cell.getChildAt(0).performLongClick();
+        screen.thumbsStrip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10 * d, 10 * d, 0));
+        assertEquals(1f, cell.getAlpha(), 0f);
+        screen.thumbsStrip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10 * d, 0));
+        screen.thumbsStrip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10 * d, 0));
+        assertEquals(Arrays.asList(red, blue, green), screen.selectedUris);
+    }
+
+    @Test
+    public void anEmptyCustomBackgroundColourIsRefusedWithAMessage() throws Exception {
+        ImageVerticalStitchActivity screen = picked();
+        Screens.click(screen, "网格");
+        int before = screen.selectedBgColor;
+        Screens.click(screen, "自定义");
+        View dialog = Screens.dialog();
+        Screens.input(dialog, "#RRGGBB").setText("");
+        Screens.click(dialog, "确定");
+        assertEquals("颜色格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, screen.selectedBgColor);
     }
 }
