@@ -54,4 +54,11 @@ public class PercentageCalculatorActivityTest {
         List<String> shown = Screens.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), !shown.contains("-25%") && !shown.contains("30"));
     }
+
+    @Test
+    public void aZeroTotalOrOriginalValueShowsNoNumber() {
+        PercentageCalculatorActivity screen = Screens.openFromLauncher(PercentageCalculatorActivity.class);
+        assertTrue(calculate(screen, "求占比", "mode1A", "5", "mode1B", "0").contains("--"));
+        assertTrue(calculate(screen, "增长率", "mode3Old", "0", "mode3New", "5").contains("--"));
+    }
 }
