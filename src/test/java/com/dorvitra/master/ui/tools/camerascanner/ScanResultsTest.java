@@ -70,6 +70,21 @@ public class ScanResultsTest {
         assertTrue(new File(new File(pdf).getParent(), "合同.pdf").exists());
     }
 
+    @Test
+    public void renamingToTheNameOfAnotherFileKeepsThatFile() throws Exception {
+        String pdf = file("scan.pdf", 2048), other = file("合同.pdf", 7);
+        DocResultActivity screen = open(DocResultActivity.class, "doc_paths", Arrays.asList(pdf));
+        ArrayList<android.view.View> rename = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(rename, "重命名文件", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        rename.get(0).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("合同");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, new File(other).length());
+        assertEquals(2048, new File(pdf).length());
+    }
+
     private static EditText findEdit(android.view.View v) {
         if (v instanceof EditText) return (EditText) v;
         if (!(v instanceof android.view.ViewGroup)) return null;
