@@ -60,6 +60,20 @@ public class ImageCropCorrectionActivityTest {
     }
 
     @Test
+    public void aFailedWriteLeavesNoEntryInTheGallery() throws Exception {
+        ImageCropCorrectionActivity screen = corrected();
+        Uri entry = Uri.parse("content://media/external_primary/images/media/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new java.io.OutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                throw new java.io.IOException("No space left on device");
+            }
+        });
+        Screens.click(screen, "保存图片");
+        assertTrue(Shadows.shadowOf(screen.getContentResolver()).getDeletedUris().contains(entry));
+    }
+
+    @Test
     public void straightensATiltedPageIntoAnUprightRectangle() {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
