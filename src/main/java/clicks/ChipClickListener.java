@@ -56,7 +56,7 @@ public final class ChipClickListener implements View.OnClickListener {
                 .setPositiveButton("确定", (d, w) -> {
                     try {
                         activity.setThemeColor(Color.parseColor(input.getText().toString().trim()) | 0xFF000000);
-                    } catch (IllegalArgumentException e) {
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
                         Toast.makeText(activity, "颜色格式不正确", Toast.LENGTH_SHORT).show();
                     }
                 }).show();
