@@ -83,6 +83,9 @@ public final class PickerClickListener implements View.OnClickListener {
             if (uri == null) return false;
             try (OutputStream out = a.getContentResolver().openOutputStream(uri)) {
                 out.write(bytes);
+            } catch (Exception e) {
+                a.getContentResolver().delete(uri, null, null);
+                throw e;
             }
             return true;
         } catch (Exception e) {
