@@ -81,6 +81,9 @@ public final class ActionCallback implements a_2 {
                     Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     try (OutputStream out = a.getContentResolver().openOutputStream(uri)) {
                         out.write(a.imageBytes);
+                    } catch (Exception e) {
+                        a.getContentResolver().delete(uri, null, null);
+                        throw e;
                     }
                     Toast.makeText(a, "已保存到相册", Toast.LENGTH_SHORT).show();
                     break;
