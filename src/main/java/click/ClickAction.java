@@ -41,6 +41,9 @@ public final class ClickAction implements View.OnClickListener {
             android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
                 out.write(sketch.resultBytes);
+            } catch (Exception e) {
+                resolver.delete(uri, null, null);
+                throw e;
             }
             widgets.ToastUtils.show(sketch, "已保存到相册", 1500L);
         } catch (Exception e) {
