@@ -624,6 +624,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                             throw th;
                         } finally {
                             DrawableUtils.closeFinally(outputStream, th);
+                            getContentResolver().delete(uriInsert, null, null);
                         }
                     }
                     outputStream.close();
