@@ -64,6 +64,21 @@ public class ToEpubActivityTest {
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>book</title></head><body><p>上篇</p></body></html>|c2", page);
     }
 
+    /** Character entities of the MOBI markup become their characters, escaped once in the page. */
+    @Test
+    public void mobiEntitiesBecomeTheirCharacters() throws Exception {
+        byte[] text = "<p>Tom &amp; Jerry &#8220;猫&#8221;</p>".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(new byte[76]);
+        b.write(new byte[]{0, 2});
+        int r0 = 78 + 16 + 2;
+        b.write(new byte[]{0, 0, 0, (byte) r0, 0, 0, 0, 0, 0, 0, 0, (byte) (r0 + 16), 0, 0, 0, 1, 0, 0});
+        b.write(new byte[]{0, 1, 0, 0, 0, 0, 0, (byte) text.length, 0, 1, 16, 0, 0, 0, 0, 0});
+        b.write(text);
+        String page = convert("book.mobi", b.toByteArray());
+        assertTrue(page, page.contains("<p>Tom &amp; Jerry \u201c猫\u201d</p>"));
+    }
+
     /** Several images: one page each, the book saved to Downloads. */
     @Test
     public void severalImagesMakeOnePageEachSavedToDownloads() throws Exception {
