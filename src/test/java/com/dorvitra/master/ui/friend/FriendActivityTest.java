@@ -50,6 +50,22 @@ public class FriendActivityTest {
     }
 
     @Test
+    public void keepsTheRemarksWhenARefreshFails() throws Exception {
+        FriendSetup.befriend("fenna", false, "fitzroy");
+        long fitzroy = ApiClient.request(0, "/friend/search?keyword=fitzroy", token()).getJSONArray("data").getJSONObject(0).getJSONObject("user").getLong("id");
+        ApiClient.post("/friend/remark", token(), new JSONObject().put("user_id", fitzroy).put("remark", "表哥"));
+        FriendActivity screen = FriendSetup.hub();
+        String base = ApiClient.baseUrl;
+        ApiClient.baseUrl = "http://127.0.0.1:1";
+        try {
+            new social.KotlinIntrinsics(screen, 0).run();
+        } finally {
+            ApiClient.baseUrl = base;
+        }
+        assertTrue(shown(screen).toString(), shown(screen).contains("备注：表哥"));
+    }
+
+    @Test
     public void showsAFriendsLivePresence() throws Exception {
         FriendSetup.befriend("tess", false, "uma");
         Stubs.signIn("uma", "pw");
