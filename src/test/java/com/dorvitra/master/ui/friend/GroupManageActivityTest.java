@@ -67,6 +67,21 @@ public class GroupManageActivityTest {
     }
 
     @Test
+    public void keepsTheGroupsWhenAReloadFails() throws Exception {
+        GroupManageActivity screen = open("gwen");
+        String base = api.ApiClient.baseUrl;
+        api.ApiClient.baseUrl = "http://127.0.0.1:1";
+        try {
+            screen.loadGroups();
+            Stubs.waitFor(() -> !screen.loading);
+        } finally {
+            api.ApiClient.baseUrl = base;
+        }
+        assertTrue(shows(screen, "默认组"));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusesAnOverlongName() throws Exception {
         GroupManageActivity screen = open("ivan");
         Screens.click(screen, "新建");
