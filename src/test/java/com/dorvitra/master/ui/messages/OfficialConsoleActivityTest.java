@@ -70,6 +70,15 @@ public class OfficialConsoleActivityTest {
     }
 
     @Test
+    public void aDottedVersionIsReportedNotSent() throws Exception {
+        OfficialConsoleActivity screen = open("admin");
+        screen.contentInput.setText("请升级");
+        Screens.click(screen, "低于版本");
+        screen.versionInput.setText("2.8.0");
+        assertEquals("版本号格式不正确：2.8.0", send(screen));
+    }
+
+    @Test
     public void checksTheFormAndTheOwner() throws Exception {
         OfficialConsoleActivity screen = open("admin");
         assertEquals("请填写正文", send(screen));
