@@ -25,7 +25,7 @@ public final class HistoryActionListener implements a_2 {
             return null;
         }
         activity.histories.remove(record);
-        new Thread(new HistorySaveTask(activity, new ArrayList<>(activity.histories), 0)).start();
+        activity.historyExecutor.execute(new HistorySaveTask(activity, new ArrayList<>(activity.histories), 0));
         activity.renderHistoryList();
         return null;
     }

@@ -163,7 +163,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ChmBook recalculateRunnable = new ChmBook(this, 2);
     public final ArrayList histories = new ArrayList<>();
-    private final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
+    public final ExecutorService historyExecutor = Executors.newSingleThreadExecutor();
 
     public static String formatNoDecimal(double value) {
         // Locale.US keeps a dot as the decimal separator whatever the device locale, and %.0f
