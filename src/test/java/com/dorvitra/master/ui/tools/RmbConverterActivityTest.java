@@ -55,6 +55,8 @@ public class RmbConverterActivityTest {
         assertEquals("欠壹佰元整", RmbConverterActivity.convertNumberToCapital("-100"));
         assertEquals("壹亿零伍万元整", RmbConverterActivity.convertNumberToCapital("100050000"));
         assertEquals("壹元零伍分", RmbConverterActivity.convertNumberToCapital("1.05"));
+        assertEquals("零元整", RmbConverterActivity.convertNumberToCapital("0.004"));
+        assertEquals("壹亿零壹仟元整", RmbConverterActivity.convertNumberToCapital("100001000"));
         assertEquals("1230000000", RmbConverterActivity.parseCapitalToNumber("壹拾贰亿叁仟万"));
         assertEquals("-100", RmbConverterActivity.parseCapitalToNumber("欠壹佰元整"));
         // Lowercase digits read as their own value.
