@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvitra.master.Screens;
@@ -30,6 +31,7 @@ public class IdCardParserActivityTest {
         List<String> shown = parse(screen, "11010519491231002X");
         assertTrue(shown.toString(), shown.contains("校验通过") && shown.contains("北京市") && shown.contains("1949-12-31"));
         assertTrue(shown.contains("女") && shown.contains("116.41") && shown.contains("39.90"));
+        assertEquals("11010519491231002X", screen.idCardInput.getText().toString());
     }
 
     @Test
