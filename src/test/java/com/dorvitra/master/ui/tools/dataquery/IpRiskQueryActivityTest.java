@@ -10,6 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+
+import api.ApiClient;
+
 @RunWith(RobolectricTestRunner.class)
 public class IpRiskQueryActivityTest {
     @Test
@@ -29,5 +33,24 @@ public class IpRiskQueryActivityTest {
         Screens.click(screen, "立即查询");
         Stubs.waitFor(() -> !screen.loading);
         assertTrue(screen.result == null && screen.errorMessage.startsWith("查询失败"));
+    }
+
+    @Test
+    public void anOlderAnswerDoesNotEndANewerQuery() throws Exception {
+        Stubs.start();
+        IpRiskQueryActivity screen = Screens.openFromLauncher(IpRiskQueryActivity.class);
+        Stubs.waitFor(() -> !screen.loading);
+        screen.queryIp("127.0.0.1");
+        // Its answer is posted but not yet run when the next query starts; that one gets no answer.
+        Thread.sleep(500);
+        String base = ApiClient.baseUrl;
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ApiClient.baseUrl = "http://127.0.0.1:" + silent.getLocalPort();
+            screen.ipInput.setText("192.168.1.8");
+            Screens.click(screen, "立即查询");
+            assertTrue(screen.loading && screen.result == null);
+        } finally {
+            ApiClient.baseUrl = base;
+        }
     }
 }
