@@ -83,7 +83,11 @@ public class SalaryCalculatorActivityTest {
         Stubs.waitFor(() -> !shows(root, "¥50.00"));
         assertTrue(shows(root, "265.00"));
 
-        // A new screen offers the values last used.
+        // The same screen offers the values last used, and so does a new one.
+        Screens.click(screen, "记工时");
+        View last = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertEquals("25", ((EditText) last.findViewWithTag("rate")).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         SalaryCalculatorActivity again = Robolectric.buildActivity(SalaryCalculatorActivity.class).setup().get();
         Screens.click(again, "记工时");
         View form = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
