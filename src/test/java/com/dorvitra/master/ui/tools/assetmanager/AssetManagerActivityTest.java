@@ -155,6 +155,9 @@ public class AssetManagerActivityTest {
         in.get(0).setText("300");
         in.get(1).setText("耳机");
         Screens.click(e, "使用次数");
+        inputs(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).get(0).setText("12345678901");
+        ok();
+        Screens.click(e, "使用次数");
         inputs(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).get(0).setText("4");
         ok();
         Screens.click(e, "添加资产");
