@@ -44,4 +44,13 @@ public class UrlEncoderDecoderActivityTest {
         Screens.click(screen, "清空");
         assertEquals(View.GONE, screen.outputCard.getVisibility());
     }
+
+    @Test
+    public void decodingKeepsAnEmojiTypedAsIs() {
+        UrlEncoderDecoderActivity screen = Screens.openFromLauncher(UrlEncoderDecoderActivity.class);
+        Screens.click(screen, "解码");
+        screen.inputEdit.setText("%E4%B8%AD😀");
+        Screens.click(screen, "开始解码");
+        assertEquals("中😀", screen.outputView.getText().toString());
+    }
 }
