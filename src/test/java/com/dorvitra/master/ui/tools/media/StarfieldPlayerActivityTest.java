@@ -22,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.List;
 
 import q7.PlaybackState;
@@ -93,5 +95,25 @@ public class StarfieldPlayerActivityTest {
         Screens.click(screen, "需要存储权限才能扫描音乐，点击重试");
         assertTrue(first != Shadows.shadowOf(screen).getLastRequestedPermission());
         assertEquals(1001, Shadows.shadowOf(screen).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void aTrackThatCannotBePlayedIsToldAndSkipped() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        Robolectric.buildContentProvider(Music.class).create(MediaStore.AUTHORITY);
+        Uri songs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.withAppendedPath(songs, "1")),
+                new IOException("deleted"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.withAppendedPath(songs, "2")),
+                new ShadowMediaPlayer.MediaInfo(125000, 0));
+        StarfieldPlayerActivity screen = Screens.openFromLauncher(StarfieldPlayerActivity.class);
+        for (int i = 0; i < 100 && !shown(screen).contains("共 2 首"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Screens.click(screen, "Aurora");
+        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PlaybackState.currentIndex);
+        assertTrue(PlaybackState.isPlaying);
     }
 }
