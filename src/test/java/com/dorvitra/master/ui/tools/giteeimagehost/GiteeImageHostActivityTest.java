@@ -79,5 +79,12 @@ public class GiteeImageHostActivityTest {
         Screens.click(screen, row);
         String link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, markdown.contains("(" + link + ")"));
+
+        Screens.click(screen, "刷新");
+        Screens.click(screen, "刷新");
+        Stubs.waitFor(() -> shown(screen).contains("/shots · 共 1 个文件"));
+        long end = System.currentTimeMillis() + 1000;
+        Stubs.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, shown(screen).stream().filter(t -> t.matches(".*\\.png  \\d+ K?B")).count());
     }
 }
