@@ -87,6 +87,17 @@ public class TodoActivityTest {
     }
 
     @Test
+    public void aFailedLoadKeepsTheTasksStoredOnTheDevice() throws Exception {
+        Stubs.signIn("todo-f", "pw");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        PrefsStore.prefs(app).edit().putString("flutter.todo_tasks", "[{\"id\":7,\"title\":\"买牛奶\"}]").putString("flutter.auth_token", "expired").commit();
+        TodoActivity screen = Screens.openFromLauncher(TodoActivity.class);
+        Stubs.waitFor(() -> !screen.loading);
+        assertTrue(screen.hasLoadError());
+        assertTrue(PrefsStore.getString(screen, "flutter.todo_tasks").contains("买牛奶"));
+    }
+
+    @Test
     public void theTodayViewModeIsChosenAndKept() throws Exception {
         TodoActivity screen = open("todo-d");
         TodayPanel today = (TodayPanel) screen.todayLazy.get();
