@@ -156,6 +156,24 @@ public class CustomCalendarActivityTest {
     }
 
     @Test
+    public void aYearlyMemorialCountsOnceInTheYearItWasStoredWith() throws Exception {
+        CustomCalendarActivity screen = open("cal-y");
+        java.util.ArrayList<View> add = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(add, "添加纪念日", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        add.get(0).performClick();
+        View form = Screens.dialog();
+        Screens.input(form, "如：和xxx第一次约会").setText("生日");
+        Screens.click(form, "每年重复：关");
+        Screens.click(form, "保存");
+        Stubs.waitFor(() -> !screen.getMemorialDays().isEmpty());
+        assertTrue(screen.getMemorialDays().get(0).isYearly);
+        String today = LocalDate.now().toString();
+        CalendarDayCell cell = null;
+        for (CalendarDayCell c : find(screen.getWindow().getDecorView(), CalendarGridView.class).cells) if (c != null && today.equals(c.iso)) cell = c;
+        assertEquals(1, cell.count);
+    }
+
+    @Test
     public void aCustomLeaveRangeIsPlannedSavedAndDeleted() throws Exception {
         CustomCalendarActivity screen = open("cal-c");
         goTo(screen, 2025, 9);
