@@ -7,6 +7,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import t.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 
 // Text joining plus the few text-view and list steps the callers fold into it.
 public final class TextJoiner {
@@ -33,7 +34,7 @@ public final class TextJoiner {
 
     public static int textLength(EditText editText, String expression) {
         CharSequence text = editText.getText();
-        Y8.Intrinsics.checkNotNullExpressionValue(expression, text);
+        Intrinsics.checkNotNullExpressionValue(text, expression);
         return text.length();
     }
 

@@ -20,7 +20,7 @@ import J8.EmptyList;
 
 import pager.ImagePager;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;

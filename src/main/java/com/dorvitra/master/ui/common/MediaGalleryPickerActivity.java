@@ -31,7 +31,7 @@ import J8.EmptyList;
 import collections.IndexChecks;
 import J8.ListUtils;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import resources.ResourceUtils;
 
@@ -277,7 +277,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
 
         ChoiceHolder currentAdapter = this.adapter;
         if(currentAdapter != null) {
-            Intrinsics.checkNotNullParameter("list", visibleItems);
+            Intrinsics.checkNotNullParameter(visibleItems, "list");
             currentAdapter.items = ((List)visibleItems);
             currentAdapter.notifyDataSetChanged();
             // Returns before the title update while the toolbar is not built yet. The adapter has

@@ -29,7 +29,7 @@ import tuples.DateTriple;
 
 import J8.EmptyList;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 

@@ -30,7 +30,7 @@ import activityclicks.ActivityClickListener;
 
 import functions.Callback;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 

@@ -13,7 +13,7 @@ import K6.ActivityClickListener;
 
 import R2.AuthorizedAppsLoader;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 

@@ -21,7 +21,7 @@ import G8.ButtonStyle;
 
 import R2.DocType;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -76,8 +76,8 @@ public final class BindPhoneActivity extends BaseActivity {
 
     public static boolean isPhoneNumber(String str) {
         Pattern patternCompile = Pattern.compile("");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", patternCompile);
-        Intrinsics.checkNotNullParameter("input", str);
+        Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(...)");
+        Intrinsics.checkNotNullParameter(str, "input");
         return patternCompile.matcher(str).matches();
     }
 
@@ -160,9 +160,9 @@ public final class BindPhoneActivity extends BaseActivity {
                 // Mask the middle digits: keep the first 3 and last 4
                 if (strM.length() >= 7) {
                     String strSubstring = strM.substring(0, 3);
-                    Intrinsics.checkNotNullExpressionValue("substring(...)", strSubstring);
+                    Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
                     String strSubstring2 = strM.substring(strM.length() - 4);
-                    Intrinsics.checkNotNullExpressionValue("substring(...)", strSubstring2);
+                    Intrinsics.checkNotNullExpressionValue(strSubstring2, "substring(...)");
                     strM = LayoutUtils.concat(strSubstring, "****", strSubstring2);
                 }
             } else {

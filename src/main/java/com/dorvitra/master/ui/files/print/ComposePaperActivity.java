@@ -34,7 +34,7 @@ import I8.e_2;
 
 import J8.j;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import Y8.m_2;
 
 import a1.c_2;
@@ -417,7 +417,7 @@ public final class ComposePaperActivity extends BaseActivity {
         // The preview only exists once onCreate has built the layout, so calling this any earlier
         // fails here.
         if (preview == null) {
-            Intrinsics.throwUninitializedPropertyAccess("preview");
+            Intrinsics.throwUninitializedPropertyAccessException("preview");
             throw null;
         }
         preview.setDoc(new PreviewDocument(this.darkBackground));

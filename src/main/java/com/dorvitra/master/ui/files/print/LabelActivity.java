@@ -41,7 +41,7 @@ import J8.CollectionSizeKt;
 
 import functions.Callback;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.PointerState;
 
 import a1.WindowInsetsHelper;

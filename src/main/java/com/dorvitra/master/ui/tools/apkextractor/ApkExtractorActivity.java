@@ -26,7 +26,7 @@ import R2.ActionListener;
 
 import functions.Callback;
 
-import Y8.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a4.ClickListenerFactory;
 
@@ -230,7 +230,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         LayoutHelper.setTextColorAndGravity(4291415508L, textView, 17);
         LinearLayout linearLayout5 = this.emptyContainer;
         if (linearLayout5 == null) {
-            KotlinIntrinsics.throwUninitialized("emptyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
             throw null;
         }
         linearLayout5.addView(textView);
@@ -245,7 +245,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         this.emptyText = textView2;
         LinearLayout linearLayout6 = this.emptyContainer;
         if (linearLayout6 == null) {
-            KotlinIntrinsics.throwUninitialized("emptyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
             throw null;
         }
         linearLayout6.addView(textView2);
@@ -253,13 +253,13 @@ public final class ApkExtractorActivity extends BaseActivity {
         linearLayout7.setOrientation(1);
         LinearLayout linearLayout8 = this.emptyContainer;
         if (linearLayout8 == null) {
-            KotlinIntrinsics.throwUninitialized("emptyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
             throw null;
         }
         LayoutParamsHelper.addChild(-1, -2, linearLayout7, linearLayout8);
         LinearLayout linearLayout9 = this.listContainer;
         if (linearLayout9 == null) {
-            KotlinIntrinsics.throwUninitialized("listContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
         LayoutParamsHelper.addChild(-1, -2, linearLayout7, linearLayout9);
@@ -294,9 +294,9 @@ public final class ApkExtractorActivity extends BaseActivity {
             }
         }
         String[] strArr = Build.SUPPORTED_ABIS;
-        KotlinIntrinsics.checkNotNullValue("SUPPORTED_ABIS", strArr);
+        Intrinsics.checkNotNullExpressionValue(strArr, "SUPPORTED_ABIS");
         for (String abi : strArr) {
-            KotlinIntrinsics.checkNotNull(abi);
+            Intrinsics.checkNotNull(abi);
             if (StringUtils.contains(abi, "64", false)) {
                 return true;
             }
@@ -333,12 +333,12 @@ public final class ApkExtractorActivity extends BaseActivity {
             // change with the device language. The query itself is not lowercased here.
             Locale locale = Locale.ROOT;
             String lowerCase = appInfo.label.toLowerCase(locale);
-            KotlinIntrinsics.checkNotNullValue("toLowerCase(...)", lowerCase);
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             if (StringUtils.contains(lowerCase, searchQuery, false)) {
                 arrayList.add(appInfo);
             } else {
                 String lowerCase2 = appInfo.packageName.toLowerCase(locale);
-                KotlinIntrinsics.checkNotNullValue("toLowerCase(...)", lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 if (StringUtils.contains(lowerCase2, searchQuery, false)) {
                     arrayList.add(appInfo);
                 }
@@ -473,19 +473,19 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 linearLayout4.addView(view);
                                 linearLayout3.addView(linearLayout4);
                             } else {
-                                KotlinIntrinsics.throwUninitialized("listContainer");
+                                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                 throw null;
                             }
                         }
                         return;
                     }
-                    KotlinIntrinsics.throwUninitialized("emptyText");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                     throw null;
                 }
-                KotlinIntrinsics.throwUninitialized("emptyContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitialized("listContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
     }
@@ -524,27 +524,27 @@ public final class ApkExtractorActivity extends BaseActivity {
                                     view2.setVisibility(!this.showSystem ? 4 : 0);
                                     return;
                                 } else {
-                                    KotlinIntrinsics.throwUninitialized("underlineSystem");
+                                    Intrinsics.throwUninitializedPropertyAccessException("underlineSystem");
                                     throw null;
                                 }
                             } else {
-                                KotlinIntrinsics.throwUninitialized("underlineUser");
+                                Intrinsics.throwUninitializedPropertyAccessException("underlineUser");
                                 throw null;
                             }
                         } else {
-                            KotlinIntrinsics.throwUninitialized("tabSystem");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabSystem");
                             throw null;
                         }
                     } else {
-                        KotlinIntrinsics.throwUninitialized("tabUser");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabUser");
                         throw null;
                     }
                 } else {
-                    KotlinIntrinsics.throwUninitialized("tabSystem");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabSystem");
                     throw null;
                 }
             } else {
-                KotlinIntrinsics.throwUninitialized("tabUser");
+                Intrinsics.throwUninitializedPropertyAccessException("tabUser");
                 throw null;
             }
         }

@@ -16,7 +16,7 @@ import widgets.ToastUtils;
 
 import I8.Pair;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 

@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import s9.ButtonFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DocResultActivity extends BaseActivity {
 
@@ -57,7 +58,7 @@ public final class DocResultActivity extends BaseActivity {
     */
    public static String getMimeType(String fileName) {
       String extension = g9.StringUtils.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
-      Y8.Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", extension);
+      Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
       switch(extension) {
       case "pdf":
          return "application/pdf";
@@ -144,7 +145,7 @@ public final class DocResultActivity extends BaseActivity {
          this.refreshFileList();
          LinearLayout column = this.fileColumn;
          if (column == null) {
-            Y8.Intrinsics.throwUninitializedPropertyAccessException("fileCol");
+            Intrinsics.throwUninitializedPropertyAccessException("fileCol");
             throw null;
          }
 
@@ -173,7 +174,7 @@ public final class DocResultActivity extends BaseActivity {
    public final void refreshFileList() {
       LinearLayout column = this.fileColumn;
       if (column == null) {
-         Y8.Intrinsics.throwUninitializedPropertyAccessException("fileCol");
+         Intrinsics.throwUninitializedPropertyAccessException("fileCol");
          throw null;
       } else {
          // Clears existing rows, so calling this again rebuilds the list instead of appending
@@ -193,7 +194,7 @@ public final class DocResultActivity extends BaseActivity {
 
             LinearLayout target = this.fileColumn;
             if (target == null) {
-               Y8.Intrinsics.throwUninitializedPropertyAccessException("fileCol");
+               Intrinsics.throwUninitializedPropertyAccessException("fileCol");
                throw null;
             }
 
@@ -231,9 +232,9 @@ public final class DocResultActivity extends BaseActivity {
             ImageView fileIcon = new ImageView(this);
             // Default icon for any extension not matched below.
             int iconRes = 2131165597;
-            Y8.Intrinsics.checkNotNull(name);
+            Intrinsics.checkNotNull(name);
             String extension = g9.StringUtils.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
-            Y8.Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", extension);
+            Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
             switch(extension) {
             case "doc":
             case "docx":

@@ -17,7 +17,7 @@ import E8.ToastType;
 
 import E8.ColorUtils;
 
-import Y8.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import Z3.HtmlRenderer;
 import B2.ViewFactory;
@@ -211,7 +211,7 @@ public final class DiaryDetailActivity extends BaseActivity {
         weatherContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.weatherHolder = weatherContainer;
         TextView dv = this.dateView;
-        if (dv == null) { RuntimeChecks.throwUninitialized("dateView"); throw null; }
+        if (dv == null) { Intrinsics.throwUninitializedPropertyAccessException("dateView"); throw null; }
         // The date text gets width 0 and weight 1, so it fills the row. The weather view wraps its
         // content and stays at the right end.
         LayoutUtils.applyLayout(1.0f, 0, -2, dateRow, dv);
@@ -251,7 +251,7 @@ public final class DiaryDetailActivity extends BaseActivity {
         this.contentView = bodyText;
         renderContent();
         TextView cv = this.contentView;
-        if (cv == null) { RuntimeChecks.throwUninitialized("contentView"); throw null; }
+        if (cv == null) { Intrinsics.throwUninitializedPropertyAccessException("contentView"); throw null; }
         content.addView(cv);
 
         // Movie, music, todos, links containers
@@ -302,7 +302,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             LinearLayout weatherView = WeatherHelper.createWeatherView(this, this.weather);
             if (weatherView != null) {
                 LinearLayout current = this.weatherHolder;
-                if (current == null) { RuntimeChecks.throwUninitialized("weatherHolder"); throw null; }
+                if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("weatherHolder"); throw null; }
                 current.addView(weatherView);
             }
         }
@@ -324,9 +324,9 @@ public final class DiaryDetailActivity extends BaseActivity {
         if (cv != null) {
             // "center" maps to 1 (Gravity.CENTER_HORIZONTAL) and "right" maps to 8388613
             // (Gravity.END). Any other value, including "", falls back to 8388611 (Gravity.START).
-            cv.setGravity(RuntimeChecks.areEqual(this.align, "center") ? 1 : (RuntimeChecks.areEqual(this.align, "right") ? 8388613 : 8388611));
+            cv.setGravity(Intrinsics.areEqual(this.align, "center") ? 1 : (Intrinsics.areEqual(this.align, "right") ? 8388613 : 8388611));
         } else {
-            RuntimeChecks.throwUninitialized("contentView");
+            Intrinsics.throwUninitializedPropertyAccessException("contentView");
             throw null;
         }
     }
@@ -344,7 +344,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             LinearLayout card = MovieCardHelper.createMovieCard(this, this.movieTitle, this.movieCover, rating != null ? rating.doubleValue() : 0.0d, null);
             if (card != null) {
                 LinearLayout current = this.movieHolder;
-                if (current == null) { RuntimeChecks.throwUninitialized("movieHolder"); throw null; }
+                if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("movieHolder"); throw null; }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                 // The top margin is applied only when a card exists, so absent sections leave no
                 // gap. For example, 18 dp becomes 36 px at density 2.0.
@@ -361,7 +361,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             LinearLayout card = ButtonFactory.createMusicCard(this, this.musicSource, this.musicTitle, this.musicArtist, this.musicCover, null);
             if (card != null) {
                 LinearLayout current = this.musicHolder;
-                if (current == null) { RuntimeChecks.throwUninitialized("musicHolder"); throw null; }
+                if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("musicHolder"); throw null; }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                 lp.topMargin = (int)(14 * getResources().getDisplayMetrics().density);
                 current.addView(card, lp);
@@ -377,7 +377,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             LinearLayout list = ViewFactory.createTodoList(this, this.todos, listener);
             if (list != null) {
                 LinearLayout current = this.todoHolder;
-                if (current == null) { RuntimeChecks.throwUninitialized("todoHolder"); throw null; }
+                if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("todoHolder"); throw null; }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                 lp.topMargin = (int)(14 * getResources().getDisplayMetrics().density);
                 current.addView(list, lp);
@@ -396,7 +396,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             LinearLayout linkCard = DrawableUtils.createLinkCard(this, this.linkUrl, this.linkTitle, new LinkClickListener(this, 0));
             if (linkCard != null) {
                 LinearLayout current = this.linkHolder;
-                if (current == null) { RuntimeChecks.throwUninitialized("linkHolder"); throw null; }
+                if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("linkHolder"); throw null; }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                 lp.topMargin = (int)(14 * getResources().getDisplayMetrics().density);
                 current.addView(linkCard, lp);
@@ -440,11 +440,11 @@ public final class DiaryDetailActivity extends BaseActivity {
             // titleView and dateView are refreshed with setText directly. The other sections are
             // rebuilt by their render methods, which empty their holders first.
             TextView tv = this.titleView;
-            if (tv == null) { RuntimeChecks.throwUninitialized("titleView"); throw null; }
+            if (tv == null) { Intrinsics.throwUninitializedPropertyAccessException("titleView"); throw null; }
             tv.setText(this.title);
             renderContent();
             TextView dv = this.dateView;
-            if (dv == null) { RuntimeChecks.throwUninitialized("dateView"); throw null; }
+            if (dv == null) { Intrinsics.throwUninitializedPropertyAccessException("dateView"); throw null; }
             dv.setText(this.date);
             renderMovie();
             renderMusic();

@@ -42,7 +42,7 @@ import functions.Callback;
 
 import Y7.OptionActionListener;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import theme.ThemeUtils;
 
@@ -189,10 +189,10 @@ public final class EngFeeCalcActivity extends BaseActivity {
      */
     public final void setHostView(FrameLayout view) {
         FrameLayout frameLayout = host;
-        if (frameLayout == null) Intrinsics.throwUninitialized("host");
+        if (frameLayout == null) Intrinsics.throwUninitializedPropertyAccessException("host");
         frameLayout.removeAllViews();
         FrameLayout frameLayout2 = host;
-        if (frameLayout2 == null) Intrinsics.throwUninitialized("host");
+        if (frameLayout2 == null) Intrinsics.throwUninitializedPropertyAccessException("host");
         frameLayout2.addView(view, new FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -202,12 +202,12 @@ public final class EngFeeCalcActivity extends BaseActivity {
      */
     public final void renderContent() {
         LinearLayout linearLayout = contentWrap;
-        if (linearLayout == null) Intrinsics.throwUninitialized("contentWrap");
+        if (linearLayout == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
         linearLayout.removeAllViews();
         // Only tool's presence is checked here. getBasis reads the basis from state alone.
-        if (tool == null) Intrinsics.throwUninitialized("tool");
+        if (tool == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
         DarkModeChecker state2 = state;
-        if (state2 == null) Intrinsics.throwUninitialized("state");
+        if (state2 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
         // The summary has up to two lines: the basis first, then the schedule-mode line, separated
         // by '\n'. If the basis is empty and the mode is not "schedule", no summary box is added.
         String basis = TextUtil.getBasis(state2);
@@ -216,7 +216,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
             summary.append("取费依据：" + basis);
         }
         DarkModeChecker state3 = state;
-        if (state3 == null) Intrinsics.throwUninitialized("state");
+        if (state3 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
         JSONObject modeJson = state3.getJson();
         String type = "";
         // The mode is read only when the key exists and is not JSON null. The isNull check keeps a
@@ -233,15 +233,15 @@ public final class EngFeeCalcActivity extends BaseActivity {
         String summaryText = summary.toString();
         if (summaryText.length() > 0) {
             LinearLayout linearLayout2 = contentWrap;
-            if (linearLayout2 == null) Intrinsics.throwUninitialized("contentWrap");
+            if (linearLayout2 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             MessageView summaryView = new MessageView(this);
             summaryView.show(summaryText, accentColor, R.drawable.ic_info);
             linearLayout2.addView(summaryView, createItemParams(this, 6));
         }
         TextUtil tool2 = tool;
-        if (tool2 == null) Intrinsics.throwUninitialized("tool");
+        if (tool2 == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
         DarkModeChecker state4 = state;
-        if (state4 == null) Intrinsics.throwUninitialized("state");
+        if (state4 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
         // A manual index with a wrap-around guard. It stops with an error instead of producing
         // negative positions if the count ever passes Integer.MAX_VALUE.
         int index = 0;
@@ -286,13 +286,13 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     dropdownView.onChange =
                             new ButtonSize(this, runnerVar, options, currentIndex, 1);
                     LinearLayout container = contentWrap;
-                    if (container == null) Intrinsics.throwUninitialized("contentWrap");
+                    if (container == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     container.addView(dropdownView, createItemParams(this, gap));
                     // An optional hint goes below the field, in 12sp secondary text with a 6dp
                     // gap.
                     if (str != null) {
                         LinearLayout linearLayout3 = contentWrap;
-                        if (linearLayout3 == null) Intrinsics.throwUninitialized("contentWrap");
+                        if (linearLayout3 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                         int secondaryColor = getSecondaryTextColor();
                         linearLayout3.addView(
                                 createTextView(str, 12f, secondaryColor, false),
@@ -315,11 +315,11 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     textFieldView.setValue(objString);
                     textFieldView.onChange = new FieldInputListener(runnerVar, this, 3);
                     LinearLayout linearLayout4 = contentWrap;
-                    if (linearLayout4 == null) Intrinsics.throwUninitialized("contentWrap");
+                    if (linearLayout4 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     linearLayout4.addView(textFieldView, createItemParams(this, gap));
                     if (str != null) {
                         LinearLayout linearLayout5 = contentWrap;
-                        if (linearLayout5 == null) Intrinsics.throwUninitialized("contentWrap");
+                        if (linearLayout5 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                         int secondaryColor = getSecondaryTextColor();
                         linearLayout5.addView(
                                 createTextView(str, 12f, secondaryColor, false),
@@ -330,7 +330,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                 // with dividers between rows.
                 case 2 -> {
                     LinearLayout linearLayout6 = contentWrap;
-                    if (linearLayout6 == null) Intrinsics.throwUninitialized("contentWrap");
+                    if (linearLayout6 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     LinearLayout card = createCard(this);
                     TextView titleView = createTextView(label, bodyTextSize, getPrimaryTextColor(), true);
                     titleView.setMaxLines(1);
@@ -426,7 +426,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     // non-null; otherwise the field adds nothing at all.
                     if (Intrinsics.areEqual(runnerVar.key, "survey:draft")) {
                         DarkModeChecker state5 = state;
-                        if (state5 == null) Intrinsics.throwUninitialized("state");
+                        if (state5 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                         JSONObject target = state5.config;
                         if (target != null) {
                             LinearLayout card2 = createCard(this);
@@ -442,7 +442,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                     0, (int) (3 * density2), 0, (int) (6 * density2));
                             card2.addView(unitView);
                             DarkModeChecker state6 = state;
-                            if (state6 == null) Intrinsics.throwUninitialized("state");
+                            if (state6 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                             JSONObject config = state6.config;
                             // Without a config, the card gets no input sub-fields, only the
                             // heading, the unit line and the save button.
@@ -759,13 +759,13 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                             new ChoiceHolder(this, 2));
                             card2.addView(saveBtn, createItemParams(this, 12));
                             LinearLayout linearLayout7 = contentWrap;
-                            if (linearLayout7 == null) Intrinsics.throwUninitialized("contentWrap");
+                            if (linearLayout7 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                             linearLayout7.addView(card2, createItemParams(this, 10));
                         }
                     } else if (Intrinsics.areEqual(runnerVar.key, "survey:rows")) {
                         LinearLayout listCard = createCard(this);
                         DarkModeChecker state7 = state;
-                        if (state7 == null) Intrinsics.throwUninitialized("state");
+                        if (state7 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                         // The title carries the row count, for example "工程量清单（3 行）".
                         String listTitle =
                                 StringFormatter.wrapCount(
@@ -776,7 +776,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                 createTextView(listTitle, 15f, getPrimaryTextColor(), true);
                         listCard.addView(listTitleView);
                         DarkModeChecker state8 = state;
-                        if (state8 == null) Intrinsics.throwUninitialized("state");
+                        if (state8 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                         int precision = state8.getPrecision();
                         ArrayList rows = state8.rows;
                         ArrayList<ResultRow> resultItems = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(rows, 10));
@@ -865,7 +865,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                     itemLayout,
                                     LayoutUtils.matchWidthParams(-1, -2, itemLayout, deleteBtn));
                             DarkModeChecker state9 = state;
-                            if (state9 == null) Intrinsics.throwUninitialized("state");
+                            if (state9 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                             // There is no divider after the last row. This compares against
                             // state.rows, which has the same length as resultItems because one
                             // result is made per row.
@@ -879,11 +879,11 @@ public final class EngFeeCalcActivity extends BaseActivity {
                             }
                         }
                         LinearLayout linearLayout8 = contentWrap;
-                        if (linearLayout8 == null) Intrinsics.throwUninitialized("contentWrap");
+                        if (linearLayout8 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                         linearLayout8.addView(listCard, createItemParams(this, 10));
                     } else {
                         LinearLayout linearLayout9 = contentWrap;
-                        if (linearLayout9 == null) Intrinsics.throwUninitialized("contentWrap");
+                        if (linearLayout9 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                         String messageText = runnerVar.text;
                         MessageView view = new MessageView(this);
                         view.show(messageText, accentColor, R.drawable.ic_info);
@@ -892,7 +892,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                 }
                 case 4 -> {
                     LinearLayout linearLayout10 = contentWrap;
-                    if (linearLayout10 == null) Intrinsics.throwUninitialized("contentWrap");
+                    if (linearLayout10 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     // Ordinal 4 becomes a full-width accent button labelled with the field label.
                     linearLayout10.addView(createButton(label, new DragPredicate(21)), createItemParams(this, gap));
                 }
@@ -913,11 +913,11 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     dateView.valueView.setTextSize(bodyTextSize);
                     dateView.onChange = new Category(this, 0, runnerVar);
                     LinearLayout container2 = contentWrap;
-                    if (container2 == null) Intrinsics.throwUninitialized("contentWrap");
+                    if (container2 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     container2.addView(dateView, createItemParams(this, gap));
                     if (str != null) {
                         LinearLayout linearLayout12 = contentWrap;
-                        if (linearLayout12 == null) Intrinsics.throwUninitialized("contentWrap");
+                        if (linearLayout12 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                         int secondaryColor = getSecondaryTextColor();
                         linearLayout12.addView(createTextView(str, 12f, secondaryColor, false), createItemParams(this, 6));
                     }
@@ -926,7 +926,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                 // button.
                 case 6 -> {
                     LinearLayout linearLayout17 = contentWrap;
-                    if (linearLayout17 == null) Intrinsics.throwUninitialized("contentWrap");
+                    if (linearLayout17 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     LinearLayout entriesCard = createCard(this);
                     float density4 = getResources().getDisplayMetrics().density;
                     entriesCard.addView(
@@ -1023,18 +1023,18 @@ public final class EngFeeCalcActivity extends BaseActivity {
         resultLayout.setOrientation(1);
         resultWrap = resultLayout;
         LinearLayout linearLayout18 = contentWrap;
-        if (linearLayout18 == null) Intrinsics.throwUninitialized("contentWrap");
+        if (linearLayout18 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
         linearLayout18.addView(resultLayout);
         TextUtil tool3 = tool;
-        if (tool3 == null) Intrinsics.throwUninitialized("tool");
+        if (tool3 == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
         DarkModeChecker state10 = state;
-        if (state10 == null) Intrinsics.throwUninitialized("state");
+        if (state10 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
         // Only the second part of the notes pair is used, as a list of notes. The section is added
         // only when that list is non-empty.
         Object notices = tool3.buildNotes(state10).second;
         if (!((Collection) notices).isEmpty()) {
             LinearLayout linearLayout19 = contentWrap;
-            if (linearLayout19 == null) Intrinsics.throwUninitialized("contentWrap");
+            if (linearLayout19 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             NoticeSection noticeView = new NoticeSection(this);
             TextView noticeTitle = noticeView.titleView;
             noticeTitle.setText("计算口径说明");
@@ -1055,9 +1055,9 @@ public final class EngFeeCalcActivity extends BaseActivity {
         CalcResult result;
         try {
             TextUtil tool2 = tool;
-            if (tool2 == null) Intrinsics.throwUninitialized("tool");
+            if (tool2 == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
             DarkModeChecker state2 = state;
-            if (state2 == null) Intrinsics.throwUninitialized("state");
+            if (state2 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
             result = tool2.calculate(state2);
         } catch (Exception runnerVar) {
             String errMsg = runnerVar.getMessage();
@@ -1071,9 +1071,9 @@ public final class EngFeeCalcActivity extends BaseActivity {
         if (result.success && error == null) {
             ArrayList detailRows;
             TextUtil tool3 = tool;
-            if (tool3 == null) Intrinsics.throwUninitialized("tool");
+            if (tool3 == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
             DarkModeChecker state3 = state;
-            if (state3 == null) Intrinsics.throwUninitialized("state");
+            if (state3 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
             List customRows = tool3.buildDetailRows(state3);
             // Rows supplied by the tool replace the default detail rows entirely, including the
             // discount row.
@@ -1082,14 +1082,14 @@ public final class EngFeeCalcActivity extends BaseActivity {
             } else {
                 detailRows = new ArrayList<>();
                 String currentToolId = toolId;
-                if (currentToolId == null) Intrinsics.throwUninitialized("toolId");
+                if (currentToolId == null) Intrinsics.throwUninitializedPropertyAccessException("toolId");
                 // A survey in schedule mode shows the row count instead of the base amount. The
                 // labelled break skips the amount block, but the discount row is still added.
                 baseRow:
                 {
                     if (currentToolId.equals("survey")) {
                         DarkModeChecker state2 = state;
-                        if (state2 == null) Intrinsics.throwUninitialized("state");
+                        if (state2 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                         JSONObject modeJson = state2.getJson();
                         String type = "";
                         if (modeJson != null && modeJson.has("mode") && !modeJson.isNull("mode")) {
@@ -1097,7 +1097,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         }
                         if (type.equals("schedule")) {
                             DarkModeChecker rowsState = state;
-                            if (rowsState == null) Intrinsics.throwUninitialized("state");
+                            if (rowsState == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                             int rowCount = rowsState.rows.size();
                             String rowCountText = String.valueOf(rowCount);
                             LayoutParamsHelper.addDetailRow("工程量行数", rowCountText, detailRows);
@@ -1105,19 +1105,19 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         }
                     }
                     DarkModeChecker state4 = state;
-                    if (state4 == null) Intrinsics.throwUninitialized("state");
+                    if (state4 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                     // The base amount row appears only when "amount" has text. Its unit comes from
                     // the "amount" NUM field and falls back to "万元". Example: 500 with no unit
                     // gives formatNumber(500) followed by " 万元".
                     if (state4.getText("amount", "").length() > 0) {
                         DarkModeChecker state5 = state;
-                        if (state5 == null) Intrinsics.throwUninitialized("state");
+                        if (state5 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                         double amount = DarkModeChecker.getNumber(state5, "amount");
                         String amountText2 = saveHistory.formatNumber(amount);
                         TextUtil tool4 = tool;
-                        if (tool4 == null) Intrinsics.throwUninitialized("tool");
+                        if (tool4 == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
                         DarkModeChecker state6 = state;
-                        if (state6 == null) Intrinsics.throwUninitialized("state");
+                        if (state6 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                         ArrayList fields = tool4.buildFields(state6);
                         Object amountField = null;
                         // Only the first field whose key is "amount" and whose type is NUM
@@ -1138,19 +1138,19 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     }
                 }
                 DarkModeChecker state7 = state;
-                if (state7 == null) Intrinsics.throwUninitialized("state");
+                if (state7 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
                 // With no discount entered, the row reads "100%".
                 String discountHint = state7.getText("discount", "100");
                 String discountText = discountHint + "%";
                 LayoutParamsHelper.addDetailRow("折扣比率", discountText, detailRows);
             }
             LinearLayout linearLayout2 = resultWrap;
-            if (linearLayout2 == null) Intrinsics.throwUninitialized("resultWrap");
+            if (linearLayout2 == null) Intrinsics.throwUninitializedPropertyAccessException("resultWrap");
             SummarySection summaryView = new SummarySection(this);
             TextUtil tool5 = tool;
-            if (tool5 == null) Intrinsics.throwUninitialized("tool");
+            if (tool5 == null) Intrinsics.throwUninitializedPropertyAccessException("tool");
             DarkModeChecker state8 = state;
-            if (state8 == null) Intrinsics.throwUninitialized("state");
+            if (state8 == null) Intrinsics.throwUninitializedPropertyAccessException("state");
             String totalText = tool5.getTitle(state8);
             summaryView.totalView.setText(totalText);
             String amountText = (String) result.amountText;
@@ -1164,7 +1164,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
             // The step section is added only when calculate returned at least one step.
             if (!steps.isEmpty()) {
                 LinearLayout linearLayout3 = resultWrap;
-                if (linearLayout3 == null) Intrinsics.throwUninitialized("resultWrap");
+                if (linearLayout3 == null) Intrinsics.throwUninitializedPropertyAccessException("resultWrap");
                 DetailSection detailView = new DetailSection(this);
                 TextView stepTitle = detailView.titleView;
                 stepTitle.setText("计算过程");
@@ -1190,7 +1190,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
             // The copy button is added only when the result has non-empty copy text.
             if (copyText.length() > 0) {
                 LinearLayout linearLayout4 = resultWrap;
-                if (linearLayout4 == null) Intrinsics.throwUninitialized("resultWrap");
+                if (linearLayout4 == null) Intrinsics.throwUninitializedPropertyAccessException("resultWrap");
                 CopyAction copyAction = new CopyAction(this, 29, result);
                 TextView copyBtn = new TextView(this);
                 copyBtn.setText("复制计算书");
@@ -1212,7 +1212,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         }
         // Failure path: the error box shows the error message, or "计算失败" when there is none.
         LinearLayout linearLayout5 = resultWrap;
-        if (linearLayout5 == null) Intrinsics.throwUninitialized("resultWrap");
+        if (linearLayout5 == null) Intrinsics.throwUninitializedPropertyAccessException("resultWrap");
         String resultError = error;
         if (error == null) {
             resultError = "计算失败";

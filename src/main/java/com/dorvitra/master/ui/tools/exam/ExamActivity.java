@@ -37,7 +37,7 @@ import U2.ActionListener2;
 
 import functions.Callback;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a4.TextJoiner;
 
@@ -1172,7 +1172,7 @@ public final class ExamActivity extends BaseActivity {
         this.handler.removeCallbacks(this.timerTask);
         SessionManager instance = SessionManager.instance;
         RoomListener listener = this.roomListener;
-        Intrinsics.checkNotNullParameter("l", listener);
+        Intrinsics.checkNotNullParameter(listener, "l");
         SessionManager.listeners.remove(listener);
     }
 
@@ -1188,7 +1188,7 @@ public final class ExamActivity extends BaseActivity {
         // The room listener is added on every resume and removed only in onDestroy.
         SessionManager instance = SessionManager.instance;
         RoomListener listener = this.roomListener;
-        Intrinsics.checkNotNullParameter("l", listener);
+        Intrinsics.checkNotNullParameter(listener, "l");
         SessionManager.listeners.add(listener);
 
         // The timer restarts only during an exam, which pairs with onPause removing it. The room

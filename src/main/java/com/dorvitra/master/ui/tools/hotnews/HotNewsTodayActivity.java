@@ -26,7 +26,7 @@ import hotnewsui.SharedPrefsProvider;
 
 import regexutils.DpUtils;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -355,13 +355,13 @@ public final class HotNewsTodayActivity extends BaseActivity {
             return "";
         }
         Pattern compile = Pattern.compile("", DpUtils.flags(2));
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
         String replaceAll = compile.matcher(str).replaceAll("\n");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
         Pattern compile2 = Pattern.compile("");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile2);
+        Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
         String replaceAll2 = compile2.matcher(replaceAll).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll2);
+        Intrinsics.checkNotNullExpressionValue(replaceAll2, "replaceAll(...)");
         String withSpaces = StringMatchKt.replace(replaceAll2, "", " ", false);
         String withAmpersands = StringMatchKt.replace(withSpaces, "", "&", false);
         String withLessThan = StringMatchKt.replace(withAmpersands, "", "<", false);
@@ -369,9 +369,9 @@ public final class HotNewsTodayActivity extends BaseActivity {
         String withQuotes = StringMatchKt.replace(withGreaterThan, "&quot;", "\"", false);
         String withApostrophes = StringMatchKt.replace(withQuotes, "&#39;", "'", false);
         Pattern compile3 = Pattern.compile("");
-        Intrinsics.checkNotNullExpressionValue("compile(...)", compile3);
+        Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
         String replaceAll3 = compile3.matcher(withApostrophes).replaceAll("\n\n");
-        Intrinsics.checkNotNullExpressionValue("replaceAll(...)", replaceAll3);
+        Intrinsics.checkNotNullExpressionValue(replaceAll3, "replaceAll(...)");
         return StringUtils.trim(replaceAll3).toString();
     }
 
@@ -380,7 +380,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         if (StringMatchKt.startsWith(str, StringDecoder.decode(""), false)) {
             String prefix = StringDecoder.decode("");
             String rest = str.substring(7);
-            Intrinsics.checkNotNullExpressionValue("substring(...)", rest);
+            Intrinsics.checkNotNullExpressionValue(rest, "substring(...)");
             str = prefix.concat(rest);
         }
         return str;

@@ -29,7 +29,7 @@ import R0.TextViewSetup;
 
 import U8.FileUtils;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -165,7 +165,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             scaledCutout = cutout;
         } else {
             scaledCutout = Bitmap.createScaledBitmap(cutout, width, height, true);
-            Intrinsics.c(scaledCutout);
+            Intrinsics.checkNotNull(scaledCutout);
         }
         // All three arrays hold one int per pixel, read with stride `width`, so index = row ×
         // width + column.
@@ -280,7 +280,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             }
         }
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Intrinsics.e("createBitmap(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
         result.setPixels(outPixels, 0, width, 0, 0, width, height);
         return result;
     }
@@ -378,13 +378,13 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             this.previewPairs.clear();
             LinearLayout linearLayout = this.contentLayout;
             if (linearLayout == null) {
-                Intrinsics.j("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             linearLayout.removeAllViews();
             LinearLayout linearLayout2 = this.contentLayout;
             if (linearLayout2 == null) {
-                Intrinsics.j("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             LinearLayout card = new LinearLayout(this);
@@ -467,13 +467,13 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             if (this.selectedImageUri != null) {
                 LinearLayout linearLayout3 = this.contentLayout;
                 if (linearLayout3 == null) {
-                    Intrinsics.j("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 linearLayout3.addView(createSpacer(16));
                 LinearLayout linearLayout4 = this.contentLayout;
                 if (linearLayout4 == null) {
-                    Intrinsics.j("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 ArrayList<TextView> views = this.modeViews;
@@ -535,13 +535,13 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 linearLayout4.addView(modeCard);
                 LinearLayout linearLayout5 = this.contentLayout;
                 if (linearLayout5 == null) {
-                    Intrinsics.j("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 linearLayout5.addView(createSpacer(16));
                 LinearLayout linearLayout6 = this.contentLayout;
                 if (linearLayout6 == null) {
-                    Intrinsics.j("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 TextView startButton = new TextView(this);
@@ -559,13 +559,13 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 if (this.hasFocusEffect) {
                     LinearLayout linearLayout7 = this.contentLayout;
                     if (linearLayout7 == null) {
-                        Intrinsics.j("contentFrame");
+                        Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                         throw null;
                     }
                     linearLayout7.addView(createSpacer(16));
                     LinearLayout linearLayout8 = this.contentLayout;
                     if (linearLayout8 == null) {
-                        Intrinsics.j("contentFrame");
+                        Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                         throw null;
                     }
                     LinearLayout linearLayout9 = new LinearLayout(this);
@@ -790,7 +790,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
         // Asks the picker for at most one item, matching onActivityResult, which reads only the
         // first.
         Intent intentPutExtra = new Intent(this, (Class<?>) MediaGalleryPickerActivity.class).putExtra("max_count", 1);
-        Intrinsics.e("putExtra(...)", intentPutExtra);
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         startActivityForResult(intentPutExtra, this.requestCode);
     }
 

@@ -26,7 +26,7 @@ import I8.Failure;
 
 import J8.ListUtils;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -184,14 +184,14 @@ public final class ImageSketchActivity extends BaseActivity {
         ViewGroup viewGroup = thumbsSection;
         // thumbsSection was assigned just above, so these null checks cannot throw on this path.
         if (viewGroup == null) {
-            Intrinsics.throwUninitialized("thumbsSection");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbsSection");
             throw null;
         }
         View spacerView = createSpacer(10);
         viewGroup.addView(spacerView);
         ViewGroup viewGroup2 = thumbsSection;
         if (viewGroup2 == null) {
-            Intrinsics.throwUninitialized("thumbsSection");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbsSection");
             throw null;
         }
         LinearLayout linearLayout5 = new LinearLayout(this);
@@ -221,7 +221,7 @@ public final class ImageSketchActivity extends BaseActivity {
         viewGroup2.addView(linearLayout5);
         ViewGroup viewGroup3 = thumbsSection;
         if (viewGroup3 == null) {
-            Intrinsics.throwUninitialized("thumbsSection");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbsSection");
             throw null;
         }
         View spacerView3 = createSpacer(10);
@@ -229,7 +229,7 @@ public final class ImageSketchActivity extends BaseActivity {
 
         LinearLayout thumbsSectionLayout = thumbsSection;
         if (thumbsSectionLayout == null) {
-            Intrinsics.throwUninitialized("thumbsSection");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbsSection");
             throw null;
         }
         // The thumbs section goes first in the bottom bar, above the divider and the action row.
@@ -257,20 +257,20 @@ public final class ImageSketchActivity extends BaseActivity {
 
         LinearLayout linearLayout7 = bottomBar;
         if (linearLayout7 == null) {
-            Intrinsics.throwUninitialized("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         InsetsHelper.attach(linearLayout7);
         LinearLayout linearLayout8 = bottomBar;
         if (linearLayout8 == null) {
-            Intrinsics.throwUninitialized("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         MonthData monthData = new MonthData(24, this);
         InsetsListeners.set(linearLayout8, monthData);
         LinearLayout linearLayout9 = bottomBar;
         if (linearLayout9 == null) {
-            Intrinsics.throwUninitialized("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         InsetsRequester.request(linearLayout9);
@@ -301,7 +301,7 @@ public final class ImageSketchActivity extends BaseActivity {
         } else {
             int maxCount = 1;
             Intent intent = new Intent(this, MediaGalleryPickerActivity.class).putExtra("max_count", maxCount);
-            Intrinsics.checkNotNullExpression("putExtra(...)", intent);
+            Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
             startActivityForResult(intent, pickRequestCode);
         }
     }
@@ -370,7 +370,7 @@ public final class ImageSketchActivity extends BaseActivity {
             contentFrame1.removeAllViews();
             LinearLayout contentFrame2 = contentFrame;
             if (contentFrame2 == null) {
-                Intrinsics.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             FrameLayout frameLayout = new FrameLayout(this);
@@ -479,7 +479,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 Uri selectedUri2 = pickedUri;
                 View thumbsSectionView = thumbsSection;
                 if (thumbsSectionView == null) {
-                    Intrinsics.throwUninitialized("thumbsSection");
+                    Intrinsics.throwUninitializedPropertyAccessException("thumbsSection");
                     throw null;
                 }
                 // 8 is GONE and 0 is VISIBLE: the strip takes no space until an image is picked.
@@ -487,7 +487,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 if (selectedUri2 != null) {
                     ThumbnailStrip thumbsStrip1 = thumbsStrip;
                     if (thumbsStrip1 == null) {
-                        Intrinsics.throwUninitialized("thumbsStrip");
+                        Intrinsics.throwUninitializedPropertyAccessException("thumbsStrip");
                         throw null;
                     }
                     thumbsStrip1.setUris(ButtonFactory.listOf(selectedUri2),
@@ -534,14 +534,14 @@ public final class ImageSketchActivity extends BaseActivity {
 
                     ViewGroup actionRow2 = actionRow;
                     if (actionRow2 == null) {
-                        Intrinsics.throwUninitialized("actionRow");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionRow");
                         throw null;
                     }
                     actionRow2.addView(convertBtn2, new LinearLayout.LayoutParams(0, dpToPx(50), 1.0f));
 
                     ViewGroup actionRow3 = actionRow;
                     if (actionRow3 == null) {
-                        Intrinsics.throwUninitialized("actionRow");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionRow");
                         throw null;
                     }
                     // Weights 1 : 1.4 split the row width after the 10dp margin: save gets
@@ -564,7 +564,7 @@ public final class ImageSketchActivity extends BaseActivity {
 
                     ViewGroup actionRow2 = actionRow;
                     if (actionRow2 == null) {
-                        Intrinsics.throwUninitialized("actionRow");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionRow");
                         throw null;
                     }
                     actionRow2.addView(btn, new LinearLayout.LayoutParams(-1, dpToPx(50)));

@@ -16,7 +16,7 @@ import J8.ListUtils;
 import O3.FileItem;
 import O3.ToolActivity;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

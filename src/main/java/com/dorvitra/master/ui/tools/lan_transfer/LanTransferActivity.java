@@ -22,7 +22,7 @@ import lanserver.MonthData;
 import lanserver.ChmBook;
 import lanserver.ActionClickListener;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 

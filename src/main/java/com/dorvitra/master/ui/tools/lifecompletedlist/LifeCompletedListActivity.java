@@ -16,7 +16,7 @@ import J8.ListUtils2;
 
 import widgets.ChmBook;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -221,7 +221,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Intrinsics.f("intent", intent);
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         // Without a template extra, the current template and its checked tags stay as they are.
         if (intent.hasExtra("templateId")) {
@@ -247,7 +247,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         flowLayout.removeAllViews();
         ArrayList arrayList = this.items;
         Iterator it = arrayList.iterator();
-        Intrinsics.e("iterator(...)", it);
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
             String item = (String) it.next();
             FlowLayout flowLayout2 = this.tagFlow;

@@ -32,7 +32,7 @@ import actions.ActionListener2;
 
 import functions.Callback;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -181,7 +181,7 @@ public final class PaintActivity extends BaseActivity {
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = viewGroup.getChildAt(i);
-            Intrinsics.checkNotNullExpressionValue("getChildAt(...)", childAt);
+            Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(...)");
             processClickListener.invoke(childAt);
         }
     }
@@ -292,11 +292,11 @@ public final class PaintActivity extends BaseActivity {
             if (roomId <= 0) return;
             SessionManager sessionManager = SessionManager.instance;
             JSONObject put = DrawableUtils.jsonOf("type", "paint").put("room_id", roomId).put("kind", str).put("data", jSONObject);
-            Intrinsics.checkNotNullExpressionValue("put(...)", put);
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             MessageSocket socket = SessionManager.socket;
             if (socket != null) {
                 String jSONObject2 = put.toString();
-                Intrinsics.checkNotNullExpressionValue("toString(...)", jSONObject2);
+                Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
                 socket.send(jSONObject2);
             }
         } catch (JSONException e) {
@@ -627,7 +627,7 @@ public final class PaintActivity extends BaseActivity {
         super.onDestroy();
         SessionManager sessionManager = SessionManager.instance;
         StringUtils listener = roomListener;
-        Intrinsics.checkNotNullParameter("l", listener);
+        Intrinsics.checkNotNullParameter(listener, "l");
         // Pairs with the add in onCreate. Without it the static listener set keeps this activity's
         // listener.
         SessionManager.listeners.remove(listener);
@@ -921,7 +921,7 @@ public final class PaintActivity extends BaseActivity {
         // ── 注册监听 ──
         SessionManager sessionManager = SessionManager.instance;
         StringUtils listener = roomListener;
-        Intrinsics.checkNotNullParameter("l", listener);
+        Intrinsics.checkNotNullParameter(listener, "l");
         // Registered after setContentView and removed again in onDestroy.
         SessionManager.listeners.add(listener);
 

@@ -11,7 +11,7 @@ import J8.ListUtils;
 import O3.FileItem;
 import O3.LineStyle;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -115,7 +115,7 @@ public final class PdfToPptActivity extends LineStyle {
 
     @Override
     public final void onFilesPicked(List uris) {
-        Intrinsics.checkNotNullParameter("uris", uris);
+        Intrinsics.checkNotNullParameter(uris, "uris");
         new Thread(new PlanCardViews(7, this)).start();
     }
 

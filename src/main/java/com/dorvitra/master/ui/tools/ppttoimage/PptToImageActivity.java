@@ -12,7 +12,7 @@ import K.BackgroundTask;
 import O3.FileItem;
 import O3.LineStyle;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -146,7 +146,7 @@ public final class PptToImageActivity extends LineStyle {
 
     @Override // O3.LineStyle
     public final void onFilesSelected(List uris) {
-        Intrinsics.f("uris", uris);
+        Intrinsics.checkNotNullParameter(uris, "uris");
         new Thread(new BackgroundTask(15, this)).start();
     }
 }

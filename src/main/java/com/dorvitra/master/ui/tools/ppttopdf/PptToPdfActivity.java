@@ -11,7 +11,7 @@ import O3.LineStyle;
 
 import O6.ConvertTask;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -109,7 +109,7 @@ public final class PptToPdfActivity extends LineStyle {
 
     @Override // O3.LineStyle
     public final void onFilesSelected(List uris) {
-        Intrinsics.f("uris", uris);
+        Intrinsics.checkNotNullParameter(uris, "uris");
         new Thread(new BackgroundTask(18, this)).start();
     }
 }

@@ -20,7 +20,7 @@ import R2.SearchTextWatcher;
 import R6.ActivityCallback;
 import R6.ClickCallback;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -92,7 +92,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         }
         LinearLayout linearLayout = this.resultHost;
         if (linearLayout == null) {
-            Intrinsics.j("resultHost");
+            Intrinsics.throwUninitializedPropertyAccessException("resultHost");
             throw null;
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
@@ -288,7 +288,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         frameLayout.addView(scrollView);
         LinearLayout linearLayout2 = this.contentWrap;
         if (linearLayout2 == null) {
-            Intrinsics.j("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         linearLayout2.removeAllViews();
@@ -303,7 +303,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         linearLayout2.addView(segmentedTabs);
         LinearLayout linearLayout3 = this.contentWrap;
         if (linearLayout3 == null) {
-            Intrinsics.j("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         LinearLayout linearLayout4 = new LinearLayout(this);
@@ -316,7 +316,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         linearLayout3.addView(wrapCard(linearLayout4), cardParams());
         LinearLayout linearLayout5 = this.contentWrap;
         if (linearLayout5 == null) {
-            Intrinsics.j("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         LinearLayout linearLayout6 = new LinearLayout(this);
@@ -333,7 +333,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         this.resultHost = linearLayout7;
         LinearLayout linearLayout8 = this.contentWrap;
         if (linearLayout8 == null) {
-            Intrinsics.j("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         linearLayout8.addView(linearLayout7, cardParams());

@@ -36,7 +36,7 @@ import W6.ErrorHandler;
 import W6.ChoiceHolder;
 import W6.TabSelectListener;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 

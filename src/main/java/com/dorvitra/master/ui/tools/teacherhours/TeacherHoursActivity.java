@@ -79,6 +79,7 @@ import hours.MonthLoadTask;
 import hours.RecordRepository;
 import hours.School;
 import hours.TeacherRecord;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeacherHoursActivity extends BaseActivity {
     public static final int DEFAULT_TAB = 0;
@@ -334,22 +335,22 @@ public final class TeacherHoursActivity extends BaseActivity {
                                 syncAll();
                                 return;
                             }
-                            Y8.Intrinsics.j("root");
+                            Intrinsics.throwUninitializedPropertyAccessException("root");
                             throw null;
                         }
-                        Y8.Intrinsics.j("contentHost");
+                        Intrinsics.throwUninitializedPropertyAccessException("contentHost");
                         throw null;
                     }
-                    Y8.Intrinsics.j("page");
+                    Intrinsics.throwUninitializedPropertyAccessException("page");
                     throw null;
                 }
-                Y8.Intrinsics.j("page");
+                Intrinsics.throwUninitializedPropertyAccessException("page");
                 throw null;
             }
-            Y8.Intrinsics.j("page");
+            Intrinsics.throwUninitializedPropertyAccessException("page");
             throw null;
         }
-        Y8.Intrinsics.j("root");
+        Intrinsics.throwUninitializedPropertyAccessException("root");
         throw null;
     }
 
@@ -446,7 +447,7 @@ public final class TeacherHoursActivity extends BaseActivity {
      */
     public final Pair currentMonthRange() {
         String startDate = AudioFocusHelper.firstDayOf(currentMonth).toString();
-        Y8.Intrinsics.e("toString(...)", startDate);
+        Intrinsics.checkNotNullExpressionValue(startDate, "toString(...)");
         String endDate = currentMonth.atEndOfMonth().toString();
         return new Pair(startDate, endDate);
     }
@@ -523,13 +524,13 @@ public final class TeacherHoursActivity extends BaseActivity {
             dayOfMonth = lengthOfMonth;
         }
         java.time.LocalDate atDay = yearMonth.atDay(dayOfMonth);
-        Y8.Intrinsics.e("atDay(...)", atDay);
+        Intrinsics.checkNotNullExpressionValue(atDay, "atDay(...)");
         selectedDate = atDay;
         updateMonthHeader();
         RecordPage page = recordPage;
         if (page != null) {
             java.time.LocalDate localDate = selectedDate;
-            Y8.Intrinsics.f("d", localDate);
+            Intrinsics.checkNotNullParameter(localDate, "d");
             CalendarView calendarView = (CalendarView) page.calendar;
             if (calendarView != null) {
                 calendarView.setSelected(localDate);
@@ -582,7 +583,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         if (i2 <= i) {
             do {
                 java.time.YearMonth plusMonths = yearMonth.plusMonths(i2);
-                Y8.Intrinsics.c(plusMonths);
+                Intrinsics.checkNotNull(plusMonths);
                 if (!isMonthCached(plusMonths)) {
                     arrayList.add(plusMonths);
                 }
@@ -590,7 +591,7 @@ public final class TeacherHoursActivity extends BaseActivity {
             } while (i2 <= i);
         }
         java.time.YearMonth now = java.time.YearMonth.now();
-        Y8.Intrinsics.c(now);
+        Intrinsics.checkNotNull(now);
         if (!isMonthCached(now)) {
             arrayList.add(now);
         }
@@ -602,9 +603,9 @@ public final class TeacherHoursActivity extends BaseActivity {
 
     public final void loadMonthData(String str, java.time.YearMonth yearMonth) {
         String startDate = AudioFocusHelper.firstDayOf(yearMonth).toString();
-        Y8.Intrinsics.e("toString(...)", startDate);
+        Intrinsics.checkNotNullExpressionValue(startDate, "toString(...)");
         String endDate = yearMonth.atEndOfMonth().toString();
-        Y8.Intrinsics.e("toString(...)", endDate);
+        Intrinsics.checkNotNullExpressionValue(endDate, "toString(...)");
         String formatMonthKey = formatMonthKey(yearMonth);
         List list = RecordRepository.loadRecords(selectedSchoolId, str, startDate, endDate);
         // Records are stored before the summary, and isMonthCached needs both keys, so a month
@@ -616,9 +617,9 @@ public final class TeacherHoursActivity extends BaseActivity {
 
     public final java.util.ArrayList getRecordsBetween(java.time.LocalDate localDate, java.time.LocalDate localDate2) {
         String fromDate = localDate.toString();
-        Y8.Intrinsics.e("toString(...)", fromDate);
+        Intrinsics.checkNotNullExpressionValue(fromDate, "toString(...)");
         String toDate = localDate2.toString();
-        Y8.Intrinsics.e("toString(...)", toDate);
+        Intrinsics.checkNotNullExpressionValue(toDate, "toString(...)");
         java.util.ArrayList arrayList = new java.util.ArrayList();
         // Only months already held in recordsByMonth are searched, so a range that reaches into an
         // unloaded month returns just the cached part.
@@ -638,7 +639,7 @@ public final class TeacherHoursActivity extends BaseActivity {
     public final void showMonthPicker() {
         // The picker starts from currentMonth in the same format as the cache keys.
         String text = currentMonth.format(AudioFocusHelper.monthKeyFormatter());
-        Y8.Intrinsics.e("format(...)", text);
+        Intrinsics.checkNotNullExpressionValue(text, "format(...)");
         DialogUtils.showPicker(this, PickerMode.YM, "选择月份", text, amountColor, null, null, null, false, new ActivityEventListener(this, 2), 32736);
     }
 
@@ -751,7 +752,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         TextView textView = totalText;
         if (textView != null) {
             String today = java.time.LocalDate.now().toString();
-            Y8.Intrinsics.e("toString(...)", today);
+            Intrinsics.checkNotNullExpressionValue(today, "toString(...)");
             java.util.ArrayList arrayList = new java.util.ArrayList();
             Iterator it = J8.m_2.o0(recordsByMonth.values()).iterator();
             while (it.hasNext()) {

@@ -36,7 +36,7 @@ import request.HttpRequest;
 
 import functions.Consumer;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import Y8.ActionHolder;
 
 import Z3.DocType;
@@ -183,7 +183,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
     public static String urlEncode(String text) {
         StringBuilder sb = new StringBuilder();
         byte[] bytes = text.getBytes(Charsets.UTF_8);
-        Intrinsics.e("getBytes(...)", bytes);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         for (byte b : bytes) {
             int i = b & 255;
             char c = (char) i;
@@ -196,7 +196,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             }
         }
         String string = sb.toString();
-        Intrinsics.e("toString(...)", string);
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -265,7 +265,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                 } else {
                     String txt = responseBody != null ? responseBody.string() : null;
                     String optString = new JSONObject(txt != null ? txt : "").optString("err_msg", "\u8bed\u97f3\u5408\u6210\u5931\u8d25");
-                    Intrinsics.e("optString(...)", optString);
+                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                     errorMessage = optString;
                 }
             } else {

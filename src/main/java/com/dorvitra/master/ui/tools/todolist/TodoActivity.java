@@ -57,7 +57,7 @@ import todo.TodoCallback;
 import B2.ViewFactory;
 
 import Y8.ActionHolder;
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import holders.LongHolder;
 import internal.PointerState;
 
@@ -242,7 +242,7 @@ public final class TodoActivity extends BaseActivity {
         TodoActivity activity = planPanel.activity;
         View view = planPanel.bannerView;
         if (view == null) {
-            Intrinsics.j("banner");
+            Intrinsics.throwUninitializedPropertyAccessException("banner");
             throw null;
         }
         // Visibility 0 shows the banner and 8 hides it. It is shown only while a load error is
@@ -251,20 +251,20 @@ public final class TodoActivity extends BaseActivity {
         if (activity.hasLoadError()) {
             TextView textView = planPanel.bannerView;
             if (textView == null) {
-                Intrinsics.j("banner");
+                Intrinsics.throwUninitializedPropertyAccessException("banner");
                 throw null;
             }
             textView.setText("加载失败：" + activity.loadError + " · 点这里重试");
         }
         QuickAddBar quickAddBar = planPanel.quickAdd;
         if (quickAddBar == null) {
-            Intrinsics.j("quickAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("quickAdd");
             throw null;
         }
         quickAddBar.setAccentColor(ThemeColors.accentColor(activity.isDarkMode()));
         QuickAddBar quickAddBar2 = planPanel.quickAdd;
         if (quickAddBar2 == null) {
-            Intrinsics.j("quickAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("quickAdd");
             throw null;
         }
         quickAddBar2.setTimeText(PlanPanel.timeLabel(planPanel.quickTime));
@@ -292,7 +292,7 @@ public final class TodoActivity extends BaseActivity {
         List<Task> listV0 = ListUtils.sorted(arrayList, new TaskComparator(1));
         TextView textView2 = planPanel.summaryView;
         if (textView2 == null) {
-            Intrinsics.j("summary");
+            Intrinsics.throwUninitializedPropertyAccessException("summary");
             throw null;
         }
         textView2.setText(listV0.isEmpty() ? "未来 60 天的安排" : StringFormatter.wrap(listV0.size(), "未来安排 · ", " 项"));
@@ -307,59 +307,59 @@ public final class TodoActivity extends BaseActivity {
         CalendarPanel calendarPanel = (CalendarPanel) this.calendarLazy.get();
         View view2 = calendarPanel.bannerView;
         if (view2 == null) {
-            Intrinsics.j("banner");
+            Intrinsics.throwUninitializedPropertyAccessException("banner");
             throw null;
         }
         view2.setVisibility(calendarPanel.activity.hasLoadError() ? 0 : 8);
         if (calendarPanel.activity.hasLoadError()) {
             TextView textView3 = calendarPanel.bannerView;
             if (textView3 == null) {
-                Intrinsics.j("banner");
+                Intrinsics.throwUninitializedPropertyAccessException("banner");
                 throw null;
             }
             textView3.setText("加载失败：" + calendarPanel.activity.loadError + " · 点这里重试");
         }
         TextView textView4 = calendarPanel.titleView;
         if (textView4 == null) {
-            Intrinsics.j("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         textView4.setTextColor(ThemeColors.textColor(calendarPanel.activity.isDarkMode()));
         TextView textView5 = calendarPanel.rangeView;
         if (textView5 == null) {
-            Intrinsics.j("range");
+            Intrinsics.throwUninitializedPropertyAccessException("range");
             throw null;
         }
         textView5.setTextColor(ThemeColors.secondaryTextColor(calendarPanel.activity.isDarkMode()));
         calendarPanel.refreshHeader();
         MonthView monthView = calendarPanel.monthView;
         if (monthView == null) {
-            Intrinsics.j("monthView");
+            Intrinsics.throwUninitializedPropertyAccessException("monthView");
             throw null;
         }
         monthView.setColors(calendarPanel.monthColors());
         MonthView monthView2 = calendarPanel.monthView;
         if (monthView2 == null) {
-            Intrinsics.j("monthView");
+            Intrinsics.throwUninitializedPropertyAccessException("monthView");
             throw null;
         }
         monthView2.setTodayMs(System.currentTimeMillis());
         TimeGridView timeGridView = calendarPanel.timeGrid;
         if (timeGridView == null) {
-            Intrinsics.j("timeGrid");
+            Intrinsics.throwUninitializedPropertyAccessException("timeGrid");
             throw null;
         }
         timeGridView.setColors(calendarPanel.gridColors());
         TimeGridView timeGridView2 = calendarPanel.timeGrid;
         if (timeGridView2 == null) {
-            Intrinsics.j("timeGrid");
+            Intrinsics.throwUninitializedPropertyAccessException("timeGrid");
             throw null;
         }
         timeGridView2.setTodayMs(System.currentTimeMillis());
         calendarPanel.refreshMode();
         MonthView monthView3 = calendarPanel.monthView;
         if (monthView3 == null) {
-            Intrinsics.j("monthView");
+            Intrinsics.throwUninitializedPropertyAccessException("monthView");
             throw null;
         }
         List<Task> listD = calendarPanel.visibleTasks();
@@ -382,7 +382,7 @@ public final class TodoActivity extends BaseActivity {
         monthView3.setEntries(map);
         TimeGridView timeGridView3 = calendarPanel.timeGrid;
         if (timeGridView3 == null) {
-            Intrinsics.j("timeGrid");
+            Intrinsics.throwUninitializedPropertyAccessException("timeGrid");
             throw null;
         }
         List<Task> listD2 = calendarPanel.visibleTasks();
@@ -437,14 +437,14 @@ public final class TodoActivity extends BaseActivity {
         if (TodoGlobals.calendarMode == 0) {
             MonthView monthView4 = calendarPanel.monthView;
             if (monthView4 == null) {
-                Intrinsics.j("monthView");
+                Intrinsics.throwUninitializedPropertyAccessException("monthView");
                 throw null;
             }
             j2 = monthView4.shownMonthMs;
         } else {
             TimeGridView timeGridView4 = calendarPanel.timeGrid;
             if (timeGridView4 == null) {
-                Intrinsics.j("timeGrid");
+                Intrinsics.throwUninitializedPropertyAccessException("timeGrid");
                 throw null;
             }
             j2 = timeGridView4.shownDayMs;
@@ -462,7 +462,7 @@ public final class TodoActivity extends BaseActivity {
         listPanel.refreshProfile();
         ViewGroup viewGroup = listPanel.listBox;
         if (viewGroup == null) {
-            Intrinsics.j("listBox");
+            Intrinsics.throwUninitializedPropertyAccessException("listBox");
             throw null;
         }
         viewGroup.removeAllViews();
@@ -471,7 +471,7 @@ public final class TodoActivity extends BaseActivity {
         itsDisplay.clear();
         LinearLayout linearLayout = listPanel.themeRow;
         if (linearLayout == null) {
-            Intrinsics.j("themeRow");
+            Intrinsics.throwUninitializedPropertyAccessException("themeRow");
             throw null;
         }
         itsDisplay.add(linearLayout);
@@ -487,7 +487,7 @@ public final class TodoActivity extends BaseActivity {
         for (Category category : todoActivity.categories) {
             ViewGroup viewGroup2 = listPanel.listBox;
             if (viewGroup2 == null) {
-                Intrinsics.j("listBox");
+                Intrinsics.throwUninitializedPropertyAccessException("listBox");
                 throw null;
             }
             String str5 = category.color;
@@ -516,7 +516,7 @@ public final class TodoActivity extends BaseActivity {
         }
         ViewGroup viewGroup3 = listPanel.listBox;
         if (viewGroup3 == null) {
-            Intrinsics.j("listBox");
+            Intrinsics.throwUninitializedPropertyAccessException("listBox");
             throw null;
         }
         viewGroup3.addView(listPanel.listRow(ThemeColors.hintColor(todoActivity.isDarkMode()), "未归类", LayoutHelper.concat(sum, " 项"), false, new DelegateArgs(14, listPanel)));
@@ -530,7 +530,7 @@ public final class TodoActivity extends BaseActivity {
         ImageView imageView = new ImageView(todoActivity);
         imageView.setImageResource(2131165312);
         Drawable drawableMutate = imageView.getDrawable().mutate();
-        Intrinsics.e("mutate(...)", drawableMutate);
+        Intrinsics.checkNotNullExpressionValue(drawableMutate, "mutate(...)");
         drawableMutate.setTint(ThemeColors.accentColor(todoActivity.isDarkMode()));
         imageView.setImageDrawable(drawableMutate);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(IoUtils.dp(todoActivity, 16), IoUtils.dp(todoActivity, 16)));
@@ -543,7 +543,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayout2.addView(textView6);
         ViewGroup viewGroup4 = listPanel.listBox;
         if (viewGroup4 == null) {
-            Intrinsics.j("listBox");
+            Intrinsics.throwUninitializedPropertyAccessException("listBox");
             throw null;
         }
         viewGroup4.addView(linearLayout2);
@@ -552,7 +552,7 @@ public final class TodoActivity extends BaseActivity {
         TodoActivity activity2 = listPanel2.activity;
         AttendanceSettings attendanceSettings = listPanel2.chart;
         if (attendanceSettings == null) {
-            Intrinsics.j("chart");
+            Intrinsics.throwUninitializedPropertyAccessException("chart");
             throw null;
         }
         attendanceSettings.setAccentColor(ThemeColors.accentColor(activity2.isDarkMode()));
@@ -585,7 +585,7 @@ public final class TodoActivity extends BaseActivity {
         }
         TextView textView7 = listPanel2.statToday;
         if (textView7 == null) {
-            Intrinsics.j("statToday");
+            Intrinsics.throwUninitializedPropertyAccessException("statToday");
             throw null;
         }
         Calendar calendarS5 = DrawableUtils.calendarAt(11, 0, System.currentTimeMillis());
@@ -609,7 +609,7 @@ public final class TodoActivity extends BaseActivity {
         textView7.setText(String.valueOf(i2));
         TextView textView8 = listPanel2.statWeek;
         if (textView8 == null) {
-            Intrinsics.j("statWeek");
+            Intrinsics.throwUninitializedPropertyAccessException("statWeek");
             throw null;
         }
         int sum4 = 0;
@@ -619,7 +619,7 @@ public final class TodoActivity extends BaseActivity {
         textView8.setText(String.valueOf(sum4));
         TextView textView9 = listPanel2.statStreak;
         if (textView9 == null) {
-            Intrinsics.j("statStreak");
+            Intrinsics.throwUninitializedPropertyAccessException("statStreak");
             throw null;
         }
         Calendar calendarS7 = DrawableUtils.calendarAt(11, 0, System.currentTimeMillis());
@@ -684,7 +684,7 @@ public final class TodoActivity extends BaseActivity {
         textView9.setText(String.valueOf(i4));
         AttendanceSettings attendanceSettings2 = listPanel2.chart;
         if (attendanceSettings2 == null) {
-            Intrinsics.j("chart");
+            Intrinsics.throwUninitializedPropertyAccessException("chart");
             throw null;
         }
         attendanceSettings2.setValues(iArr2);
@@ -694,7 +694,7 @@ public final class TodoActivity extends BaseActivity {
         String[] strArr = {"日", "一", "二", "三", "四", "五", "六"};
         AttendanceSettings attendanceSettings3 = listPanel2.chart;
         if (attendanceSettings3 == null) {
-            Intrinsics.j("chart");
+            Intrinsics.throwUninitializedPropertyAccessException("chart");
             throw null;
         }
         Iterable iterableS = RangeUtils.range(0, 7);
@@ -712,7 +712,7 @@ public final class TodoActivity extends BaseActivity {
         attendanceSettings3.setLabels(arrayList2);
         View view3 = listPanel2.chart;
         if (view3 == null) {
-            Intrinsics.j("chart");
+            Intrinsics.throwUninitializedPropertyAccessException("chart");
             throw null;
         }
         view3.invalidate();
@@ -725,7 +725,7 @@ public final class TodoActivity extends BaseActivity {
     }
 
     public final void toggleComplete(final Task task) {
-        Intrinsics.f("task", task);
+        Intrinsics.checkNotNullParameter(task, "task");
         final boolean z = !task.done;
         List<Task> list = this.tasks;
         ArrayList arrayList = new ArrayList(CollectionSizeKt.sizeOr(list, 10));
@@ -764,7 +764,7 @@ public final class TodoActivity extends BaseActivity {
     }
 
     public final void showTaskEditor(Task task) {
-        Intrinsics.f("task", task);
+        Intrinsics.checkNotNullParameter(task, "task");
         // Tasks that are not saved yet still carry a negative temporary id
         if (task.id <= 0) {
             DimenUtils.toast(this, "正在保存，请稍候再编辑", ToastType.ERROR);
@@ -940,7 +940,7 @@ public final class TodoActivity extends BaseActivity {
     }
 
     public final void deleteTask(final Task task) {
-        Intrinsics.f("task", task);
+        Intrinsics.checkNotNullParameter(task, "task");
         List<Task> list = this.tasks;
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
@@ -958,10 +958,10 @@ public final class TodoActivity extends BaseActivity {
     }
 
     public final void saveTask(Task task, String title, String note, int priority, long dueMs, long listId, long timeMs, long remindMs, String viewColor) {
-        Intrinsics.f("task", task);
-        Intrinsics.f("title", title);
-        Intrinsics.f("note", note);
-        Intrinsics.f("viewColor", viewColor);
+        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(viewColor, "viewColor");
         String strTrim = StringUtils.trimText(title).toString();
         // A title that is empty after trimming is rejected with a toast and nothing changes. The
         // note is stored as given, without trimming.
@@ -1053,14 +1053,14 @@ public final class TodoActivity extends BaseActivity {
         frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(-1, -2, 80));
         BottomNavBar bottomNavBar2 = this.bottomBar;
         if (bottomNavBar2 == null) {
-            Intrinsics.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         bottomNavBar2.addOnLayoutChangeListener(new LayoutChangeListener(2, this));
         setContentView(frameLayout);
         FrameLayout frameLayout3 = this.contentFrame;
         if (frameLayout3 == null) {
-            Intrinsics.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         TodoCallback todoCallback = new TodoCallback(this);
@@ -1089,7 +1089,7 @@ public final class TodoActivity extends BaseActivity {
         ViewGroup viewD;
         LinearLayout linearLayout = this.topBarBox;
         if (linearLayout == null) {
-            Intrinsics.j("topBarBox");
+            Intrinsics.throwUninitializedPropertyAccessException("topBarBox");
             throw null;
         }
         // The top bar and content views are kept by the panels and reused across tab switches. A
@@ -1118,14 +1118,14 @@ public final class TodoActivity extends BaseActivity {
         this.topBarAction = z2 ? viewD.getChildAt(viewD.getChildCount() - 1) : null;
         LinearLayout linearLayout2 = this.topBarBox;
         if (linearLayout2 == null) {
-            Intrinsics.j("topBarBox");
+            Intrinsics.throwUninitializedPropertyAccessException("topBarBox");
             throw null;
         }
         float f = getResources().getDisplayMetrics().density;
         linearLayout2.addView(viewD, new LinearLayout.LayoutParams(-1, (int) (48 * f)));
         FrameLayout frameLayout = this.contentFrame;
         if (frameLayout == null) {
-            Intrinsics.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         frameLayout.removeAllViews();
@@ -1136,7 +1136,7 @@ public final class TodoActivity extends BaseActivity {
         view.setBackgroundColor(ThemeColors.backgroundColor(isDarkMode()));
         FrameLayout frameLayout2 = this.contentFrame;
         if (frameLayout2 == null) {
-            Intrinsics.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         frameLayout2.addView(view, new FrameLayout.LayoutParams(-1, -1));
@@ -1144,7 +1144,7 @@ public final class TodoActivity extends BaseActivity {
         applyBottomPadding();
         BottomNavBar bottomNavBar = this.bottomBar;
         if (bottomNavBar == null) {
-            Intrinsics.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         // Queued on the main thread instead of running now, so it runs after the bar has been laid
@@ -1152,7 +1152,7 @@ public final class TodoActivity extends BaseActivity {
         bottomNavBar.post(new BackgroundTask(6, this));
         BottomNavBar bottomNavBar2 = this.bottomBar;
         if (bottomNavBar2 == null) {
-            Intrinsics.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         bottomNavBar2.select(this.currentTab);
@@ -1172,7 +1172,7 @@ public final class TodoActivity extends BaseActivity {
         if (!this.bottomBarHidden) {
             BottomNavBar bottomNavBar = this.bottomBar;
             if (bottomNavBar == null) {
-                Intrinsics.j("bottomBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
                 throw null;
             }
             ViewGroup.LayoutParams layoutParams = bottomNavBar.getLayoutParams();
@@ -1180,7 +1180,7 @@ public final class TodoActivity extends BaseActivity {
             int i = marginLayoutParams != null ? marginLayoutParams.bottomMargin : 0;
             BottomNavBar bottomNavBar2 = this.bottomBar;
             if (bottomNavBar2 == null) {
-                Intrinsics.j("bottomBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
                 throw null;
             }
             int height2 = bottomNavBar2.getHeight();
@@ -1207,7 +1207,7 @@ public final class TodoActivity extends BaseActivity {
                     layoutParams3.bottomMargin = height + ((int) (8 * planPanel.activity.getResources().getDisplayMetrics().density));
                     View view2 = planPanel.quickAdd;
                     if (view2 == null) {
-                        Intrinsics.j("quickAdd");
+                        Intrinsics.throwUninitializedPropertyAccessException("quickAdd");
                         throw null;
                     }
                     view2.setLayoutParams(layoutParams3);
@@ -1221,7 +1221,7 @@ public final class TodoActivity extends BaseActivity {
             int i4 = height + ((int) (8 * calendarPanel.activity.getResources().getDisplayMetrics().density));
             ViewGroup viewGroup2 = calendarPanel.body;
             if (viewGroup2 == null) {
-                Intrinsics.j("body");
+                Intrinsics.throwUninitializedPropertyAccessException("body");
                 throw null;
             }
             // On the calendar tab the body itself gets no padding. The month scroller and time
@@ -1229,19 +1229,19 @@ public final class TodoActivity extends BaseActivity {
             viewGroup2.setPadding(0, 0, 0, 0);
             ViewGroup viewGroup3 = calendarPanel.body;
             if (viewGroup3 == null) {
-                Intrinsics.j("body");
+                Intrinsics.throwUninitializedPropertyAccessException("body");
                 throw null;
             }
             viewGroup3.setClipToPadding(false);
             ViewGroup viewGroup4 = calendarPanel.monthScroll;
             if (viewGroup4 == null) {
-                Intrinsics.j("monthScroll");
+                Intrinsics.throwUninitializedPropertyAccessException("monthScroll");
                 throw null;
             }
             viewGroup4.setPadding(0, 0, 0, i4);
             ViewGroup viewGroup5 = calendarPanel.monthScroll;
             if (viewGroup5 == null) {
-                Intrinsics.j("monthScroll");
+                Intrinsics.throwUninitializedPropertyAccessException("monthScroll");
                 throw null;
             }
             viewGroup5.setClipToPadding(false);
@@ -1250,7 +1250,7 @@ public final class TodoActivity extends BaseActivity {
                 timeGridView.setBottomClearance(i4);
                 return;
             } else {
-                Intrinsics.j("timeGrid");
+                Intrinsics.throwUninitializedPropertyAccessException("timeGrid");
                 throw null;
             }
         }
@@ -1271,7 +1271,7 @@ public final class TodoActivity extends BaseActivity {
                     layoutParams5.bottomMargin = height + ((int) (8 * todayPanel.activity.getResources().getDisplayMetrics().density));
                     View view4 = todayPanel.quickAdd;
                     if (view4 == null) {
-                        Intrinsics.j("quickAdd");
+                        Intrinsics.throwUninitializedPropertyAccessException("quickAdd");
                         throw null;
                     }
                     view4.setLayoutParams(layoutParams5);

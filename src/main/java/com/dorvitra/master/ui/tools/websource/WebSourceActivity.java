@@ -12,7 +12,7 @@ import lazy.LazyHolder;
 
 import J8.ListUtils;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import E8.ColorUtils;
 
@@ -400,7 +400,7 @@ public final class WebSourceActivity extends BaseActivity {
         // is not changed here.
         if (text.length() > 300_000) {
             String trimmed = text.substring(0, 300_000);
-            Intrinsics.e("substring(...)", trimmed);
+            Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
             displayText = trimmed + "\n\n…… 源码过长，仅预览前 30 万字符，复制/分享/保存为完整内容";
         }
 

@@ -12,7 +12,7 @@ import a4.TextJoiner;
 
 import E8.ColorUtils;
 
-import Y8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
