@@ -27,7 +27,7 @@ import lazy.LazyHolder;
 
 import actions.SettingsClickListener;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -96,7 +96,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                 break;
         }
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        NullChecks.checkNotNullExpression("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return lowerCase;
     }
 
@@ -160,7 +160,7 @@ public final class SwitchAccountActivity extends BaseActivity {
         String G = PrefsStore.getString(this, "flutter.current_account_token");
         String str = this.savedAccountToken;
         // The active account changed while this screen was in the background.
-        if (str != null && !NullChecks.areEqual(G, str)) {
+        if (str != null && !Intrinsics.areEqual(G, str)) {
             String G2 = PrefsStore.getString(this, "flutter.username");
             if (G2 != null) {
                 int length = G2.length();
@@ -456,7 +456,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                     }
                 }
                 String optString2 = optJSONObject3.optString("avatar_frame");
-                NullChecks.checkNotNull(optString2);
+                Intrinsics.checkNotNull(optString2);
                 boolean z2 = optString2.length() <= 0 || optString2.equals("null");
                 String str6 = optString2;
                 if (z2) {
@@ -464,7 +464,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                 }
                 MembershipStore.setAvatarFrame(this, str6);
                 String optString3 = optJSONObject3.optString("cover");
-                NullChecks.checkNotNull(optString3);
+                Intrinsics.checkNotNull(optString3);
                 boolean z3 = optString3.length() <= 0 || optString3.equals("null");
                 String str7 = optString3;
                 if (z3) {

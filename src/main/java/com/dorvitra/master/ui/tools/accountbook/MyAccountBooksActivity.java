@@ -46,7 +46,7 @@ import A2.LayoutParamsHelper;
 import trash.ItemLongClickListener;
 
 import refs.BooleanHolder;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import refs.ValueHolder;
 
 import g9.StringUtils;
@@ -145,7 +145,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         // The field was assigned just above. The null branch only raises an exception, and the
         // same pattern repeats wherever a field is read back.
         if (listArea == null) {
-            Checks.throwUninitialized("listArea");
+            Intrinsics.throwUninitializedPropertyAccessException("listArea");
             throw null;
         }
         // The list fills the frame, and the add button is added after it so it is drawn on top.
@@ -153,14 +153,14 @@ public final class MyAccountBooksActivity extends BaseActivity {
         content.addView(addButton);
         LinearLayout rootForContent = this.rootLayout;
         if (rootForContent == null) {
-            Checks.throwUninitialized("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         // The content frame takes all height left under the 56dp toolbar.
         LayoutParamsHelper.addWeighted(-1, 0, 1.0f, rootForContent, content);
         LinearLayout rootForView = this.rootLayout;
         if (rootForView == null) {
-            Checks.throwUninitialized("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         setContentView(rootForView);
@@ -192,7 +192,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
     public final void renderList() {
         FrameLayout listArea = this.listContainer;
         if (listArea == null) {
-            Checks.throwUninitialized("listArea");
+            Intrinsics.throwUninitializedPropertyAccessException("listArea");
             throw null;
         }
         // Every render rebuilds the whole list area from scratch, replacing either the loading
@@ -201,7 +201,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         if (this.loading) {
             FrameLayout loadingArea = this.listContainer;
             if (loadingArea == null) {
-                Checks.throwUninitialized("listArea");
+                Intrinsics.throwUninitializedPropertyAccessException("listArea");
                 throw null;
             }
             // The loading view returns early, so no cards are built while loading is true.
@@ -221,7 +221,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         while (it.hasNext()) {
             final AccountBook book = (AccountBook) it.next();
             // Selection is matched by id, so the highlight follows the same book across reloads.
-            boolean isSelected = Checks.areEqual(book.id, this.selectedId);
+            boolean isSelected = Intrinsics.areEqual(book.id, this.selectedId);
             LinearLayout card = UiFactory.row(this, 16);
             card.setGravity(16);
             GradientDrawable cardBackground = DrawableUtils.paddedBackground(card, UiFactory.dp(this, 16), UiFactory.dp(this, 12), UiFactory.dp(this, 16), UiFactory.dp(this, 12));
@@ -267,7 +267,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
                     } else {
                         formatted = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(timestamp));
                     }
-                    Checks.checkNotNull(formatted);
+                    Intrinsics.checkNotNull(formatted);
                     createdText = formatted;
                 } catch (Exception unused) {
                 }
@@ -303,7 +303,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         if (listAreaForScroll != null) {
             listAreaForScroll.addView(scrollView);
         } else {
-            Checks.throwUninitialized("listArea");
+            Intrinsics.throwUninitializedPropertyAccessException("listArea");
             throw null;
         }
     }
@@ -428,14 +428,14 @@ public final class MyAccountBooksActivity extends BaseActivity {
                 break;
             } else {
                 found = it.next();
-                if (Checks.areEqual(((DateTriple) found).first, selectedType.value)) {
+                if (Intrinsics.areEqual(((DateTriple) found).first, selectedType.value)) {
                     break;
                 }
             }
         }
         // This fails if the selected value matches none of the type keys, so the holder must only
         // ever hold one of the keys from the list.
-        Checks.checkNotNull(found);
+        Intrinsics.checkNotNull(found);
         DateTriple selected = (DateTriple) found;
         int i = 0;
         for (Object obj : list) {
@@ -448,7 +448,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
             }
             // Compares labels rather than keys. Since the three labels differ, this marks exactly
             // the entry found above.
-            boolean isSelected = Checks.areEqual((String) ((DateTriple) obj).second, selected.second);
+            boolean isSelected = Intrinsics.areEqual((String) ((DateTriple) obj).second, selected.second);
             ((TextView) arrayList.get(i)).setTextColor(isSelected ? -1 : myAccountBooksActivity.theme.secondaryText);
             TextView typeButton = (TextView) arrayList.get(i);
             typeButton.setBackground(UiFactory.rounded(context, isSelected ? UiFactory.accentColor : myAccountBooksActivity.theme.chipBackground, 8.0f, 0, 0));

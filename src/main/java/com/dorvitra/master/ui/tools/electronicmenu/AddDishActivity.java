@@ -21,7 +21,7 @@ import styling.TextStyler;
 
 import J8.ListUtils2;
 
-import checks.LateinitChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -301,7 +301,7 @@ public final class AddDishActivity extends BaseActivity {
             } else {
                 // This happens only if onCreate has not built imgPreview. The helper throws, so
                 // throw null is never reached.
-                LateinitChecks.throwUninitialized("imgPreview");
+                Intrinsics.throwUninitializedPropertyAccessException("imgPreview");
                 throw null;
             }
         }

@@ -53,7 +53,7 @@ import J8.ListUtils2;
 import icons.IconView;
 
 import Y8.ActionHolder;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -156,7 +156,7 @@ public final class GiftBookActivity extends BaseActivity {
 
             FrameLayout frameLayout = this.root;
             if (frameLayout == null) {
-                Checks.throwUninitialized("root");
+                Intrinsics.throwUninitializedPropertyAccessException("root");
                 throw null;
             }
 
@@ -228,7 +228,7 @@ public final class GiftBookActivity extends BaseActivity {
     public final void buildLayout() {
         FrameLayout rootFrame = this.root;
         if (rootFrame == null) {
-            Checks.throwUninitialized("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         rootFrame.removeAllViews();
@@ -239,7 +239,7 @@ public final class GiftBookActivity extends BaseActivity {
         
         FrameLayout rootFrame2 = this.root;
         if (rootFrame2 == null) {
-            Checks.throwUninitialized("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
         rootFrame2.addView(mainLayout);
@@ -282,7 +282,7 @@ public final class GiftBookActivity extends BaseActivity {
         FrameLayout statsContainer = statsFrame;
         ThemeColors themeColors = this.t;
         if (themeColors == null) {
-            Checks.throwUninitialized("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         double totalIncome = 0.0;
@@ -314,32 +314,32 @@ public final class GiftBookActivity extends BaseActivity {
                 tagView.setText(filterLabel);
                 tagView.setTextSize(13.0F);
                 int textColor;
-                if (Checks.areEqual(this.filterType, filterKey)) {
+                if (Intrinsics.areEqual(this.filterType, filterKey)) {
                     textColor = AppInfo.onPrimaryColor;
                 } else {
                     if (this.t == null) {
-                        Checks.throwUninitialized("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
                     textColor = this.t.textColor;
                 }
                 tagView.setTextColor(textColor);
-                tagView.getPaint().setFakeBoldText(Checks.areEqual(this.filterType, filterKey));
+                tagView.getPaint().setFakeBoldText(Intrinsics.areEqual(this.filterType, filterKey));
                 tagView.setGravity(17);
                 tagView.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 6), AppInfo.dp(this, 14), AppInfo.dp(this, 6));
                 
                 int bgColor;
-                if (Checks.areEqual(this.filterType, filterKey)) {
+                if (Intrinsics.areEqual(this.filterType, filterKey)) {
                     bgColor = AppInfo.primaryColor;
                 } else {
                     if (this.t == null) {
-                        Checks.throwUninitialized("t");
+                        Intrinsics.throwUninitializedPropertyAccessException("t");
                         throw null;
                     }
                     bgColor = this.t.inputColor;
                 }
                 int borderColor;
-                if (Checks.areEqual(this.filterType, filterKey)) {
+                if (Intrinsics.areEqual(this.filterType, filterKey)) {
                     borderColor = AppInfo.accentColor;
                 } else {
                     borderColor = ColorConvert.fromLong(0L);
@@ -358,12 +358,12 @@ public final class GiftBookActivity extends BaseActivity {
             EditText searchField = new EditText(this);
             searchField.setHint("搜姓名");
             if (this.t == null) {
-                Checks.throwUninitialized("t");
+                Intrinsics.throwUninitializedPropertyAccessException("t");
                 throw null;
             }
             searchField.setHintTextColor(this.t.hintColor);
             if (this.t == null) {
-                Checks.throwUninitialized("t");
+                Intrinsics.throwUninitializedPropertyAccessException("t");
                 throw null;
             }
             searchField.setTextColor(this.t.textColor);
@@ -372,7 +372,7 @@ public final class GiftBookActivity extends BaseActivity {
             searchField.setPadding(AppInfo.dp(this, 12), AppInfo.dp(this, 7), AppInfo.dp(this, 12), AppInfo.dp(this, 7));
             
             if (this.t == null) {
-                Checks.throwUninitialized("t");
+                Intrinsics.throwUninitializedPropertyAccessException("t");
                 throw null;
             }
             Drawable searchBg = AppInfo.roundRect(this, this.t.inputColor, 100.0F);
@@ -402,7 +402,7 @@ public final class GiftBookActivity extends BaseActivity {
             LinearLayout listRow = new LinearLayout(this);
             listRow.setOrientation(0);
             if (this.t == null) {
-                Checks.throwUninitialized("t");
+                Intrinsics.throwUninitializedPropertyAccessException("t");
                 throw null;
             }
             Drawable listBg = AppInfo.roundRect(this, this.t.cardColor, 12.0F);
@@ -436,7 +436,7 @@ public final class GiftBookActivity extends BaseActivity {
             rightColumn.setPadding(AppInfo.dp(this, 8), AppInfo.dp(this, 10), AppInfo.dp(this, 10), AppInfo.dp(this, 6));
             
             if (this.t == null) {
-                Checks.throwUninitialized("t");
+                Intrinsics.throwUninitializedPropertyAccessException("t");
                 throw null;
             }
             LinearLayout headerRow = AppInfo.horizontalLayout(this);
@@ -516,11 +516,11 @@ public final class GiftBookActivity extends BaseActivity {
                 // Fills the newly created listHolder and footerHolder from the current records.
                 renderRecords();
             } else {
-                Checks.throwUninitialized("root");
+                Intrinsics.throwUninitializedPropertyAccessException("root");
                 throw null;
             }
         } else {
-            Checks.throwUninitialized("statsHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("statsHolder");
             throw null;
         }
     }
@@ -555,11 +555,11 @@ public final class GiftBookActivity extends BaseActivity {
                         if (this.t != null) {
                             listView.addView(DrawableUtils.emptyState(this, this.t, emptyHint));
                         } else {
-                            Checks.throwUninitialized("t");
+                            Intrinsics.throwUninitializedPropertyAccessException("t");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("listHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("listHolder");
                         throw null;
                     }
                 } else {
@@ -692,19 +692,19 @@ public final class GiftBookActivity extends BaseActivity {
                                         divider.setLayoutParams(new LinearLayout.LayoutParams(-1, AppInfo.dp(this, 1)));
                                         divListHolder.addView(divider);
                                     } else {
-                                        Checks.throwUninitialized("t");
+                                        Intrinsics.throwUninitializedPropertyAccessException("t");
                                         throw null;
                                     }
                                 } else {
-                                    Checks.throwUninitialized("listHolder");
+                                    Intrinsics.throwUninitializedPropertyAccessException("listHolder");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("t");
+                                Intrinsics.throwUninitializedPropertyAccessException("t");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("listHolder");
+                            Intrinsics.throwUninitializedPropertyAccessException("listHolder");
                             throw null;
                         }
                     }
@@ -783,20 +783,20 @@ public final class GiftBookActivity extends BaseActivity {
                                     hintLabel.setPadding(0, AppInfo.dp(this, 8), 0, AppInfo.dp(this, 4));
                                     secondFooter.addView(hintLabel);
                                 } else {
-                                    Checks.throwUninitialized("footerHolder");
+                                    Intrinsics.throwUninitializedPropertyAccessException("footerHolder");
                                     throw null;
                                 }
                             }
                         } else {
-                            Checks.throwUninitialized("t");
+                            Intrinsics.throwUninitializedPropertyAccessException("t");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("footerHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("footerHolder");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("footerHolder");
+                    Intrinsics.throwUninitializedPropertyAccessException("footerHolder");
                     throw null;
                 }
             }
@@ -811,7 +811,7 @@ public final class GiftBookActivity extends BaseActivity {
     public final void showEditDialog(PreviewView existing) {
         ThemeColors theme = this.t;
         if (theme == null) {
-            Checks.throwUninitialized("t");
+            Intrinsics.throwUninitializedPropertyAccessException("t");
             throw null;
         }
         String accIdRef = this.bookTitle;

@@ -49,7 +49,7 @@ import drawables.DrawableUtils;
 
 import org.json.JSONObject;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import clicklisteners.ActivityClickListener;
 import runnables.ScrollToTabRunnable;
 import editorlisteners.EditorActionListener;
@@ -120,7 +120,7 @@ public final class IdCardParserActivity extends BaseActivity {
     public final void parseIdCard() {
         EditText editText = this.idCardInput;
         if (editText == null) {
-            NullChecks.throwUninitialized("idCardInput");
+            Intrinsics.throwUninitializedPropertyAccessException("idCardInput");
             throw null;
         }
         String strJ = LayoutParamsHelper.textOf(editText);
@@ -204,7 +204,7 @@ public final class IdCardParserActivity extends BaseActivity {
         inputWrapper.setLayoutParams(new LinearLayout.LayoutParams(0, DimenUtils.dp(this, 48), 1.0f));
         EditText editText2 = this.idCardInput;
         if (editText2 == null) {
-            NullChecks.throwUninitialized("idCardInput");
+            Intrinsics.throwUninitializedPropertyAccessException("idCardInput");
             throw null;
         }
         editText2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -249,7 +249,7 @@ public final class IdCardParserActivity extends BaseActivity {
         if (result != null) {
             // optString turns a JSON boolean true into "true" as well, so both the string and the
             // boolean forms count as passed. A missing key gives "", which shows as not passed.
-            boolean isLegal = NullChecks.areEqual(result.optString("legal"), "true");
+            boolean isLegal = Intrinsics.areEqual(result.optString("legal"), "true");
 
             LinearLayout resultLayout = new LinearLayout(this);
             resultLayout.setOrientation(1);
@@ -290,17 +290,17 @@ public final class IdCardParserActivity extends BaseActivity {
             resultLayout.addView(resultSpace);
 
             String area = result.optString("area", "-");
-            NullChecks.checkNotNull(area);
+            Intrinsics.checkNotNull(area);
             resultLayout.addView(createInfoRow("归属地", area, true));
 
             String birthday = result.optString("birthday", "-");
-            NullChecks.checkNotNull(birthday);
+            Intrinsics.checkNotNull(birthday);
             resultLayout.addView(createInfoRow("出生日期", birthday, false));
 
             // Read again with an empty default: the row above shows "-" when the key is missing,
             // but the age row is added only when a birthday is actually present.
             String birthdayStr = result.optString("birthday", "");
-            NullChecks.checkNotNullValue("optString(...)", birthdayStr);
+            Intrinsics.checkNotNullExpressionValue(birthdayStr, "optString(...)");
             if (birthdayStr.length() > 0) {
                 String birthdayDate = result.optString("birthday", "");
                 int ageVal = 0;
@@ -328,15 +328,15 @@ public final class IdCardParserActivity extends BaseActivity {
                             // appear in 年, 月, 日 order. Otherwise substring throws and the age
                             // falls back to 0.
                             String yearPart = birthdayDate.substring(0, StringUtils.indexOf(birthdayDate, "年", 0, false, 6));
-                            NullChecks.checkNotNullValue("substring(...)", yearPart);
+                            Intrinsics.checkNotNullExpressionValue(yearPart, "substring(...)");
                             year = Integer.parseInt(yearPart);
 
                             String monthPart = birthdayDate.substring(StringUtils.indexOf(birthdayDate, "年", 0, false, 6) + 1, StringUtils.indexOf(birthdayDate, "月", 0, false, 6));
-                            NullChecks.checkNotNullValue("substring(...)", monthPart);
+                            Intrinsics.checkNotNullExpressionValue(monthPart, "substring(...)");
                             month = Integer.parseInt(monthPart);
 
                             String dayPart = birthdayDate.substring(StringUtils.indexOf(birthdayDate, "月", 0, false, 6) + 1, StringUtils.indexOf(birthdayDate, "日", 0, false, 6));
-                            NullChecks.checkNotNullValue("substring(...)", dayPart);
+                            Intrinsics.checkNotNullExpressionValue(dayPart, "substring(...)");
                             day = Integer.parseInt(dayPart);
                         } else {
                             hasDate = false;
@@ -371,15 +371,15 @@ public final class IdCardParserActivity extends BaseActivity {
             }
 
             String genderStr = result.optString("sex", "-");
-            NullChecks.checkNotNullValue("optString(...)", genderStr);
+            Intrinsics.checkNotNullExpressionValue(genderStr, "optString(...)");
             resultLayout.addView(createInfoRow("性别", genderStr, false));
 
             String longitudeStr = result.optString("longitude", "-");
-            NullChecks.checkNotNullValue("optString(...)", longitudeStr);
+            Intrinsics.checkNotNullExpressionValue(longitudeStr, "optString(...)");
             resultLayout.addView(createInfoRow("经度", longitudeStr, false));
 
             String latitudeStr = result.optString("latitude", "-");
-            NullChecks.checkNotNullValue("optString(...)", latitudeStr);
+            Intrinsics.checkNotNullExpressionValue(latitudeStr, "optString(...)");
             resultLayout.addView(createInfoRow("纬度", latitudeStr, false));
 
             mainLayout.addView(resultLayout);
@@ -439,7 +439,7 @@ public final class IdCardParserActivity extends BaseActivity {
         if (contentAreaView2 != null) {
             contentAreaView2.addView(scrollView);
         } else {
-            NullChecks.throwUninitialized("contentArea");
+            Intrinsics.throwUninitializedPropertyAccessException("contentArea");
             throw null;
         }
     }

@@ -8,7 +8,7 @@ import base.BaseActivity;
 
 import common.StringDecoder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -67,7 +67,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
     public static String urlEncode(String str) {
         try {
             String encoded = URLEncoder.encode(str, "UTF-8");
-            NullChecks.checkNotNullValue("encode(...)", encoded);
+            Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
             return StringMatchKt.replace(encoded, "+", "%20", false);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -130,13 +130,13 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         previewImg.setVisibility(8);
         FrameLayout frame = previewArea;
         if (frame == null) {
-            NullChecks.throwUninitialized("previewArea");
+            Intrinsics.throwUninitializedPropertyAccessException("previewArea");
             throw null;
         }
         frame.addView(previewImg, new FrameLayout.LayoutParams(-1, -1));
         ViewGroup frame2 = previewArea;
         if (frame2 == null) {
-            NullChecks.throwUninitialized("previewArea");
+            Intrinsics.throwUninitializedPropertyAccessException("previewArea");
             throw null;
         }
         TextView placeholderText = new TextView(this);
@@ -147,7 +147,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         frame2.addView(placeholderText);
         FrameLayout area2 = previewArea;
         if (area2 == null) {
-            NullChecks.throwUninitialized("previewArea");
+            Intrinsics.throwUninitializedPropertyAccessException("previewArea");
             throw null;
         }
         content.addView(area2);

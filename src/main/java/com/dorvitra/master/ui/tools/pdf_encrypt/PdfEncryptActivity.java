@@ -32,7 +32,7 @@ import U8.FileUtils;
 
 import encryption.ProtectionPolicy;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -349,13 +349,13 @@ public final class PdfEncryptActivity extends BaseActivity {
         fileList = listView;
         LinearLayout body = bodyLayout;
         if (body == null) {
-            NullChecks.throwUninitialized("body");
+            Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
         body.addView(fileList);
         LinearLayout body2 = bodyLayout;
         if (body2 == null) {
-            NullChecks.throwUninitialized("body");
+            Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
         // The body gets the same zero-height, weight-1 layout, so the password panel below it
@@ -523,9 +523,9 @@ public final class PdfEncryptActivity extends BaseActivity {
             FileProvider.getUriForFile(
                 this, getPackageName() + ".fileprovider",
                 file);
-        NullChecks.checkNotNull(
-            "getUriForFile(...)",
-            fileUri);
+        Intrinsics.checkNotNullExpressionValue(
+            fileUri,
+            "getUriForFile(...)");
         return fileUri;
     }
 

@@ -45,7 +45,7 @@ import ext.MathUtil;
 
 import I8.ValuePair;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a4.TextJoiner;
 
@@ -213,7 +213,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             int pageCount) {
         PdfDocument.Page page = pdfDocument.startPage(new PdfDocument.PageInfo.Builder(PDF_WIDTH, PDF_HEIGHT, pageNumber).create());
         Canvas canvas = page.getCanvas();
-        Checks.checkNotNull(canvas);
+        Intrinsics.checkNotNull(canvas);
         Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), 2131492864);
         if (logo != null) {
             canvas.drawBitmap(logo, null, new RectF(24.0f, 12.0f, 46.0f, 34.0f), null);
@@ -272,7 +272,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         int scrollY = currentScroll != null ? currentScroll.getScrollY() : 0;
         FrameLayout frameLayout = previewContainer;
         if (frameLayout == null) {
-            Checks.throwUninitialized("previewRegion");
+            Intrinsics.throwUninitializedPropertyAccessException("previewRegion");
             throw null;
         }
         frameLayout.removeAllViews();
@@ -289,7 +289,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             previewView = bitmapPreviewView;
             FrameLayout frameLayout2 = previewContainer;
             if (frameLayout2 == null) {
-                Checks.throwUninitialized("previewRegion");
+                Intrinsics.throwUninitializedPropertyAccessException("previewRegion");
                 throw null;
             }
             frameLayout2.addView(bitmapPreviewView, new FrameLayout.LayoutParams(-1, -1));
@@ -305,14 +305,14 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, 17));
             FrameLayout frameLayout3 = previewContainer;
             if (frameLayout3 == null) {
-                Checks.throwUninitialized("previewRegion");
+                Intrinsics.throwUninitializedPropertyAccessException("previewRegion");
                 throw null;
             }
             frameLayout3.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
         }
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
-            Checks.throwUninitialized("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -322,7 +322,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             if (!colorUsage.isEmpty()) {
                 LinearLayout usageParent = contentLayout;
                 if (usageParent == null) {
-                    Checks.throwUninitialized("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 LinearLayout usageCard = createCard();
@@ -388,7 +388,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     } else {
                         highlightedId = selectedColorName;
                     }
-                    boolean selected = Checks.areEqual(highlightedId, id);
+                    boolean selected = Intrinsics.areEqual(highlightedId, id);
                     LinearLayout swatch = new LinearLayout(this);
                     swatch.setOrientation(1);
                     swatch.setGravity(17);
@@ -428,13 +428,13 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 usageParent.addView(usageCard);
                 LinearLayout spacerParent = contentLayout;
                 if (spacerParent == null) {
-                    Checks.throwUninitialized("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 spacerParent.addView(createSpacer(16));
                 LinearLayout repairParent = contentLayout;
                 if (repairParent == null) {
-                    Checks.throwUninitialized("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 LinearLayout repairCard = createCard();
@@ -471,14 +471,14 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 repairParent.addView(repairCard);
                 LinearLayout spacerParent2 = contentLayout;
                 if (spacerParent2 == null) {
-                    Checks.throwUninitialized("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 spacerParent2.addView(createSpacer(16));
             }
             LinearLayout paletteParent = contentLayout;
             if (paletteParent == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             LinearLayout paletteCard = createCard();
@@ -504,13 +504,13 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         if (imageUri != null) {
             LinearLayout spacerParent = contentLayout;
             if (spacerParent == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             spacerParent.addView(createSpacer(16));
             LinearLayout sizeParent = contentLayout;
             if (sizeParent == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             LinearLayout sizeCard = createCard();
@@ -533,13 +533,13 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             sizeParent.addView(sizeCard);
             LinearLayout spacerParent2 = contentLayout;
             if (spacerParent2 == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             spacerParent2.addView(createSpacer(12));
             LinearLayout optionsParent = contentLayout;
             if (optionsParent == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             LinearLayout optionsCard = createCard();
@@ -553,13 +553,13 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             if (patternBitmap != null) {
                 LinearLayout spacerParent3 = contentLayout;
                 if (spacerParent3 == null) {
-                    Checks.throwUninitialized("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 spacerParent3.addView(createSpacer(16));
                 LinearLayout buttonParent = contentLayout;
                 if (buttonParent == null) {
-                    Checks.throwUninitialized("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 }
                 LinearLayout buttonRow = new LinearLayout(this);
@@ -595,7 +595,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         // long as the first row. Null cells are skipped and stay the white background.
         int columns = grid[0].length;
         Bitmap bitmap = Bitmap.createBitmap(columns * cellSize, rows * cellSize, Bitmap.Config.ARGB_8888);
-        Checks.checkExpressionNotNull("createBitmap(...)", bitmap);
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(-1);
         Paint fillPaint = new Paint(1);
@@ -626,7 +626,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     }
                     fillPaint.setColor(color);
                     // Beads other than the highlighted color are dimmed.
-                    fillPaint.setAlpha(highlightId != null && !Checks.areEqual(id, highlightId) ? 77 : 255);
+                    fillPaint.setAlpha(highlightId != null && !Intrinsics.areEqual(id, highlightId) ? 77 : 255);
                     if (squareBeads) {
                         // The 1 px inset on every side keeps a gap, so the grid lines drawn later
                         // stay visible between square beads.
@@ -640,7 +640,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     // (255*299 + 255*587)/1000 = 225, so its code is drawn in black.
                     int brightness = ((color & 0xff) * 114 + ((color >>> 8 & 0xff) * 587 + (color >>> 16 & 0xff) * 299)) / 1000;
                     if (showCodes) {
-                        codePaint.setAlpha(highlightId != null && !Checks.areEqual(id, highlightId) ? 77 : 255);
+                        codePaint.setAlpha(highlightId != null && !Intrinsics.areEqual(id, highlightId) ? 77 : 255);
                         codePaint.setColor(brightness > 128 ? -16777216 : -1);
                         // Color codes are sized at 42% of the cell. The baseline is shifted down
                         // by 0.35 of the text size, so the glyphs sit roughly centred on centerY.
@@ -904,7 +904,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         // 1500 px pattern and two legend rows, that is 1500 + 130 + 125 + 176 + 86 = 2017.
         Bitmap result = Bitmap.createBitmap(canvasWidth, padding * 2 + (pattern.getHeight() + headerHeight + summaryHeight + legendHeight),
                 Bitmap.Config.ARGB_8888);
-        Checks.checkExpressionNotNull("createBitmap(...)", result);
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
         Canvas canvas = new Canvas(result);
         canvas.drawColor(-1);
         Bitmap logo = BitmapFactory.decodeResource(getResources(), 2131492864);
@@ -1010,7 +1010,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         // contain it.
         selectedColorName = null;
         Bitmap bitmap = sourceBitmap;
-        Checks.checkNotNull(bitmap);
+        Intrinsics.checkNotNull(bitmap);
         // Non-numeric or empty custom text parses to null and falls back to the preset at
         // selectedSizeIndex. A parsed value is used as given.
         Integer customSize = IntParser.toIntOrNull(customSizeText);

@@ -18,7 +18,7 @@ import J8.ListUtils2;
 
 import watchers.SearchTextWatcher;
 
-import checks.LateinitChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.Callback;
 
@@ -426,7 +426,7 @@ public final class StepsConverterActivity extends BaseActivity {
         this.resultSectionWrap = resultWrap;
         ViewGroup contentWrap = this.contentWrap;
         if (contentWrap == null) {
-            LateinitChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         contentWrap.addView(this.resultSectionWrap);
@@ -447,21 +447,21 @@ public final class StepsConverterActivity extends BaseActivity {
         EditText stepsEditText = this.stepsEditText;
         Integer formatted;
         if (stepsEditText == null) {
-            LateinitChecks.throwUninitialized("stepsEt");
+            Intrinsics.throwUninitializedPropertyAccessException("stepsEt");
             throw null;
         }
         int step_int = ((formatted = IntParser.toIntOrNull(StringUtils.trim(stepsEditText.getText().toString()).toString())) != null) ? formatted : 0;
 
         EditText weightEditText = this.weightEditText;
         if (weightEditText == null) {
-            LateinitChecks.throwUninitialized("weightEt");
+            Intrinsics.throwUninitializedPropertyAccessException("weightEt");
             throw null;
         }
         double weight_double = parseDecimal(weightEditText.getText().toString());
 
         EditText heightEditText = this.heightEditText;
         if (heightEditText == null) {
-            LateinitChecks.throwUninitialized("heightEt");
+            Intrinsics.throwUninitializedPropertyAccessException("heightEt");
             throw null;
         }
         Integer formattedHeight;
@@ -508,7 +508,7 @@ public final class StepsConverterActivity extends BaseActivity {
             if (oldInputSection != null) {
                 ViewGroup contentWrap = this.contentWrap;
                 if (contentWrap == null) {
-                    LateinitChecks.throwUninitialized("contentWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                     throw null;
                 }
                 contentWrap.removeView(oldInputSection);
@@ -517,17 +517,17 @@ public final class StepsConverterActivity extends BaseActivity {
 
             EditText stepsInput = this.stepsEditText;
             if (stepsInput == null) {
-                LateinitChecks.throwUninitialized("stepsEt");
+                Intrinsics.throwUninitializedPropertyAccessException("stepsEt");
                 throw null;
             }
             EditText weightInput = this.weightEditText;
             if (weightInput == null) {
-                LateinitChecks.throwUninitialized("weightEt");
+                Intrinsics.throwUninitializedPropertyAccessException("weightEt");
                 throw null;
             }
             EditText heightInput = this.heightEditText;
             if (heightInput == null) {
-                LateinitChecks.throwUninitialized("heightEt");
+                Intrinsics.throwUninitializedPropertyAccessException("heightEt");
                 throw null;
             }
             // Detach the reused inputs from their previous rows before rebuilding
@@ -549,14 +549,14 @@ public final class StepsConverterActivity extends BaseActivity {
             inputRows.setOrientation(LinearLayout.VERTICAL);
             EditText stepsField = this.stepsEditText;
             if (stepsField == null) {
-                LateinitChecks.throwUninitialized("stepsEt");
+                Intrinsics.throwUninitializedPropertyAccessException("stepsEt");
                 throw null;
             }
             inputRows.addView(createInputRow("步数", stepsField, "步", "请输入步数", false));
             inputRows.addView(createDivider());
             EditText weightField = this.weightEditText;
             if (weightField == null) {
-                LateinitChecks.throwUninitialized("weightEt");
+                Intrinsics.throwUninitializedPropertyAccessException("weightEt");
                 throw null;
             }
             inputRows.addView(createInputRow("体重", weightField, "kg", "kg", true));
@@ -564,7 +564,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
             EditText heightField = this.heightEditText;
             if (heightField == null) {
-                LateinitChecks.throwUninitialized("heightEt");
+                Intrinsics.throwUninitializedPropertyAccessException("heightEt");
                 throw null;
             }
             inputRows.addView(createInputRow("身高", heightField, "cm", "cm", false));
@@ -577,7 +577,7 @@ public final class StepsConverterActivity extends BaseActivity {
             LinearLayout inputCard = wrapInCard(inputRows);
             ViewGroup contentWrap2 = this.contentWrap;
             if (contentWrap2 == null) {
-                LateinitChecks.throwUninitialized("contentWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                 throw null;
             }
             // Index 0 puts the input card above resultSectionWrap, which onCreate adds first.
@@ -586,26 +586,26 @@ public final class StepsConverterActivity extends BaseActivity {
         }
         LinearLayout resultWrap = this.resultSectionWrap;
         if (resultWrap == null) {
-            LateinitChecks.throwUninitialized("resultSectionWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
             throw null;
         }
         // Re-attaches the result section if it has been detached, keeping it after the input card.
         if (resultWrap.getParent() == null) {
             ViewGroup contentWrap3 = this.contentWrap;
             if (contentWrap3 == null) {
-                LateinitChecks.throwUninitialized("contentWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
                 throw null;
             }
             LinearLayout resultWrapToAdd = this.resultSectionWrap;
             if (resultWrapToAdd == null) {
-                LateinitChecks.throwUninitialized("resultSectionWrap");
+                Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
                 throw null;
             }
             contentWrap3.addView(resultWrapToAdd);
         }
         LinearLayout resultWrapToClear = this.resultSectionWrap;
         if (resultWrapToClear == null) {
-            LateinitChecks.throwUninitialized("resultSectionWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
             throw null;
         }
         // Without this each call would stack another set of cards under the old ones.
@@ -665,7 +665,7 @@ public final class StepsConverterActivity extends BaseActivity {
             if (this.hasResult) {
                 LinearLayout foodTarget = this.resultSectionWrap;
                 if (foodTarget == null) {
-                    LateinitChecks.throwUninitialized("resultSectionWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
                     throw null;
                 }
 
@@ -746,12 +746,12 @@ public final class StepsConverterActivity extends BaseActivity {
                 foodTarget.addView(wrapInCard(foodContent), createCardParams());
                 LinearLayout exerciseTarget = this.resultSectionWrap;
                 if (exerciseTarget == null) {
-                    LateinitChecks.throwUninitialized("resultSectionWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
                     throw null;
                 }
                 EditText weightForBasis = this.weightEditText;
                 if (weightForBasis == null) {
-                    LateinitChecks.throwUninitialized("weightEt");
+                    Intrinsics.throwUninitializedPropertyAccessException("weightEt");
                     throw null;
                 }
                 // Re-read from the field's current text rather than kept from calculate. Both read
@@ -802,7 +802,7 @@ public final class StepsConverterActivity extends BaseActivity {
                     double mets = exercise.mets;
                     EditText weightForRow = this.weightEditText;
                     if (weightForRow == null) {
-                        LateinitChecks.throwUninitialized("weightEt");
+                        Intrinsics.throwUninitializedPropertyAccessException("weightEt");
                         throw null;
                     }
                     double currentWeight = parseDecimal(weightForRow.getText().toString());
@@ -834,7 +834,7 @@ public final class StepsConverterActivity extends BaseActivity {
                 exerciseTarget.addView(wrapInCard(exerciseContent), createCardParams());
                 LinearLayout formulaTarget = this.resultSectionWrap;
                 if (formulaTarget == null) {
-                    LateinitChecks.throwUninitialized("resultSectionWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
                     throw null;
                 }
 
@@ -864,7 +864,7 @@ public final class StepsConverterActivity extends BaseActivity {
                 formulaTarget.addView(wrapInCard(formulaContent), createCardParams());
             }
         } else {
-            LateinitChecks.throwUninitialized("resultSectionWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("resultSectionWrap");
             throw null;
         }
 

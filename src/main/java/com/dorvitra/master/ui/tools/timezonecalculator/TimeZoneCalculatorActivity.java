@@ -25,7 +25,7 @@ import timezone.OverlapRange;
 
 import J8.ListUtils2;
 
-import checks.PropertyChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -218,31 +218,31 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         CityInfo cityB = this.cities.get(this.cityBIndex);
         TextView textView = this.cityANameTv;
         if (textView == null) {
-            PropertyChecks.throwUninitialized("cityANameTv");
+            Intrinsics.throwUninitializedPropertyAccessException("cityANameTv");
             throw null;
         }
         textView.setText(cityA.name);
         TextView textView2 = this.cityASubTv;
         if (textView2 == null) {
-            PropertyChecks.throwUninitialized("cityASubTv");
+            Intrinsics.throwUninitializedPropertyAccessException("cityASubTv");
             throw null;
         }
         textView2.setText(cityA.country + " · " + formatUtcOffset(cityA.offset));
         TextView textView3 = this.cityBNameTv;
         if (textView3 == null) {
-            PropertyChecks.throwUninitialized("cityBNameTv");
+            Intrinsics.throwUninitializedPropertyAccessException("cityBNameTv");
             throw null;
         }
         textView3.setText(cityB.name);
         TextView textView4 = this.cityBSubTv;
         if (textView4 == null) {
-            PropertyChecks.throwUninitialized("cityBSubTv");
+            Intrinsics.throwUninitializedPropertyAccessException("cityBSubTv");
             throw null;
         }
         textView4.setText(cityB.country + " · " + formatUtcOffset(cityB.offset));
         TextView textView5 = this.diffDescTv;
         if (textView5 == null) {
-            PropertyChecks.throwUninitialized("diffDescTv");
+            Intrinsics.throwUninitializedPropertyAccessException("diffDescTv");
             throw null;
         }
         textView5.setText(describeTimeDiff());
@@ -256,13 +256,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
     public final void buildContent() {
         LinearLayout linearLayout = this.contentWrap;
         if (linearLayout == null) {
-            PropertyChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         linearLayout.removeAllViews();
         LinearLayout selectorParent = this.contentWrap;
         if (selectorParent == null) {
-            PropertyChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         LinearLayout citySelectorCard = new LinearLayout(this);
@@ -288,7 +288,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         selectorParent.addView(citySelectorCard);
         LinearLayout timeParent = this.contentWrap;
         if (timeParent == null) {
-            PropertyChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         LinearLayout currentTimeCard = new LinearLayout(this);
@@ -322,7 +322,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         timeParent.addView(currentTimeCard, createSectionParams());
         LinearLayout scheduleParent = this.contentWrap;
         if (scheduleParent == null) {
-            PropertyChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         LinearLayout scheduleCard = new LinearLayout(this);
@@ -434,7 +434,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         scheduleParent.addView(scheduleCard, createSectionParams());
         LinearLayout overlapParent = this.contentWrap;
         if (overlapParent == null) {
-            PropertyChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         // Runs of city A's 9:00-18:00 hours during which city B is also within working hours
@@ -563,7 +563,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         overlapParent.addView(overlapCard, createSectionParams());
         LinearLayout tipsParent = this.contentWrap;
         if (tipsParent == null) {
-            PropertyChecks.throwUninitialized("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         LinearLayout tipsCard = new LinearLayout(this);

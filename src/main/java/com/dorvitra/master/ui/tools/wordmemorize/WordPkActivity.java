@@ -36,7 +36,7 @@ import theme.Palette;
 import functions.Callback;
 import functions.Consumer;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a4.TextJoiner;
 
@@ -131,7 +131,7 @@ public final class WordPkActivity extends BaseActivity {
                 View childAt = group.getChildAt(i);
                 // A tagged child that is not a TextView is not returned, but its own children are
                 // still searched below.
-                if (Checks.areEqual(childAt.getTag(), tag) && childAt instanceof TextView) {
+                if (Intrinsics.areEqual(childAt.getTag(), tag) && childAt instanceof TextView) {
                     return (TextView) childAt;
                 }
                 TextView textViewFindTextView = findTextView(childAt, tag);
@@ -187,18 +187,18 @@ public final class WordPkActivity extends BaseActivity {
     public final void showMessage(String message) {
         LinearLayout column = this.column;
         if (column == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column.removeAllViews();
         LinearLayout column2 = this.column;
         if (column2 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText = ViewFactory.createText(this, message, 13.0f, pal.subText, false, 0, 48);
@@ -226,19 +226,19 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout column = this.column;
         if (column == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column.removeAllViews();
         LinearLayout column2 = this.column;
         if (column2 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column2.addView(buildVersusHeader());
         LinearLayout column3 = this.column;
         if (column3 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view = new View(this);
@@ -252,25 +252,25 @@ public final class WordPkActivity extends BaseActivity {
         String counterText = LayoutParamsHelper.formatFraction(index + 1, this.questions.size(), "第 ", " / ", " 题");
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         LayoutUtils.addChild(1.0f, 0, -2, linearLayout, ViewFactory.createText(this, counterText, 12.0f, pal.subText, false, 0, 48));
         linearLayout.addView(ViewFactory.createText(this, TextJoiner.withPrefix(this.correctCount, "✓ "), 12.0f, ViewFactory.successColor, true, 0, 32));
         LinearLayout column4 = this.column;
         if (column4 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column4.addView(linearLayout);
         LinearLayout column5 = this.column;
         if (column5 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal2 = this.pal;
         if (pal2 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         // Progress counts the current question as reached. Index 0 of 10 gives 0.1, and the last
@@ -281,7 +281,7 @@ public final class WordPkActivity extends BaseActivity {
         column5.addView(progressBarViewCreateProgressBar, layoutParams);
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, pal3, 16);
@@ -290,7 +290,7 @@ public final class WordPkActivity extends BaseActivity {
         if (!StringUtils.isBlank(str)) {
             Palette pal4 = this.pal;
             if (pal4 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText3 = ViewFactory.createText(this, str, 14.0f, pal4.subText, false, 0, 48);
@@ -301,7 +301,7 @@ public final class WordPkActivity extends BaseActivity {
         String word = question.word;
         Palette pal5 = this.pal;
         if (pal5 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText4 = ViewFactory.createText(this, word, 32.0f, pal5.text, true, 0, 32);
@@ -310,18 +310,18 @@ public final class WordPkActivity extends BaseActivity {
         linearLayoutCreateCard.addView(viewCreateText4);
         LinearLayout column6 = this.column;
         if (column6 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column6.addView(linearLayoutCreateCard);
         LinearLayout column7 = this.column;
         if (column7 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal6 = this.pal;
         if (pal6 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText5 = ViewFactory.createText(this, "选出正确的中文释义", 11.5f, pal6.subText, false, 0, 48);
@@ -344,7 +344,7 @@ public final class WordPkActivity extends BaseActivity {
             String str2 = (String) obj;
             LinearLayout column8 = this.column;
             if (column8 == null) {
-                Checks.throwUninitialized("column");
+                Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             }
             LinearLayout linearLayout2 = new LinearLayout(this);
@@ -352,7 +352,7 @@ public final class WordPkActivity extends BaseActivity {
             linearLayout2.setGravity(16);
             Palette optionPal = this.pal;
             if (optionPal == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             linearLayout2.setBackground(ViewFactory.createRoundedBackground(optionPal.card, 14, this));
@@ -363,21 +363,21 @@ public final class WordPkActivity extends BaseActivity {
             String letter = String.valueOf((char) (i + 65));
             Palette optionPal2 = this.pal;
             if (optionPal2 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText6 = ViewFactory.createText(this, letter, 12.0f, optionPal2.subText, true, 0, 32);
             viewCreateText6.setGravity(17);
             Palette optionPal3 = this.pal;
             if (optionPal3 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             viewCreateText6.setBackground(ViewFactory.createRoundedBackground(optionPal3.chip, 9, this));
             linearLayout2.addView(viewCreateText6, new LinearLayout.LayoutParams(ViewFactory.dpToPx(this, 24), ViewFactory.dpToPx(this, 24)));
             Palette optionPal4 = this.pal;
             if (optionPal4 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText7 = ViewFactory.createText(this, str2, 14.5f, optionPal4.text, false, 0, 48);
@@ -390,7 +390,7 @@ public final class WordPkActivity extends BaseActivity {
             column8.addView(linearLayout2);
             LinearLayout column9 = this.column;
             if (column9 == null) {
-                Checks.throwUninitialized("column");
+                Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             }
             // A spacer follows every option, including the last one.
@@ -415,7 +415,7 @@ public final class WordPkActivity extends BaseActivity {
         int i2 = match.creatorScore;
         LinearLayout column = this.column;
         if (column == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column.removeAllViews();
@@ -424,13 +424,13 @@ public final class WordPkActivity extends BaseActivity {
         if (match.status != 3) {
             LinearLayout column2 = this.column;
             if (column2 == null) {
-                Checks.throwUninitialized("column");
+                Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             }
             column2.addView(buildVersusHeader());
             LinearLayout column3 = this.column;
             if (column3 == null) {
-                Checks.throwUninitialized("column");
+                Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             }
             View view = new View(this);
@@ -438,12 +438,12 @@ public final class WordPkActivity extends BaseActivity {
             column3.addView(view);
             LinearLayout column4 = this.column;
             if (column4 == null) {
-                Checks.throwUninitialized("column");
+                Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             }
             Palette pal = this.pal;
             if (pal == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, pal, 16);
@@ -451,7 +451,7 @@ public final class WordPkActivity extends BaseActivity {
             linearLayoutCreateCard.setGravity(17);
             Palette pal2 = this.pal;
             if (pal2 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText = ViewFactory.createText(this, "你已完成答题", 15.0f, pal2.text, true, 0, 32);
@@ -460,7 +460,7 @@ public final class WordPkActivity extends BaseActivity {
             String scoreText = LayoutParamsHelper.formatFraction(this.correctCount, this.questions.size(), "答对 ", " / ", " 题");
             Palette pal3 = this.pal;
             if (pal3 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText2 = ViewFactory.createText(this, scoreText, 20.0f, pal3.subText, false, 0, 48);
@@ -469,7 +469,7 @@ public final class WordPkActivity extends BaseActivity {
             linearLayoutCreateCard.addView(viewCreateText2);
             Palette pal4 = this.pal;
             if (pal4 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText3 = ViewFactory.createText(this, "等待好友完成，实时进度见上方…", 12.0f, pal4.subText, false, 0, 48);
@@ -490,7 +490,7 @@ public final class WordPkActivity extends BaseActivity {
         String str = z3 ? "平局" : z2 ? "你赢了" : "你输了";
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         LinearLayout linearLayoutCreateCard2 = ViewFactory.createCard(this, pal, 16);
@@ -502,7 +502,7 @@ public final class WordPkActivity extends BaseActivity {
         } else if (z3) {
             Palette pal2 = this.pal;
             if (pal2 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             titleColor = pal2.subText;
@@ -516,7 +516,7 @@ public final class WordPkActivity extends BaseActivity {
         String scoreLine = myScore + " : " + peerScore;
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText5 = ViewFactory.createText(this, scoreLine, 34.0f, pal3.text, true, 0, 32);
@@ -527,7 +527,7 @@ public final class WordPkActivity extends BaseActivity {
         String bookLabel = LayoutHelper.formatBookLabel(match.totalQuestions, "词书《", str2, "》 · ", " 题");
         Palette pal4 = this.pal;
         if (pal4 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText6 = ViewFactory.createText(this, bookLabel, 12.0f, pal4.subText, false, 0, 48);
@@ -536,13 +536,13 @@ public final class WordPkActivity extends BaseActivity {
         linearLayoutCreateCard2.addView(viewCreateText6);
         LinearLayout column5 = this.column;
         if (column5 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column5.addView(linearLayoutCreateCard2);
         LinearLayout column6 = this.column;
         if (column6 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view2 = new View(this);
@@ -550,18 +550,18 @@ public final class WordPkActivity extends BaseActivity {
         column6.addView(view2);
         LinearLayout column7 = this.column;
         if (column7 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal5 = this.pal;
         if (pal5 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column7.addView(ViewFactory.createPrimaryButton(this, pal5, "再来一局", new ActionClickListener(this, 3)));
         LinearLayout column8 = this.column;
         if (column8 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view3 = new View(this);
@@ -569,12 +569,12 @@ public final class WordPkActivity extends BaseActivity {
         column8.addView(view3);
         LinearLayout column9 = this.column;
         if (column9 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal6 = this.pal;
         if (pal6 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column9.addView(ViewFactory.createSecondaryButton(this, pal6, "返回", new ActionClickListener(this, 4)));
@@ -587,29 +587,29 @@ public final class WordPkActivity extends BaseActivity {
     public final void showBookPicker() {
         LinearLayout column = this.column;
         if (column == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column.removeAllViews();
         LinearLayout column2 = this.column;
         if (column2 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column2.addView(ViewFactory.createText(this, "选择词书", 15.0f, pal.text, true, 0, 32));
         LinearLayout column3 = this.column;
         if (column3 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal2 = this.pal;
         if (pal2 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText = ViewFactory.createText(this, "我的词书（含自建）", 11.5f, pal2.subText, false, 0, 48);
@@ -620,12 +620,12 @@ public final class WordPkActivity extends BaseActivity {
         if (this.books.isEmpty()) {
             LinearLayout column4 = this.column;
             if (column4 == null) {
-                Checks.throwUninitialized("column");
+                Intrinsics.throwUninitializedPropertyAccessException("column");
                 throw null;
             }
             Palette pal3 = this.pal;
             if (pal3 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView viewCreateText2 = ViewFactory.createText(this, "还没有词书，先去「词书」标签加入一本", 12.0f, pal3.subText, false, 0, 48);
@@ -635,7 +635,7 @@ public final class WordPkActivity extends BaseActivity {
             for (Book book : (List<Book>) this.books) {
                 LinearLayout column5 = this.column;
                 if (column5 == null) {
-                    Checks.throwUninitialized("column");
+                    Intrinsics.throwUninitializedPropertyAccessException("column");
                     throw null;
                 }
                 // A book is marked selected when its id equals bookId. bookId is 0 if the intent
@@ -643,7 +643,7 @@ public final class WordPkActivity extends BaseActivity {
                 boolean z = book.id == this.bookId;
                 Palette bookPal = this.pal;
                 if (bookPal == null) {
-                    Checks.throwUninitialized("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, bookPal, 14);
@@ -658,7 +658,7 @@ public final class WordPkActivity extends BaseActivity {
                 String str = book.name;
                 Palette bookPal2 = this.pal;
                 if (bookPal2 == null) {
-                    Checks.throwUninitialized("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 linearLayout.addView(ViewFactory.createEllipsizedText(this, str, 14.0f, bookPal2.text, true, 1));
@@ -677,7 +677,7 @@ public final class WordPkActivity extends BaseActivity {
                 if (!StringUtils.isBlank(strJoinToString)) {
                     Palette bookPal3 = this.pal;
                     if (bookPal3 == null) {
-                        Checks.throwUninitialized("pal");
+                        Intrinsics.throwUninitializedPropertyAccessException("pal");
                         throw null;
                     }
                     TextView viewCreateMetaText = ViewFactory.createText(this, strJoinToString, 11.5f, bookPal3.subText, false, 1, 16);
@@ -688,7 +688,7 @@ public final class WordPkActivity extends BaseActivity {
                 String str2 = z ? "✓" : "";
                 Palette bookPal4 = this.pal;
                 if (bookPal4 == null) {
-                    Checks.throwUninitialized("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 int markColor = z ? ColorUtils.toColor(4280032544L) : bookPal4.subText;
@@ -696,7 +696,7 @@ public final class WordPkActivity extends BaseActivity {
                 viewCreateText3.setGravity(17);
                 Palette bookPal5 = this.pal;
                 if (bookPal5 == null) {
-                    Checks.throwUninitialized("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 viewCreateText3.setBackground(ViewFactory.createRoundedBackground(z ? bookPal5.accent : bookPal5.chip, 12, this));
@@ -705,7 +705,7 @@ public final class WordPkActivity extends BaseActivity {
                 column5.addView(linearLayoutCreateCard);
                 LinearLayout column6 = this.column;
                 if (column6 == null) {
-                    Checks.throwUninitialized("column");
+                    Intrinsics.throwUninitializedPropertyAccessException("column");
                     throw null;
                 }
                 View view = new View(this);
@@ -717,7 +717,7 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout column7 = this.column;
         if (column7 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view2 = new View(this);
@@ -727,23 +727,23 @@ public final class WordPkActivity extends BaseActivity {
         column7.addView(view2);
         LinearLayout column8 = this.column;
         if (column8 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column8.addView(ViewFactory.createText(this, "选择题数", 15.0f, pal3.text, true, 0, 32));
         LinearLayout column9 = this.column;
         if (column9 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal4 = this.pal;
         if (pal4 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText4 = ViewFactory.createText(this, "双方答同一套题，正确率优先、同分比用时", 11.5f, pal4.subText, false, 0, 48);
@@ -760,7 +760,7 @@ public final class WordPkActivity extends BaseActivity {
             String countText = String.valueOf(iIntValue);
             Palette countPal = this.pal;
             if (countPal == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             int textColor = iIntValue == this.questionCount ? ColorUtils.toColor(4280032544L) : countPal.subText;
@@ -768,7 +768,7 @@ public final class WordPkActivity extends BaseActivity {
             viewCreateText5.setGravity(17);
             Palette countPal2 = this.pal;
             if (countPal2 == null) {
-                Checks.throwUninitialized("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             int backgroundColor = iIntValue == this.questionCount ? countPal2.accent : countPal2.chip;
@@ -786,13 +786,13 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout column10 = this.column;
         if (column10 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column10.addView(linearLayout2);
         LinearLayout column11 = this.column;
         if (column11 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view3 = new View(this);
@@ -802,12 +802,12 @@ public final class WordPkActivity extends BaseActivity {
         column11.addView(view3);
         LinearLayout column12 = this.column;
         if (column12 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal5 = this.pal;
         if (pal5 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column12.addView(ViewFactory.createPrimaryButton(this, pal5, "创建并邀请好友", new ActionClickListener(this, 5)));
@@ -823,13 +823,13 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout column = this.column;
         if (column == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column.removeAllViews();
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, pal, 16);
@@ -837,7 +837,7 @@ public final class WordPkActivity extends BaseActivity {
         linearLayoutCreateCard.setGravity(17);
         Palette pal2 = this.pal;
         if (pal2 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText = ViewFactory.createText(this, "等待好友加入", 15.0f, pal2.subText, false, 0, 48);
@@ -846,7 +846,7 @@ public final class WordPkActivity extends BaseActivity {
         String roomNumber = match.roomNumber;
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText2 = ViewFactory.createText(this, roomNumber, 40.0f, pal3.accent, true, 0, 32);
@@ -855,7 +855,7 @@ public final class WordPkActivity extends BaseActivity {
         linearLayoutCreateCard.addView(viewCreateText2);
         Palette pal4 = this.pal;
         if (pal4 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText3 = ViewFactory.createText(this, "房间号（可让对方搜索加入）", 11.5f, pal4.subText, false, 0, 48);
@@ -865,7 +865,7 @@ public final class WordPkActivity extends BaseActivity {
         String bookLabel = LayoutHelper.formatBookLabel(match.totalQuestions, "词书《", match.bookName, "》 · ", " 题");
         Palette pal5 = this.pal;
         if (pal5 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView viewCreateText4 = ViewFactory.createText(this, bookLabel, 12.0f, pal5.text, false, 0, 48);
@@ -874,13 +874,13 @@ public final class WordPkActivity extends BaseActivity {
         linearLayoutCreateCard.addView(viewCreateText4);
         LinearLayout column2 = this.column;
         if (column2 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         column2.addView(linearLayoutCreateCard);
         LinearLayout column3 = this.column;
         if (column3 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view = new View(this);
@@ -889,18 +889,18 @@ public final class WordPkActivity extends BaseActivity {
         column3.addView(view);
         LinearLayout column4 = this.column;
         if (column4 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal6 = this.pal;
         if (pal6 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column4.addView(ViewFactory.createPrimaryButton(this, pal6, "邀请好友", new ActionClickListener(this, 0)));
         LinearLayout column5 = this.column;
         if (column5 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View view2 = new View(this);
@@ -909,12 +909,12 @@ public final class WordPkActivity extends BaseActivity {
         column5.addView(view2);
         LinearLayout column6 = this.column;
         if (column6 == null) {
-            Checks.throwUninitialized("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette pal7 = this.pal;
         if (pal7 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column6.addView(ViewFactory.createSecondaryButton(this, pal7, "解散房间", new ActionClickListener(this, 1)));
@@ -934,7 +934,7 @@ public final class WordPkActivity extends BaseActivity {
                 boolean isLinear = childAt instanceof LinearLayout;
                 if (isLinear) {
                     LinearLayout bar = (LinearLayout) childAt;
-                    if (Checks.areEqual(bar.getTag(), tag)) {
+                    if (Intrinsics.areEqual(bar.getTag(), tag)) {
                         bar.getParent();
                         float fraction = 0.0f;
                         // A total of zero or less leaves the fraction at 0, which avoids dividing
@@ -995,7 +995,7 @@ public final class WordPkActivity extends BaseActivity {
         Window window = getWindow();
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         int background = pal.background;
@@ -1010,7 +1010,7 @@ public final class WordPkActivity extends BaseActivity {
                 : sdkInt >= 26 ? new InsetsControllerApi26(window2, insetsHelper, 0) : new InsetsControllerDefault(window2, insetsHelper, 0);
         Palette pal2 = this.pal;
         if (pal2 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         // Dark status-bar icons are used on a light palette and light icons on a dark one.
@@ -1019,13 +1019,13 @@ public final class WordPkActivity extends BaseActivity {
         root.setOrientation(1);
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         root.setBackgroundColor(pal3.background);
         Palette pal4 = this.pal;
         if (pal4 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         FrameLayout topBar = DialogUtils.createTopBar(pal4.text, 0, 2016, new ActionClickListener(this, 2), null, this, pal4.background, null, "好友 PK",
@@ -1121,7 +1121,7 @@ public final class WordPkActivity extends BaseActivity {
         layout.setOrientation(1);
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         layout.setBackground(ViewFactory.createRoundedBackground(pal.card, 14, this));
@@ -1145,7 +1145,7 @@ public final class WordPkActivity extends BaseActivity {
         nameRow.addView(myAvatarView, new LinearLayout.LayoutParams(ViewFactory.dpToPx(this, 36), ViewFactory.dpToPx(this, 36)));
         Palette pal2 = this.pal;
         if (pal2 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView myNameView = ViewFactory.createEllipsizedText(this, "我", 14.0f, pal2.accent, true, 1);
@@ -1154,7 +1154,7 @@ public final class WordPkActivity extends BaseActivity {
         nameRow.addView(myNameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView versusView = ViewFactory.createText(this, "VS", 11.0f, pal3.subText, true, 0, 32);
@@ -1162,7 +1162,7 @@ public final class WordPkActivity extends BaseActivity {
         nameRow.addView(versusView);
         Palette pal4 = this.pal;
         if (pal4 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView peerNameView = ViewFactory.createEllipsizedText(this, peerName, 14.0f, pal4.text, true, 1);
@@ -1267,7 +1267,7 @@ public final class WordPkActivity extends BaseActivity {
         layout.setOrientation(1);
         Palette pal = this.pal;
         if (pal == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView label = ViewFactory.createText(this, "已答 0 题", 11.0f, pal.subText, false, 0, 48);
@@ -1278,14 +1278,14 @@ public final class WordPkActivity extends BaseActivity {
         track.setWeightSum(1.0f);
         Palette pal2 = this.pal;
         if (pal2 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         track.setBackground(ViewFactory.createRoundedBackground(pal2.chip, 3, this));
         LinearLayout fill = new LinearLayout(this);
         Palette pal3 = this.pal;
         if (pal3 == null) {
-            Checks.throwUninitialized("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         fill.setBackground(ViewFactory.createRoundedBackground(pal3.accent, 3, this));

@@ -36,7 +36,7 @@ import styling.TextStyler;
 
 import request.HttpRequest;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -347,7 +347,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 int length2 = jSONArray2.length();
                 for (int i2 = 0; i2 < length2; i2++) {
                     String optString = jSONArray2.optString(i2);
-                    Checks.checkNotNull(optString);
+                    Intrinsics.checkNotNull(optString);
                     if (optString.length() > 0) {
                         this.searchHistory.add(optString);
                     }
@@ -462,7 +462,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         for (Map.Entry entry : (Set<Map.Entry>) this.heroChipViews.entrySet()) {
             String str = (String) entry.getKey();
             TextView textView = (TextView) entry.getValue();
-            boolean zAreEqual = Checks.areEqual(this.playingUrl, str);
+            boolean zAreEqual = Intrinsics.areEqual(this.playingUrl, str);
             textView.setText(zAreEqual ? "" : "");
             textView.setTextColor(zAreEqual ? ColorUtils.toColor(4279374354L) : this.textColorPrimary);
             Drawable background = textView.getBackground();
@@ -474,7 +474,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         for (Map.Entry entry2 : (Set<Map.Entry>) this.voiceRows.entrySet()) {
             String str2 = (String) entry2.getKey();
             View view = (View) entry2.getValue();
-            boolean zAreEqual2 = Checks.areEqual(this.playingUrl, str2);
+            boolean zAreEqual2 = Intrinsics.areEqual(this.playingUrl, str2);
             Drawable background2 = view.getBackground();
             if (background2 instanceof GradientDrawable) {
                 ((GradientDrawable) background2).setStroke(dp(1), zAreEqual2 ? this.textColorPrimary : this.borderColorMuted);
@@ -501,20 +501,20 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 LayoutParamsHelper.attachView$default(-1, -1, linearLayout3, DialogUtils.createLoadingView(this, 7));
                 return;
             } else {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
         }
         if (this.errorMessage.length() > 0) {
             LinearLayout linearLayout4 = this.contentFrame;
             if (linearLayout4 == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             linearLayout4.setGravity(17);
             LinearLayout linearLayout5 = this.contentFrame;
             if (linearLayout5 == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             TextView messageView = new TextView(this);
@@ -522,13 +522,13 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             linearLayout5.addView(messageView);
             LinearLayout linearLayout6 = this.contentFrame;
             if (linearLayout6 == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             linearLayout6.addView(verticalSpacer(12));
             LinearLayout linearLayout7 = this.contentFrame;
             if (linearLayout7 == null) {
-                Checks.throwUninitialized("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             TextView textView = new TextView(this);
@@ -544,7 +544,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         }
         LinearLayout linearLayout8 = this.contentFrame;
         if (linearLayout8 == null) {
-            Checks.throwUninitialized("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         linearLayout8.setGravity(48);
@@ -565,10 +565,10 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(0);
             Iterator it = this.favorites.iterator();
-            Checks.checkNotNullExpressionValue("iterator(...)", it);
+            Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
             while (it.hasNext()) {
                 Object next = it.next();
-                Checks.checkNotNullExpressionValue("next(...)", next);
+                Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                 final String strOptString = ((JSONObject) next).optString("hero_name");
                 TextView textView2 = new TextView(this);
                 textView2.setText(strOptString);
@@ -596,7 +596,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(0);
             Iterator it2 = this.searchHistory.iterator();
-            Checks.checkNotNullExpressionValue("iterator(...)", it2);
+            Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
             while (it2.hasNext()) {
                 Object next2 = it2.next();
                 final String str = (String) next2;
@@ -619,15 +619,15 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         if (!this.searchResults.isEmpty()) {
             linearLayout9.addView(buildSectionHeader("", String.valueOf(this.searchResults.size()), null));
             Iterator it3 = this.searchResults.iterator();
-            Checks.checkNotNullExpressionValue("iterator(...)", it3);
+            Intrinsics.checkNotNullExpressionValue(it3, "iterator(...)");
             while (it3.hasNext()) {
                 Object next3 = it3.next();
-                Checks.checkNotNullExpressionValue("next(...)", next3);
+                Intrinsics.checkNotNullExpressionValue(next3, "next(...)");
                 final JSONObject jSONObject = (JSONObject) next3;
                 String strOptString2 = jSONObject.optString("hero_name");
                 String strOptString3 = jSONObject.optString("title");
                 String strOptString4 = jSONObject.optString("cover");
-                Checks.checkNotNullExpressionValue("optString(...)", strOptString4);
+                Intrinsics.checkNotNullExpressionValue(strOptString4, "optString(...)");
                 if (StringMatchKt.startsWith(strOptString4, "//", false)) {
                     strOptString4 = "https:".concat(strOptString4);
                 }
@@ -670,12 +670,12 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout12.setGravity(8388613);
                 linearLayout12.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 String strOptString5 = jSONObject.optString("hero_name");
-                Checks.checkNotNullExpressionValue("optString(...)", strOptString5);
+                Intrinsics.checkNotNullExpressionValue(strOptString5, "optString(...)");
                 z = false;
                 ArrayList favoriteList = this.favorites;
                 int favoriteCount = favoriteList.size();
                 for (int i3 = 0; i3 < favoriteCount; i3++) {
-                    if (Checks.areEqual(((JSONObject) favoriteList.get(i3)).optString("hero_name"), strOptString5)) {
+                    if (Intrinsics.areEqual(((JSONObject) favoriteList.get(i3)).optString("hero_name"), strOptString5)) {
                         z = true;
                         break;
                     }
@@ -719,7 +719,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         if (linearLayout13 != null) {
             LayoutHelper.attachView$default(-1, -1, linearLayout13, scrollView);
         } else {
-            Checks.throwUninitialized("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
     }
@@ -732,13 +732,13 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         }
         LinearLayout linearLayout = this.contentFrame;
         if (linearLayout == null) {
-            Checks.throwUninitialized("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         linearLayout.setGravity(48);
         LinearLayout linearLayout2 = this.contentFrame;
         if (linearLayout2 == null) {
-            Checks.throwUninitialized("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         linearLayout2.removeAllViews();
@@ -838,7 +838,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     final String strOptString3 = jSONObject2.optString("url");
                     final String strOptString4 = jSONObject2.optString("category");
                     final String strOptString5 = jSONObject2.optString("text");
-                    final boolean zAreEqual = Checks.areEqual(this.playingUrl, strOptString3);
+                    final boolean zAreEqual = Intrinsics.areEqual(this.playingUrl, strOptString3);
                     this.voiceItems.put(strOptString3, new VoiceEntry(strOptString, strOptString2, jSONObject2));
                     LinearLayout linearLayout7 = new LinearLayout(this);
                     linearLayout7.setOrientation(0);
@@ -909,7 +909,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         if (linearLayout10 != null) {
             LayoutHelper.attachView$default(-1, -1, linearLayout10, scrollView);
         } else {
-            Checks.throwUninitialized("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
     }

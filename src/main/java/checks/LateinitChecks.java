@@ -1,4 +1,0 @@
-package checks;
-
-public class LateinitChecks extends Y8.Intrinsics {
-}
