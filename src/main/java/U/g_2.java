@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import java.util.concurrent.Executor;
 
-import permissions.KotlinIntrinsics;
+import permissions.PermissionCheck;
 
 /** ContextCompat under its short name: a = checkSelfPermission, b = getMainExecutor, j = startForegroundService. */
 public final class g_2 {
     private g_2() {
     }
 
-    public static int a(Context context, String permission) { return KotlinIntrinsics.checkPermission(context, permission); }
+    public static int a(Context context, String permission) { return PermissionCheck.checkSelf(context, permission); }
 
     public static Executor b(Context context) { return context.getMainExecutor(); }
 

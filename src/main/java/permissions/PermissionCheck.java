@@ -2,6 +2,7 @@ package permissions;
 
 import android.content.Context;
 
+// ContextCompat.checkSelfPermission: 0 when granted.
 public final class PermissionCheck {
     private PermissionCheck() {
     }

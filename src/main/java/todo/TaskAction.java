@@ -3,6 +3,7 @@ package todo;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
@@ -12,7 +13,7 @@ import java.util.TimeZone;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import permissions.KotlinIntrinsics;
+import permissions.PermissionCheck;
 
 /**
  * A task's background steps: 1 removes the device-calendar event synced for it (when there is
@@ -35,7 +36,7 @@ public final class TaskAction implements Runnable {
         android.content.SharedPreferences events = a.getSharedPreferences("todo_calendar_events", 0);
         if (n == 1) {
             long event = events.getLong(String.valueOf(task.id), 0);
-            if (event > 0 && KotlinIntrinsics.checkPermission(a, "android.permission.WRITE_CALENDAR") == 0) {
+            if (event > 0 && PermissionCheck.checkSelf(a, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
                 a.getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event), null, null);
             }
             events.edit().remove(String.valueOf(task.id)).apply();

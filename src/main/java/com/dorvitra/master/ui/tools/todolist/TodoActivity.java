@@ -62,6 +62,7 @@ import holders.LongHolder;
 import internal.PointerState;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -104,7 +105,7 @@ import threads.TodoGlobals;
 
 import dateparse.IoUtils;
 
-import permissions.KotlinIntrinsics;
+import permissions.PermissionCheck;
 
 import prefs.PrefsStore;
 
@@ -996,7 +997,7 @@ public final class TodoActivity extends BaseActivity {
         }
         // checkPermission results are compared with 0, the granted value. Read and write must both
         // be granted.
-        if (KotlinIntrinsics.checkPermission(this, "android.permission.WRITE_CALENDAR") == 0 && KotlinIntrinsics.checkPermission(this, "android.permission.READ_CALENDAR") == 0) {
+        if (PermissionCheck.checkSelf(this, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED && PermissionCheck.checkSelf(this, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
             MathUtils.runAsync(31, new TaskAction(this, task, 4), null);
         } else {
             requestCalendarPermission();
@@ -1006,7 +1007,7 @@ public final class TodoActivity extends BaseActivity {
     public final void requestCalendarPermission() {
         // Does nothing when both permissions are already granted. Otherwise both are requested
         // together in one launch.
-        if (KotlinIntrinsics.checkPermission(this, "android.permission.WRITE_CALENDAR") == 0 && KotlinIntrinsics.checkPermission(this, "android.permission.READ_CALENDAR") == 0) {
+        if (PermissionCheck.checkSelf(this, "android.permission.WRITE_CALENDAR") == PackageManager.PERMISSION_GRANTED && PermissionCheck.checkSelf(this, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.permissionLauncher.launch(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"});
