@@ -1,4 +1,0 @@
-package Y8;
-
-public class KotlinIntrinsics extends Intrinsics {
-}
