@@ -58,7 +58,7 @@ public class FriendActivityTest {
         String base = ApiClient.baseUrl;
         ApiClient.baseUrl = "http://127.0.0.1:1";
         try {
-            new social.KotlinIntrinsics(screen, 0).run();
+            new social.FriendListLoader(screen, 0).run();
         } finally {
             ApiClient.baseUrl = base;
         }

@@ -18,11 +18,11 @@ import java.util.Map;
  * pending request count and my remarks on them, then the cache is saved and the list drawn. 0, the
  * light refresh: only the remarks (presence comes by the live channel).
  */
-public final class KotlinIntrinsics implements Runnable {
+public final class FriendListLoader implements Runnable {
     private final FriendActivity activity;
     private final int kind;
 
-    public KotlinIntrinsics(FriendActivity activity, int kind) {
+    public FriendListLoader(FriendActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
