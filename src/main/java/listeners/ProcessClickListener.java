@@ -21,7 +21,7 @@ public final class ProcessClickListener {
         TextView button = (TextView) view;
         String label = button.getText().toString();
         String tool = label.equals("画笔") ? "paint" : label.equals("填色") ? "fill" : label.equals("橡皮") ? "erase" : label.equals("吸管") ? "pick" : "";
-        boolean on = tool.equals(a.tool) || (label.equals("图层") && paintkit.KotlinIntrinsics.layersOpen(a));
+        boolean on = tool.equals(a.tool) || (label.equals("图层") && paintkit.PaintAction.layersOpen(a));
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(DimenUtils.dp(a, 15));
         bg.setColor(on ? ColorUtils.toColor(4280530543L) : 0);

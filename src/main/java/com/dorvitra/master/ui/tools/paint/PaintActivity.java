@@ -87,7 +87,7 @@ import paintkit.DocType;
 import paintkit.DrawableBuilder;
 import paintkit.EmptyListHolder;
 import paintkit.FileIconUtils;
-import paintkit.KotlinIntrinsics;
+import paintkit.PaintAction;
 import paintkit.Layer;
 import paintkit.LayerAction;
 import paintkit.LayerUpdateTask;
@@ -349,7 +349,7 @@ public final class PaintActivity extends BaseActivity {
 
         // 自由画板
         linearLayout.addView(createMenuCard(ColorUtils.toColor(4280530543L),
-                new KotlinIntrinsics(this, 0),
+                new PaintAction(this, 0),
                 "自由画板", "一个人先画，草稿自动保存，随时拉好友一起"));
 
         // 续上次草稿
@@ -358,20 +358,20 @@ public final class PaintActivity extends BaseActivity {
         // that startDraft loads.
         if (draft.exists()) {
             linearLayout.addView(createMenuCard(ColorUtils.toColor(4281036022L),
-                    new KotlinIntrinsics(this, 1),
+                    new PaintAction(this, 1),
                     "继续上次草稿", "回到保存的画稿继续编辑"));
         }
 
         // 空白画板
         linearLayout.addView(createMenuCard(
                 ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4280953390L) : ColorUtils.toColor(4293783797L),
-                new KotlinIntrinsics(this, 2),
+                new PaintAction(this, 2),
                 "空白画板", "创建房间，邀请好友一起画"));
 
         // 线稿填色
         linearLayout.addView(createMenuCard(
                 ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4280953390L) : ColorUtils.toColor(4293783797L),
-                new KotlinIntrinsics(this, 3),
+                new PaintAction(this, 3),
                 "线稿填色", "上传线稿图，一起填色涂石膏"));
 
         TextView infoText = new TextView(this);
@@ -569,17 +569,17 @@ public final class PaintActivity extends BaseActivity {
         bottomPanel.addView(colorScroll, new LinearLayout.LayoutParams(-1, -2));
 
         // 工具按钮
-        addToolButton("画笔", new KotlinIntrinsics(this, 5));
-        addToolButton("填色", new KotlinIntrinsics(this, 6));
-        addToolButton("橡皮", new KotlinIntrinsics(this, 7));
-        addToolButton("吸管", new KotlinIntrinsics(this, 8));
-        addToolButton("图层", new KotlinIntrinsics(this, 9));
-        addToolButton("撤销", new KotlinIntrinsics(this, 10));
-        addToolButton("清空", new KotlinIntrinsics(this, 11));
-        addToolButton("保存", new KotlinIntrinsics(this, 12));
+        addToolButton("画笔", new PaintAction(this, 5));
+        addToolButton("填色", new PaintAction(this, 6));
+        addToolButton("橡皮", new PaintAction(this, 7));
+        addToolButton("吸管", new PaintAction(this, 8));
+        addToolButton("图层", new PaintAction(this, 9));
+        addToolButton("撤销", new PaintAction(this, 10));
+        addToolButton("清空", new PaintAction(this, 11));
+        addToolButton("保存", new PaintAction(this, 12));
         // The invite button appears only in a local draft.
         if (Intrinsics.areEqual(roomMode, "draft")) {
-            addToolButton("邀请", new KotlinIntrinsics(this, 13));
+            addToolButton("邀请", new PaintAction(this, 13));
         }
         // refreshToolStates walks the tool row's children, so it must follow the addToolButton
         // calls.

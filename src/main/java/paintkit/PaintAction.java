@@ -24,11 +24,11 @@ import s9.BackgroundTasks;
  * 5-8 tools paint/fill/erase/pick; 9 layer panel; 10 undo; 11 clear; 12 save to the album; 13 invite (the draft
  * becomes a room's picture).
  */
-public final class KotlinIntrinsics implements Callback {
+public final class PaintAction implements Callback {
     private final PaintActivity a;
     private final int kind;
 
-    public KotlinIntrinsics(PaintActivity a, int kind) {
+    public PaintAction(PaintActivity a, int kind) {
         this.a = a;
         this.kind = kind;
     }
