@@ -33,7 +33,7 @@ import options.BenefitRow;
 import options.Book;
 import options.ChoiceHolder;
 import options.FileIconUtils;
-import options.KotlinIntrinsics;
+import options.OutputFormat;
 
 /**
  * Click dispatcher: 13 runs A4ToA3Activity's conversion in the background. A PDF becomes A3 pages
@@ -65,7 +65,7 @@ public final class ClickListener implements View.OnClickListener {
         Book mode = a.layoutMode;
         boolean sideBySide = a.mergeArrangement == Arrangement.SIDE_BY_SIDE;
         ChoiceHolder orientation = a.orientation;
-        boolean jpg = !pdf && a.outputFormat == KotlinIntrinsics.JPG;
+        boolean jpg = !pdf && a.outputFormat == OutputFormat.JPG;
         String name = "A4转A3_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         new Thread(() -> {
             FileIconUtils result = null;

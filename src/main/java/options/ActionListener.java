@@ -53,7 +53,7 @@ public final class ActionListener implements a_2, Function0, View.OnClickListene
                 openOutput(a, n == 7);
                 return null;
             case 9:
-                a.outputFormat = a.outputFormat == KotlinIntrinsics.PDF ? KotlinIntrinsics.JPG : KotlinIntrinsics.PDF;
+                a.outputFormat = a.outputFormat == OutputFormat.PDF ? OutputFormat.JPG : OutputFormat.PDF;
                 break;
             case 10:
                 a.finish();
@@ -84,7 +84,7 @@ public final class ActionListener implements a_2, Function0, View.OnClickListene
             return;
         }
         Uri uri = (Uri) uris.get(0);
-        String type = a.inputType == BenefitRow.IMAGE && a.outputFormat == KotlinIntrinsics.JPG ? "image/jpeg" : "application/pdf";
+        String type = a.inputType == BenefitRow.IMAGE && a.outputFormat == OutputFormat.JPG ? "image/jpeg" : "application/pdf";
         Intent intent = send ? new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_STREAM, uri)
                 : new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,6 +1,6 @@
 package options;
 
 /** A4ToA3's output format for an image. */
-public enum KotlinIntrinsics {
+public enum OutputFormat {
     PDF, JPG
 }
