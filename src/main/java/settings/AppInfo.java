@@ -50,7 +50,7 @@ public final class AppInfo implements a_2 {
                 open(new Intent(activity, AboutTboxActivity.class));
                 break;
             case 6:
-                // Joined with issue 6; named by class name until then.
+                // Opened by class name, as the switch-account row below is.
                 open(new Intent().setClassName(activity, "com.dorvitra.master.ui.settings.AccountSecurityActivity"));
                 break;
             case 7:
