@@ -99,7 +99,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         // 48dp in pixels, truncated; at density 2.75 that is 132. It is used as the list's top
         // margin so the list starts below the title bar.
         int headerHeight = (int) (48 * getResources().getDisplayMetrics().density);
-        frameLayout.addView((FrameLayout) UiFactory.titleBar(this, "新朋友", 2131165320, new DelegateArgs(2, this)).root);
+        frameLayout.addView(UiFactory.titleBar(this, "新朋友", 2131165320, new DelegateArgs(2, this)).root);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         // Full size and anchored to the top, since gravity 48 is Gravity.TOP.

@@ -240,7 +240,7 @@ public final class LabelActivity extends BaseActivity {
                     }
                     // The spec list defines how many fields a kind has; positions beyond it cannot
                     // be loaded.
-                    DateTriple spec = (DateTriple) ListUtils.getOrNull(fieldIndex, this.labelKind.fieldSpecs);
+                    DateTriple spec = ListUtils.getOrNull(fieldIndex, this.labelKind.fieldSpecs);
                     if (spec == null) {
                         continue;
                     }

@@ -122,7 +122,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         // text color.
         textView.setTextColor(z ? i : getTextSecondaryColor());
         textView.setPadding(0, DimenUtils.dp(this, 10), 0, DimenUtils.dp(this, 6));
-        textView.setOnClickListener(new ClickListenerFactory(6, (Callback) callback));
+        textView.setOnClickListener(new ClickListenerFactory(6, callback));
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         View view = new View(this);
         view.setBackgroundColor(i);

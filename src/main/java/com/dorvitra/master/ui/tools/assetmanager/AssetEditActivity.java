@@ -72,7 +72,6 @@ import g9.TextReplacer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 import t.StringConcat;
 
@@ -232,7 +231,7 @@ public final class AssetEditActivity extends BaseActivity {
             typeSwitch.setPadding(BenefitRow.dp(this, 4), BenefitRow.dp(this, 4), BenefitRow.dp(this, 4), BenefitRow.dp(this, 4));
             typeSwitch.setBackground(BenefitRow.roundedBackground(this, t.card, 12.0F));
             typeSwitch.setLayoutParams(BenefitRow.matchWrapParams());
-            for (Pair pair : (List<Pair>) ListUtils2.listOf(new Pair[]{new Pair("asset", "新增资产"),
+            for (Pair pair : ListUtils2.listOf(new Pair[]{new Pair("asset", "新增资产"),
                     new Pair("wish", "新增心愿")})) {
                 String key = (String) pair.first;
                 String label = (String) pair.second;

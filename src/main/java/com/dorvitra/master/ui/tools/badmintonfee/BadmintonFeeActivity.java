@@ -407,7 +407,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             for (int index = 0; index < size; index++) {
                 HistoryRecord record = (HistoryRecord) list.get(index);
                 JSONArray details = new JSONArray();
-                for (Iterator iterator = ((List) record.details).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = record.details.iterator(); iterator.hasNext();) {
                     DrawableBuilder item = (DrawableBuilder) iterator.next();
                     details.put(new JSONObject().put("label", item.label).put("value", item.value)
                             .put("isSubItem", item.isSubItem));
@@ -969,7 +969,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 HistoryRecord record = new HistoryRecord(id, currentTimeMillis, date, feeResult.totalFee,
                         feeResult.courtFee, feeResult.shuttleFee, feeResult.otherFee, feeResult.maleCount,
                         feeResult.femaleCount, feeResult.femaleDiscount, feeResult.malePerPerson,
-                        feeResult.femalePerPerson, (List) feeResult.details);
+                        feeResult.femalePerPerson, feeResult.details);
                 ArrayList list = histories;
                 // Newest records go first, so the history list shows them from most recent down.
                 list.add(0, record);
@@ -1091,7 +1091,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             sb.append(feeResult.maleCount);
             sb.append('|');
             sb.append(feeResult.femaleCount);
-            for (Iterator iterator = ((List) feeResult.details).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = feeResult.details.iterator(); iterator.hasNext();) {
                 DrawableBuilder item = (DrawableBuilder) iterator.next();
                 sb.append('|');
                 sb.append(item.label);
@@ -1193,7 +1193,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             LinearLayout.LayoutParams summaryParams = matchWrapParams(this);
             summaryParams.bottomMargin = dp(spacing);
             card.addView(summary, summaryParams);
-            for (Iterator iterator = ((List) feeResult.details).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = feeResult.details.iterator(); iterator.hasNext();) {
                 DrawableBuilder item = (DrawableBuilder) iterator.next();
                 String label = item.label;
                 boolean isSubItem = item.isSubItem;

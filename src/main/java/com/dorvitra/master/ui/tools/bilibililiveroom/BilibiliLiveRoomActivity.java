@@ -454,8 +454,8 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
                 default -> new Pair<>("未知", "default");
             };
 
-            String live_status_text = (String)result.first;
-            String live_status_type = (String)result.second;
+            String live_status_text = result.first;
+            String live_status_type = result.second;
             int bgColor, textColor;
             // Each palette has its own light and dark pair. The badge background is a translucent
             // tint with a stronger text colour.

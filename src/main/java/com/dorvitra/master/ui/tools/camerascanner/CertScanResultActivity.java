@@ -198,8 +198,8 @@ public final class CertScanResultActivity extends BaseActivity {
         }
         // getOrNull lets a one-image list through; the second image is then passed to drawCertPage
         // as null.
-        Bitmap cropFront = MathUtil.decodeBitmap((String) ListUtils.getOrNull(0, this.imagePaths));
-        Bitmap cropBack = MathUtil.decodeBitmap((String) ListUtils.getOrNull(1, this.imagePaths));
+        Bitmap cropFront = MathUtil.decodeBitmap(ListUtils.getOrNull(0, this.imagePaths));
+        Bitmap cropBack = MathUtil.decodeBitmap(ListUtils.getOrNull(1, this.imagePaths));
         if (cropFront == null && cropBack == null) {
             return null;
         }

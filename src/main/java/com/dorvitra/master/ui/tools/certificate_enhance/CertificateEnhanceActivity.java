@@ -76,7 +76,7 @@ public final class CertificateEnhanceActivity extends ImageToolActivity {
      */
     @Override
     public final String getImageUrl() {
-        FileItem fileItem = (FileItem) k_2.F0(selectedImages);
+        FileItem fileItem = k_2.F0(selectedImages);
         if (fileItem != null && fileItem.url != null) {
             return fileItem.url;
         }
@@ -85,7 +85,7 @@ public final class CertificateEnhanceActivity extends ImageToolActivity {
 
     @Override
     public final void startEnhancement() {
-        FileItem fileItem = (FileItem) k_2.F0(selectedImages);
+        FileItem fileItem = k_2.F0(selectedImages);
         // With nothing selected, this returns silently without showing a message.
         if (fileItem == null) {
             return;

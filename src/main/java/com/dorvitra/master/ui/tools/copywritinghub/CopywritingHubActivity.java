@@ -262,7 +262,7 @@ public final class CopywritingHubActivity extends BaseActivity {
                 } else {
                     text = null;
                 }
-                raw = (String) category.parser.apply(text == null ? "" : text);
+                raw = category.parser.apply(text == null ? "" : text);
             } else {
                 raw = null;
             }

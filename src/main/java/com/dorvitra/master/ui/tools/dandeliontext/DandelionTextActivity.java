@@ -258,7 +258,7 @@ public final class DandelionTextActivity extends BaseActivity {
             // Random per-particle value in [0.015, 0.04).
             float s =
                     (float) ((Math.random() * 0.025d) + 0.015d);
-            String str = (String) chars.get(i);
+            String str = chars.get(i);
             float py = (float) (Math.cos(d) * Math.sin(phi));
             float pz = (float) Math.cos(phi);
             float fontSize = (float) ((Math.random() * 5.0d) + 12);

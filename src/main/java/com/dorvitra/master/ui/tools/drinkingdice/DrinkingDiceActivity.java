@@ -60,7 +60,6 @@ import P6.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 public final class DrinkingDiceActivity extends BaseActivity {
     public FrameLayout root;
@@ -306,7 +305,7 @@ public final class DrinkingDiceActivity extends BaseActivity {
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                             .build())
                     .build();
-            for (String name : (List<String>) ListUtils2.listOf(new String[]{"touzisheng", "dice_click"})) {
+            for (String name : ListUtils2.listOf(new String[]{"touzisheng", "dice_click"})) {
                 int id = pool.load(AssetStore.assetFile(this, name + ".mp3").getAbsolutePath(), 1);
                 // SoundPool.load returns 0 on failure, so only sounds that loaded get an id, and
                 // playSound then ignores the rest.

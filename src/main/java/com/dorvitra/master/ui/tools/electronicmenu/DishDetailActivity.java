@@ -332,8 +332,8 @@ public final class DishDetailActivity extends BaseActivity {
                                 // The first extracted value is the name and the second the amount.
                                 // An empty name falls through to the space split.
                                 if (matchResult != null
-                                        && (ingredientName = j.Q0((String) ((e_2) matchResult.a()).get(1)).toString()).length() > 0) {
-                                    String amount = j.Q0((String) ((e_2) matchResult.a()).get(2)).toString();
+                                        && (ingredientName = j.Q0(((e_2) matchResult.a()).get(1)).toString()).length() > 0) {
+                                    String amount = j.Q0(((e_2) matchResult.a()).get(2)).toString();
                                     parsedRow = new b_2(ingredientName, amount);
                                 } else {
                                     // Fall back to splitting "name amount" at the first space

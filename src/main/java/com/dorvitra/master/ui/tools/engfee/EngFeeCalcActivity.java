@@ -275,7 +275,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     dropdownView.setHint("请选择");
                     // getOrNull keeps an index past the end of options from throwing. Example:
                     // index 4 with three options shows an empty value.
-                    String safeOption = (String) ListUtils.getOrNull(currentIndex, options);
+                    String safeOption = ListUtils.getOrNull(currentIndex, options);
                     if (safeOption == null) {
                         safeOption = "";
                     }
@@ -368,7 +368,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         String option = (String) obj2;
                         // An option with no matching entry in optionKeys uses its position as the
                         // key. Example: the third option without a key uses "2".
-                        String key = (String) ListUtils.getOrNull(i, runnerVar.optionKeys);
+                        String key = ListUtils.getOrNull(i, runnerVar.optionKeys);
                         String safeKey = key == null ? String.valueOf(i) : key;
                         boolean selected = selectedValues.contains(safeKey);
                         LinearLayout row = new LinearLayout(this);
@@ -712,7 +712,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                         // As with top-level choices, an out-of-range or
                                         // non-numeric index shows an empty value instead of
                                         // throwing.
-                                        String subOption = (String) ListUtils.getOrNull(selectedIndex, subOptions);
+                                        String subOption = ListUtils.getOrNull(selectedIndex, subOptions);
                                         String safeOption2;
                                         if (subOption == null) {
                                             safeOption2 = "";
@@ -1064,8 +1064,8 @@ public final class EngFeeCalcActivity extends BaseActivity {
             String safeErr = errMsg != null ? errMsg : "计算失败";
             result = new CalcResult(false, null, null, safeErr, null, null, 118);
         }
-        List steps = (List) result.steps;
-        String error = (String) result.errorMessage;
+        List steps = result.steps;
+        String error = result.errorMessage;
         // The summary path needs both the success flag and a null error message. A success with an
         // error message still shows the error box.
         if (result.success && error == null) {
@@ -1153,8 +1153,8 @@ public final class EngFeeCalcActivity extends BaseActivity {
             if (state8 == null) Intrinsics.throwUninitialized("state");
             String totalText = tool5.getTitle(state8);
             summaryView.totalView.setText(totalText);
-            String amountText = (String) result.amountText;
-            String unitText = (String) result.unitText;
+            String amountText = result.amountText;
+            String unitText = result.unitText;
             summaryView.setSummary(amountText, unitText);
             summaryView.accentColor = accentColor;
             summaryView.amountView.setTextColor(accentColor);
@@ -1186,7 +1186,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                 detailView.setItems(ButtonFactory.listOf(items));
                 linearLayout3.addView(detailView, createItemParams(this, 12));
             }
-            String copyText = (String) result.copyText;
+            String copyText = result.copyText;
             // The copy button is added only when the result has non-empty copy text.
             if (copyText.length() > 0) {
                 LinearLayout linearLayout4 = resultWrap;

@@ -439,7 +439,7 @@ public final class ExamActivity extends BaseActivity {
         LayoutHelper.setWeight(0, -2, 0.6f, vsText);
         scoreLayout.addView(vsText);
 
-        String opponentName = opponent != null ? (String) opponent.name : "对手";
+        String opponentName = opponent != null ? opponent.name : "对手";
         scoreLayout.addView(createPlayerScore(opponentName, peerScore, false));
 
         cardLayout.addView(scoreLayout);
@@ -1345,7 +1345,7 @@ public final class ExamActivity extends BaseActivity {
                     host = roomState.guest;
                 }
                 if (host != null) {
-                    myAvatarUrl = (String) host.avatar;
+                    myAvatarUrl = host.avatar;
                 }
             }
             AvatarLoader.load(myAvatar, myAvatarUrl);
@@ -1386,7 +1386,7 @@ public final class ExamActivity extends BaseActivity {
                     host = localRoom.guest;
                 }
                 if (host != null) {
-                    peerName = (String) host.name;
+                    peerName = host.name;
                 }
             }
             opponentName.setText(peerName);
@@ -1416,7 +1416,7 @@ public final class ExamActivity extends BaseActivity {
                     host = peerRoomState.guest;
                 }
                 if (host != null) {
-                    peerAvatarUrl = (String) host.avatar;
+                    peerAvatarUrl = host.avatar;
                 }
             }
             AvatarLoader.load(peerAvatar, peerAvatarUrl);

@@ -109,7 +109,7 @@ public final class ExcelToPdfActivity extends LineStyle {
 
     @Override
     public final void startProcessing() {
-        FileItem item = (FileItem) k_2.F0(saveState);
+        FileItem item = k_2.F0(saveState);
         // With no selected file nothing starts and no progress is shown.
         if (item == null) {
             return;
@@ -123,7 +123,7 @@ public final class ExcelToPdfActivity extends LineStyle {
 
     @Override
     public final String getSelectedFileName() {
-        FileItem item = (FileItem) k_2.F0(saveState);
+        FileItem item = k_2.F0(saveState);
         String str = item != null ? item.c : null;
         // Returns an empty string, never null, when nothing is selected or the item has no name.
         String result = str == null ? "" : str;

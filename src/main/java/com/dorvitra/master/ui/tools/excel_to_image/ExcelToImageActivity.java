@@ -139,7 +139,7 @@ public final class ExcelToImageActivity extends LineStyle {
 
     @Override
     public final void startProcessing() {
-        FileItem item = (FileItem) k_2.F0(saveState);
+        FileItem item = k_2.F0(saveState);
         if (item == null) {
             return;
         }
@@ -154,7 +154,7 @@ public final class ExcelToImageActivity extends LineStyle {
 
     @Override
     public final String getSelectedFileName() {
-        FileItem item = (FileItem) k_2.F0(saveState);
+        FileItem item = k_2.F0(saveState);
         String str = item != null ? item.c : null;
         String result = str == null ? "" : str;
         return result;

@@ -307,7 +307,7 @@ public final class GiftBookActivity extends BaseActivity {
             // The tabs are keyed "all", "receive" and "give". The one equal to filterType is drawn
             // selected, with bold text, primary fill and an accent border; the others use theme
             // colors.
-            for (ValuePair filterPair : (List<ValuePair>) ListUtils2.of(new ValuePair[]{new ValuePair("all", "全部"), new ValuePair("receive", "收礼"), new ValuePair("give", "送礼")})) {
+            for (ValuePair filterPair : ListUtils2.of(new ValuePair[]{new ValuePair("all", "全部"), new ValuePair("receive", "收礼"), new ValuePair("give", "送礼")})) {
                 String filterKey = (String) filterPair.first;
                 String filterLabel = (String) filterPair.second;
                 TextView tagView = new TextView(this);
@@ -880,7 +880,7 @@ public final class GiftBookActivity extends BaseActivity {
         }
         record.value = relationKey;
         ArrayList relationChips = new ArrayList();
-        for (ValuePair relationPair : (List<ValuePair>) SalaryRepository.relations) {
+        for (ValuePair relationPair : SalaryRepository.relations) {
             String key = (String) relationPair.first;
             String label = (String) relationPair.second;
             TextView chip = SalaryRepository.chip(this, theme, label, new RelationChipClick(record, key, relationChips, theme, this, 4));

@@ -163,7 +163,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         if (requestCode == this.PICK_REQUEST_CODE && resultCode == -1 && !this.isTranslating && data != null) {
             java.util.ArrayList<java.lang.String> pickedUris = data.getStringArrayListExtra("picked_uris");
             if (pickedUris != null) {
-                java.lang.String pickedUri = (java.lang.String) J8.k_2.F0(pickedUris);
+                java.lang.String pickedUri = J8.k_2.F0(pickedUris);
                 if (pickedUri != null) {
                     android.net.Uri uri;
                     // A URI that fails to parse is dropped, and the current image stays as it is.

@@ -679,7 +679,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("picked_uris");
             if (stringArrayListExtra != null) {
                 // Only the first picked URI is used, and an empty list is ignored.
-                String str = (String) ListUtils.firstOrNull(stringArrayListExtra);
+                String str = ListUtils.firstOrNull(stringArrayListExtra);
                 if (str != null) {
                     Object parsed;
                     try {

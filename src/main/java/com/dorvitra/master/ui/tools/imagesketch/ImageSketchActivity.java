@@ -114,7 +114,7 @@ public final class ImageSketchActivity extends BaseActivity {
             if (u != null) {
                 // Only the first URI is used, which matches the max_count of 1 sent by pickImage.
                 // An empty list gives null and is ignored.
-                String firstUri = (String) ListUtils.firstOrNull(u);
+                String firstUri = ListUtils.firstOrNull(u);
                 if (firstUri != null) {
                     Object parseUri;
                     try {

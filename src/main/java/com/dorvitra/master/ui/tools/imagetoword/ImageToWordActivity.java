@@ -59,7 +59,7 @@ public final class ImageToWordActivity extends ToolActivity {
     @Override
     public final String getSummaryText() {
         if (saveState.isEmpty()) return "";
-        if (saveState.size() == 1) return ((FileItem) ListUtils.first(saveState)).displayName;
+        if (saveState.size() == 1) return ListUtils.first(saveState).displayName;
         return StringFormatter.wrapCount(saveState.size(), "共 ", " 张，将按顺序识别并合并成一个 Word");
     }
 

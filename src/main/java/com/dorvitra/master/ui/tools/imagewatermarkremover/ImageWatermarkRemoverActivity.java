@@ -70,7 +70,7 @@ public final class ImageWatermarkRemoverActivity extends ToolActivity {
     @Override
     public final String getSummaryText() {
         if (saveState.isEmpty()) return "";
-        if (saveState.size() == 1) return ((FileItem) ListUtils.first(saveState)).displayName;
+        if (saveState.size() == 1) return ListUtils.first(saveState).displayName;
         return LayoutHelper.countText(saveState.size(), " 张图片");
     }
 

@@ -84,9 +84,9 @@ public final class InvoiceMergeActivity extends ToolActivity {
      * or its page info has not been read yet.
      */
     public final void updateLayoutDirection() {
-        FileItem selected = (FileItem) ListUtils.firstOrNull(saveState);
+        FileItem selected = ListUtils.firstOrNull(saveState);
         if (selected == null) return;
-        PageInfo info = (PageInfo) pageCounts.get(selected.uri.toString());
+        PageInfo info = pageCounts.get(selected.uri.toString());
         if (info != null) layoutDirection = info.horizontal ? "horizontal" : "vertical";
     }
 
@@ -156,7 +156,7 @@ public final class InvoiceMergeActivity extends ToolActivity {
     public final int countPages() {
         int total = 0;
         for (FileItem file : saveState) {
-            PageInfo info = (PageInfo) pageCounts.get(file.uri.toString());
+            PageInfo info = pageCounts.get(file.uri.toString());
             if (info != null) total += info.pageCount;
         }
         return total;
@@ -191,7 +191,7 @@ public final class InvoiceMergeActivity extends ToolActivity {
         // pages are skipped.
         List<Pair> specs = new ArrayList<>();
         for (FileItem file : saveState) {
-            PageInfo info = (PageInfo) pageCounts.get(file.uri.toString());
+            PageInfo info = pageCounts.get(file.uri.toString());
             if (info == null || info.pageCount <= 0) continue;
             for (int page = 0; page < info.pageCount; page++) {
                 specs.add(new Pair(file.uri, page));

@@ -78,7 +78,6 @@ import runnables.MonthData;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 
 import paintkit.BenefitRow;
 import paintkit.Book;
@@ -196,7 +195,7 @@ public final class PaintActivity extends BaseActivity {
 
         // Sizes 8, 18 and 40 back the three buttons. The one equal to brushSize is highlighted:
         // with the default of 8 the first is selected, and any other value highlights none.
-        for (Pair pair : (List<Pair>) ListUtils2.listOf(new Pair[]{new Pair(8, "细"), new Pair(18, "中"), new Pair(40, "粗")})) {
+        for (Pair pair : ListUtils2.listOf(new Pair[]{new Pair(8, "细"), new Pair(18, "中"), new Pair(40, "粗")})) {
             int intValue = ((Number) pair.first).intValue();
             String str = (String) pair.second;
             ViewGroup viewGroup2 = sizeRow;
@@ -779,7 +778,7 @@ public final class PaintActivity extends BaseActivity {
         if (viewGroup == null) return;
         viewGroup.removeAllViews();
         // Reversed so the top layer is listed first.
-        for (Layer layer : (List<Layer>) ListUtils.reversed(canvasView.getLayers())) {
+        for (Layer layer : ListUtils.reversed(canvasView.getLayers())) {
             LinearLayout layerRow = new LinearLayout(this);
             layerRow.setOrientation(0);
             layerRow.setGravity(16);
@@ -814,7 +813,7 @@ public final class PaintActivity extends BaseActivity {
             viewGroup.addView(layerRow);
         }
         long activeLid = canvasView.getActiveLid();
-        Layer activeLayer = (Layer) canvasView.layerMap.get(activeLid);
+        Layer activeLayer = canvasView.layerMap.get(activeLid);
         RangeSeekBar slider = opacitySlider;
         if (slider != null) {
             // Layer alpha 0..255 shown as percent

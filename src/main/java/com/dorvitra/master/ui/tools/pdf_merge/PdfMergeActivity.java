@@ -199,7 +199,7 @@ public final class PdfMergeActivity extends BaseActivity {
             }
         }
         // Fall back to plain directories, tried in order until one copy succeeds
-        List<File> listAsList = (List<File>) ListUtils2.asList(new File[]{MembershipStore.publicDirectory("办公效率/PDF合并"), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "toolbot/办公效率/PDF合并"), new File(getFilesDir(), "toolbot/办公效率/PDF合并")});
+        List<File> listAsList = ListUtils2.asList(new File[]{MembershipStore.publicDirectory("办公效率/PDF合并"), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "toolbot/办公效率/PDF合并"), new File(getFilesDir(), "toolbot/办公效率/PDF合并")});
         Iterator<File> it = listAsList.iterator();
         while (it.hasNext()) {
             File file2 = it.next();
@@ -396,7 +396,7 @@ public final class PdfMergeActivity extends BaseActivity {
             if (inputStream == null) {
                 throw new IOException("无法读取 ".concat(selectedPdf.name));
             }
-            ((ArrayList) merger.sources).add(inputStream);
+            merger.sources.add(inputStream);
         }
         FileOutputStream outputStream = new FileOutputStream(file);
         merger.output = outputStream;

@@ -117,7 +117,7 @@ public final class PdfToWordActivity extends LineStyle {
 
     @Override
     public final String buildStatusText() {
-        FileItem fileItem = (FileItem) J8.k_2.F0(this.saveState);
+        FileItem fileItem = J8.k_2.F0(this.saveState);
         if (fileItem == null) {
             return "";
         }
@@ -164,7 +164,7 @@ public final class PdfToWordActivity extends LineStyle {
 
     @Override
     public final void startConversion() {
-        FileItem fileItem = (FileItem) J8.k_2.F0(this.saveState);
+        FileItem fileItem = J8.k_2.F0(this.saveState);
         if (fileItem == null) {
             return;
         }

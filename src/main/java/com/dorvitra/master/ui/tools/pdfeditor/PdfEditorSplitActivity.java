@@ -121,7 +121,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
             ViewHolder holder = activity.recycler.L(child);
             if (holder instanceof ThumbnailHolder) {
                 ThumbnailHolder thumbHolder = (ThumbnailHolder) holder;
-                ((TextView) thumbHolder.binding.numberLabel).setText(String.valueOf(thumbHolder.c() + 1));
+                thumbHolder.binding.numberLabel.setText(String.valueOf(thumbHolder.c() + 1));
             }
         }
     }

@@ -95,7 +95,7 @@ public final class PdfToImageActivity extends LineStyle {
 
     @Override
     public final String getStatusText() {
-        FileItem firstOrNull = (FileItem) ListUtils.firstOrNull(saveState);
+        FileItem firstOrNull = ListUtils.firstOrNull(saveState);
         if (firstOrNull == null) {
             return "";
         }
@@ -133,7 +133,7 @@ public final class PdfToImageActivity extends LineStyle {
 
     @Override
     public final void startConversion() {
-        FileItem firstOrNull = (FileItem) ListUtils.firstOrNull(saveState);
+        FileItem firstOrNull = ListUtils.firstOrNull(saveState);
         if (firstOrNull == null) {
             return;
         }

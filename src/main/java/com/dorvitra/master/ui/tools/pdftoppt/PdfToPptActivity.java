@@ -90,7 +90,7 @@ public final class PdfToPptActivity extends LineStyle {
 
     @Override
     public final String getInputPath() {
-        FileItem fileItem = (FileItem) ListUtils.firstOrNull(saveState);
+        FileItem fileItem = ListUtils.firstOrNull(saveState);
         String path;
         if (fileItem != null) {
             path = fileItem.path;
@@ -103,7 +103,7 @@ public final class PdfToPptActivity extends LineStyle {
 
     @Override
     public final void startConversion() {
-        FileItem fileItem = (FileItem) ListUtils.firstOrNull(saveState);
+        FileItem fileItem = ListUtils.firstOrNull(saveState);
         // With no picked file this does nothing, and no status message is shown.
         if (fileItem == null) {
             return;

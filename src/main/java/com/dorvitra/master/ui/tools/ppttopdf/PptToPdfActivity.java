@@ -87,7 +87,7 @@ public final class PptToPdfActivity extends LineStyle {
 
     @Override // O3.LineStyle
     public final String getFilePath() {
-        FileItem fileItem = (FileItem) ListUtils.getSaved(saveState);
+        FileItem fileItem = ListUtils.getSaved(saveState);
         String str = fileItem != null ? fileItem.path : null;
         // This returns an empty string, never null, when nothing is saved or the saved item has no
         // path.
@@ -96,7 +96,7 @@ public final class PptToPdfActivity extends LineStyle {
 
     @Override // O3.LineStyle
     public final void startExport() {
-        FileItem fileItem = (FileItem) ListUtils.getSaved(saveState);
+        FileItem fileItem = ListUtils.getSaved(saveState);
         // With no saved file this returns quietly and no progress is shown.
         if (fileItem == null) {
             return;

@@ -49,7 +49,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import com.dorvitra.master.R;
 import com.dorvitra.master.ui.auth.LoginActivity;
@@ -339,7 +338,7 @@ public final class RecipeActivity extends BaseActivity {
                     historyState = h;
                 }
                 LayoutParamsHelper.addScrollToFrame(-1, -1, contentFrame,
-                        (ScrollView) h.scrollView);
+                        h.scrollView);
                 h.active = true;
                 h.refresh();
                 break;

@@ -1197,7 +1197,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             LinkedHashMap remaining = new LinkedHashMap();
             // Keys are taken in this list's order, not in the map's insertion order. Values equal
             // to "--" are left out.
-            for (String key : (List<String>) l_2.h0(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
+            for (String key : l_2.h0(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
                 if (infoMap.containsKey(key) && !g_2.b(infoMap.get(key), "--")) {
                     Object val = infoMap.get(key);
                     g_2.c(val);
@@ -1600,7 +1600,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         // Unlike the serving grid, keys absent from the map are skipped here rather than shown as
         // "--"; values that are "--" are still shown. Mcc, Mnc, Tac and Ci appear both combined
         // and on their own rows.
-        for (String key : (List<String>) l_2.h0(new String[]{"频段", "Earfcn", "NrArfcn", "Uarfcn", "Arfcn",
+        for (String key : l_2.h0(new String[]{"频段", "Earfcn", "NrArfcn", "Uarfcn", "Arfcn",
                 "Rssi", "Rsrp", "Rsrq", "Sinr", "Level", "Mcc", "Tac", "下行频率", "带宽",
                 "Mnc", "Pci", "AsuLevel", "Ci", "Lac", "Cid", "Bsic", "Psc", "NetworkId", "SystemId", "BaseStationId"})) {
             if (values.containsKey(key)) {

@@ -379,7 +379,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
             // lastPlaying is synced here too, so the next tick's else branch doesn't redraw the
             // play icon for a state that was already applied.
             this.lastPlaying = PlaybackState.isPlaying;
-            Track track = (Track) ListUtils.getOrNull(currentIndex, PlaybackState.tracks);
+            Track track = ListUtils.getOrNull(currentIndex, PlaybackState.tracks);
             if (track != null) {
                 TextView textView = this.titleView;
                 if (textView == null) {

@@ -702,18 +702,18 @@ public final class TeacherHoursActivity extends BaseActivity {
             } else if (i != 3) {
                 ProfilePage profilePage2 = this.profilePage;
                 if (profilePage2 != null) {
-                    return (ScrollView) profilePage2.scrollView;
+                    return profilePage2.scrollView;
                 }
                 ProfilePage profilePage3 = new ProfilePage(this);
                 this.profilePage = profilePage3;
-                return (ScrollView) profilePage3.scrollView;
+                return profilePage3.scrollView;
             } else {
                 ReconcilePage reconcilePage2 = this.reconcilePage;
                 if (reconcilePage2 == null) {
                     reconcilePage2 = new ReconcilePage(this);
                     this.reconcilePage = reconcilePage2;
                 }
-                return (ScrollView) reconcilePage2.scrollView;
+                return reconcilePage2.scrollView;
             }
         } else {
             RecordPage page = this.recordPage;
@@ -721,7 +721,7 @@ public final class TeacherHoursActivity extends BaseActivity {
                 page = new RecordPage(this);
                 this.recordPage = page;
             }
-            return (ScrollView) page.scrollView;
+            return page.scrollView;
         }
     }
 

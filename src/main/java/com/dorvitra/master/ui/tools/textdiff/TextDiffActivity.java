@@ -491,13 +491,13 @@ public final class TextDiffActivity extends BaseActivity {
                 // newIndex. Reordering the enum changes the report.
                 int ordinal = type.ordinal();
                 if (ordinal == 0) {
-                    sb.append("  " + String.valueOf((Object) ((List) this.oldLines).get(oldIndex)));
+                    sb.append("  " + String.valueOf(((List) this.oldLines).get(oldIndex)));
                     sb.append('\n');
                 } else if (ordinal == 1) {
-                    sb.append("- " + String.valueOf((Object) ((List) this.oldLines).get(oldIndex)));
+                    sb.append("- " + String.valueOf(((List) this.oldLines).get(oldIndex)));
                     sb.append('\n');
                 } else {
-                    sb.append("+ " + String.valueOf((Object) ((List) this.newLines).get(lineStyle.newIndex)));
+                    sb.append("+ " + String.valueOf(((List) this.newLines).get(lineStyle.newIndex)));
                     sb.append('\n');
                 }
             }

@@ -53,7 +53,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -713,7 +712,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 new b_2(1, -1)
         };
 
-        for (b_2 pair : (List<b_2>) l_2.h0(dirs)) {
+        for (b_2 pair : l_2.h0(dirs)) {
             int dx = ((Number) pair.a).intValue();
             int dy = ((Number) pair.b).intValue();
 

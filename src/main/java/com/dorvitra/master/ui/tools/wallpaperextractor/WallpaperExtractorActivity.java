@@ -459,7 +459,7 @@ public final class WallpaperExtractorActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 30) {
                 // The app-specific settings screen is tried first and the general all-files list
                 // second.
-                for (Intent intent : (List<Intent>) ListUtils2.asList(new Intent[]{
+                for (Intent intent : ListUtils2.asList(new Intent[]{
                         new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + getPackageName())),
                         new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION")
                 })) {

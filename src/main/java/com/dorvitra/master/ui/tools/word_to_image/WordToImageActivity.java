@@ -99,7 +99,7 @@ public final class WordToImageActivity extends LineStyle {
     @Override
     public final String getSourcePath() {
         // A null item and a null path both give the empty string, so callers never receive null.
-        FileItem fileItem = (FileItem) k_2.F0(this.saveState);
+        FileItem fileItem = k_2.F0(this.saveState);
         String path = fileItem == null ? null : fileItem.path;
         return path == null ? "" : path;
     }
@@ -117,11 +117,11 @@ public final class WordToImageActivity extends LineStyle {
     @Override
     public final void startExport() {
         // With nothing selected, export is a no-op and no progress is shown.
-        FileItem fileItem = (FileItem) k_2.F0(this.saveState);
+        FileItem fileItem = k_2.F0(this.saveState);
         if (fileItem == null) {
             return;
         }
-        String dpi = (String) QUALITY_KEYS.get(this.qualityIndex);
+        String dpi = QUALITY_KEYS.get(this.qualityIndex);
         // Progress is shown on the calling thread before the export work moves to a background
         // thread.
         showProgress(this.getExportingText());

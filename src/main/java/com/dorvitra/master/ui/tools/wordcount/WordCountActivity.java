@@ -239,7 +239,7 @@ public final class WordCountActivity extends BaseActivity {
         numberText.setTextSize(28.0f);
         numberText.setTypeface(Typeface.DEFAULT_BOLD);
         numberText.setGravity(17);
-        numberText.setTextColor(((Integer) this.statColors.get(index)).intValue());
+        numberText.setTextColor(this.statColors.get(index).intValue());
         cell.addView(numberText);
 
         TextView labelText = new TextView(this);
