@@ -335,9 +335,9 @@ class MyDownloadsActivity : BaseActivity() {
 
     private fun onCompletedSlotItemClick(task: DownloadTask) {
         val view = task.view
-        // Only a File that still exists is opened. Any other value, or a deleted file, ends in the
-        // error toast.
-        val file = view as? File
+        // Only a file that still exists is opened. No file, or a deleted one, ends in the error
+        // toast.
+        val file = view
         if (file?.exists() == true) {
             openDownloadedFile(file, task.fileName)
         } else {

@@ -65,7 +65,7 @@ class FileHashCheckerActivity : BaseActivity() {
     // ==========================================================================
     // Accent colors
     // ==========================================================================
-    val accentColor = color(0xFF1A6EFF.toLong())
+    val accentColor = color(0xFF1A6EFF)
 
     // ==========================================================================
     // Lifecycle
@@ -79,16 +79,16 @@ class FileHashCheckerActivity : BaseActivity() {
         // color.
         window.setBackgroundDrawable(
             ColorDrawable(
-                if (isDarkTheme) color(0xFF0F1115.toLong())
-                else color(0xFFF5F7FB.toLong())
+                if (isDarkTheme) color(0xFF0F1115)
+                else color(0xFFF5F7FB)
             )
         )
 
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(
-                if (isDarkTheme) color(0xFF0F1115.toLong())
-                else color(0xFFF5F7FB.toLong())
+                if (isDarkTheme) color(0xFF0F1115)
+                else color(0xFFF5F7FB)
             )
         }
 
@@ -419,7 +419,7 @@ class FileHashCheckerActivity : BaseActivity() {
             orientation = LinearLayout.HORIZONTAL
             setPadding(0, dpToPx(10), 0, dpToPx(10))
         }
-        val accent = if (isDarkTheme) color(0xFF90CAF9.toLong()) else color(0xFF1976D2.toLong())
+        val accent = if (isDarkTheme) color(0xFF90CAF9) else color(0xFF1976D2)
 
         val label = TextView(this).apply {
             text = algorithm
@@ -438,8 +438,8 @@ class FileHashCheckerActivity : BaseActivity() {
                 // easier to compare by eye.
                 typeface = Typeface.create("monospace", Typeface.NORMAL)
                 setTextColor(
-                    if (isDarkTheme) color(0xFFE0E0E0.toLong())
-                    else color(0xFF333333.toLong())
+                    if (isDarkTheme) color(0xFFE0E0E0)
+                    else color(0xFF333333)
                 )
             },
             LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
@@ -465,8 +465,8 @@ class FileHashCheckerActivity : BaseActivity() {
     }
 
     fun getSecondaryTextColor(): Int {
-        return if (isDarkTheme) color(0xFF9AA4B2.toLong())
-        else color(0xFF86909C.toLong())
+        return if (isDarkTheme) color(0xFF9AA4B2)
+        else color(0xFF86909C)
     }
 
     fun dpToPx(dp: Int): Int {
