@@ -153,8 +153,7 @@ public final class FriendSearchActivity extends BaseActivity {
         // scroll view takes the remaining height through weight 1 and height 0.
         this.countLabel = textView2;
         ViewGroup viewGroup = this.contentContainer;
-        TextView textView3 = this.countLabel;
-        viewGroup.addView(textView3);
+        viewGroup.addView(this.countLabel);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(1);

@@ -334,10 +334,9 @@ class MyDownloadsActivity : BaseActivity() {
     }
 
     private fun onCompletedSlotItemClick(task: DownloadTask) {
-        val view = task.view
         // Only a file that still exists is opened. No file, or a deleted one, ends in the error
         // toast.
-        val file = view
+        val file = task.view
         if (file?.exists() == true) {
             openDownloadedFile(file, task.fileName)
         } else {

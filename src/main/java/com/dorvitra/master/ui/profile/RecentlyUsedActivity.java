@@ -352,8 +352,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             textView3.setText("暂无最近使用");
             textView3.setTextSize(14.0f);
             textView3.setTextColor(pickThemeColor(ColorUtils.color(4287008924L), ColorUtils.color(4288324786L)));
-            ViewGroup.LayoutParams layoutParams3 = LayoutUtils.wrapParams(-1, -1, linearLayout3, textView3);
-            linearLayout.addView(linearLayout3, layoutParams3);
+            linearLayout.addView(linearLayout3, LayoutUtils.wrapParams(-1, -1, linearLayout3, textView3));
             return;
         }
         int padding16 = 16;

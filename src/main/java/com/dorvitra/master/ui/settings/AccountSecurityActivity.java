@@ -321,8 +321,7 @@ public final class AccountSecurityActivity extends BaseActivity {
             // "12345678901" becomes "123****8901". Shorter values are shown unmasked.
             if (str.length() >= 7) {
                 String strSubstring = str.substring(0, 3);
-                String strSubstring2 = str.substring(str.length() - 4);
-                str = LayoutUtils.concat(strSubstring, "****", strSubstring2);
+                str = LayoutUtils.concat(strSubstring, "****", str.substring(str.length() - 4));
             }
         } else {
             str = "未绑定";
@@ -366,8 +365,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         Iterator<SettingItem> it = items.iterator();
         int i = 0;
         while (true) {
-            boolean zHasNext = it.hasNext();
-            if (!zHasNext) {
+            if (!it.hasNext()) {
                 linearLayout.addView(linearLayout2);
                 return linearLayout;
             }

@@ -72,8 +72,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         super.onCreate(bundle);
         boolean zIsDarkMode = ThemeUtils.isDarkMode(this);
         int strColor = ColorUtils.colorOf(4294440954L);
-        int strColor2 = ColorUtils.colorOf(4279177493L);
-        int iPickThemeColor = pickThemeColor(strColor, strColor2);
+        int iPickThemeColor = pickThemeColor(strColor, ColorUtils.colorOf(4279177493L));
         getWindow().setBackgroundDrawable(new ColorDrawable(iPickThemeColor));
         Window window = getWindow();
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
@@ -98,8 +97,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         frameLayout3.addView(imageView);
         TextView textView2 = new TextView(this);
         textView2.setText("\u5df2\u6388\u6743\u7684\u5e94\u7528");
-        int iPickThemeColor2 = pickThemeColor(ColorUtils.colorOf(4280099113L), ColorUtils.colorOf(4293454056L));
-        textView2.setTextColor(iPickThemeColor2);
+        textView2.setTextColor(pickThemeColor(ColorUtils.colorOf(4280099113L), ColorUtils.colorOf(4293454056L)));
         textView2.setTextSize(16.0f);
         textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
         LayoutParamsHelper.setFrameLayoutParams(-2, -2, 17, textView2);

@@ -219,8 +219,7 @@ public final class PersonalizationActivity extends BaseActivity {
         this.swatchItems.clear();
         for (Pair next : this.presetColors) {
             int intValue2 = ((Number) next.first).intValue();
-            String str2 = (String) next.second;
-            linearLayout7.addView(createSwatchView(Integer.valueOf(intValue2), str2), new LinearLayout.LayoutParams(0, (int) (48 * getResources().getDisplayMetrics().density), 1.0f));
+            linearLayout7.addView(createSwatchView(Integer.valueOf(intValue2), (String) next.second), new LinearLayout.LayoutParams(0, (int) (48 * getResources().getDisplayMetrics().density), 1.0f));
         }
         linearLayout7.addView(createSwatchView(null, "\u81ea\u5b9a\u4e49"), new LinearLayout.LayoutParams(0, (int) (48 * getResources().getDisplayMetrics().density), 1.0f));
         linearLayout6.addView(linearLayout7);

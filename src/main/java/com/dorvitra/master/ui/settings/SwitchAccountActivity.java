@@ -332,8 +332,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                     // The current account is wrapped in a highlighted badge container.
                     int badgeStyle = BadgeStyle.defaultStyle;
                     int j = ColorUtils.fromArgb(4279922431L);
-                    int j2 = ColorUtils.fromArgb(4283210751L);
-                    accountRow = AccountStore.wrapWithBadge(linearLayout2, "", pickByTheme(j, j2), 16.0f);
+                    accountRow = AccountStore.wrapWithBadge(linearLayout2, "", pickByTheme(j, ColorUtils.fromArgb(4283210751L)), 16.0f);
                     LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams4.bottomMargin = DimenUtils.dpToPx(this, 12);
                     accountRow.setLayoutParams(layoutParams4);

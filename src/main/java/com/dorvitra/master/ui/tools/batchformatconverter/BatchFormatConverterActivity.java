@@ -154,8 +154,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
             int i = options.outWidth;
-            int i2 = options.outHeight;
-            int iMax = Math.max(i, i2);
+            int iMax = Math.max(i, options.outHeight);
             // Pick the largest power-of-two sample size that keeps the longer side at least 2048 px
             int i3 = 1;
             while (iMax / (i3 * 2) >= 2048) {
@@ -710,8 +709,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_tool_add);
         imageView.setColorFilter(ColorUtils.fromArgb(zF ? 4291415508L : 4283324777L));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(22), dp(22), 17);
-        imageView.setLayoutParams(layoutParams2);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(22), dp(22), 17));
         frameLayout.addView(imageView);
         this.addButton = frameLayout;
         linearLayout4.addView(frameLayout);

@@ -177,8 +177,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
             throw null;
         }
         linearLayout4.addView(linearLayout6);
-        LinearLayout linearLayout7 = linearLayout4;
-        linearLayout7.addView(createSpacer(16));
+        linearLayout4.addView(createSpacer(16));
         LinearLayout linearLayout8 = linearLayout3;
         LinearLayout linearLayout9 = new LinearLayout(this);
         linearLayout9.setOrientation(LinearLayout.VERTICAL);

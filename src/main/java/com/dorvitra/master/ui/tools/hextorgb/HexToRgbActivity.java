@@ -75,8 +75,7 @@ public final class HexToRgbActivity extends BaseActivity {
     public boolean hasColor;
 
     public HexToRgbActivity() {
-        String[] strArr = {"#6AA1FF", "#4CD263", "#FFB65D", "#FAAC7B", "#F98981"};
-        this.presetColors = ListUtils2.listOf(strArr);
+        this.presetColors = ListUtils2.listOf(new String[]{"#6AA1FF", "#4CD263", "#FFB65D", "#FAAC7B", "#F98981"});
     }
 
     // Strips "#", trims and lower-cases the input
@@ -123,8 +122,7 @@ public final class HexToRgbActivity extends BaseActivity {
         formLayout.setPadding(this.dp(20), this.dp(20), this.dp(20), this.dp(24));
         LinearLayout modeToggleContainer = new LinearLayout(this);
         modeToggleContainer.setOrientation(0);
-        GradientDrawable inputContainer = DrawableUtils.paddedDrawable(modeToggleContainer, this.dp(4), this.dp(4), this.dp(4), this.dp(4));
-        GradientDrawable paddingArr = inputContainer;
+        GradientDrawable paddingArr = DrawableUtils.paddedDrawable(modeToggleContainer, this.dp(4), this.dp(4), this.dp(4), this.dp(4));
         LayoutUtils.setRoundedFill(paddingArr, this.dp(6), 4294309626L);
         modeToggleContainer.setBackgroundDrawable(paddingArr);
         TextView hexButton = new TextView(this);
@@ -152,8 +150,7 @@ public final class HexToRgbActivity extends BaseActivity {
         formLayout.addView(spacer);
         LinearLayout inputContainer2 = new LinearLayout(this);
         inputContainer2.setOrientation(0);
-        GradientDrawable outputContainer = DrawableUtils.paddedDrawable(inputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
-        GradientDrawable resultContainer = outputContainer;
+        GradientDrawable resultContainer = DrawableUtils.paddedDrawable(inputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         LayoutUtils.setRoundedFill(resultContainer, this.dp(12), 4294507002L);
         inputContainer2.setBackgroundDrawable(resultContainer);
         EditText colorInput = new EditText(this);
@@ -181,8 +178,7 @@ public final class HexToRgbActivity extends BaseActivity {
         LinearLayout outputContainer2 = new LinearLayout(this);
         outputContainer2.setOrientation(0);
         outputContainer2.setGravity(16);
-        GradientDrawable sampleContainer = DrawableUtils.paddedDrawable(outputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
-        GradientDrawable resultLabelText = sampleContainer;
+        GradientDrawable resultLabelText = DrawableUtils.paddedDrawable(outputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         LayoutUtils.setRoundedFill(resultLabelText, this.dp(12), 4294507002L);
         outputContainer2.setBackgroundDrawable(resultLabelText);
         TextView copyButton = new TextView(this);
@@ -217,8 +213,7 @@ public final class HexToRgbActivity extends BaseActivity {
         while (chipParams.hasNext()) {
             String preset = (String) chipParams.next();
             View postOne = new View(this);
-            GradientDrawable margins = LayoutHelper.shapeDrawable(1);
-            GradientDrawable cornerDrawable = margins;
+            GradientDrawable cornerDrawable = LayoutHelper.shapeDrawable(1);
             DateTriple rgbTriple = parseHex(preset);
             // A preset that fails to parse still gets a chip, filled with -1 (white), and keeps
             // its click listener.
@@ -346,8 +341,7 @@ public final class HexToRgbActivity extends BaseActivity {
         // Worked example: for "#6AA1FF", 0.299*106 + 0.587*161 + 0.114*255 is about 155.3, which
         // gives 0.61. That is above 0.5, so the dark foreground is chosen. Pure black gives 0, so
         // it gets the -1 (white) foreground.
-        double r2 = yDouble / 255.0;
-        if (r2 > 0.5) {
+        if (yDouble / 255.0 > 0.5) {
             firstIndexOfFirst = ColorUtils.toColorInt(4280558628L);
         } else {
             firstIndexOfFirst = -1;

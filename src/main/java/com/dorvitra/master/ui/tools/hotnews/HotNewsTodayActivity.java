@@ -112,8 +112,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         ViewParent parent = view != null ? view.getParent() : null;
         FrameLayout frameLayout = this.bodyFrame;
         if (parent != frameLayout || this.items.isEmpty() || this.errorMessage != null) {
-            FrameLayout frameLayout2 = this.bodyFrame;
-            frameLayout2.removeAllViews();
+            this.bodyFrame.removeAllViews();
             if (this.loading && this.items.isEmpty()) {
                 FrameLayout frameLayout3 = this.bodyFrame;
                 View createEmptyView = DialogUtils.createEmptyView(this, 7);

@@ -297,8 +297,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             if (this.relativeTitles.size() > 1) {
                 TextView textView4 = new TextView(this);
                 ArrayList<String> arrayList = this.relativeTitles;
-                List<String> listSubList = arrayList.subList(1, arrayList.size());
-                textView4.setText("其他称呼：" + ListUtils.joinToString(listSubList, "、", null, 62));
+                textView4.setText("其他称呼：" + ListUtils.joinToString(arrayList.subList(1, arrayList.size()), "、", null, 62));
                 textView4.setTextSize(13.0f);
                 textView4.setTextColor(themeTextColor());
                 LinearLayout.LayoutParams layoutParamsCreateParams = LayoutParamsHelper.createParams(17, -1, -2, textView4);

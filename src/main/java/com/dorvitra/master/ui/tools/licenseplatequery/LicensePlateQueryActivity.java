@@ -448,8 +448,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
            if (scrollToTop) {
                scrollToTop = false;
-               RecyclerListView listView = this.list;
-               listView.scrollToPosition(0);
+               this.list.scrollToPosition(0);
            }
        }
    }

@@ -88,11 +88,9 @@ public final class MediaInfoActivity extends BaseActivity {
         long m = (totalSec % 3600) / 60;
         long s = totalSec % 60;
         if (h > 0) {
-            String format = String.format(Locale.US, "%d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(h), Long.valueOf(m), Long.valueOf(s)}, 3));
-            return format;
+            return String.format(Locale.US, "%d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(h), Long.valueOf(m), Long.valueOf(s)}, 3));
         }
-        String format2 = String.format(Locale.US, "%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(m), Long.valueOf(s)}, 2));
-        return format2;
+        return String.format(Locale.US, "%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(m), Long.valueOf(s)}, 2));
     }
 
     /**
@@ -105,17 +103,14 @@ public final class MediaInfoActivity extends BaseActivity {
         }
         double kb = j / 1024.0;
         if (kb < 1024.0) {
-            String format = String.format(Locale.US, "%.1f KB", Arrays.copyOf(new Object[]{Double.valueOf(kb)}, 1));
-            return format;
+            return String.format(Locale.US, "%.1f KB", Arrays.copyOf(new Object[]{Double.valueOf(kb)}, 1));
         }
         double mb = kb / 1024.0;
         if (mb < 1024.0) {
-            String format2 = String.format(Locale.US, "%.2f MB", Arrays.copyOf(new Object[]{Double.valueOf(mb)}, 1));
-            return format2;
+            return String.format(Locale.US, "%.2f MB", Arrays.copyOf(new Object[]{Double.valueOf(mb)}, 1));
         }
         double gb = mb / 1024.0;
-        String format3 = String.format(Locale.US, "%.2f GB", Arrays.copyOf(new Object[]{Double.valueOf(gb)}, 1));
-        return format3;
+        return String.format(Locale.US, "%.2f GB", Arrays.copyOf(new Object[]{Double.valueOf(gb)}, 1));
     }
 
     /**
@@ -543,8 +538,7 @@ public final class MediaInfoActivity extends BaseActivity {
             String string = null;
             try {
                 Cursor cursor = (Cursor) closeable;
-                boolean zMoveToFirst = cursor.moveToFirst();
-                if (zMoveToFirst) {
+                if (cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex("_display_name");
                     if (index >= 0) {
                         string = cursor.getString(index);
@@ -579,8 +573,7 @@ public final class MediaInfoActivity extends BaseActivity {
             long j = -1L;
             try {
                 Cursor cursor = (Cursor) closeable;
-                boolean zMoveToFirst = cursor.moveToFirst();
-                if (zMoveToFirst) {
+                if (cursor.moveToFirst()) {
                     int index = cursor.getColumnIndex("_size");
                     // isNull is checked so a NULL size stays -1 instead of whatever getLong
                     // returns for it.

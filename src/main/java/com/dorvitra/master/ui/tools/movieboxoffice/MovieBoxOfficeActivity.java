@@ -172,8 +172,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         }
         it.P(!this.darkMode);
         it.O(!this.darkMode);
-        FrameLayout it2 = new FrameLayout(this);
-        FrameLayout frameLayout = it2;
+        FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(bgColor);
         this.root = frameLayout;
         setContentView(frameLayout);
@@ -200,8 +199,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
             ViewGroup it2 = this.root;
             if (it2 != null) {
                 it2.addView(linearLayout);
-                LinearLayout it3 = new LinearLayout(this);
-                LinearLayout navBar = it3;
+                LinearLayout navBar = new LinearLayout(this);
                 navBar.setOrientation(1);
                 int barColor = this.darkMode ? ColorUtils.toColorInt(4279704096L) : ColorUtils.toColorInt(4294967295L);
                 navBar.setBackgroundColor(barColor);
@@ -281,11 +279,9 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         ViewGroup it = this.contentArea;
         if (it != null) {
             it.removeAllViews();
-            ScrollView it2 = new ScrollView(this);
-            ScrollView scrollView = it2;
+            ScrollView scrollView = new ScrollView(this);
             scrollView.setVerticalScrollBarEnabled(false);
-            LinearLayout it3 = new LinearLayout(this);
-            LinearLayout ll = it3;
+            LinearLayout ll = new LinearLayout(this);
             ll.setOrientation(1);
             int dpInt = dp(12);
             int dpInt2 = dp(12);

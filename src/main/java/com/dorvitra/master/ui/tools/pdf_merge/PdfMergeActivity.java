@@ -70,7 +70,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 import s6.a_2;
@@ -199,8 +198,7 @@ public final class PdfMergeActivity extends BaseActivity {
             }
         }
         // Fall back to plain directories, tried in order until one copy succeeds
-        List<File> listAsList = ListUtils2.asList(new File[]{MembershipStore.publicDirectory("办公效率/PDF合并"), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "toolbot/办公效率/PDF合并"), new File(getFilesDir(), "toolbot/办公效率/PDF合并")});
-        Iterator<File> it = listAsList.iterator();
+        Iterator<File> it = ListUtils2.asList(new File[]{MembershipStore.publicDirectory("办公效率/PDF合并"), new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "toolbot/办公效率/PDF合并"), new File(getFilesDir(), "toolbot/办公效率/PDF合并")}).iterator();
         while (it.hasNext()) {
             File file2 = it.next();
             try {
@@ -378,8 +376,7 @@ public final class PdfMergeActivity extends BaseActivity {
         } else {
             textView.setBackground(DrawableUtils.createBackground(textView, ColorUtils.toColor(ThemeUtils.isDarkMode(this) ? 4280954423L : 4293915125L), 12, 0, 0));
         }
-        TextView textView2 = this.mergeBtn;
-        textView2.setTextColor(enabled ? -1 : ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4285231744L) : ColorUtils.toColor(4289310392L));
+        this.mergeBtn.setTextColor(enabled ? -1 : ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4285231744L) : ColorUtils.toColor(4289310392L));
     }
 
     /**

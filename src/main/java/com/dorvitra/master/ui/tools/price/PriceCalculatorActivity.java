@@ -204,8 +204,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
     public static String formatMoney(double value) {
         // Locale.US keeps '.' as the decimal separator on every device locale. For example,
         // 3.14159 becomes "3.14", and NaN becomes "NaN".
-        String str = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
-        return str;
+        return String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
     }
 
     /**

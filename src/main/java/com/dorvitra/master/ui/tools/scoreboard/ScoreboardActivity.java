@@ -94,8 +94,7 @@ public final class ScoreboardActivity extends BaseActivity {
     public ScoreboardActivity() {
         // This is the team color palette, indexed by team number modulo its six entries. At most
         // six teams are ever loaded, so each team gets its own color.
-        List listJ0 = l_2.h0(new Integer[]{Integer.valueOf(ColorUtils.toColor(4282090230L)), Integer.valueOf(ColorUtils.toColor(4293870660L)), Integer.valueOf(ColorUtils.toColor(4280468830L)), Integer.valueOf(ColorUtils.toColor(4294538006L)), Integer.valueOf(ColorUtils.toColor(4287323382L)), Integer.valueOf(ColorUtils.toColor(4279548070L))});
-        this.saveState = listJ0;
+        this.saveState = l_2.h0(new Integer[]{Integer.valueOf(ColorUtils.toColor(4282090230L)), Integer.valueOf(ColorUtils.toColor(4293870660L)), Integer.valueOf(ColorUtils.toColor(4280468830L)), Integer.valueOf(ColorUtils.toColor(4294538006L)), Integer.valueOf(ColorUtils.toColor(4287323382L)), Integer.valueOf(ColorUtils.toColor(4279548070L))});
         this.lightBackground = ColorUtils.toColor(4294309883L);
         this.darkBackground = ColorUtils.toColor(4279177493L);
         this.createRoundedPanel = -1;
@@ -148,8 +147,7 @@ public final class ScoreboardActivity extends BaseActivity {
                     linearLayout2.addView(horizontalSpacer(8));
                 }
             }
-            LinearLayout linearLayout3 = this.scoreArea;
-            LayoutParamsHelper.addWithSize(-1, -1, linearLayout3, linearLayout2);
+            LayoutParamsHelper.addWithSize(-1, -1, this.scoreArea, linearLayout2);
         } else {
             LinearLayout linearLayout4 = new LinearLayout(this);
             linearLayout4.setOrientation(1);
@@ -165,16 +163,14 @@ public final class ScoreboardActivity extends BaseActivity {
             // outgrow the screen.
             ScrollView scrollView = new ScrollView(this);
             scrollView.addView(linearLayout4);
-            LinearLayout linearLayout5 = this.scoreArea;
-            LayoutHelper.addWithSize(-1, -1, linearLayout5, scrollView);
+            LayoutHelper.addWithSize(-1, -1, this.scoreArea, scrollView);
         }
         boolean zIsEmpty = this.history.isEmpty();
         TextView textView2 = this.undoButton;
         // The listener is reattached on each rebuild. With an empty history the button is only
         // dimmed, not disabled, and undo returns early.
         textView2.setOnClickListener(new ClickListener(this, 4));
-        TextView textView3 = this.undoButton;
-        textView3.setTextColor(!zIsEmpty ? textColor() : ColorUtils.toColor(this.isDark ? 4284179570L : 4291415508L));
+        this.undoButton.setTextColor(!zIsEmpty ? textColor() : ColorUtils.toColor(this.isDark ? 4284179570L : 4291415508L));
         TextView textView4 = this.undoButton;
         textView4.setBackground(DrawableUtils.roundedBackground(textView4, !zIsEmpty ? cardColor() : this.isDark ? this.darkButtonBackground : this.lightButtonBackground, 10, 0, 0));
     }
@@ -378,8 +374,7 @@ public final class ScoreboardActivity extends BaseActivity {
                 int length = jSONArray.length();
                 for (int i2 = 0; i2 < length; i2++) {
                     ArrayList arrayList = this.history;
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                    arrayList.add(jSONObject);
+                    arrayList.add(jSONArray.getJSONObject(i2));
                 }
             } catch (Exception unused) {
             }
@@ -418,8 +413,7 @@ public final class ScoreboardActivity extends BaseActivity {
                     // current default.
                     if (iOptInt == this.teamCount && jSONArrayOptJSONArray.length() == iOptInt) {
                         for (int i6 = 0; i6 < iOptInt; i6++) {
-                            String strOptString = jSONArrayOptJSONArray.optString(i6, (String) this.teamNames.get(i6));
-                            this.teamNames.set(i6, strOptString);
+                            this.teamNames.set(i6, jSONArrayOptJSONArray.optString(i6, (String) this.teamNames.get(i6)));
                             this.teamScores.set(i6, Integer.valueOf(jSONArrayOptJSONArray2.optInt(i6, 0)));
                         }
                     }

@@ -127,8 +127,7 @@ public final class StepsConverterActivity extends BaseActivity {
      */
     public static String formatNumber(double d8, int i10) {
         if (Double.isNaN(d8) || Double.isInfinite(d8)) return "0";
-        String format = String.format(Locale.US, StringFormatter.wrapNumber(i10, "%.", "f"), Arrays.copyOf(new Object[]{Double.valueOf(d8)}, 1));
-        return format;
+        return String.format(Locale.US, StringFormatter.wrapNumber(i10, "%.", "f"), Arrays.copyOf(new Object[]{Double.valueOf(d8)}, 1));
     }
 
     public final int inputTextColor() {

@@ -146,10 +146,8 @@ public final class TicTacToeActivity extends BaseActivity {
 
         FrameLayout frameLayout = new FrameLayout(this);
         this.contentHost = frameLayout;
-        LinearLayout linearLayout3 = this.rootLayout;
-        LayoutParamsHelper.addWeighted(-1, 0, 1.0f, linearLayout3, frameLayout);
-        LinearLayout linearLayout4 = this.rootLayout;
-        setContentView(linearLayout4);
+        LayoutParamsHelper.addWeighted(-1, 0, 1.0f, this.rootLayout, frameLayout);
+        setContentView(this.rootLayout);
 
         // A positive room id opens straight into that room and skips the lobby. Without a stored
         // token this branch returns before any request.
@@ -245,8 +243,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 linearLayout3.addView(mootText4);
 
                 TextView mootText4_2 = new TextView(this);
-                String str2 = this.roomNo;
-                mootText4_2.setText(str2);
+                mootText4_2.setText(this.roomNo);
                 mootText4_2.setTextSize(40.0f);
                 mootText4_2.setTypeface(Typeface.DEFAULT_BOLD);
                 mootText4_2.setTextColor(palette().primary);
@@ -519,8 +516,7 @@ public final class TicTacToeActivity extends BaseActivity {
             }
         }
         boolean z = count % 2 == 0;
-        boolean z2 = this.blackPlayerId == getMyUserId();
-        return z2 == z;
+        return (this.blackPlayerId == getMyUserId()) == z;
     }
 
     public final LinearLayout buildPlayerRow() {

@@ -171,8 +171,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         // City A starts as Beijing, or index 0 if no city has that name.
         this.cityAIndex = aIdx < 0 ? 0 : aIdx;
         int bIdx = -1;
-        List<CityInfo> list2 = this.cities;
-        ListIterator<CityInfo> it2 = list2.listIterator();
+        ListIterator<CityInfo> it2 = this.cities.listIterator();
         while (true) {
             if (!it2.hasNext()) {
                 break;

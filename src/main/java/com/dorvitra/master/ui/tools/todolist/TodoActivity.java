@@ -388,8 +388,7 @@ public final class TodoActivity extends BaseActivity {
         List<Task> listD2 = calendarPanel.visibleTasks();
         HashMap map2 = new HashMap();
         for (Task task3 : listD2) {
-            long j4 = task3.dueMs;
-            String str2 = LayoutParamsHelper.formatChecked(j4, new SimpleDateFormat("yyyy-MM-dd", Locale.US), "format(...)");
+            String str2 = LayoutParamsHelper.formatChecked(task3.dueMs, new SimpleDateFormat("yyyy-MM-dd", Locale.US), "format(...)");
             Object entry2 = map2.get(str2);
             if (entry2 == null) {
                 entry2 = new ArrayList();

@@ -144,94 +144,78 @@ public final class ToEpubActivity extends BaseActivity {
                 .P(!ThemeUtils.isDarkMode(this));
         // Layout: toolbar, then a weighted content area, a one-pixel divider and a bottom bar
         // holding the action button.
-        LinearLayout root = new LinearLayout(this);
-        LinearLayout rootLayout = root;
+        LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(1);
             rootLayout.setBackgroundColor(getBackgroundColor());
-        ToolbarView toolbarView = new ToolbarView(this);
-        ToolbarView ToolbarView = toolbarView;
+        ToolbarView ToolbarView = new ToolbarView(this);
         ToolbarView.setBackgroundColor(getBackgroundColor());
         ToolbarView.setTitle("转成 EPUB");
         ToolbarView.setTitleColor(getAccentColor());
         ToolbarView.setIconColor(getAccentColor());
         ToolbarView.navigationListener = new NavigationListener(this, 2);
         rootLayout.addView(ToolbarView, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout contentLayout = new LinearLayout(this);
-        LinearLayout contentViewLayout = contentLayout;
+        LinearLayout contentViewLayout = new LinearLayout(this);
         contentViewLayout.setOrientation(1);
         contentViewLayout.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
-        LinearLayout fileCardLayout = new LinearLayout(this);
-        LinearLayout linearLayout = fileCardLayout;
+        LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
-        android.graphics.drawable.GradientDrawable drawableUtils = DrawableUtils.paddedBackground(linearLayout, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
-        android.graphics.drawable.GradientDrawable drawable = drawableUtils;
+        android.graphics.drawable.GradientDrawable drawable = DrawableUtils.paddedBackground(linearLayout, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
         drawable.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
         drawable.setCornerRadius((float) dpToPx(16));
         drawable.setStroke(dpToPx(1), ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(4293783281L));
         linearLayout.setBackground(drawable);
         linearLayout.setClickable(true);
         linearLayout.setOnClickListener(new ClickListener(this, 0));
-        TextView textView = new TextView(this);
-        TextView TextView = textView;
+        TextView TextView = new TextView(this);
         TextView.setTextSize(15.0F);
         TextView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         TextView.setTextColor(getAccentColor());
         fileNameView = TextView;
         linearLayout.addView(TextView);
-        TextView textView2 = new TextView(this);
-        TextView TextView2 = textView2;
+        TextView TextView2 = new TextView(this);
         TextView2.setTextSize(12.0F);
         TextView2.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
         TextView2.setLineSpacing((float) dpToPx(3), 1.0F);
         fileMetaView = TextView2;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout.LayoutParams parentLp = layoutParams;
+        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(-1, -2);
         parentLp.topMargin = dpToPx(6);
         linearLayout.addView(TextView2, parentLp);
-        TextView textView3 = new TextView(this);
-        TextView TextView3 = textView3;
+        TextView TextView3 = new TextView(this);
         TextView3.setTextSize(13.0F);
         TextView3.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         TextView3.setTextColor(ColorUtils.resolveColor(3, 4282213375L, false));
         TextView3.setGravity(17);
-        android.graphics.drawable.GradientDrawable drawableUtils2 = LayoutUtils.paddedBackground(TextView3, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
-        android.graphics.drawable.GradientDrawable drawable2 = drawableUtils2;
+        android.graphics.drawable.GradientDrawable drawable2 = LayoutUtils.paddedBackground(TextView3, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
         drawable2.setCornerRadius((float) dpToPx(16));
         drawable2.setColor(ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 608003071L : 306013183L));
         TextView3.setBackground(drawable2);
         TextView3.setClickable(true);
         TextView3.setOnClickListener(new ClickListener(this, 1));
         chooseView = TextView3;
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        LinearLayout.LayoutParams layoutParams3 = layoutParams2;
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = dpToPx(12);
         // The choose button goes inside the file card, below the two text lines; the card is then
         // added to the content area.
         contentViewLayout.addView(linearLayout, LayoutHelper.addWithParams(linearLayout, TextView3, layoutParams3, -1, -2));
-        TextView textView4 = new TextView(this);
-        TextView TextView4 = textView4;
+        TextView TextView4 = new TextView(this);
         TextView4.setText("支持 TXT、Markdown、HTML、PDF、MOBI、AZW3，以及图片（可多选，一图一页）。\n" +
                 "PDF 会逐页转成图片保留原版式；带 DRM 的电子书无法转换。\n" +
                 "转换结果保存在 下载/toolbot/文本处理/转EPUB");
         TextView4.setTextSize(12.0F);
         TextView4.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
-        LinearLayout.LayoutParams layoutParams4 = LayoutParamsHelper.lineSpacingParams(TextView4, dpToPx(4), 1.0F, -1, -2);
-        LinearLayout.LayoutParams layoutParams5 = layoutParams4;
+        LinearLayout.LayoutParams layoutParams5 = LayoutParamsHelper.lineSpacingParams(TextView4, dpToPx(4), 1.0F, -1, -2);
         layoutParams5.topMargin = dpToPx(12);
         contentViewLayout.addView(TextView4, layoutParams5);
         // Height 0 with weight 1 makes the content area take all leftover height, which keeps the
         // bottom bar pinned to the bottom.
         rootLayout.addView(contentViewLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
-        View separator = new View(this);
-        View divider = separator;
+        View divider = new View(this);
         rootLayout.addView(divider, LayoutParamsHelper.backgroundParams(divider, ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(251658240L), -1, 1));
-        LinearLayout bottomLayout = new LinearLayout(this);
-        LinearLayout linearLayout5 = bottomLayout;
+        LinearLayout linearLayout5 = new LinearLayout(this);
         linearLayout5.setOrientation(1);
         linearLayout5.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
         linearLayout5.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
-        TextView textView5 = new TextView(this);
-        TextView TextView5 = textView5;
+        TextView TextView5 = new TextView(this);
         TextView5.setText("请先选择文件");
         TextView5.setTextSize(15.0F);
         TextView5.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
@@ -254,8 +238,7 @@ public final class ToEpubActivity extends BaseActivity {
         setContentView(rootLayout);
         // The overlay is added to android.R.id.content after setContentView, so it sits above the
         // whole layout and covers it at full size.
-        ProgressOverlay progressOverlay = new ProgressOverlay(this);
-        ProgressOverlay ProgressOverlay = progressOverlay;
+        ProgressOverlay ProgressOverlay = new ProgressOverlay(this);
         ProgressOverlay.setAccentColor(ColorUtils.resolveColor(3, 4282213375L, false));
         this.progressOverlay = ProgressOverlay;
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);

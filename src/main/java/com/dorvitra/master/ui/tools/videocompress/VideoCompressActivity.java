@@ -351,8 +351,7 @@ public final class VideoCompressActivity extends BaseActivity {
                     textColumn.addView(createSpacer(2));
 
                     TextView sizeText = new TextView(this);
-                    Object obj4 = this.selectedFileSizes.get(idx);
-                    long byteCount = ((Number) obj4).longValue();
+                    long byteCount = ((Number) this.selectedFileSizes.get(idx)).longValue();
                     // Binary units with thresholds 1024, 1024² and 1024³. For example, 1536 bytes
                     // gives 1536 / 1024 = 1.5 with "%.1f", in the KB branch, and 5,242,880 bytes
                     // gives 5.0 in the MB branch. Anything under 1024 is shown as a whole byte

@@ -523,8 +523,7 @@ public final class WordPkActivity extends BaseActivity {
         viewCreateText5.setGravity(17);
         viewCreateText5.setPadding(0, ViewFactory.dpToPx(this, 10), 0, 0);
         linearLayoutCreateCard2.addView(viewCreateText5);
-        String str2 = match.bookName;
-        String bookLabel = LayoutHelper.formatBookLabel(match.totalQuestions, "词书《", str2, "》 · ", " 题");
+        String bookLabel = LayoutHelper.formatBookLabel(match.totalQuestions, "词书《", match.bookName, "》 · ", " 题");
         Palette pal4 = this.pal;
         if (pal4 == null) {
             Checks.throwUninitialized("pal");
@@ -721,9 +720,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         View view2 = new View(this);
-        int i2 = ViewFactory.dpToPx(this, 12);
-        ViewGroup.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, i2);
-        view2.setLayoutParams(layoutParams2);
+        view2.setLayoutParams(new LinearLayout.LayoutParams(1, ViewFactory.dpToPx(this, 12)));
         column7.addView(view2);
         LinearLayout column8 = this.column;
         if (column8 == null) {
@@ -796,9 +793,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         View view3 = new View(this);
-        int i3 = ViewFactory.dpToPx(this, 20);
-        ViewGroup.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(1, i3);
-        view3.setLayoutParams(layoutParams4);
+        view3.setLayoutParams(new LinearLayout.LayoutParams(1, ViewFactory.dpToPx(this, 20)));
         column11.addView(view3);
         LinearLayout column12 = this.column;
         if (column12 == null) {
@@ -904,8 +899,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         View view2 = new View(this);
-        ViewGroup.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, ViewFactory.dpToPx(this, 10));
-        view2.setLayoutParams(layoutParams2);
+        view2.setLayoutParams(new LinearLayout.LayoutParams(1, ViewFactory.dpToPx(this, 10)));
         column5.addView(view2);
         LinearLayout column6 = this.column;
         if (column6 == null) {

@@ -285,8 +285,7 @@ public final class WordQuizActivity extends BaseActivity {
         TextView hint = ViewFactory.label(this, "选出正确的中文释义", 11.5f, palette8.textSecondary, false, 0, 48);
         hint.setPadding(ViewFactory.dp(this, 4), ViewFactory.dp(this, 16), 0, ViewFactory.dp(this, 8));
         container5.addView(hint);
-        List list2 = question.options;
-        Iterator it = list2.iterator();
+        Iterator it = question.options.iterator();
         int idx = 0;
         while (it.hasNext()) {
             String text = (String) it.next();

@@ -686,8 +686,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView6.setTextColor(z ? ColorUtils.toColor(4279374354L) : this.textColorPrimary);
                 textView6.setGravity(17);
                 int i = z ? this.textColorPrimary : 0;
-                int i2 = this.textColorPrimary;
-                textView6.setBackground(DrawableUtils.roundedBackground(textView6, i, 3, 1, i2));
+                textView6.setBackground(DrawableUtils.roundedBackground(textView6, i, 3, 1, this.textColorPrimary));
                 textView6.setPadding(dp(10), dp(4), dp(10), dp(4));
                 textView6.setClickable(true);
                 textView6.setOnClickListener(new DialogClickListener(this, jSONObject, textView6, 1));
@@ -778,8 +777,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     linearLayout5.setOrientation(0);
                     linearLayout5.setGravity(16);
                     int i2 = z ? this.textColorPrimary : this.cardColor;
-                    int i3 = z ? this.textColorPrimary : this.borderColorLight;
-                    linearLayout5.setBackground(DrawableUtils.roundedBackground(linearLayout5, i2, 4, 1, i3));
+                    linearLayout5.setBackground(DrawableUtils.roundedBackground(linearLayout5, i2, 4, 1, z ? this.textColorPrimary : this.borderColorLight));
                     linearLayout5.setPadding(dp(14), 0, dp(14), 0);
                     linearLayout5.setOnClickListener(new BackClickListener(4, categoryClickListener));
                     linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(-2, dp(32)));
@@ -844,8 +842,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     linearLayout7.setOrientation(0);
                     linearLayout7.setGravity(16);
                     int i5 = this.cardColor;
-                    int i6 = zAreEqual ? this.textColorPrimary : this.borderColorMuted;
-                    linearLayout7.setBackground(DrawableUtils.roundedBackground(linearLayout7, i5, 4, 1, i6));
+                    linearLayout7.setBackground(DrawableUtils.roundedBackground(linearLayout7, i5, 4, 1, zAreEqual ? this.textColorPrimary : this.borderColorMuted));
                     linearLayout7.setPadding(dp(12), dp(12), dp(12), dp(12));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams.bottomMargin = dp(10);
