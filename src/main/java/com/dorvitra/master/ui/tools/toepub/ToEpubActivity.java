@@ -147,108 +147,108 @@ public final class ToEpubActivity extends BaseActivity {
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(1);
             rootLayout.setBackgroundColor(getBackgroundColor());
-        ToolbarView ToolbarView = new ToolbarView(this);
-        ToolbarView.setBackgroundColor(getBackgroundColor());
-        ToolbarView.setTitle("转成 EPUB");
-        ToolbarView.setTitleColor(getAccentColor());
-        ToolbarView.setIconColor(getAccentColor());
-        ToolbarView.navigationListener = new NavigationListener(this, 2);
-        rootLayout.addView(ToolbarView, new LinearLayout.LayoutParams(-1, -2));
+        ToolbarView toolbar = new ToolbarView(this);
+        toolbar.setBackgroundColor(getBackgroundColor());
+        toolbar.setTitle("转成 EPUB");
+        toolbar.setTitleColor(getAccentColor());
+        toolbar.setIconColor(getAccentColor());
+        toolbar.navigationListener = new NavigationListener(this, 2);
+        rootLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout contentViewLayout = new LinearLayout(this);
         contentViewLayout.setOrientation(1);
         contentViewLayout.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
-        LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
-        android.graphics.drawable.GradientDrawable drawable = DrawableUtils.paddedBackground(linearLayout, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
+        LinearLayout fileCard = new LinearLayout(this);
+        fileCard.setOrientation(1);
+        android.graphics.drawable.GradientDrawable drawable = DrawableUtils.paddedBackground(fileCard, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
         drawable.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
         drawable.setCornerRadius((float) dpToPx(16));
         drawable.setStroke(dpToPx(1), ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(4293783281L));
-        linearLayout.setBackground(drawable);
-        linearLayout.setClickable(true);
-        linearLayout.setOnClickListener(new ClickListener(this, 0));
-        TextView TextView = new TextView(this);
-        TextView.setTextSize(15.0F);
-        TextView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
-        TextView.setTextColor(getAccentColor());
-        fileNameView = TextView;
-        linearLayout.addView(TextView);
-        TextView TextView2 = new TextView(this);
-        TextView2.setTextSize(12.0F);
-        TextView2.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
-        TextView2.setLineSpacing((float) dpToPx(3), 1.0F);
-        fileMetaView = TextView2;
+        fileCard.setBackground(drawable);
+        fileCard.setClickable(true);
+        fileCard.setOnClickListener(new ClickListener(this, 0));
+        TextView nameView = new TextView(this);
+        nameView.setTextSize(15.0F);
+        nameView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        nameView.setTextColor(getAccentColor());
+        fileNameView = nameView;
+        fileCard.addView(nameView);
+        TextView metaView = new TextView(this);
+        metaView.setTextSize(12.0F);
+        metaView.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
+        metaView.setLineSpacing((float) dpToPx(3), 1.0F);
+        fileMetaView = metaView;
         LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(-1, -2);
         parentLp.topMargin = dpToPx(6);
-        linearLayout.addView(TextView2, parentLp);
-        TextView TextView3 = new TextView(this);
-        TextView3.setTextSize(13.0F);
-        TextView3.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
-        TextView3.setTextColor(ColorUtils.resolveColor(3, 4282213375L, false));
-        TextView3.setGravity(17);
-        android.graphics.drawable.GradientDrawable drawable2 = LayoutUtils.paddedBackground(TextView3, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
+        fileCard.addView(metaView, parentLp);
+        TextView chooseButton = new TextView(this);
+        chooseButton.setTextSize(13.0F);
+        chooseButton.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        chooseButton.setTextColor(ColorUtils.resolveColor(3, 4282213375L, false));
+        chooseButton.setGravity(17);
+        android.graphics.drawable.GradientDrawable drawable2 = LayoutUtils.paddedBackground(chooseButton, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
         drawable2.setCornerRadius((float) dpToPx(16));
         drawable2.setColor(ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 608003071L : 306013183L));
-        TextView3.setBackground(drawable2);
-        TextView3.setClickable(true);
-        TextView3.setOnClickListener(new ClickListener(this, 1));
-        chooseView = TextView3;
+        chooseButton.setBackground(drawable2);
+        chooseButton.setClickable(true);
+        chooseButton.setOnClickListener(new ClickListener(this, 1));
+        chooseView = chooseButton;
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams3.topMargin = dpToPx(12);
         // The choose button goes inside the file card, below the two text lines; the card is then
         // added to the content area.
-        contentViewLayout.addView(linearLayout, LayoutHelper.addWithParams(linearLayout, TextView3, layoutParams3, -1, -2));
-        TextView TextView4 = new TextView(this);
-        TextView4.setText("支持 TXT、Markdown、HTML、PDF、MOBI、AZW3，以及图片（可多选，一图一页）。\n" +
+        contentViewLayout.addView(fileCard, LayoutHelper.addWithParams(fileCard, chooseButton, layoutParams3, -1, -2));
+        TextView hintView = new TextView(this);
+        hintView.setText("支持 TXT、Markdown、HTML、PDF、MOBI、AZW3，以及图片（可多选，一图一页）。\n" +
                 "PDF 会逐页转成图片保留原版式；带 DRM 的电子书无法转换。\n" +
                 "转换结果保存在 下载/toolbot/文本处理/转EPUB");
-        TextView4.setTextSize(12.0F);
-        TextView4.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
-        LinearLayout.LayoutParams layoutParams5 = LayoutParamsHelper.lineSpacingParams(TextView4, dpToPx(4), 1.0F, -1, -2);
+        hintView.setTextSize(12.0F);
+        hintView.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
+        LinearLayout.LayoutParams layoutParams5 = LayoutParamsHelper.lineSpacingParams(hintView, dpToPx(4), 1.0F, -1, -2);
         layoutParams5.topMargin = dpToPx(12);
-        contentViewLayout.addView(TextView4, layoutParams5);
+        contentViewLayout.addView(hintView, layoutParams5);
         // Height 0 with weight 1 makes the content area take all leftover height, which keeps the
         // bottom bar pinned to the bottom.
         rootLayout.addView(contentViewLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         View divider = new View(this);
         rootLayout.addView(divider, LayoutParamsHelper.backgroundParams(divider, ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(251658240L), -1, 1));
-        LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
-        linearLayout5.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
-        linearLayout5.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
-        TextView TextView5 = new TextView(this);
-        TextView5.setText("请先选择文件");
-        TextView5.setTextSize(15.0F);
-        TextView5.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
-        TextView5.setTextColor(-1);
-        TextView5.setGravity(17);
-        TextView5.setClickable(true);
-        TextView5.setOnClickListener(new ClickListener(this, 2));
-        actionBtn = TextView5;
-        linearLayout5.addView(TextView5, new LinearLayout.LayoutParams(-1, dpToPx(48)));
+        LinearLayout bottomBar = new LinearLayout(this);
+        bottomBar.setOrientation(1);
+        bottomBar.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
+        bottomBar.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
+        TextView actionButton = new TextView(this);
+        actionButton.setText("请先选择文件");
+        actionButton.setTextSize(15.0F);
+        actionButton.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        actionButton.setTextColor(-1);
+        actionButton.setGravity(17);
+        actionButton.setClickable(true);
+        actionButton.setOnClickListener(new ClickListener(this, 2));
+        actionBtn = actionButton;
+        bottomBar.addView(actionButton, new LinearLayout.LayoutParams(-1, dpToPx(48)));
         // This must come after actionBtn is assigned, because setActionEnabled throws when the
         // button is still null.
         setActionEnabled(false);
         WeakHashMap viewMap = F_2.a;
-        F_2.j(linearLayout5);
-        F_2.c(linearLayout5, dpToPx(4));
+        F_2.j(bottomBar);
+        F_2.c(bottomBar, dpToPx(4));
         // Insets are requested again after F_2 configures the bottom bar, so the new handling is
         // applied.
-        linearLayout5.requestApplyInsets();
-        rootLayout.addView(linearLayout5);
+        bottomBar.requestApplyInsets();
+        rootLayout.addView(bottomBar);
         setContentView(rootLayout);
         // The overlay is added to android.R.id.content after setContentView, so it sits above the
         // whole layout and covers it at full size.
-        ProgressOverlay ProgressOverlay = new ProgressOverlay(this);
-        ProgressOverlay.setAccentColor(ColorUtils.resolveColor(3, 4282213375L, false));
-        this.progressOverlay = ProgressOverlay;
+        ProgressOverlay overlay = new ProgressOverlay(this);
+        overlay.setAccentColor(ColorUtils.resolveColor(3, 4282213375L, false));
+        this.progressOverlay = overlay;
         ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
         if (viewGroup != null) {
-            ProgressOverlay = this.progressOverlay;
-            if (ProgressOverlay == null) {
+            overlay = this.progressOverlay;
+            if (overlay == null) {
                 g_2.j("progressOverlay");
                 throw null;
             }
-            viewGroup.addView(ProgressOverlay, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
         }
         // Fills the texts and the button state from the current selection; until a file is picked
         // this shows the empty state.
