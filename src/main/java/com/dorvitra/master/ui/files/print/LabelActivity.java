@@ -58,7 +58,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.LabelDocument;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -103,7 +103,7 @@ public final class LabelActivity extends BaseActivity {
 
     public final LazyHolder prefsProvider = new LazyHolder(new ContextHolder(25, this));
 
-    public q_2 document = new q_2(labelState);
+    public LabelDocument document = new LabelDocument(labelState);
 
     public final ChmBook printerReceiver = new ChmBook(this, 1);
 
@@ -267,7 +267,7 @@ public final class LabelActivity extends BaseActivity {
         this.labelState = (ButtonSize) (result instanceof Failure ? new ButtonSize(this.labelKind) : result);
         // Rebuilt from the resolved state before the preview exists; savePreview later replaces it
         // again.
-        this.document = new q_2(this.labelState);
+        this.document = new LabelDocument(this.labelState);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         linearLayout.setBackgroundColor(this.darkMode ? ColorUtils.color(4279177493L) : ColorUtils.color(4294967295L));
@@ -471,7 +471,7 @@ public final class LabelActivity extends BaseActivity {
      */
     public final void savePreview() {
         try {
-            this.document = new q_2(this.labelState);
+            this.document = new LabelDocument(this.labelState);
             PreviewView previewView2 = this.preview;
             if (previewView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preview");

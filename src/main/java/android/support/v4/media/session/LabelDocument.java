@@ -24,11 +24,11 @@ import label.LabelField;
  * The label of a ButtonSize: optional border, one row per field on the left (a TITLE field large and bold, others
  * "label：value", shrunk where it is wider than its room) and, when shown, a QR code of the code text on the right.
  */
-public final class q_2 implements PreviewView.Doc {
+public final class LabelDocument implements PreviewView.Doc {
     private static final float PAD = 2f;
     public final ButtonSize state;
 
-    public q_2(ButtonSize state) {
+    public LabelDocument(ButtonSize state) {
         this.state = state;
     }
 
