@@ -541,7 +541,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
                         g_2.e("open(...)", is);
                         try {
-                            assetJson = new String(K0.a_2.W(is), g9.a_2.a);
+                            assetJson = new String(K0.a_2.W(is), kotlin.text.Charsets.UTF_8);
                         } finally {
                             is.close();
                         }
