@@ -76,10 +76,10 @@ public final class ScanQrLoginActivity extends BaseActivity {
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-            g1.a_2 reader = new g1.a_2();
+            com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
             com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new g_2(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
-            return (String) reader.a(binary,
-                    z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).c;
+            return reader.decode(binary,
+                    z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).getText();
         } catch (Exception e) { return null; }
     }
 
