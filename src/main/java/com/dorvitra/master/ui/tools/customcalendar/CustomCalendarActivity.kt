@@ -325,17 +325,17 @@ class CustomCalendarActivity : BaseActivity() {
         for (i in 0 until lengthOfMonth) {
             val day = firstDay.plusDays(i.toLong())
             val iso = formatIsoDate(day)
-            val dayInfo = k1.f_2.a(day.year, day.monthValue, day.dayOfMonth)
-            val dayLunar = k1.b_2(dayInfo)
+            val dayInfo = k1.SolarDay.of(day.year, day.monthValue, day.dayOfMonth)
+            val dayLunar = k1.LunarDay(dayInfo)
             // 格子副标题：节日优先，其次农历节日、农历月首、农历日
-            val label = if (dayInfo.b().isNotEmpty()) {
-                Pair(dayInfo.b()[0], 1)
-            } else if (dayLunar.e().isNotEmpty()) {
-                Pair(dayLunar.e()[0], 1)
-            } else if (dayLunar.c == 1) {
-                Pair(dayLunar.g() + "月", 2)
+            val label = if (dayInfo.festivals().isNotEmpty()) {
+                Pair(dayInfo.festivals()[0], 1)
+            } else if (dayLunar.festivals().isNotEmpty()) {
+                Pair(dayLunar.festivals()[0], 1)
+            } else if (dayLunar.dayOfMonth == 1) {
+                Pair(dayLunar.monthName() + "月", 2)
             } else {
-                Pair(dayLunar.b(), 0)
+                Pair(dayLunar.dayName(), 0)
             }
             val dayText = label.first
             val dayType = label.second
@@ -406,8 +406,8 @@ class CustomCalendarActivity : BaseActivity() {
 
         // selectedDate has to stay a yyyy-MM-dd string, because it is parsed here on every render.
         val selected = LocalDate.parse(selectedDate)
-        val lunar = k1.f_2.a(selected.year, selected.monthValue, selected.dayOfMonth)
-        val display = k1.b_2(lunar)
+        val lunar = k1.SolarDay.of(selected.year, selected.monthValue, selected.dayOfMonth)
+        val display = k1.LunarDay(lunar)
 
         val headRow = LinearLayout(this)
         headRow.orientation = LinearLayout.HORIZONTAL
@@ -424,7 +424,7 @@ class CustomCalendarActivity : BaseActivity() {
         headRow.addView(spacer)
         val lunarTv = TextView(this)
         // The month name needs its 月 here too (it read 农历正初一).
-        LayoutParamsHelper.setPrefixedText("农历", display.g() + "月", display.b(), lunarTv, 13f)
+        LayoutParamsHelper.setPrefixedText("农历", display.monthName() + "月", display.dayName(), lunarTv, 13f)
         lunarTv.setTextColor(secondaryTextColor())
         headRow.addView(lunarTv)
         detailCard.addView(headRow)
@@ -432,7 +432,7 @@ class CustomCalendarActivity : BaseActivity() {
         // 年月日属性行
         val holInfo = l1.a_2.a(selected.year, selected.monthValue, selected.dayOfMonth)
         val attrTv = TextView(this)
-        attrTv.text = "${display.i()}年 · ${display.h()}月 ${display.c()}日"
+        attrTv.text = "${display.yearGanZhi()}年 · ${display.monthGanZhi()}月 ${display.dayGanZhi()}日"
         attrTv.textSize = 12f
         attrTv.setTextColor(secondaryTextColor())
         val attrLp = LinearLayout.LayoutParams(-2, -2)
@@ -441,7 +441,7 @@ class CustomCalendarActivity : BaseActivity() {
         detailCard.addView(attrTv)
 
         // 节日 + 班/休标签行
-        val festivals = (lunar.b() + display.e()).take(3)
+        val festivals = (lunar.festivals() + display.festivals()).take(3)
         // The tag row is added only when there is a festival or an l1.a_2 entry for the day.
         if (festivals.isNotEmpty() || holInfo != null) {
             val tagRow = LinearLayout(this)
