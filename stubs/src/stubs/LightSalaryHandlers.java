@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the stand-in for the app's server: the light-salary tool's month hours per signed-in
  * user, company and year. GET /lightsalary/hours?company_id=&year= -> {standard_hours, hours[12]}
  * (a month never saved counts its working days × 8 h: Monday to Friday less the statutory days off,
- * plus the make-up working days, from the app's holiday table l1.a_2);
+ * plus the make-up working days, from the app's holiday table l1.HolidayDay);
  * PUT /lightsalary/hours {company_id, year, hours[12]} stores them. A company's pay is set by
  * PUT /lightsalary/company {company_id, base_salary, allowance, deduction} and its days by
  * POST /lightsalary/punches {company_id, date yyyy-MM-dd, hours, overtime_hours, overtime_kind
@@ -84,8 +84,8 @@ final class LightSalaryHandlers {
         for (int m = 1; m <= 12; m++) {
             int days = 0;
             for (LocalDate d = LocalDate.of(year, m, 1); d.getMonthValue() == m; d = d.plusDays(1)) {
-                l1.a_2 holiday = l1.a_2.a(year, m, d.getDayOfMonth());
-                if (holiday != null ? holiday.c : d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) days++;
+                l1.HolidayDay holiday = l1.HolidayDay.find(year, m, d.getDayOfMonth());
+                if (holiday != null ? holiday.workday : d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY) days++;
             }
             months.add(days * STANDARD_HOURS);
         }

@@ -77,8 +77,8 @@ public final class CalendarTask implements Runnable {
     static LeavePlan plan(LeaveRange range) {
         LinkedHashSet<String> names = new LinkedHashSet<>();
         for (LocalDate d : range.dates) {
-            l1.a_2 holiday = l1.a_2.a(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
-            if (holiday != null && !holiday.c) names.add(holiday.b);
+            l1.HolidayDay holiday = l1.HolidayDay.find(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+            if (holiday != null && !holiday.workday) names.add(holiday.name);
         }
         LocalDate first = range.dates.get(0), last = range.dates.get(range.dates.size() - 1);
         int after = 0, before = 0;

@@ -339,10 +339,10 @@ class CustomCalendarActivity : BaseActivity() {
             }
             val dayText = label.first
             val dayType = label.second
-            val holiday = l1.a_2.a(day.year, day.monthValue, day.dayOfMonth)
+            val holiday = l1.HolidayDay.find(day.year, day.monthValue, day.dayOfMonth)
             // Same c-flag rule as isRestDay: set shows 班, clear shows 休, and no entry shows no
             // tag.
-            val tag = if (holiday == null) null else if (holiday.c) "班" else "休"
+            val tag = if (holiday == null) null else if (holiday.workday) "班" else "休"
             // Distinct exact dates of non-yearly memorials, so this count is only ever 0 or 1.
             val memorialCount = memorialDays.filter { !it.isYearly }.map { it.date }.toSet().count { it == iso }
             // yearlyKeys hold "MM-dd". A key matches when the shown year plus the key equals this
@@ -430,7 +430,7 @@ class CustomCalendarActivity : BaseActivity() {
         detailCard.addView(headRow)
 
         // 年月日属性行
-        val holInfo = l1.a_2.a(selected.year, selected.monthValue, selected.dayOfMonth)
+        val holInfo = l1.HolidayDay.find(selected.year, selected.monthValue, selected.dayOfMonth)
         val attrTv = TextView(this)
         attrTv.text = "${display.yearGanZhi()}年 · ${display.monthGanZhi()}月 ${display.dayGanZhi()}日"
         attrTv.textSize = 12f
@@ -442,7 +442,7 @@ class CustomCalendarActivity : BaseActivity() {
 
         // 节日 + 班/休标签行
         val festivals = (lunar.festivals() + display.festivals()).take(3)
-        // The tag row is added only when there is a festival or an l1.a_2 entry for the day.
+        // The tag row is added only when there is a festival or an l1.HolidayDay entry for the day.
         if (festivals.isNotEmpty() || holInfo != null) {
             val tagRow = LinearLayout(this)
             tagRow.orientation = LinearLayout.HORIZONTAL
@@ -453,8 +453,8 @@ class CustomCalendarActivity : BaseActivity() {
                 tagRow.addView(createTagView(this, f, holidayColor()))
             }
             if (holInfo != null) {
-                val tagText = if (holInfo.c) "班" else "休"
-                val tagColor = if (holInfo.c) {
+                val tagText = if (holInfo.workday) "班" else "休"
+                val tagColor = if (holInfo.workday) {
                     if (isDarkMode) workDark else workLight
                 } else {
                     holidayColor()
@@ -976,12 +976,12 @@ class CustomCalendarActivity : BaseActivity() {
         // 法定调休优先，否则周六日为休息日
         @JvmStatic
         fun isRestDay(date: LocalDate): Boolean {
-            // When l1.a_2.a returns an entry, it wins over the weekday. A set c flag makes the day
+            // When l1.HolidayDay.find returns an entry, it wins over the weekday. A set workday flag makes the day
             // a working day even on a weekend, and a clear flag makes it a rest day even on a
             // weekday.
-            val holiday = l1.a_2.a(date.year, date.monthValue, date.dayOfMonth)
+            val holiday = l1.HolidayDay.find(date.year, date.monthValue, date.dayOfMonth)
             if (holiday != null) {
-                return !holiday.c
+                return !holiday.workday
             }
             // ISO day-of-week values: 6 is Saturday, 7 is Sunday.
             return date.dayOfWeek.value >= 6
@@ -1101,12 +1101,12 @@ class CustomCalendarActivity : BaseActivity() {
         fun hasHolidayIn(range: LeaveRange): Boolean {
             val dates = range.dates
             // Needs an active range of at least three dates. It then returns true on the first
-            // date whose l1.a_2 entry has a clear c flag, which is the same rest-day rule
+            // date whose l1.HolidayDay entry has a clear workday flag, which is the same rest-day rule
             // isRestDay uses.
             if (range.active && dates.size >= 3) {
                 for (date in dates) {
-                    val holiday = l1.a_2.a(date.year, date.monthValue, date.dayOfMonth)
-                    if (holiday != null && !holiday.c) {
+                    val holiday = l1.HolidayDay.find(date.year, date.monthValue, date.dayOfMonth)
+                    if (holiday != null && !holiday.workday) {
                         return true
                     }
                 }
