@@ -24,7 +24,7 @@ public final class b_2 implements a_2, View.OnClickListener {
                 activity.pickAudioLauncher.a("audio/*");
                 break;
             case 1:
-                if (activity.selectedFiles.isEmpty()) g5.b_2.select(activity, null);
+                if (activity.selectedFiles.isEmpty()) g5.AudioPickedCallback.select(activity, null);
                 break;
             case 2:
                 activity.finish();

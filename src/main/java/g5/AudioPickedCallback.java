@@ -8,10 +8,10 @@ import O3.ToolActivity;
 import e.ResultListener;
 
 /** Case 9: the audio picked for VocalSeparationActivity becomes its source; an earlier result is dropped. */
-public final class b_2 implements ResultListener {
+public final class AudioPickedCallback implements ResultListener {
     private final VocalSeparationActivity activity;
 
-    public b_2(int n, VocalSeparationActivity activity) {
+    public AudioPickedCallback(int n, VocalSeparationActivity activity) {
         this.activity = activity;
     }
 
