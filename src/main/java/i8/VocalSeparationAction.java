@@ -7,11 +7,11 @@ import com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity;
 import X8.a_2;
 
 /** VocalSeparationActivity's actions: 0 change and 3 pick the audio, 1 after the list changed (removed), 2 back. */
-public final class b_2 implements a_2, View.OnClickListener {
+public final class VocalSeparationAction implements a_2, View.OnClickListener {
     private final VocalSeparationActivity activity;
     private final int n;
 
-    public b_2(VocalSeparationActivity activity, int n) {
+    public VocalSeparationAction(VocalSeparationActivity activity, int n) {
         this.activity = activity;
         this.n = n;
     }

@@ -7,11 +7,11 @@ import com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity;
 import X8.l_2;
 
 /** VocalSeparationActivity's list row texts: 0 the audio's name, 1 its type. */
-public final class c_2 implements l_2 {
+public final class VocalSeparationRowText implements l_2 {
     private final VocalSeparationActivity activity;
     private final int n;
 
-    public c_2(VocalSeparationActivity activity, int n) {
+    public VocalSeparationRowText(VocalSeparationActivity activity, int n) {
         this.activity = activity;
         this.n = n;
     }
