@@ -54,7 +54,7 @@ import f0.InsetsControllerApi30;
 
 import java.util.List;
 
-import s6.a_2;
+import s6.ActivityResultHandler;
 
 import drawables.DrawableUtils;
 
@@ -126,7 +126,7 @@ public final class FloatingTimeActivity extends BaseActivity {
     */
    public FloatingTimeActivity() {
       this.storageListener = new ActionListener(this, 3);
-      this.notificationPermissionLauncher = (h_2)this.registerForResult(new a_2(14, this), new ResultContract(6));
+      this.notificationPermissionLauncher = (h_2)this.registerForResult(new ActivityResultHandler(14, this), new ResultContract(6));
    }
 
    public final View createSpacer(int height) {

@@ -73,7 +73,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import s6.a_2;
+import s6.ActivityResultHandler;
 import s6.ActionHandler;
 import s6.ClickHandler;
 import s6.SearchTextWatcher;
@@ -114,7 +114,7 @@ public final class PdfMergeActivity extends BaseActivity {
     public final ArrayList selectedFiles = new ArrayList<>();
     public String outputName = "";
     public final DelayedCallback overlayHider = new DelayedCallback(25, this);
-    public final h_2 filePickerLauncher = (h_2) j(new a_2(0, this), new ResultContract(3));
+    public final h_2 filePickerLauncher = (h_2) j(new ActivityResultHandler(0, this), new ResultContract(3));
 
     public static int getAccentColor() {
         return ColorUtils.shade(3, 4282213375L, false);

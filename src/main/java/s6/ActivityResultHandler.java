@@ -9,11 +9,11 @@ import e.ResultListener;
 import functions.Callback;
 
 /** Activity-result callbacks by case: 0 the PDFs picked for merging, 14 the notification-permission answer of the floating clock screen. */
-public final class a_2 implements ResultListener {
+public final class ActivityResultHandler implements ResultListener {
     private final int kind;
     private final Object target;
 
-    public a_2(int kind, Object target) {
+    public ActivityResultHandler(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
