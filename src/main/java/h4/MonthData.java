@@ -25,13 +25,13 @@ public final class MonthData {
     }
 
     /** Adds a single choice to the card; a value not yet chosen starts at defaultIndex. */
-    public static void addChoice(q_2 collector, DarkModeChecker state, String key, String label, List options, int defaultIndex) {
+    public static void addChoice(FieldCollector collector, DarkModeChecker state, String key, String label, List options, int defaultIndex) {
         if (!(state.values.get(key) instanceof Number)) state.values.put(key, defaultIndex);
-        collector.c.add(new CollectionUtil(state, Book.CHOICE, key, label, "", null, null, new ArrayList<String>(options), null));
+        collector.fields.add(new CollectionUtil(state, Book.CHOICE, key, label, "", null, null, new ArrayList<String>(options), null));
     }
 
-    public static void addText(q_2 collector, DarkModeChecker state, String key, String label, String unit) {
-        collector.c.add(new CollectionUtil(state, Book.NUM, key, label, unit, null, null, null, null));
+    public static void addText(FieldCollector collector, DarkModeChecker state, String key, String label, String unit) {
+        collector.fields.add(new CollectionUtil(state, Book.NUM, key, label, unit, null, null, null, null));
     }
 
     /** Option labels: [name, number] as "name（number）", {name} as name, text as it is. */

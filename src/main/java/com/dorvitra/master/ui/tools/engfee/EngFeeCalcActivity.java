@@ -55,7 +55,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import h4.q_2;
+import h4.FieldCollector;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -448,7 +448,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                             // heading, the unit line and the save button.
                             List list2 = EmptyList.INSTANCE;
                             if (config != null) {
-                                q_2 runnerVar2 = new q_2(state6);
+                                FieldCollector fieldCollector = new FieldCollector(state6);
                                 String unitLabel = saveHistory.getString("unit", "", config);
                                 JSONObject interval = saveHistory.getJSONObject("interval", config);
                                 JSONObject drill = saveHistory.getJSONObject("drill", config);
@@ -494,49 +494,49 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                         }
                                         list2 = result;
                                     }
-                                    MonthData.addChoice(runnerVar2, state6, "intervalIndex", "等级", list2, 0);
+                                    MonthData.addChoice(fieldCollector, state6, "intervalIndex", "等级", list2, 0);
                                     // The amount label defaults to "概算额", both when the key is
                                     // missing and when it is JSON null.
                                     String strOptString = interval.has("amountLabel") && !interval.isNull("amountLabel") ? interval.optString("amountLabel", "概算额") : "概算额";
-                                    MonthData.addText(runnerVar2, state6, "amount", strOptString, "万元");
+                                    MonthData.addText(fieldCollector, state6, "amount", strOptString, "万元");
                                 } else {
                                     if (drill == null) {
                                         if (ratio != null) {
                                             String baseLabel = saveHistory.getString("baseLabel", "设计收费基准价", ratio);
-                                            MonthData.addText(runnerVar2, state6, "ratioBase", baseLabel, "万元");
+                                            MonthData.addText(fieldCollector, state6, "ratioBase", baseLabel, "万元");
                                             String defaultRate = saveHistory.getString("defaultRate", "", ratio);
                                             // Example: defaultRate "10" gives "比例（默认 10%）". A
                                             // missing defaultRate leaves "比例（默认 %）".
-                                            MonthData.addText(runnerVar2, state6, "ratioRate", TextJoiner.join("比例（默认 ", defaultRate, "%）"), "%");
+                                            MonthData.addText(fieldCollector, state6, "ratioRate", TextJoiner.join("比例（默认 ", defaultRate, "%）"), "%");
                                         } else {
                                             if (special == null) {
                                                 if (band == null) {
                                                     if (length != null) {
                                                         String baseLabel2 = saveHistory.getString("baseLabel", "长度", length);
-                                                        MonthData.addText(runnerVar2, state6, "lengthValue", baseLabel2, unitLabel);
-                                                        MonthData.addText(runnerVar2, state6, "addition", "附加调整系数", "");
+                                                        MonthData.addText(fieldCollector, state6, "lengthValue", baseLabel2, unitLabel);
+                                                        MonthData.addText(fieldCollector, state6, "addition", "附加调整系数", "");
                                                     } else if (price != null) {
-                                                        MonthData.addText(runnerVar2, state6, "priceValue", "单价", "元");
-                                                        MonthData.addText(runnerVar2, state6, "quantity", "工作量", unitLabel);
-                                                        MonthData.addText(runnerVar2, state6, "addition", "附加调整系数", "");
+                                                        MonthData.addText(fieldCollector, state6, "priceValue", "单价", "元");
+                                                        MonthData.addText(fieldCollector, state6, "quantity", "工作量", unitLabel);
+                                                        MonthData.addText(fieldCollector, state6, "addition", "附加调整系数", "");
                                                     } else {
                                                         // A level choice and an adjustment field are added
                                                         // only when "levels" has entries. Otherwise only the
                                                         // quantity field appears.
                                                         if (levels != null && levels.length() > 0) {
                                                             MonthData.addChoice(
-                                                                    runnerVar2,
+                                                                    fieldCollector,
                                                                     state6,
                                                                     "levelIndex",
                                                                     "等级",
                                                                     MonthData.optionsOf(levels),
                                                                     0);
                                                             MonthData.addText(
-                                                                    runnerVar2, state6, "quantity", "实物工作量", unitLabel);
+                                                                    fieldCollector, state6, "quantity", "实物工作量", unitLabel);
                                                             MonthData.addText(
-                                                                    runnerVar2, state6, "addition", "附加调整系数", "");
+                                                                    fieldCollector, state6, "addition", "附加调整系数", "");
                                                         } else {
-                                                            MonthData.addText(runnerVar2, state6, "quantity", "实物工作量", unitLabel);
+                                                            MonthData.addText(fieldCollector, state6, "quantity", "实物工作量", unitLabel);
                                                         }
                                                     }
                                                 } else {
@@ -558,7 +558,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                                         rowItems.add(rowName);
                                                     }
                                                     MonthData.addChoice(
-                                                            runnerVar2, state6, "bandRow", rowLabel, rowItems, 0);
+                                                            fieldCollector, state6, "bandRow", rowLabel, rowItems, 0);
                                                     // The default score is shown only in the choice
                                                     // label. It is formatted with formatNumber, and 0 is
                                                     // used when "scoreDefault" is missing.
@@ -580,25 +580,25 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                                         scoreItems.add(saveHistory.formatNumber(numVal.doubleValue()));
                                                     }
                                                     MonthData.addChoice(
-                                                            runnerVar2, state6, "bandLevel", scoreLabel, scoreItems, 2);
+                                                            fieldCollector, state6, "bandLevel", scoreLabel, scoreItems, 2);
                                                     JSONArray stageJson = band.optJSONArray("stageOptions");
                                                     // The stage coefficient choice appears only when
                                                     // "stageOptions" has at least one entry.
                                                     if (stageJson != null && stageJson.length() > 0) {
                                                         MonthData.addChoice(
-                                                                runnerVar2,
+                                                                fieldCollector,
                                                                 state6,
                                                                 "bandStage",
                                                                 "阶段系数",
                                                                 MonthData.optionsOf(stageJson),
                                                                 0);
                                                     }
-                                                    MonthData.addText(runnerVar2, state6, "quantity", "工作量", unitLabel);
-                                                    MonthData.addText(runnerVar2, state6, "addition", "附加调整系数", "");
+                                                    MonthData.addText(fieldCollector, state6, "quantity", "工作量", unitLabel);
+                                                    MonthData.addText(fieldCollector, state6, "addition", "附加调整系数", "");
                                                 }
                                             } else {
                                                 String baseLabel3 = saveHistory.getString("baseLabel", "计费额", special);
-                                                MonthData.addText(runnerVar2, state6, "specialBase", baseLabel3, "万元");
+                                                MonthData.addText(fieldCollector, state6, "specialBase", baseLabel3, "万元");
                                                 List proOptions =
                                                         saveHistory.toObjectList(special.optJSONArray("proGroups"));
                                                 // The two-level profession choice: "proSel1" lists
@@ -624,7 +624,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                                         proItems.add(groupName);
                                                     }
                                                     MonthData.addChoice(
-                                                            runnerVar2, state6, "proSel0", "专业", proItems, 0);
+                                                            fieldCollector, state6, "proSel0", "专业", proItems, 0);
                                                     Object v0 = state6.values.get("proSel0");
                                                     Number v0Number = v0 instanceof Number ? (Number) v0 : null;
                                                     // The stored group index is clamped to the valid
@@ -639,14 +639,14 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                                     JSONObject selectedGroup = (JSONObject) proOptions.get(proIndex0);
                                                     JSONArray opts = selectedGroup.optJSONArray("options");
                                                     MonthData.addChoice(
-                                                            runnerVar2, state6, "proSel1", "专业系数", MonthData.optionsOf(opts), 0);
+                                                            fieldCollector, state6, "proSel1", "专业系数", MonthData.optionsOf(opts), 0);
                                                 }
                                                 JSONArray complexOptions =
                                                         special.optJSONArray("complexOptions");
                                                 if (complexOptions != null
                                                         && complexOptions.length() > 0) {
                                                     MonthData.addChoice(
-                                                            runnerVar2,
+                                                            fieldCollector,
                                                             state6,
                                                             "complexIndex",
                                                             "复杂系数",
@@ -670,30 +670,30 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                                         optionLabels.add("+" + saveHistory.formatNumber(numVal2) + "%");
                                                     }
                                                     MonthData.addChoice(
-                                                            runnerVar2,
+                                                            fieldCollector,
                                                             state6,
                                                             "prepIndex",
                                                             "作业准备费",
                                                             optionLabels,
                                                             0);
                                                 }
-                                                MonthData.addText(runnerVar2, state6, "addition", "附加调整系数", "");
+                                                MonthData.addText(fieldCollector, state6, "addition", "附加调整系数", "");
                                             }
                                         }
                                     } else {
                                         // Drilling mode always shows the footage, three
                                         // coefficient choices and the adjustment field. Empty
                                         // source arrays give choices with no options.
-                                        MonthData.addText(runnerVar2, state6, "quantity", "自然进尺", unitLabel);
-                                        MonthData.addChoice(runnerVar2, state6, "drill0", "地层", MonthData.optionsOf(drill.optJSONArray("stratum")), 0);
-                                        MonthData.addChoice(runnerVar2, state6, "drill1", "孔深", MonthData.optionsOf(drill.optJSONArray("depth")), 0);
-                                        MonthData.addChoice(runnerVar2, state6, "drill2", "孔径", MonthData.optionsOf(drill.optJSONArray("diameter")), 0);
-                                        MonthData.addText(runnerVar2, state6, "addition", "附加调整系数", "");
+                                        MonthData.addText(fieldCollector, state6, "quantity", "自然进尺", unitLabel);
+                                        MonthData.addChoice(fieldCollector, state6, "drill0", "地层", MonthData.optionsOf(drill.optJSONArray("stratum")), 0);
+                                        MonthData.addChoice(fieldCollector, state6, "drill1", "孔深", MonthData.optionsOf(drill.optJSONArray("depth")), 0);
+                                        MonthData.addChoice(fieldCollector, state6, "drill2", "孔径", MonthData.optionsOf(drill.optJSONArray("diameter")), 0);
+                                        MonthData.addText(fieldCollector, state6, "addition", "附加调整系数", "");
                                     }
                                 }
                                 // The collected sub-fields replace the empty default list. The
                                 // cast expects an ArrayList.
-                                list2 = (ArrayList) runnerVar2.c;
+                                list2 = fieldCollector.fields;
                             }
                             // Only choice (ordinal 0) and text (ordinal 1) sub-fields are drawn
                             // inside the card. Other kinds are skipped without error.
