@@ -19,22 +19,22 @@ public final class DocType {
     }
 
     /** The room and its recorded events; null when it is gone. */
-    public static q_2 fetchRoom(PaintActivity a, long id) throws JSONException {
+    public static RoomResult fetchRoom(PaintActivity a, long id) throws JSONException {
         JSONObject res = ApiClient.request(0, "/paint/rooms/" + id, token(a));
         if (res.optInt("code") == 404) return null;
         return result(res);
     }
 
     /** Joins the room as its guest; null when that was refused. */
-    public static q_2 requestJoin(PaintActivity a, long id) throws JSONException {
+    public static RoomResult requestJoin(PaintActivity a, long id) throws JSONException {
         JSONObject res = ApiClient.post("/paint/rooms/" + id + "/join", token(a), new JSONObject());
         return res.optInt("code") == 200 ? result(res) : null;
     }
 
-    static q_2 result(JSONObject res) throws JSONException {
+    static RoomResult result(JSONObject res) throws JSONException {
         if (res.optInt("code") != 200) throw new IllegalStateException(res.optString("message"));
         JSONObject data = res.getJSONObject("data");
-        return new q_2(data.getJSONArray("events"), room(data.getJSONObject("room")));
+        return new RoomResult(data.getJSONArray("events"), room(data.getJSONObject("room")));
     }
 
     /** Opens a room (with the picture as JPEG/PNG bytes, or none) and shows its waiting room. */

@@ -10,21 +10,21 @@ import org.json.JSONArray;
  */
 public final class RoomEnterTask implements Runnable {
     private final PaintActivity a;
-    private final q_2 result;
+    private final RoomResult result;
 
-    public RoomEnterTask(q_2 result, PaintActivity a) {
+    public RoomEnterTask(RoomResult result, PaintActivity a) {
         this(a, result);
     }
 
-    public RoomEnterTask(PaintActivity a, q_2 result) {
+    public RoomEnterTask(PaintActivity a, RoomResult result) {
         this.a = a;
         this.result = result;
     }
 
     @Override
     public void run() {
-        EmptyListHolder room = (EmptyListHolder) result.b;
+        EmptyListHolder room = (EmptyListHolder) result.room;
         if (room.state == 1 && room.owner.id == a.userId) a.showWaitingRoom(room);
-        else a.enterRoom(room, (JSONArray) result.a);
+        else a.enterRoom(room, (JSONArray) result.events);
     }
 }

@@ -46,7 +46,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import paintkit.q_2;
+import paintkit.RoomResult;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -648,25 +648,25 @@ public final class PaintActivity extends BaseActivity {
         // thread.
         try {
             if (join) {
-                q_2 roomResult = DocType.fetchRoom(this, id);
+                RoomResult roomResult = DocType.fetchRoom(this, id);
                 if (roomResult == null) {
                     runOnUiThread(new MonthData(this, 7, "房间不存在或已解散"));
                     return;
                 }
-                EmptyListHolder roomInfo = (EmptyListHolder) roomResult.b;
+                EmptyListHolder roomInfo = (EmptyListHolder) roomResult.room;
                 // Only ask to join when not already in the room and the room is in state 1
                 if (roomInfo.owner.id == userId || ((roomInfo.guest != null && roomInfo.guest.id == userId) || roomInfo.state != 1)) {
                     runOnUiThread(new RoomEnterTask(roomResult, this));
                     return;
                 }
-                final q_2 joinResult = DocType.requestJoin(this, id);
+                final RoomResult joinResult = DocType.requestJoin(this, id);
                 if (joinResult == null) {
                     runOnUiThread(new MonthData(this, 7, "加入失败，请重试"));
                 } else {
                     runOnUiThread(new RoomEnterTask(this, joinResult));
                 }
             } else {
-                final q_2 roomResult = DocType.fetchRoom(this, id);
+                final RoomResult roomResult = DocType.fetchRoom(this, id);
                 if (roomResult == null) {
                     runOnUiThread(new MonthData(this, 7, "房间不存在或已解散"));
                 } else {
