@@ -2,10 +2,8 @@ package alert;
 
 import android.view.View;
 
-import i.c_2;
-
 /** The same alert parameters, with the custom title and view under their own names. */
-public class AlertParams extends c_2 {
+public class AlertParams extends i.AlertParams {
     public View customTitle;
     public View customView;
 }

@@ -30,12 +30,12 @@ public class AlertDialogBuilder {
         AlertParams p = (AlertParams) params;
         f_2 dialog = new f_2(context);
         if (p.customTitle != null) dialog.setCustomTitle(p.customTitle);
-        else if (p.d != null) dialog.setTitle(p.d);
-        if (p.f != null) dialog.setMessage(p.f);
+        else if (p.title != null) dialog.setTitle(p.title);
+        if (p.message != null) dialog.setMessage(p.message);
         if (p.customView != null) dialog.setView(p.customView);
-        else if (p.o != null) dialog.setView(p.o);
+        else if (p.view != null) dialog.setView(p.view);
         if (positiveText != null) dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
-        if (p.i != null) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.i, (DialogInterface.OnClickListener) null);
+        if (p.negativeButtonText != null) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.negativeButtonText, (DialogInterface.OnClickListener) null);
         return dialog;
     }
 

@@ -54,7 +54,7 @@ import f.ResultContract;
 import f0.InsetsControllerApi26;
 import f0.InsetsControllerApi30;
 
-import i.c_2;
+import i.AlertParams;
 
 import java.util.Arrays;
 import java.util.List;
@@ -409,10 +409,10 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
       layout.addView(etContent);
       AlertDialogBuilder builder = new AlertDialogBuilder(this);
       String dialogTitle = index < 0 ? "新建台词" : "编辑台词";
-      c_2 params = (c_2)builder.params;
-      params.d = dialogTitle;
-      params.o = layout;
-      params.i = "取消";
+      AlertParams params = (AlertParams)builder.params;
+      params.title = dialogTitle;
+      params.view = layout;
+      params.negativeButtonText = "取消";
       builder.setPositiveButton("保存", new SaveListener(etTitle, etContent, this, index));
       builder.show();
    }
