@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import alert.AlertParams;
-import i.f_2;
+import i.AlertDialog;
 
 /**
  * Builder of an alert dialog in the style of appcompat's: callers fill params (title, message,
@@ -26,9 +26,9 @@ public class AlertDialogBuilder {
         return this;
     }
 
-    public f_2 create() {
+    public AlertDialog create() {
         AlertParams p = (AlertParams) params;
-        f_2 dialog = new f_2(context);
+        AlertDialog dialog = new AlertDialog(context);
         if (p.customTitle != null) dialog.setCustomTitle(p.customTitle);
         else if (p.title != null) dialog.setTitle(p.title);
         if (p.message != null) dialog.setMessage(p.message);
@@ -39,8 +39,8 @@ public class AlertDialogBuilder {
         return dialog;
     }
 
-    public f_2 show() {
-        f_2 dialog = create();
+    public AlertDialog show() {
+        AlertDialog dialog = create();
         dialog.show();
         return dialog;
     }
