@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import e7.c_2;
 
-import i.h_2;
+import i.AppCompatActivity;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import tasks.ViewFactory;
 
 import drawables.DrawableUtils;
 
-public final class OfficialConsoleActivity extends h_2 {
+public final class OfficialConsoleActivity extends AppCompatActivity {
     /**
      * These values double as segment indices, so they must keep the order of the labels in
      * buildRecipientSection.
