@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 
 import com.dorvitra.master.ui.auth.MembershipDetailActivity;
 
-import f0.m0_2;
+import f0.WindowInsetsCompat;
 
 /**
  * MembershipDetail's call-to-action bar: bottom padding is the largest bottom inset of the system
@@ -17,7 +17,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), MembershipDetailActivity.getBottomInset(new m0_2(insets)));
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), MembershipDetailActivity.getBottomInset(new WindowInsetsCompat(insets)));
         return insets;
     }
 }
