@@ -5,7 +5,7 @@ import android.view.Window;
 
 public final class WindowHelper {
     public static void setDecorFitsSystemWindows(Window window, boolean fits) {
-        e7.c_2.Q(window, fits);
+        e7.WindowCompat.setDecorFitsSystemWindows(window, fits);
     }
 
     public static void setBackgroundColor(int color, Window window) {

@@ -3,5 +3,5 @@ package windowutils;
 import android.view.Window;
 
 public final class FormFactory {
-    public static void fitSystemWindows(Window window, boolean fits) { e7.c_2.Q(window, fits); }
+    public static void fitSystemWindows(Window window, boolean fits) { e7.WindowCompat.setDecorFitsSystemWindows(window, fits); }
 }

@@ -95,7 +95,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
 
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
-        e7.c_2.Q(getWindow(), false);
+        e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         a1.c_2 decorController = new a1.c_2(decorView);

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.c_2;
+import e7.WindowCompat;
 
 import i.AppCompatActivity;
 
@@ -321,7 +321,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c_2.Q(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(isDarkMode() ? ColorUtils.toColorInt(4279176978L) : -1);

@@ -205,7 +205,7 @@ public final class DandelionTextActivity extends BaseActivity {
     }
 
     public final void setupSystemBars() {
-        e7.c_2.Q(getWindow(), false);
+        e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         a1.c_2 keyboardController = new a1.c_2(decorView);

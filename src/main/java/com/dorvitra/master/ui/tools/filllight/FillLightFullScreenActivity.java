@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import e7.c_2;
+import e7.WindowCompat;
 import e7.w_2;
 
 import f0.D_2;
@@ -49,7 +49,7 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         window.setAttributes(attributes);
         // Flag 128 is FLAG_KEEP_SCREEN_ON, so the display stays on while this window is visible.
         getWindow().addFlags(128);
-        c_2.Q(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window2 = getWindow();
         View decorView = getWindow().getDecorView();
         a1.c_2 helper = new a1.c_2(decorView);
