@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import e.BackPressedDispatcher;
 import e.ResultListener;
 import e.h_2;
-import f.b_2;
+import f.ActivityResultContract;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,17 +22,17 @@ public class BaseActivity extends Activity {
     public final BackPressedDispatcher backDispatcher = new BackPressedDispatcher();
 
     /** registerForActivityResult: the launcher delivers contract.parseResult to callback. */
-    public Object registerForActivityResult(ResultListener callback, b_2 contract) {
+    public Object registerForActivityResult(ResultListener callback, ActivityResultContract contract) {
         h_2 launcher = new h_2(this, FIRST_REQUEST_CODE + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
 
-    public Object j(ResultListener callback, b_2 contract) { return registerForActivityResult(callback, contract); }
+    public Object j(ResultListener callback, ActivityResultContract contract) { return registerForActivityResult(callback, contract); }
 
-    public Object registerForResult(ResultListener callback, b_2 contract) { return registerForActivityResult(callback, contract); }
+    public Object registerForResult(ResultListener callback, ActivityResultContract contract) { return registerForActivityResult(callback, contract); }
 
-    public Object registerLauncher(ResultListener callback, b_2 contract) { return registerForActivityResult(callback, contract); }
+    public Object registerLauncher(ResultListener callback, ActivityResultContract contract) { return registerForActivityResult(callback, contract); }
 
     /** Starts the contract's request for this launcher: a permission request or an activity for result. */
     public void launch(h_2 launcher, Object input) {

@@ -1,7 +1,7 @@
 package f;
 
-/** Another name screens give the contract (same kinds as b_2). */
-public final class ResultContract extends b_2 {
+/** Another name screens give the contract (same kinds as ActivityResultContract). */
+public final class ResultContract extends ActivityResultContract {
     public ResultContract(int kind) {
         super(kind);
     }

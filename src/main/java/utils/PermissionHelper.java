@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import base.BaseActivity;
 import e.ResultLauncher;
-import f.b_2;
+import f.ActivityResultContract;
 
 /** Runs onGranted when the permission is held; otherwise explains why, asks for it, and runs onGranted or onDenied. */
 public final class PermissionHelper {
@@ -14,7 +14,7 @@ public final class PermissionHelper {
             onGranted.run();
             return;
         }
-        ResultLauncher launcher = (ResultLauncher) activity.registerForActivityResult(granted -> ((Boolean) granted ? onGranted : onDenied).run(), new b_2(6));
+        ResultLauncher launcher = (ResultLauncher) activity.registerForActivityResult(granted -> ((Boolean) granted ? onGranted : onDenied).run(), new ActivityResultContract(6));
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setPositiveButton("去授权", (d, w) -> launcher.launch(permission))
                 .setNegativeButton("取消", (d, w) -> onDenied.run())

@@ -48,7 +48,7 @@ import android.widget.TextView;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.o0_2;
 
@@ -69,7 +69,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
 
     public boolean permissionRequested = false;
 
-    public final h_2 permissionLauncher = (h_2) j(new PermissionResultCallback(this), new b_2(4));
+    public final h_2 permissionLauncher = (h_2) j(new PermissionResultCallback(this), new ActivityResultContract(4));
 
     public static String decodeQrCode(Bitmap bitmap) {
         try {

@@ -45,7 +45,7 @@ import X8.a_2;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -72,7 +72,7 @@ public final class SettingsActivity extends BaseActivity {
     public final h_2 resultLauncher;
 
     public SettingsActivity() {
-        b_2 contract = new b_2(7);
+        ActivityResultContract contract = new ActivityResultContract(7);
         resultLauncher = (h_2) j(new ResultCallback(this, 4), contract);
     }
 

@@ -38,7 +38,7 @@ import colors.Palette;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -59,7 +59,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
   private TextView resetStatusView;
 
   public WallpaperSettingsActivity() {
-    b_2 contract = new b_2(0);
+    ActivityResultContract contract = new ActivityResultContract(0);
 
     // This is created in the constructor and held in a final field, so it exists before onCreate
     // runs.

@@ -38,7 +38,7 @@ import e.h_2;
 import e7.ItemRemovedListener;
 import e7.w_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -88,7 +88,7 @@ public final class FillLightActivity extends BaseActivity {
      * defaults (5600 K, 100 %, preset -1 for none) hold only until loadSettings overwrites them.
      */
     public FillLightActivity() {
-        b_2 contract = new b_2(6);
+        ActivityResultContract contract = new ActivityResultContract(6);
         h_2 launcher = (h_2) j(new PermissionResultCallback(23, this), contract);
         this.notificationPermissionLauncher = launcher;
         this.kelvin = 5600;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import e.h_2;
 
-import f.c_2;
+import f.GetContent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
     public GiteeImageHostActivity() {
         this.dpConverter = new DpConverter(this, 0);
         this.config = new GiteeConfig(31, null, null, null, null);
-        this.launcher = (h_2) j(new ResultCallback(7, this), new c_2());
+        this.launcher = (h_2) j(new ResultCallback(7, this), new GetContent());
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         this.titleEnglish = "Dusk Road";
         this.titleSize = 22.0f;
         this.subtitleSize = 12.0f;
-        this.pickImageLauncher = (e.h_2) j(new ResultCallback(15, this), new f.b_2(4));
+        this.pickImageLauncher = (e.h_2) j(new ResultCallback(15, this), new f.ActivityResultContract(4));
     }
 
     /**

@@ -84,7 +84,7 @@ public final class ToEpubActivity extends BaseActivity {
     public ToEpubActivity() {
         // The launcher is registered during construction, before onCreate; androidx only accepts
         // result registrations made before the activity reaches STARTED.
-        final f.b_2 resultContract = new f.b_2(3);
+        final f.ActivityResultContract resultContract = new f.ActivityResultContract(3);
         pickFileLauncher = (h_2) registerForResult(new ResultCallback(23, this), resultContract);
         dismissOverlayTask = new LayoutUpdateTask(20, this);
     }

@@ -64,7 +64,7 @@ import android.widget.TextView;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -112,7 +112,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
     public final h_2 filePicker;
 
     public VideoFormatConverterActivity() {
-        b_2 contract = new b_2(3);
+        ActivityResultContract contract = new ActivityResultContract(3);
         filePicker = (h_2) j(new ResultCallback(this, 23), contract);
     }
 

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import listener.ViewListener;
 import listener.ClickListener;
@@ -76,7 +76,7 @@ public final class VideoToLiveActivity extends BaseActivity {
     }
 
     public VideoToLiveActivity() {
-        b_2 contract = new b_2(4);
+        ActivityResultContract contract = new ActivityResultContract(4);
         pickVideoLauncher = (h_2) j(new ResultCallback(this, 27), contract);
     }
 

@@ -34,7 +34,7 @@ import com.dorvitra.master.service.FloatingVoiceService;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -92,12 +92,12 @@ public final class VoiceFloatingManagerActivity extends a_2 {
 
         this.notificationPermissionLauncher = (h_2) j(
                 new ResultCallback(this, 0),
-                new b_2(6)
+                new ActivityResultContract(6)
         );
 
         this.overlayPermissionLauncher = (h_2) j(
                 new ResultCallback(this, 1),
-                new b_2(2)
+                new ActivityResultContract(2)
         );
     }
 

@@ -21,10 +21,10 @@ import java.util.Map;
  * 6 request one permission (input String; result Boolean);
  * 8 take a picture into a Uri (input Uri; result Boolean).
  */
-public class b_2 {
+public class ActivityResultContract {
     public final int kind;
 
-    public b_2(int kind) {
+    public ActivityResultContract(int kind) {
         this.kind = kind;
     }
 
