@@ -264,7 +264,7 @@ public final class PdfToWordActivity extends LineStyle {
                 Pattern pattern = p_2.d;
                 p_2 mediaType = b_2.r("application/octet-stream");
                 int length = fileBytes.length;
-                l9.b_2.c(fileBytes.length, 0, length);
+                okhttp3.internal.Util.checkOffsetAndCount(fileBytes.length, 0, length);
                 multipartBuilder.i("files[]", name, new w_2(mediaType, length, fileBytes));
             }
             f_2 requestBuilder = new f_2(7);
