@@ -51,8 +51,7 @@ import menu.SpecGroup;
 import menu.SpecListBuilder;
 import menu.SpecOption;
 
-import g9.e_2;
-import g9.f_2;
+import regex.RegexMatch;
 import g9.h_2;
 import g9.j;
 import g9.r_2;
@@ -327,13 +326,13 @@ public final class DishDetailActivity extends BaseActivity {
                             if (cleaned.length() != 0) {
                                 h_2 ingredientRegex = SpecListBuilder.ingredientPattern;
                                 Matcher ingredientMatcher = ingredientRegex.a.matcher(cleaned);
-                                f_2 matchResult = ingredientMatcher.matches() ? new f_2(ingredientMatcher, cleaned) : null;
+                                RegexMatch matchResult = ingredientMatcher.matches() ? new RegexMatch(ingredientMatcher, cleaned) : null;
                                 String ingredientName;
                                 // The first extracted value is the name and the second the amount.
                                 // An empty name falls through to the space split.
                                 if (matchResult != null
-                                        && (ingredientName = j.Q0((String) ((e_2) matchResult.a()).get(1)).toString()).length() > 0) {
-                                    String amount = j.Q0((String) ((e_2) matchResult.a()).get(2)).toString();
+                                        && (ingredientName = j.Q0((String) matchResult.groupValues().get(1)).toString()).length() > 0) {
+                                    String amount = j.Q0((String) matchResult.groupValues().get(2)).toString();
                                     parsedRow = new b_2(ingredientName, amount);
                                 } else {
                                     // Fall back to splitting "name amount" at the first space
