@@ -20,9 +20,9 @@ public final class SpecListBuilder {
     /** Option separators ("不辣/微辣、特辣"); AddDishActivity reads it without using it. */
     public static final RegexPattern pattern = new RegexPattern("[/、,，|]");
     /** A detail heading line ("食材：", "做法:"); DishDetailActivity reads it without using it. */
-    public static final g9.h_2 sectionPattern = new g9.h_2("^(食材|做法)[：:]$");
+    public static final RegexPattern sectionPattern = new RegexPattern("^(食材|做法)[：:]$");
     /** An ingredient row: 1 the name, 2 the amount ("五花肉500g", "盐 适量"). */
-    public static final g9.h_2 ingredientPattern = new g9.h_2("^(.+?)\\s*([0-9.½¼]+\\s*\\S*|适量|少许|若干)$");
+    public static final RegexPattern ingredientPattern = new RegexPattern("^(.+?)\\s*([0-9.½¼]+\\s*\\S*|适量|少许|若干)$");
 
     private SpecListBuilder() {
     }

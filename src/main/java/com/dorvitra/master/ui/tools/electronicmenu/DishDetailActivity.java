@@ -52,7 +52,7 @@ import menu.SpecListBuilder;
 import menu.SpecOption;
 
 import regex.RegexMatch;
-import g9.h_2;
+import regex.RegexPattern;
 import g9.j;
 import g9.r_2;
 
@@ -244,7 +244,7 @@ public final class DishDetailActivity extends BaseActivity {
                 lparams8.topMargin = dpToPx(10);
                 infoCard.addView(ll, lparams8);
 
-                h_2 sectionPattern = SpecListBuilder.sectionPattern;
+                RegexPattern sectionPattern = SpecListBuilder.sectionPattern;
 
                 int accentColor = MenuColors.bodyText;
                 Y8.j booleanRef = new Y8.j();
@@ -324,7 +324,7 @@ public final class DishDetailActivity extends BaseActivity {
                             // If nothing is left after cleaning, parsedRow stays null and the raw
                             // line is shown as the label with an empty value.
                             if (cleaned.length() != 0) {
-                                h_2 ingredientRegex = SpecListBuilder.ingredientPattern;
+                                RegexPattern ingredientRegex = SpecListBuilder.ingredientPattern;
                                 Matcher ingredientMatcher = ingredientRegex.a.matcher(cleaned);
                                 RegexMatch matchResult = ingredientMatcher.matches() ? new RegexMatch(ingredientMatcher, cleaned) : null;
                                 String ingredientName;
