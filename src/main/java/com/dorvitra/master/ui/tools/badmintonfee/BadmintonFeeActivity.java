@@ -59,8 +59,7 @@ import f0.o0_2;
 
 import g4.IndexedClickListener;
 
-import g9.p_2;
-import g9.q_2;
+import g9.StringUtils;
 
 import j3.ActionClickListener;
 
@@ -200,7 +199,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
      * A null parse result becomes 0, so an unusable field counts as zero in every sum.
      */
     public static int parseIntOrZero(String str) {
-        Integer value = q_2.R(str);
+        Integer value = StringUtils.toIntOrNull(str);
         if (value != null) {
             return value;
         }
@@ -211,7 +210,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
      * NaN is also mapped to 0 so it cannot spread into totals and per-person amounts.
      */
     public static double parseDoubleOrZero(String str) {
-        Double value = p_2.O(str);
+        Double value = StringUtils.toDoubleOrNull(str);
         if (value != null && !Double.isNaN(value.doubleValue())) {
             return value;
         }

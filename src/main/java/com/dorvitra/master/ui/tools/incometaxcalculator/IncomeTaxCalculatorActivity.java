@@ -66,7 +66,7 @@ import f0.n0_2;
 import f0.o0_2;
 
 import g9.j;
-import g9.p_2;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -260,7 +260,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     public static double parseAmount(String str) {
         // A null or NaN parse result becomes 0.0. Callers treat 0 as no value: it means no salary,
         // no bonus, or no custom base.
-        Double value = p_2.O(str);
+        Double value = StringUtils.toDoubleOrNull(str);
         return (value != null && !Double.isNaN(value)) ? value : 0.0;
     }
 

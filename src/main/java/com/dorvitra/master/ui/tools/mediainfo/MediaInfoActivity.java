@@ -34,7 +34,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import g9.j;
-import g9.q_2;
+import g9.StringUtils;
 import g9.r_2;
 
 import java.io.Closeable;
@@ -234,7 +234,7 @@ public final class MediaInfoActivity extends BaseActivity {
                     Long parsedDuration;
                     // -1 marks an unknown duration (key 9, METADATA_KEY_DURATION, in
                     // milliseconds); it hides the duration row and blocks the fps calculation.
-                    if (durationStr != null && (parsedDuration = q_2.T(durationStr)) != null) {
+                    if (durationStr != null && (parsedDuration = StringUtils.toLongOrNull(durationStr)) != null) {
                         duration = parsedDuration;
                     } else {
                         duration = -1L;
@@ -245,7 +245,7 @@ public final class MediaInfoActivity extends BaseActivity {
                     String bitrateStr = mmr.extractMetadata(20);
                     long bitrate = -1L;
                     if (bitrateStr != null) {
-                        Long parsedBitrate = q_2.T(bitrateStr);
+                        Long parsedBitrate = StringUtils.toLongOrNull(bitrateStr);
                         if (parsedBitrate != null) {
                             bitrate = parsedBitrate;
                         }
@@ -295,7 +295,7 @@ public final class MediaInfoActivity extends BaseActivity {
                             String frameCountStr = mmr.extractMetadata(32);
                             long frameCount = 0L;
                             if (frameCountStr != null) {
-                                Long parsedFrameCount = q_2.T(frameCountStr);
+                                Long parsedFrameCount = StringUtils.toLongOrNull(frameCountStr);
                                 if (parsedFrameCount != null) {
                                     frameCount = parsedFrameCount;
                                 }

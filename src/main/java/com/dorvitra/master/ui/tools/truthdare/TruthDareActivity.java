@@ -30,7 +30,7 @@ import E8.ColorUtils;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.q_2;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -316,7 +316,7 @@ public final class TruthDareActivity extends BaseActivity {
         String countString = getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.truth_dare_total_count", "");
         Integer parsedCount;
         // A missing value or one that does not yield an Integer leaves the count at 0.
-        if (countString != null && (parsedCount = q_2.R(countString)) != null) {
+        if (countString != null && (parsedCount = StringUtils.toIntOrNull(countString)) != null) {
             this.totalCount = parsedCount.intValue();
         } else {
             this.totalCount = 0;
