@@ -70,7 +70,7 @@ import f0.n0_2;
 import f0.o0_2;
 
 import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -127,29 +127,29 @@ public final class ChmReaderActivity extends BaseActivity {
      * application/octet-stream.
      */
     public static final String mimeTypeFor(ChmReaderActivity activity, String path) {
-        if (r_2.U(path, ".png", false)) {
+        if (StringUtils.endsWith(path, ".png", false)) {
             return "image/png";
         }
-        if (r_2.U(path, ".jpg", false) || r_2.U(path, ".jpeg", false)) {
+        if (StringUtils.endsWith(path, ".jpg", false) || StringUtils.endsWith(path, ".jpeg", false)) {
             return "image/jpeg";
         }
-        if (r_2.U(path, ".gif", false)) {
+        if (StringUtils.endsWith(path, ".gif", false)) {
             return "image/gif";
         }
-        if (r_2.U(path, ".webp", false)) {
+        if (StringUtils.endsWith(path, ".webp", false)) {
             return "image/webp";
         }
-        if (r_2.U(path, ".svg", false)) {
+        if (StringUtils.endsWith(path, ".svg", false)) {
             return "image/svg+xml";
         }
-        if (r_2.U(path, ".css", false)) {
+        if (StringUtils.endsWith(path, ".css", false)) {
             return "text/css";
         }
-        if (r_2.U(path, ".js", false)) {
+        if (StringUtils.endsWith(path, ".js", false)) {
             return "application/javascript";
         }
-        if (r_2.U(path, ".htm", false) || r_2.U(path, ".html", false) || r_2.U(path, ".shtml", false)
-                || r_2.U(path, ".xhtml", false)) {
+        if (StringUtils.endsWith(path, ".htm", false) || StringUtils.endsWith(path, ".html", false) || StringUtils.endsWith(path, ".shtml", false)
+                || StringUtils.endsWith(path, ".xhtml", false)) {
             return "text/html";
         }
         return "application/octet-stream";
@@ -164,7 +164,7 @@ public final class ChmReaderActivity extends BaseActivity {
         while (iterator.hasNext()) {
             SharedPrefsProvider child = (SharedPrefsProvider) iterator.next();
             String path = child.path;
-            if (!j.r0(path) && !path.equals("/") && !r_2.U(path, "/", false)) {
+            if (!j.r0(path) && !path.equals("/") && !StringUtils.endsWith(path, "/", false)) {
                 String childTitle = child.title;
                 if (j.e0(childTitle, query, true) || j.e0(path.toLowerCase(Locale.ROOT), query, false)) {
                     // The shared set keeps each path to one result, even when several entries
@@ -604,7 +604,7 @@ public final class ChmReaderActivity extends BaseActivity {
                 String nodePath = node.path;
                 g_2.e("path", nodePath);
                 // Only entries with a concrete file path can be opened.
-                boolean hasPage = !j.r0(nodePath) && !g_2.b(node.path, "/") && !r_2.U(node.path, "/", false);
+                boolean hasPage = !j.r0(nodePath) && !g_2.b(node.path, "/") && !StringUtils.endsWith(node.path, "/", false);
 
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
@@ -791,8 +791,8 @@ public final class ChmReaderActivity extends BaseActivity {
      * as given, then its URL-decoded form, then a scan of all entries. Null means nothing matched.
      */
     public final BenefitRow findPage(String path) {
-        String normalized = r_2.Z(path, '\\', '/');
-        if (normalized.length() == 0 || g_2.b(normalized, "/") || r_2.U(normalized, "/", false)) {
+        String normalized = StringUtils.replace(path, '\\', '/');
+        if (normalized.length() == 0 || g_2.b(normalized, "/") || StringUtils.endsWith(normalized, "/", false)) {
             return null;
         }
 

@@ -54,7 +54,7 @@ import menu.SpecOption;
 import regex.RegexMatch;
 import regex.RegexPattern;
 import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +280,7 @@ public final class DishDetailActivity extends BaseActivity {
                         SpecListBuilder.addChild(ll, booleanRef, this, textView);
                         rowCount = 0;
                         ingredientStep = true;
-                    } else if (r_2.c0(trimmed, "做法：", false) || r_2.c0(trimmed, "做法:", false)) {
+                    } else if (StringUtils.startsWith(trimmed, "做法：", false) || StringUtils.startsWith(trimmed, "做法:", false)) {
                         SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
                         textBuffer.append(
                                 trimmed);
@@ -313,7 +313,7 @@ public final class DishDetailActivity extends BaseActivity {
                             ImageLoader.load(imageView, trimmed, 12, 8);
                             SpecListBuilder.addChild(ll, booleanRef, this, imageView);
                         } else if (ingredientStep) {
-                            String asSingleSpaceStr = r_2.Z(r_2.Z(trimmed, '　', ' '), '\t', ' ');
+                            String asSingleSpaceStr = StringUtils.replace(StringUtils.replace(trimmed, '　', ' '), '\t', ' ');
                             // Runs of two or more spaces collapse to one. For example, "egg  2"
                             // becomes "egg 2", so the space split below finds a single separator.
                             Pattern spacesPattern = Pattern.compile(" {2,}");

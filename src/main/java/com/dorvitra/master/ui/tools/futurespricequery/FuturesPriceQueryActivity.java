@@ -51,7 +51,7 @@ import android.widget.TextView;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.r_2;
+import g9.StringUtils;
 
 import h5.SelectionCallback;
 
@@ -329,13 +329,13 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             int ratioColor;
             // Colour follows the sign prefix. "+" means up, "-" means down, and anything else,
             // including the "--" default, gets the neutral sub-text colour.
-            if (r_2.c0(ratio, "+", false)) ratioColor = colorUp;
-            else ratioColor = r_2.c0(ratio, "-", false) ? colorDown : isDark ? colorSubTextDark : colorSubTextLight;
+            if (StringUtils.startsWith(ratio, "+", false)) ratioColor = colorUp;
+            else ratioColor = StringUtils.startsWith(ratio, "-", false) ? colorDown : isDark ? colorSubTextDark : colorSubTextLight;
             // Starts at colorDown and is only kept for a "-" prefix. An empty increase gets the
             // neutral colour.
             int increaseColor = colorDown;
-            if (r_2.c0(increase, "+", false)) increaseColor = colorUp;
-            else if (!r_2.c0(increase, "-", false)) increaseColor = isDark ? colorSubTextDark : colorSubTextLight;
+            if (StringUtils.startsWith(increase, "+", false)) increaseColor = colorUp;
+            else if (!StringUtils.startsWith(increase, "-", false)) increaseColor = isDark ? colorSubTextDark : colorSubTextLight;
 
             LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(16);
             row.setPadding(0, toPx(10), 0, toPx(10));

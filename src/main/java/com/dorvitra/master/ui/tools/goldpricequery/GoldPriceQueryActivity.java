@@ -62,7 +62,7 @@ import f0.n0_2;
 import f0.o0_2;
 
 import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -243,7 +243,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 if (qObj == null) continue;
 
                 g_2.c(key);
-                if (r_2.c0(key, "", false)) {
+                if (StringUtils.startsWith(key, "", false)) {
                     double price = qObj.optDouble("", 0.0);
                     double open = qObj.optDouble("", 0.0);
                     double high = qObj.optDouble("", 0.0);

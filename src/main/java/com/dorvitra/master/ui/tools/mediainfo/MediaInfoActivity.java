@@ -35,7 +35,6 @@ import android.widget.TextView;
 
 import g9.j;
 import g9.StringUtils;
-import g9.r_2;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -123,11 +122,11 @@ public final class MediaInfoActivity extends BaseActivity {
      */
     public static final String mediaType(String str) {
         if (str == null) return "未知";
-        boolean startsWith$default = r_2.c0(str, "video/", false);
+        boolean startsWith$default = StringUtils.startsWith(str, "video/", false);
         if (startsWith$default) {
             return "视频";
         }
-        boolean startsWith$default2 = r_2.c0(str, "audio/", false);
+        boolean startsWith$default2 = StringUtils.startsWith(str, "audio/", false);
         if (startsWith$default2) {
             return "音频";
         }

@@ -42,7 +42,7 @@ import e7.w_2;
 
 import f0.o0_2;
 
-import g9.r_2;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                type = "";
             }
 
-            if (!r_2.c0(type, "image/", false)) {
+            if (!StringUtils.startsWith(type, "image/", false)) {
                String last = first.getLastPathSegment();
                if (last == null) {
                   last = "";
@@ -220,14 +220,14 @@ public final class PdfPreviewActivity extends BaseActivity {
                String name = last.toLowerCase(Locale.ROOT);
                g_2.e("toLowerCase(...)", name);
                // A single file that is not an image by type or extension is opened on its own
-               if (!r_2.U(name, ".jpg", false)
-                  && !r_2.U(name, ".jpeg", false)
-                  && !r_2.U(name, ".png", false)
-                  && !r_2.U(name, ".webp", false)
-                  && !r_2.U(name, ".bmp", false)
-                  && !r_2.U(name, ".heic", false)
-                  && !r_2.U(name, ".heif", false)
-                  && !r_2.U(name, ".gif", false)) {
+               if (!StringUtils.endsWith(name, ".jpg", false)
+                  && !StringUtils.endsWith(name, ".jpeg", false)
+                  && !StringUtils.endsWith(name, ".png", false)
+                  && !StringUtils.endsWith(name, ".webp", false)
+                  && !StringUtils.endsWith(name, ".bmp", false)
+                  && !StringUtils.endsWith(name, ".heic", false)
+                  && !StringUtils.endsWith(name, ".heif", false)
+                  && !StringUtils.endsWith(name, ".gif", false)) {
                   this.executor.execute(new DispatchRunnable(this, 27, (Uri)J8.k_2.D0(uris)));
                   return;
                }

@@ -71,7 +71,7 @@ import android.widget.TextView;
 import f0.D_2;
 import f0.O_2;
 
-import g9.r_2;
+import g9.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -377,7 +377,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                             g_2.e("getAbsolutePath(...)", filesDirPath);
                             // Deletion is gated on this check against the app files directory;
                             // paths that fail it are left on disk.
-                            if (r_2.c0(oldPhotoPath, filesDirPath, false)) {
+                            if (StringUtils.startsWith(oldPhotoPath, filesDirPath, false)) {
                                 new File(oldPhotoPath).delete();
                             }
                         }

@@ -56,7 +56,7 @@ import Y8.g_2;
 import d9.d_2;
 
 import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -2234,7 +2234,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             // Android returns UTF-8 SSIDs wrapped in double quotes, so one surrounding pair is
             // removed and a quoted name becomes the bare name.
-            if (ssidText.length() >= 2 && r_2.c0(ssidText, "\"", false) && r_2.U(ssidText, "\"", false)) {
+            if (ssidText.length() >= 2 && StringUtils.startsWith(ssidText, "\"", false) && StringUtils.endsWith(ssidText, "\"", false)) {
                 ssidText = ssidText.substring(1, ssidText.length() - 1);
                 g_2.e("substring(...)", ssidText);
             }

@@ -48,7 +48,7 @@ import f0.n0_2;
 import f0.o0_2;
 
 import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -787,7 +787,7 @@ public final class TeacherHoursActivity extends BaseActivity {
     // Two decimals without trailing zeros, e.g. 12.50 -> 12.5 and 3.00 -> 3
     public static String formatAmount(double d) {
         String text = String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
-        if (r_2.U(text, ".00", false)) {
+        if (StringUtils.endsWith(text, ".00", false)) {
             return TextJoiner.cutEnd(text, 3, 0, "substring(...)");
         }
         return j.T0(j.T0(text, '0'), '.');
