@@ -3,8 +3,8 @@ package g9;
 import java.util.ArrayList;
 import java.util.List;
 
-// Kotlin's text helpers under readable names; g9.j and the other short names delegate here.
-public class StringUtils extends j {
+// Kotlin's text helpers under readable names; the other short names delegate here.
+public class StringUtils {
 
     static boolean isWhitespace(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);

@@ -66,7 +66,7 @@ import drawable.BackgroundUtils;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,7 +288,7 @@ public final class FilesSearchActivity extends BaseActivity {
         FileItem f = (FileItem) element;
         String fname = f.name;
         String flower = LayoutParamsHelper.toLowerCase(Locale.ROOT, "ROOT", fname, Locale.ROOT, "toLowerCase(...)");
-        if (j.e0(flower, q, false)) {
+        if (StringUtils.contains(flower, q, false)) {
           filtered.add(element);
         }
       }
@@ -424,7 +424,7 @@ public final class FilesSearchActivity extends BaseActivity {
           // The search resumes at idx, which moves past each match, so matches never overlap: the
           // query "aa" in "aaaa" is highlighted at 0 and 2. The query is non-empty in this branch,
           // so idx always grows and the loop ends.
-          int pos = j.p0(fNameLower, qLower, idx, false, 4);
+          int pos = StringUtils.indexOf(fNameLower, qLower, idx, false, 4);
           if (pos < 0) {
             break;
           }

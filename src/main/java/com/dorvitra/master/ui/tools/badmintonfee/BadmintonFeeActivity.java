@@ -181,7 +181,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     /** Two decimals with trailing zeros (and a bare dot) removed. */
     public static String formatTrimmed(double value) {
         String format = String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
-        if (g9.j.e0(format, ".", false)) {
+        if (g9.StringUtils.contains(format, ".", false)) {
             Pattern compile = Pattern.compile("\\.?0+$");
             format = compile.matcher(format).replaceAll("");
         }
@@ -621,11 +621,11 @@ public final class BadmintonFeeActivity extends BaseActivity {
         ArrayList countEts = shuttleCountEts;
         ArrayList priceEts = shuttlePriceEts;
         // With every input blank the result card goes back to its placeholder.
-        boolean empty = g9.j.r0(courtFeeEt.getText()) && g9.j.r0(otherFeeEt.getText()) && g9.j.r0(maleEt.getText())
-                && g9.j.r0(femaleEt.getText()) && g9.j.r0(femaleDiscountEt.getText());
+        boolean empty = g9.StringUtils.isBlank(courtFeeEt.getText()) && g9.StringUtils.isBlank(otherFeeEt.getText()) && g9.StringUtils.isBlank(maleEt.getText())
+                && g9.StringUtils.isBlank(femaleEt.getText()) && g9.StringUtils.isBlank(femaleDiscountEt.getText());
         if (empty) {
             for (Object next : priceEts) {
-                if (!g9.j.r0(((EditText) next).getText())) {
+                if (!g9.StringUtils.isBlank(((EditText) next).getText())) {
                     empty = false;
                     break;
                 }
@@ -633,7 +633,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         }
         if (empty) {
             for (Object next : countEts) {
-                if (!g9.j.r0(((EditText) next).getText())) {
+                if (!g9.StringUtils.isBlank(((EditText) next).getText())) {
                     empty = false;
                     break;
                 }
@@ -641,7 +641,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         }
         if (empty) {
             for (Object next : totalEts) {
-                if (!g9.j.r0(((EditText) next).getText())) {
+                if (!g9.StringUtils.isBlank(((EditText) next).getText())) {
                     empty = false;
                     break;
                 }
@@ -650,11 +650,11 @@ public final class BadmintonFeeActivity extends BaseActivity {
         // Advanced fields count toward "not empty" only while that section is expanded, matching
         // the calculation below, which also reads them only then.
         if (empty && advancedExpanded) {
-            empty = g9.j.r0(pigeonCountEt.getText()) && g9.j.r0(pigeonFixedEt.getText())
-                    && g9.j.r0(pigeonDiscountEt.getText()) && g9.j.r0(halfCountEt.getText())
-                    && g9.j.r0(halfFixedEt.getText()) && g9.j.r0(halfDiscountEt.getText())
-                    && g9.j.r0(midwayCountEt.getText()) && g9.j.r0(midwayFixedEt.getText())
-                    && g9.j.r0(midwayDiscountEt.getText());
+            empty = g9.StringUtils.isBlank(pigeonCountEt.getText()) && g9.StringUtils.isBlank(pigeonFixedEt.getText())
+                    && g9.StringUtils.isBlank(pigeonDiscountEt.getText()) && g9.StringUtils.isBlank(halfCountEt.getText())
+                    && g9.StringUtils.isBlank(halfFixedEt.getText()) && g9.StringUtils.isBlank(halfDiscountEt.getText())
+                    && g9.StringUtils.isBlank(midwayCountEt.getText()) && g9.StringUtils.isBlank(midwayFixedEt.getText())
+                    && g9.StringUtils.isBlank(midwayDiscountEt.getText());
         }
         if (empty) {
             result = null;

@@ -69,7 +69,6 @@ import android.widget.TextView;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
 import g9.StringUtils;
 
 import java.net.URLDecoder;
@@ -164,9 +163,9 @@ public final class ChmReaderActivity extends BaseActivity {
         while (iterator.hasNext()) {
             SharedPrefsProvider child = (SharedPrefsProvider) iterator.next();
             String path = child.path;
-            if (!j.r0(path) && !path.equals("/") && !StringUtils.endsWith(path, "/", false)) {
+            if (!StringUtils.isBlank(path) && !path.equals("/") && !StringUtils.endsWith(path, "/", false)) {
                 String childTitle = child.title;
-                if (j.e0(childTitle, query, true) || j.e0(path.toLowerCase(Locale.ROOT), query, false)) {
+                if (StringUtils.contains(childTitle, query, true) || StringUtils.contains(path.toLowerCase(Locale.ROOT), query, false)) {
                     // The shared set keeps each path to one result, even when several entries
                     // point to the same page. Rows are posted to the UI thread because they are
                     // added to views.
@@ -559,9 +558,9 @@ public final class ChmReaderActivity extends BaseActivity {
 
                 TextView textView = new TextView(this);
                 String path = page.path;
-                String name = j.K0(path, "/");
+                String name = StringUtils.substringAfterLast(path, "/");
                 // The full path is shown when the derived name is blank.
-                if (j.r0(name)) {
+                if (StringUtils.isBlank(name)) {
                     name = page.path;
                 }
                 textView.setText(name);
@@ -604,7 +603,7 @@ public final class ChmReaderActivity extends BaseActivity {
                 String nodePath = node.path;
                 g_2.e("path", nodePath);
                 // Only entries with a concrete file path can be opened.
-                boolean hasPage = !j.r0(nodePath) && !g_2.b(node.path, "/") && !StringUtils.endsWith(node.path, "/", false);
+                boolean hasPage = !StringUtils.isBlank(nodePath) && !g_2.b(node.path, "/") && !StringUtils.endsWith(node.path, "/", false);
 
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
@@ -647,11 +646,11 @@ public final class ChmReaderActivity extends BaseActivity {
                 // Falls back from a blank title to "（无标题）" when the path is blank too, and
                 // otherwise to a name derived from the path. If that name is also blank, the full
                 // path is used.
-                if (j.r0(titleText)) {
+                if (StringUtils.isBlank(titleText)) {
                     String path = node.path;
                     g_2.e("path", path);
-                    titleText = j.r0(path) ? "（无标题）" : j.K0(node.path, "/");
-                    if (j.r0(titleText)) {
+                    titleText = StringUtils.isBlank(path) ? "（无标题）" : StringUtils.substringAfterLast(node.path, "/");
+                    if (StringUtils.isBlank(titleText)) {
                         titleText = node.path;
                     }
                 }
@@ -822,11 +821,11 @@ public final class ChmReaderActivity extends BaseActivity {
 
         // Fall back to matching the bare file name, ignoring case.
         g_2.c(decoded);
-        String lower = j.J0(decoded, '/', decoded).toLowerCase(Locale.ROOT);
+        String lower = StringUtils.substringAfterLast(decoded, '/', decoded).toLowerCase(Locale.ROOT);
         g_2.e("toLowerCase(...)", lower);
 
         // A blank key here would match nothing useful, so the scan is skipped.
-        if (j.r0(lower)) {
+        if (StringUtils.isBlank(lower)) {
             return null;
         }
 

@@ -70,7 +70,7 @@ import e7.w_2;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -291,7 +291,7 @@ public final class DandelionTextActivity extends BaseActivity {
 
     public final void updateCharCount(String typedText) {
         String trimmed =
-                j.Q0(typedText).toString();
+                StringUtils.trim(typedText).toString();
         int charCount =
                 trimmed.codePointCount(0, trimmed.length());
         // countView is null until the input dialog has been built.

@@ -53,7 +53,6 @@ import menu.SpecOption;
 
 import regex.RegexMatch;
 import regex.RegexPattern;
-import g9.j;
 import g9.StringUtils;
 
 import java.util.ArrayList;
@@ -230,7 +229,7 @@ public final class DishDetailActivity extends BaseActivity {
             infoCard.addView(txtDetailTitle, lparams6);
 
             // When this holds, a placeholder text replaces the parsed detail.
-            if (j.r0(detailText)) {
+            if (StringUtils.isBlank(detailText)) {
                 TextView txtEmpty = new TextView(this);
                 txtEmpty.setText("暂无详情");
                 txtEmpty.setTextSize(13.0f);
@@ -252,11 +251,11 @@ public final class DishDetailActivity extends BaseActivity {
                 int rowCount = 0;
                 boolean ingredientStep = false;
                 StringBuilder textBuffer = new StringBuilder();
-                final List detailLines = j.G0(detailText, new String[]{"\n"}, 6);
+                final List detailLines = StringUtils.split(detailText, new String[]{"\n"}, 6);
                 // Each line becomes a paragraph, an ingredients heading or row, a "name|value" row,
                 // an image or a divider; a blank line or a method heading ends the ingredients section.
                 for (Object line : detailLines) {
-                    String trimmed = j.Q0((String) line).toString();
+                    String trimmed = StringUtils.trim((String) line).toString();
                     // A blank line flushes the pending paragraph and leaves ingredient mode. It
                     // also resets rowCount, so the next row gets no leading divider.
                     if (trimmed.length() == 0) {
@@ -288,13 +287,13 @@ public final class DishDetailActivity extends BaseActivity {
                         ingredientStep = false;
                     } else {
                         // A line reading --- becomes a divider.
-                        if (j.Q0(trimmed).toString().equals("---")) {
+                        if (StringUtils.trim(trimmed).toString().equals("---")) {
                             SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
                             SpecListBuilder.addDivider(ll, this, booleanRef);
-                        } else if (j.f0(trimmed, '|')) {
+                        } else if (StringUtils.contains(trimmed, '|')) {
                             SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
 
-                            SpecListBuilder.addRow(this, accentColor, ll, booleanRef, j.Q0(j.L0(trimmed, '|')).toString(),  j.Q0(j.H0(trimmed, '|', "")).toString());
+                            SpecListBuilder.addRow(this, accentColor, ll, booleanRef, StringUtils.trim(StringUtils.substringBefore(trimmed, '|')).toString(),  StringUtils.trim(StringUtils.substringAfter(trimmed, '|', "")).toString());
 
                             // Counting this row makes a following ingredient row draw a divider
                             // before itself.
@@ -319,7 +318,7 @@ public final class DishDetailActivity extends BaseActivity {
                             Pattern spacesPattern = Pattern.compile(" {2,}");
                             Matcher matcher = spacesPattern.matcher(asSingleSpaceStr);
                             String replaceAll = matcher.replaceAll(" ");
-                            String cleaned = j.Q0(replaceAll).toString();
+                            String cleaned = StringUtils.trim(replaceAll).toString();
 
                             // If nothing is left after cleaning, parsedRow stays null and the raw
                             // line is shown as the label with an empty value.
@@ -331,18 +330,18 @@ public final class DishDetailActivity extends BaseActivity {
                                 // The first extracted value is the name and the second the amount.
                                 // An empty name falls through to the space split.
                                 if (matchResult != null
-                                        && (ingredientName = j.Q0((String) matchResult.groupValues().get(1)).toString()).length() > 0) {
-                                    String amount = j.Q0((String) matchResult.groupValues().get(2)).toString();
+                                        && (ingredientName = StringUtils.trim((String) matchResult.groupValues().get(1)).toString()).length() > 0) {
+                                    String amount = StringUtils.trim((String) matchResult.groupValues().get(2)).toString();
                                     parsedRow = new b_2(ingredientName, amount);
                                 } else {
                                     // Fall back to splitting "name amount" at the first space
-                                    int spaceIndex = j.o0(cleaned, ' ', 0, 6);
+                                    int spaceIndex = StringUtils.indexOf(cleaned, ' ', 0, 6);
                                     // A space at position 0 or at the last position would leave
                                     // one side empty. For example, "salt 5g" splits at 4 into
                                     // "salt" and "5g".
                                     if (spaceIndex > 0 && spaceIndex < cleaned.length() - 1) {
-                                        String name = j.Q0(cleaned.substring(0, spaceIndex)).toString();
-                                        String amount = j.Q0(cleaned.substring(spaceIndex + 1)).toString();
+                                        String name = StringUtils.trim(cleaned.substring(0, spaceIndex)).toString();
+                                        String amount = StringUtils.trim(cleaned.substring(spaceIndex + 1)).toString();
                                         if (name.length() != 0 && amount.length() != 0) {
                                             parsedRow = new b_2(name, amount);
                                         }

@@ -61,7 +61,6 @@ import f0.O_2;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
 import g9.StringUtils;
 
 import java.util.Arrays;
@@ -289,8 +288,8 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     }
 
     public static String extractJsonObject(String text) {
-        int start = j.o0(text, '{', 0, 6);
-        int end = j.s0(text, '}', 0, 6);
+        int start = StringUtils.indexOf(text, '{', 0, 6);
+        int end = StringUtils.lastIndexOf(text, '}', 0, 6);
         if (start < 0 || end <= start) {
             return "";
         }
@@ -316,7 +315,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
     public final TextView createHighlightedText(int color, String text, String keyword) {
         SpannableString spannable = new SpannableString(text);
-        int index = j.p0(text, keyword, 0, false, 6);
+        int index = StringUtils.indexOf(text, keyword, 0, false, 6);
         if (index >= 0) {
             spannable.setSpan(new ForegroundColorSpan(color), index, keyword.length() + index, 33);
         }

@@ -65,7 +65,6 @@ import android.widget.TextView;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
 import g9.StringUtils;
 
 import java.util.ArrayList;
@@ -277,7 +276,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         // The strip runs only behind this check. On text without a decimal point the same pattern
         // would eat integer zeros, turning "1200" into "12". With it, "1200.00" becomes "1200" and
         // "12.50" becomes "12.5".
-        if (j.e0(s, ".", false)) {
+        if (StringUtils.contains(s, ".", false)) {
             s = s.replaceAll("\\.?0+$", "");
         }
         return s;
@@ -451,7 +450,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     public static final String sanitizeAmount(IncomeTaxCalculatorActivity activity, String s) {
         // Every character other than digits and '.' is removed first, so "1,200元" becomes "1200".
         String cleaned = Pattern.compile("[^0-9.]").matcher(s).replaceAll("");
-        int firstDot = j.o0(cleaned, '.', 0, 6);
+        int firstDot = StringUtils.indexOf(cleaned, '.', 0, 6);
         if (firstDot >= 0) {
             // The text up to and including firstDot is kept, and the dots after it are dropped.
             // For "1.2.3" with firstDot 1 the result is "1.23".

@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import g9.j;
 import g9.StringUtils;
 
 import java.io.Closeable;
@@ -525,7 +524,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
     public final void addMetadata(MediaMetadataRetriever mediaMetadataRetriever, int i, String str) {
         String extractMetadata = mediaMetadataRetriever.extractMetadata(i);
-        if (extractMetadata != null && !j.r0(extractMetadata)) {
+        if (extractMetadata != null && !StringUtils.isBlank(extractMetadata)) {
             addInfo(str, extractMetadata);
         }
     }

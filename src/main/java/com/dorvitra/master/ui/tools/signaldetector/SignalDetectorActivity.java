@@ -55,7 +55,6 @@ import Y8.g_2;
 
 import d9.d_2;
 
-import g9.j;
 import g9.StringUtils;
 
 import android.graphics.Typeface;
@@ -938,14 +937,14 @@ public final class SignalDetectorActivity extends BaseActivity {
             // Values shorter than 14 characters, including the "--" placeholder, are shown as they
             // are.
             if (iccidText.length() >= 14) {
-                iccidText = LayoutUtils.join(j.O0(6, iccidText), "···", j.P0(4, iccidText));
+                iccidText = LayoutUtils.join(StringUtils.take(6, iccidText), "···", StringUtils.takeLast(4, iccidText));
             }
 
             String imsiText = currentSim.imsi;
             // Values shorter than 8 characters, including "--", are shown unchanged. The row label
             // promises the first 6 digits.
             if (imsiText.length() >= 8) {
-                imsiText = j.O0(6, imsiText).concat("····");
+                imsiText = StringUtils.take(6, imsiText).concat("····");
             }
 
             ArrayList detailList = new ArrayList();
@@ -1881,19 +1880,19 @@ public final class SignalDetectorActivity extends BaseActivity {
         g_2.e("toString(...)", text);
         String upper = text.toUpperCase(Locale.ROOT);
         g_2.e("toUpperCase(...)", upper);
-        if (j.e0(upper, "NR", false) || j.e0(upper, "5G", false)) {
+        if (StringUtils.contains(upper, "NR", false) || StringUtils.contains(upper, "5G", false)) {
             return "NR";
         }
-        if (j.e0(upper, "LTE", false)) {
+        if (StringUtils.contains(upper, "LTE", false)) {
             return "LTE";
         }
-        if (j.e0(upper, "WCDMA", false) || j.e0(upper, "UMTS", false)) {
+        if (StringUtils.contains(upper, "WCDMA", false) || StringUtils.contains(upper, "UMTS", false)) {
             return "WCDMA";
         }
-        if (j.e0(upper, "CDMA", false)) {
+        if (StringUtils.contains(upper, "CDMA", false)) {
             return "CDMA";
         }
-        if (j.e0(upper, "GSM", false)) {
+        if (StringUtils.contains(upper, "GSM", false)) {
             return "GSM";
         }
         return "蜂窝";
@@ -2227,7 +2226,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
             String ssidText;
             if (ssid != null) {
-                ssidText = j.Q0(ssid).toString();
+                ssidText = StringUtils.trim(ssid).toString();
             } else {
                 ssidText = "";
             }
@@ -2241,7 +2240,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             String ssidLabel;
             // An empty name, or one matching "unknown", gets a placeholder label instead.
-            if (ssidText.length() == 0 || j.e0(ssidText, "unknown", true)) {
+            if (ssidText.length() == 0 || StringUtils.contains(ssidText, "unknown", true)) {
                 ssidLabel = "（未获取到网络名称）";
             } else {
                 ssidLabel = ssidText;

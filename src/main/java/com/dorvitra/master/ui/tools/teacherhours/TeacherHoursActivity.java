@@ -47,7 +47,6 @@ import e7.w_2;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
 import g9.StringUtils;
 
 import java.time.LocalDate;
@@ -790,7 +789,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         if (StringUtils.endsWith(text, ".00", false)) {
             return TextJoiner.cutEnd(text, 3, 0, "substring(...)");
         }
-        return j.T0(j.T0(text, '0'), '.');
+        return StringUtils.trimEnd(StringUtils.trimEnd(text, '0'), '.');
     }
 
     /**

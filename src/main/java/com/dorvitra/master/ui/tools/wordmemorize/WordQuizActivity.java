@@ -46,7 +46,7 @@ import e7.w_2;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
+import g9.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -245,7 +245,7 @@ public final class WordQuizActivity extends BaseActivity {
             badge.setPadding(ViewFactory.dp(this, 8), ViewFactory.dp(this, 3), ViewFactory.dp(this, 8), ViewFactory.dp(this, 3));
             card.addView(badge);
         }
-        if (!j.r0(example)) {
+        if (!StringUtils.isBlank(example)) {
             Palette palette6 = this.pal;
             if (palette6 == null) {
                 g_2.j("pal");
@@ -482,7 +482,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         String bookName = extra;
         // The bar title falls back to "背单词" when the book name is blank or missing.
-        this.title = j.r0(bookName) ? "背单词" : bookName;
+        this.title = StringUtils.isBlank(bookName) ? "背单词" : bookName;
         Window window = getWindow();
         Palette palette = this.pal;
         if (palette == null) {
