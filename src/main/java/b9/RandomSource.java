@@ -1,4 +1,4 @@
 package b9;
 
-public final class RandomSource extends a_2 {
+public final class RandomSource extends java.util.Random {
 }

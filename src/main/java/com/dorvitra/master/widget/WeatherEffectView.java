@@ -26,7 +26,7 @@ import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.View;
 
-import b9.d_2;
+import kotlin.random.Random;
 
 import java.util.List;
 
@@ -130,17 +130,17 @@ public final class WeatherEffectView extends View {
      * impact and spreading shapes.
      */
     public final void initCloud(Cloud cloud, boolean randomY) {
-        b9.a_2 random = d_2.a;
-        cloud.radius = cloud.baseRadius = (random.b() * 3.5F + 4.5F) * density;
+        Random random = Random.Default;
+        cloud.radius = cloud.baseRadius = (random.nextFloat() * 3.5F + 4.5F) * density;
         float width = this.viewWidth;
         // Offset by 5% of the width. With width 1000 and a factor of 0.5, x = 450 + 50 = 500.
-        cloud.x = random.b() * width * 0.9F + 0.05F * width;
+        cloud.x = random.nextFloat() * width * 0.9F + 0.05F * width;
         float height = this.viewHeight;
         // Both branches give y at or above the top edge. The respawn form also subtracts the
         // radius so the cloud enters from fully off screen.
-        cloud.y = randomY ? -random.b() * height * 0.9F : -cloud.radius - random.b() * height * 0.3F;
-        cloud.velocityY = (random.b() * 0.2F + 0.15F) * height;
-        cloud.velocityX = (random.b() * 2.0F - 1.0F) * width * 0.03F;
+        cloud.y = randomY ? -random.nextFloat() * height * 0.9F : -cloud.radius - random.nextFloat() * height * 0.3F;
+        cloud.velocityY = (random.nextFloat() * 0.2F + 0.15F) * height;
+        cloud.velocityX = (random.nextFloat() * 2.0F - 1.0F) * width * 0.03F;
         cloud.state = 0;
         cloud.stateTime = 0.0F;
         cloud.stateDuration = 0.0F;
@@ -151,36 +151,36 @@ public final class WeatherEffectView extends View {
      * drawn as a crystal, otherwise as a dot.
      */
     public final void initSnowflake(Snowflake flake, boolean randomY) {
-        b9.a_2 random = d_2.a;
-        float size = random.b() * 2.4F + 2.2F;
+        Random random = Random.Default;
+        float size = random.nextFloat() * 2.4F + 2.2F;
         float density = this.density;
         flake.radius = size * density;
-        flake.x = random.b() * viewWidth;
+        flake.x = random.nextFloat() * viewWidth;
         float height = this.viewHeight;
         // Respawned flakes start above the top edge, by their radius plus up to 200 px.
-        flake.y = randomY ? random.b() * height : -flake.radius - random.b() * 200.0F;
-        flake.velocityY = (random.b() * 0.04F + 0.03F) * height;
+        flake.y = randomY ? random.nextFloat() * height : -flake.radius - random.nextFloat() * 200.0F;
+        flake.velocityY = (random.nextFloat() * 0.04F + 0.03F) * height;
         // 6.283 is about 2π, a full sway cycle.
-        flake.swayPhase = random.b() * 6.283F;
-        flake.swayAmplitude = (random.b() * 36.0F + 14.0F) * density;
+        flake.swayPhase = random.nextFloat() * 6.283F;
+        flake.swayAmplitude = (random.nextFloat() * 36.0F + 14.0F) * density;
         float alphaRange;
         float alphaBase;
         // Large flakes are drawn more opaque than small ones.
         if (flake.radius > density * 3.4F) {
-            alphaRange = random.b() * 50.0F;
+            alphaRange = random.nextFloat() * 50.0F;
             alphaBase = 205.0F;
         } else {
-            alphaRange = random.b() * 70.0F;
+            alphaRange = random.nextFloat() * 70.0F;
             alphaBase = 120.0F;
         }
         flake.alpha = alphaRange + alphaBase;
         flake.settled = false;
         flake.settleTime = 0.0F;
-        flake.rotation = random.b() * 360.0F;
+        flake.rotation = random.nextFloat() * 360.0F;
         // Symmetric around zero, so flakes spin either way.
-        flake.rotationSpeed = (random.b() * 2.0F - 1.0F) * 55.0F;
+        flake.rotationSpeed = (random.nextFloat() * 2.0F - 1.0F) * 55.0F;
         // Used as an index into the three snowBitmaps, so it must stay below 3.
-        flake.variant = random.d(3);
+        flake.variant = random.nextInt(3);
     }
 
     /**
@@ -189,22 +189,22 @@ public final class WeatherEffectView extends View {
      * px.
      */
     public final void initRainDrop(RainDrop drop, boolean randomY) {
-        b9.a_2 random = d_2.a;
-        drop.depth = random.b();
+        Random random = Random.Default;
+        drop.depth = random.nextFloat();
         float width = this.viewWidth;
         // Spans from 0.15 * width left of the screen across 1.3 * width, so drops drifting with
         // wind still cover both edges. With width 1000, x runs from -150 up.
-        drop.x = random.b() * width * 1.3F + -width * 0.15F;
+        drop.x = random.nextFloat() * width * 1.3F + -width * 0.15F;
         float height = this.viewHeight;
         // Respawned drops start 10 to 70 px above the top.
-        drop.y = randomY ? random.b() * height : -random.b() * 60.0F - 10.0F;
+        drop.y = randomY ? random.nextFloat() * height : -random.nextFloat() * 60.0F - 10.0F;
         float depth = drop.depth;
         drop.velocityY = (0.4F * depth + 0.45F) * height;
         float density = this.density;
         drop.length = (16.0F * depth + 10.0F) * density;
         drop.strokeWidth = (depth * 1.5F + 1.1F) * density;
         // Not scaled by density, unlike the other sizes.
-        drop.velocityX = (random.b() * 2.0F - 1.0F) * 30.0F;
+        drop.velocityX = (random.nextFloat() * 2.0F - 1.0F) * 30.0F;
     }
 
     /**
@@ -221,13 +221,13 @@ public final class WeatherEffectView extends View {
             ripple.flat = false;
             ripple.x = x;
             ripple.y = y;
-            b9.a_2 random = d_2.a;
-            ripple.velocityX = (random.b() * 2.0F - 1.0F) * viewWidth * 0.06F;
+            Random random = Random.Default;
+            ripple.velocityX = (random.nextFloat() * 2.0F - 1.0F) * viewWidth * 0.06F;
             // Negative, so ripples are thrown upward from the impact point.
-            ripple.velocityY = -((random.b() * 0.1F + 0.05F) * viewHeight);
+            ripple.velocityY = -((random.nextFloat() * 0.1F + 0.05F) * viewHeight);
             // life starts equal to maxLife, so the ripple alpha in onDraw starts at 200.
-            ripple.life = ripple.maxLife = random.b() * 0.3F + 0.35F;
-            ripple.radius = (random.b() * 1.1F + 0.9F) * density;
+            ripple.life = ripple.maxLife = random.nextFloat() * 0.3F + 0.35F;
+            ripple.radius = (random.nextFloat() * 1.1F + 0.9F) * density;
         }
     }
 
