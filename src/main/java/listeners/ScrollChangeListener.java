@@ -7,7 +7,7 @@ import com.dorvitra.master.ui.messages.AnnouncementManageActivity;
 import com.dorvitra.master.ui.profile.SponsorListActivity;
 
 import announcements.ActivityCallback;
-import s9.d_2;
+import drawables.DrawableUtils;
 
 /** 9: near the bottom of AnnouncementManageActivity's list, with no load in flight and more to come, loads the next page. */
 public final class ScrollChangeListener implements View.OnScrollChangeListener {
@@ -35,6 +35,6 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
         View content = ((ScrollView) v).getChildAt(0);
         if (!a.hasLoaded || !a.needsReload || content == null || y + v.getHeight() < content.getHeight() - 200) return;
         a.hasLoaded = false;
-        d_2.b0(31, new ActivityCallback(a, 2), null);
+        DrawableUtils.runAsync(31, new ActivityCallback(a, 2), null);
     }
 }

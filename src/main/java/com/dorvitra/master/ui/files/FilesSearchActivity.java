@@ -76,7 +76,7 @@ import java.util.concurrent.Executors;
 
 import model.FileItem;
 
-import s9.d_2;
+import drawables.DrawableUtils;
 
 import styling.TextStyler;
 
@@ -251,7 +251,7 @@ public final class FilesSearchActivity extends BaseActivity {
     this.updateList();
 
     // Scan the files on a background thread
-    d_2.b0(31, new ContextHolder(16, this), null);
+    DrawableUtils.runAsync(31, new ContextHolder(16, this), null);
   }
 
   @Override

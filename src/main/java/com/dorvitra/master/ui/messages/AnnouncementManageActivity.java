@@ -76,8 +76,6 @@ import drawables.DrawableUtils;
 
 import s9.ButtonFactory;
 
-import s9.d_2;
-
 public final class AnnouncementManageActivity extends BaseActivity {
     public ScrollView scroll;
     public LinearLayout listWrap;
@@ -560,7 +558,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         setContentView(linearLayout);
         // Same order as reload(): the flag is set before the request is made.
         this.needsReload = true;
-        d_2.b0(31, new ActivityCallback(this, 2), null);
+        DrawableUtils.runAsync(31, new ActivityCallback(this, 2), null);
     }
 
     /**
@@ -620,6 +618,6 @@ public final class AnnouncementManageActivity extends BaseActivity {
         this.minTimestamp = Long.MAX_VALUE;
         this.hasLoaded = false;
         this.needsReload = true;
-        d_2.b0(31, new ActivityCallback(this, 2), null);
+        DrawableUtils.runAsync(31, new ActivityCallback(this, 2), null);
     }
 }

@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 import r1.f_2;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -223,7 +223,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
             try {
                 throw throwable;
             } finally {
-                d_2.j(res, throwable);
+                AutoCloseableKt.closeFinally(res, throwable);
             }
         }
         res.close();

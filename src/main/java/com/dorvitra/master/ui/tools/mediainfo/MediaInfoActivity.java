@@ -44,7 +44,7 @@ import drawables.DrawableUtils;
 
 import listeners.MediaInfoClickListener;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -549,12 +549,12 @@ public final class MediaInfoActivity extends BaseActivity {
                     }
                 }
             } catch (Throwable th) {
-                // The cursor is handed to d_2.j with the original throwable before rethrowing; the
+                // The cursor is handed to closeFinally with the original throwable before rethrowing; the
                 // outer catch then turns the failure into null.
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    d_2.j(closeable, th);
+                    AutoCloseableKt.closeFinally(closeable, th);
                     throw th2;
                 }
             }
@@ -590,7 +590,7 @@ public final class MediaInfoActivity extends BaseActivity {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    d_2.j(closeable, th);
+                    AutoCloseableKt.closeFinally(closeable, th);
                     throw th2;
                 }
             }

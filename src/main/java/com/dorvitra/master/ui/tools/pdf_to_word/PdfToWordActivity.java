@@ -47,7 +47,7 @@ import r1.f_2;
 
 import imageload.ImageLoadTask;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -321,7 +321,7 @@ public final class PdfToWordActivity extends LineStyle {
                                 resultBytes = downloadBody.h();
                             }
                         } catch (Throwable th) {
-                            d_2.j(downloadResponse, th);
+                            AutoCloseableKt.closeFinally(downloadResponse, th);
                             throw th;
                         }
                         downloadResponse.close();
@@ -333,7 +333,7 @@ public final class PdfToWordActivity extends LineStyle {
                 outputFile = MembershipStore.resolve(tempDir, outputName);
                 k_2.l0(outputFile, resultBytes);
             } catch (Throwable th) {
-                d_2.j(response, th);
+                AutoCloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

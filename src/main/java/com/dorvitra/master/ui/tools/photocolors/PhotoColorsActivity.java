@@ -597,7 +597,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             try {
                 openOutputStream.write(bytes);
             } catch (Throwable th) {
-                s9.d_2.j(openOutputStream, th);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(openOutputStream, th);
                 try {
                     getContentResolver().delete(insert, null, null);
                 } catch (Throwable ignored) {

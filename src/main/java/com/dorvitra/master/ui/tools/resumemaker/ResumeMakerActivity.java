@@ -88,7 +88,8 @@ import java.util.WeakHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
+import drawables.DrawableUtils;
 
 public final class ResumeMakerActivity extends BaseActivity {
     public static final int COLOR_ACCENT = ColorUtils.color(4279308561L);
@@ -310,7 +311,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 throw th2;
             } catch (Throwable th3) {
                 try {
-                    d_2.j(fileOutputStream, th2);
+                    AutoCloseableKt.closeFinally(fileOutputStream, th2);
                     throw th3;
                 } catch (Throwable th4) {
                     pdfDocument.close();
@@ -356,12 +357,12 @@ public final class ResumeMakerActivity extends BaseActivity {
                             try {
                                 K0.a_2.o(inputStream, outputStream);
                             } catch (Throwable th) {
-                                d_2.j(outputStream, th);
+                                AutoCloseableKt.closeFinally(outputStream, th);
                                 throw th;
                             }
                             outputStream.close();
                         } catch (Throwable th) {
-                            d_2.j(inputStream, th);
+                            AutoCloseableKt.closeFinally(inputStream, th);
                             throw th;
                         }
                         inputStream.close();
@@ -778,7 +779,7 @@ public final class ResumeMakerActivity extends BaseActivity {
 
         // 12dp padding on each side; dp truncates, so at density 2.625 this is 31px.
         editText.setPadding(dp(12), dp(12), dp(12), dp(12));
-        editText.setBackground(d_2.Q(editText, ColorUtils.color(4294309624L), 10, 0, 0));
+        editText.setBackground(DrawableUtils.Q(editText, ColorUtils.color(4294309624L), 10, 0, 0));
         return editText;
     }
 

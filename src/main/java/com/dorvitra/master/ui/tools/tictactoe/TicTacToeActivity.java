@@ -58,7 +58,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s9.d_2;
+import drawables.DrawableUtils;
 
 import session.SessionManager;
 
@@ -164,7 +164,7 @@ public final class TicTacToeActivity extends BaseActivity {
             if (G == null) {
                 return;
             }
-            d_2.b0(31, new FileIconUtils(longExtra, G, this, true, 0), null);
+            DrawableUtils.runAsync(31, new FileIconUtils(longExtra, G, this, true, 0), null);
             return;
         }
         showLobby();
@@ -426,7 +426,7 @@ public final class TicTacToeActivity extends BaseActivity {
         // Without a stored token nothing is requested.
         String G = PrefsStore.getString(activity, "flutter.auth_token");
         if (G == null) return;
-        d_2.b0(31, new FileIconUtils(roomId, G, activity, false, 0), null);
+        DrawableUtils.runAsync(31, new FileIconUtils(roomId, G, activity, false, 0), null);
     }
 
     public final void applyRoomJson(JSONObject jSONObject) {

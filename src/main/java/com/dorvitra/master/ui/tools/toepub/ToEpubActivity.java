@@ -64,7 +64,7 @@ import java.util.WeakHashMap;
 
 import drawables.DrawableUtils;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -464,16 +464,16 @@ public final class ToEpubActivity extends BaseActivity {
                 try {
                     FileInputStream inputStream = new FileInputStream(file);
                     try {
-                        // Streams are closed from the inside out; on failure d_2.j receives the
+                        // Streams are closed from the inside out; on failure closeFinally receives the
                         // pending throwable before it is rethrown.
                         a_2.o(inputStream, openOutputStream);
                     } catch (Throwable th) {
-                        d_2.j(inputStream, th);
+                        AutoCloseableKt.closeFinally(inputStream, th);
                         throw th;
                     }
                     inputStream.close();
                 } catch (Throwable th) {
-                    d_2.j(openOutputStream, th);
+                    AutoCloseableKt.closeFinally(openOutputStream, th);
                     throw th;
                 }
                 openOutputStream.close();
@@ -497,12 +497,12 @@ public final class ToEpubActivity extends BaseActivity {
                     try {
                         a_2.o(inputStream, outputStream);
                     } catch (Throwable t) {
-                        d_2.j(outputStream, t);
+                        AutoCloseableKt.closeFinally(outputStream, t);
                         throw t;
                     }
                     outputStream.close();
                 } catch (Throwable t) {
-                    d_2.j(inputStream, t);
+                    AutoCloseableKt.closeFinally(inputStream, t);
                     throw t;
                 }
                 inputStream.close();
