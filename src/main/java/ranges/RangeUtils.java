@@ -1,14 +1,14 @@
 package ranges;
 
 import d9.IntRange;
-import d9.d_2;
+import d9.Ranges;
 
 public final class RangeUtils {
     public static IntRange until(int from, int to) {
-        return d_2.S(from, to);
+        return Ranges.until(from, to);
     }
 
     public static IntRange range(int from, int to) {
-        return d_2.S(from, to);
+        return Ranges.until(from, to);
     }
 }

@@ -20,7 +20,8 @@ import java.util.List;
 import E8.ColorUtils;
 import E8.DimenUtils;
 import d9.a_2;
-import d9.d_2;
+import d9.Ranges;
+import kotlin.ranges.RangesKt;
 import g9.StringUtils;
 import prefs.PrefsStore;
 import theme.ThemeUtils;
@@ -76,12 +77,12 @@ public class SharedLayerTest {
         assertTrue(StringUtils.isBlank(" \u3000\t"));
         assertEquals("1.5", StringUtils.trimEnd(StringUtils.trimEnd("1.500", '0'), '.'));
         assertEquals("2", StringUtils.trimEnd(StringUtils.trimEnd("2.0", '0'), '.'));
-        a_2 evens = d_2.Q(d_2.S(0, 10), 2);
+        a_2 evens = Ranges.step(Ranges.until(0, 10), 2);
         List<Integer> seen = new ArrayList<>();
         for (int i = evens.a; i <= evens.b; i += evens.c) {
             seen.add(i);
         }
         assertEquals(List.of(0, 2, 4, 6, 8), seen);
-        assertEquals(5, d_2.j(9, 0, 5));
+        assertEquals(5, RangesKt.coerceIn(9, 0, 5));
     }
 }

@@ -334,7 +334,7 @@ public final class WeatherEffectView extends View {
                 for (Ripple ripple : ripples) {
                     if (ripple.active) {
                         // Fades with remaining life. life 0.25 of maxLife 0.5 gives alpha 100.
-                        circlePaint.setAlpha(d9.d_2.j((int) (ripple.life / ripple.maxLife * 200.0F), 0, 255));
+                        circlePaint.setAlpha(kotlin.ranges.RangesKt.coerceIn((int) (ripple.life / ripple.maxLife * 200.0F), 0, 255));
                         if (ripple.flat) {
                             float x = ripple.x;
                             float radius = ripple.radius;
@@ -394,7 +394,7 @@ public final class WeatherEffectView extends View {
                     if (state != 1) {
                         if (state != 2) {
                             // Falling: stretched vertically with speed.
-                            float stretch = d9.d_2.i(cloud.velocityY / (this.viewHeight * 1.6F), 0.0F, 0.45F);
+                            float stretch = kotlin.ranges.RangesKt.coerceIn(cloud.velocityY / (this.viewHeight * 1.6F), 0.0F, 0.45F);
                             bitmapPaint.setAlpha(195);
                             float radius = cloud.radius;
                             float halfWidth = (1.0F - 0.45F * stretch) * radius;
@@ -405,11 +405,11 @@ public final class WeatherEffectView extends View {
                             canvas.drawBitmap(dropBitmap, null, rect, bitmapPaint);
                         } else {
                             // Spreading flat while fading out.
-                            float widen = d9.d_2.i(Math.abs(cloud.velocityX) / (this.viewWidth * 0.35F), 0.0F, 1.0F)
+                            float widen = kotlin.ranges.RangesKt.coerceIn(Math.abs(cloud.velocityX) / (this.viewWidth * 0.35F), 0.0F, 1.0F)
                                     * 0.7F + 1.0F;
                             // stateDuration is 0 after initCloud, so these states rely on it being
                             // set before they are entered.
-                            float progress = d9.d_2.i(cloud.stateTime / cloud.stateDuration, 0.0F, 1.0F);
+                            float progress = kotlin.ranges.RangesKt.coerceIn(cloud.stateTime / cloud.stateDuration, 0.0F, 1.0F);
                             float radius = cloud.radius;
                             float halfWidth = radius * 1.5F * widen;
                             float halfHeight = radius * 0.34F;
@@ -422,7 +422,7 @@ public final class WeatherEffectView extends View {
                         }
                     } else {
                         // Squashing on impact.
-                        float remaining = 1.0F - d9.d_2.i(cloud.stateTime / cloud.stateDuration, 0.0F, 1.0F);
+                        float remaining = 1.0F - kotlin.ranges.RangesKt.coerceIn(cloud.stateTime / cloud.stateDuration, 0.0F, 1.0F);
                         // Eases out: 1 - (1 - p)². At p = 0.5, squash = 0.75, giving halfWidth
                         // 1.56 * baseRadius, halfHeight 0.4 * baseRadius and alpha 201.
                         float squash = 1.0F - remaining * remaining;
@@ -531,7 +531,7 @@ public final class WeatherEffectView extends View {
                 // Flakes at least this large are drawn with the detailed crystal bitmaps.
                 float detailedRadius = this.density * 3.4F;
                 for (Snowflake flake : this.snowflakes) {
-                    bitmapPaint.setAlpha(d9.d_2.j((int) flake.alpha, 0, 255));
+                    bitmapPaint.setAlpha(kotlin.ranges.RangesKt.coerceIn((int) flake.alpha, 0, 255));
                     float radius = flake.radius;
                     // Same cutoff as initSnowflake, so a flake's alpha range and its drawing style
                     // agree.

@@ -66,7 +66,7 @@ import androidx.core.content.FileProvider;
 import com.dorvitra.master.R;
 import com.dorvitra.master.ui.common.MediaGalleryPickerActivity;
 
-import d9.d_2;
+import kotlin.ranges.RangesKt;
 
 import e7.w_2;
 
@@ -524,7 +524,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             return;
         }
         ArrayList arrayList = this.selectedUris;
-        this.currentIndex = d_2.j(i, 0, arrayList.size() - 1);
+        this.currentIndex = RangesKt.coerceIn(i, 0, arrayList.size() - 1);
         Uri uri = (Uri) arrayList.get(this.currentIndex);
         String strH = LayoutParamsHelper.formatCounter(this.currentIndex + 1, arrayList.size(), "第 ", "/", " 张");
         long j = 0;

@@ -73,7 +73,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import d9.d_2;
+import kotlin.ranges.RangesKt;
 
 import e7.w_2;
 
@@ -162,8 +162,8 @@ public final class PhotoColorsActivity extends BaseActivity {
         if (h >= 360.0f) {
             h -= 360.0f;
         }
-        s = d_2.i(s, 0.0f, 1.0f);
-        l = d_2.i(l, 0.0f, 1.0f);
+        s = RangesKt.coerceIn(s, 0.0f, 1.0f);
+        l = RangesKt.coerceIn(l, 0.0f, 1.0f);
         return new float[]{h, s, l};
     }
 
@@ -839,11 +839,11 @@ public final class PhotoColorsActivity extends BaseActivity {
         float[] hsl = rgbToHsl((this.baseColor >> 16) & 0xFF, (this.baseColor >> 8) & 0xFF, this.baseColor & 0xFF);
         float h = hsl[0];
         float s = hsl[1];
-        float l = d_2.i(hsl[2] * 0.75f, 0.0f, 1.0f);
+        float l = RangesKt.coerceIn(hsl[2] * 0.75f, 0.0f, 1.0f);
 
         if (s == 0.0f) {
             int v = E_2.a0(l * 255);
-            return Color.rgb(d_2.j(v, 0, 255), d_2.j(v, 0, 255), d_2.j(v, 0, 255));
+            return Color.rgb(RangesKt.coerceIn(v, 0, 255), RangesKt.coerceIn(v, 0, 255), RangesKt.coerceIn(v, 0, 255));
         } else {
             // This is the standard HSL-to-RGB split. Red, green and blue sample the hue at +1/3, 0
             // and -1/3 of a turn.
@@ -854,9 +854,9 @@ public final class PhotoColorsActivity extends BaseActivity {
             float g = hueToRgb(p, q, hueRatio);
             float b = hueToRgb(p, q, hueRatio - 0.33333334f);
 
-            int ir = d_2.j(E_2.a0(r * 255), 0, 255);
-            int ig = d_2.j(E_2.a0(g * 255), 0, 255);
-            int ib = d_2.j(E_2.a0(b * 255), 0, 255);
+            int ir = RangesKt.coerceIn(E_2.a0(r * 255), 0, 255);
+            int ig = RangesKt.coerceIn(E_2.a0(g * 255), 0, 255);
+            int ib = RangesKt.coerceIn(E_2.a0(b * 255), 0, 255);
 
             return Color.rgb(ir, ig, ib);
         }

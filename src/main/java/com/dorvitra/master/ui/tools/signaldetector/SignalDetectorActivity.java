@@ -53,7 +53,7 @@ import X8.a_2;
 
 import Y8.g_2;
 
-import d9.d_2;
+import kotlin.ranges.RangesKt;
 
 import g9.StringUtils;
 
@@ -779,7 +779,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         ArrayList<SimInfo> simsForBox = simCards;
         // The selected-SIM box is drawn only when at least one SIM is known.
         if (!simsForBox.isEmpty()) {
-            SimInfo selectedSim = simsForBox.get(d_2.j(selectedIndex, 0, simsForBox.size() - 1));
+            SimInfo selectedSim = simsForBox.get(RangesKt.coerceIn(selectedIndex, 0, simsForBox.size() - 1));
             g_2.e("get(...)", selectedSim);
             SimInfo boxSim = selectedSim;
 
@@ -918,7 +918,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         if (simsForInfo.isEmpty()) {
             simCard.addView(buildEmptyText("未检测到 SIM 卡"));
         } else {
-            SimInfo infoSim = simsForInfo.get(d_2.j(selectedIndex, 0, simsForInfo.size() - 1));
+            SimInfo infoSim = simsForInfo.get(RangesKt.coerceIn(selectedIndex, 0, simsForInfo.size() - 1));
             g_2.e("get(...)", infoSim);
             SimInfo currentSim = infoSim;
 

@@ -24,7 +24,7 @@ import clicks.ToolbarClickListener;
 import E8.ColorUtils;
 
 import d9.a_2;
-import d9.d_2;
+import d9.Ranges;
 
 import drawables.DrawableUtils;
 
@@ -169,7 +169,7 @@ public final class WordCountActivity extends BaseActivity {
         linearLayout5.setOrientation(1);
 
         // Two stat cells per row, stepping through the labels in pairs
-        a_2 progression = d_2.Q(d_2.S(0, this.statLabels.size()), 2);
+        a_2 progression = Ranges.step(Ranges.until(0, this.statLabels.size()), 2);
         int i = progression.a;
         int last = progression.b;
         int step = progression.c;
