@@ -16,8 +16,8 @@ public class InsetsUtils {
     public static final WeakHashMap<View, Integer> registry = new WeakHashMap<>();
     public static final WeakHashMap<View, Integer> views = registry, trackedViews = registry, originalPadding = registry,
             viewStates = registry, cache = registry;
-    /** The listener store of f0.O_2 under the names screens read. */
-    public static final WeakHashMap store = f0.O_2.a, viewMap = f0.O_2.a;
+    /** The listener store of f0.ViewTags under the names screens read. */
+    public static final WeakHashMap store = f0.ViewTags.cache, viewMap = f0.ViewTags.cache;
 
     private static int bottomInset(WindowInsets insets) {
         return insets.getInsets(WindowInsets.Type.systemBars()).bottom;

@@ -492,7 +492,6 @@ public final class DishDetailActivity extends BaseActivity {
 
             setContentView(rootLayout);
             ResultCallback resultCallback = new ResultCallback(this, 28);
-            WeakHashMap viewState = f0.O_2.a;
             f0.D_2.u(rootLayout, resultCallback);
             // Requested after setContentView so insets are dispatched with the root attached.
             rootLayout.requestApplyInsets();

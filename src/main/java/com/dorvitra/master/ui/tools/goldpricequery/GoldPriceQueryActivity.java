@@ -57,7 +57,6 @@ import android.widget.TextView;
 import a1.c_2;
 
 import f0.D_2;
-import f0.O_2;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -67,7 +66,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import k9.s_2;
@@ -526,7 +524,6 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         FrameLayout rootLayoutLocal = this.rootLayout;
         if (rootLayoutLocal != null) {
             InsetsListener insetsListener = new InsetsListener(20, this);
-            WeakHashMap weakHashMap = O_2.a;
             D_2.u(rootLayoutLocal, insetsListener);
         }
 

@@ -69,7 +69,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import k9.s_2;
@@ -179,7 +178,6 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         setContentView(frameLayout);
         ResultCallback insetsListener = new ResultCallback(this, 24);
         // Initializes the view-compat registry before the insets listener is installed
-        WeakHashMap viewMap = f0.O_2.a;
         D_2.u(frameLayout, insetsListener);
         if (this.statusBarHeight == 0) {
             int statusId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -59,7 +59,6 @@ import f0.o0_2;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 
 public final class RecipeActivity extends BaseActivity {
 
@@ -127,7 +126,6 @@ public final class RecipeActivity extends BaseActivity {
         contentFrame = new FrameLayout(this);
 
         // Reading this field initialises the view helper class
-        WeakHashMap viewMap = f0.O_2.a;
         f0.D_2.u(contentFrame, new InsetsListener(16));
         // Height 0 with weight 1 lets the content frame take whatever height the top bar leaves.
         body.addView(contentFrame, new LinearLayout.LayoutParams(

@@ -69,7 +69,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import f0.D_2;
-import f0.O_2;
 
 import g9.StringUtils;
 
@@ -83,7 +82,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -589,7 +587,6 @@ public final class ResumeMakerActivity extends BaseActivity {
         setContentView(rootLayout);
 
         ResultCallback windowInsetsListener = new ResultCallback(this, 14);
-        WeakHashMap store = O_2.a;
         // The insets listener is installed before the bars are built; topInset and bottomInset
         // feed buildTopBar and updatePadding.
         D_2.u(rootLayout, windowInsetsListener);

@@ -43,14 +43,12 @@ import com.dorvitra.master.R;
 
 import f0.D_2;
 
-import f0.O_2;
 
 import f3.CategoryLoader;
 
 import g5.InsetsListener;
 
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
 import n6.ButtonClickListener;
 
@@ -274,7 +272,6 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         linearLayout3.addView(linearLayout6);
 
         InsetsListener insetsListener = new InsetsListener(26, this);
-        WeakHashMap weakHashMap = O_2.a;
         // Window insets are applied to the controls panel only, through the listener built above.
         D_2.u(linearLayout3, insetsListener);
         this.controlsPanel = linearLayout3;
