@@ -69,19 +69,19 @@ public class InsetsUtils {
     }
 
     public static void setInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void setOnApplyInsets(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void u(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void apply(View view) { applyWindowInsets(view); }

@@ -9,6 +9,6 @@ public class WindowInsetsHelper extends c_2 {
     }
 
     public static void setInsets(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 }

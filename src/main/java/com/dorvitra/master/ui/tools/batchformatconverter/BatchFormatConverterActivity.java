@@ -70,8 +70,7 @@ import kotlin.ranges.RangesKt;
 
 import e7.w_2;
 
-import f0.B_2;
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -820,10 +819,10 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             g_2.j("bottomBar");
             throw null;
         }
-        D_2.u(linearLayout11, new InsetsListener(27, this));
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout11, new InsetsListener(27, this));
         LinearLayout linearLayout12 = this.bottomBar;
         if (linearLayout12 != null) {
-            B_2.c(linearLayout12);
+            ViewCompat.requestApplyInsets(linearLayout12);
         } else {
             g_2.j("bottomBar");
             throw null;

@@ -292,7 +292,7 @@ public final class DiaryActivity extends BaseActivity {
         navBar.setOnTabSelected(new ActionListener(18, this));
         this.bottomNav = navBar;
         E8.F_2.j(navBar);
-        f0.D_2.u(navBar, new InsetsListener(17));
+        f0.ViewCompat.setOnApplyWindowInsetsListener(navBar, new InsetsListener(17));
         root.addView(navBar);
 
         setContentView(root);

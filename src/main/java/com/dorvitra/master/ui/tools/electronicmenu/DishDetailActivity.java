@@ -492,7 +492,7 @@ public final class DishDetailActivity extends BaseActivity {
 
             setContentView(rootLayout);
             ResultCallback resultCallback = new ResultCallback(this, 28);
-            f0.D_2.u(rootLayout, resultCallback);
+            f0.ViewCompat.setOnApplyWindowInsetsListener(rootLayout, resultCallback);
             // Requested after setContentView so insets are dispatched with the root attached.
             rootLayout.requestApplyInsets();
             Window window = getWindow();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import e7.WindowCompat;
 import e7.w_2;
 
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -89,6 +89,6 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         // The click listener is on the whole frame, so a tap anywhere triggers it.
         frameLayout.setOnClickListener(new StartBookkeepingListener(12, this));
         setContentView(frameLayout);
-        D_2.u(frameLayout, new InsetsListener(25));
+        ViewCompat.setOnApplyWindowInsetsListener(frameLayout, new InsetsListener(25));
     }
 }

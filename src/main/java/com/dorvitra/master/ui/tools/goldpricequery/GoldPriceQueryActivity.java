@@ -56,7 +56,7 @@ import android.widget.TextView;
 
 import a1.c_2;
 
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -524,7 +524,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         FrameLayout rootLayoutLocal = this.rootLayout;
         if (rootLayoutLocal != null) {
             InsetsListener insetsListener = new InsetsListener(20, this);
-            D_2.u(rootLayoutLocal, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayoutLocal, insetsListener);
         }
 
         if (this.scrollView != null) {

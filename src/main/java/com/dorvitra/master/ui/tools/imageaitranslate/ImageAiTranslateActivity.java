@@ -316,8 +316,8 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         // This runs after setContentView, so the bottom bar is already attached when the inset
         // handling is registered.
         SystemBarInsets.register(this.bottomBar);
-        f0.D_2.u(this.bottomBar, new ResultCallback(this, 21));
-        f0.B_2.c(this.bottomBar);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(this.bottomBar, new ResultCallback(this, 21));
+        f0.ViewCompat.requestApplyInsets(this.bottomBar);
 
         // This runs last because refreshContent needs contentFrame, thumbsStrip, thumbsSection and
         // actionRow to exist.

@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import e7.w_2;
 
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -135,7 +135,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          root.setOrientation(1);
          root.setBackgroundColor(this.theme.background);
          this.setContentView(root);
-         D_2.u(root, new InsetsListener(14));
+         ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(14));
          if (this.statusBarHeight > 0) {
             View spacer = new View(this);
             spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, this.statusBarHeight));

@@ -40,7 +40,7 @@ import android.widget.TextView
 
 import e7.InsetsController
 
-import f0.D_2
+import f0.ViewCompat
 import f0.n0_2
 import f0.o0_2
 
@@ -117,7 +117,7 @@ class LightSalaryPayslipActivity : BaseActivity() {
             setBackgroundColor(lightBackground.backgroundColor)
         }
         setContentView(root)
-        D_2.u(root, InsetsListener(15))
+        ViewCompat.setOnApplyWindowInsetsListener(root, InsetsListener(15))
 
         // The system status bar height is read from its dimen resource. If the id is not found the
         // height stays 0 and no spacer is added.

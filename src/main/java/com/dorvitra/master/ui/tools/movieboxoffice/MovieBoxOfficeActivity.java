@@ -60,7 +60,7 @@ import boxoffice.MovieItem;
 
 import e7.w_2;
 
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 
 import java.text.SimpleDateFormat;
@@ -178,7 +178,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         setContentView(frameLayout);
         ResultCallback insetsListener = new ResultCallback(this, 24);
         // Initializes the view-compat registry before the insets listener is installed
-        D_2.u(frameLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(frameLayout, insetsListener);
         if (this.statusBarHeight == 0) {
             int statusId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             this.statusBarHeight = statusId > 0 ? getResources().getDimensionPixelSize(statusId) : dp(24);

@@ -52,7 +52,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import f0.D_2
+import f0.ViewCompat
 import f0.n0_2
 import f0.o0_2
 
@@ -156,7 +156,7 @@ class PreMarketValuationActivity : BaseActivity() {
         )
         tabBar.setOnTabSelected(ButtonClickListener(28, this))
         InsetsHelper.applyWindowInsets(tabBar)
-        D_2.u(tabBar, ResultCallback(tabBar, 2))
+        ViewCompat.setOnApplyWindowInsetsListener(tabBar, ResultCallback(tabBar, 2))
         root.addView(tabBar)
 
         setContentView(root)

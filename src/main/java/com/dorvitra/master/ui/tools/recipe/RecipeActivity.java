@@ -126,7 +126,7 @@ public final class RecipeActivity extends BaseActivity {
         contentFrame = new FrameLayout(this);
 
         // Reading this field initialises the view helper class
-        f0.D_2.u(contentFrame, new InsetsListener(16));
+        f0.ViewCompat.setOnApplyWindowInsetsListener(contentFrame, new InsetsListener(16));
         // Height 0 with weight 1 lets the content frame take whatever height the top bar leaves.
         body.addView(contentFrame, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

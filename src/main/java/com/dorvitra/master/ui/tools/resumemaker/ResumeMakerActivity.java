@@ -68,7 +68,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f0.D_2;
+import f0.ViewCompat;
 
 import g9.StringUtils;
 
@@ -589,7 +589,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         ResultCallback windowInsetsListener = new ResultCallback(this, 14);
         // The insets listener is installed before the bars are built; topInset and bottomInset
         // feed buildTopBar and updatePadding.
-        D_2.u(rootLayout, windowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, windowInsetsListener);
 
         buildTopBar();
         refreshContent();

@@ -45,7 +45,7 @@ import listeners.ButtonClickListener;
 
 import d9.MathUtils;
 
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -505,7 +505,7 @@ public final class ScoreboardActivity extends BaseActivity {
         ViewParent parent = linearLayout5.getParent();
         View view2 = parent instanceof View ? (View) parent : null;
         if (view2 != null) {
-            D_2.u(view2, new InsetsListener(19));
+            ViewCompat.setOnApplyWindowInsetsListener(view2, new InsetsListener(19));
         }
         refresh();
     }

@@ -41,7 +41,7 @@ import c0.DelayedCallback;
 
 import com.dorvitra.master.R;
 
-import f0.D_2;
+import f0.ViewCompat;
 
 
 import f3.CategoryLoader;
@@ -273,7 +273,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
 
         InsetsListener insetsListener = new InsetsListener(26, this);
         // Window insets are applied to the controls panel only, through the listener built above.
-        D_2.u(linearLayout3, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout3, insetsListener);
         this.controlsPanel = linearLayout3;
         linearLayout.addView(linearLayout3);
         frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));

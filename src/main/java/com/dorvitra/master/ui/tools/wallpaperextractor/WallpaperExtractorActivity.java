@@ -49,7 +49,7 @@ import com.dorvitra.master.R;
 import e7.InsetsController;
 
 import compat.ViewGroupHelper;
-import f0.D_2;
+import f0.ViewCompat;
 import f0.InsetsControllerApi30;
 import f0.InsetsControllerApi26;
 
@@ -259,7 +259,7 @@ public final class WallpaperExtractorActivity extends BaseActivity {
         // image receives them.
         wallpaperImage.setOnTouchListener(new SharedPrefsProvider(gestureDetector, 1));
 
-        D_2.u(pageRoot, new MonthData(13, this));
+        ViewCompat.setOnApplyWindowInsetsListener(pageRoot, new MonthData(13, this));
         ViewGroupHelper.applyTo(getWindow().getDecorView());
 
         // Extraction starts right after this without waiting for the user's answer; the extracting
