@@ -16,8 +16,8 @@ public class InsetsUtils {
     public static final WeakHashMap<View, Integer> registry = new WeakHashMap<>();
     public static final WeakHashMap<View, Integer> views = registry, trackedViews = registry, originalPadding = registry,
             viewStates = registry, cache = registry;
-    /** The listener store of f0.O_2 under the names screens read. */
-    public static final WeakHashMap store = f0.O_2.a, viewMap = f0.O_2.a;
+    /** The listener store of f0.ViewTags under the names screens read. */
+    public static final WeakHashMap store = f0.ViewTags.cache, viewMap = f0.ViewTags.cache;
 
     private static int bottomInset(WindowInsets insets) {
         return insets.getInsets(WindowInsets.Type.systemBars()).bottom;
@@ -69,19 +69,19 @@ public class InsetsUtils {
     }
 
     public static void setInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void setOnApplyInsets(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void u(View view, View.OnApplyWindowInsetsListener listener) {
-        f0.D_2.u(view, listener);
+        f0.ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static void apply(View view) { applyWindowInsets(view); }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import alert.AlertParams;
-import i.f_2;
+import i.AlertDialog;
 
 /**
  * Builder of an alert dialog in the style of appcompat's: callers fill params (title, message,
@@ -26,21 +26,21 @@ public class AlertDialogBuilder {
         return this;
     }
 
-    public f_2 create() {
+    public AlertDialog create() {
         AlertParams p = (AlertParams) params;
-        f_2 dialog = new f_2(context);
+        AlertDialog dialog = new AlertDialog(context);
         if (p.customTitle != null) dialog.setCustomTitle(p.customTitle);
-        else if (p.d != null) dialog.setTitle(p.d);
-        if (p.f != null) dialog.setMessage(p.f);
+        else if (p.title != null) dialog.setTitle(p.title);
+        if (p.message != null) dialog.setMessage(p.message);
         if (p.customView != null) dialog.setView(p.customView);
-        else if (p.o != null) dialog.setView(p.o);
+        else if (p.view != null) dialog.setView(p.view);
         if (positiveText != null) dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener);
-        if (p.i != null) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.i, (DialogInterface.OnClickListener) null);
+        if (p.negativeButtonText != null) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, p.negativeButtonText, (DialogInterface.OnClickListener) null);
         return dialog;
     }
 
-    public f_2 show() {
-        f_2 dialog = create();
+    public AlertDialog show() {
+        AlertDialog dialog = create();
         dialog.show();
         return dialog;
     }

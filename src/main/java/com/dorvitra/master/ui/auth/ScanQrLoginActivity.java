@@ -48,7 +48,7 @@ import android.widget.TextView;
 
 import e.h_2;
 
-import f.b_2;
+import f.ActivityResultContract;
 
 import f0.o0_2;
 
@@ -69,17 +69,17 @@ public final class ScanQrLoginActivity extends BaseActivity {
 
     public boolean permissionRequested = false;
 
-    public final h_2 permissionLauncher = (h_2) j(new PermissionResultCallback(this), new b_2(4));
+    public final h_2 permissionLauncher = (h_2) j(new PermissionResultCallback(this), new ActivityResultContract(4));
 
     public static String decodeQrCode(Bitmap bitmap) {
         try {
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-            g1.a_2 reader = new g1.a_2();
+            com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
             com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new g_2(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
-            return (String) reader.a(binary,
-                    z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).c;
+            return reader.decode(binary,
+                    z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).getText();
         } catch (Exception e) { return null; }
     }
 
@@ -95,7 +95,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
 
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
-        e7.c_2.Q(getWindow(), false);
+        e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         a1.c_2 decorController = new a1.c_2(decorView);

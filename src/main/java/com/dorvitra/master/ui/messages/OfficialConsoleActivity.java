@@ -33,9 +33,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.c_2;
+import e7.WindowCompat;
 
-import i.h_2;
+import i.AppCompatActivity;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import tasks.ViewFactory;
 
 import drawables.DrawableUtils;
 
-public final class OfficialConsoleActivity extends h_2 {
+public final class OfficialConsoleActivity extends AppCompatActivity {
     /**
      * These values double as segment indices, so they must keep the order of the labels in
      * buildRecipientSection.
@@ -321,7 +321,7 @@ public final class OfficialConsoleActivity extends h_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c_2.Q(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(isDarkMode() ? ColorUtils.toColorInt(4279176978L) : -1);

@@ -66,12 +66,11 @@ import androidx.core.content.FileProvider;
 import com.dorvitra.master.R;
 import com.dorvitra.master.ui.common.MediaGalleryPickerActivity;
 
-import d9.d_2;
+import kotlin.ranges.RangesKt;
 
 import e7.w_2;
 
-import f0.B_2;
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
@@ -523,7 +522,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             return;
         }
         ArrayList arrayList = this.selectedUris;
-        this.currentIndex = d_2.j(i, 0, arrayList.size() - 1);
+        this.currentIndex = RangesKt.coerceIn(i, 0, arrayList.size() - 1);
         Uri uri = (Uri) arrayList.get(this.currentIndex);
         String strH = LayoutParamsHelper.formatCounter(this.currentIndex + 1, arrayList.size(), "第 ", "/", " 张");
         long j = 0;
@@ -818,10 +817,10 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             g_2.j("bottomBar");
             throw null;
         }
-        D_2.u(linearLayout11, new InsetsListener(27, this));
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout11, new InsetsListener(27, this));
         LinearLayout linearLayout12 = this.bottomBar;
         if (linearLayout12 != null) {
-            B_2.c(linearLayout12);
+            ViewCompat.requestApplyInsets(linearLayout12);
         } else {
             g_2.j("bottomBar");
             throw null;

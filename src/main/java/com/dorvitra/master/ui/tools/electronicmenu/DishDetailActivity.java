@@ -51,11 +51,9 @@ import menu.SpecGroup;
 import menu.SpecListBuilder;
 import menu.SpecOption;
 
-import g9.e_2;
-import g9.f_2;
-import g9.h_2;
-import g9.j;
-import g9.r_2;
+import regex.RegexMatch;
+import regex.RegexPattern;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +229,7 @@ public final class DishDetailActivity extends BaseActivity {
             infoCard.addView(txtDetailTitle, lparams6);
 
             // When this holds, a placeholder text replaces the parsed detail.
-            if (j.r0(detailText)) {
+            if (StringUtils.isBlank(detailText)) {
                 TextView txtEmpty = new TextView(this);
                 txtEmpty.setText("暂无详情");
                 txtEmpty.setTextSize(13.0f);
@@ -245,7 +243,7 @@ public final class DishDetailActivity extends BaseActivity {
                 lparams8.topMargin = dpToPx(10);
                 infoCard.addView(ll, lparams8);
 
-                h_2 sectionPattern = SpecListBuilder.sectionPattern;
+                RegexPattern sectionPattern = SpecListBuilder.sectionPattern;
 
                 int accentColor = MenuColors.bodyText;
                 Y8.j booleanRef = new Y8.j();
@@ -253,11 +251,11 @@ public final class DishDetailActivity extends BaseActivity {
                 int rowCount = 0;
                 boolean ingredientStep = false;
                 StringBuilder textBuffer = new StringBuilder();
-                final List detailLines = j.G0(detailText, new String[]{"\n"}, 6);
+                final List detailLines = StringUtils.split(detailText, new String[]{"\n"}, 6);
                 // Each line becomes a paragraph, an ingredients heading or row, a "name|value" row,
                 // an image or a divider; a blank line or a method heading ends the ingredients section.
                 for (Object line : detailLines) {
-                    String trimmed = j.Q0((String) line).toString();
+                    String trimmed = StringUtils.trim((String) line).toString();
                     // A blank line flushes the pending paragraph and leaves ingredient mode. It
                     // also resets rowCount, so the next row gets no leading divider.
                     if (trimmed.length() == 0) {
@@ -281,7 +279,7 @@ public final class DishDetailActivity extends BaseActivity {
                         SpecListBuilder.addChild(ll, booleanRef, this, textView);
                         rowCount = 0;
                         ingredientStep = true;
-                    } else if (r_2.c0(trimmed, "做法：", false) || r_2.c0(trimmed, "做法:", false)) {
+                    } else if (StringUtils.startsWith(trimmed, "做法：", false) || StringUtils.startsWith(trimmed, "做法:", false)) {
                         SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
                         textBuffer.append(
                                 trimmed);
@@ -289,13 +287,13 @@ public final class DishDetailActivity extends BaseActivity {
                         ingredientStep = false;
                     } else {
                         // A line reading --- becomes a divider.
-                        if (j.Q0(trimmed).toString().equals("---")) {
+                        if (StringUtils.trim(trimmed).toString().equals("---")) {
                             SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
                             SpecListBuilder.addDivider(ll, this, booleanRef);
-                        } else if (j.f0(trimmed, '|')) {
+                        } else if (StringUtils.contains(trimmed, '|')) {
                             SpecListBuilder.flushText(textBuffer, this, accentColor, ll, booleanRef);
 
-                            SpecListBuilder.addRow(this, accentColor, ll, booleanRef, j.Q0(j.L0(trimmed, '|')).toString(),  j.Q0(j.H0(trimmed, '|', "")).toString());
+                            SpecListBuilder.addRow(this, accentColor, ll, booleanRef, StringUtils.trim(StringUtils.substringBefore(trimmed, '|')).toString(),  StringUtils.trim(StringUtils.substringAfter(trimmed, '|', "")).toString());
 
                             // Counting this row makes a following ingredient row draw a divider
                             // before itself.
@@ -314,36 +312,36 @@ public final class DishDetailActivity extends BaseActivity {
                             ImageLoader.load(imageView, trimmed, 12, 8);
                             SpecListBuilder.addChild(ll, booleanRef, this, imageView);
                         } else if (ingredientStep) {
-                            String asSingleSpaceStr = r_2.Z(r_2.Z(trimmed, '　', ' '), '\t', ' ');
+                            String asSingleSpaceStr = StringUtils.replace(StringUtils.replace(trimmed, '　', ' '), '\t', ' ');
                             // Runs of two or more spaces collapse to one. For example, "egg  2"
                             // becomes "egg 2", so the space split below finds a single separator.
                             Pattern spacesPattern = Pattern.compile(" {2,}");
                             Matcher matcher = spacesPattern.matcher(asSingleSpaceStr);
                             String replaceAll = matcher.replaceAll(" ");
-                            String cleaned = j.Q0(replaceAll).toString();
+                            String cleaned = StringUtils.trim(replaceAll).toString();
 
                             // If nothing is left after cleaning, parsedRow stays null and the raw
                             // line is shown as the label with an empty value.
                             if (cleaned.length() != 0) {
-                                h_2 ingredientRegex = SpecListBuilder.ingredientPattern;
+                                RegexPattern ingredientRegex = SpecListBuilder.ingredientPattern;
                                 Matcher ingredientMatcher = ingredientRegex.a.matcher(cleaned);
-                                f_2 matchResult = ingredientMatcher.matches() ? new f_2(ingredientMatcher, cleaned) : null;
+                                RegexMatch matchResult = ingredientMatcher.matches() ? new RegexMatch(ingredientMatcher, cleaned) : null;
                                 String ingredientName;
                                 // The first extracted value is the name and the second the amount.
                                 // An empty name falls through to the space split.
                                 if (matchResult != null
-                                        && (ingredientName = j.Q0(((e_2) matchResult.a()).get(1)).toString()).length() > 0) {
-                                    String amount = j.Q0(((e_2) matchResult.a()).get(2)).toString();
+                                        && (ingredientName = StringUtils.trim((String) matchResult.groupValues().get(1)).toString()).length() > 0) {
+                                    String amount = StringUtils.trim((String) matchResult.groupValues().get(2)).toString();
                                     parsedRow = new b_2(ingredientName, amount);
                                 } else {
                                     // Fall back to splitting "name amount" at the first space
-                                    int spaceIndex = j.o0(cleaned, ' ', 0, 6);
+                                    int spaceIndex = StringUtils.indexOf(cleaned, ' ', 0, 6);
                                     // A space at position 0 or at the last position would leave
                                     // one side empty. For example, "salt 5g" splits at 4 into
                                     // "salt" and "5g".
                                     if (spaceIndex > 0 && spaceIndex < cleaned.length() - 1) {
-                                        String name = j.Q0(cleaned.substring(0, spaceIndex)).toString();
-                                        String amount = j.Q0(cleaned.substring(spaceIndex + 1)).toString();
+                                        String name = StringUtils.trim(cleaned.substring(0, spaceIndex)).toString();
+                                        String amount = StringUtils.trim(cleaned.substring(spaceIndex + 1)).toString();
                                         if (name.length() != 0 && amount.length() != 0) {
                                             parsedRow = new b_2(name, amount);
                                         }
@@ -494,8 +492,7 @@ public final class DishDetailActivity extends BaseActivity {
 
             setContentView(rootLayout);
             ResultCallback resultCallback = new ResultCallback(this, 28);
-            WeakHashMap viewState = f0.O_2.a;
-            f0.D_2.u(rootLayout, resultCallback);
+            f0.ViewCompat.setOnApplyWindowInsetsListener(rootLayout, resultCallback);
             // Requested after setContentView so insets are dispatched with the root attached.
             rootLayout.requestApplyInsets();
             Window window = getWindow();

@@ -56,19 +56,16 @@ import android.widget.TextView;
 
 import a1.c_2;
 
-import f0.D_2;
-import f0.O_2;
+import f0.ViewCompat;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import k9.s_2;
@@ -79,7 +76,7 @@ import org.json.JSONObject;
 
 import r1.f_2;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -224,7 +221,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
             try {
                 throw throwable;
             } finally {
-                d_2.j(res, throwable);
+                AutoCloseableKt.closeFinally(res, throwable);
             }
         }
         res.close();
@@ -243,7 +240,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 if (qObj == null) continue;
 
                 g_2.c(key);
-                if (r_2.c0(key, "", false)) {
+                if (StringUtils.startsWith(key, "", false)) {
                     double price = qObj.optDouble("", 0.0);
                     double open = qObj.optDouble("", 0.0);
                     double high = qObj.optDouble("", 0.0);
@@ -289,8 +286,8 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     }
 
     public static String extractJsonObject(String text) {
-        int start = j.o0(text, '{', 0, 6);
-        int end = j.s0(text, '}', 0, 6);
+        int start = StringUtils.indexOf(text, '{', 0, 6);
+        int end = StringUtils.lastIndexOf(text, '}', 0, 6);
         if (start < 0 || end <= start) {
             return "";
         }
@@ -316,7 +313,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
     public final TextView createHighlightedText(int color, String text, String keyword) {
         SpannableString spannable = new SpannableString(text);
-        int index = j.p0(text, keyword, 0, false, 6);
+        int index = StringUtils.indexOf(text, keyword, 0, false, 6);
         if (index >= 0) {
             spannable.setSpan(new ForegroundColorSpan(color), index, keyword.length() + index, 33);
         }
@@ -527,8 +524,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         FrameLayout rootLayoutLocal = this.rootLayout;
         if (rootLayoutLocal != null) {
             InsetsListener insetsListener = new InsetsListener(20, this);
-            WeakHashMap weakHashMap = O_2.a;
-            D_2.u(rootLayoutLocal, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayoutLocal, insetsListener);
         }
 
         if (this.scrollView != null) {

@@ -65,8 +65,7 @@ import android.widget.TextView;
 import f0.n0_2;
 import f0.o0_2;
 
-import g9.j;
-import g9.p_2;
+import g9.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -260,7 +259,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     public static double parseAmount(String str) {
         // A null or NaN parse result becomes 0.0. Callers treat 0 as no value: it means no salary,
         // no bonus, or no custom base.
-        Double value = p_2.O(str);
+        Double value = StringUtils.toDoubleOrNull(str);
         return (value != null && !Double.isNaN(value)) ? value : 0.0;
     }
 
@@ -277,7 +276,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         // The strip runs only behind this check. On text without a decimal point the same pattern
         // would eat integer zeros, turning "1200" into "12". With it, "1200.00" becomes "1200" and
         // "12.50" becomes "12.5".
-        if (j.e0(s, ".", false)) {
+        if (StringUtils.contains(s, ".", false)) {
             s = s.replaceAll("\\.?0+$", "");
         }
         return s;
@@ -451,7 +450,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     public static final String sanitizeAmount(IncomeTaxCalculatorActivity activity, String s) {
         // Every character other than digits and '.' is removed first, so "1,200元" becomes "1200".
         String cleaned = Pattern.compile("[^0-9.]").matcher(s).replaceAll("");
-        int firstDot = j.o0(cleaned, '.', 0, 6);
+        int firstDot = StringUtils.indexOf(cleaned, '.', 0, 6);
         if (firstDot >= 0) {
             // The text up to and including firstDot is kept, and the dots after it are dropped.
             // For "1.2.3" with firstDot 1 the result is "1.23".

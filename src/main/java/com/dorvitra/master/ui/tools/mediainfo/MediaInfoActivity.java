@@ -33,9 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import g9.j;
-import g9.q_2;
-import g9.r_2;
+import g9.StringUtils;
 
 import java.io.Closeable;
 import java.util.ArrayList;
@@ -46,7 +44,7 @@ import drawables.DrawableUtils;
 
 import listeners.MediaInfoClickListener;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -118,11 +116,11 @@ public final class MediaInfoActivity extends BaseActivity {
      */
     public static final String mediaType(String str) {
         if (str == null) return "未知";
-        boolean startsWith$default = r_2.c0(str, "video/", false);
+        boolean startsWith$default = StringUtils.startsWith(str, "video/", false);
         if (startsWith$default) {
             return "视频";
         }
-        boolean startsWith$default2 = r_2.c0(str, "audio/", false);
+        boolean startsWith$default2 = StringUtils.startsWith(str, "audio/", false);
         if (startsWith$default2) {
             return "音频";
         }
@@ -229,7 +227,7 @@ public final class MediaInfoActivity extends BaseActivity {
                     Long parsedDuration;
                     // -1 marks an unknown duration (key 9, METADATA_KEY_DURATION, in
                     // milliseconds); it hides the duration row and blocks the fps calculation.
-                    if (durationStr != null && (parsedDuration = q_2.T(durationStr)) != null) {
+                    if (durationStr != null && (parsedDuration = StringUtils.toLongOrNull(durationStr)) != null) {
                         duration = parsedDuration;
                     } else {
                         duration = -1L;
@@ -240,7 +238,7 @@ public final class MediaInfoActivity extends BaseActivity {
                     String bitrateStr = mmr.extractMetadata(20);
                     long bitrate = -1L;
                     if (bitrateStr != null) {
-                        Long parsedBitrate = q_2.T(bitrateStr);
+                        Long parsedBitrate = StringUtils.toLongOrNull(bitrateStr);
                         if (parsedBitrate != null) {
                             bitrate = parsedBitrate;
                         }
@@ -290,7 +288,7 @@ public final class MediaInfoActivity extends BaseActivity {
                             String frameCountStr = mmr.extractMetadata(32);
                             long frameCount = 0L;
                             if (frameCountStr != null) {
-                                Long parsedFrameCount = q_2.T(frameCountStr);
+                                Long parsedFrameCount = StringUtils.toLongOrNull(frameCountStr);
                                 if (parsedFrameCount != null) {
                                     frameCount = parsedFrameCount;
                                 }
@@ -521,7 +519,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
     public final void addMetadata(MediaMetadataRetriever mediaMetadataRetriever, int i, String str) {
         String extractMetadata = mediaMetadataRetriever.extractMetadata(i);
-        if (extractMetadata != null && !j.r0(extractMetadata)) {
+        if (extractMetadata != null && !StringUtils.isBlank(extractMetadata)) {
             addInfo(str, extractMetadata);
         }
     }
@@ -545,12 +543,12 @@ public final class MediaInfoActivity extends BaseActivity {
                     }
                 }
             } catch (Throwable th) {
-                // The cursor is handed to d_2.j with the original throwable before rethrowing; the
+                // The cursor is handed to closeFinally with the original throwable before rethrowing; the
                 // outer catch then turns the failure into null.
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    d_2.j(closeable, th);
+                    AutoCloseableKt.closeFinally(closeable, th);
                     throw th2;
                 }
             }
@@ -585,7 +583,7 @@ public final class MediaInfoActivity extends BaseActivity {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    d_2.j(closeable, th);
+                    AutoCloseableKt.closeFinally(closeable, th);
                     throw th2;
                 }
             }

@@ -60,7 +60,7 @@ import boxoffice.MovieItem;
 
 import e7.w_2;
 
-import f0.D_2;
+import f0.ViewCompat;
 import f0.n0_2;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +69,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import k9.s_2;
@@ -178,8 +177,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         setContentView(frameLayout);
         ResultCallback insetsListener = new ResultCallback(this, 24);
         // Initializes the view-compat registry before the insets listener is installed
-        WeakHashMap viewMap = f0.O_2.a;
-        D_2.u(frameLayout, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(frameLayout, insetsListener);
         if (this.statusBarHeight == 0) {
             int statusId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             this.statusBarHeight = statusId > 0 ? getResources().getDimensionPixelSize(statusId) : dp(24);

@@ -47,7 +47,7 @@ import r1.f_2;
 
 import imageload.ImageLoadTask;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
 
 import t.StringFormatter;
 
@@ -264,7 +264,7 @@ public final class PdfToWordActivity extends LineStyle {
                 Pattern pattern = p_2.d;
                 p_2 mediaType = b_2.r("application/octet-stream");
                 int length = fileBytes.length;
-                l9.b_2.c(fileBytes.length, 0, length);
+                okhttp3.internal.Util.checkOffsetAndCount(fileBytes.length, 0, length);
                 multipartBuilder.i("files[]", name, new w_2(mediaType, length, fileBytes));
             }
             f_2 requestBuilder = new f_2(7);
@@ -321,7 +321,7 @@ public final class PdfToWordActivity extends LineStyle {
                                 resultBytes = downloadBody.h();
                             }
                         } catch (Throwable th) {
-                            d_2.j(downloadResponse, th);
+                            AutoCloseableKt.closeFinally(downloadResponse, th);
                             throw th;
                         }
                         downloadResponse.close();
@@ -333,7 +333,7 @@ public final class PdfToWordActivity extends LineStyle {
                 outputFile = MembershipStore.resolve(tempDir, outputName);
                 k_2.l0(outputFile, resultBytes);
             } catch (Throwable th) {
-                d_2.j(response, th);
+                AutoCloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

@@ -68,10 +68,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f0.D_2;
-import f0.O_2;
+import f0.ViewCompat;
 
-import g9.r_2;
+import g9.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,12 +82,12 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import s9.d_2;
+import kotlin.jdk7.AutoCloseableKt;
+import drawables.DrawableUtils;
 
 public final class ResumeMakerActivity extends BaseActivity {
     public static final int COLOR_ACCENT = ColorUtils.color(4279308561L);
@@ -310,7 +309,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 throw th2;
             } catch (Throwable th3) {
                 try {
-                    d_2.j(fileOutputStream, th2);
+                    AutoCloseableKt.closeFinally(fileOutputStream, th2);
                     throw th3;
                 } catch (Throwable th4) {
                     pdfDocument.close();
@@ -356,12 +355,12 @@ public final class ResumeMakerActivity extends BaseActivity {
                             try {
                                 K0.a_2.o(inputStream, outputStream);
                             } catch (Throwable th) {
-                                d_2.j(outputStream, th);
+                                AutoCloseableKt.closeFinally(outputStream, th);
                                 throw th;
                             }
                             outputStream.close();
                         } catch (Throwable th) {
-                            d_2.j(inputStream, th);
+                            AutoCloseableKt.closeFinally(inputStream, th);
                             throw th;
                         }
                         inputStream.close();
@@ -377,7 +376,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                             g_2.e("getAbsolutePath(...)", filesDirPath);
                             // Deletion is gated on this check against the app files directory;
                             // paths that fail it are left on disk.
-                            if (r_2.c0(oldPhotoPath, filesDirPath, false)) {
+                            if (StringUtils.startsWith(oldPhotoPath, filesDirPath, false)) {
                                 new File(oldPhotoPath).delete();
                             }
                         }
@@ -541,7 +540,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
                         g_2.e("open(...)", is);
                         try {
-                            assetJson = new String(K0.a_2.W(is), g9.a_2.a);
+                            assetJson = new String(K0.a_2.W(is), kotlin.text.Charsets.UTF_8);
                         } finally {
                             is.close();
                         }
@@ -588,10 +587,9 @@ public final class ResumeMakerActivity extends BaseActivity {
         setContentView(rootLayout);
 
         ResultCallback windowInsetsListener = new ResultCallback(this, 14);
-        WeakHashMap store = O_2.a;
         // The insets listener is installed before the bars are built; topInset and bottomInset
         // feed buildTopBar and updatePadding.
-        D_2.u(rootLayout, windowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, windowInsetsListener);
 
         buildTopBar();
         refreshContent();
@@ -778,7 +776,7 @@ public final class ResumeMakerActivity extends BaseActivity {
 
         // 12dp padding on each side; dp truncates, so at density 2.625 this is 31px.
         editText.setPadding(dp(12), dp(12), dp(12), dp(12));
-        editText.setBackground(d_2.Q(editText, ColorUtils.color(4294309624L), 10, 0, 0));
+        editText.setBackground(DrawableUtils.Q(editText, ColorUtils.color(4294309624L), 10, 0, 0));
         return editText;
     }
 

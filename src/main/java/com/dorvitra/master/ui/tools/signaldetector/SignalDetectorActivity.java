@@ -53,10 +53,9 @@ import X8.a_2;
 
 import Y8.g_2;
 
-import d9.d_2;
+import kotlin.ranges.RangesKt;
 
-import g9.j;
-import g9.r_2;
+import g9.StringUtils;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -780,7 +779,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         ArrayList<SimInfo> simsForBox = simCards;
         // The selected-SIM box is drawn only when at least one SIM is known.
         if (!simsForBox.isEmpty()) {
-            SimInfo selectedSim = simsForBox.get(d_2.j(selectedIndex, 0, simsForBox.size() - 1));
+            SimInfo selectedSim = simsForBox.get(RangesKt.coerceIn(selectedIndex, 0, simsForBox.size() - 1));
             g_2.e("get(...)", selectedSim);
             SimInfo boxSim = selectedSim;
 
@@ -919,7 +918,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         if (simsForInfo.isEmpty()) {
             simCard.addView(buildEmptyText("未检测到 SIM 卡"));
         } else {
-            SimInfo infoSim = simsForInfo.get(d_2.j(selectedIndex, 0, simsForInfo.size() - 1));
+            SimInfo infoSim = simsForInfo.get(RangesKt.coerceIn(selectedIndex, 0, simsForInfo.size() - 1));
             g_2.e("get(...)", infoSim);
             SimInfo currentSim = infoSim;
 
@@ -938,14 +937,14 @@ public final class SignalDetectorActivity extends BaseActivity {
             // Values shorter than 14 characters, including the "--" placeholder, are shown as they
             // are.
             if (iccidText.length() >= 14) {
-                iccidText = LayoutUtils.join(j.O0(6, iccidText), "···", j.P0(4, iccidText));
+                iccidText = LayoutUtils.join(StringUtils.take(6, iccidText), "···", StringUtils.takeLast(4, iccidText));
             }
 
             String imsiText = currentSim.imsi;
             // Values shorter than 8 characters, including "--", are shown unchanged. The row label
             // promises the first 6 digits.
             if (imsiText.length() >= 8) {
-                imsiText = j.O0(6, imsiText).concat("····");
+                imsiText = StringUtils.take(6, imsiText).concat("····");
             }
 
             ArrayList detailList = new ArrayList();
@@ -1881,19 +1880,19 @@ public final class SignalDetectorActivity extends BaseActivity {
         g_2.e("toString(...)", text);
         String upper = text.toUpperCase(Locale.ROOT);
         g_2.e("toUpperCase(...)", upper);
-        if (j.e0(upper, "NR", false) || j.e0(upper, "5G", false)) {
+        if (StringUtils.contains(upper, "NR", false) || StringUtils.contains(upper, "5G", false)) {
             return "NR";
         }
-        if (j.e0(upper, "LTE", false)) {
+        if (StringUtils.contains(upper, "LTE", false)) {
             return "LTE";
         }
-        if (j.e0(upper, "WCDMA", false) || j.e0(upper, "UMTS", false)) {
+        if (StringUtils.contains(upper, "WCDMA", false) || StringUtils.contains(upper, "UMTS", false)) {
             return "WCDMA";
         }
-        if (j.e0(upper, "CDMA", false)) {
+        if (StringUtils.contains(upper, "CDMA", false)) {
             return "CDMA";
         }
-        if (j.e0(upper, "GSM", false)) {
+        if (StringUtils.contains(upper, "GSM", false)) {
             return "GSM";
         }
         return "蜂窝";
@@ -2227,21 +2226,21 @@ public final class SignalDetectorActivity extends BaseActivity {
             String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
             String ssidText;
             if (ssid != null) {
-                ssidText = j.Q0(ssid).toString();
+                ssidText = StringUtils.trim(ssid).toString();
             } else {
                 ssidText = "";
             }
 
             // Android returns UTF-8 SSIDs wrapped in double quotes, so one surrounding pair is
             // removed and a quoted name becomes the bare name.
-            if (ssidText.length() >= 2 && r_2.c0(ssidText, "\"", false) && r_2.U(ssidText, "\"", false)) {
+            if (ssidText.length() >= 2 && StringUtils.startsWith(ssidText, "\"", false) && StringUtils.endsWith(ssidText, "\"", false)) {
                 ssidText = ssidText.substring(1, ssidText.length() - 1);
                 g_2.e("substring(...)", ssidText);
             }
 
             String ssidLabel;
             // An empty name, or one matching "unknown", gets a placeholder label instead.
-            if (ssidText.length() == 0 || j.e0(ssidText, "unknown", true)) {
+            if (ssidText.length() == 0 || StringUtils.contains(ssidText, "unknown", true)) {
                 ssidLabel = "（未获取到网络名称）";
             } else {
                 ssidLabel = ssidText;
