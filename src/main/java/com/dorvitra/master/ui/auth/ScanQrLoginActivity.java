@@ -23,11 +23,11 @@ import J8.z_2;
 
 import O.j;
 
-import W0.c_2;
+import com.google.zxing.DecodeHintType;
 
 import Y8.o_2;
 
-import Z0.g_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -77,9 +77,9 @@ public final class ScanQrLoginActivity extends BaseActivity {
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             g1.a_2 reader = new g1.a_2();
-            com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new g_2(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
+            com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
             return (String) reader.a(binary,
-                    z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).c;
+                    z_2.Q0(new I8.b_2(DecodeHintType.TRY_HARDER, Boolean.TRUE))).c;
         } catch (Exception e) { return null; }
     }
 
