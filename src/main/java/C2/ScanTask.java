@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import prefs.PrefsStore;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Background work of ScanQrLoginActivity. Made with the camera provider's future: binds the preview
@@ -25,7 +25,7 @@ import Y8.o_2;
 public final class ScanTask implements Runnable {
     private final F.b_2 future;
     private final ScanQrLoginActivity a;
-    private final o_2 token;
+    private final Ref.ObjectRef token;
 
     public ScanTask(F.b_2 future, ScanQrLoginActivity a) {
         this.future = future;
@@ -33,7 +33,7 @@ public final class ScanTask implements Runnable {
         this.token = null;
     }
 
-    public ScanTask(ScanQrLoginActivity a, int n, o_2 token) {
+    public ScanTask(ScanQrLoginActivity a, int n, Ref.ObjectRef token) {
         this.future = null;
         this.a = a;
         this.token = token;
@@ -51,7 +51,7 @@ public final class ScanTask implements Runnable {
         String auth = PrefsStore.getString(a, "flutter.auth_token");
         JSONObject res;
         try {
-            JSONObject body = new JSONObject().put("token", token.a);
+            JSONObject body = new JSONObject().put("token", token.element);
             res = ApiClient.post("/auth/qr/scan", auth, body);
             if (res.optInt("code") == 200) res = ApiClient.post("/auth/qr/confirm", auth, body);
         } catch (Exception e) {

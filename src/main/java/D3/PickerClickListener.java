@@ -7,18 +7,18 @@ import com.dorvitra.master.ui.files.print.ComposePaperActivity;
 import java.util.ArrayList;
 
 import X8.l_2;
-import Y8.m_2;
+import kotlin.jvm.internal.Ref;
 
 /** Option chip clicks: 1 ComposePaperActivity, select the chip, restyle the row and hand the index on. */
 public final class PickerClickListener implements View.OnClickListener {
-    private final m_2 holder;
+    private final Ref.IntRef holder;
     private final int index;
     private final l_2 onSelect;
     private final ArrayList chips;
     private final Object target;
     private final int n;
 
-    public PickerClickListener(m_2 holder, int index, l_2 onSelect, ArrayList chips, Object target, int n) {
+    public PickerClickListener(Ref.IntRef holder, int index, l_2 onSelect, ArrayList chips, Object target, int n) {
         this.holder = holder;
         this.index = index;
         this.onSelect = onSelect;
@@ -31,7 +31,7 @@ public final class PickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (n) {
             case 1:
-                holder.a = index;
+                holder.element = index;
                 ComposePaperActivity.updateChipStyles(chips, holder, (ComposePaperActivity) target);
                 onSelect.h(index);
                 break;

@@ -13,7 +13,7 @@ public final class ModeClickListener implements View.OnClickListener {
     private final int index;
     private final EngFeeCalcActivity a;
     private com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity prank;
-    private Y8.o_2 holder;
+    private kotlin.jvm.internal.Ref.ObjectRef holder;
 
     public ModeClickListener(List entries, int index, EngFeeCalcActivity activity, int n) {
         this.entries = entries;
@@ -21,7 +21,7 @@ public final class ModeClickListener implements View.OnClickListener {
         this.a = activity;
     }
 
-    public ModeClickListener(com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity activity, int index, Y8.o_2 holder, int n) {
+    public ModeClickListener(com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity activity, int index, kotlin.jvm.internal.Ref.ObjectRef holder, int n) {
         this((List) null, index, null, n);
         this.prank = activity;
         this.holder = holder;
@@ -32,7 +32,7 @@ public final class ModeClickListener implements View.OnClickListener {
         if (prank != null) {
             prank.selectedStyleIndex = index;
             prank.selectedVoiceIndex = -1;
-            ((dialogs.CloseCallback) holder.a).dismiss();
+            ((dialogs.CloseCallback) holder.element).dismiss();
             prank.buildVoiceSelector();
             return;
         }

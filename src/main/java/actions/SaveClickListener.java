@@ -5,17 +5,17 @@ import android.view.View;
 import java.util.List;
 
 import X8.l_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 /** Click dispatcher: 25 a DiaryActivity filter-panel preset chip hands its preset to the panel's function in holder. */
 public final class SaveClickListener implements View.OnClickListener {
-    private final o_2 holder;
+    private final Ref.ObjectRef holder;
     private final Object preset;
     private final List views;
     private final Object target;
     private final int n;
 
-    public SaveClickListener(o_2 holder, Object preset, List views, Object target, int n) {
+    public SaveClickListener(Ref.ObjectRef holder, Object preset, List views, Object target, int n) {
         this.holder = holder;
         this.preset = preset;
         this.views = views;
@@ -25,6 +25,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (n == 25) ((l_2) holder.a).h(preset);
+        if (n == 25) ((l_2) holder.element).h(preset);
     }
 }

@@ -3,15 +3,15 @@ package common;
 import java.util.Locale;
 
 import X8.l_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 import chm.BenefitRow;
 
 /** 5: keeps in result the first CHM file whose file name (lower case) is name. */
 public final class DocType implements l_2 {
-    private final o_2 result;
+    private final Ref.ObjectRef result;
     private final String name;
 
-    public DocType(o_2 result, int n, String name) {
+    public DocType(Ref.ObjectRef result, int n, String name) {
         this.result = result;
         this.name = name;
     }
@@ -19,7 +19,7 @@ public final class DocType implements l_2 {
     @Override
     public Object h(Object entry) {
         String path = ((BenefitRow) entry).path;
-        if (result.a == null && path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT).equals(name)) result.a = entry;
+        if (result.element == null && path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT).equals(name)) result.element = entry;
         return null;
     }
 }

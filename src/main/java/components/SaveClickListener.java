@@ -13,7 +13,7 @@ import java.util.List;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 import dialogs.CloseCallback;
 import menu.MenuApi;
 
@@ -24,10 +24,10 @@ public final class SaveClickListener implements View.OnClickListener {
     private final List<EditText> optionInputs;
     private final boolean isEdit;
     private final JSONObject template;
-    private final o_2 dialog;
+    private final Ref.ObjectRef dialog;
 
     public SaveClickListener(EditText nameInput, SpecTemplateActivity a, List<EditText> optionInputs, EditText descInput,
-                             boolean isEdit, JSONObject template, o_2 dialog) {
+                             boolean isEdit, JSONObject template, Ref.ObjectRef dialog) {
         this.nameInput = nameInput;
         this.a = a;
         this.optionInputs = optionInputs;
@@ -52,7 +52,7 @@ public final class SaveClickListener implements View.OnClickListener {
             }
             JSONObject body = new JSONObject().put("name", name).put("description", descInput.getText().toString().trim()).put("options", options);
             MenuApi.send(a, "/menu/spec-templates", isEdit ? template.optLong("id") : 0, body, () -> {
-                ((CloseCallback) dialog.a).dismiss();
+                ((CloseCallback) dialog.element).dismiss();
                 TemplateLoader.reload(a);
             });
         } catch (JSONException e) {

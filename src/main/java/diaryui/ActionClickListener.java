@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import X8.l_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
 
 /**
@@ -47,23 +47,23 @@ public final class ActionClickListener implements View.OnClickListener {
 
     private void showFilterPanel() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        o_2 from = new o_2(0), to = new o_2(0), weather = new o_2(0), datePick = new o_2(0), weatherPick = new o_2(0);
-        from.a = a.dateFrom;
-        to.a = a.dateTo;
-        weather.a = a.weatherFilter;
+        Ref.ObjectRef from = new Ref.ObjectRef(), to = new Ref.ObjectRef(), weather = new Ref.ObjectRef(), datePick = new Ref.ObjectRef(), weatherPick = new Ref.ObjectRef();
+        from.element = a.dateFrom;
+        to.element = a.dateTo;
+        weather.element = a.weatherFilter;
         ArrayList dateViews = new ArrayList(), weatherViews = new ArrayList();
         TextView fromLabel = new TextView(a), toLabel = new TextView(a);
         int border = a.getMutedColor();
-        datePick.a = (l_2) p -> {
+        datePick.element = (l_2) p -> {
             int i = ((Number) ((DatePreset) p).value).intValue();
-            from.a = i == 0 ? "" : rangeStart(i, sdf);
-            to.a = i == 0 ? "" : DiaryActivity.formatDateOffset(sdf, 0);
+            from.element = i == 0 ? "" : rangeStart(i, sdf);
+            to.element = i == 0 ? "" : DiaryActivity.formatDateOffset(sdf, 0);
             DiaryActivity.updateDatePresets(from, to, dateViews, fromLabel, toLabel, sdf, a, border);
             return null;
         };
-        weatherPick.a = (l_2) p -> {
-            weather.a = ((DatePreset) p).value.equals(weather.a) ? "" : ((DatePreset) p).value;
-            for (Object o : weatherViews) DiaryActivity.applySelectionStyle(a, (TextView) ((Pair) o).getSecond(), ((Pair) o).getFirst().equals(weather.a));
+        weatherPick.element = (l_2) p -> {
+            weather.element = ((DatePreset) p).value.equals(weather.element) ? "" : ((DatePreset) p).value;
+            for (Object o : weatherViews) DiaryActivity.applySelectionStyle(a, (TextView) ((Pair) o).getSecond(), ((Pair) o).getFirst().equals(weather.element));
             return null;
         };
         LinearLayout panel = new LinearLayout(a);
@@ -82,14 +82,14 @@ public final class ActionClickListener implements View.OnClickListener {
         panel.addView(DiaryActivity.createLabeledColumn(a, "电影", movie), a.createTopMarginParams());
         panel.addView(DiaryActivity.createLabeledColumn(a, "音乐", music), a.createTopMarginParams());
         DiaryActivity.updateDatePresets(from, to, dateViews, fromLabel, toLabel, sdf, a, border);
-        weather.a = "";
-        ((l_2) weatherPick.a).h(new DatePreset("", a.weatherFilter));
+        weather.element = "";
+        ((l_2) weatherPick.element).h(new DatePreset("", a.weatherFilter));
         ScrollView scroll = new ScrollView(a);
         scroll.addView(panel);
         new AlertDialog.Builder(a).setTitle("筛选").setView(scroll).setNegativeButton("取消", null).setPositiveButton("确定", (d, w) -> {
-            a.dateFrom = (String) from.a;
-            a.dateTo = (String) to.a;
-            a.weatherFilter = (String) weather.a;
+            a.dateFrom = (String) from.element;
+            a.dateTo = (String) to.element;
+            a.weatherFilter = (String) weather.element;
             a.movieFilter = movie.getText().toString().trim();
             a.musicFilter = music.getText().toString().trim();
             a.refreshFilterChips();

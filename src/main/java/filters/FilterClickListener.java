@@ -5,16 +5,16 @@ import android.view.View;
 import com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity;
 
 import X8.l_2;
-import Y8.j;
+import kotlin.jvm.internal.Ref;
 
 /** Case 27: a BarcodeExcelActivity toggle row flips its state, slides the switch and reports the new state. */
 public final class FilterClickListener implements View.OnClickListener {
-    private final j state;
+    private final Ref.BooleanRef state;
     private final l_2 onChange;
     private final View track, thumb;
     private final BarcodeExcelActivity activity;
 
-    public FilterClickListener(j state, l_2 onChange, View track, View thumb, BarcodeExcelActivity activity, int n) {
+    public FilterClickListener(Ref.BooleanRef state, l_2 onChange, View track, View thumb, BarcodeExcelActivity activity, int n) {
         this.state = state;
         this.onChange = onChange;
         this.track = track;
@@ -24,8 +24,8 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        state.a = !state.a;
+        state.element = !state.element;
         BarcodeExcelActivity.animateToggle(track, thumb, state, activity);
-        onChange.h(state.a);
+        onChange.h(state.element);
     }
 }

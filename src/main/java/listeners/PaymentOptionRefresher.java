@@ -2,15 +2,15 @@ package listeners;
 
 import com.dorvitra.master.ui.profile.SponsorListActivity;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 /** 8: restyles one payment option of SponsorListActivity's dialog after the choice changed. */
 public final class PaymentOptionRefresher implements Runnable {
-    private final o_2 optionRef, labelRef;
+    private final Ref.ObjectRef optionRef, labelRef;
     private final SponsorListActivity activity;
     private final String id;
 
-    public PaymentOptionRefresher(o_2 optionRef, o_2 labelRef, SponsorListActivity activity, String id, int n) {
+    public PaymentOptionRefresher(Ref.ObjectRef optionRef, Ref.ObjectRef labelRef, SponsorListActivity activity, String id, int n) {
         this.optionRef = optionRef;
         this.labelRef = labelRef;
         this.activity = activity;

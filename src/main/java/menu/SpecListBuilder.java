@@ -63,7 +63,7 @@ public final class SpecListBuilder {
     }
 
     /** Shows the pending paragraph (if any) as a text block and empties the buffer. */
-    public static void flushText(StringBuilder text, android.content.Context context, int color, LinearLayout parent, Y8.j first) {
+    public static void flushText(StringBuilder text, android.content.Context context, int color, LinearLayout parent, kotlin.jvm.internal.Ref.BooleanRef first) {
         if (text.length() == 0) return;
         TextView view = new TextView(context);
         view.setText(text.toString());
@@ -75,14 +75,14 @@ public final class SpecListBuilder {
     }
 
     /** Adds a detail block, 8dp below the one before (none above the first). */
-    public static void addChild(LinearLayout parent, Y8.j first, android.content.Context context, android.view.View child) {
+    public static void addChild(LinearLayout parent, kotlin.jvm.internal.Ref.BooleanRef first, android.content.Context context, android.view.View child) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.topMargin = first.a ? 0 : DimenUtils.dp(context, 8);
-        first.a = false;
+        lp.topMargin = first.element ? 0 : DimenUtils.dp(context, 8);
+        first.element = false;
         parent.addView(child, lp);
     }
 
-    public static void addDivider(LinearLayout parent, android.content.Context context, Y8.j first) {
+    public static void addDivider(LinearLayout parent, android.content.Context context, kotlin.jvm.internal.Ref.BooleanRef first) {
         android.view.View line = new android.view.View(context);
         line.setBackgroundColor(MenuColors.divider);
         line.setMinimumHeight(1);
@@ -90,7 +90,7 @@ public final class SpecListBuilder {
     }
 
     /** A "label ... value" row. */
-    public static void addRow(android.content.Context context, int color, LinearLayout parent, Y8.j first, String label, String value) {
+    public static void addRow(android.content.Context context, int color, LinearLayout parent, kotlin.jvm.internal.Ref.BooleanRef first, String label, String value) {
         LinearLayout row = new LinearLayout(context);
         TextView name = new TextView(context);
         name.setText(label);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 import dialogs.DialogUtils;
 import prefs.PrefsStore;
 import stocks.ConfirmClickListener;
@@ -16,7 +16,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
     private final SimulatedStockActivity act;
     private final StockRef stock;
 
-    public ToolbarActionListener(o_2 actionRef, SimulatedStockActivity act, StockRef stock, int n) {
+    public ToolbarActionListener(Ref.ObjectRef actionRef, SimulatedStockActivity act, StockRef stock, int n) {
         this.act = act;
         this.stock = stock;
     }

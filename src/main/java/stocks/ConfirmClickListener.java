@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 
 import E8.ToastType;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 import prefs.PrefsStore;
 import styling.TextStyler;
 import widgets.ToastUtils;
@@ -21,11 +21,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
     private final boolean isSell, isEdit;
     private final Holding holding;
     private final StockRef stock;
-    private final o_2 selectedDate;
+    private final Ref.ObjectRef selectedDate;
     private final EditText priceInput, quantityInput;
 
     public ConfirmClickListener(SimulatedStockActivity act, boolean isSell, Holding holding, StockRef stock, boolean isEdit,
-            String action, o_2 selectedDate, EditText priceInput, EditText quantityInput) {
+            String action, Ref.ObjectRef selectedDate, EditText priceInput, EditText quantityInput) {
         this.act = act;
         this.isSell = isSell;
         this.holding = holding;
@@ -41,7 +41,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Double parsed = TextStyler.parseDouble(priceInput);
         double price = parsed != null ? parsed : 0.0;
         int shares = SimulatedStockActivity.readQuantity(quantityInput);
-        String date = (String) selectedDate.a;
+        String date = (String) selectedDate.element;
         if (price <= 0.0 || shares <= 0) {
             ToastUtils.showTyped(act, price <= 0.0 ? "请输入成交价" : "请输入数量", ToastType.WARNING);
             return;

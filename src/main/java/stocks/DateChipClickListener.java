@@ -9,14 +9,13 @@ import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import Y8.j;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 /** A date chip of the trade dialog: selects its date (and that day's close as price). */
 public final class DateChipClickListener implements View.OnClickListener {
     private final int accentColor;
-    private final j priceEdited, suppressWatcher;
-    private final o_2 selectedDate;
+    private final Ref.BooleanRef priceEdited, suppressWatcher;
+    private final Ref.ObjectRef selectedDate;
     private final EditText priceInput, quantityInput;
     private final TextView amountView, profitView;
     private final SimulatedStockActivity act;
@@ -26,7 +25,7 @@ public final class DateChipClickListener implements View.OnClickListener {
     private final Holding holding;
     private final boolean isSell;
 
-    public DateChipClickListener(int accentColor, j priceEdited, j suppressWatcher, o_2 selectedDate, EditText priceInput,
+    public DateChipClickListener(int accentColor, Ref.BooleanRef priceEdited, Ref.BooleanRef suppressWatcher, Ref.ObjectRef selectedDate, EditText priceInput,
             EditText quantityInput, TextView amountView, TextView profitView, SimulatedStockActivity act, String date,
             ArrayList dateChips, LinkedHashMap closeByDate, Holding holding, boolean isSell) {
         this.accentColor = accentColor;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 
-import Y8.j;
+import kotlin.jvm.internal.Ref;
 
 /** The trade dialog's price watcher: a typed price (not one set by a date chip) stays when other dates are picked. */
 public final class PriceWatcher extends AmountWatcher {
-    private final j suppressWatcher, priceEdited;
+    private final Ref.BooleanRef suppressWatcher, priceEdited;
 
-    public PriceWatcher(j suppressWatcher, j priceEdited, TextView amountView, SimulatedStockActivity act, boolean isSell,
+    public PriceWatcher(Ref.BooleanRef suppressWatcher, Ref.BooleanRef priceEdited, TextView amountView, SimulatedStockActivity act, boolean isSell,
             Holding holding, TextView profitView, EditText quantityInput, EditText priceInput) {
         super(amountView, act, isSell, holding, profitView, quantityInput, priceInput);
         this.suppressWatcher = suppressWatcher;
@@ -21,7 +21,7 @@ public final class PriceWatcher extends AmountWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!suppressWatcher.a) priceEdited.a = true;
+        if (!suppressWatcher.element) priceEdited.element = true;
         super.afterTextChanged(s);
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.diary.DiaryActivity;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 /** Text watcher dispatcher: 3 DiaryActivity's search: the keyword, the clear button (in holder) shown when there is one, page 1 reloaded. */
 public final class PriceWatcher implements TextWatcher {
-    private final o_2 holder;
+    private final Ref.ObjectRef holder;
     private final int n;
     private final Object target;
 
-    public PriceWatcher(o_2 holder, int n, Object target) {
+    public PriceWatcher(Ref.ObjectRef holder, int n, Object target) {
         this.holder = holder;
         this.n = n;
         this.target = target;
@@ -33,7 +33,7 @@ public final class PriceWatcher implements TextWatcher {
         if (n != 3) return;
         DiaryActivity a = (DiaryActivity) target;
         a.searchKeyword = s.toString().trim();
-        ((View) holder.a).setVisibility(a.searchKeyword.isEmpty() ? View.GONE : View.VISIBLE);
+        ((View) holder.element).setVisibility(a.searchKeyword.isEmpty() ? View.GONE : View.VISIBLE);
         a.loadEntries(1);
     }
 }

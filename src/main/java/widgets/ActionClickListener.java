@@ -8,8 +8,7 @@ import android.widget.TextView;
 import com.dorvitra.master.ui.profile.MilestoneManageActivity;
 
 import E8.ColorUtils;
-import Y8.j;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -46,24 +45,24 @@ public final class ActionClickListener implements View.OnClickListener {
             for (Object refresher : (java.util.List<?>) args[2]) ((Runnable) refresher).run();
         }
         if (n == 23) {
-            o_2 holder = (o_2) args[0];
+            Ref.ObjectRef holder = (Ref.ObjectRef) args[0];
             MilestoneManageActivity a = (MilestoneManageActivity) args[1];
             TextView dateTv = (TextView) args[2];
             Calendar c = Calendar.getInstance();
             new DatePickerDialog(a, (picker, y, m, d) -> {
-                holder.a = String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d);
-                dateTv.setText((String) holder.a);
+                holder.element = String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d);
+                dateTv.setText((String) holder.element);
                 dateTv.setTextColor(a.getPrimaryTextColor());
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
         }
         if (n == 24) {
-            j flag = (j) args[0];
+            Ref.BooleanRef flag = (Ref.BooleanRef) args[0];
             TextView toggle = (TextView) args[1];
             MilestoneManageActivity a = (MilestoneManageActivity) args[2];
-            flag.a = !flag.a;
-            toggle.setText(flag.a ? "已发布" : "存为草稿");
-            toggle.setTextColor(flag.a ? -1 : a.getSecondaryTextColor());
-            ((android.graphics.drawable.GradientDrawable) toggle.getBackground()).setColor(flag.a ? ColorUtils.toColorInt(0xFF1A6EFFL)
+            flag.element = !flag.element;
+            toggle.setText(flag.element ? "已发布" : "存为草稿");
+            toggle.setTextColor(flag.element ? -1 : a.getSecondaryTextColor());
+            ((android.graphics.drawable.GradientDrawable) toggle.getBackground()).setColor(flag.element ? ColorUtils.toColorInt(0xFF1A6EFFL)
                     : a.darkMode ? ColorUtils.toColorInt(0xFF2A2F38L) : ColorUtils.toColorInt(0xFFEFF1F4L));
         }
     }

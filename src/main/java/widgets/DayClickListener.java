@@ -7,8 +7,7 @@ import com.dorvitra.master.ui.profile.MilestoneManageActivity;
 
 import X8.a_2;
 import dialogs.CloseCallback;
-import Y8.j;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 import milestones.Milestone;
 
 /** MilestoneManageActivity's 发布/保存: builds the milestone from the dialog, saves it, closes the dialog. */
@@ -16,10 +15,10 @@ public final class DayClickListener implements a_2 {
     private final EditText titleEt, contentEt;
     private final MilestoneManageActivity activity;
     private final Milestone old;
-    private final o_2 date, dialog;
-    private final j published;
+    private final Ref.ObjectRef date, dialog;
+    private final Ref.BooleanRef published;
 
-    public DayClickListener(EditText titleEt, MilestoneManageActivity activity, Milestone old, EditText contentEt, o_2 date, j published, o_2 dialog) {
+    public DayClickListener(EditText titleEt, MilestoneManageActivity activity, Milestone old, EditText contentEt, Ref.ObjectRef date, Ref.BooleanRef published, Ref.ObjectRef dialog) {
         this.titleEt = titleEt;
         this.activity = activity;
         this.old = old;
@@ -32,12 +31,12 @@ public final class DayClickListener implements a_2 {
     @Override
     public Object a() {
         String title = titleEt.getText().toString().trim();
-        if (title.isEmpty() || ((String) date.a).isEmpty()) {
+        if (title.isEmpty() || ((String) date.element).isEmpty()) {
             Toast.makeText(activity, "请填写日期和标题", Toast.LENGTH_SHORT).show();
             return null;
         }
-        activity.saveMilestone(new Milestone(old == null ? 0 : old.id, title, contentEt.getText().toString().trim(), (String) date.a, published.a));
-        ((CloseCallback) dialog.a).dismiss();
+        activity.saveMilestone(new Milestone(old == null ? 0 : old.id, title, contentEt.getText().toString().trim(), (String) date.element, published.element));
+        ((CloseCallback) dialog.element).dismiss();
         return null;
     }
 }

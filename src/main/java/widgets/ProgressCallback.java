@@ -1,17 +1,16 @@
 package widgets;
 
 import X8.p_2;
-import Y8.j;
-import Y8.n_2;
+import kotlin.jvm.internal.Ref;
 import converter.ProgressReporter;
 
 /** 7: each video sample the converter writes: marks that something was written, keeps its time, reports progress. */
 public final class ProgressCallback implements p_2 {
-    private final j wroteAny;
-    private final n_2 lastVideoTimeUs;
+    private final Ref.BooleanRef wroteAny;
+    private final Ref.LongRef lastVideoTimeUs;
     private final ProgressReporter reporter;
 
-    public ProgressCallback(j wroteAny, n_2 lastVideoTimeUs, ProgressReporter reporter, int n) {
+    public ProgressCallback(Ref.BooleanRef wroteAny, Ref.LongRef lastVideoTimeUs, ProgressReporter reporter, int n) {
         this.wroteAny = wroteAny;
         this.lastVideoTimeUs = lastVideoTimeUs;
         this.reporter = reporter;
@@ -19,8 +18,8 @@ public final class ProgressCallback implements p_2 {
 
     @Override
     public Object g(Object timeUs, Object durationUs) {
-        wroteAny.a = true;
-        lastVideoTimeUs.a = (Long) timeUs;
+        wroteAny.element = true;
+        lastVideoTimeUs.element = (Long) timeUs;
         reporter.report((Long) timeUs, (Long) durationUs);
         return null;
     }

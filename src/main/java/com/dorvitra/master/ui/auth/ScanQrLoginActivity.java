@@ -25,7 +25,7 @@ import O.j;
 
 import com.google.zxing.DecodeHintType;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import com.google.zxing.common.HybridBinarizer;
 
@@ -304,7 +304,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
         }
 
         // A login token is either the "token=" parameter or the whole 32-character code
-        o_2 extracted = new o_2(0);
+        Ref.ObjectRef extracted = new Ref.ObjectRef();
 
         if (raw.contains("token=")) {
             int tk = raw.indexOf("token=");
@@ -313,15 +313,15 @@ public final class ScanQrLoginActivity extends BaseActivity {
                 for (int i = 0; i < val.length(); i++) {
                     if (val.charAt(i) == '&') { val = val.substring(0, i); break; }
                 }
-                extracted.a = val;
+                extracted.element = val;
             }
         } else if (raw.length() == 32) {
-            extracted.a = raw;
+            extracted.element = raw;
         }
 
-        if (extracted.a != null && !((String) extracted.a).isEmpty() && ((String) extracted.a).length() == 32) {
+        if (extracted.element != null && !((String) extracted.element).isEmpty() && ((String) extracted.element).length() == 32) {
             scanInProgress = true;
-            loginToken = (String) extracted.a;
+            loginToken = (String) extracted.element;
             runOnUiThread(new ScanUiAction(this, 3));
             new Thread(new ScanTask(this, 0, extracted)).start();
             return;

@@ -35,7 +35,7 @@ import I8.e_2;
 import J8.j;
 
 import Y8.Intrinsics;
-import Y8.m_2;
+import kotlin.jvm.internal.Ref;
 
 import a1.c_2;
 
@@ -89,13 +89,13 @@ public final class ComposePaperActivity extends BaseActivity {
 
 
     // Highlights the chip at the selected index and resets the others
-    public static final void updateChipStyles(ArrayList chips, m_2 indexHolder, ComposePaperActivity activity) {
+    public static final void updateChipStyles(ArrayList chips, Ref.IntRef indexHolder, ComposePaperActivity activity) {
         int index = 0;
         for (Object item : chips) {
             TextView chip = (TextView) item;
-            // Only the chip whose position equals indexHolder.a is highlighted. An index of -1 or
+            // Only the chip whose position equals indexHolder.element is highlighted. An index of -1 or
             // one past the end leaves every chip unselected.
-            boolean selected = index == indexHolder.a;
+            boolean selected = index == indexHolder.element;
             // A value of -1 is opaque white in ARGB, used for text on the selected chip.
             GradientDrawable chipBg = LayoutParamsHelper.createTextBackground(chip, selected ? -1 : activity.primaryTextColor());
             chipBg.setCornerRadius(activity.scale(8));
@@ -506,8 +506,8 @@ public final class ComposePaperActivity extends BaseActivity {
         final ArrayList chips = new ArrayList(items.size());
         // One holder is shared by every chip in the row, so a row can only ever have one selected
         // position.
-        final m_2 indexHolder = new m_2(0);
-        indexHolder.a=selectedIndex;
+        final Ref.IntRef indexHolder = new Ref.IntRef();
+        indexHolder.element=selectedIndex;
 
         for (Object item : items) {
             TextView chip = new TextView(this);

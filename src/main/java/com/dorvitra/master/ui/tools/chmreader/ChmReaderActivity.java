@@ -44,7 +44,7 @@ import icons.ToolbarClickListener;
 import J8.k_2;
 
 import Y8.g_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import a1.c_2;
 
@@ -830,7 +830,7 @@ public final class ChmReaderActivity extends BaseActivity {
             return null;
         }
 
-        o_2 result = new o_2(0);
+        Ref.ObjectRef result = new Ref.ObjectRef();
         // An exception thrown while scanning entries is swallowed, and whatever match was stored
         // before it is still returned.
         try {
@@ -846,6 +846,6 @@ public final class ChmReaderActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        return (BenefitRow) result.a;
+        return (BenefitRow) result.element;
     }
 }

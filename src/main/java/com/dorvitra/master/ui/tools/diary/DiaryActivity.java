@@ -47,7 +47,7 @@ import watchers.PriceWatcher;
 import t.StringFormatter;
 
 import X8.a_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import kotlin.Pair;
 
@@ -149,7 +149,7 @@ public final class DiaryActivity extends BaseActivity {
 
         // ---- Search bar ----
         int chipBg = getChipColor();
-        o_2 clearBtnHolder = new o_2(0);
+        Ref.ObjectRef clearBtnHolder = new Ref.ObjectRef();
         android.widget.LinearLayout searchBarLayout = new android.widget.LinearLayout(this);
         this.searchBar = searchBarLayout;
         searchBarLayout.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -198,7 +198,7 @@ public final class DiaryActivity extends BaseActivity {
                 0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
         ImageView clearBtn = new ImageView(this);
-        clearBtnHolder.a = clearBtn;
+        clearBtnHolder.element = clearBtn;
         clearBtn.setImageResource(2131165365);
         clearBtn.setColorFilter(getMutedColor());
         clearBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -614,7 +614,7 @@ public final class DiaryActivity extends BaseActivity {
     public static final LinearLayout createPresetRow(
             DiaryActivity activity,
             ArrayList presetViews,
-            o_2 datePickerHolder,
+            Ref.ObjectRef datePickerHolder,
             List presets) {
         android.widget.LinearLayout row = new android.widget.LinearLayout(activity);
         row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
@@ -650,16 +650,16 @@ public final class DiaryActivity extends BaseActivity {
     }
 
     public static final void updateDatePresets(
-            o_2 fromHolder,
-            o_2 toHolder,
+            Ref.ObjectRef fromHolder,
+            Ref.ObjectRef toHolder,
             ArrayList presetViews,
             TextView fromLabel,
             TextView toLabel,
             SimpleDateFormat sdf,
             DiaryActivity activity,
             int borderColor) {
-        String from = (String) fromHolder.a;
-        String to = (String) toHolder.a;
+        String from = (String) fromHolder.element;
+        String to = (String) toHolder.element;
 
         int matchIndex = -1;
         if (from.length() == 0 && to.length() == 0) {

@@ -248,8 +248,8 @@ public final class DishDetailActivity extends BaseActivity {
                 h_2 sectionPattern = SpecListBuilder.sectionPattern;
 
                 int accentColor = MenuColors.bodyText;
-                Y8.j booleanRef = new Y8.j();
-                booleanRef.a = true;
+                kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
+                booleanRef.element = true;
                 int rowCount = 0;
                 boolean ingredientStep = false;
                 StringBuilder textBuffer = new StringBuilder();

@@ -13,7 +13,7 @@ import dialogs.DialogUtils;
 
 import styling.TextStyler;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -129,7 +129,7 @@ public final class SpecTemplateActivity extends BaseActivity {
         ArrayList<EditText> optionInputs = new ArrayList<>();
         // This is created before the dialog so the save listener can hold it now. Its field a is
         // set only at the end of this method.
-        o_2 formDialog = new o_2(0);
+        Ref.ObjectRef formDialog = new Ref.ObjectRef();
 
         // Title
         TextView titleView = new TextView(this);
@@ -232,7 +232,7 @@ public final class SpecTemplateActivity extends BaseActivity {
         footer.addView(saveBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp46));
 
         // The dialog is built last, once the title, the fields and the footer all exist.
-        formDialog.a = DialogUtils.createDialogView(this, titleView, formContent, footer,
+        formDialog.element = DialogUtils.createDialogView(this, titleView, formContent, footer,
                 Color.TRANSPARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, false, 0, 0f, null, null, 8128);
     }
 

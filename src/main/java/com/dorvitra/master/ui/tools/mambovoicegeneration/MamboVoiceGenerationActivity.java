@@ -55,7 +55,7 @@ import k9.t_2;
 
 import o1.TextViewUtils;
 
-import Y8.n_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Screen that builds its whole UI in code and switches every color on isDarkMode, which must be

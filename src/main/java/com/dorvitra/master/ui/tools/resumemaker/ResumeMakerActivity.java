@@ -35,8 +35,7 @@ import actions.ActionListener;
 import clicks.ViewClick;
 
 import Y8.g_2;
-import Y8.m_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import resumekit.MonthData;
 import resumekit.PreviewPage;
@@ -131,7 +130,7 @@ public final class ResumeMakerActivity extends BaseActivity {
     }
 
     public final Bitmap renderThumbnail(Resume resume, ResumeTemplate template) {
-        o_2 bitmapRef = new o_2(0);
+        Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
         float[] pdfSizes = {this.previewDpi, this.fallbackDpi};
         // Falls back to the lower DPI when the bitmap does not fit in memory.
         for (float dim : pdfSizes) {
@@ -148,12 +147,12 @@ public final class ResumeMakerActivity extends BaseActivity {
             } catch (OutOfMemoryError e) {
                 // Drops the reference held from the failed attempt so that memory can be reclaimed
                 // before the lower DPI is tried.
-                bitmapRef.a = null;
+                bitmapRef.element = null;
             } catch (Exception e) {
                 break;
             }
         }
-        return (Bitmap) bitmapRef.a;
+        return (Bitmap) bitmapRef.element;
     }
 
     public final void refreshContent() {
@@ -271,7 +270,7 @@ public final class ResumeMakerActivity extends BaseActivity {
 
     public final int exportPdf(Resume resume, ResumeTemplate template, float scale) throws IOException {
         PdfDocument pdfDocument = new PdfDocument();
-        m_2 renderResult = new m_2(0);
+        Ref.IntRef renderResult = new Ref.IntRef();
         File pdfFile;
         FileOutputStream fileOutputStream;
         try {
@@ -324,7 +323,7 @@ public final class ResumeMakerActivity extends BaseActivity {
             // fully written bytes.
             fileOutputStream.close();
             ExportFiles.openFile(this, pdfFile, "application/pdf");
-            result = renderResult.a;
+            result = renderResult.element;
         } catch (Throwable th) {
             pdfDocument.close();
             throw th;

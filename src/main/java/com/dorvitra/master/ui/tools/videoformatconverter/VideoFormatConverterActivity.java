@@ -40,7 +40,7 @@ import widget.ToolbarView;
 
 import X8.p_2;
 
-import Y8.n_2;
+import kotlin.jvm.internal.Ref;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -798,10 +798,10 @@ public final class VideoFormatConverterActivity extends BaseActivity {
     // Remuxes every source into one MP4 without re-encoding; returns an error message, or "" on success or cancel.
     public final String transcodeFiles(List sources, File outputFile, ProgressReporter progressReporter,
             ConverterAction isCancelled) {
-        Y8.j wroteAny = new Y8.j();
-        n_2 lastVideoTimeUs = new n_2();
+        kotlin.jvm.internal.Ref.BooleanRef wroteAny = new kotlin.jvm.internal.Ref.BooleanRef();
+        Ref.LongRef lastVideoTimeUs = new Ref.LongRef();
         long baseTimeUs = -1L;
-        lastVideoTimeUs.a = -1L;
+        lastVideoTimeUs.element = -1L;
         MediaMuxer muxer = null;
         MediaExtractor extractor = null;
         ParcelFileDescriptor descriptor = null;
@@ -927,7 +927,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
                     // previous last video 60,000,000, this file's first video 1,000,000. The
                     // offset is 60,000,000 + 33,000 − 1,000,000 = 59,033,000, so the first frame
                     // lands at 60,033,000.
-                    segmentOffsetUs = lastVideoTimeUs.a + 33000L - (firstVideoTimeUs - baseTimeUs);
+                    segmentOffsetUs = lastVideoTimeUs.element + 33000L - (firstVideoTimeUs - baseTimeUs);
                 }
                 // Audio is written with the same offset as video, so both tracks of a segment
                 // shift together and stay in sync.
@@ -960,7 +960,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
             }
             // If no sample was ever written, an error is returned and stop() is skipped. The
             // finally block still releases the muxer.
-            if (!wroteAny.a) {
+            if (!wroteAny.element) {
                 return "没有读出任何数据：文件可能为空或已损坏";
             }
             if (muxer != null) {

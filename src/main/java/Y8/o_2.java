@@ -1,9 +1,0 @@
-package Y8;
-
-// Kotlin's Ref.ObjectRef.
-public final class o_2 {
-    public Object a;
-
-    public o_2(int unused) {
-    }
-}
