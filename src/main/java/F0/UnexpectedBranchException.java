@@ -1,5 +1,5 @@
 package F0;
 
 /** Kotlin's NoWhenBranchMatchedException under the name EngFeeCalcActivity uses. */
-public class UnexpectedBranchException extends c_2 {
+public class UnexpectedBranchException extends kotlin.NoWhenBranchMatchedException {
 }

@@ -40,7 +40,7 @@ import E8.ToastType;
 
 import C2.LayoutUtils;
 
-import F0.c_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import I8.b_2;
 import I8.f_2;
@@ -963,7 +963,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else if (roaming == null) {
                 roamingText = "--";
             } else {
-                throw new c_2();
+                throw new NoWhenBranchMatchedException();
             }
 
             if (g_2.b(roaming, Boolean.TRUE)) {
