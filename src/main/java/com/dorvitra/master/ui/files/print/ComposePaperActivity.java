@@ -32,7 +32,7 @@ import H2.PrinterRegistry;
 
 import I8.e_2;
 
-import J8.j;
+import kotlin.collections.ArraysKt;
 
 import Y8.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -307,22 +307,22 @@ public final class ComposePaperActivity extends BaseActivity {
         ArrayList<String> paperLabels = new ArrayList(papers.length);
         for (ButtonStyle paper : papers) paperLabels.add(paper.key);
 
-        settingsPanel.addView(createOptionRow("纸张", paperLabels, j.p0(this.darkBackground.paper, ButtonStyle.values()), new MonthData(this, 9)));
+        settingsPanel.addView(createOptionRow("纸张", paperLabels, ArraysKt.indexOf(ButtonStyle.values(), this.darkBackground.paper), new MonthData(this, 9)));
         // The layout row and the title input are built only in COMPOSE mode.
         if (lightBackground == DocType.COMPOSE) {
             PageLayout[] layouts = PageLayout.values();
             ArrayList<String> layoutLabels = new ArrayList(layouts.length);
             for (PageLayout layout : layouts) layoutLabels.add(layout.key);
-            settingsPanel.addView(createOptionRow("版式", layoutLabels, j.p0(this.darkBackground.layout, PageLayout.values()), new MonthData(this, 0)));
+            settingsPanel.addView(createOptionRow("版式", layoutLabels, ArraysKt.indexOf(PageLayout.values(), this.darkBackground.layout), new MonthData(this, 0)));
         }
 
         ArrayList<String> colLabels = new ArrayList(lightButtonBackground.length);
         for (int col : lightButtonBackground) colLabels.add(String.valueOf(col));
-        settingsPanel.addView(createOptionRow("每行字数", colLabels, j.q0(lightButtonBackground, this.darkBackground.columns), new MonthData(this, 1)));
+        settingsPanel.addView(createOptionRow("每行字数", colLabels, ArraysKt.indexOf(lightButtonBackground, this.darkBackground.columns), new MonthData(this, 1)));
 
         ArrayList<String> rowLabels = new ArrayList(darkButtonBackground.length);
         for (int row : darkButtonBackground) rowLabels.add(String.valueOf(row));
-        settingsPanel.addView(createOptionRow("每页行数", rowLabels, j.q0(darkButtonBackground, this.darkBackground.rows), new MonthData(this, 2)));
+        settingsPanel.addView(createOptionRow("每页行数", rowLabels, ArraysKt.indexOf(darkButtonBackground, this.darkBackground.rows), new MonthData(this, 2)));
 
         // List.indexOf returns -1 when the saved margin is not 15, 20, 25 or 30, so no margin chip
         // is highlighted.
@@ -357,7 +357,7 @@ public final class ComposePaperActivity extends BaseActivity {
         LineStyle[] lineStyles = LineStyle.values();
         ArrayList<String> lineLabels = new ArrayList(lineStyles.length);
         for (LineStyle style : lineStyles) lineLabels.add(style.label);
-        settingsPanel.addView(createOptionRow("横线样式", lineLabels, j.p0(this.darkBackground.lineStyle, LineStyle.values()), new MonthData(this, 11)));
+        settingsPanel.addView(createOptionRow("横线样式", lineLabels, ArraysKt.indexOf(LineStyle.values(), this.darkBackground.lineStyle), new MonthData(this, 11)));
 
         content.addView(settingsPanel);
         scrollView.addView(content);
