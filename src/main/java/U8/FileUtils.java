@@ -1,6 +1,6 @@
 package U8;
 
-import K0.a_2;
+import kotlin.io.ByteStreamsKt;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ public final class FileUtils {
             parent.mkdirs();
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            a_2.o(in, out);
+            ByteStreamsKt.copyTo(in, out, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
         }
         return target;
     }

@@ -1,6 +1,6 @@
 package U8;
 
-import K0.a_2;
+import kotlin.io.ByteStreamsKt;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 public final class k_2 {
     public static byte[] j0(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            return a_2.W(in);
+            return ByteStreamsKt.readBytes(in);
         }
     }
 

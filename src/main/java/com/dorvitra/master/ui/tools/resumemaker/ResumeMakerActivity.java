@@ -353,7 +353,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         try {
                             FileOutputStream outputStream = new FileOutputStream(photoFile);
                             try {
-                                K0.a_2.o(inputStream, outputStream);
+                                kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                             } catch (Throwable th) {
                                 d_2.j(outputStream, th);
                                 throw th;
@@ -540,7 +540,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
                         g_2.e("open(...)", is);
                         try {
-                            assetJson = new String(K0.a_2.W(is), g9.a_2.a);
+                            assetJson = new String(kotlin.io.ByteStreamsKt.readBytes(is), g9.a_2.a);
                         } finally {
                             is.close();
                         }

@@ -26,7 +26,7 @@ import I8.c_2;
 import J8.k_2;
 import J8.t_2;
 
-import K0.a_2;
+import kotlin.io.ByteStreamsKt;
 
 import M7.NavigationListener;
 import M7.ClickListener;
@@ -466,7 +466,7 @@ public final class ToEpubActivity extends BaseActivity {
                     try {
                         // Streams are closed from the inside out; on failure d_2.j receives the
                         // pending throwable before it is rethrown.
-                        a_2.o(inputStream, openOutputStream);
+                        ByteStreamsKt.copyTo(inputStream, openOutputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable th) {
                         d_2.j(inputStream, th);
                         throw th;
@@ -495,7 +495,7 @@ public final class ToEpubActivity extends BaseActivity {
                 try {
                     FileOutputStream outputStream = new FileOutputStream(outFile);
                     try {
-                        a_2.o(inputStream, outputStream);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable t) {
                         d_2.j(outputStream, t);
                         throw t;
