@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.nio.file.FileAlreadyExistsException;
 
 public final class FileUtils {
-    public static void writeBytes(File file, byte[] bytes) throws IOException { k_2.l0(file, bytes); }
+    public static void writeBytes(File file, byte[] bytes) throws IOException { kotlin.io.FilesKt.writeBytes(file, bytes); }
 
     // Kotlin's File.copyTo: an existing target is replaced only when overwrite is set.
     public static File copyFile(File source, File target, boolean overwrite) throws IOException {

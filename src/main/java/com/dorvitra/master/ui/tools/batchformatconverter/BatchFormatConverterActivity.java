@@ -401,7 +401,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             // fails.
             if (Build.VERSION.SDK_INT < 29) {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), string);
-                U8.k_2.l0(file, bArr);
+                kotlin.io.FilesKt.writeBytes(file, bArr);
                 Object result;
                 try {
                     result = FileProvider.d(this, file, getPackageName() + ".fileprovider");

@@ -12,7 +12,7 @@ import O3.FileItem;
 
 import U0.B0_2;
 
-import U8.k_2;
+import kotlin.io.FilesKt;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -260,7 +260,7 @@ public final class PdfToWordActivity extends LineStyle {
                     throw new Exception("\u5355\u4e2a\u6587\u4ef6\u4e0d\u80fd\u8d85\u8fc7 10MB");
                 }
                 String name = file.getName();
-                byte[] fileBytes = k_2.j0(file);
+                byte[] fileBytes = FilesKt.readBytes(file);
                 Pattern pattern = p_2.d;
                 p_2 mediaType = b_2.r("application/octet-stream");
                 int length = fileBytes.length;
@@ -331,7 +331,7 @@ public final class PdfToWordActivity extends LineStyle {
                     throw new Exception("\u672a\u83b7\u53d6\u5230\u5408\u5e76\u6587\u4ef6\u5185\u5bb9");
                 }
                 outputFile = MembershipStore.resolve(tempDir, outputName);
-                k_2.l0(outputFile, resultBytes);
+                FilesKt.writeBytes(outputFile, resultBytes);
             } catch (Throwable th) {
                 d_2.j(response, th);
                 throw th;

@@ -37,7 +37,7 @@ import sliders.SliderListener;
 
 import J8.E_2;
 
-import U8.k_2;
+import kotlin.io.FilesKt;
 
 import a1.c_2;
 
@@ -621,7 +621,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         }
 
         File file = new File(directory, fileName);
-        k_2.l0(file, bytes);
+        FilesKt.writeBytes(file, bytes);
         MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, null);
 
         // The authority comes before the file (the two were swapped).

@@ -535,7 +535,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 try {
                     File activeJsonFile = new File(getFilesDir(), "resume/template.json");
                     if (activeJsonFile.exists()) {
-                        assetJson = U8.k_2.k0(activeJsonFile);
+                        assetJson = kotlin.io.FilesKt.readText(activeJsonFile, java.nio.charset.StandardCharsets.UTF_8);
                     } else {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
                         g_2.e("open(...)", is);
