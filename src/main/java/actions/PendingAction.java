@@ -8,7 +8,7 @@ import java.util.Map;
 import core.DownloadManager;
 import toast.Toasts;
 
-/** Case 14: a batch of VideoParserActivity downloads (I8.f_2 url, name, mime), queued when it runs; the screen follows their progress. */
+/** Case 14: a batch of VideoParserActivity downloads (a Triple of url, name, mime), queued when it runs; the screen follows their progress. */
 public final class PendingAction implements X8.a_2 {
     private final VideoParserActivity a;
     private final Map<String, String> headers;
@@ -32,8 +32,8 @@ public final class PendingAction implements X8.a_2 {
         a.downloadIds.clear();
         DownloadManager.addListener(a.downloadListener);
         for (Object o : requests) {
-            I8.f_2 r = (I8.f_2) o;
-            a.downloadIds.add(DownloadManager.enqueue(a, (String) r.a, (String) r.b, (String) r.c, headers, folder, cover));
+            kotlin.Triple r = (kotlin.Triple) o;
+            a.downloadIds.add(DownloadManager.enqueue(a, (String) r.getFirst(), (String) r.getSecond(), (String) r.getThird(), headers, folder, cover));
         }
         Toasts.show(a, message, 1500L);
         a.renderContent();

@@ -48,7 +48,7 @@ public final class ParserAction implements View.OnClickListener, X8.a_2, Functio
                 a.downloadMusic();
                 break;
             case 2:
-                a.enqueueDownloads(r.headers, "视频解析/封面", Collections.singletonList(new I8.f_2(r.cover,
+                a.enqueueDownloads(r.headers, "视频解析/封面", Collections.singletonList(new kotlin.Triple(r.cover,
                         VideoParserActivity.buildFileName(-1, r.title, "jpg"), "image/jpeg")), "封面已加入下载队列", r.cover);
                 break;
             case 3:
@@ -74,7 +74,7 @@ public final class ParserAction implements View.OnClickListener, X8.a_2, Functio
             }
             case 6: {
                 String url = r.videoUrls.size() > a.selectedQuality ? r.videoUrls.get(a.selectedQuality) : r.videoUrl;
-                a.enqueueDownloads(r.headers, "视频解析/视频解析", Collections.singletonList(new I8.f_2(url,
+                a.enqueueDownloads(r.headers, "视频解析/视频解析", Collections.singletonList(new kotlin.Triple(url,
                         VideoParserActivity.buildFileName(-1, r.title, "mp4"), "video/mp4")), "已加入下载队列", r.cover);
                 break;
             }

@@ -43,7 +43,7 @@ import C2.LayoutUtils;
 import kotlin.NoWhenBranchMatchedException;
 
 import I8.b_2;
-import I8.f_2;
+import kotlin.Triple;
 
 import J8.k_2;
 import J8.l_2;
@@ -949,8 +949,8 @@ public final class SignalDetectorActivity extends BaseActivity {
             }
 
             ArrayList detailList = new ArrayList();
-            detailList.add(new f_2("ICCID（卡序列号）", iccidText, colorMuted()));
-            detailList.add(new f_2("IMSI（前 6 位）", imsiText, colorMuted()));
+            detailList.add(new Triple("ICCID（卡序列号）", iccidText, colorMuted()));
+            detailList.add(new Triple("IMSI（前 6 位）", imsiText, colorMuted()));
 
             String roamingText;
             int roamingColor;
@@ -972,7 +972,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 roamingColor = colorMuted();
             }
 
-            detailList.add(new f_2("漫游状态", roamingText, roamingColor));
+            detailList.add(new Triple("漫游状态", roamingText, roamingColor));
 
             Iterator it = detailList.iterator();
             g_2.e("iterator(...)", it);
@@ -980,11 +980,11 @@ public final class SignalDetectorActivity extends BaseActivity {
             while (it.hasNext()) {
                 Object next = it.next();
                 g_2.e("next(...)", next);
-                f_2 triple = (f_2) next;
+                Triple triple = (Triple) next;
 
-                String first = (String) triple.a;
-                String second = (String) triple.b;
-                int colTextColor = ((Number) triple.c).intValue();
+                String first = (String) triple.getFirst();
+                String second = (String) triple.getSecond();
+                int colTextColor = ((Number) triple.getThird()).intValue();
 
                 LinearLayout rowLayout = new LinearLayout(this);
                 rowLayout.setOrientation(0);
