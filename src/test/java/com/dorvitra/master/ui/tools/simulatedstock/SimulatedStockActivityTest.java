@@ -239,7 +239,7 @@ public class SimulatedStockActivityTest {
         long before = screen.lastUpdateTime;
         Thread.sleep(5);
         View pull = null;
-        for (View v : views(screen.screenHost, new ArrayList<>())) if (v instanceof H0.l_2) pull = v;
+        for (View v : views(screen.screenHost, new ArrayList<>())) if (v instanceof H0.SwipeRefreshLayout) pull = v;
         for (int[] e : new int[][]{{0, 10}, {2, 400}, {2, 400}, {1, 400}}) pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         Stubs.waitFor(() -> screen.lastUpdateTime > before);
         assertTrue(screen.lastUpdateTime > before); // pulled down: the holdings' quotes are fetched again

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import refresh.CollectionUtil;
 
-/** SwipeRefreshLayout under its short name: CollectionUtil's pull to refresh, which draws no spinner to size or stop. */
-public class l_2 extends CollectionUtil {
-    public l_2(Context context) {
+/** androidx's SwipeRefreshLayout (not on the build's class path): CollectionUtil's pull to refresh, which draws no spinner to size or stop. */
+public class SwipeRefreshLayout extends CollectionUtil {
+    public SwipeRefreshLayout(Context context) {
         super(context);
     }
 
