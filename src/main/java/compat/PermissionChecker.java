@@ -8,5 +8,5 @@ public final class PermissionChecker {
     private PermissionChecker() {
     }
 
-    public static void startForegroundService(Context context, Intent intent) { U.g_2.j(context, intent); }
+    public static void startForegroundService(Context context, Intent intent) { U.ContextCompat.startForegroundService(context, intent); }
 }

@@ -211,11 +211,11 @@ public final class ScanQrLoginActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(overlayLayout);
 
-        if (U.g_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (U.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (permissionRequested) return root;
             permissionRequested = true;
             F.b_2 providerFuture = N.d_2.b(this);
-            providerFuture.a(new ScanTask(providerFuture, this), U.g_2.b(this));
+            providerFuture.a(new ScanTask(providerFuture, this), U.ContextCompat.getMainExecutor(this));
         } else {
             previewView.setVisibility(View.GONE);
             maskView.setVisibility(View.GONE);

@@ -339,7 +339,7 @@ public final class FillLightActivity extends BaseActivity {
             intent.setAction("com.dorvitra.master.fill_light.SHOW");
             // API 26 and up take a separate start path from plain startService.
             if (Build.VERSION.SDK_INT >= 26) {
-                U.g_2.j(this, intent);
+                U.ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
@@ -361,7 +361,7 @@ public final class FillLightActivity extends BaseActivity {
                 Intent intent = new Intent(this, FillLightFloatingService.class);
                 intent.setAction("com.dorvitra.master.fill_light.UPDATE");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    U.g_2.j(this, intent);
+                    U.ContextCompat.startForegroundService(this, intent);
                     // Returns so the intent is not also passed to startService on API 26 and up.
                     return;
                 }

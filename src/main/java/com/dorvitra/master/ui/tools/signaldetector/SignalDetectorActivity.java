@@ -428,9 +428,9 @@ public final class SignalDetectorActivity extends BaseActivity {
     // The request was already made and the system will no longer show a rationale: only settings can grant it.
     public final boolean isPermanentlyDenied() {
         // Reports true only once a request is on record and permissions are still missing, and
-        // only when both U.g_2.i checks, for phone state and fine location, return false.
+        // only when both U.ContextCompat.shouldShowRequestPermissionRationale checks, for phone state and fine location, return false.
         if (permissionAsked && !hasPermissions) {
-            return (U.g_2.i(this, "android.permission.READ_PHONE_STATE") || U.g_2.i(this, "android.permission.ACCESS_FINE_LOCATION")) ? false : true;
+            return (U.ContextCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") || U.ContextCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) ? false : true;
         }
         return false;
     }
@@ -440,8 +440,8 @@ public final class SignalDetectorActivity extends BaseActivity {
      * coarse location.
      */
     public final void refreshPermissions() {
-        boolean phoneGranted = U.g_2.a(this, "android.permission.READ_PHONE_STATE") == 0;
-        boolean locationGranted = U.g_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || U.g_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean phoneGranted = U.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
+        boolean locationGranted = U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         hasPermissions = phoneGranted && locationGranted;
     }
 
@@ -2166,8 +2166,8 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final void readWifiInfo() {
         try {
-            int fine = U.g_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
-            if (fine != 0 && U.g_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            int fine = U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+            if (fine != 0 && U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
                 return;
             }

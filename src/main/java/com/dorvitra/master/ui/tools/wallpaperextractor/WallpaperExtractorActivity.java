@@ -396,7 +396,7 @@ public final class WallpaperExtractorActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 30)
             return Environment.isExternalStorageManager();
         // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        return U.g_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        return U.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
     }
 
     public final File copyDescriptorToCache(ParcelFileDescriptor pfd) {
@@ -480,9 +480,9 @@ public final class WallpaperExtractorActivity extends BaseActivity {
                 return;
             } else if (Build.VERSION.SDK_INT >= 29) {
                 // Slip mended: it asked for MANAGE_EXTERNAL_STORAGE, which hasStoragePermission never checks below API 30.
-                U.g_2.h(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4001);
+                U.ContextCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 4001);
             } else {
-                U.g_2.h(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4002);
+                U.ContextCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4002);
                 return;
             }
         }
