@@ -16,7 +16,7 @@ import C2.LayoutUtils;
 import E8.ColorUtils;
 import E8.DimenUtils;
 
-import E8.F_2;
+import E8.ViewCompat;
 
 import G8.ActionButton;
 import widgets.AlertDialogBuilder;
@@ -554,8 +554,8 @@ public final class AnnouncementManageActivity extends BaseActivity {
         textView4.setLayoutParams(layoutParams3);
         textView4.setClickable(true);
         textView4.setOnClickListener(new ActivityClickListener(this, 1));
-        WeakHashMap weakHashMap = F_2.a;
-        F_2.d(textView4, DimenUtils.dp(this, 12));
+        WeakHashMap weakHashMap = ViewCompat.viewMap;
+        ViewCompat.setElevation(textView4, DimenUtils.dp(this, 12));
         linearLayout.addView(textView4);
         setContentView(linearLayout);
         // Same order as reload(): the flag is set before the request is made.

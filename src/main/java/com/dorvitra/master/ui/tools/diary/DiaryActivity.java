@@ -291,7 +291,7 @@ public final class DiaryActivity extends BaseActivity {
             getAccentColor(), ThemeUtils.isDark(this), viewMode, 0, 0, 0, 2016);
         navBar.setOnTabSelected(new ActionListener(18, this));
         this.bottomNav = navBar;
-        E8.F_2.j(navBar);
+        E8.ViewCompat.requestApplyInsets(navBar);
         f0.D_2.u(navBar, new InsetsListener(17));
         root.addView(navBar);
 

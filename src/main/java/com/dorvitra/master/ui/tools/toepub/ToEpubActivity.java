@@ -14,7 +14,7 @@ import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import E8.F_2;
+import E8.ViewCompat;
 import E8.ColorUtils;
 
 import widget.ProgressOverlay;
@@ -244,10 +244,10 @@ public final class ToEpubActivity extends BaseActivity {
         // This must come after actionBtn is assigned, because setActionEnabled throws when the
         // button is still null.
         setActionEnabled(false);
-        WeakHashMap viewMap = F_2.a;
-        F_2.j(linearLayout5);
-        F_2.c(linearLayout5, dpToPx(4));
-        // Insets are requested again after F_2 configures the bottom bar, so the new handling is
+        WeakHashMap viewMap = ViewCompat.viewMap;
+        ViewCompat.requestApplyInsets(linearLayout5);
+        ViewCompat.addInsetPadding(linearLayout5, dpToPx(4));
+        // Insets are requested again after ViewCompat configures the bottom bar, so the new handling is
         // applied.
         linearLayout5.requestApplyInsets();
         rootLayout.addView(linearLayout5);

@@ -779,8 +779,8 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         // button.
         actionButton = startButton;
         bottomBar.addView(startButton);
-        E8.F_2.j(bottomBar);
-        E8.F_2.c(bottomBar, dp(4));
+        E8.ViewCompat.requestApplyInsets(bottomBar);
+        E8.ViewCompat.addInsetPadding(bottomBar, dp(4));
         bottomBar.requestApplyInsets();
         updateActionButton();
         rootLayout.addView(bottomBar);
