@@ -6,7 +6,7 @@ import theme.ThemeUtils;
 
 import clicks.ActionClickListener;
 
-import D2.a_2;
+import base.BaseActivity;
 
 import common.CallbackScheduler;
 import E8.ColorUtils;
@@ -58,7 +58,7 @@ import listeners.ItemRemovedListener;
 
 import drag.DragPredicate;
 
-public final class VoiceFloatingManagerActivity extends a_2 {
+public final class VoiceFloatingManagerActivity extends BaseActivity {
     public final int tintColor = ColorUtils.argb(4279922431L);
     public MediaPlayer mediaPlayer;
     public boolean isDarkMode;
