@@ -6,9 +6,9 @@ import C2.LayoutUtils;
 
 import C3.PreviewAdapter;
 
-import D0.T_2;
-import D0.k_2;
-import D0.n0_2;
+import D0.LayoutManager;
+import D0.ScrollListener;
+import D0.RecyclerView;
 
 import base.BaseActivity;
 
@@ -61,7 +61,7 @@ public final class PdfPreviewActivity extends BaseActivity {
    public static final int STABLE = 0;
    public ParcelFileDescriptor fileDescriptor;
    public PdfRenderer pdfRenderer;
-   public n0_2 list;
+   public RecyclerView list;
    public TextView hint;
    public TextView pageLabel;
    /**
@@ -102,7 +102,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       insetsController.O(true);
       FrameLayout root = new FrameLayout(this);
       root.setBackgroundColor(-1);
-      n0_2 recycler = new n0_2(this);
+      RecyclerView recycler = new RecyclerView(this);
       recycler.setLayoutManager(new LinearLayoutManager());
       // The 56dp top and bottom padding clears the 48dp close button plus its 4dp margin. Because
       // padding is not clipped, pages still scroll beneath it.
@@ -111,7 +111,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       recycler.setBackgroundColor(-1);
       // The list stays invisible, with the hint covering it, until pages are ready to show.
       recycler.setVisibility(4);
-      recycler.k(new k_2(2, this));
+      recycler.addOnScrollListener(new ScrollListener(2, this));
       this.list = recycler;
       root.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
       TextView hintView = new TextView(this);
@@ -276,7 +276,7 @@ public final class PdfPreviewActivity extends BaseActivity {
             throw null;
          } else {
             hintView.setVisibility(0);
-            n0_2 recycler = this.list;
+            RecyclerView recycler = this.list;
             if (recycler == null) {
                g_2.j("list");
                throw null;
@@ -305,7 +305,7 @@ public final class PdfPreviewActivity extends BaseActivity {
          throw null;
       } else {
          hintView.setVisibility(8);
-         n0_2 recycler = this.list;
+         RecyclerView recycler = this.list;
          if (recycler == null) {
             g_2.j("list");
             throw null;
@@ -342,12 +342,12 @@ public final class PdfPreviewActivity extends BaseActivity {
     */
    public final void updatePageLabel() {
       if (this.pages.size() > 1) {
-         n0_2 recycler = this.list;
+         RecyclerView recycler = this.list;
          if (recycler == null) {
             g_2.j("list");
             throw null;
          } else {
-            T_2 layoutManager = recycler.getLayoutManager();
+            LayoutManager layoutManager = recycler.getLayoutManager();
             LinearLayoutManager lm;
             if (layoutManager instanceof LinearLayoutManager) {
                lm = (LinearLayoutManager)layoutManager;
