@@ -9,7 +9,7 @@ import com.dorvitra.master.ui.auth.ScanQrLoginActivity;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import N.d_2;
+import N.ProcessCameraProvider;
 
 import org.json.JSONObject;
 
@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Ref;
  * scans the sign-in code held in token and confirms it; the screen then closes, or shows the error.
  */
 public final class ScanTask implements Runnable {
-    private final F.b_2 future;
+    private final F.ListenableFuture future;
     private final ScanQrLoginActivity a;
     private final Ref.ObjectRef token;
 
-    public ScanTask(F.b_2 future, ScanQrLoginActivity a) {
+    public ScanTask(F.ListenableFuture future, ScanQrLoginActivity a) {
         this.future = future;
         this.a = a;
         this.token = null;
@@ -42,7 +42,7 @@ public final class ScanTask implements Runnable {
     @Override
     public void run() {
         if (future != null) {
-            ((d_2) future.get()).bind(a.previewView, a.executor, frame -> {
+            ((ProcessCameraProvider) future.get()).bind(a.previewView, a.executor, frame -> {
                 String raw = ScanQrLoginActivity.decodeQrCode(frame);
                 if (raw != null) a.handleScanResult(raw);
             });

@@ -21,7 +21,7 @@ import E8.ToastType;
 
 import J8.z_2;
 
-import O.j;
+import O.PreviewView;
 
 import com.google.zxing.DecodeHintType;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public final class ScanQrLoginActivity extends BaseActivity {
 
-    public j previewView;
+    public PreviewView previewView;
     public MaskView    maskView;
     public FrameLayout overlayLayout;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -131,7 +131,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(android.graphics.Color.BLACK);
 
-        previewView = new j(this);
+        previewView = new PreviewView(this);
         previewView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(previewView);
@@ -214,8 +214,8 @@ public final class ScanQrLoginActivity extends BaseActivity {
         if (U.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (permissionRequested) return root;
             permissionRequested = true;
-            F.b_2 providerFuture = N.d_2.b(this);
-            providerFuture.a(new ScanTask(providerFuture, this), U.ContextCompat.getMainExecutor(this));
+            F.ListenableFuture providerFuture = N.ProcessCameraProvider.getInstance(this);
+            providerFuture.addListener(new ScanTask(providerFuture, this), U.ContextCompat.getMainExecutor(this));
         } else {
             previewView.setVisibility(View.GONE);
             maskView.setVisibility(View.GONE);

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import java.util.function.Consumer;
 
-/** Camera preview view (stand-in): shows each frame it is given and passes it to the bound analyzer. */
-public final class j extends ImageView {
+/** CameraX's PreviewView (stand-in; CameraX is not on the build's class path): shows each frame it is given and passes it to the bound analyzer. */
+public final class PreviewView extends ImageView {
     public Consumer<Bitmap> analyzer;
 
-    public j(Context context) {
+    public PreviewView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
     }
