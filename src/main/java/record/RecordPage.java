@@ -16,7 +16,7 @@ public final class RecordPage extends Page {
 
     public RecordPage(TeacherHoursActivity activity) {
         super(activity);
-        CalendarView view = (CalendarView) activity.calendarState.a();
+        CalendarView view = (CalendarView) activity.calendarState.getValue();
         view.accentColor = activity.amountColor;
         view.textColor = activity.getPrimaryTextColor();
         view.onDateClick = date -> {

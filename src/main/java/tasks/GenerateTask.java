@@ -60,7 +60,7 @@ public final class GenerateTask implements Runnable {
         String path = file == null ? "" : file.getPath();
         a.runOnUiThread(() -> {
             a.generating = false;
-            ((LoadingController) a.serviceHolder.a()).dismiss();
+            ((LoadingController) a.serviceHolder.getValue()).dismiss();
             if (message != null) DimenUtils.showToast(a, message, ToastType.ERROR);
             else {
                 a.outputPath = path;

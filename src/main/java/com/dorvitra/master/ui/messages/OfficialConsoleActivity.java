@@ -10,7 +10,7 @@ import E8.InsetsUtils;
 import E8.DimenUtils;
 import E8.ColorUtils;
 
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
 import J8.l_2;
 
@@ -56,8 +56,8 @@ public final class OfficialConsoleActivity extends h_2 {
     private static final int AUDIENCE_ACTIVE = 1;
     private static final int AUDIENCE_LOW_VERSION = 2;
 
-    public final e_2 darkModeSupplier = new e_2(new ThemeSupplier(this, 0));
-    public final e_2 accentColorSupplier = new e_2(new ThemeSupplier(this, 1));
+    public final SynchronizedLazyImpl darkModeSupplier = new SynchronizedLazyImpl(new ThemeSupplier(this, 0));
+    public final SynchronizedLazyImpl accentColorSupplier = new SynchronizedLazyImpl(new ThemeSupplier(this, 1));
 
     public LinearLayout formHost;
     public EditText contentInput;
@@ -113,7 +113,7 @@ public final class OfficialConsoleActivity extends h_2 {
     }
 
     public final boolean isDarkMode() {
-        return ((Boolean) darkModeSupplier.a()).booleanValue();
+        return ((Boolean) darkModeSupplier.getValue()).booleanValue();
     }
 
     public final LinearLayout buildHeader() {
@@ -124,7 +124,7 @@ public final class OfficialConsoleActivity extends h_2 {
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_official);
-        imageView.setColorFilter(((Number) accentColorSupplier.a()).intValue());
+        imageView.setColorFilter(((Number) accentColorSupplier.getValue()).intValue());
         imageView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 34), DimenUtils.dp(this, 34)));
         linearLayout.addView(imageView);
         LinearLayout linearLayout2 = new LinearLayout(this);
@@ -310,7 +310,7 @@ public final class OfficialConsoleActivity extends h_2 {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius((float) ((int) (12.0f * getResources().getDisplayMetrics().density)));
         if (!this.sending) {
-            background = accentColorSupplier.a();
+            background = accentColorSupplier.getValue();
         } else {
             background = isDarkMode() ? Integer.valueOf(ColorUtils.toColorInt(4280953905L)) : Integer.valueOf(ColorUtils.toColorInt(4291415508L));
         }
@@ -449,7 +449,7 @@ public final class OfficialConsoleActivity extends h_2 {
             textView.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 8), DimenUtils.dp(this, 12), DimenUtils.dp(this, 8));
             // The segment whose index equals selectedIndex gets the accent background and white
             // (-1) text. An index outside the list highlights none.
-            textView.setBackground(makeRoundedDrawable(i == selectedIndex ? ((Number) accentColorSupplier.a()).intValue() : ColorUtils.toColorInt(isDarkMode() ? 4280493613L : 4294112245L), 8, null));
+            textView.setBackground(makeRoundedDrawable(i == selectedIndex ? ((Number) accentColorSupplier.getValue()).intValue() : ColorUtils.toColorInt(isDarkMode() ? 4280493613L : 4294112245L), 8, null));
             textView.setTextColor(i == selectedIndex ? -1 : getPrimaryTextColor());
             textView.setOnClickListener(new IndexClickListener(i, 2, consumer));
             linearLayout.addView(textView);

@@ -30,7 +30,7 @@ import H2.PreviewView;
 import H2.InsetsControllerBase;
 import H2.PrinterRegistry;
 
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
 import kotlin.collections.ArraysKt;
 
@@ -82,7 +82,7 @@ public final class ComposePaperActivity extends BaseActivity {
     public BenefitRow darkBackground=new BenefitRow(null, null, 0, 0, 0f, false, null, false, false, false, false, false, null, 16383);
 
     public final ChmBook lightDivider=new ChmBook(this,0);
-    public final e_2 lightButton = new e_2(new ContextHolder(24, this));
+    public final SynchronizedLazyImpl lightButton = new SynchronizedLazyImpl(new ContextHolder(24, this));
 
     public PreviewView createRoundedPanel;
     public String darkText;
@@ -151,7 +151,7 @@ public final class ComposePaperActivity extends BaseActivity {
         lightBackground = intentType;
 
         // Load saved preferences
-        SharedPreferences prefs = (SharedPreferences) lightButton.a();
+        SharedPreferences prefs = (SharedPreferences) lightButton.getValue();
         // Settings are restored only after savePreferences has run at least once. Unknown paper,
         // layout or line-style keys fall back to A4, GRID and FULL_LINE.
         if (prefs.getBoolean("compose_saved", false)) {
@@ -421,7 +421,7 @@ public final class ComposePaperActivity extends BaseActivity {
             throw null;
         }
         preview.setDoc(new PreviewDocument(this.darkBackground));
-        SharedPreferences prefs = (SharedPreferences) this.lightButton.a();
+        SharedPreferences prefs = (SharedPreferences) this.lightButton.getValue();
         // These keys must stay identical to the ones read in onCreate. Paper and layout are stored
         // by their key field, but line style is stored by enum name, so renaming a LineStyle
         // constant makes the saved value fall back to FULL_LINE.

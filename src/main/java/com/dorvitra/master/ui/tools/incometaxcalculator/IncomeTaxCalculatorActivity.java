@@ -36,7 +36,7 @@ import G8.SummarySection;
 import styling.TextStyler;
 
 import I8.b_2;
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
 import J8.l_2;
 
@@ -128,13 +128,13 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     public String specialDeductionText = "";
 
     // Deduction category selections
-    public final e_2 selectionHolder = new e_2(new ContextHolder(2, this));
+    public final SynchronizedLazyImpl selectionHolder = new SynchronizedLazyImpl(new ContextHolder(2, this));
     /**
      * One selected option index per deduction category, in the same order as deductionCategories.
      * In that list, rent and mortgage name each other as their second id; the other categories
      * leave it empty.
      */
-    public final int[] getBracketIndexes() { return (int[]) selectionHolder.a(); }
+    public final int[] getBracketIndexes() { return (int[]) selectionHolder.getValue(); }
     /**
      * Annual cumulative upper limits, each inclusive. The last limit is a catch-all, and all three
      * bracket arrays must stay the same length (7), index for index.

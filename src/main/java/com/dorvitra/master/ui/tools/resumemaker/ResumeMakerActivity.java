@@ -21,7 +21,7 @@ import widget.TabItem;
 import widgets.BottomBar;
 
 import I8.b_2;
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
 import J8.k_2;
@@ -97,9 +97,9 @@ public final class ResumeMakerActivity extends BaseActivity {
     public static final int COLOR_TEXT_SECONDARY = ColorUtils.color(4287271065L);
     public static final int COLOR_DIVIDER = ColorUtils.color(4293717745L);
     public ArrayList docs = new ArrayList();
-    public final e_2 extraPanelLazy;
-    public final e_2 previewPageLazy;
-    public final e_2 editorPageLazy;
+    public final SynchronizedLazyImpl extraPanelLazy;
+    public final SynchronizedLazyImpl previewPageLazy;
+    public final SynchronizedLazyImpl editorPageLazy;
     public int selectedTab;
     public int topInset;
     public int bottomInset;
@@ -120,9 +120,9 @@ public final class ResumeMakerActivity extends BaseActivity {
         super();
         t_2 emptyList = t_2.a;
         this.templates = emptyList;
-        this.extraPanelLazy = new e_2(new ActivityAction(this, 0));
-        this.previewPageLazy = new e_2(new ActivityAction(this, 2));
-        this.editorPageLazy = new e_2(new ActivityAction(this, 3));
+        this.extraPanelLazy = new SynchronizedLazyImpl(new ActivityAction(this, 0));
+        this.previewPageLazy = new SynchronizedLazyImpl(new ActivityAction(this, 2));
+        this.editorPageLazy = new SynchronizedLazyImpl(new ActivityAction(this, 3));
         this.exportScale = 2.0f;
         this.previewDpi = 300.0f;
         this.fallbackDpi = 240.0f;
@@ -170,13 +170,13 @@ public final class ResumeMakerActivity extends BaseActivity {
                     g_2.j("contentFrame");
                     throw null;
                 } else {
-                    View view = ((PreviewPage) this.previewPageLazy.a()).root;
+                    View view = ((PreviewPage) this.previewPageLazy.getValue()).root;
                     if (view == null) {
                         g_2.j("root");
                         throw null;
                     } else {
                         viewGroup2.addView(view);
-                        ((PreviewPage) this.previewPageLazy.a()).refresh();
+                        ((PreviewPage) this.previewPageLazy.getValue()).refresh();
                     }
                 }
             } else {
@@ -185,13 +185,13 @@ public final class ResumeMakerActivity extends BaseActivity {
                     g_2.j("contentFrame");
                     throw null;
                 } else {
-                    View view = ((EditorPage) this.editorPageLazy.a()).root;
+                    View view = ((EditorPage) this.editorPageLazy.getValue()).root;
                     if (view == null) {
                         g_2.j("root");
                         throw null;
                     } else {
                         viewGroup3.addView(view);
-                        ((EditorPage) this.editorPageLazy.a()).refresh();
+                        ((EditorPage) this.editorPageLazy.getValue()).refresh();
                     }
                 }
             }
@@ -245,8 +245,8 @@ public final class ResumeMakerActivity extends BaseActivity {
         // Saving first keeps the stored documents in step with what the rebuilt views show.
         saveCurrent();
         buildTopBar();
-        ((PreviewPage) this.previewPageLazy.a()).refresh();
-        ((EditorPage) this.editorPageLazy.a()).refresh();
+        ((PreviewPage) this.previewPageLazy.getValue()).refresh();
+        ((EditorPage) this.editorPageLazy.getValue()).refresh();
     }
 
     public final void selectDoc(MonthData doc) {
@@ -261,7 +261,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         sharedPreferences.edit().putString("resume_doc_id", docId).apply();
         saveCurrent();
         // Drops the editor state that belonged to the previous document.
-        EditorPage editorPage = (EditorPage) this.editorPageLazy.a();
+        EditorPage editorPage = (EditorPage) this.editorPageLazy.getValue();
         editorPage.cache.clear();
         // Bumping version lets the editor tell that its old views belong to a different document.
         editorPage.version++;
@@ -620,8 +620,8 @@ public final class ResumeMakerActivity extends BaseActivity {
         // 176px.
         int bottomPaddingPx = (int) (64 * getResources().getDisplayMetrics().density) + this.bottomInset;
         if (this.selectedTab == 0) {
-            e_2 lazyHolder = this.previewPageLazy;
-            PreviewPage previewPage = (PreviewPage) lazyHolder.a();
+            SynchronizedLazyImpl lazyHolder = this.previewPageLazy;
+            PreviewPage previewPage = (PreviewPage) lazyHolder.getValue();
             // Skips the layout pass when the padding is unchanged; only the visible page is
             // updated and the other catches up on its next tab switch.
             if (bottomPaddingPx == previewPage.bottomPadding) return;
@@ -646,8 +646,8 @@ public final class ResumeMakerActivity extends BaseActivity {
             }
             scrollView.setPadding(leftPadding, topPadding, scrollViewRight.getPaddingRight(), bottomPaddingPx);
         } else {
-            e_2 lazyHolder2 = this.editorPageLazy;
-            EditorPage editorPage = (EditorPage) lazyHolder2.a();
+            SynchronizedLazyImpl lazyHolder2 = this.editorPageLazy;
+            EditorPage editorPage = (EditorPage) lazyHolder2.getValue();
             if (bottomPaddingPx == editorPage.bottomPadding) return;
             editorPage.bottomPadding = bottomPaddingPx;
             View scrollView = editorPage.scroll;

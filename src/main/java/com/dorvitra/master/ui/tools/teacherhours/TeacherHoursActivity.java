@@ -137,7 +137,7 @@ public final class TeacherHoursActivity extends BaseActivity {
     public FrameLayout contentHost;
     public FrameLayout rootLayout;
 
-    public final I8.e_2 calendarState = new I8.e_2(new ActivityAction(this, 1));
+    public final I8.SynchronizedLazyImpl calendarState = new I8.SynchronizedLazyImpl(new ActivityAction(this, 1));
 
     /**
      * Zero placeholder that stays until setMonth replaces it with a cached summary.

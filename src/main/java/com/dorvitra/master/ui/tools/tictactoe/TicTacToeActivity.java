@@ -29,7 +29,7 @@ import styling.TextStyler;
 import window.WindowHelper;
 
 import I8.b_2;
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
 import J8.k_2;
 import J8.l_2;
@@ -66,9 +66,9 @@ public final class TicTacToeActivity extends BaseActivity {
 
     public static final int EMPTY_CELL = 0;
 
-    public final e_2 prefsLazy = new e_2(new ActionHandler(this, 0));
-    public final e_2 themeLazy = new e_2(new ActionHandler(this, 2));
-    public final e_2 userIdLazy = new e_2(new ActionHandler(this, 7));
+    public final SynchronizedLazyImpl prefsLazy = new SynchronizedLazyImpl(new ActionHandler(this, 0));
+    public final SynchronizedLazyImpl themeLazy = new SynchronizedLazyImpl(new ActionHandler(this, 2));
+    public final SynchronizedLazyImpl userIdLazy = new SynchronizedLazyImpl(new ActionHandler(this, 7));
 
     public LinearLayout rootLayout;
     public FrameLayout contentHost;
@@ -108,11 +108,11 @@ public final class TicTacToeActivity extends BaseActivity {
 
     // Renamed from getUserId: Context already has an int getUserId() that a long one cannot override.
     public final long getMyUserId() {
-        return ((Number) this.userIdLazy.a()).longValue();
+        return ((Number) this.userIdLazy.getValue()).longValue();
     }
 
     public final Category palette() {
-        return (Category) this.themeLazy.a();
+        return (Category) this.themeLazy.getValue();
     }
 
     @Override

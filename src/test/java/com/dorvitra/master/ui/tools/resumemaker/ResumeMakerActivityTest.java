@@ -91,7 +91,7 @@ public class ResumeMakerActivityTest {
     public void choosesATemplateWithThumbnailsOfTheResume() throws Exception {
         ResumeMakerActivity screen = Screens.openFromLauncher(ResumeMakerActivity.class);
         Screens.click(screen, "选择模板");
-        EditorPage page = (EditorPage) screen.editorPageLazy.a();
+        EditorPage page = (EditorPage) screen.editorPageLazy.getValue();
         TestImages.await(() -> page.cache.size() == 3);
         assertEquals(3, page.cache.size());
         Screens.click(screen, "商务绿");

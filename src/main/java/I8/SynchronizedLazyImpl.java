@@ -2,16 +2,16 @@ package I8;
 
 import X8.a_2;
 
-// Kotlin's lazy { }: runs the initializer once, on the first a().
-public final class e_2 {
+// Kotlin's lazy { } (SynchronizedLazyImpl): runs the initializer once, on the first getValue().
+public final class SynchronizedLazyImpl {
     private a_2 initializer;
     private Object value;
 
-    public e_2(a_2 initializer) {
+    public SynchronizedLazyImpl(a_2 initializer) {
         this.initializer = initializer;
     }
 
-    public synchronized Object a() {
+    public synchronized Object getValue() {
         if (initializer != null) {
             value = initializer.a();
             initializer = null;
