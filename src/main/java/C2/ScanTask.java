@@ -9,13 +9,13 @@ import com.dorvitra.master.ui.auth.ScanQrLoginActivity;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import N.d_2;
+import N.ProcessCameraProvider;
 
 import org.json.JSONObject;
 
 import prefs.PrefsStore;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Background work of ScanQrLoginActivity. Made with the camera provider's future: binds the preview
@@ -23,17 +23,17 @@ import Y8.o_2;
  * scans the sign-in code held in token and confirms it; the screen then closes, or shows the error.
  */
 public final class ScanTask implements Runnable {
-    private final F.b_2 future;
+    private final F.ListenableFuture future;
     private final ScanQrLoginActivity a;
-    private final o_2 token;
+    private final Ref.ObjectRef token;
 
-    public ScanTask(F.b_2 future, ScanQrLoginActivity a) {
+    public ScanTask(F.ListenableFuture future, ScanQrLoginActivity a) {
         this.future = future;
         this.a = a;
         this.token = null;
     }
 
-    public ScanTask(ScanQrLoginActivity a, int n, o_2 token) {
+    public ScanTask(ScanQrLoginActivity a, int n, Ref.ObjectRef token) {
         this.future = null;
         this.a = a;
         this.token = token;
@@ -42,7 +42,7 @@ public final class ScanTask implements Runnable {
     @Override
     public void run() {
         if (future != null) {
-            ((d_2) future.get()).bind(a.previewView, a.executor, frame -> {
+            ((ProcessCameraProvider) future.get()).bind(a.previewView, a.executor, frame -> {
                 String raw = ScanQrLoginActivity.decodeQrCode(frame);
                 if (raw != null) a.handleScanResult(raw);
             });
@@ -51,7 +51,7 @@ public final class ScanTask implements Runnable {
         String auth = PrefsStore.getString(a, "flutter.auth_token");
         JSONObject res;
         try {
-            JSONObject body = new JSONObject().put("token", token.a);
+            JSONObject body = new JSONObject().put("token", token.element);
             res = ApiClient.post("/auth/qr/scan", auth, body);
             if (res.optInt("code") == 200) res = ApiClient.post("/auth/qr/confirm", auth, body);
         } catch (Exception e) {

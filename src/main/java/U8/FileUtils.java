@@ -1,6 +1,6 @@
 package U8;
 
-import K0.a_2;
+import kotlin.io.ByteStreamsKt;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -10,7 +10,7 @@ import java.io.OutputStream;
 import java.nio.file.FileAlreadyExistsException;
 
 public final class FileUtils {
-    public static void writeBytes(File file, byte[] bytes) throws IOException { k_2.l0(file, bytes); }
+    public static void writeBytes(File file, byte[] bytes) throws IOException { kotlin.io.FilesKt.writeBytes(file, bytes); }
 
     // Kotlin's File.copyTo: an existing target is replaced only when overwrite is set.
     public static File copyFile(File source, File target, boolean overwrite) throws IOException {
@@ -22,7 +22,7 @@ public final class FileUtils {
             parent.mkdirs();
         }
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            a_2.o(in, out);
+            ByteStreamsKt.copyTo(in, out, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
         }
         return target;
     }

@@ -21,13 +21,13 @@ import E8.ToastType;
 
 import J8.z_2;
 
-import O.j;
+import O.PreviewView;
 
-import W0.c_2;
+import com.google.zxing.DecodeHintType;
 
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
-import Z0.g_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public final class ScanQrLoginActivity extends BaseActivity {
 
-    public j previewView;
+    public PreviewView previewView;
     public MaskView    maskView;
     public FrameLayout overlayLayout;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -77,9 +77,9 @@ public final class ScanQrLoginActivity extends BaseActivity {
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
-            com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new g_2(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
+            com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
             return reader.decode(binary,
-                    z_2.Q0(new I8.b_2(c_2.TRY_HARDER, Boolean.TRUE))).getText();
+                    z_2.Q0(new I8.b_2(DecodeHintType.TRY_HARDER, Boolean.TRUE))).getText();
         } catch (Exception e) { return null; }
     }
 
@@ -131,7 +131,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(android.graphics.Color.BLACK);
 
-        previewView = new j(this);
+        previewView = new PreviewView(this);
         previewView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(previewView);
@@ -211,11 +211,11 @@ public final class ScanQrLoginActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(overlayLayout);
 
-        if (U.g_2.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (U.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             if (permissionRequested) return root;
             permissionRequested = true;
-            F.b_2 providerFuture = N.d_2.b(this);
-            providerFuture.a(new ScanTask(providerFuture, this), U.g_2.b(this));
+            F.ListenableFuture providerFuture = N.ProcessCameraProvider.getInstance(this);
+            providerFuture.addListener(new ScanTask(providerFuture, this), U.ContextCompat.getMainExecutor(this));
         } else {
             previewView.setVisibility(View.GONE);
             maskView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
         }
 
         // A login token is either the "token=" parameter or the whole 32-character code
-        o_2 extracted = new o_2(0);
+        Ref.ObjectRef extracted = new Ref.ObjectRef();
 
         if (raw.contains("token=")) {
             int tk = raw.indexOf("token=");
@@ -313,15 +313,15 @@ public final class ScanQrLoginActivity extends BaseActivity {
                 for (int i = 0; i < val.length(); i++) {
                     if (val.charAt(i) == '&') { val = val.substring(0, i); break; }
                 }
-                extracted.a = val;
+                extracted.element = val;
             }
         } else if (raw.length() == 32) {
-            extracted.a = raw;
+            extracted.element = raw;
         }
 
-        if (extracted.a != null && !((String) extracted.a).isEmpty() && ((String) extracted.a).length() == 32) {
+        if (extracted.element != null && !((String) extracted.element).isEmpty() && ((String) extracted.element).length() == 32) {
             scanInProgress = true;
-            loginToken = (String) extracted.a;
+            loginToken = (String) extracted.element;
             runOnUiThread(new ScanUiAction(this, 3));
             new Thread(new ScanTask(this, 0, extracted)).start();
             return;

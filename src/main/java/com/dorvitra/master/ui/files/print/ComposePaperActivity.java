@@ -30,12 +30,12 @@ import H2.PreviewView;
 import H2.InsetsControllerBase;
 import H2.PrinterRegistry;
 
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
-import J8.j;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
-import Y8.m_2;
+import kotlin.jvm.internal.Ref;
 
 import a1.c_2;
 
@@ -82,20 +82,20 @@ public final class ComposePaperActivity extends BaseActivity {
     public BenefitRow darkBackground=new BenefitRow(null, null, 0, 0, 0f, false, null, false, false, false, false, false, null, 16383);
 
     public final ChmBook lightDivider=new ChmBook(this,0);
-    public final e_2 lightButton = new e_2(new ContextHolder(24, this));
+    public final SynchronizedLazyImpl lightButton = new SynchronizedLazyImpl(new ContextHolder(24, this));
 
     public PreviewView createRoundedPanel;
     public String darkText;
 
 
     // Highlights the chip at the selected index and resets the others
-    public static final void updateChipStyles(ArrayList chips, m_2 indexHolder, ComposePaperActivity activity) {
+    public static final void updateChipStyles(ArrayList chips, Ref.IntRef indexHolder, ComposePaperActivity activity) {
         int index = 0;
         for (Object item : chips) {
             TextView chip = (TextView) item;
-            // Only the chip whose position equals indexHolder.a is highlighted. An index of -1 or
+            // Only the chip whose position equals indexHolder.element is highlighted. An index of -1 or
             // one past the end leaves every chip unselected.
-            boolean selected = index == indexHolder.a;
+            boolean selected = index == indexHolder.element;
             // A value of -1 is opaque white in ARGB, used for text on the selected chip.
             GradientDrawable chipBg = LayoutParamsHelper.createTextBackground(chip, selected ? -1 : activity.primaryTextColor());
             chipBg.setCornerRadius(activity.scale(8));
@@ -151,7 +151,7 @@ public final class ComposePaperActivity extends BaseActivity {
         lightBackground = intentType;
 
         // Load saved preferences
-        SharedPreferences prefs = (SharedPreferences) lightButton.a();
+        SharedPreferences prefs = (SharedPreferences) lightButton.getValue();
         // Settings are restored only after savePreferences has run at least once. Unknown paper,
         // layout or line-style keys fall back to A4, GRID and FULL_LINE.
         if (prefs.getBoolean("compose_saved", false)) {
@@ -307,22 +307,22 @@ public final class ComposePaperActivity extends BaseActivity {
         ArrayList<String> paperLabels = new ArrayList(papers.length);
         for (ButtonStyle paper : papers) paperLabels.add(paper.key);
 
-        settingsPanel.addView(createOptionRow("纸张", paperLabels, j.p0(this.darkBackground.paper, ButtonStyle.values()), new MonthData(this, 9)));
+        settingsPanel.addView(createOptionRow("纸张", paperLabels, ArraysKt.indexOf(ButtonStyle.values(), this.darkBackground.paper), new MonthData(this, 9)));
         // The layout row and the title input are built only in COMPOSE mode.
         if (lightBackground == DocType.COMPOSE) {
             PageLayout[] layouts = PageLayout.values();
             ArrayList<String> layoutLabels = new ArrayList(layouts.length);
             for (PageLayout layout : layouts) layoutLabels.add(layout.key);
-            settingsPanel.addView(createOptionRow("版式", layoutLabels, j.p0(this.darkBackground.layout, PageLayout.values()), new MonthData(this, 0)));
+            settingsPanel.addView(createOptionRow("版式", layoutLabels, ArraysKt.indexOf(PageLayout.values(), this.darkBackground.layout), new MonthData(this, 0)));
         }
 
         ArrayList<String> colLabels = new ArrayList(lightButtonBackground.length);
         for (int col : lightButtonBackground) colLabels.add(String.valueOf(col));
-        settingsPanel.addView(createOptionRow("每行字数", colLabels, j.q0(lightButtonBackground, this.darkBackground.columns), new MonthData(this, 1)));
+        settingsPanel.addView(createOptionRow("每行字数", colLabels, ArraysKt.indexOf(lightButtonBackground, this.darkBackground.columns), new MonthData(this, 1)));
 
         ArrayList<String> rowLabels = new ArrayList(darkButtonBackground.length);
         for (int row : darkButtonBackground) rowLabels.add(String.valueOf(row));
-        settingsPanel.addView(createOptionRow("每页行数", rowLabels, j.q0(darkButtonBackground, this.darkBackground.rows), new MonthData(this, 2)));
+        settingsPanel.addView(createOptionRow("每页行数", rowLabels, ArraysKt.indexOf(darkButtonBackground, this.darkBackground.rows), new MonthData(this, 2)));
 
         // List.indexOf returns -1 when the saved margin is not 15, 20, 25 or 30, so no margin chip
         // is highlighted.
@@ -357,7 +357,7 @@ public final class ComposePaperActivity extends BaseActivity {
         LineStyle[] lineStyles = LineStyle.values();
         ArrayList<String> lineLabels = new ArrayList(lineStyles.length);
         for (LineStyle style : lineStyles) lineLabels.add(style.label);
-        settingsPanel.addView(createOptionRow("横线样式", lineLabels, j.p0(this.darkBackground.lineStyle, LineStyle.values()), new MonthData(this, 11)));
+        settingsPanel.addView(createOptionRow("横线样式", lineLabels, ArraysKt.indexOf(LineStyle.values(), this.darkBackground.lineStyle), new MonthData(this, 11)));
 
         content.addView(settingsPanel);
         scrollView.addView(content);
@@ -421,7 +421,7 @@ public final class ComposePaperActivity extends BaseActivity {
             throw null;
         }
         preview.setDoc(new PreviewDocument(this.darkBackground));
-        SharedPreferences prefs = (SharedPreferences) this.lightButton.a();
+        SharedPreferences prefs = (SharedPreferences) this.lightButton.getValue();
         // These keys must stay identical to the ones read in onCreate. Paper and layout are stored
         // by their key field, but line style is stored by enum name, so renaming a LineStyle
         // constant makes the saved value fall back to FULL_LINE.
@@ -506,8 +506,8 @@ public final class ComposePaperActivity extends BaseActivity {
         final ArrayList chips = new ArrayList(items.size());
         // One holder is shared by every chip in the row, so a row can only ever have one selected
         // position.
-        final m_2 indexHolder = new m_2(0);
-        indexHolder.a=selectedIndex;
+        final Ref.IntRef indexHolder = new Ref.IntRef();
+        indexHolder.element=selectedIndex;
 
         for (Object item : items) {
             TextView chip = new TextView(this);

@@ -21,7 +21,7 @@ import widget.TabItem;
 import widgets.BottomBar;
 
 import I8.b_2;
-import I8.e_2;
+import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
 import J8.k_2;
@@ -35,8 +35,7 @@ import actions.ActionListener;
 import clicks.ViewClick;
 
 import Y8.g_2;
-import Y8.m_2;
-import Y8.o_2;
+import kotlin.jvm.internal.Ref;
 
 import resumekit.MonthData;
 import resumekit.PreviewPage;
@@ -97,9 +96,9 @@ public final class ResumeMakerActivity extends BaseActivity {
     public static final int COLOR_TEXT_SECONDARY = ColorUtils.color(4287271065L);
     public static final int COLOR_DIVIDER = ColorUtils.color(4293717745L);
     public ArrayList docs = new ArrayList();
-    public final e_2 extraPanelLazy;
-    public final e_2 previewPageLazy;
-    public final e_2 editorPageLazy;
+    public final SynchronizedLazyImpl extraPanelLazy;
+    public final SynchronizedLazyImpl previewPageLazy;
+    public final SynchronizedLazyImpl editorPageLazy;
     public int selectedTab;
     public int topInset;
     public int bottomInset;
@@ -120,9 +119,9 @@ public final class ResumeMakerActivity extends BaseActivity {
         super();
         t_2 emptyList = t_2.a;
         this.templates = emptyList;
-        this.extraPanelLazy = new e_2(new ActivityAction(this, 0));
-        this.previewPageLazy = new e_2(new ActivityAction(this, 2));
-        this.editorPageLazy = new e_2(new ActivityAction(this, 3));
+        this.extraPanelLazy = new SynchronizedLazyImpl(new ActivityAction(this, 0));
+        this.previewPageLazy = new SynchronizedLazyImpl(new ActivityAction(this, 2));
+        this.editorPageLazy = new SynchronizedLazyImpl(new ActivityAction(this, 3));
         this.exportScale = 2.0f;
         this.previewDpi = 300.0f;
         this.fallbackDpi = 240.0f;
@@ -130,7 +129,7 @@ public final class ResumeMakerActivity extends BaseActivity {
     }
 
     public final Bitmap renderThumbnail(Resume resume, ResumeTemplate template) {
-        o_2 bitmapRef = new o_2(0);
+        Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
         float[] pdfSizes = {this.previewDpi, this.fallbackDpi};
         // Falls back to the lower DPI when the bitmap does not fit in memory.
         for (float dim : pdfSizes) {
@@ -147,12 +146,12 @@ public final class ResumeMakerActivity extends BaseActivity {
             } catch (OutOfMemoryError e) {
                 // Drops the reference held from the failed attempt so that memory can be reclaimed
                 // before the lower DPI is tried.
-                bitmapRef.a = null;
+                bitmapRef.element = null;
             } catch (Exception e) {
                 break;
             }
         }
-        return (Bitmap) bitmapRef.a;
+        return (Bitmap) bitmapRef.element;
     }
 
     public final void refreshContent() {
@@ -170,13 +169,13 @@ public final class ResumeMakerActivity extends BaseActivity {
                     g_2.j("contentFrame");
                     throw null;
                 } else {
-                    View view = ((PreviewPage) this.previewPageLazy.a()).root;
+                    View view = ((PreviewPage) this.previewPageLazy.getValue()).root;
                     if (view == null) {
                         g_2.j("root");
                         throw null;
                     } else {
                         viewGroup2.addView(view);
-                        ((PreviewPage) this.previewPageLazy.a()).refresh();
+                        ((PreviewPage) this.previewPageLazy.getValue()).refresh();
                     }
                 }
             } else {
@@ -185,13 +184,13 @@ public final class ResumeMakerActivity extends BaseActivity {
                     g_2.j("contentFrame");
                     throw null;
                 } else {
-                    View view = ((EditorPage) this.editorPageLazy.a()).root;
+                    View view = ((EditorPage) this.editorPageLazy.getValue()).root;
                     if (view == null) {
                         g_2.j("root");
                         throw null;
                     } else {
                         viewGroup3.addView(view);
-                        ((EditorPage) this.editorPageLazy.a()).refresh();
+                        ((EditorPage) this.editorPageLazy.getValue()).refresh();
                     }
                 }
             }
@@ -245,8 +244,8 @@ public final class ResumeMakerActivity extends BaseActivity {
         // Saving first keeps the stored documents in step with what the rebuilt views show.
         saveCurrent();
         buildTopBar();
-        ((PreviewPage) this.previewPageLazy.a()).refresh();
-        ((EditorPage) this.editorPageLazy.a()).refresh();
+        ((PreviewPage) this.previewPageLazy.getValue()).refresh();
+        ((EditorPage) this.editorPageLazy.getValue()).refresh();
     }
 
     public final void selectDoc(MonthData doc) {
@@ -261,7 +260,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         sharedPreferences.edit().putString("resume_doc_id", docId).apply();
         saveCurrent();
         // Drops the editor state that belonged to the previous document.
-        EditorPage editorPage = (EditorPage) this.editorPageLazy.a();
+        EditorPage editorPage = (EditorPage) this.editorPageLazy.getValue();
         editorPage.cache.clear();
         // Bumping version lets the editor tell that its old views belong to a different document.
         editorPage.version++;
@@ -270,7 +269,7 @@ public final class ResumeMakerActivity extends BaseActivity {
 
     public final int exportPdf(Resume resume, ResumeTemplate template, float scale) throws IOException {
         PdfDocument pdfDocument = new PdfDocument();
-        m_2 renderResult = new m_2(0);
+        Ref.IntRef renderResult = new Ref.IntRef();
         File pdfFile;
         FileOutputStream fileOutputStream;
         try {
@@ -323,7 +322,7 @@ public final class ResumeMakerActivity extends BaseActivity {
             // fully written bytes.
             fileOutputStream.close();
             ExportFiles.openFile(this, pdfFile, "application/pdf");
-            result = renderResult.a;
+            result = renderResult.element;
         } catch (Throwable th) {
             pdfDocument.close();
             throw th;
@@ -353,7 +352,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         try {
                             FileOutputStream outputStream = new FileOutputStream(photoFile);
                             try {
-                                K0.a_2.o(inputStream, outputStream);
+                                kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                             } catch (Throwable th) {
                                 AutoCloseableKt.closeFinally(outputStream, th);
                                 throw th;
@@ -535,12 +534,12 @@ public final class ResumeMakerActivity extends BaseActivity {
                 try {
                     File activeJsonFile = new File(getFilesDir(), "resume/template.json");
                     if (activeJsonFile.exists()) {
-                        assetJson = U8.k_2.k0(activeJsonFile);
+                        assetJson = kotlin.io.FilesKt.readText(activeJsonFile, java.nio.charset.StandardCharsets.UTF_8);
                     } else {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
                         g_2.e("open(...)", is);
                         try {
-                            assetJson = new String(K0.a_2.W(is), kotlin.text.Charsets.UTF_8);
+                            assetJson = new String(kotlin.io.ByteStreamsKt.readBytes(is), kotlin.text.Charsets.UTF_8);
                         } finally {
                             is.close();
                         }
@@ -619,8 +618,8 @@ public final class ResumeMakerActivity extends BaseActivity {
         // 176px.
         int bottomPaddingPx = (int) (64 * getResources().getDisplayMetrics().density) + this.bottomInset;
         if (this.selectedTab == 0) {
-            e_2 lazyHolder = this.previewPageLazy;
-            PreviewPage previewPage = (PreviewPage) lazyHolder.a();
+            SynchronizedLazyImpl lazyHolder = this.previewPageLazy;
+            PreviewPage previewPage = (PreviewPage) lazyHolder.getValue();
             // Skips the layout pass when the padding is unchanged; only the visible page is
             // updated and the other catches up on its next tab switch.
             if (bottomPaddingPx == previewPage.bottomPadding) return;
@@ -645,8 +644,8 @@ public final class ResumeMakerActivity extends BaseActivity {
             }
             scrollView.setPadding(leftPadding, topPadding, scrollViewRight.getPaddingRight(), bottomPaddingPx);
         } else {
-            e_2 lazyHolder2 = this.editorPageLazy;
-            EditorPage editorPage = (EditorPage) lazyHolder2.a();
+            SynchronizedLazyImpl lazyHolder2 = this.editorPageLazy;
+            EditorPage editorPage = (EditorPage) lazyHolder2.getValue();
             if (bottomPaddingPx == editorPage.bottomPadding) return;
             editorPage.bottomPadding = bottomPaddingPx;
             View scrollView = editorPage.scroll;

@@ -40,10 +40,10 @@ import E8.ToastType;
 
 import C2.LayoutUtils;
 
-import F0.c_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import I8.b_2;
-import I8.f_2;
+import kotlin.Triple;
 
 import J8.k_2;
 import J8.l_2;
@@ -427,9 +427,9 @@ public final class SignalDetectorActivity extends BaseActivity {
     // The request was already made and the system will no longer show a rationale: only settings can grant it.
     public final boolean isPermanentlyDenied() {
         // Reports true only once a request is on record and permissions are still missing, and
-        // only when both U.g_2.i checks, for phone state and fine location, return false.
+        // only when both U.ContextCompat.shouldShowRequestPermissionRationale checks, for phone state and fine location, return false.
         if (permissionAsked && !hasPermissions) {
-            return (U.g_2.i(this, "android.permission.READ_PHONE_STATE") || U.g_2.i(this, "android.permission.ACCESS_FINE_LOCATION")) ? false : true;
+            return (U.ContextCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE") || U.ContextCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) ? false : true;
         }
         return false;
     }
@@ -439,8 +439,8 @@ public final class SignalDetectorActivity extends BaseActivity {
      * coarse location.
      */
     public final void refreshPermissions() {
-        boolean phoneGranted = U.g_2.a(this, "android.permission.READ_PHONE_STATE") == 0;
-        boolean locationGranted = U.g_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || U.g_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean phoneGranted = U.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0;
+        boolean locationGranted = U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 || U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         hasPermissions = phoneGranted && locationGranted;
     }
 
@@ -948,8 +948,8 @@ public final class SignalDetectorActivity extends BaseActivity {
             }
 
             ArrayList detailList = new ArrayList();
-            detailList.add(new f_2("ICCID（卡序列号）", iccidText, colorMuted()));
-            detailList.add(new f_2("IMSI（前 6 位）", imsiText, colorMuted()));
+            detailList.add(new Triple("ICCID（卡序列号）", iccidText, colorMuted()));
+            detailList.add(new Triple("IMSI（前 6 位）", imsiText, colorMuted()));
 
             String roamingText;
             int roamingColor;
@@ -962,7 +962,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else if (roaming == null) {
                 roamingText = "--";
             } else {
-                throw new c_2();
+                throw new NoWhenBranchMatchedException();
             }
 
             if (g_2.b(roaming, Boolean.TRUE)) {
@@ -971,7 +971,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 roamingColor = colorMuted();
             }
 
-            detailList.add(new f_2("漫游状态", roamingText, roamingColor));
+            detailList.add(new Triple("漫游状态", roamingText, roamingColor));
 
             Iterator it = detailList.iterator();
             g_2.e("iterator(...)", it);
@@ -979,11 +979,11 @@ public final class SignalDetectorActivity extends BaseActivity {
             while (it.hasNext()) {
                 Object next = it.next();
                 g_2.e("next(...)", next);
-                f_2 triple = (f_2) next;
+                Triple triple = (Triple) next;
 
-                String first = (String) triple.a;
-                String second = (String) triple.b;
-                int colTextColor = ((Number) triple.c).intValue();
+                String first = (String) triple.getFirst();
+                String second = (String) triple.getSecond();
+                int colTextColor = ((Number) triple.getThird()).intValue();
 
                 LinearLayout rowLayout = new LinearLayout(this);
                 rowLayout.setOrientation(0);
@@ -2165,8 +2165,8 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final void readWifiInfo() {
         try {
-            int fine = U.g_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
-            if (fine != 0 && U.g_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            int fine = U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+            if (fine != 0 && U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
                 return;
             }

@@ -14,7 +14,7 @@ import C2.LayoutUtils;
 
 import base.BaseActivity;
 
-import E8.F_2;
+import E8.ViewCompat;
 import E8.ColorUtils;
 
 import widget.ProgressOverlay;
@@ -26,7 +26,7 @@ import I8.c_2;
 import J8.k_2;
 import J8.t_2;
 
-import K0.a_2;
+import kotlin.io.ByteStreamsKt;
 
 import M7.NavigationListener;
 import M7.ClickListener;
@@ -228,10 +228,10 @@ public final class ToEpubActivity extends BaseActivity {
         // This must come after actionBtn is assigned, because setActionEnabled throws when the
         // button is still null.
         setActionEnabled(false);
-        WeakHashMap viewMap = F_2.a;
-        F_2.j(bottomBar);
-        F_2.c(bottomBar, dpToPx(4));
-        // Insets are requested again after F_2 configures the bottom bar, so the new handling is
+        WeakHashMap viewMap = ViewCompat.viewMap;
+        ViewCompat.requestApplyInsets(bottomBar);
+        ViewCompat.addInsetPadding(bottomBar, dpToPx(4));
+        // Insets are requested again after ViewCompat configures the bottom bar, so the new handling is
         // applied.
         bottomBar.requestApplyInsets();
         rootLayout.addView(bottomBar);
@@ -449,7 +449,7 @@ public final class ToEpubActivity extends BaseActivity {
                     try {
                         // Streams are closed from the inside out; on failure closeFinally receives the
                         // pending throwable before it is rethrown.
-                        a_2.o(inputStream, openOutputStream);
+                        ByteStreamsKt.copyTo(inputStream, openOutputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable th) {
                         AutoCloseableKt.closeFinally(inputStream, th);
                         throw th;
@@ -478,7 +478,7 @@ public final class ToEpubActivity extends BaseActivity {
                 try {
                     FileOutputStream outputStream = new FileOutputStream(outFile);
                     try {
-                        a_2.o(inputStream, outputStream);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable t) {
                         AutoCloseableKt.closeFinally(outputStream, t);
                         throw t;
