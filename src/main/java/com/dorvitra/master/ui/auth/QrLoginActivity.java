@@ -218,7 +218,7 @@ public final class QrLoginActivity extends BaseActivity {
         scrollParams.topMargin = statusBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout contentBox = new LinearLayout(this);
-        contentBox.setOrientation(1);
+        contentBox.setOrientation(LinearLayout.VERTICAL);
         contentBox.setPadding(DimenUtils.dpToPx(this, 24), DimenUtils.dpToPx(this, 20), DimenUtils.dpToPx(this, 24), DimenUtils.dpToPx(this, 24));
         scrollView.addView(contentBox);
         TextView titleText = new TextView(this);
@@ -272,7 +272,7 @@ public final class QrLoginActivity extends BaseActivity {
         this.countdownView = countdownBox;
         contentBox.addView(countdownBox);
         LinearLayout statusBox = new LinearLayout(this);
-        statusBox.setOrientation(0);
+        statusBox.setOrientation(LinearLayout.HORIZONTAL);
         statusBox.setGravity(17);
         // Hidden until the "scanned" state, when updateStatus fills it with the check icon and
         // text.
@@ -289,14 +289,14 @@ public final class QrLoginActivity extends BaseActivity {
         this.statusBox = statusBox;
         contentBox.addView(statusBox);
         LinearLayout tipCard = new LinearLayout(this);
-        tipCard.setOrientation(1);
+        tipCard.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable tipBackground = new GradientDrawable();
         tipBackground.setColor(ColorUtils.colorOf(4294309882L));
         tipBackground.setCornerRadius(DimenUtils.dpToPx(this, 12));
         tipCard.setBackground(tipBackground);
         tipCard.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16));
         LinearLayout tipHeader = new LinearLayout(this);
-        tipHeader.setOrientation(0);
+        tipHeader.setOrientation(LinearLayout.HORIZONTAL);
         tipHeader.setGravity(16);
         ImageView tipIcon = new ImageView(this);
         tipIcon.setImageResource(2131165540);
@@ -330,7 +330,7 @@ public final class QrLoginActivity extends BaseActivity {
         // tipCardParams gives the tip card a 40dp gap below the status pill.
         contentBox.addView(tipCard, tipCardParams);
         LinearLayout refreshRow = new LinearLayout(this);
-        refreshRow.setOrientation(0);
+        refreshRow.setOrientation(LinearLayout.HORIZONTAL);
         refreshRow.setGravity(17);
         refreshRow.setClickable(true);
         refreshRow.setOnClickListener(new QrLoginClickListener(this, 0));

@@ -139,7 +139,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
         pagerParent.addView(((View)imagePager), new FrameLayout.LayoutParams(-1, -1));
         LinearLayout topBar = new LinearLayout(this);
-        topBar.setOrientation(0);
+        topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setGravity(16);
         // Top padding equals the top inset, so the close button sits below the area the system
         // bars cover.
@@ -174,7 +174,7 @@ public final class ImagePreviewActivity extends BaseActivity {
 
         topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, 48));
         LinearLayout bottomBar = new LinearLayout(this);
-        bottomBar.setOrientation(0);
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setGravity(17);
         // Bottom padding is the bottom inset rather than a dp value, so the save button clears the
         // lower system area.

@@ -117,7 +117,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
         this.maxCount = limit;
         this.getWindow().setBackgroundDrawable(new ColorDrawable(this.backgroundColor()));
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(this.backgroundColor());
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(this.backgroundColor());
@@ -154,7 +154,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 // starts with visibility 8, so the grid takes the space until the two are toggled.
                 content.addView(((View)grid), new LinearLayout.LayoutParams(-1, 0, 1f));
                 LinearLayout emptyLayout = new LinearLayout(this);
-                emptyLayout.setOrientation(1);
+                emptyLayout.setOrientation(LinearLayout.VERTICAL);
                 emptyLayout.setGravity(17);
                 emptyLayout.setVisibility(8);
                 TextView emptyLabel = new TextView(this);
@@ -171,16 +171,16 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 // The divider uses the same dark/light color pair as the toolbar divider.
                 content.addView(divider, LayoutParamsHelper.lineParams(divider, (!ThemeUtils.isDarkMode(this) ? AppColors.toColor(4293980917L) : ((int)((((long)0x14FFFFFF))))), -1, 1));
                 LinearLayout bottomBar = new LinearLayout(this);
-                bottomBar.setOrientation(0);
+                bottomBar.setOrientation(LinearLayout.HORIZONTAL);
                 bottomBar.setGravity(16);
                 bottomBar.setPadding(this.dp(12), this.dp(8), this.dp(12), this.dp(8));
                 LinearLayout entry = new LinearLayout(this);
-                entry.setOrientation(0);
+                entry.setOrientation(LinearLayout.HORIZONTAL);
                 entry.setGravity(16);
                 entry.setLayoutParams(new LinearLayout.LayoutParams(0, this.dp(48), 1f));
                 this.previewEntry = entry;
                 LinearLayout strip = new LinearLayout(this);
-                strip.setOrientation(0);
+                strip.setOrientation(LinearLayout.HORIZONTAL);
                 strip.setGravity(16);
                 this.previewStrip = strip;
                 HorizontalScrollView scroller = new HorizontalScrollView(this);

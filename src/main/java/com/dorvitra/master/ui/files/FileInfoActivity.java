@@ -98,7 +98,7 @@ public final class FileInfoActivity extends BaseActivity {
       scrollParams.topMargin = barHeight;
       scrollView.setLayoutParams(scrollParams);
       LinearLayout content = new LinearLayout(this);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       content.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
       scrollView.addView(content);
       root.addView(scrollView);
@@ -120,7 +120,7 @@ public final class FileInfoActivity extends BaseActivity {
       }
 
       LinearLayout header = new LinearLayout(this);
-      header.setOrientation(1);
+      header.setOrientation(LinearLayout.VERTICAL);
       header.setGravity(1);
       FrameLayout iconFrame = new FrameLayout(this);
       GradientDrawable iconBackground = new GradientDrawable();
@@ -212,7 +212,7 @@ public final class FileInfoActivity extends BaseActivity {
       }
 
       LinearLayout infoCard = new LinearLayout(this);
-      infoCard.setOrientation(1);
+      infoCard.setOrientation(LinearLayout.VERTICAL);
       GradientDrawable cardBackground = new GradientDrawable();
       cardBackground.setColor(this.pickThemeColor(-1, ColorUtils.toColor(4280032804L)));
       // The radius is truncated to whole pixels before it is set.
@@ -252,9 +252,9 @@ public final class FileInfoActivity extends BaseActivity {
     */
    public final LinearLayout createInfoRow(String label, String value, boolean withDivider) {
       LinearLayout container = new LinearLayout(this);
-      container.setOrientation(1);
+      container.setOrientation(LinearLayout.VERTICAL);
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
       TextView labelView = new TextView(this);
       labelView.setText(label);

@@ -247,7 +247,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                         while (it.hasNext()) {
                             ReceivedFile receivedFile = (ReceivedFile) it.next();
                             LinearLayout card = new LinearLayout(this);
-                            card.setOrientation(1);
+                            card.setOrientation(LinearLayout.VERTICAL);
                             GradientDrawable paddingBackground = DrawableUtils.paddingBackground(card, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
                             paddingBackground.setColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
                             paddingBackground.setCornerRadius(DimenUtils.dp(this, 12));
@@ -256,11 +256,11 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             cardParams.bottomMargin = DimenUtils.dp(this, 12);
                             card.setLayoutParams(cardParams);
                             LinearLayout header = new LinearLayout(this);
-                            header.setOrientation(0);
+                            header.setOrientation(LinearLayout.HORIZONTAL);
                             header.setGravity(16);
                             header.addView(createAvatarView(receivedFile.sender));
                             LinearLayout info = new LinearLayout(this);
-                            info.setOrientation(1);
+                            info.setOrientation(LinearLayout.VERTICAL);
                             TextView nameView = new TextView(this);
                             LayoutParamsHelper.setTextStyle(16.0f, 0, nameView, receivedFile.sender, "sans-serif-medium");
                             nameView.setTextColor(pickThemeColor(ColorUtils.color(0xFF111827L), ColorUtils.color(0xFFF3F4F6L)));
@@ -302,7 +302,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             card.addView(footer);
                             if (status.equals("pending")) {
                                 LinearLayout actions = new LinearLayout(this);
-                                actions.setOrientation(0);
+                                actions.setOrientation(LinearLayout.HORIZONTAL);
                                 LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, -2);
                                 actionsParams.topMargin = DimenUtils.dp(this, 12);
                                 actions.setLayoutParams(actionsParams);
@@ -325,7 +325,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                     while (it.hasNext()) {
                         SentFile sentFile = (SentFile) it.next();
                         LinearLayout card = new LinearLayout(this);
-                        card.setOrientation(1);
+                        card.setOrientation(LinearLayout.VERTICAL);
                         GradientDrawable paddingBackground = DrawableUtils.paddingBackground(card, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
                         paddingBackground.setColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
                         paddingBackground.setCornerRadius(DimenUtils.dp(this, 12));
@@ -334,11 +334,11 @@ public final class ReceivedFilesActivity extends BaseActivity {
                         cardParams.bottomMargin = DimenUtils.dp(this, 12);
                         card.setLayoutParams(cardParams);
                         LinearLayout header = new LinearLayout(this);
-                        header.setOrientation(0);
+                        header.setOrientation(LinearLayout.HORIZONTAL);
                         header.setGravity(16);
                         header.addView(createAvatarView(sentFile.receiver));
                         LinearLayout info = new LinearLayout(this);
-                        info.setOrientation(1);
+                        info.setOrientation(LinearLayout.VERTICAL);
                         TextView nameView = new TextView(this);
                         LayoutParamsHelper.setTextStyle(16.0f, 0, nameView, sentFile.receiver, "sans-serif-medium");
                         nameView.setTextColor(pickThemeColor(ColorUtils.color(0xFF111827L), ColorUtils.color(0xFFF3F4F6L)));
@@ -528,7 +528,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         topBar.addView(toolbar);
         frameLayout.addView(topBar);
         LinearLayout tabBar = new LinearLayout(this);
-        tabBar.setOrientation(0);
+        tabBar.setOrientation(LinearLayout.HORIZONTAL);
         tabBar.setBackgroundColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
         FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 44), 48);
         tabBarParams.topMargin = topBarHeight;
@@ -544,7 +544,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         scrollParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout listLayout = new LinearLayout(this);
-        listLayout.setOrientation(1);
+        listLayout.setOrientation(LinearLayout.VERTICAL);
         listLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 24));
         this.listContainer = listLayout;
         scrollView.addView(listLayout);

@@ -175,7 +175,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 空状态卡片
         final LinearLayout cardEmpty = new LinearLayout(this);
-        cardEmpty.setOrientation(1); cardEmpty.setGravity(17);
+        cardEmpty.setOrientation(LinearLayout.VERTICAL); cardEmpty.setGravity(17);
 
         // 为 AddPhotoPlaceholder 绘制 RECYCLE_EMPTY
         final AddPhotoPlaceholder oEmptyTrash = new AddPhotoPlaceholder(this);
@@ -220,14 +220,14 @@ public final class TrashActivity extends BaseActivity {
         sv.setLayoutParams(svp);
 
         final LinearLayout listLayout = new LinearLayout(this);
-        listLayout.setOrientation(1); listLayout.setPadding(0, 0, 0, DimenUtils.dpToPx(this, 24));
+        listLayout.setOrientation(LinearLayout.VERTICAL); listLayout.setPadding(0, 0, 0, DimenUtils.dpToPx(this, 24));
         listContainer = listLayout;
         sv.addView(listLayout);
         root.addView(sv);
 
         //  多选操作栏
         final LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(0); bar.setGravity(16); bar.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10)); bar.setBackgroundColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
+        bar.setOrientation(LinearLayout.HORIZONTAL); bar.setGravity(16); bar.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10)); bar.setBackgroundColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
 
         // 选中文件数标签
         final TextView tvClearSelection = new TextView(this);
@@ -314,7 +314,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 文件提示
         final LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(0); layout.setGravity(16); layout.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8)); layout.setBackgroundColor(pickThemeColor(ColorUtils.toColorInt(4294309365L), ColorUtils.toColorInt(4279900698L)));
+        layout.setOrientation(LinearLayout.HORIZONTAL); layout.setGravity(16); layout.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8)); layout.setBackgroundColor(pickThemeColor(ColorUtils.toColorInt(4294309365L), ColorUtils.toColorInt(4279900698L)));
 
         final ImageView ivTipIcon = new ImageView(this);
         ivTipIcon.setImageResource(com.dorvitra.master.R.drawable.trashcan_half_open);
@@ -347,7 +347,7 @@ public final class TrashActivity extends BaseActivity {
             final boolean isSelectedItem = selectedKeys.contains(fileKey);
 
             final LinearLayout row = new LinearLayout(this);
-            row.setOrientation(0); row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(16);
 
             GradientDrawable rowBgDrawable = BackgroundUtils.paddedBackground(row, DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 10));
             // Selected rows get a tinted background. Other rows use the same card color as the
@@ -408,7 +408,7 @@ public final class TrashActivity extends BaseActivity {
 
             // 名称和信息
             final LinearLayout infoCol = new LinearLayout(this);
-            infoCol.setOrientation(1); infoCol.setGravity(16);
+            infoCol.setOrientation(LinearLayout.VERTICAL); infoCol.setGravity(16);
             // 文件名称
             final TextView tvFileName = new TextView(this);
             tvFileName.setText(fileName);

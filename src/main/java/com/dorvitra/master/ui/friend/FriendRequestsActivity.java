@@ -101,7 +101,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         int headerHeight = (int) (48 * getResources().getDisplayMetrics().density);
         frameLayout.addView((FrameLayout) UiFactory.titleBar(this, "新朋友", 2131165320, new DelegateArgs(2, this)).root);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Full size and anchored to the top, since gravity 48 is Gravity.TOP.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
         layoutParams.topMargin = headerHeight;
@@ -156,7 +156,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         }
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 24));
         this.contentLayout = linearLayout;
         viewGroup.addView(scrollView, LayoutHelper.wrapWeighted(1.0f, -1, 0, linearLayout, scrollView));
@@ -180,7 +180,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         for (PreviewView previewView : this.requests) {
             CollectionUtil collectionUtil = previewView.request;
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(48);
             linearLayout2.setPadding(0, DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 12));
             ImageView avatarView = UiFactory.avatarView(this, 44);
@@ -195,12 +195,12 @@ public final class FriendRequestsActivity extends BaseActivity {
             UiFactory.loadAvatar(avatarView, str, userInfo.avatarFallback);
             linearLayout2.addView(avatarView);
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
             layoutParams2.setMarginStart(DimenUtils.dp(this, 12));
             linearLayout3.setLayoutParams(layoutParams2);
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout4.setGravity(16);
             TextView nameView = UiFactory.label(this, userInfo.displayName(), 15.0f, UiFactory.primaryTextColor(this), true);
             nameView.setMaxLines(1);
@@ -270,7 +270,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             // is added only when both are present.
             if (hasGender || ageInt != null) {
                 LinearLayout linearLayout6 = new LinearLayout(this);
-                linearLayout6.setOrientation(0);
+                linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout6.setGravity(16);
                 linearLayout6.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 3), DimenUtils.dp(this, 6), DimenUtils.dp(this, 3));
                 linearLayout6.setBackground(UiFactory.roundedBackground(this, UiFactory.themedColor(ColorUtils.toColor(4293980659L), ColorUtils.toColor(4280954166L), this), 6.0f));
@@ -298,7 +298,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             // follows the name row directly.
             if (linearLayout5 != null || hasMessage) {
                 LinearLayout linearLayout7 = new LinearLayout(this);
-                linearLayout7.setOrientation(0);
+                linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout7.setGravity(16);
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams5.topMargin = DimenUtils.dp(this, 4);
@@ -320,7 +320,7 @@ public final class FriendRequestsActivity extends BaseActivity {
                 linearLayout3.addView(linearLayout7);
             }
             LinearLayout linearLayout8 = new LinearLayout(this);
-            linearLayout8.setOrientation(0);
+            linearLayout8.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams7.topMargin = DimenUtils.dp(this, 4);
             linearLayout8.setLayoutParams(layoutParams7);

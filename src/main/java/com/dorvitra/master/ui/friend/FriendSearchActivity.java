@@ -95,12 +95,12 @@ public final class FriendSearchActivity extends BaseActivity {
         // The content starts 48dp down, matching the height of the header row.
         int headerHeight = DimenUtils.dp(this, 48);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(DimenUtils.dp(this, 8), 0, DimenUtils.dp(this, 8), 0);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 48));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setBackground(UiFactory.roundedBackground(this, UiFactory.surfaceColor(this), 20.0f));
         linearLayout2.setPadding(DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 12), 0);
@@ -137,7 +137,7 @@ public final class FriendSearchActivity extends BaseActivity {
         linearLayout.addView(textView);
         frameLayout.addView(linearLayout);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
         layoutParams.topMargin = headerHeight;
         linearLayout3.setLayoutParams(layoutParams);
@@ -157,7 +157,7 @@ public final class FriendSearchActivity extends BaseActivity {
         viewGroup.addView(textView3);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setPadding(0, 0, 0, DimenUtils.dp(this, 24));
         this.resultList = linearLayout4;
         scrollView.addView(linearLayout4);
@@ -255,7 +255,7 @@ public final class FriendSearchActivity extends BaseActivity {
         for (Object item : (Iterable) matches) {
             Book book2 = (Book) item;
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(16);
             linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

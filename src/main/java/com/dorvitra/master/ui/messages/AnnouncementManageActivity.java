@@ -160,7 +160,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         for (int index = 0; index < size; index++) {
             BenefitRow row = (BenefitRow) arrayList.get(index);
             LinearLayout linearLayout2 = new LinearLayout(announcementManageActivity);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(16);
             GradientDrawable background = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dp(announcementManageActivity, 12), DimenUtils.dp(announcementManageActivity, 9), DimenUtils.dp(announcementManageActivity, 12), DimenUtils.dp(announcementManageActivity, 9));
             background.setColor(announcementManageActivity.cardColor());
@@ -247,7 +247,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         EditText etName = createEditText(this, "链接标题（如：官方QQ一群）", false);
         EditText etUrl = createEditText(this, "粘贴链接（https://...）", true);
         LinearLayout linkList = new LinearLayout(this);
-        linkList.setOrientation(1);
+        linkList.setOrientation(LinearLayout.VERTICAL);
         // Both tags are put into this list, and each tag's listener receives it. The list must
         // hold both tags before either tag can be clicked.
         ArrayList tags = new ArrayList();
@@ -259,7 +259,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         styleTag(this, douyinTag, false);
         fillList(linkList, links, this);
         LinearLayout tagRow = new LinearLayout(this);
-        tagRow.setOrientation(0);
+        tagRow.setOrientation(LinearLayout.HORIZONTAL);
         tagRow.setGravity(16);
         tagRow.addView(qqTag);
         ViewGroup.MarginLayoutParams douyinParams = new LinearLayout.LayoutParams(-2, -2);
@@ -284,7 +284,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         }
         int padding = DimenUtils.dp(this, 24);
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);
         TextView titleView = new TextView(this);
         titleView.setText(isEdit ? "编辑公告" : "发布公告");
@@ -315,7 +315,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         root.addView(tagRow, tagRowParams);
         root.addView(linkList, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(17);
         LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
         buttonRowParams.topMargin = DimenUtils.dp(this, 20);
@@ -384,7 +384,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(isDark() ? ColorUtils.argb(4279703580L) : -1);
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 14));
@@ -447,13 +447,13 @@ public final class AnnouncementManageActivity extends BaseActivity {
         super.onCreate(bundle);
         FormFactory.fitSystemWindows(getWindow(), false);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(ColorUtils.argb(isDark() ? 4279176978L : 4294375418L));
         // The window is set not to fit system windows, so the top padding equals the status bar
         // height to keep the header below it.
         linearLayout.setPadding(0, DimenUtils.statusBarHeight(this), 0, 0);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setPadding(DimenUtils.dp(this, 4), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
         ImageView imageView = new ImageView(this);
@@ -481,7 +481,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener(new ScrollChangeListener(9, this));
         this.scroll = scrollView;
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 6), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
         this.listWrap = linearLayout3;
         ScrollView scrollView2 = this.scroll;
@@ -497,7 +497,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         }
         linearLayout.addView(scrollView3);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setGravity(17);
         TextStyler.setWeightParams(-1, 0, 1.0f, linearLayout4);
         this.emptyWrap = linearLayout4;

@@ -118,7 +118,7 @@ public final class OfficialConsoleActivity extends h_2 {
 
     public final LinearLayout buildHeader() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
@@ -128,7 +128,7 @@ public final class OfficialConsoleActivity extends h_2 {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 34), DimenUtils.dp(this, 34)));
         linearLayout.addView(imageView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 12), 0, 0, 0);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
@@ -252,7 +252,7 @@ public final class OfficialConsoleActivity extends h_2 {
 
     public final LinearLayout buildRecipientSection() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         TextView textView = new TextView(this);
@@ -460,7 +460,7 @@ public final class OfficialConsoleActivity extends h_2 {
 
     public final LinearLayout buildContentSection() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         TextView textView = new TextView(this);

@@ -129,7 +129,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         root.addView(header);
         
         LinearLayout body = new LinearLayout(this);
-        body.setOrientation(1);
+        body.setOrientation(LinearLayout.VERTICAL);
         FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1, 48);
         // The body shares the root FrameLayout with the header, so this margin is what keeps it
         // below the header instead of underneath it.
@@ -137,7 +137,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         body.setLayoutParams(bodyParams);
         
         LinearLayout tabLayout = new LinearLayout(this);
-        tabLayout.setOrientation(1);
+        tabLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutUtils.applyLinearParams(-1, -2, tabLayout);
         tabContainer = tabLayout;
         body.addView(tabLayout);
@@ -177,7 +177,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
 
     public final LinearLayout createRetryView(String message, Callback listener) {
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(17);
         
         TextView msgText = new TextView(this);
@@ -222,7 +222,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         tabContainer.removeAllViews();
         
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // 8 dp of vertical padding, truncated to whole pixels like the spacers below.
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         row.setPadding(0, padding, 0, padding);
@@ -372,7 +372,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         
         ScrollView scrollView = new ScrollView(this);
         LinearLayout stepsLayout = new LinearLayout(this);
-        stepsLayout.setOrientation(1);
+        stepsLayout.setOrientation(LinearLayout.VERTICAL);
         int stepPadding = DimenUtils.dp(this, 16);
         int stepPaddingVertical = DimenUtils.dp(this, 12);
         int stepPaddingBottom = DimenUtils.dp(this, 24);
@@ -386,7 +386,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             guideSections.size();
             
             LinearLayout stepRow = new LinearLayout(this);
-            stepRow.setOrientation(0);
+            stepRow.setOrientation(LinearLayout.HORIZONTAL);
             stepRow.setGravity(48);
             LinearLayout.LayoutParams stepRowParams = new LinearLayout.LayoutParams(-1, -2);
             stepRowParams.bottomMargin = DimenUtils.dp(this, 16);
@@ -409,7 +409,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             stepRow.addView(numText);
             
             LinearLayout textContainer = new LinearLayout(this);
-            textContainer.setOrientation(1);
+            textContainer.setOrientation(LinearLayout.VERTICAL);
             int containerPadding = DimenUtils.dp(this, 12);
             GradientDrawable containerDrawable = DrawableUtils.applyPadding(textContainer, containerPadding, containerPadding, containerPadding, containerPadding);
             containerDrawable.setColor(pickByTheme(ColorUtils.colorOf(4294441468L), ColorUtils.colorOf(4279704097L)));

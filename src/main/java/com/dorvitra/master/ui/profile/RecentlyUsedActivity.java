@@ -131,7 +131,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, 48);
         // The body starts below the 48 dp header, which is laid over the top of the same frame.
         layoutParams2.topMargin = headerHeight;
@@ -363,13 +363,13 @@ public final class RecentlyUsedActivity extends BaseActivity {
         int padding8 = 8;
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding12), DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding34));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             PreviewView previewView = (PreviewView) it.next();
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout4.setGravity(16);
             GradientDrawable gradientDrawablePaddedBackground = DrawableUtils.paddedBackground(linearLayout4, DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding14), DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding14));
             gradientDrawablePaddedBackground.setColor(pickThemeColor(-1, ColorUtils.color(4280032804L)));
@@ -390,7 +390,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             viewCreate.setLayoutParams(layoutParams);
             linearLayout4.addView(viewCreate);
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(1);
+            linearLayout5.setOrientation(LinearLayout.VERTICAL);
             // A zero width with weight 1 lets the title column take the space left between the
             // avatar and the count column.
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);

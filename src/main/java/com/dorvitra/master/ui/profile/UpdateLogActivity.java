@@ -103,7 +103,7 @@ public final class UpdateLogActivity extends BaseActivity {
         scrollParams.topMargin = headerHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout body = new LinearLayout(this);
-        body.setOrientation(1);
+        body.setOrientation(LinearLayout.VERTICAL);
         body.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 12), DimenUtils.l(this, 16), DimenUtils.l(this, 32));
         this.logContainer = body;
         scrollView.addView(body);
@@ -154,7 +154,7 @@ public final class UpdateLogActivity extends BaseActivity {
         String errorMsg = errorMessage;
         if (errorMsg != null) {
             LinearLayout errorLayout = new LinearLayout(this);
-            errorLayout.setOrientation(1);
+            errorLayout.setOrientation(LinearLayout.VERTICAL);
             errorLayout.setGravity(17);
             errorLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
             TextView errorText = new TextView(this);
@@ -213,7 +213,7 @@ public final class UpdateLogActivity extends BaseActivity {
                     date = iso.length() >= 10 ? iso.substring(0, 10) : iso;
                 }
                 LinearLayout itemLayout = new LinearLayout(this);
-                itemLayout.setOrientation(1);
+                itemLayout.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable itemBg = DrawableUtils.g(itemLayout, DimenUtils.l(this, 16), DimenUtils.l(this, 14), DimenUtils.l(this, 16), DimenUtils.l(this, 14));
                 itemBg.setColor(themeColor(-1, ColorUtils.j(4280032804L)));
                 itemBg.setCornerRadius(DimenUtils.l(this, 16));
@@ -222,7 +222,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 itemParams.bottomMargin = DimenUtils.l(this, 12);
                 itemLayout.setLayoutParams(itemParams);
                 LinearLayout headerRow = new LinearLayout(this);
-                headerRow.setOrientation(0);
+                headerRow.setOrientation(LinearLayout.HORIZONTAL);
                 headerRow.setGravity(16);
                 TextView versionText = new TextView(this);
                 // optString yields an empty string for a missing version, so such a card reads
@@ -242,7 +242,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 headerRow.addView(dateText);
                 itemLayout.addView(headerRow);
                 LinearLayout logsList = new LinearLayout(this);
-                logsList.setOrientation(1);
+                logsList.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable logsBg = DrawableUtils.g(logsList, DimenUtils.l(this, 14), DimenUtils.l(this, 12), DimenUtils.l(this, 14), DimenUtils.l(this, 12));
                 logsBg.setColor(themeColor(ColorUtils.j(4294309624L), ColorUtils.j(4279704097L)));
                 logsBg.setCornerRadius(DimenUtils.l(this, 10));
@@ -262,7 +262,7 @@ public final class UpdateLogActivity extends BaseActivity {
                     JSONObject logItem = logsArray.optJSONObject(idx);
                     if (logItem != null) {
                         LinearLayout itemRow = new LinearLayout(this);
-                        itemRow.setOrientation(0);
+                        itemRow.setOrientation(LinearLayout.HORIZONTAL);
                         itemRow.setGravity(48);
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                         // The last visible row gets no bottom margin so that spacing below the

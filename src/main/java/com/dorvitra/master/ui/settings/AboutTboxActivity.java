@@ -109,7 +109,7 @@ public final class AboutTboxActivity extends BaseActivity {
         layoutParams2.topMargin = toolbarHeight;
         scrollView.setLayoutParams(layoutParams2);
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 24), DimenUtils.l(this, 16), DimenUtils.l(this, 24));
         scrollView.addView(linearLayout);
         frameLayout.addView(scrollView);
@@ -117,7 +117,7 @@ public final class AboutTboxActivity extends BaseActivity {
         // actually crop the image.
         final int logoSize = DimenUtils.l(this, 88);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(17);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = DimenUtils.l(this, 24);
@@ -204,7 +204,7 @@ public final class AboutTboxActivity extends BaseActivity {
      */
     public final LinearLayout buildCard(List<? extends View> list) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(-1, ColorUtils.j(0xFF1C1E24L)));
         gradientDrawable.setCornerRadius((int) (12 * getResources().getDisplayMetrics().density));
@@ -247,7 +247,7 @@ public final class AboutTboxActivity extends BaseActivity {
      */
     public final LinearLayout buildItemRow(String str, String str2, int valueColor, ActionClickListener actionClickListener) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16));
         TextView textView = new TextView(this);
@@ -279,7 +279,7 @@ public final class AboutTboxActivity extends BaseActivity {
      */
     public final LinearLayout buildLinkRow(String str, Callback callback) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16));
         linearLayout.setClickable(true);

@@ -165,7 +165,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The bottom padding keeps the last section clear of the screen edge when scrolled to the
         // end.
         linearLayout.setPadding(0, 0, 0, DimenUtils.dp(this, 32));
@@ -222,7 +222,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         // callbacks replace the sections instead of stacking duplicates.
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         GradientDrawable gradientDrawableG = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         gradientDrawableG.setColor(pickThemeColor(-1, ColorUtils.ofArgb(4280032804L)));
@@ -344,7 +344,7 @@ public final class AccountSecurityActivity extends BaseActivity {
      */
     public final LinearLayout createSection(String title, List<SettingItem> items) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.leftMargin = DimenUtils.dp(this, 16);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
@@ -358,7 +358,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         textView.setPadding(DimenUtils.dp(this, 4), 0, DimenUtils.dp(this, 4), DimenUtils.dp(this, 6));
         linearLayout.addView(textView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(-1, ColorUtils.ofArgb(4280032804L)));
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 16));
@@ -375,7 +375,7 @@ public final class AccountSecurityActivity extends BaseActivity {
             int i4 = i + 1;
             final SettingItem settingItem = (SettingItem) next;
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout3.setGravity(16);
             linearLayout3.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 12), DimenUtils.dp(this, 20), DimenUtils.dp(this, 12));
             linearLayout3.setClickable(true);
@@ -409,7 +409,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                 }
             }
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(1);
+            linearLayout5.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
             // The 16dp start gap is applied only when an icon precedes the text, so icon-less rows
             // align with the row padding.

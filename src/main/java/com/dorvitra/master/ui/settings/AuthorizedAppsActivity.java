@@ -119,7 +119,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         textView3.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(120)));
         this.loadingText = textView3;
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int iDp3 = dp(16);
         linearLayout.setPadding(iDp3, iDp3, iDp3, dp(32));
         this.listWrap = linearLayout;

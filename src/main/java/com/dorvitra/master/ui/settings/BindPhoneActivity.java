@@ -144,7 +144,7 @@ public final class BindPhoneActivity extends BaseActivity {
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int iDp3 = dp(16);
         linearLayout.setPadding(iDp3, iDp3, iDp3, dp(32));
         linearLayout.addView(makeSpacer(20));
@@ -233,7 +233,7 @@ public final class BindPhoneActivity extends BaseActivity {
 
     public final LinearLayout createCodeRow() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         EditText editText = this.codeInput;
         if (editText == null) {

@@ -140,7 +140,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         scrollView.setLayoutParams(scrollParams);
 
         LinearLayout column = new LinearLayout(this);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         // The larger 32dp bottom padding keeps the last section off the screen edge when scrolled
         // to the end.
         column.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
@@ -172,7 +172,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
             String header = section.title;
             String body = section.body;
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
 
             LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
             // Converts dp by hand and truncates: at density 2.75, 24dp gives 66px.

@@ -97,7 +97,7 @@ public final class PersonalizationActivity extends BaseActivity {
         ViewGroup linearLayout = (LinearLayout) createScaffold.content;
         linearLayout.addView(SettingsUiFactory.createHeader(4, this, "\u5916\u89c2", isDark));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         List modes = ListUtils2.toList(new Pair[]{new Pair(0, "\u8ddf\u968f\u7cfb\u7edf"), new Pair(1, "\u6d45\u8272"), new Pair(2, "\u6df1\u8272")});
         // 102dp is converted to pixels and truncated; at density 2.75 this gives 280 px (102 *
         // 2.75 = 280.5).
@@ -109,7 +109,7 @@ public final class PersonalizationActivity extends BaseActivity {
             int intValue = ((Number) dVar2.first).intValue();
             String str = (String) dVar2.second;
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             linearLayout3.setGravity(17);
             linearLayout3.setPadding(DimenUtils.dp(this, 8), DimenUtils.dp(this, 10), DimenUtils.dp(this, 8), DimenUtils.dp(this, 10));
             linearLayout3.setClickable(true);
@@ -118,7 +118,7 @@ public final class PersonalizationActivity extends BaseActivity {
             Integer barHeight = 4;
             DimensionResolver resolver = new DimensionResolver(this, 2);
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(1);
+            linearLayout4.setOrientation(LinearLayout.VERTICAL);
             Integer previewPadding = 6;
             linearLayout4.setPadding(((Number) resolver.resolve(previewPadding)).intValue(), ((Number) resolver.resolve(previewPadding)).intValue(), ((Number) resolver.resolve(previewPadding)).intValue(), ((Number) resolver.resolve(previewPadding)).intValue());
             linearLayout4.setClipToOutline(true);
@@ -150,7 +150,7 @@ public final class PersonalizationActivity extends BaseActivity {
             TextStyler.applyWeight(-1, 0, 1.0f, view);
             linearLayout4.addView(view);
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(0);
+            linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout5.setGravity(16);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ((Number) resolver.resolve(barHeight)).intValue());
             layoutParams.topMargin = ((Number) resolver.resolve(5)).intValue();
@@ -204,7 +204,7 @@ public final class PersonalizationActivity extends BaseActivity {
         linearLayout.addView(SettingsUiFactory.createHeader(24, this, "\u4e3b\u9898\u8272", isDark));
         boolean isDark2 = ThemeUtils.isDarkMode(this);
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         linearLayout6.setTag("ps_card");
         GradientDrawable gradientDrawable5 = new GradientDrawable();
         gradientDrawable5.setColor(isDark2 ? ColorUtils.argb(4280032804L) : -1);
@@ -212,7 +212,7 @@ public final class PersonalizationActivity extends BaseActivity {
         linearLayout6.setBackground(gradientDrawable5);
         linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(0);
+        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout7.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         // Swatches register themselves in createSwatchView, so the list is cleared before the loop
         // adds the six presets plus the custom one.

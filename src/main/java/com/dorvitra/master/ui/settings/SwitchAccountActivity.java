@@ -143,7 +143,7 @@ public final class SwitchAccountActivity extends BaseActivity {
         layoutParams.topMargin = lVar;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int lVar2 = DimenUtils.dpToPx(this, 12);
         linearLayout.setPadding(lVar2, lVar2, lVar2, DimenUtils.dpToPx(this, 32));
         this.accountList = linearLayout;
@@ -260,7 +260,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                     str4 = str2;
                 }
                 LinearLayout linearLayout2 = new LinearLayout(this);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout2.setGravity(16);
                 GradientDrawable g = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 14), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 14));
                 g.setColor(pickByTheme(-1, ColorUtils.fromArgb(4280032804L)));

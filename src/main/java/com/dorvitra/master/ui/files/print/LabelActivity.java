@@ -269,10 +269,10 @@ public final class LabelActivity extends BaseActivity {
         // again.
         this.document = new q_2(this.labelState);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.darkMode ? ColorUtils.color(4279177493L) : ColorUtils.color(4294967295L));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setPadding(dpToPx(8), dpToPx(8), dpToPx(12), dpToPx(4));
         FrameLayout frameLayout = new FrameLayout(this);
@@ -292,7 +292,7 @@ public final class LabelActivity extends BaseActivity {
         // printer chip.
         linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(16);
         linearLayout3.setClickable(true);
         linearLayout3.setContentDescription("打印机");
@@ -321,10 +321,10 @@ public final class LabelActivity extends BaseActivity {
         // 2 is OVER_SCROLL_NEVER, which removes the overscroll glow.
         scrollView.setOverScrollMode(2);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setPadding(dpToPx(16), dpToPx(4), dpToPx(16), dpToPx(96));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dpToPx(14));
         gradientDrawable.setColor(this.darkMode ? ColorUtils.color(4279375131L) : ColorUtils.color(4293915124L));
@@ -345,7 +345,7 @@ public final class LabelActivity extends BaseActivity {
         linearLayout5.addView(textView3, layoutParams);
         linearLayout4.addView(linearLayout5);
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         List<Category> list = Category.ALL;
         ArrayList arrayList = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(list, 10));
         for (Category category : list) {
@@ -382,7 +382,7 @@ public final class LabelActivity extends BaseActivity {
             }
             LabelField labelField = (LabelField) next;
             LinearLayout linearLayout7 = new LinearLayout(this);
-            linearLayout7.setOrientation(0);
+            linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout7.setGravity(16);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setCornerRadius(dpToPx(10));
@@ -424,7 +424,7 @@ public final class LabelActivity extends BaseActivity {
         // print bar, so the bar stays pinned at the bottom.
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setOrientation(1);
+        linearLayout8.setOrientation(LinearLayout.VERTICAL);
         linearLayout8.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(12));
         linearLayout8.setBackgroundColor(this.darkMode ? ColorUtils.color(4279375131L) : -1);
         TextView textView6 = new TextView(this);
@@ -516,13 +516,13 @@ public final class LabelActivity extends BaseActivity {
      */
     public final LinearLayout buildOptionRow(String title, List options, int selectedIndex, Callback onSelect) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(createHeader(title));
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         horizontalScrollView.setOverScrollMode(2);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         ArrayList arrayList = new ArrayList(options.size());
         PointerState pointerState = new PointerState(0);
         pointerState.selectedIndex = selectedIndex;

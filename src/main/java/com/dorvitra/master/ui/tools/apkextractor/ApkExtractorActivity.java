@@ -110,7 +110,7 @@ public final class ApkExtractorActivity extends BaseActivity {
      */
     public final Pair createTab(LinearLayout linearLayout, String str, boolean z, Callback callback) {
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
         textView.setText(str);
@@ -180,7 +180,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         // behind the content.
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         setContentView(linearLayout);
         ToolbarView toolbarView = new ToolbarView(this);
@@ -200,7 +200,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         layoutParams.bottomMargin = DimenUtils.dp(this, 8);
         linearLayout.addView(searchBar, layoutParams);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 14), 0, DimenUtils.dp(this, 14), 0);
         Pair createTab = createTab(linearLayout2, "用户应用", true, new ActivityAction(this, 1));
         Pair createTab2 = createTab(linearLayout2, "系统应用", false, new ActivityAction(this, 2));
@@ -215,10 +215,10 @@ public final class ApkExtractorActivity extends BaseActivity {
         linearLayout.addView(view);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         this.listContainer = linearLayout3;
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setGravity(17);
         linearLayout4.setPadding(0, DimenUtils.dp(this, 60), 0, 0);
         // The empty placeholder starts hidden (GONE). refreshList decides whether to show it.
@@ -250,7 +250,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         }
         linearLayout6.addView(textView2);
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout8 = this.emptyContainer;
         if (linearLayout8 == null) {
             KotlinIntrinsics.throwUninitialized("emptyContainer");
@@ -393,11 +393,11 @@ public final class ApkExtractorActivity extends BaseActivity {
                             LinearLayout linearLayout3 = this.listContainer;
                             if (linearLayout3 != null) {
                                 LinearLayout linearLayout4 = new LinearLayout(this);
-                                linearLayout4.setOrientation(1);
+                                linearLayout4.setOrientation(LinearLayout.VERTICAL);
                                 boolean dark = ThemeUtils.isDarkMode(this);
                                 linearLayout4.setBackgroundColor(ColorUtils.toColorInt(dark ? 4279704096L : 4294967295L));
                                 LinearLayout linearLayout5 = new LinearLayout(this);
-                                linearLayout5.setOrientation(0);
+                                linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout5.setGravity(16);
                                 linearLayout5.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 10), DimenUtils.dp(this, 14), 0);
                                 ImageView imageView = new ImageView(this);
@@ -412,7 +412,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 linearLayout5.addView(imageView);
                                 linearLayout5.addView(createSpacer(DimenUtils.dp(this, 12)));
                                 LinearLayout linearLayout6 = new LinearLayout(this);
-                                linearLayout6.setOrientation(1);
+                                linearLayout6.setOrientation(LinearLayout.VERTICAL);
                                 linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                                 TextView textView2 = new TextView(this);
                                 textView2.setText(appInfo.label);
@@ -461,7 +461,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 }
                                 linearLayout4.addView(linearLayout5);
                                 LinearLayout linearLayout7 = new LinearLayout(this);
-                                linearLayout7.setOrientation(0);
+                                linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout7.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 8), DimenUtils.dp(this, 14), DimenUtils.dp(this, 10));
                                 linearLayout7.addView(createBadge("API " + appInfo.apiLevel));
                                 linearLayout7.addView(createSpacer(DimenUtils.dp(this, 5)));

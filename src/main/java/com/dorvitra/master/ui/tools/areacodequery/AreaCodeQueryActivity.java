@@ -79,13 +79,13 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         // Dark status bar icons when the light theme is active
         (Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), windowInsetsHelper, 0) : new n0_2(getWindow(), windowInsetsHelper, 0)).P(!this.darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.darkMode ? ColorUtils.argb(4279177493L) : ColorUtils.argb(4294309883L));
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         // Gravity 80 is BOTTOM, which pins the 48dp bar to the bottom of the 48dp header frame.
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
@@ -166,7 +166,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         if (this.loadFailed) {
             FrameLayout frameLayout2 = this.contentArea;
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setGravity(17);
             linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             TextView textView = new TextView(this);
@@ -226,7 +226,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
      */
     public final LinearLayout buildMessageView(String str, String str2) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         if (str2 != null) {

@@ -303,7 +303,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 int subTextColor = ColorUtils.fromArgb(isDark ? 4288323756L : 4287271067L);
                 int itemColor = ColorUtils.fromArgb(isDark ? 4280691251L : 4294375417L);
                 LinearLayout item = new LinearLayout(this);
-                item.setOrientation(1);
+                item.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(dp(12));
                 drawable.setColor(itemColor);
@@ -314,7 +314,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 // bound to the same record.
                 item.setOnClickListener(new IndexedClickListener(this, 28, record));
                 LinearLayout header = new LinearLayout(this);
-                header.setOrientation(0);
+                header.setOrientation(LinearLayout.HORIZONTAL);
                 header.setGravity(16);
                 TextView dateView = createTextDefault(this, record.date, 13.0f, subTextColor, false, 24);
                 LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(0, -2);
@@ -335,7 +335,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 summaryParams.topMargin = dp(6);
                 item.addView(summaryView, summaryParams);
                 LinearLayout actions = new LinearLayout(this);
-                actions.setOrientation(0);
+                actions.setOrientation(LinearLayout.HORIZONTAL);
                 actions.setGravity(16);
                 TextView detailView = createActionText(actionColor, new HistoryActionListener(this, record, 0),
                         "\u8be6\u60c5");
@@ -460,13 +460,13 @@ public final class BadmintonFeeActivity extends BaseActivity {
         for (int index = 0; index < size; index++) {
             TeamEntry entry = (TeamEntry) entries.get(index);
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setLayoutParams(matchWrapParams(this));
             // The remove control appears only when there are two or more entries, so at least one
             // shuttle card always remains.
             if (entries.size() > 1) {
                 LinearLayout header = new LinearLayout(this);
-                header.setOrientation(0);
+                header.setOrientation(LinearLayout.HORIZONTAL);
                 header.setGravity(16);
                 TextView headerTitle = createTextDefault(this, TextJoiner.prefixed(index + 1, "\u7403\u8d39 "), 14.0f,
                         accentColor(), true, 16);
@@ -484,12 +484,12 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 card.addView(header, headerParams);
             }
             LinearLayout modeRow = new LinearLayout(this);
-            modeRow.setOrientation(0);
+            modeRow.setOrientation(LinearLayout.HORIZONTAL);
             modeRow.setGravity(16);
             TextView modeLabel = createTextDefault(this, "\u8f93\u5165\u65b9\u5f0f", 15.0f, secondaryTextColor(), false, 24);
             modeRow.addView(modeLabel, new LinearLayout.LayoutParams(dp(100), -2));
             LinearLayout options = new LinearLayout(this);
-            options.setOrientation(0);
+            options.setOrientation(LinearLayout.HORIZONTAL);
             options.setGravity(8388613);
             TextView byCountTv = new TextView(this);
             byCountTv.setText("\u6309\u4e2a\u6570");
@@ -542,7 +542,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 card.addView(createInputRow("\u7403\u4ef7/\u7b52", priceEt, "\u5143", false));
                 card.addView(createInputRow("\u4f7f\u7528\u4e2a\u6570", countEt, "\u4e2a", true));
                 LinearLayout subtotalRow = new LinearLayout(this);
-                subtotalRow.setOrientation(0);
+                subtotalRow.setOrientation(LinearLayout.HORIZONTAL);
                 subtotalRow.setGravity(16);
                 TextView subtotalLabel = createTextDefault(this, "\u5c0f\u8ba1", 15.0f, secondaryTextColor(), false, 24);
                 LayoutUtils.addSized(dp(100), -2, subtotalRow, subtotalLabel);
@@ -553,7 +553,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 subtotalParams.weight = 1.0f;
                 subtotalRow.addView(subtotalTv, subtotalParams);
                 LinearLayout subtotalBox = new LinearLayout(this);
-                subtotalBox.setOrientation(1);
+                subtotalBox.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams subtotalRowParams = matchWrapParams(this);
                 subtotalRowParams.bottomMargin = dp(spacing);
                 subtotalBox.addView(subtotalRow, subtotalRowParams);
@@ -1110,7 +1110,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         LinearLayout card;
         if (feeResult == null) {
             card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setBackground(cardBackground());
             card.setPadding(dp(20), dp(24), dp(20), dp(24));
             card.addView(createTextDefault(this, "\u8f93\u5165\u8d39\u7528\u540e\u81ea\u52a8\u8ba1\u7b97", 14.0f,
@@ -1120,7 +1120,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             int femaleCount = feeResult.femaleCount;
             int peopleCount = maleCount + femaleCount;
             card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(isDark ? darkCardColor : lightCardColor);
             drawable.setCornerRadius(dp(16));
@@ -1132,7 +1132,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             card.setPadding(dp(20), dp(16), dp(20), dp(16));
             card.addView(createSectionTitle("\u8ba1\u7b97\u7ed3\u679c"));
             LinearLayout summary = new LinearLayout(this);
-            summary.setOrientation(1);
+            summary.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable summaryBackground = new GradientDrawable();
             summaryBackground.setColor(Color.argb(20, Color.red(accentColor()), Color.green(accentColor()),
                     Color.blue(accentColor())));
@@ -1150,11 +1150,11 @@ public final class BadmintonFeeActivity extends BaseActivity {
             // nonzero count. The divider between them appears only when both sides are present.
             if (peopleCount > 0) {
                 LinearLayout perPersonRow = new LinearLayout(this);
-                perPersonRow.setOrientation(0);
+                perPersonRow.setOrientation(LinearLayout.HORIZONTAL);
                 perPersonRow.setGravity(17);
                 if (maleCount > 0) {
                     LinearLayout maleBox = new LinearLayout(this);
-                    maleBox.setOrientation(1);
+                    maleBox.setOrientation(LinearLayout.VERTICAL);
                     String maleText = "\u7537\u751f \u00a5".concat(formatTwoDecimals(feeResult.malePerPerson));
                     maleBox.addView(createText(14.0f, primaryTextColor(), 17, maleText, true));
                     TextView maleCountView = createTextDefault(this, maleCount + "\u4eba", 12.0f, secondaryTextColor(),
@@ -1173,7 +1173,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 }
                 if (femaleCount > 0) {
                     LinearLayout femaleBox = new LinearLayout(this);
-                    femaleBox.setOrientation(1);
+                    femaleBox.setOrientation(LinearLayout.VERTICAL);
                     String femaleText = "\u5973\u751f \u00a5".concat(formatTwoDecimals(feeResult.femalePerPerson));
                     femaleBox.addView(createText(14.0f, primaryTextColor(), 17, femaleText, true));
                     TextView femaleCountView = createTextDefault(this, femaleCount + "\u4eba", 12.0f,
@@ -1207,7 +1207,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                     continue;
                 }
                 LinearLayout row = new LinearLayout(this);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(16);
                 int color = isSubItem ? secondaryTextColor() : primaryTextColor();
                 boolean bold = !isSubItem;
@@ -1258,7 +1258,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         // Seeds one shuttle entry before renderShuttleCards so the first render has a card.
         shuttleEntries.add(new TeamEntry());
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         setContentView(linearLayout);
         FrameLayout frameLayout = new FrameLayout(this);
         ImageView backView = new ImageView(this);
@@ -1291,7 +1291,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams3.weight = 1.0f;
         linearLayout.addView(scroll, layoutParams3);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         FrameLayout frameLayout2 = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
         layoutParams4.leftMargin = dp(16);
@@ -1299,7 +1299,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         frameLayout2.addView(linearLayout2, layoutParams4);
         scroll.addView(frameLayout2, new FrameLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(16);
         linearLayout3.setOnClickListener(new ActivityClickListener(this, 4));
         TextView dateLabel = createTextDefault(this, "\u6d3b\u52a8\u65e5\u671f", 15.0f, secondaryTextColor(), false, 24);
@@ -1314,7 +1314,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams5.leftMargin = dp(8);
         linearLayout3.addView(arrowView, layoutParams5);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams dateRowParams = matchWrapParams(this);
         int spacing = itemSpacing;
         dateRowParams.bottomMargin = dp(spacing);
@@ -1328,7 +1328,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         linearLayout2.addView(createCard(l_2.h0(new View[]{courtTitle,
                 createInputRow("\u573a\u5730\u603b\u8d39\u7528", courtFeeEt, "\u5143", false)})), topMarginParams(cardSpacing));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         shuttleCardContainer = linearLayout5;
         linearLayout2.addView(linearLayout5, topMarginParams(cardSpacing));
         // Needs shuttleCardContainer set just above, because renderShuttleCards writes into it.
@@ -1343,12 +1343,12 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 createInputRow("\u5973\u751f\u4eba\u6570", femaleEt, "\u4eba", true)})), topMarginParams(cardSpacing));
         femaleDiscountEt = createInput(primaryTextColor(), false);
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(0);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout6.setGravity(16);
         TextView discountLabel = createTextDefault(this, "\u4f18\u60e0\u65b9\u5f0f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout6.addView(discountLabel, new LinearLayout.LayoutParams(dp(100), -2));
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(0);
+        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout7.setGravity(8388613);
         linearLayout7.addView(noDiscountTv = createChip("\u4e0d\u4f18\u60e0", true, new DiscountTypeListener(this, 0)));
         TextView discountChip = discountAmountTv = createChip("\u4f18\u60e0\u91d1\u989d", false,
@@ -1392,7 +1392,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         linearLayout8.addView(arrowImage, arrowParams);
         linearLayout2.addView(linearLayout8, topMarginParams(cardSpacing));
         LinearLayout linearLayout9 = new LinearLayout(this);
-        linearLayout9.setOrientation(1);
+        linearLayout9.setOrientation(LinearLayout.VERTICAL);
         advancedSection = linearLayout9;
         // 8 is View.GONE. The advanced fields are still created below, so calculate can read them
         // once the section is expanded.
@@ -1415,7 +1415,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         buttonParams.topMargin = dp(cardSpacing);
         linearLayout2.addView(button, buttonParams);
         LinearLayout linearLayout10 = new LinearLayout(this);
-        linearLayout10.setOrientation(1);
+        linearLayout10.setOrientation(LinearLayout.VERTICAL);
         resultContainer = linearLayout10;
         linearLayout2.addView(linearLayout10, topMarginParams(cardSpacing));
         View spacer = new View(this);
@@ -1493,12 +1493,12 @@ public final class BadmintonFeeActivity extends BaseActivity {
         views.add(createSectionTitle(title));
         views.add(createInputRow("\u4eba\u6570", countEt, "\u4eba", true));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         TextView modeLabel = createTextDefault(this, "\u6536\u8d39\u6a21\u5f0f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout.addView(modeLabel, new LinearLayout.LayoutParams(dp(100), -2));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(8388613);
         int index = 0;
         for (Object next : modes) {
@@ -1547,7 +1547,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
      */
     public final LinearLayout createCard(List views) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackground(cardBackground());
         linearLayout.setPadding(dp(20), dp(16), dp(20), dp(16));
         Iterator iterator = views.iterator();
@@ -1564,7 +1564,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
      */
     public final LinearLayout createInputRow(String label, EditText editText, String unit, boolean integer) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         editText.setTextColor(primaryTextColor());
         if (integer) {
@@ -1582,7 +1582,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             linearLayout.addView(unitView, layoutParams2);
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.addView(linearLayout, matchWrapParams(this));
         linearLayout2.addView(createDivider(dividerColor()));
         LinearLayout.LayoutParams rowParams = matchWrapParams(this);
@@ -1594,7 +1594,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
 
     public final LinearLayout createSectionTitle(String str) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         View view = new View(this);
         GradientDrawable gradientDrawable = new GradientDrawable();

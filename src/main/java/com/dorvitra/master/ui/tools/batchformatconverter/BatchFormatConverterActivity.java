@@ -215,7 +215,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         frameLayout.setBackgroundColor(this.isDarkTheme ? this.colorDarkSurface : this.colorWhite);
         if (this.selectedUris.isEmpty()) {
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             linearLayout3.setGravity(17);
             linearLayout3.setClickable(true);
             linearLayout3.setOnClickListener(new ClickListener(this, 2));
@@ -273,7 +273,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             horizontalScrollView.setOnScrollChangeListener(new ScrollChangeListener(18, this));
             this.thumbsScroll = horizontalScrollView;
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it = this.selectedUris.iterator();
             int i = 0;
             while (it.hasNext()) {
@@ -666,7 +666,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         insetsController.P(!this.isDarkTheme);
         insetsController.O(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(zF ? i2 : i);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(zF ? i2 : i);
@@ -676,14 +676,14 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         toolbarView.onBack = new BackActionHandler(21, this);
         linearLayout.addView(toolbarView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackgroundColor(zF ? i2 : i);
         this.contentFrame = linearLayout2;
         // The content frame takes weight 1 in the root column, and the bottom bar is added after
         // it, so the controls stay pinned below the preview.
         TextStyler.addWeighted(-1, 0, 1.0f, linearLayout, linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setBackgroundColor(this.isDarkTheme ? this.colorDarkBackground : this.colorLightBackground);
         linearLayout3.setPadding(dp(16), dp(10), dp(16), dp(12));
         View view = new View(this);
@@ -721,11 +721,11 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout6);
         linearLayout3.addView(scrollView);
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(this);
         LayoutUtils.setValueLabel(14.0f, this.quality, textView, "图片质量（", "%）");
         textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -744,7 +744,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         linearLayout6.addView(linearLayout7);
         linearLayout6.addView(createSpacer(12));
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setOrientation(1);
+        linearLayout8.setOrientation(LinearLayout.VERTICAL);
         TextView textView2 = new TextView(this);
         textView2.setText("目标格式");
         textView2.setTextSize(14.0f);
@@ -753,7 +753,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         linearLayout8.addView(textView2);
         linearLayout8.addView(createSpacer(8));
         LinearLayout linearLayout9 = new LinearLayout(this);
-        linearLayout9.setOrientation(0);
+        linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
         this.formatChips.clear();
         Iterator it = this.formatOptions.iterator();
         int i3 = 0;

@@ -256,7 +256,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new InsetsControllerApi30(window, windowInsetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, windowInsetsHelper, 0) : new InsetsControllerApi30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.isDarkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         if (isDarkTheme) {
             color = this.darkBackground;
         } else {
@@ -264,7 +264,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         }
         linearLayout.setBackgroundColor(color);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setBackgroundColor(isDarkTheme ? this.darkBackground : this.lightBackground);
         // Gravity 16 centres vertically. Orientation 0 is horizontal and 1 is vertical. In layout
@@ -294,14 +294,14 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         linearLayout.addView(linearLayout2);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(16));
         // contentFrame must be assigned before refreshContent runs, since refreshContent does
         // nothing while it is null.
         this.contentFrame = linearLayout3;
         linearLayout.addView(scrollView, LayoutHelper.createLayoutParams(1.0f, -1, 0, linearLayout3, scrollView));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getPanelColor());
@@ -343,7 +343,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                 LinearLayout linearLayout2 = this.contentFrame;
                 if (linearLayout2 != null) {
                     LinearLayout linearLayout3 = new LinearLayout(this);
-                    linearLayout3.setOrientation(1);
+                    linearLayout3.setOrientation(LinearLayout.VERTICAL);
                     linearLayout3.setGravity(17);
                     linearLayout3.setPadding(dpToPx(32), dpToPx(60), dpToPx(32), dpToPx(40));
                     ImageView imageView = new ImageView(this);
@@ -374,11 +374,11 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                 LinearLayout linearLayout4 = this.contentFrame;
                 if (linearLayout4 != null) {
                     LinearLayout linearLayout5 = new LinearLayout(this);
-                    linearLayout5.setOrientation(1);
+                    linearLayout5.setOrientation(LinearLayout.VERTICAL);
                     linearLayout5.setBackground(DrawableUtils.createBackground(linearLayout5, getPanelColor(), 12, 0, 0));
                     linearLayout5.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                     LinearLayout linearLayout6 = new LinearLayout(this);
-                    linearLayout6.setOrientation(0);
+                    linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout6.setGravity(16);
                     TextView textView3 = new TextView(this);
                     LayoutUtils.setCountText(14.0f, arrayList.size(), textView3, "已选择 ", " 个文件");
@@ -403,7 +403,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                         int i3 = i2 + 1;
                         String str = ((SharedPrefsProvider) it.next()).name;
                         LinearLayout linearLayout7 = new LinearLayout(this);
-                        linearLayout7.setOrientation(0);
+                        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout7.setGravity(16);
                         linearLayout7.setBackground(DrawableUtils.createBackground(linearLayout7, this.isDarkMode ? ColorUtils.getColor(452984831L) : ColorUtils.getColor(219836159L), 8, 0, 0));
                         linearLayout7.setPadding(dpToPx(10), dpToPx(9), dpToPx(10), dpToPx(9));
@@ -435,7 +435,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                 LinearLayout linearLayout9 = this.contentFrame;
                 if (linearLayout9 != null) {
                     LinearLayout linearLayout10 = new LinearLayout(this);
-                    linearLayout10.setOrientation(1);
+                    linearLayout10.setOrientation(LinearLayout.VERTICAL);
                     linearLayout10.setBackground(DrawableUtils.createBackground(linearLayout10, getPanelColor(), 12, 0, 0));
                     linearLayout10.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                     TextView textView7 = new TextView(this);
@@ -446,7 +446,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     linearLayout10.addView(textView7);
                     linearLayout10.addView(verticalSpacer(10));
                     LinearLayout linearLayout11 = new LinearLayout(this);
-                    linearLayout11.setOrientation(0);
+                    linearLayout11.setOrientation(LinearLayout.HORIZONTAL);
                     LayoutUtils.addWeighted(1.0f, 0, -2, linearLayout11, createModeOption("替换", "replace"));
                     linearLayout11.addView(horizontalSpacer(10));
                     LayoutUtils.addWeighted(1.0f, 0, -2, linearLayout11, createModeOption("添加前缀", "prefix"));
@@ -465,11 +465,11 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     LinearLayout linearLayout13 = this.contentFrame;
                     if (linearLayout13 != null) {
                         LinearLayout linearLayout14 = new LinearLayout(this);
-                        linearLayout14.setOrientation(1);
+                        linearLayout14.setOrientation(LinearLayout.VERTICAL);
                         linearLayout14.setBackground(DrawableUtils.createBackground(linearLayout14, getPanelColor(), 12, 0, 0));
                         linearLayout14.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                         LinearLayout linearLayout15 = new LinearLayout(this);
-                        linearLayout15.setOrientation(0);
+                        linearLayout15.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout15.setGravity(16);
                         TextView textView8 = new TextView(this);
                         textView8.setText("替换规则");
@@ -509,11 +509,11 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 final int i5 = i4 - 1;
                                 final BenefitRow benefitRow = (BenefitRow) arrayList2.get(i5);
                                 LinearLayout linearLayout16 = new LinearLayout(this);
-                                linearLayout16.setOrientation(1);
+                                linearLayout16.setOrientation(LinearLayout.VERTICAL);
                                 linearLayout16.setBackground(DrawableUtils.createBackground(linearLayout16, this.isDarkMode ? ColorUtils.getColor(452984831L) : ColorUtils.getColor(219836159L), 8, 0, 0));
                                 linearLayout16.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
                                 LinearLayout linearLayout17 = new LinearLayout(this);
-                                linearLayout17.setOrientation(0);
+                                linearLayout17.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout17.setGravity(16);
                                 TextView textView11 = new TextView(this);
                                 textView11.setText("规则 " + i4);
@@ -532,7 +532,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.addView(linearLayout17);
                                 linearLayout16.addView(verticalSpacer(8));
                                 LinearLayout linearLayout18 = new LinearLayout(this);
-                                linearLayout18.setOrientation(0);
+                                linearLayout18.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout18.setGravity(16);
                                 TextView textView12 = new TextView(this);
                                 textView12.setText("查找");
@@ -557,7 +557,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.addView(linearLayout18);
                                 linearLayout16.addView(verticalSpacer(8));
                                 LinearLayout linearLayout19 = new LinearLayout(this);
-                                linearLayout19.setOrientation(0);
+                                linearLayout19.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout19.setGravity(16);
                                 TextView textView13 = new TextView(this);
                                 textView13.setText("替换为");
@@ -579,7 +579,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.addView(linearLayout19);
                                 linearLayout16.addView(verticalSpacer(8));
                                 LinearLayout linearLayout20 = new LinearLayout(this);
-                                linearLayout20.setOrientation(0);
+                                linearLayout20.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout20.setGravity(16);
                                 CheckBox checkBox = new CheckBox(this);
                                 checkBox.setText("区分大小写");
@@ -607,7 +607,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     LinearLayout linearLayout21 = this.contentFrame;
                     if (linearLayout21 != null) {
                         LinearLayout linearLayout22 = new LinearLayout(this);
-                        linearLayout22.setOrientation(1);
+                        linearLayout22.setOrientation(LinearLayout.VERTICAL);
                         linearLayout22.setBackground(DrawableUtils.createBackground(linearLayout22, getPanelColor(), 12, 0, 0));
                         linearLayout22.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                         // This single flag chooses the label, the initial text and the field the
@@ -640,7 +640,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                 LinearLayout linearLayout24 = this.contentFrame;
                 if (linearLayout24 != null) {
                     LinearLayout linearLayout25 = new LinearLayout(this);
-                    linearLayout25.setOrientation(1);
+                    linearLayout25.setOrientation(LinearLayout.VERTICAL);
                     linearLayout25.setBackground(DrawableUtils.createBackground(linearLayout25, getPanelColor(), 12, 0, 0));
                     linearLayout25.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                     TextView textView15 = new TextView(this);
@@ -651,7 +651,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     linearLayout25.addView(textView15);
                     linearLayout25.addView(verticalSpacer(8));
                     LinearLayout linearLayout26 = new LinearLayout(this);
-                    linearLayout26.setOrientation(1);
+                    linearLayout26.setOrientation(LinearLayout.VERTICAL);
                     // previewContainer must be set before updatePreview, which returns at once
                     // while it is null. Text edits can then refresh just the preview without
                     // rebuilding the whole screen.
@@ -671,7 +671,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     if (linearLayout28 != null) {
                         String str2 = this.statusMessage;
                         LinearLayout linearLayout29 = new LinearLayout(this);
-                        linearLayout29.setOrientation(0);
+                        linearLayout29.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout29.setGravity(16);
                         linearLayout29.setBackground(DrawableUtils.createBackground(linearLayout29, this.isDarkMode ? ColorUtils.getColor(525517850L) : ColorUtils.getColor(257082394L), 10, 0, 0));
                         linearLayout29.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
@@ -739,7 +739,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     SharedPrefsProvider sharedPrefsProvider = (SharedPrefsProvider) arrayList.get(i);
                     String str3 = (String) arrayList2.get(i);
                     LinearLayout linearLayout3 = new LinearLayout(this);
-                    linearLayout3.setOrientation(0);
+                    linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout3.setGravity(16);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(z2 ? ColorUtils.getColor(this.isDarkMode ? 652556597L : 266680629L) : ColorUtils.getColor(this.isDarkMode ? 452984831L : 219836159L));

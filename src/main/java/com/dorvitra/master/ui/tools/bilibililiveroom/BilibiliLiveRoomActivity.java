@@ -149,7 +149,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         boolean showCopy = (i & 16) == 0;
 
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(activity.dpToPx(20), activity.dpToPx(12), activity.dpToPx(20), activity.dpToPx(12));
 
@@ -430,10 +430,10 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
             // Resets the CENTER gravity that the loading and error states may have left.
             linearLayout8.setGravity(Gravity.TOP);
             LinearLayout linearLayout10 = new LinearLayout(this);
-            linearLayout10.setOrientation(1);
+            linearLayout10.setOrientation(LinearLayout.VERTICAL);
             linearLayout10.setBackground(DrawableUtils.roundedBackground(linearLayout10, this.isDarkMode ? this.darkSelectedColor : this.lightSelectedColor, 16, 0, 0));
             LinearLayout linearLayout11 = new LinearLayout(this);
-            linearLayout11.setOrientation(0);
+            linearLayout11.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout11.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout11.setPadding(dpToPx(20), dpToPx(16), dpToPx(20), 0);
             TextView textView4 = new TextView(this);
@@ -579,7 +579,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
             }
 
             LinearLayout linearLayout15 = new LinearLayout(this);
-            linearLayout15.setOrientation(0);
+            linearLayout15.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout15.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView textView6 = new TextView(this);
@@ -613,7 +613,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
 
             // This is a single horizontal row. An 8 dp gap follows every chip, including the last.
             LinearLayout linearLayout18 = new LinearLayout(this);
-            linearLayout18.setOrientation(0);
+            linearLayout18.setOrientation(LinearLayout.HORIZONTAL);
 
             Iterator it = this.historyList.iterator();
             while (it.hasNext()) {
@@ -706,11 +706,11 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         (sdkInt >= 30 ? new InsetsControllerApi30(window, helper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, helper, 0) : new InsetsControllerApi30(window, helper, 0)).setLightStatusBars(!this.isDarkMode);
 
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDarkMode ? this.darkBackgroundColor : this.lightBackgroundColor);
 
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(this.isDarkMode ? this.darkBackgroundColor : this.lightBackgroundColor);
         linearLayout2.setPadding(0, dpToPx(4), 0, dpToPx(4));
@@ -736,11 +736,11 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(20));
 
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setBackground(DrawableUtils.roundedBackground(linearLayout4, this.isDarkMode ? this.darkCardColor : this.lightCardColor, 12, 0, 0));
         linearLayout4.setPadding(dpToPx(3), dpToPx(3), dpToPx(3), dpToPx(3));
 
@@ -754,7 +754,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         linearLayout3.addView(createSpacer(12));
 
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(0);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout5.setBackground(DrawableUtils.roundedBackground(linearLayout5, this.isDarkMode ? this.darkCardColor : this.lightCardColor, 12, 0, 0));
         linearLayout5.setPadding(dpToPx(12), dpToPx(2), dpToPx(4), dpToPx(2));
@@ -811,7 +811,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         linearLayout3.addView(createSpacer(16));
 
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         // Must be set before refreshContent runs at the end. Otherwise refreshContent returns
         // without drawing anything.
         this.contentFrame = linearLayout6;

@@ -120,7 +120,7 @@ public final class DocResultActivity extends BaseActivity {
          int sdk = Build.VERSION.SDK_INT;
          (sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
          LinearLayout root = new LinearLayout(this);
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(this.getBackgroundColor());
          ToolbarView tb = new ToolbarView(this);
          tb.setBackgroundColor(this.getBackgroundColor());
@@ -136,7 +136,7 @@ public final class DocResultActivity extends BaseActivity {
          ScrollView listScroll = new ScrollView(this);
          listScroll.setVerticalScrollBarEnabled(false);
          LinearLayout listCol = new LinearLayout(this);
-         listCol.setOrientation(1);
+         listCol.setOrientation(LinearLayout.VERTICAL);
          listCol.setPadding(this.dpToPx(16), this.dpToPx(12), this.dpToPx(16), this.dpToPx(12));
          // fileColumn must be assigned before refreshFileList runs, because that method throws
          // when it is still null.
@@ -150,7 +150,7 @@ public final class DocResultActivity extends BaseActivity {
 
          root.addView(listScroll, LayoutHelper.attachWeighted(1.0F, -1, 0, column, listScroll));
          LinearLayout bottom = new LinearLayout(this);
-         bottom.setOrientation(1);
+         bottom.setOrientation(LinearLayout.VERTICAL);
          bottom.setPadding(this.dpToPx(16), this.dpToPx(10), this.dpToPx(16), this.dpToPx(14));
          bottom.setBackgroundColor(this.getBackgroundColor());
          int stable = ActionButton.STABLE;
@@ -224,7 +224,7 @@ public final class DocResultActivity extends BaseActivity {
             }
 
             LinearLayout row = new LinearLayout(this);
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(16);
             row.setPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
             row.setBackground(drawables.DrawableUtils.roundedBackground(row, this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L), 12, 0, 0));
@@ -254,7 +254,7 @@ public final class DocResultActivity extends BaseActivity {
             iconLp.rightMargin = this.dpToPx(12);
             row.addView(fileIcon, iconLp);
             LinearLayout textCol = new LinearLayout(this);
-            textCol.setOrientation(1);
+            textCol.setOrientation(LinearLayout.VERTICAL);
             TextView nameTv = new TextView(this);
             nameTv.setText(name);
             nameTv.setTextSize(15.0F);

@@ -82,7 +82,7 @@ public final class EraseResultActivity extends BaseActivity {
          int sdk = Build.VERSION.SDK_INT;
          (sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
          LinearLayout root = new LinearLayout(this);
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(this.getBackgroundColor());
          ToolbarView tb = new ToolbarView(this);
          tb.setBackgroundColor(this.getBackgroundColor());
@@ -94,7 +94,7 @@ public final class EraseResultActivity extends BaseActivity {
          ScrollView listScroll = new ScrollView(this);
          listScroll.setVerticalScrollBarEnabled(false);
          LinearLayout listCol = new LinearLayout(this);
-         listCol.setOrientation(1);
+         listCol.setOrientation(LinearLayout.VERTICAL);
          listCol.setPadding(this.dpToPx(16), this.dpToPx(12), this.dpToPx(16), this.dpToPx(12));
          int index = 0;
          Iterator pathIterator = this.imagePaths.iterator();
@@ -191,7 +191,7 @@ public final class EraseResultActivity extends BaseActivity {
 
          root.addView(listScroll, LayoutHelper.attachWeighted(1.0F, -1, 0, listCol, listScroll));
          LinearLayout bottom = new LinearLayout(this);
-         bottom.setOrientation(1);
+         bottom.setOrientation(LinearLayout.VERTICAL);
          bottom.setPadding(this.dpToPx(16), this.dpToPx(10), this.dpToPx(16), this.dpToPx(14));
          bottom.setBackgroundColor(this.getBackgroundColor());
          int stable = ActionButton.STABLE;

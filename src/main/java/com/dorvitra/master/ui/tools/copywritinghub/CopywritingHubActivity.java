@@ -489,7 +489,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         }
         (this.root = new FrameLayout(this)).addView(new BackgroundView(this), new FrameLayout.LayoutParams(-1, -1));
         LinearLayout column = new LinearLayout(this);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         this.content = column;
         this.root.addView(column, new FrameLayout.LayoutParams(-1, -1));
         ToolbarView toolbar = new ToolbarView(this);
@@ -499,7 +499,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         toolbar.onBackClick = new IndexedAction(this, 0);
         this.content.addView(toolbar);
         LinearLayout titleRow = new LinearLayout(this);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         titleRow.setGravity(17);
         ChevronView leftChevron = new ChevronView(this);
         titleRow.addView(leftChevron, new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
@@ -516,7 +516,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         titleRow.addView(rightChevron, new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
         this.content.addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout categoryRow = new LinearLayout(this);
-        categoryRow.setOrientation(0);
+        categoryRow.setOrientation(LinearLayout.HORIZONTAL);
         categoryRow.setGravity(17);
         categoryRow.setClickable(true);
         categoryRow.setPadding(dpToPx(16), dpToPx(2), dpToPx(16), dpToPx(10));
@@ -539,7 +539,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         this.carousel = carouselView;
         this.content.addView(carouselView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(14));
         TextView copyButton = createButton("", false);
         copyButton.setOnClickListener(new HubClickListener(this, 1));
@@ -618,7 +618,7 @@ public final class CopywritingHubActivity extends BaseActivity {
             displayName = ((BenefitRow) this.cats.get(categoryIndex)).title;
         }
         LinearLayout textBlock = new LinearLayout(this);
-        textBlock.setOrientation(1);
+        textBlock.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bodyDrawable = DrawableUtils.createPaddedDrawable(textBlock, dpToPx(14), dpToPx(12) + (imageHeight - overlap), dpToPx(14), dpToPx(28));
         bodyDrawable.setCornerRadius(dpToPx(22));
         bodyDrawable.setColor(-1);

@@ -97,7 +97,7 @@ public final class CountdownDayActivity extends BaseActivity {
                 : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
                 : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.isDarkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(getBackgroundColor());
@@ -109,7 +109,7 @@ public final class CountdownDayActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout contentColumn2 = new LinearLayout(this);
-        contentColumn2.setOrientation(1);
+        contentColumn2.setOrientation(LinearLayout.VERTICAL);
         contentColumn2.setPadding(dp(16), dp(8), dp(16), dp(24));
         // Assign this before rebuildContent runs, because rebuildContent returns without drawing
         // anything while contentColumn is null.
@@ -131,7 +131,7 @@ public final class CountdownDayActivity extends BaseActivity {
 
     public final LinearLayout createCard(int radius) {
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(this.isDarkMode ? ColorUtils.toColorInt(4279967269L) : -1);
         gradientDrawable.setCornerRadius(dp(radius));
@@ -182,7 +182,7 @@ public final class CountdownDayActivity extends BaseActivity {
 
         LinearLayout bigCard = createCard(20);
         LinearLayout numberBox = new LinearLayout(this);
-        numberBox.setOrientation(0);
+        numberBox.setOrientation(LinearLayout.HORIZONTAL);
         numberBox.setGravity(17);
         numberBox.setMinimumHeight(dp(76));
         TextView primaryValue = new TextView(this);
@@ -261,7 +261,7 @@ public final class CountdownDayActivity extends BaseActivity {
 
     public final LinearLayout createRow(String label, String value, boolean isActive, Callback callback) {
         LinearLayout rowLayout = new LinearLayout(this);
-        rowLayout.setOrientation(0);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setGravity(16);
         rowLayout.setClickable(true);
         rowLayout.setMinimumHeight(dp(52));

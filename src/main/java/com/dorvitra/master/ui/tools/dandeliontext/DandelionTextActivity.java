@@ -357,7 +357,7 @@ public final class DandelionTextActivity extends BaseActivity {
         root.setClickable(true);
         root.setOnClickListener(new DeleteClickListener(3));
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(dp(26), dp(28), dp(26), dp(22));
         card.setBackground(DrawableUtils.roundedBackground(card, ColorUtils.toColorInt(704643071L), 18, 0, 0));
 
@@ -414,7 +414,7 @@ public final class DandelionTextActivity extends BaseActivity {
         presetLabel.setLetterSpacing(0.05f);
         presetRow.addView(presetLabel);
         LinearLayout swatches = new LinearLayout(this);
-        swatches.setOrientation(0);
+        swatches.setOrientation(LinearLayout.HORIZONTAL);
         swatches.setGravity(16);
         LinearLayout.LayoutParams swp = new LinearLayout.LayoutParams(0, -2, 1.0f);
         swp.leftMargin = dp(10);

@@ -104,13 +104,13 @@ public final class DishDetailActivity extends BaseActivity {
             rootLayout.setBackgroundColor(MenuColors.background);
 
             final LinearLayout contentColumn = new LinearLayout(this);
-            contentColumn.setOrientation(1);
+            contentColumn.setOrientation(LinearLayout.VERTICAL);
 
             ScrollView scrollView = new ScrollView(this);
             scrollView.setClipToPadding(false);
 
             LinearLayout scrollContent = new LinearLayout(this);
-            scrollContent.setOrientation(1);
+            scrollContent.setOrientation(LinearLayout.VERTICAL);
             scrollContent.setBackgroundColor(MenuColors.surface);
 
             // The header image is square: its height equals the screen width in pixels, so 1080
@@ -129,7 +129,7 @@ public final class DishDetailActivity extends BaseActivity {
             scrollContent.addView(imgView, new LinearLayout.LayoutParams(-1, widthPixels));
 
             LinearLayout infoCard = new LinearLayout(this);
-            infoCard.setOrientation(1);
+            infoCard.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable cardBackground = new GradientDrawable();
             cardBackground.setColor(-1);
             // The first four values are the x/y radii of the top-left and top-right corners, so
@@ -240,7 +240,7 @@ public final class DishDetailActivity extends BaseActivity {
                 infoCard.addView(txtEmpty, lparams7);
             } else {
                 LinearLayout ll = new LinearLayout(this);
-                ll.setOrientation(1);
+                ll.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams lparams8 = new LinearLayout.LayoutParams(-1, -2);
                 lparams8.topMargin = dpToPx(10);
                 infoCard.addView(ll, lparams8);
@@ -385,7 +385,7 @@ public final class DishDetailActivity extends BaseActivity {
             contentColumn.addView(scrollView, LayoutHelper.addChildAndWeight(1.0f, -1, 0, scrollContent, scrollView));
 
             LinearLayout bottomContainer = new LinearLayout(this);
-            bottomContainer.setOrientation(1);
+            bottomContainer.setOrientation(LinearLayout.VERTICAL);
             bottomContainer.setBackgroundColor(-1);
 
             View topLine = new View(this);

@@ -170,7 +170,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         frameLayout2.addView(
                 toolbarView, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(android.view.Gravity.CENTER);
         linearLayout.addView(createLoadingView("正在加载基价数据…"));
         LayoutHelper.addWithGravity(-1, -2, android.view.Gravity.CENTER, frameLayout2, linearLayout);
@@ -372,7 +372,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         String safeKey = key == null ? String.valueOf(i) : key;
                         boolean selected = selectedValues.contains(safeKey);
                         LinearLayout row = new LinearLayout(this);
-                        row.setOrientation(0);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(android.view.Gravity.CENTER_VERTICAL);
                         row.setPadding(
                                 0, DimenUtils.dpToPx(this, 13), 0, DimenUtils.dpToPx(this, 13));
@@ -812,14 +812,14 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                 throw null;
                             }
                             LinearLayout itemLayout = new LinearLayout(this);
-                            itemLayout.setOrientation(1);
+                            itemLayout.setOrientation(LinearLayout.VERTICAL);
                             itemLayout.setPadding(
                                     0,
                                     DimenUtils.dpToPx(this, 11),
                                     0,
                                     DimenUtils.dpToPx(this, 11));
                             LinearLayout topRow = new LinearLayout(this);
-                            topRow.setOrientation(0);
+                            topRow.setOrientation(LinearLayout.HORIZONTAL);
                             topRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
                             // The displayed numbering starts at 1, while the delete listener below
                             // receives the zero-based position.
@@ -956,7 +956,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         // Entries must be strings. Any other element type fails this cast.
                         String entry = (String) obj3;
                         LinearLayout entryRow = new LinearLayout(this);
-                        entryRow.setOrientation(0);
+                        entryRow.setOrientation(LinearLayout.HORIZONTAL);
                         entryRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
                         TextFieldView entryField = new TextFieldView(this);
                         entryField.setLabel("P" + (currentIndex2 + 1));
@@ -1020,7 +1020,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         // The result area is recreated on every render. It goes after the fields and before the
         // notes, and renderResult fills it.
         LinearLayout resultLayout = new LinearLayout(this);
-        resultLayout.setOrientation(1);
+        resultLayout.setOrientation(LinearLayout.VERTICAL);
         resultWrap = resultLayout;
         LinearLayout linearLayout18 = contentWrap;
         if (linearLayout18 == null) Intrinsics.throwUninitialized("contentWrap");
@@ -1229,7 +1229,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
      */
     public static LinearLayout createCard(EngFeeCalcActivity ctx) {
         LinearLayout card = new LinearLayout(ctx);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(ctx.pickThemeColor(-1, ColorUtils.toColor(4279704096L)));
         bg.setCornerRadius(DimenUtils.dpToPx(ctx, 16));

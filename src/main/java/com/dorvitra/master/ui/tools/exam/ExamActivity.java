@@ -275,7 +275,7 @@ public final class ExamActivity extends BaseActivity {
         int density = (int) (20 * getResources().getDisplayMetrics().density);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(density, density, density, density);
         scrollView.addView(cardLayout);
 
@@ -356,7 +356,7 @@ public final class ExamActivity extends BaseActivity {
         int density = (int) (20 * getResources().getDisplayMetrics().density);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(density, density, density, density);
         scrollView.addView(cardLayout);
 
@@ -418,7 +418,7 @@ public final class ExamActivity extends BaseActivity {
         cardLayout.addView(subText);
 
         LinearLayout scoreLayout = new LinearLayout(this);
-        scoreLayout.setOrientation(0);
+        scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
         scoreLayout.setGravity(16);
         GradientDrawable drawable = DrawableUtils.withPadding(scoreLayout, density, density, density, density);
         drawable.setColor(cardBackground());
@@ -487,7 +487,7 @@ public final class ExamActivity extends BaseActivity {
         host.removeAllViews();
         ScrollView scrollView = new ScrollView(this);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(
                 DimenUtils.dp(this, 16),
                 DimenUtils.dp(this, 14),
@@ -498,7 +498,7 @@ public final class ExamActivity extends BaseActivity {
         host.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
 
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setGravity(16);
 
         TextView indexText = new TextView(this);
@@ -600,7 +600,7 @@ public final class ExamActivity extends BaseActivity {
             boolean isRight = isJudged && isCorrectOption;
 
             LinearLayout optionRow = new LinearLayout(this);
-            optionRow.setOrientation(0);
+            optionRow.setOrientation(LinearLayout.HORIZONTAL);
             optionRow.setGravity(16);
             optionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
@@ -732,7 +732,7 @@ public final class ExamActivity extends BaseActivity {
             boolean isCorrect = Intrinsics.areEqual(judgedMap.get(this.index), Boolean.TRUE);
 
             LinearLayout feedbackLayout = new LinearLayout(this);
-            feedbackLayout.setOrientation(1);
+            feedbackLayout.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable feedbackBg = DrawableUtils.withPadding(
                     feedbackLayout,
                     DimenUtils.dp(this, 12),
@@ -804,7 +804,7 @@ public final class ExamActivity extends BaseActivity {
 
         int padding = DimenUtils.dp(this, 20);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setGravity(1);
         cardLayout.setPadding(padding, padding * 2, padding, padding);
         ViewGroup contentHost2 = this.contentHost;
@@ -885,7 +885,7 @@ public final class ExamActivity extends BaseActivity {
      */
     public final LinearLayout createPlayerScore(String playerName, Double score, boolean isMe) {
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(17);
         container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 2.0f));
 
@@ -911,7 +911,7 @@ public final class ExamActivity extends BaseActivity {
 
     public final LinearLayout createCardLayout(String title, String desc, boolean isSelected, Callback onClick) {
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(cardPaddingH(), cardPaddingV(), cardPaddingH(), cardPaddingV());
 
         GradientDrawable cardBg = new GradientDrawable();
@@ -1086,13 +1086,13 @@ public final class ExamActivity extends BaseActivity {
         super.onCreate(bundle);
 
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         int bgColor = ColorUtils.argb(isDark() ? 4279176978L : 4294375418L);
         root.setBackgroundColor(bgColor);
         this.rootLayout = root;
 
         LinearLayout toolbar = new LinearLayout(this);
-        toolbar.setOrientation(0);
+        toolbar.setOrientation(LinearLayout.HORIZONTAL);
         toolbar.setGravity(16);
         toolbar.setPadding(
                 DimenUtils.dp(this, 8),
@@ -1286,7 +1286,7 @@ public final class ExamActivity extends BaseActivity {
         contentHost.removeAllViews();
 
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         if (isPk) {
             RoomState currentRoom = this.room;
@@ -1314,7 +1314,7 @@ public final class ExamActivity extends BaseActivity {
             int density8 = DimenUtils.dp(this, 8);
 
             LinearLayout playerContainer = new LinearLayout(this);
-            playerContainer.setOrientation(1);
+            playerContainer.setOrientation(LinearLayout.VERTICAL);
             playerContainer.setBackgroundColor(cardBackground());
             playerContainer.setPadding(
                     DimenUtils.dp(this, 16),
@@ -1324,7 +1324,7 @@ public final class ExamActivity extends BaseActivity {
             );
 
             LinearLayout playersRow = new LinearLayout(this);
-            playersRow.setOrientation(0);
+            playersRow.setOrientation(LinearLayout.HORIZONTAL);
             playersRow.setGravity(16);
 
             ImageView myAvatar = new ImageView(this);
@@ -1477,12 +1477,12 @@ public final class ExamActivity extends BaseActivity {
         }
 
         LinearLayout questionContainer = new LinearLayout(this);
-        questionContainer.setOrientation(1);
+        questionContainer.setOrientation(LinearLayout.VERTICAL);
         this.questionHost = questionContainer;
         rootLayout.addView(questionContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout footer = new LinearLayout(this);
-        footer.setOrientation(1);
+        footer.setOrientation(LinearLayout.VERTICAL);
         footer.setBackgroundColor(cardBackground());
         int bottomPadding = DimenUtils.dp(this, 12);
         footer.setPadding(
@@ -1500,7 +1500,7 @@ public final class ExamActivity extends BaseActivity {
         footer.post(new ViewRunnable(footer, 1));
 
         LinearLayout navRow = new LinearLayout(this);
-        navRow.setOrientation(0);
+        navRow.setOrientation(LinearLayout.HORIZONTAL);
 
         View prevBtn = createNavButton("上一题", new ExamAction(this, 8));
         ViewGroup.LayoutParams prevParams = prevBtn.getLayoutParams();

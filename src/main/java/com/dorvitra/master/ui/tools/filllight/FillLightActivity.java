@@ -213,7 +213,7 @@ public final class FillLightActivity extends BaseActivity {
         // Settings must be loaded before any content is built, because the cards read the fields.
         loadSettings();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
         DocTypeSelector toolBar = new DocTypeSelector(this);
         toolBar.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
@@ -225,7 +225,7 @@ public final class FillLightActivity extends BaseActivity {
         linearLayout.addView(toolBar);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(20));
         // Kept so buildContent and updatePreview can fill the scrolling column.
         this.contentFrame = linearLayout2;
@@ -267,7 +267,7 @@ public final class FillLightActivity extends BaseActivity {
 
     public final LinearLayout createCard(l_2 block, String str) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setBackground(DrawableUtils.roundRect(card, this.isDark ? this.darkCardColor : this.lightCardColor, 12, 0, 0));
         card.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
         TextView textView = new TextView(this);

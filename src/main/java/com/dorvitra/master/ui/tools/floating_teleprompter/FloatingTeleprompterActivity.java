@@ -156,7 +156,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
       (sdk >= 30 ? new InsetsControllerApi30(insetsWindow, insetsHelper, 1) : sdk >= 26 ? new InsetsControllerApi26(insetsWindow, insetsHelper, 0) : new InsetsControllerApi30(insetsWindow, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
       this.loadPrefs();
       LinearLayout root = new LinearLayout(this);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       root.setBackgroundColor(this.darkMode ? darkBg : lightBg);
       ToolbarView toolbar = new ToolbarView(this);
       toolbar.setTitleText("悬浮提词器");
@@ -167,7 +167,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
       root.addView(toolbar);
       ScrollView scrollView = new ScrollView(this);
       LinearLayout frame = new LinearLayout(this);
-      frame.setOrientation(1);
+      frame.setOrientation(LinearLayout.VERTICAL);
       frame.setPadding(this.dp(16), this.dp(12), this.dp(16), this.dp(24));
       this.contentFrame = frame;
       root.addView(scrollView, LayoutHelper.addChildAndGetParams(1.0F, -1, 0, frame, scrollView));
@@ -217,7 +217,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
     */
    public final LinearLayout createCard(Consumer builder, String title) {
       LinearLayout card = new LinearLayout(this);
-      card.setOrientation(1);
+      card.setOrientation(LinearLayout.VERTICAL);
       int color = this.darkMode ? this.darkCard : this.lightCard;
       Drawable cardBg = DrawableUtils.createRoundedBackground(card, color, 12, 0, 0);
       card.setBackground(cardBg);
@@ -391,7 +391,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
     */
    public final void showEditDialog(int index, String currentTitle, String currentContent) {
       LinearLayout layout = new LinearLayout(this);
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       layout.setPadding(this.dp(4), this.dp(8), this.dp(4), 0);
       EditText etTitle = new EditText(this);
       etTitle.setHint("台词标题");

@@ -167,7 +167,7 @@ public final class FloatingTimeActivity extends BaseActivity {
       (sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
       this.loadPrefs();
       LinearLayout root = new LinearLayout(this);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       root.setBackgroundColor(this.darkMode ? darkBg : lightBg);
       ToolbarView toolbar = new ToolbarView(this);
       toolbar.setBackgroundColor(this.darkMode ? darkBg : lightBg);
@@ -178,7 +178,7 @@ public final class FloatingTimeActivity extends BaseActivity {
       root.addView(toolbar);
       ScrollView scrollView = new ScrollView(this);
       LinearLayout frame = new LinearLayout(this);
-      frame.setOrientation(1);
+      frame.setOrientation(LinearLayout.VERTICAL);
       frame.setPadding(this.dp(16), this.dp(12), this.dp(16), this.dp(16));
       this.contentFrame = frame;
       root.addView(scrollView, LayoutHelper.addChildAndGetParams(1.0F, -1, 0, frame, scrollView));
@@ -219,7 +219,7 @@ public final class FloatingTimeActivity extends BaseActivity {
     */
    public final LinearLayout createCard(Consumer content, String title) {
       LinearLayout card = new LinearLayout(this);
-      card.setOrientation(1);
+      card.setOrientation(LinearLayout.VERTICAL);
       int bg = this.darkMode ? this.darkCard : this.lightCard;
       Drawable cardBg = DrawableUtils.createRoundedBackground(card, bg, 12, 0, 0);
       card.setBackground(cardBg);
@@ -241,10 +241,10 @@ public final class FloatingTimeActivity extends BaseActivity {
     */
    public final LinearLayout createSwitchRow(String title, String subtitle, boolean checked, Consumer onCheckedChange) {
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setGravity(16);
       LinearLayout textBox = new LinearLayout(this);
-      textBox.setOrientation(1);
+      textBox.setOrientation(LinearLayout.VERTICAL);
       TextView titleTv = new TextView(this);
       titleTv.setText(title);
       titleTv.setTextSize(14.0F);

@@ -234,7 +234,7 @@ public final class GiftBookActivity extends BaseActivity {
         rootFrame.removeAllViews();
         
         LinearLayout mainLayout = new LinearLayout(this);
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutUtils.setSize(-1, -1, mainLayout);
         
         FrameLayout rootFrame2 = this.root;
@@ -400,7 +400,7 @@ public final class GiftBookActivity extends BaseActivity {
             scrollView.addView(scrollContent);
             
             LinearLayout listRow = new LinearLayout(this);
-            listRow.setOrientation(0);
+            listRow.setOrientation(LinearLayout.HORIZONTAL);
             if (this.t == null) {
                 Checks.throwUninitialized("t");
                 throw null;
@@ -410,7 +410,7 @@ public final class GiftBookActivity extends BaseActivity {
             listRow.setLayoutParams(AppInfo.matchWidthParams());
             
             LinearLayout leftColumn = new LinearLayout(this);
-            leftColumn.setOrientation(1);
+            leftColumn.setOrientation(LinearLayout.VERTICAL);
             leftColumn.setGravity(17);
             Drawable leftBg = AppInfo.roundRect(this, primaryColor, 12.0F);
             leftColumn.setBackground(leftBg);
@@ -490,7 +490,7 @@ public final class GiftBookActivity extends BaseActivity {
             mainLayout.addView(scrollView);
             
             LinearLayout fabLayout = new LinearLayout(this);
-            fabLayout.setOrientation(1);
+            fabLayout.setOrientation(LinearLayout.VERTICAL);
             fabLayout.setGravity(17);
             fabLayout.setPadding(AppInfo.dp(this, 20), AppInfo.dp(this, 13), AppInfo.dp(this, 20), AppInfo.dp(this, 13));
             fabLayout.setBackground(AppInfo.roundRect(this, primaryColor, 100.0F));
@@ -571,14 +571,14 @@ public final class GiftBookActivity extends BaseActivity {
                             if (themeColors != null) {
                                 RecordActionListener clickListener = new RecordActionListener(this, record, 1);
                                 LinearLayout itemContainer = new LinearLayout(this);
-                                itemContainer.setOrientation(1);
+                                itemContainer.setOrientation(LinearLayout.VERTICAL);
                                 itemContainer.setBackground(AppInfo.roundRect(this, themeColors.cardColor, 6.0F));
                                 itemContainer.setClickable(true);
                                 itemContainer.setOnClickListener(new BackClickListener(7, clickListener));
                                 itemContainer.setLayoutParams(AppInfo.matchWidthParams());
                                 
                                 LinearLayout topRow = new LinearLayout(this);
-                                topRow.setOrientation(0);
+                                topRow.setOrientation(LinearLayout.HORIZONTAL);
                                 topRow.setGravity(16);
                                 topRow.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 11), AppInfo.dp(this, 14), 0);
                                 

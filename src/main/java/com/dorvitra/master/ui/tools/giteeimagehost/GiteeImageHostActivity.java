@@ -91,7 +91,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             config = MathUtil.parseConfig(getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.gitee_image_host_config", null));
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The root and toolbar use the same background color, so the toolbar blends into the page.
         if (ThemeUtils.isDarkMode(this)) {
@@ -219,7 +219,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout tabView = new LinearLayout(tabBar.getContext());
-            tabView.setOrientation(1);
+            tabView.setOrientation(LinearLayout.VERTICAL);
             tabView.setGravity(17);
             tabView.setClickable(true);
             tabView.setFocusable(true);

@@ -91,7 +91,7 @@ public final class HexToRgbActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(this.currentColor));
         LinearLayout rootContainer = new LinearLayout(this);
-        rootContainer.setOrientation(1);
+        rootContainer.setOrientation(LinearLayout.VERTICAL);
         ToolbarView topBar = new ToolbarView(this);
         topBar.setTitle("颜色转换工具");
         topBar.setTitleColor(-16777216);
@@ -119,10 +119,10 @@ public final class HexToRgbActivity extends BaseActivity {
         converterFormContainer.setCornerRadii(radii);
         wrapWidth.setBackgroundDrawable(converterFormContainer);
         LinearLayout formLayout = new LinearLayout(this);
-        formLayout.setOrientation(1);
+        formLayout.setOrientation(LinearLayout.VERTICAL);
         formLayout.setPadding(this.dp(20), this.dp(20), this.dp(20), this.dp(24));
         LinearLayout modeToggleContainer = new LinearLayout(this);
-        modeToggleContainer.setOrientation(0);
+        modeToggleContainer.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable inputContainer = DrawableUtils.paddedDrawable(modeToggleContainer, this.dp(4), this.dp(4), this.dp(4), this.dp(4));
         GradientDrawable paddingArr = inputContainer;
         LayoutUtils.setRoundedFill(paddingArr, this.dp(6), 4294309626L);
@@ -151,7 +151,7 @@ public final class HexToRgbActivity extends BaseActivity {
         spacer.setLayoutParams(new LinearLayout.LayoutParams(1, inputHeight));
         formLayout.addView(spacer);
         LinearLayout inputContainer2 = new LinearLayout(this);
-        inputContainer2.setOrientation(0);
+        inputContainer2.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable outputContainer = DrawableUtils.paddedDrawable(inputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         GradientDrawable resultContainer = outputContainer;
         LayoutUtils.setRoundedFill(resultContainer, this.dp(12), 4294507002L);
@@ -179,7 +179,7 @@ public final class HexToRgbActivity extends BaseActivity {
         separator.setLayoutParams(new LinearLayout.LayoutParams(1, topMargin));
         formLayout.addView(separator);
         LinearLayout outputContainer2 = new LinearLayout(this);
-        outputContainer2.setOrientation(0);
+        outputContainer2.setOrientation(LinearLayout.HORIZONTAL);
         outputContainer2.setGravity(16);
         GradientDrawable sampleContainer = DrawableUtils.paddedDrawable(outputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         GradientDrawable resultLabelText = sampleContainer;
@@ -210,7 +210,7 @@ public final class HexToRgbActivity extends BaseActivity {
         sampleRowVertical.setLayoutParams(new LinearLayout.LayoutParams(1, i2));
         formLayout.addView(sampleRowVertical);
         LinearLayout sampleRowP = new LinearLayout(this);
-        sampleRowP.setOrientation(0);
+        sampleRowP.setOrientation(LinearLayout.HORIZONTAL);
         sampleRowP.setGravity(17);
         this.sampleRow = sampleRowP;
         Iterator chipParams = presetColors.iterator();

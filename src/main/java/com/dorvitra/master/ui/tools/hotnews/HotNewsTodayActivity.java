@@ -122,7 +122,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
             } else if (this.errorMessage != null && this.items.isEmpty()) {
                 FrameLayout frameLayout4 = this.bodyFrame;
                 LinearLayout linearLayout = new LinearLayout(this);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setGravity(17);
                 linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 TextView textView = new TextView(this);
@@ -172,9 +172,9 @@ public final class HotNewsTodayActivity extends BaseActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{backgroundColor, gradientEndColor}));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setPadding(0, 0, 0, 0);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(54)));
@@ -189,7 +189,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         FrameLayout frameLayout2 = new FrameLayout(this);
         frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(17);
         TextView textView = new TextView(this);
         textView.setText("");
@@ -240,7 +240,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         String weekday = weekdayNames[(calendar.get(7) + 5) % 7];
         String month = monthNames[calendar.get(2)];
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setGravity(17);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.parseColor(4290572488L), ColorUtils.parseColor(4293458413L)});
         gradientDrawable.setShape(1);

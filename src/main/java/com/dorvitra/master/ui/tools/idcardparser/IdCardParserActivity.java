@@ -77,7 +77,7 @@ public final class IdCardParserActivity extends BaseActivity {
      */
     public final LinearLayout createInfoRow(String str, String str2, boolean z) {
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1,
                 (int) (36 * getResources().getDisplayMetrics().density)));
@@ -171,11 +171,11 @@ public final class IdCardParserActivity extends BaseActivity {
         scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
         LinearLayout mainLayout = new LinearLayout(this);
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 34));
 
         LinearLayout inputRow = new LinearLayout(this);
-        inputRow.setOrientation(0);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
         inputRow.setGravity(16);
         inputRow.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
         inputRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
@@ -252,7 +252,7 @@ public final class IdCardParserActivity extends BaseActivity {
             boolean isLegal = NullChecks.areEqual(result.optString("legal"), "true");
 
             LinearLayout resultLayout = new LinearLayout(this);
-            resultLayout.setOrientation(1);
+            resultLayout.setOrientation(LinearLayout.VERTICAL);
             resultLayout.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
             resultLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
@@ -261,7 +261,7 @@ public final class IdCardParserActivity extends BaseActivity {
             resultLayout.setLayoutParams(resultParams);
 
             LinearLayout headerLayout = new LinearLayout(this);
-            headerLayout.setOrientation(0);
+            headerLayout.setOrientation(LinearLayout.HORIZONTAL);
             headerLayout.setGravity(16);
 
             TextView headerTitle = new TextView(this);
@@ -389,7 +389,7 @@ public final class IdCardParserActivity extends BaseActivity {
         // usage card.
         if (this.parseResult == null && !this.isParsing && this.statusMessage.length() == 0) {
             LinearLayout emptyLayout = new LinearLayout(this);
-            emptyLayout.setOrientation(1);
+            emptyLayout.setOrientation(LinearLayout.VERTICAL);
             emptyLayout.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
             emptyLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
@@ -398,7 +398,7 @@ public final class IdCardParserActivity extends BaseActivity {
             emptyLayout.setLayoutParams(emptyParams);
 
             LinearLayout emptyHeader = new LinearLayout(this);
-            emptyHeader.setOrientation(0);
+            emptyHeader.setOrientation(LinearLayout.HORIZONTAL);
             emptyHeader.setGravity(16);
 
             TextView emptyIcon = new TextView(this);
@@ -478,7 +478,7 @@ public final class IdCardParserActivity extends BaseActivity {
                 : new InsetsControllerApi30(window, helper, 0)).setLightStatusBars(!this.isDarkMode);
 
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.isDarkMode ? ColorUtils.toColor(4279177493L) : ColorUtils.toColor(4294309883L));
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
@@ -486,7 +486,7 @@ public final class IdCardParserActivity extends BaseActivity {
         titleBarFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
 
         LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(0);
+        titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setGravity(16);
         // Gravity 80 is BOTTOM, so the bar sits at the bottom of its 48dp frame. Gravity 16 is
         // CENTER_VERTICAL, so children are centred vertically in the row.

@@ -223,7 +223,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         root.addView(toolbarView);
 
         this.contentFrame = new android.widget.LinearLayout(this);
-        this.contentFrame.setOrientation(1);
+        this.contentFrame.setOrientation(android.widget.LinearLayout.VERTICAL);
         this.contentFrame.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
 
         // Height 0 with weight 1 makes the content frame fill the space left between the toolbar
@@ -231,17 +231,17 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         root.addView(this.contentFrame, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         final android.widget.LinearLayout bottom = new android.widget.LinearLayout(this);
-        bottom.setOrientation(1);
+        bottom.setOrientation(android.widget.LinearLayout.VERTICAL);
         bottom.setBackgroundColor(this.isDark ? this.darkCard : this.lightCard);
         bottom.setPadding(dp(16), dp(10), dp(16), dp(12));
 
         this.thumbsSection = new android.widget.LinearLayout(this);
-        this.thumbsSection.setOrientation(1);
+        this.thumbsSection.setOrientation(android.widget.LinearLayout.VERTICAL);
         this.thumbsSection.addView(divider());
 
         this.thumbsSection.addView(spacer(10));
         android.widget.LinearLayout thumbsRow = new android.widget.LinearLayout(this);
-        thumbsRow.setOrientation(0);
+        thumbsRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         thumbsRow.setGravity(16);
 
         this.thumbsStrip = new ThumbnailStrip(this);
@@ -305,7 +305,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         bottom.addView(spacer(12));
 
         this.actionRow = new android.widget.LinearLayout(this);
-        this.actionRow.setOrientation(0);
+        this.actionRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         bottom.addView(this.actionRow);
 
         this.bottomBar = bottom;
@@ -338,7 +338,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
 
         android.widget.LinearLayout row = new android.widget.LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         for (final I8.Pair<java.lang.String, java.lang.String> pair : this.languages) {
             final java.lang.String code = pair.getFirst();
             final java.lang.String name = pair.getSecond();

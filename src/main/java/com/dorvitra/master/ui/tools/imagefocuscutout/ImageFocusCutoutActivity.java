@@ -388,7 +388,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             boolean dark = this.darkMode;
             int cardLight = this.colorCardLight;
             int cardDark = this.colorCardDark;
@@ -401,7 +401,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             // beneath the empty state while originalBitmap is still null.
             if (bitmap == null) {
                 LinearLayout emptyState = new LinearLayout(this);
-                emptyState.setOrientation(1);
+                emptyState.setOrientation(LinearLayout.VERTICAL);
                 emptyState.setGravity(17);
                 emptyState.setPadding(0, dp(24), 0, dp(24));
                 emptyState.setClickable(true);
@@ -481,7 +481,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 // number.
                 views.clear();
                 LinearLayout modeCard = new LinearLayout(this);
-                modeCard.setOrientation(1);
+                modeCard.setOrientation(LinearLayout.VERTICAL);
                 modeCard.setBackground(DrawableUtils.roundedBackground(modeCard, this.darkMode ? cardDark : cardLight, 12, 0, 0));
                 modeCard.setPadding(dp(16), dp(16), dp(16), dp(16));
                 TextView modeTitle = new TextView(this);
@@ -492,9 +492,9 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 modeCard.addView(modeTitle);
                 modeCard.addView(createSpacer(12));
                 LinearLayout firstRow = new LinearLayout(this);
-                firstRow.setOrientation(0);
+                firstRow.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout secondRow = new LinearLayout(this);
-                secondRow.setOrientation(0);
+                secondRow.setOrientation(LinearLayout.HORIZONTAL);
                 Iterator<String> it = this.filterModeLabels.iterator();
                 int index = 0;
                 while (it.hasNext()) {
@@ -569,7 +569,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                         throw null;
                     }
                     LinearLayout linearLayout9 = new LinearLayout(this);
-                    linearLayout9.setOrientation(1);
+                    linearLayout9.setOrientation(LinearLayout.VERTICAL);
                     linearLayout9.setBackground(DrawableUtils.roundedBackground(linearLayout9, this.darkMode ? cardDark : cardLight, 12, 0, 0));
                     linearLayout9.setPadding(dp(16), dp(16), dp(16), dp(16));
                     TextView resultTitle = new TextView(this);
@@ -721,7 +721,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.darkMode ? darkBackground : lightBackground);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(this.darkMode ? darkBackground : lightBackground);
@@ -732,7 +732,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
         linearLayout.addView(toolbarView);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(16), dp(12), dp(16), dp(16));
         // Must be assigned before the rebuildContent call below, which does nothing while
         // contentLayout is null.

@@ -155,7 +155,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 : i >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
                 : new InsetsControllerApi30(window, keyboardController, 0)).setLightStatusBars(!darkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(getBackgroundColor());
@@ -165,7 +165,7 @@ public final class ImageSketchActivity extends BaseActivity {
         toolbarView.onBack = new BackActionHandler(20, this);
         linearLayout.addView(toolbarView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackgroundColor(getBackgroundColor());
         contentFrame = linearLayout2;
         // Height 0 with weight 1 makes the content frame fill whatever height the toolbar and the
@@ -173,11 +173,11 @@ public final class ImageSketchActivity extends BaseActivity {
         linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setBackgroundColor(darkMode ? ColorUtils.toColor(4279704096L) : -1);
         linearLayout3.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         thumbsSection = linearLayout4;
         View divider = createDivider();
         linearLayout4.addView(divider);
@@ -195,7 +195,7 @@ public final class ImageSketchActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(0);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout5.setGravity(16);
         ThumbnailStrip thumbnailStrip = new ThumbnailStrip(this);
         thumbsStrip = thumbnailStrip;
@@ -243,7 +243,7 @@ public final class ImageSketchActivity extends BaseActivity {
         linearLayout3.addView(spacer4);
 
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(0);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         actionRow = linearLayout6;
         // The action row stays empty here; refreshUi fills it.
         linearLayout3.addView(linearLayout6);
@@ -382,7 +382,7 @@ public final class ImageSketchActivity extends BaseActivity {
             if (selectedUri == null) {
                 // Empty state: tap anywhere to pick an image
                 LinearLayout stripLayout1 = new LinearLayout(this);
-                stripLayout1.setOrientation(1);
+                stripLayout1.setOrientation(LinearLayout.VERTICAL);
                 stripLayout1.setGravity(17);
                 stripLayout1.setClickable(true);
                 stripLayout1.setOnClickListener(new ClickAction(this, 6));

@@ -168,7 +168,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         layoutParams.topMargin = barHeight;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 34));
         // Must be assigned before renderPanels runs, because renderPanels does nothing while this
         // field is null.
@@ -231,7 +231,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         // Every call appends all panels again, so without this they would pile up on each redraw.
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 12));
@@ -277,7 +277,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         linearLayout2.addView(textView2);
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setGravity(17);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
@@ -323,7 +323,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         }
         linearLayout.addView(linearLayout3);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         gradientDrawable3.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
         gradientDrawable3.setCornerRadius(DimenUtils.dp(this, 12));
@@ -353,7 +353,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout linearLayout6 = new LinearLayout(this);
-            linearLayout6.setOrientation(0);
+            linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, (int) (44 * getResources().getDisplayMetrics().density));
             // Only rows after the first get a top gap; the first row relies on the 8dp margin
             // above the grid.
@@ -404,7 +404,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         linearLayout4.addView(linearLayout5);
         linearLayout.addView(linearLayout4);
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(0);
+        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         // Undo and clear are clickable only when the path is non-empty. With an empty path both
         // get a null onClick and muted colours.
         linearLayout7.addView(createButton("撤回",

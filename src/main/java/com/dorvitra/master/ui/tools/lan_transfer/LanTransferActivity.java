@@ -117,7 +117,7 @@ public final class LanTransferActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new InsetsControllerApi30(window, windowInsetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, windowInsetsHelper, 0) : new InsetsControllerApi30(window, windowInsetsHelper, 0)).setLightStatusBars(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDarkTheme ? this.colorBackgroundDark : this.colorBackgroundLight);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(this.isDarkTheme ? this.colorBackgroundDark : this.colorBackgroundLight);
@@ -130,7 +130,7 @@ public final class LanTransferActivity extends BaseActivity {
         linearLayout.addView(toolbarView);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(16), dp(16 - 4), dp(16), dp(16));
         this.contentFrame = linearLayout2;
         linearLayout.addView(scrollView, LayoutHelper.fillWeightParams(1.0F, -1, 0, linearLayout2, scrollView));
@@ -180,7 +180,7 @@ public final class LanTransferActivity extends BaseActivity {
             z = false;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         View v = new View(this);
         v.setBackground(DrawableUtils.rounded(v, ColorUtils.toColor(z ? 4278236202L : 4291415508L), 6, 0, 0));
@@ -208,7 +208,7 @@ public final class LanTransferActivity extends BaseActivity {
         } else {
             createCard.addView(createSpacer(14));
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(16);
             linearLayout2.setBackground(DrawableUtils.rounded(linearLayout2, ColorUtils.toColor(this.isDarkTheme ? 4279177493L : 4294244089L), 8, 0, 0));
             linearLayout2.setPadding(dp(12), dp(10), dp(6), dp(10));
@@ -302,7 +302,7 @@ public final class LanTransferActivity extends BaseActivity {
             if (viewGroup6 != null) {
                 LinearLayout createCard3 = createCard();
                 LinearLayout linearLayout3 = new LinearLayout(this);
-                linearLayout3.setOrientation(0);
+                linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout3.setGravity(16);
                 TextView textView8 = new TextView(this);
                 textView8.setText("");
@@ -383,7 +383,7 @@ public final class LanTransferActivity extends BaseActivity {
 
     public final LinearLayout createCard() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackground(DrawableUtils.rounded(linearLayout, this.isDarkTheme ? this.colorCardDark : this.colorCardLight, 12, 0, 0));
         linearLayout.setPadding(dp(16), dp(16), dp(16), dp(16));
         return linearLayout;
@@ -397,7 +397,7 @@ public final class LanTransferActivity extends BaseActivity {
 
     public final LinearLayout createInfoRow(String str, String str2) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(0, dp(4), 0, dp(4));
         TextView textView = new TextView(this);

@@ -326,7 +326,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
                        : new InsetsControllerApi30(window, insetsHelper, 0)).setLightSystemBars(!darkTheme);
 
        LinearLayout root = new LinearLayout(this);
-       root.setOrientation(1);
+       root.setOrientation(LinearLayout.VERTICAL);
        root.setBackgroundColor(UiHelper.backgroundColor(this));
        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
@@ -342,12 +342,12 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        root.addView(UiHelper.createDivider(this));
 
        LinearLayout inputSection = new LinearLayout(this);
-       inputSection.setOrientation(1);
+       inputSection.setOrientation(LinearLayout.VERTICAL);
        inputSection.setBackgroundColor(UiHelper.backgroundColor(this));
        inputSection.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(10));
 
        LinearLayout inputRow = new LinearLayout(this);
-       inputRow.setOrientation(0);
+       inputRow.setOrientation(LinearLayout.HORIZONTAL);
        inputRow.setGravity(16);
 
        LinearLayout inputContainer = UiHelper.createSearchInput(this, "输入车牌前缀（如 京A）",
@@ -363,7 +363,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        inputSection.addView(inputRow);
 
        suggestionsSection = new LinearLayout(this);
-       suggestionsSection.setOrientation(1);
+       suggestionsSection.setOrientation(LinearLayout.VERTICAL);
        suggestionsSection.setVisibility(8);
 
        TextView label = new TextView(this);

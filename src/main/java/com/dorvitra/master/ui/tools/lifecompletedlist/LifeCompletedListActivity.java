@@ -137,7 +137,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
                 : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
                 : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!dark);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(dark ? -16777216 : -1);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(dark ? -16777216 : -1);
@@ -179,7 +179,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setFillViewport(false);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         FlowLayout flowLayout = new FlowLayout(this);
         this.tagFlow = flowLayout;
@@ -189,7 +189,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         // header and the bottom button bar.
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         Button button = new Button(this);
         button.setText("生成已完成清单");

@@ -132,7 +132,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
 
          LinearLayout root = new LinearLayout(this);
          // 1 is vertical orientation.
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(this.theme.background);
          this.setContentView(root);
          D_2.u(root, new InsetsListener(14));

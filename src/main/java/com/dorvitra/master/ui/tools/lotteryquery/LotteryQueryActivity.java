@@ -133,11 +133,11 @@ public final class LotteryQueryActivity extends BaseActivity {
         ).setLightStatusBars(!this.darkMode);
 
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.darkMode ? this.darkBackgroundColor : this.lightBackgroundColor);
 
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setBackgroundColor(this.darkMode ? this.darkBackgroundColor : this.lightBackgroundColor);
         linearLayout2.setPadding(0, dp(4), 0, dp(4));
@@ -171,7 +171,7 @@ public final class LotteryQueryActivity extends BaseActivity {
         linearLayout.addView(linearLayout2);
 
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(17);
         linearLayout3.setPadding(dp(16), dp(4), dp(16), dp(12));
         // tabBar must be assigned before renderTabs, which returns early and draws nothing while
@@ -181,7 +181,7 @@ public final class LotteryQueryActivity extends BaseActivity {
         linearLayout.addView(this.tabBar);
 
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setGravity(17);
         TextStyler.setLinearParams(-1, 0, 1.0f, linearLayout4);
         this.bodyFrame = linearLayout4;
@@ -314,13 +314,13 @@ public final class LotteryQueryActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setFillViewport(false);
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setOrientation(1);
+        linearLayout8.setOrientation(LinearLayout.VERTICAL);
         linearLayout8.setPadding(dp(16), dp(4), dp(16), dp(20));
         // The highlighted latest-draw card appears only when the response carried a "latest"
         // object; history still renders without it.
         if (this.latestResult != null) {
             LinearLayout linearLayout9 = new LinearLayout(this);
-            linearLayout9.setOrientation(1);
+            linearLayout9.setOrientation(LinearLayout.VERTICAL);
             linearLayout9.setPadding(dp(16), dp(16), dp(16), dp(16));
             if (this.darkMode) {
                 color = this.darkCardColor;
@@ -331,7 +331,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             // 30%), so the latest card's border follows the ball colour at reduced opacity.
             linearLayout9.setBackground(DrawableUtils.roundedBackground(linearLayout9, color, 12, 1, (this.ballColor & 0xffffff) | 0x4d000000));
             LinearLayout linearLayout10 = new LinearLayout(this);
-            linearLayout10.setOrientation(0);
+            linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout10.setGravity(16);
             TextView textView3 = new TextView(this);
             textView3.setText("最新");
@@ -372,7 +372,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             linearLayout8.addView(createSpacer(16));
         }
         LinearLayout linearLayout11 = new LinearLayout(this);
-        linearLayout11.setOrientation(1);
+        linearLayout11.setOrientation(LinearLayout.VERTICAL);
         ArrayList arrayList = this.history;
         Iterator it = arrayList.iterator();
         int i = 0;
@@ -384,7 +384,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             // with extra space.
             int bottomMargin = i == arrayList.size() - 1 ? 0 : dp(12);
             LinearLayout linearLayout12 = new LinearLayout(this);
-            linearLayout12.setOrientation(0);
+            linearLayout12.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout12.setGravity(16);
             if (this.darkMode) {
                 color2 = this.darkCardColor;
@@ -397,7 +397,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             layoutParams.bottomMargin = bottomMargin;
             linearLayout12.setLayoutParams(layoutParams);
             LinearLayout linearLayout13 = new LinearLayout(this);
-            linearLayout13.setOrientation(1);
+            linearLayout13.setOrientation(LinearLayout.VERTICAL);
             TextView textView7 = new TextView(this);
             LayoutParamsHelper.setWrappedText("第", stringOrEmpty(jSONObject.opt("draw_num")), "期", textView7, 13.0f);
             textView7.setTypeface(Typeface.DEFAULT_BOLD);
@@ -438,7 +438,7 @@ public final class LotteryQueryActivity extends BaseActivity {
 
     public final LinearLayout buildResultBalls(int i, String str) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         Iterable parts = StringUtils.split(str, new String[]{" "}, 6);
 

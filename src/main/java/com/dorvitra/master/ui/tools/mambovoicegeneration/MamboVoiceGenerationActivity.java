@@ -125,10 +125,10 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, keyboardController, 1) : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!this.isDarkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(16);
         header.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);
         header.setPadding(0, dp(8), 0, dp(8));
@@ -159,10 +159,10 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         rootLayout.addView(header);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(20), dp(8), dp(20), dp(32));
         LinearLayout titleSection = new LinearLayout(this);
-        titleSection.setOrientation(1);
+        titleSection.setOrientation(LinearLayout.VERTICAL);
         titleSection.setGravity(1);
         TextView emojiTitle = new TextView(this);
         emojiTitle.setText("曼波配音");
@@ -179,7 +179,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         content.addView(titleSection);
         content.addView(createSpacer(24));
         LinearLayout textSection = new LinearLayout(this);
-        textSection.setOrientation(1);
+        textSection.setOrientation(LinearLayout.VERTICAL);
         textSection.setPadding(dp(20), dp(20), dp(20), dp(20));
         textSection.setBackground(createCardBackground());
         TextView inputTag = new TextView(this);
@@ -219,7 +219,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         content.addView(textSection);
         content.addView(createSpacer(16));
         LinearLayout formatSection = new LinearLayout(this);
-        formatSection.setOrientation(1);
+        formatSection.setOrientation(LinearLayout.VERTICAL);
         formatSection.setPadding(dp(20), dp(20), dp(20), dp(20));
         formatSection.setBackground(createCardBackground());
         TextView formatTag = new TextView(this);
@@ -234,7 +234,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         // formatRow must be assigned before updateFormatOptions runs, or that method stops at its
         // null check.
         formatRow = linearLayout;
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         updateFormatOptions();
         formatSection.addView(formatRow);
         content.addView(formatSection);
@@ -251,7 +251,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         generateBtn.setBackground(generateBg);
         content.addView(generateBtn);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         // Starts empty; updateResultArea fills it later.
         resultArea = linearLayout2;
         content.addView(linearLayout2);
@@ -339,7 +339,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
      */
     public final LinearLayout createFormatOption(int color, String text, String value) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(0);
+        card.setOrientation(LinearLayout.HORIZONTAL);
         card.setGravity(17);
         card.setPadding(dp(16), dp(12), dp(16), dp(12));
         card.setOnClickListener(new V5.ItemClickListener(this, 12, value));
@@ -384,7 +384,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             }
             linearLayout2.addView(createSpacer(20));
             LinearLayout loading = new LinearLayout(this);
-            loading.setOrientation(1);
+            loading.setOrientation(LinearLayout.VERTICAL);
             loading.setPadding(dp(20), dp(30), dp(20), dp(30));
             GradientDrawable loadingBg = LayoutHelper.solidDrawable(this.isDarkMode ? this.darkCardColor : this.lightCardColor);
             loadingBg.setCornerRadius(dp(16));
@@ -399,7 +399,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             }
             linearLayout3.addView(createSpacer(20));
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setPadding(dp(20), dp(20), dp(20), dp(20));
             card.setBackground(createCardBackground());
             TextView tag = new TextView(this);

@@ -156,7 +156,7 @@ public final class MediaInfoActivity extends BaseActivity {
             }
 
             LinearLayout row = new LinearLayout(this);
-            row.setOrientation(1);
+            row.setOrientation(LinearLayout.VERTICAL);
             // 7 dp top and bottom, converted with display density and truncated to whole pixels.
             row.setPadding(0, (int) (7 * getResources().getDisplayMetrics().density), 0, (int) (7 * getResources().getDisplayMetrics().density));
 
@@ -384,14 +384,14 @@ public final class MediaInfoActivity extends BaseActivity {
         window.setBackgroundDrawable(colorDrawable);
 
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         int bgColor = ThemeUtils.isDarkTheme(this)
                 ? ColorUtils.color(4279177493L)
                 : ColorUtils.color(4294309883L);
         root.setBackgroundColor(bgColor);
 
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(16);
         header.setPadding(0, DimenUtils.dpToPx(this, 10), 0, DimenUtils.dpToPx(this, 6));
 
@@ -419,7 +419,7 @@ public final class MediaInfoActivity extends BaseActivity {
         scrollView.setLayoutParams(scrollParams);
 
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
 
         TextView chooseBtn = new TextView(this);
         chooseBtn.setText("选择音视频文件");
@@ -472,7 +472,7 @@ public final class MediaInfoActivity extends BaseActivity {
         content.addView(thumbView);
 
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         // Hidden until showInfo fills it.
         card.setVisibility(8);
 

@@ -194,7 +194,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
             group.removeAllViews();
             LinearLayout it = new LinearLayout(this);
             LinearLayout linearLayout = it;
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setBackgroundColor(this.darkMode ? ColorUtils.toColorInt(4279177493L) : ColorUtils.toColorInt(4294967295L));
             this.page = linearLayout;
             ViewGroup it2 = this.root;
@@ -202,7 +202,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 it2.addView(linearLayout);
                 LinearLayout it3 = new LinearLayout(this);
                 LinearLayout navBar = it3;
-                navBar.setOrientation(1);
+                navBar.setOrientation(LinearLayout.VERTICAL);
                 int barColor = this.darkMode ? ColorUtils.toColorInt(4279704096L) : ColorUtils.toColorInt(4294967295L);
                 navBar.setBackgroundColor(barColor);
                 View statusSpacer = new View(this);
@@ -210,7 +210,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 navBar.addView(statusSpacer);
                 LinearLayout row = new LinearLayout(this);
                 LinearLayout linearLayout2 = row;
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout2.setGravity(16);
                 ImageView iv = new ImageView(this);
                 iv.setImageResource(2131165357);
@@ -286,7 +286,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
             scrollView.setVerticalScrollBarEnabled(false);
             LinearLayout it3 = new LinearLayout(this);
             LinearLayout ll = it3;
-            ll.setOrientation(1);
+            ll.setOrientation(LinearLayout.VERTICAL);
             int dpInt = dp(12);
             int dpInt2 = dp(12);
             int dpInt3 = dp(12);
@@ -309,7 +309,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 String str = this.errorMessage;
                 ActionListener actionListener = new ActionListener(27, this);
                 LinearLayout errorBox = new LinearLayout(this);
-                errorBox.setOrientation(1);
+                errorBox.setOrientation(LinearLayout.VERTICAL);
                 errorBox.setGravity(17);
                 errorBox.setPadding(0, dp(48), 0, dp(48));
                 TextView message = new TextView(this);
@@ -406,7 +406,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     RowItem rowItem = (RowItem) rowObject;
                     Context context = view.getContext();
                     LinearLayout rowLayout = new LinearLayout(context);
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     rowLayout.setGravity(16);
                     int stripe = rowIndex % 2;
                     boolean tableDark = view.darkMode;
@@ -415,7 +415,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     rowLayout.setMinimumHeight(view.dp(56));
                     Context titleContext = rowLayout.getContext();
                     LinearLayout titleColumn = new LinearLayout(titleContext);
-                    titleColumn.setOrientation(1);
+                    titleColumn.setOrientation(LinearLayout.VERTICAL);
                     Context rowTitleContext = rowLayout.getContext();
                     TextView rowTitle = new TextView(rowTitleContext);
                     String rowName = rowItem.title;

@@ -87,10 +87,10 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         int apiLevel = Build.VERSION.SDK_INT;
         (apiLevel >= 30 ? new InsetsControllerApi30(win, insetsHelper, 1) : apiLevel >= 26 ? new InsetsControllerApi26(win, insetsHelper, 0) : new InsetsControllerApi30(win, insetsHelper, 0)).setLightStatusBars(!darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
         LinearLayout toolbar = new LinearLayout(this);
-        toolbar.setOrientation(0);
+        toolbar.setOrientation(LinearLayout.HORIZONTAL);
         toolbar.setGravity(16);
         toolbar.setBackgroundColor(getBackgroundColor());
         toolbar.setPadding(0, dpToPx(8), 0, dpToPx(8));
@@ -117,7 +117,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         rootLayout.addView(toolbar);
         ScrollView scroll = new ScrollView(this);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(32));
         int previewBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         FrameLayout area = new FrameLayout(this);
@@ -153,7 +153,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         content.addView(area2);
         content.addView(createSpacer(16));
         LinearLayout form = new LinearLayout(this);
-        form.setOrientation(1);
+        form.setOrientation(LinearLayout.VERTICAL);
         form.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(14));
         int formBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         form.setBackground(DrawableUtils.roundedBackground(form, formBg, 12, 0, 0));

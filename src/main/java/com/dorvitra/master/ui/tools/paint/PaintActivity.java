@@ -344,7 +344,7 @@ public final class PaintActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout);
 
         // 自由画板
@@ -408,7 +408,7 @@ public final class PaintActivity extends BaseActivity {
 
         // ── 等待提示 ──
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
 
         // 标题
@@ -522,7 +522,7 @@ public final class PaintActivity extends BaseActivity {
 
         // 工具行
         toolRow = new LinearLayout(this);
-        toolRow.setOrientation(0);
+        toolRow.setOrientation(LinearLayout.HORIZONTAL);
         toolRow.setGravity(16);
         HorizontalScrollView toolScroll = new HorizontalScrollView(this);
         toolScroll.setHorizontalScrollBarEnabled(false);
@@ -533,7 +533,7 @@ public final class PaintActivity extends BaseActivity {
 
         // 笔触粗细行
         sizeRow = new LinearLayout(this);
-        sizeRow.setOrientation(0);
+        sizeRow.setOrientation(LinearLayout.HORIZONTAL);
         sizeRow.setGravity(16);
         bottomPanel.addView(sizeRow, new LinearLayout.LayoutParams(-1, -2));
 
@@ -541,7 +541,7 @@ public final class PaintActivity extends BaseActivity {
         colorScroll = new HorizontalScrollView(this);
         colorScroll.setHorizontalScrollBarEnabled(false);
         colorRow = new LinearLayout(this);
-        colorRow.setOrientation(0);
+        colorRow.setOrientation(LinearLayout.HORIZONTAL);
         int rowPad = DimenUtils.dp(this,10);
         colorRow.setPadding(rowPad, DimenUtils.dp(this,4), rowPad, DimenUtils.dp(this,4));
 
@@ -550,7 +550,7 @@ public final class PaintActivity extends BaseActivity {
             if (viewGroup4 == null) continue;
             int size = DimenUtils.dp(this, 26);
             LinearLayout swatch = new LinearLayout(this);
-            swatch.setOrientation(1);
+            swatch.setOrientation(LinearLayout.VERTICAL);
             swatch.setGravity(17);
             GradientDrawable shape = LayoutHelper.filledShape(1, color);
             // The selected color gets the accent stroke. Every other swatch gets a transparent
@@ -710,7 +710,7 @@ public final class PaintActivity extends BaseActivity {
 
     public final LinearLayout createMenuCard(int bgColor, Callback onClick, String title, String sub) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(DimenUtils.dp(this,16));
         shape.setColor(bgColor);
@@ -781,7 +781,7 @@ public final class PaintActivity extends BaseActivity {
         // Reversed so the top layer is listed first.
         for (Layer layer : (List<Layer>) ListUtils.reversed(canvasView.getLayers())) {
             LinearLayout layerRow = new LinearLayout(this);
-            layerRow.setOrientation(0);
+            layerRow.setOrientation(LinearLayout.HORIZONTAL);
             layerRow.setGravity(16);
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(DimenUtils.dp(this, 10));
@@ -848,13 +848,13 @@ public final class PaintActivity extends BaseActivity {
 
         // ── 根布局 ──
         root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // The top padding keeps content below the status bar.
         root.setPadding(0, DimenUtils.statusBarHeight(this), 0, 0);
 
         // ── 顶栏：返回 + 标题 + 头像 ──
         LinearLayout topBar = new LinearLayout(this);
-        topBar.setOrientation(0);
+        topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setGravity(16);
         topBar.setPadding(DimenUtils.dp(this,4), DimenUtils.dp(this,6), DimenUtils.dp(this,12), DimenUtils.dp(this,6));
 
@@ -886,7 +886,7 @@ public final class PaintActivity extends BaseActivity {
 
         // 头像区
         LinearLayout avatars = new LinearLayout(this);
-        avatars.setOrientation(0);
+        avatars.setOrientation(LinearLayout.HORIZONTAL);
         avatars.setGravity(16);
         avatarWrap = avatars;
         topBar.addView(avatars);
@@ -913,7 +913,7 @@ public final class PaintActivity extends BaseActivity {
 
         // 底部面板
         bottomPanel = new LinearLayout(this);
-        bottomPanel.setOrientation(1);
+        bottomPanel.setOrientation(LinearLayout.VERTICAL);
         LayoutParamsHelper.addToLinear(-1, -2, root, bottomPanel);
 
         setContentView(root);

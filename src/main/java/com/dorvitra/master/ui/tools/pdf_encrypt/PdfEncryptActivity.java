@@ -296,7 +296,7 @@ public final class PdfEncryptActivity extends BaseActivity {
             DateText.format(new SimpleDateFormat(
                 "MMdd_HHmm", Locale.US)));
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(getBackgroundColor());
@@ -309,7 +309,7 @@ public final class PdfEncryptActivity extends BaseActivity {
                 -1, -2);
         rootLayout.addView(toolbar, toolbarLp);
         LinearLayout bodyLayout2 = new LinearLayout(this);
-        bodyLayout2.setOrientation(1);
+        bodyLayout2.setOrientation(LinearLayout.VERTICAL);
         bodyLayout2.setPadding(dp(16), dp(8), dp(16), dp(8));
         bodyLayout = bodyLayout2;
         ItemListView listView = new ItemListView(this);
@@ -372,7 +372,7 @@ public final class PdfEncryptActivity extends BaseActivity {
                 -1, 1));
         LinearLayout passwordLayout =
             new LinearLayout(this);
-        passwordLayout.setOrientation(1);
+        passwordLayout.setOrientation(LinearLayout.VERTICAL);
         passwordLayout.setBackgroundColor(
             ThemeUtils.isDark(this)
                 ? ColorUtils.solidColor(4279704096L)
@@ -380,7 +380,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         passwordLayout.setPadding(dp(16), dp(10), dp(16), dp(12));
         LinearLayout pwdRow =
             new LinearLayout(this);
-        pwdRow.setOrientation(0);
+        pwdRow.setOrientation(LinearLayout.HORIZONTAL);
         pwdRow.setGravity(16);
         GradientDrawable rowBg =
             DrawableUtils.backgroundWithPadding(

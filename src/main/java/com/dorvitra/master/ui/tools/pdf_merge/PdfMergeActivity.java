@@ -248,10 +248,10 @@ public final class PdfMergeActivity extends BaseActivity {
         // "PDF合并_" is a prefix here (StringFormatter.format(s, v) puts s after v).
         outputName = "PDF合并_" + DateUtils.formatNow(new SimpleDateFormat("MMdd_HHmm", Locale.US));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4279177493L) : -1);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centres the children vertically.
         linearLayout2.setGravity(16);
         linearLayout2.setPadding(0, dpToPx(4), dpToPx(12), dpToPx(4));
@@ -278,10 +278,10 @@ public final class PdfMergeActivity extends BaseActivity {
         linearLayout2.addView(view);
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         TextStyler.applyLayout(-1, 0, 1.0f, linearLayout4);
         this.listCard = linearLayout4;
         linearLayout3.addView(linearLayout4);
@@ -289,7 +289,7 @@ public final class PdfMergeActivity extends BaseActivity {
         View view2 = new View(this);
         linearLayout.addView(view2, LayoutParamsHelper.create(view2, ColorUtils.toColor(ThemeUtils.isDarkMode(this) ? 536870911L : 251658240L), -1, 1));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         linearLayout5.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4279704096L) : -1);
         linearLayout5.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
         TextView textView2 = new TextView(this);
@@ -299,7 +299,7 @@ public final class PdfMergeActivity extends BaseActivity {
         textView2.setPadding(0, 0, 0, dpToPx(6));
         linearLayout5.addView(textView2);
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(0);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout6.setGravity(16);
         linearLayout6.setBackground(DrawableUtils.createBackground(linearLayout6, Color.argb(ThemeUtils.isDarkMode(this) ? 31 : 18, Color.red(getAccentColor()), Color.green(getAccentColor()), Color.blue(getAccentColor())), 8, 0, 0));
         linearLayout6.setPadding(dpToPx(12), 0, dpToPx(12), 0);

@@ -329,7 +329,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 usageCard.addView(createTitle("用量统计"));
                 usageCard.addView(createSpacer(10));
                 LinearLayout usageRow = new LinearLayout(this);
-                usageRow.setOrientation(0);
+                usageRow.setOrientation(LinearLayout.HORIZONTAL);
                 usageRow.setGravity(16);
                 Iterator totalIterator = colorUsage.iterator();
                 int totalBeads = 0;
@@ -337,7 +337,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     totalBeads += ((Number) ((ValuePair) totalIterator.next()).second).intValue();
                 }
                 LinearLayout summary = new LinearLayout(this);
-                summary.setOrientation(1);
+                summary.setOrientation(LinearLayout.VERTICAL);
                 summary.setGravity(17);
                 TextView kindsView = new TextView(this);
                 LayoutHelper.setCountText(16.0f, colorUsage.size(), kindsView, "种");
@@ -364,7 +364,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
                 LinearLayout swatchStrip = new LinearLayout(this);
-                swatchStrip.setOrientation(0);
+                swatchStrip.setOrientation(LinearLayout.HORIZONTAL);
                 for (ValuePair entry : (List<ValuePair>) colorUsage) {
                     BeadColor beadColor = (BeadColor) entry.first;
                     int count = ((Number) entry.second).intValue();
@@ -390,7 +390,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     }
                     boolean selected = Checks.areEqual(highlightedId, id);
                     LinearLayout swatch = new LinearLayout(this);
-                    swatch.setOrientation(1);
+                    swatch.setOrientation(LinearLayout.VERTICAL);
                     swatch.setGravity(17);
                     GradientDrawable swatchBackground = LayoutHelper.solidDrawable(color);
                     swatchBackground.setCornerRadius(dpToPx(12));
@@ -439,7 +439,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 }
                 LinearLayout repairCard = createCard();
                 LinearLayout repairHeader = new LinearLayout(this);
-                repairHeader.setOrientation(0);
+                repairHeader.setOrientation(LinearLayout.HORIZONTAL);
                 repairHeader.setGravity(16);
                 repairHeader.addView(createTitle("补色修复"), new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView repairToggle = new TextView(this);
@@ -563,7 +563,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout buttonRow = new LinearLayout(this);
-                buttonRow.setOrientation(0);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                 buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 TextView saveButton = createButton(ColorUtils.fromLong(4279655935L), new ActionHandler(this, 2), "保存图片");
                 LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, dpToPx(50), 1.0f);
@@ -684,7 +684,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
      */
     public final LinearLayout createSwitchRow(String label, boolean checked, Callback onChanged) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -722,7 +722,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         // rendered.
         new Thread(new StartupTask(this, 0)).start();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(isDarkTheme ? darkBackground : lightBackground);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(isDarkTheme ? darkBackground : lightBackground);
@@ -742,7 +742,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         ScrollView scroller = new ScrollView(this);
         this.scrollView = scroller;
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(16));
         this.contentLayout = linearLayout2;
         linearLayout.addView(scroller, LayoutHelper.addWithWeight(1.0f, -1, 0, linearLayout2, scroller));
@@ -752,7 +752,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
 
     public final LinearLayout createCard() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(isDarkTheme ? darkCardColor : lightCardColor);
         gradientDrawable.setCornerRadius(dpToPx(12));
@@ -778,7 +778,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         int size = chips.size();
         for (int index = 0; index < size; index++) {
             ValuePair chip = (ValuePair) chips.get(index);

@@ -241,7 +241,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         group2.addView(wrap, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dp(28));
         bg.setColor(baseColor);
@@ -249,13 +249,13 @@ public final class PhotoColorsActivity extends BaseActivity {
         card.setClipToOutline(true);
 
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(1);
+        header.setOrientation(LinearLayout.VERTICAL);
         header.setGravity(1);
         View spacerTop = new View(this);
         header.addView(spacerTop, new LinearLayout.LayoutParams(1, 0, 1.0f));
 
         LinearLayout titleRow = new LinearLayout(this);
-        titleRow.setOrientation(1);
+        titleRow.setOrientation(LinearLayout.VERTICAL);
         titleRow.setOnClickListener(new PanelClickListener(this, 0));
 
         TextView titleTv = new TextView(this);
@@ -277,7 +277,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         header.addView(viewGap);
 
         LinearLayout subtitleRow = new LinearLayout(this);
-        subtitleRow.setOrientation(1);
+        subtitleRow.setOrientation(LinearLayout.VERTICAL);
         subtitleRow.setOnClickListener(new PanelClickListener(this, 1));
 
         TextView subTv = new TextView(this);
@@ -301,7 +301,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         FrameLayout frameImage = new FrameLayout(this);
         
         View frameImageChild = new LinearLayout(this);
-        ((LinearLayout) frameImageChild).setOrientation(1);
+        ((LinearLayout) frameImageChild).setOrientation(LinearLayout.VERTICAL);
         ((LinearLayout) frameImageChild).setGravity(17);
         ((LinearLayout) frameImageChild).setOnClickListener(new PanelClickListener(this, 2));
 
@@ -389,7 +389,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             scrollView.setHorizontalScrollBarEnabled(false);
 
             LinearLayout rowPalette = new LinearLayout(this);
-            rowPalette.setOrientation(0);
+            rowPalette.setOrientation(LinearLayout.HORIZONTAL);
             for (int i = 0; i < colorList.size(); i++) {
                 Object get = colorList.get(i);
                 Y8.g_2.e("get(...)", get);
@@ -399,7 +399,7 @@ public final class PhotoColorsActivity extends BaseActivity {
                 boolean isSelected = (c == baseColor);
 
                 LinearLayout paletteSwatch = new LinearLayout(this);
-                paletteSwatch.setOrientation(1);
+                paletteSwatch.setOrientation(LinearLayout.VERTICAL);
                 paletteSwatch.setGravity(17);
 
                 View swatchView = new View(this);
@@ -632,7 +632,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
     public final LinearLayout createLabeledRow(TextView textView, String text) {
         LinearLayout rowLayout = new LinearLayout(this);
-        rowLayout.setOrientation(0);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setGravity(16);
 
         TextView textLabel = new TextView(this);
@@ -690,10 +690,10 @@ public final class PhotoColorsActivity extends BaseActivity {
         insetsController.O(false);
 
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout toolBar = new LinearLayout(this);
-        toolBar.setOrientation(0);
+        toolBar.setOrientation(LinearLayout.HORIZONTAL);
         toolBar.setGravity(16);
 
         ImageView backBtn = new ImageView(this);
@@ -725,7 +725,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         rootLayout.addView(toolBar);
 
         LinearLayout contentLayout = new LinearLayout(this);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         int paddingLeft = dp(16);
         int paddingTop = dp(8);
         int paddingRight = dp(16);
@@ -773,7 +773,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         }
 
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         int paddingLeft = dp(24);
         int paddingTop = dp(20);
         int paddingRight = dp(24);
@@ -800,7 +800,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         container.addView(editText, paramsEdit);
 
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(8388613);
 
         TextView tvCancel = new TextView(this);

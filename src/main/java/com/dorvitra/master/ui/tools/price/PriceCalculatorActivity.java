@@ -96,13 +96,13 @@ public final class PriceCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.color(4279704096L)));
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 16));
         linearLayout2.setBackground(gradientDrawable);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setGravity(1);
         GradientDrawable gradientDrawable2;
         // Dark mode gets a flat fill with a 12dp radius, and light mode gets a two-color gradient
@@ -179,7 +179,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createPriceRow(int valueColor, String label, String value) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 14), DimenUtils.dp(this, 20), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
@@ -279,7 +279,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
         // contentWrap is assigned here, so the null checks that follow cannot throw during this
         // method.
@@ -307,7 +307,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.addView(createInputRow("毛重", "kg", "请输入", new ActivityCallback(this, 0)));
         linearLayout4.addView(createDivider());
         linearLayout4.addView(createInputRow("皮重", "kg", "请输入", new ActivityCallback(this, 1)));
@@ -320,14 +320,14 @@ public final class PriceCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         // The price label follows the current mode.
         linearLayout6.addView(createInputRow(this.isPurchase ? "进货价" : "售价", "元", "请输入", new ActivityCallback(this, 3)));
         linearLayout6.addView(createDivider());
         linearLayout6.addView(createInputRow("毛利率", "%", "请输入", new ActivityCallback(this, 4)));
         linearLayout5.addView(wrapCard(linearLayout6), cardParams());
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         // resultHost must be set before showResult runs, or that call would do nothing. On this
         // first call pricePerKg is still null, so the area stays empty.
         this.resultHost = linearLayout7;
@@ -352,7 +352,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
 
     public final LinearLayout wrapCard(LinearLayout child) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.color(4279704096L)));
         // The dp value is converted by truncation. For example, density 2.75 gives (int)(44.0) =
@@ -389,7 +389,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createInputRow(String label, String unit, String placeholder, Consumer assign) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 8), DimenUtils.dp(this, 20), DimenUtils.dp(this, 8));
         TextView textView = new TextView(this);

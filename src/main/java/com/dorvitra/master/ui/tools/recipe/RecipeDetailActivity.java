@@ -111,7 +111,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         // the background.
         insetsController.setAppearanceLightStatusBars(!themePalette2.isDark);
         LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout = root;
         ThemePalette themePalette3 = activity.palette;
         if (themePalette3 == null) {
@@ -147,7 +147,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         scrollView.setFillViewport(true);
         scrollView.setClipToPadding(false);
         LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), activity.dpToPx(24));
         activity.contentLayout = content;
         scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
@@ -156,7 +156,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         // and covers it while loading or after an error.
         FrameLayout stateWrap = new FrameLayout(activity);
         LinearLayout linearLayout7 = new LinearLayout(activity);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         linearLayout7.setGravity(17);
         activity.stateInner = linearLayout7;
         ProgressBar progressBar = new ProgressBar(activity);
@@ -230,7 +230,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         linearLayout17.addView(frameLayout);
         LinearLayout linearLayout19 = new LinearLayout(activity);
-        linearLayout19.setOrientation(0);
+        linearLayout19.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout19.setGravity(16);
         ThemePalette themePalette7 = activity.palette;
         if (themePalette7 == null) {
@@ -437,7 +437,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     public final LinearLayout createSectionHeader(String title) {
         LinearLayout header = new LinearLayout(this);
         LinearLayout linearLayout = header;
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         View bar = new View(this);
         View view = bar;
@@ -467,7 +467,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     public final LinearLayout createCardLayout() {
         LinearLayout card = new LinearLayout(this);
         LinearLayout linearLayout2 = card;
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         ThemePalette themePalette = this.palette;
         if (themePalette == null) {
             g_2.j("pal");
@@ -532,7 +532,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             index++;
             LinearLayout row = new LinearLayout(this$0);
             LinearLayout linearLayout2 = row;
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(16);
             linearLayout2.setPadding(0, this$0.dpToPx(6), 0, this$0.dpToPx(6));
             String name = item.name;

@@ -563,10 +563,10 @@ public final class ResumeMakerActivity extends BaseActivity {
         rootLayout.setBackgroundColor(COLOR_BACKGROUND);
 
         LinearLayout mainLinearLayout = new LinearLayout(this);
-        mainLinearLayout.setOrientation(1);
+        mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout topBarContainer = new LinearLayout(this);
-        topBarContainer.setOrientation(1);
+        topBarContainer.setOrientation(LinearLayout.VERTICAL);
         this.topBarBox = topBarContainer;
         mainLinearLayout.addView(topBarContainer, new LinearLayout.LayoutParams(-1, -2));
 

@@ -137,7 +137,7 @@ public final class ScoreboardActivity extends BaseActivity {
         textView.setText(this.isHorizontal ? "竖屏" : "横屏");
         if (this.isHorizontal) {
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setPadding(dp(12), dp(12), dp(12), dp(12));
             int i = this.teamCount;
             // Horizontal layout gives every card equal width through weight 1 at full height.
@@ -152,7 +152,7 @@ public final class ScoreboardActivity extends BaseActivity {
             LayoutParamsHelper.addWithSize(-1, -1, linearLayout3, linearLayout2);
         } else {
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(1);
+            linearLayout4.setOrientation(LinearLayout.VERTICAL);
             linearLayout4.setPadding(dp(16), dp(16), dp(16), dp(16));
             int i3 = this.teamCount;
             for (int i4 = 0; i4 < i3; i4++) {
@@ -181,7 +181,7 @@ public final class ScoreboardActivity extends BaseActivity {
 
     public final LinearLayout createPanel() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(cardColor());
         // The radii come in x/y pairs starting at top-left, so only the two top corners are
@@ -253,11 +253,11 @@ public final class ScoreboardActivity extends BaseActivity {
         int iIntValue = ((Number) this.saveState.get(i % this.saveState.size())).intValue();
         int iDp = z ? dp(12) : dp(16);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackground(DrawableUtils.roundedBackground(linearLayout, iIntValue, 16, 0, 0));
         linearLayout.setPadding(iDp, z ? dp(10) : dp(14), iDp, z ? dp(12) : dp(16));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = z ? dp(4) : dp(8);
@@ -298,7 +298,7 @@ public final class ScoreboardActivity extends BaseActivity {
         LayoutHelper.setWeightedParams(-1, 0, 1.0f, textView3);
         linearLayout.addView(textView3);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(17);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = z ? dp(4) : dp(8);
@@ -428,10 +428,10 @@ public final class ScoreboardActivity extends BaseActivity {
             }
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
         linearLayout2.setPadding(dp(4), dp(6), dp(16), dp(6));
@@ -476,14 +476,14 @@ public final class ScoreboardActivity extends BaseActivity {
         // and the bottom action bar.
         linearLayout.addView(this.scoreArea, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setBackgroundColor(cardColor());
         View view = new View(this);
         view.setBackgroundColor(this.isDark ? Color.argb(15, 255, 255, 255) : ColorUtils.toColor(4293849847L));
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(1)));
         linearLayout3.addView(view);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         linearLayout4.setPadding(dp(16), dp(10), dp(16), dp(10));
         // The undo button is kept in a field so refresh can restyle it for an empty or non-empty

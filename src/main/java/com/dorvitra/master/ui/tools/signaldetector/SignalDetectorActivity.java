@@ -219,7 +219,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         refreshPermissions();
 
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279177493L) : ColorUtils.toColorInt(4294441210L));
         setContentView(container);
 
@@ -231,7 +231,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         container.addView(toolbarView);
 
         LinearLayout tabsLayout = new LinearLayout(this);
-        tabsLayout.setOrientation(0);
+        tabsLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         // The phone tab starts selected, matching showWifi's default of false. The listeners get 1
         // for phone and 2 for Wi-Fi; 0 is used for the toolbar back action.
@@ -246,7 +246,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         container.addView(tabsLayout);
 
         LinearLayout permLayout = new LinearLayout(this);
-        permLayout.setOrientation(1);
+        permLayout.setOrientation(LinearLayout.VERTICAL);
         // Gravity 17 is CENTER and orientation 1 is vertical.
         permLayout.setGravity(17);
         permLayout.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 40), DimenUtils.dp(this, 32), 0);
@@ -326,7 +326,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
         LinearLayout innerLayout = new LinearLayout(this);
-        innerLayout.setOrientation(1);
+        innerLayout.setOrientation(LinearLayout.VERTICAL);
         innerLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 24));
         bodyContainer = innerLayout;
 
@@ -518,7 +518,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final b_2 buildTab(LinearLayout parent, String title, boolean selected, a_2 callback) {
         LinearLayout tabColumn = new LinearLayout(this);
-        tabColumn.setOrientation(1);
+        tabColumn.setOrientation(LinearLayout.VERTICAL);
         tabColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
         TextView tabText = new TextView(this);
@@ -563,15 +563,15 @@ public final class SignalDetectorActivity extends BaseActivity {
         // and colored through colorForDbm(-1).
         if (wifiState.connected) {
             LinearLayout summaryRow = new LinearLayout(this);
-            summaryRow.setOrientation(0);
+            summaryRow.setOrientation(LinearLayout.HORIZONTAL);
             summaryRow.setGravity(16);
 
             LinearLayout summaryColumn = new LinearLayout(this);
-            summaryColumn.setOrientation(1);
+            summaryColumn.setOrientation(LinearLayout.VERTICAL);
             summaryColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
             LinearLayout nameRow = new LinearLayout(this);
-            nameRow.setOrientation(0);
+            nameRow.setOrientation(LinearLayout.HORIZONTAL);
             nameRow.setGravity(16);
 
             TextView bulletText = new TextView(this);
@@ -597,7 +597,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             summaryColumn.addView(buildSpacer(10));
 
             LinearLayout dbmRow = new LinearLayout(this);
-            dbmRow.setOrientation(0);
+            dbmRow.setOrientation(LinearLayout.HORIZONTAL);
             dbmRow.setGravity(16);
 
             TextView rssiText = new TextView(this);
@@ -682,7 +682,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 String value = (String) pair.b;
 
                 LinearLayout detailRow = new LinearLayout(this);
-                detailRow.setOrientation(0);
+                detailRow.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 int d4px = (int) (4 * getResources().getDisplayMetrics().density);
                 rowParams.topMargin = d4px;
@@ -722,7 +722,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         LinearLayout signalCard = buildCardContainer();
 
         LinearLayout slotsLayout = new LinearLayout(this);
-        slotsLayout.setOrientation(0);
+        slotsLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         ArrayList<SimInfo> sims = simCards;
         // With zero or one SIM, a plain title and state are shown and there is no selector. The
@@ -747,7 +747,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             int i = 0;
             while (i < size) {
                 LinearLayout slotCol = new LinearLayout(this);
-                slotCol.setOrientation(1);
+                slotCol.setOrientation(LinearLayout.VERTICAL);
                 slotCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
                 TextView slotText = new TextView(this);
@@ -786,7 +786,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             String simState = boxSim.state;
             LinearLayout selectedBox = new LinearLayout(this);
-            selectedBox.setOrientation(0);
+            selectedBox.setOrientation(LinearLayout.HORIZONTAL);
             selectedBox.setGravity(16);
             selectedBox.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 8), DimenUtils.dp(this, 12), DimenUtils.dp(this, 8));
             selectedBox.setBackground(roundedBackground(colorCard(), 10));
@@ -829,7 +829,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         signalCard.addView(buildSpacer(10));
 
         LinearLayout signalLayout = new LinearLayout(this);
-        signalLayout.setOrientation(0);
+        signalLayout.setOrientation(LinearLayout.HORIZONTAL);
         signalLayout.setGravity(16);
 
         TextView dbmText = new TextView(this);
@@ -864,7 +864,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         signalCard.addView(signalLayout);
 
         LinearLayout statusLayout = new LinearLayout(this);
-        statusLayout.setOrientation(0);
+        statusLayout.setOrientation(LinearLayout.HORIZONTAL);
         statusLayout.setGravity(16);
 
         TextView signalStatusText = new TextView(this);
@@ -926,7 +926,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             Boolean roaming = currentSim.roaming;
 
             LinearLayout simInfoBox = new LinearLayout(this);
-            simInfoBox.setOrientation(1);
+            simInfoBox.setOrientation(LinearLayout.VERTICAL);
             simInfoBox.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 12), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
             simInfoBox.setBackground(roundedBackground(colorCard(), 12));
             LinearLayout.LayoutParams infoBoxParams = new LinearLayout.LayoutParams(-1, -2);
@@ -987,7 +987,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 int colTextColor = ((Number) triple.c).intValue();
 
                 LinearLayout rowLayout = new LinearLayout(this);
-                rowLayout.setOrientation(0);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 rowLayout.setGravity(16);
 
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1050,7 +1050,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             CellSnapshot cellSnapshot = (CellSnapshot) firstServing;
 
             LinearLayout cellBox = new LinearLayout(this);
-            cellBox.setOrientation(1);
+            cellBox.setOrientation(LinearLayout.VERTICAL);
             cellBox.setPadding(DimenUtils.dp(this, 10), DimenUtils.dp(this, 12), DimenUtils.dp(this, 10), DimenUtils.dp(this, 12));
             cellBox.setBackground(roundedBackground(colorCard(), 12));
             LinearLayout.LayoutParams cellBoxParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1058,7 +1058,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             cellBox.setLayoutParams(cellBoxParams);
 
             LinearLayout topRowLayout = new LinearLayout(this);
-            topRowLayout.setOrientation(0);
+            topRowLayout.setOrientation(LinearLayout.HORIZONTAL);
             topRowLayout.setGravity(16);
 
             LinkedHashMap infoMap = cellSnapshot.values;
@@ -1241,7 +1241,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 String[] rowData = (String[]) rowIt.next();
 
                 LinearLayout rowContainer = new LinearLayout(this);
-                rowContainer.setOrientation(0);
+                rowContainer.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowContainerParams = new LinearLayout.LayoutParams(-1, -2);
                 rowContainerParams.bottomMargin = (int) (10 * getResources().getDisplayMetrics().density);
                 rowContainer.setLayoutParams(rowContainerParams);
@@ -1258,7 +1258,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                     String rowValue = rowData[(colIdx * 2) + 1];
 
                     LinearLayout cellLayout = new LinearLayout(this);
-                    cellLayout.setOrientation(1);
+                    cellLayout.setOrientation(LinearLayout.VERTICAL);
 
                     TextView valTextView = new TextView(this);
                     valTextView.setText(rowValue);
@@ -1457,7 +1457,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final LinearLayout buildCardContainer() {
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
         long cardBackground = ThemeUtils.isDarkMode(this) ? 4279704096L : 4294967295L;
@@ -1471,7 +1471,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final LinearLayout buildSectionHeader(Integer count, String title) {
         LinearLayout headerLayout = new LinearLayout(this);
-        headerLayout.setOrientation(0);
+        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(16);
 
         View indicator = new View(this);
@@ -1546,7 +1546,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final LinearLayout buildCellCard(CellSnapshot cell) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 12), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
         card.setBackground(roundedBackground(colorCard(), 12));
         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1554,7 +1554,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         card.setLayoutParams(cardParams);
 
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setGravity(16);
         String tech = cell.tech;
         int cellDbm = cell.dbm;
@@ -1618,7 +1618,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             String value = (String) row.b;
 
             LinearLayout rowLayout = new LinearLayout(this);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
             int d4px = (int) (4 * getResources().getDisplayMetrics().density);
             rowParams.topMargin = d4px;

@@ -110,7 +110,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
 
    public final LinearLayout buildMemberRow(Invitee invitee) {
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setGravity(16);
       row.setPadding(0, DimenUtils.toPx(this, 14), 0, DimenUtils.toPx(this, 14));
       int size = DimenUtils.toPx(this, 44);
@@ -131,10 +131,10 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       avatarFrame.addView(avatar);
       row.addView(avatarFrame);
       LinearLayout info = new LinearLayout(this);
-      info.setOrientation(1);
+      info.setOrientation(LinearLayout.VERTICAL);
       info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       LinearLayout nameRow = new LinearLayout(this);
-      nameRow.setOrientation(0);
+      nameRow.setOrientation(LinearLayout.HORIZONTAL);
       nameRow.setGravity(16);
       TextView nameView = new TextView(this);
       nameView.setText(invitee.name);
@@ -188,7 +188,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
    public final LinearLayout buildChoiceRow(boolean darkMode, String value, String title, String subtitle, Callback onTap) {
       boolean isSelected = Objects.equals(this.shareType, value);
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setGravity(16);
       GradientDrawable bg = DrawableUtils.setPaddedBackground(row, DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 12), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 12));
       bg.setCornerRadius(DimenUtils.toPx(this, 14));
@@ -206,7 +206,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       rowParams.topMargin = DimenUtils.toPx(this, 6);
       row.setLayoutParams(rowParams);
       LinearLayout col = new LinearLayout(this);
-      col.setOrientation(1);
+      col.setOrientation(LinearLayout.VERTICAL);
       col.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       TextView titleView = new TextView(this);
       titleView.setText(title);
@@ -273,11 +273,11 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       ScrollView scrollView = new ScrollView(this);
       scrollView.setFillViewport(false);
       LinearLayout content = new LinearLayout(this);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       EventDraft event = this.eventDraft;
       if (event.status.equals("pending")) {
          LinearLayout pendingCard = new LinearLayout(this);
-         pendingCard.setOrientation(1);
+         pendingCard.setOrientation(LinearLayout.VERTICAL);
          GradientDrawable card = new GradientDrawable();
          card.setCornerRadius(DimenUtils.toPx(this, 12));
          card.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.color(4280953388L) : -1);
@@ -294,7 +294,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          pendingCard.addView(inviteText);
          pendingCard.addView(buildSpacer(12));
          LinearLayout buttonRow = new LinearLayout(this);
-         buttonRow.setOrientation(0);
+         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
          buttonRow.addView(buildButton("\u62d2\u7edd", false, 1.0F, new Category(this, 3)));
          View spacer = new View(this);
          int spacerWidth = DimenUtils.toPx(this, 12);
@@ -307,7 +307,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
 
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
       LinearLayout header = new LinearLayout(this);
-      header.setOrientation(1);
+      header.setOrientation(LinearLayout.VERTICAL);
       header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       GradientDrawable headerBg = new GradientDrawable();
       headerBg.setColor(getBackgroundColor());
@@ -354,7 +354,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       ArrayList<Invitee> members = this.invitees;
       if (members.size() > 1) {
          LinearLayout stack = new LinearLayout(this);
-         stack.setOrientation(0);
+         stack.setOrientation(LinearLayout.HORIZONTAL);
          stack.setGravity(16);
          stack.setOnClickListener(new ActionButton(this, 1));
          if (members.size() != 2) {
@@ -550,7 +550,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       String note = event.note;
       if (note != null && note.length() != 0) {
          LinearLayout noteSection = new LinearLayout(this);
-         noteSection.setOrientation(1);
+         noteSection.setOrientation(LinearLayout.VERTICAL);
          noteSection.setPadding((int) (20 * getResources().getDisplayMetrics().density),
                (int) (24 * getResources().getDisplayMetrics().density),
                (int) (20 * getResources().getDisplayMetrics().density), 0);
@@ -574,10 +574,10 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       int accentColor = this.themeColor;
       if (memberCount > 1) {
          LinearLayout memberSection = new LinearLayout(this);
-         memberSection.setOrientation(1);
+         memberSection.setOrientation(LinearLayout.VERTICAL);
          memberSection.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 26), DimenUtils.toPx(this, 20), 0);
          LinearLayout titleRow = new LinearLayout(this);
-         titleRow.setOrientation(0);
+         titleRow.setOrientation(LinearLayout.HORIZONTAL);
          titleRow.setGravity(16);
          View accent = new View(this);
          GradientDrawable accentBg = new GradientDrawable();
@@ -655,10 +655,10 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       scrollView.addView(content);
       this.contentArea.addView(scrollView);
       this.bottomBar.removeAllViews();
-      this.bottomBar.setOrientation(1);
+      this.bottomBar.setOrientation(LinearLayout.VERTICAL);
       if (!event.status.equals("pending")) {
          LinearLayout actionRow = new LinearLayout(this);
-         actionRow.setOrientation(0);
+         actionRow.setOrientation(LinearLayout.HORIZONTAL);
          if (event.editable) {
             actionRow.addView(buildActionButton(ThemeUtils.isDarkMode(this) ? 872415231 : 436207616,
                   ColorUtils.color(ThemeUtils.isDarkMode(this) ? 4294967295L : 4280229668L), new Category(this, 1), "\u7f16\u8f91\u4e8b\u4ef6"));
@@ -731,11 +731,11 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          String savedShareType = getSharedPreferences("someday_invite", 0).getString("share_type", null);
          this.shareType = savedShareType == null ? this.shareType : savedShareType;
          LinearLayout root = new LinearLayout(this);
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(getBackgroundColor());
          this.rootLayout = root;
          LinearLayout topBar = new LinearLayout(this);
-         topBar.setOrientation(0);
+         topBar.setOrientation(LinearLayout.HORIZONTAL);
          topBar.setGravity(16);
          topBar.setPadding(0, DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 6));
          ImageView backButton = new ImageView(this);
@@ -776,7 +776,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          area.addView(loading);
          root.addView(this.contentArea);
          LinearLayout bar = new LinearLayout(this);
-         bar.setOrientation(0);
+         bar.setOrientation(LinearLayout.HORIZONTAL);
          bar.setPadding(DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16));
          this.bottomBar = bar;
          root.addView(bar);
@@ -791,7 +791,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
 
    public final void addMenuItem(LinearLayout menu, PopupWindow menuWindow, String label, int iconRes, int color, Callback onClick) {
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setGravity(16);
       row.setPadding(DimenUtils.toPx(this, 14), DimenUtils.toPx(this, 11), DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 11));
       ImageView icon = new ImageView(this);

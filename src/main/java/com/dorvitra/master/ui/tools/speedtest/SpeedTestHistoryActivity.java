@@ -82,7 +82,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!isDarkMode());
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(backgroundColor());
         final ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(backgroundColor());
@@ -94,7 +94,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         toolbarView.addAction(2131165693, accentColor(), "清空测速记录", new HistoryActions(this, 2));
         linearLayout.addView(toolbarView, new LinearLayout.LayoutParams(-1, -2));
         final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackground(DrawableUtils.roundedBackground(linearLayout2, isDarkMode() ? ColorUtils.toColor(4279704097L) : -1, 18, 0, 0));
         linearLayout2.setPadding(dpToPx(14), dpToPx(18), dpToPx(14), dpToPx(6));
         // loadHistory draws into this field, so it must be set before loadHistory runs. The null
@@ -160,7 +160,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             }
         }
         final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setGravity(1);
         for (Object obj : arrayList) {
             String str = (String) obj;
@@ -233,7 +233,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             throw null;
         }
         final LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         linearLayout4.setPadding(0, dpToPx(2), 0, dpToPx(14));
         // These weights (1.08, 1.32, 1.18, 1.18, 1.0) must match the data rows below, or headers
@@ -262,7 +262,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
                 throw null;
             }
             final LinearLayout linearLayout7 = new LinearLayout(this);
-            linearLayout7.setOrientation(0);
+            linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout7.setGravity(16);
             linearLayout7.setPadding(0, dpToPx(14), 0, dpToPx(14));
             addMultiLineCell(linearLayout7, ListUtils2.asList(new String[]{salaryCalculator.typeName, salaryCalculator.typeDetail}), 1.08f);

@@ -131,7 +131,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         this.overlayView = beatOverlayView;
         frameLayout.addView(beatOverlayView, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         ToolbarView topBar = new ToolbarView(this);
         topBar.setup();
         topBar.setTitle("星空播放器");
@@ -154,7 +154,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         scrollView.setVerticalScrollBarEnabled(false);
         this.scrollView = scrollView;
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(16), dp(6), dp(16), dp(12));
         this.listWrap = linearLayout2;
         ScrollView scrollView2 = this.scrollView;
@@ -170,7 +170,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         }
         linearLayout.addView(scrollView3);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable createRoundedGradient = DrawableUtils.padded(linearLayout3, dp(16), dp(12), dp(16), dp(14));
         createRoundedGradient.setColor(ColorUtils.argb(3859681824L));
         createRoundedGradient.setCornerRadius(dp(18));
@@ -179,7 +179,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         addMargin.setMargins(dp(10), 0, dp(10), dp(8));
         linearLayout3.setLayoutParams(addMargin);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -194,7 +194,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         this.coverView = imageView;
         linearLayout4.addView(imageView, new LinearLayout.LayoutParams(dp(52), dp(52)));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         layoutParams.setMarginStart(dp(12));
         layoutParams.setMarginEnd(dp(10));
@@ -241,7 +241,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         this.seekBar = numberSpinner;
         linearLayout3.addView(numberSpinner, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(0);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout6.setGravity(17);
         linearLayout6.setPadding(0, dp(2), 0, 0);
         ImageView imageView2 = new ImageView(this);

@@ -87,10 +87,10 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       // pick the insets controller matching the platform version, light status bar icons in light mode
       (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.isDarkMode);
       LinearLayout rootLayout = new LinearLayout(this);
-      rootLayout.setOrientation(1);
+      rootLayout.setOrientation(LinearLayout.VERTICAL);
       rootLayout.setBackgroundColor(this.backgroundColor());
       LinearLayout toolbar = new LinearLayout(this);
-      toolbar.setOrientation(0);
+      toolbar.setOrientation(LinearLayout.HORIZONTAL);
       toolbar.setGravity(16);
       toolbar.setBackgroundColor(this.backgroundColor());
       toolbar.setPadding(0, this.dpToPx(8), 0, this.dpToPx(8));
@@ -117,7 +117,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       rootLayout.addView(toolbar);
       ScrollView scrollView = new ScrollView(this);
       LinearLayout contentLayout = new LinearLayout(this);
-      contentLayout.setOrientation(1);
+      contentLayout.setOrientation(LinearLayout.VERTICAL);
       contentLayout.setPadding(this.dpToPx(16), this.dpToPx(8), this.dpToPx(16), this.dpToPx(32));
       FrameLayout preview = new FrameLayout(this);
       preview.setBackground(DrawableUtils.createBackground(preview, this.isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12, 0, 0));
@@ -136,7 +136,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       contentLayout.addView(this.previewArea);
       contentLayout.addView(this.createSpacer(16));
       LinearLayout formCard = new LinearLayout(this);
-      formCard.setOrientation(1);
+      formCard.setOrientation(LinearLayout.VERTICAL);
       formCard.setPadding(this.dpToPx(14), this.dpToPx(14), this.dpToPx(14), this.dpToPx(14));
       formCard.setBackground(DrawableUtils.createBackground(formCard, this.isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12, 0, 0));
       TextView formTitle = new TextView(this);

@@ -178,7 +178,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         this.rootLayout = frameLayout;
         frameLayout.removeAllViews();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(darkMode ? darkPageBackground : lightPageBackground);
         this.pageLayout = linearLayout;
         FrameLayout rootView = this.rootLayout;
@@ -195,7 +195,7 @@ public final class TeacherHoursActivity extends BaseActivity {
             toolbarView.onBackClick = new ActivityAction(this, 0);
 
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(16);
             linearLayout2.setClickable(true);
             linearLayout2.setPadding(dpToPx(8), dpToPx(6), dpToPx(8), dpToPx(6));
@@ -219,7 +219,7 @@ public final class TeacherHoursActivity extends BaseActivity {
             this.monthHeaderRow = linearLayout2;
 
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout3.setGravity(16);
             linearLayout3.setPadding(dpToPx(10), dpToPx(6), dpToPx(14), dpToPx(6));
             TextView textView2 = new TextView(this);
@@ -236,7 +236,7 @@ public final class TeacherHoursActivity extends BaseActivity {
             toolbarView.addAction(linearLayout3);
 
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout4.setGravity(16);
             linearLayout4.setClickable(true);
             linearLayout4.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));
@@ -258,7 +258,7 @@ public final class TeacherHoursActivity extends BaseActivity {
             toolbarView.addAction(linearLayout4);
 
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(0);
+            linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout5.setGravity(16);
             linearLayout5.setClickable(true);
             linearLayout5.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));

@@ -336,7 +336,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0))
                 .setLightStatusBars(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDarkTheme ? color : this.noColor);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(this.isDarkTheme ? color : this.noColor);
@@ -346,7 +346,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         toolbarView.onBackClick = new ToolbarAction(2, this);
         linearLayout.addView(toolbarView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(12), dp(8), dp(12), dp(12));
         this.contentFrame = linearLayout2;
         ScrollView scrollView = new ScrollView(this);
@@ -359,7 +359,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
         linearLayout.addView(scrollView);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         linearLayout4.setBackgroundColor(this.isDarkTheme ? this.darkSurface : this.lightSurface);
         linearLayout4.setPadding(dp(12), dp(8), dp(12), dp(8));
@@ -426,7 +426,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
 
     public final LinearLayout createSliderRow(String label, int value, Consumer onValueChanged, Consumer onValueLabel) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -498,7 +498,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         }
         linearLayout.removeAllViews();
         LinearLayout inputCard = new LinearLayout(this);
-        inputCard.setOrientation(1);
+        inputCard.setOrientation(LinearLayout.VERTICAL);
         inputCard.setBackground(ViewHelpers.roundedBackground(inputCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
         inputCard.setPadding(dp(16), dp(12), dp(16), dp(8));
         EditText editText = new EditText(this);
@@ -535,11 +535,11 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         }
         linearLayout3.addView(createSpacer(12));
         LinearLayout selectorRow = new LinearLayout(this);
-        selectorRow.setOrientation(1);
+        selectorRow.setOrientation(LinearLayout.VERTICAL);
         selectorRow.setBackground(ViewHelpers.roundedBackground(selectorRow, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
         selectorRow.setPadding(dp(16), dp(12), dp(16), dp(14));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         linearLayout4.setBackgroundColor(getCardColor());
         linearLayout4.setBackground(ViewHelpers.roundedBackground(linearLayout4, getCardColor(), 8, 0, 0));
@@ -555,7 +555,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         view2.setLayoutParams(new LinearLayout.LayoutParams(dp(8), 1));
         linearLayout4.addView(view2);
         LinearLayout voiceInfo = new LinearLayout(this);
-        voiceInfo.setOrientation(1);
+        voiceInfo.setOrientation(LinearLayout.VERTICAL);
         TextView vn = new TextView(this);
         vn.setTextSize(14.0f);
         vn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -577,7 +577,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         selectorRow.addView(linearLayout4);
         selectorRow.addView(createSpacer(14));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(0);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout5.setGravity(16);
         TextView textView15 = new TextView(this);
         textView15.setText("");
@@ -624,7 +624,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         }
         linearLayout7.addView(createSpacer(12));
         LinearLayout box = new LinearLayout(this);
-        box.setOrientation(1);
+        box.setOrientation(LinearLayout.VERTICAL);
         this.resultArea = box;
         LinearLayout linearLayout8 = this.contentFrame;
         if (linearLayout8 == null) {
@@ -664,7 +664,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout pendingCard = new LinearLayout(this);
-                pendingCard.setOrientation(0);
+                pendingCard.setOrientation(LinearLayout.HORIZONTAL);
                 pendingCard.setGravity(17);
                 pendingCard.setBackground(ViewHelpers.roundedBackground(pendingCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
                 pendingCard.setPadding(dp(16), dp(16), dp(16), dp(16));
@@ -690,11 +690,11 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout resultCard = new LinearLayout(this);
-                resultCard.setOrientation(1);
+                resultCard.setOrientation(LinearLayout.VERTICAL);
                 resultCard.setBackground(ViewHelpers.roundedBackground(resultCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
                 resultCard.setPadding(dp(16), dp(12), dp(16), dp(12));
                 LinearLayout playerRow = new LinearLayout(this);
-                playerRow.setOrientation(0);
+                playerRow.setOrientation(LinearLayout.HORIZONTAL);
                 playerRow.setGravity(16);
                 TextView playBtn = new TextView(this);
                 TextViewSetup.setup(playBtn, this.isPlaying ? "" : "", 18.0f, -1, 17);
@@ -736,14 +736,14 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         int recSelCard = this.isDarkTheme ? ColorUtils.fromArgb(4280164904L) : ColorUtils.fromArgb(4294309883L);
         int justUnselCard = this.isDarkTheme ? ColorUtils.fromArgb(4280164904L) : ColorUtils.fromArgb(4294112245L);
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabArea = new LinearLayout(this);
-        tabArea.setOrientation(1);
+        tabArea.setOrientation(LinearLayout.VERTICAL);
         tabArea.setPadding(dp(16), 0, dp(16), 0);
         LinearLayout categoryWrap = new LinearLayout(this);
-        categoryWrap.setOrientation(1);
+        categoryWrap.setOrientation(LinearLayout.VERTICAL);
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setGravity(16);
         headerRow.setPadding(dp(16), 0, dp(16), dp(12));
         TextView titleText = new TextView(this);
@@ -757,7 +757,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         HorizontalScrollView chipScroller = new HorizontalScrollView(this);
         chipScroller.setHorizontalScrollBarEnabled(false);
         LinearLayout chipRow = new LinearLayout(this);
-        chipRow.setOrientation(0);
+        chipRow.setOrientation(LinearLayout.HORIZONTAL);
         chipRow.setPadding(dp(16), 0, dp(16), 0);
         ChmBook startVoice = (ChmBook) ListUtils.getOrNull(this.selectedVoiceIndex, this.voices);
         String initCat = startVoice != null ? startVoice.category : null;
@@ -802,13 +802,13 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             checkMark.setTextSize(16.0f);
             checkMark.setTextColor(curSel ? this.accentColor : ColorUtils.fromArgb(this.isDarkTheme ? 4282008144L : 4292337384L));
             LinearLayout item = new LinearLayout(this);
-            item.setOrientation(0);
+            item.setOrientation(LinearLayout.HORIZONTAL);
             item.setGravity(16);
             item.setBackground(ViewHelpers.roundedBackground(item, curSel ? (this.accentColor & ColorUtils.fromArgb(352321535L)) : recSelCard, 10, 1, curSel ? (this.accentColor & ColorUtils.fromArgb(1308622847L)) : 0));
             item.setPadding(dp(12), dp(10), dp(12), dp(10));
             item.setOnClickListener(new VoiceItemClickListener(this, index, chmBooks, recSelCard, names, title, descriptions));
             LinearLayout info = new LinearLayout(this);
-            info.setOrientation(1);
+            info.setOrientation(LinearLayout.VERTICAL);
             info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             info.addView(nameText);
             if (!StringUtils.isBlank(vo.description)) {

@@ -140,7 +140,7 @@ public final class TextDiffActivity extends BaseActivity {
 
     public static final LinearLayout createOptionRow(TextDiffActivity activity, String label, boolean checked, Consumer onToggle) {
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         TextView textView = new TextView(activity);
         textView.setText(label);
@@ -172,7 +172,7 @@ public final class TextDiffActivity extends BaseActivity {
 
     public final LinearLayout createCell(int number, String text, int backgroundColor, SpannableStringBuilder spans) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable gradientDrawable = LayoutHelper.solidDrawable(backgroundColor);
         gradientDrawable.setCornerRadius(dpToPx(4));
         linearLayout.setBackground(gradientDrawable);
@@ -275,7 +275,7 @@ public final class TextDiffActivity extends BaseActivity {
         int i = Build.VERSION.SDK_INT;
         (i >= 30 ? new InsetsControllerApi30(window, windowInsetsHelper, 1) : i >= 26 ? new InsetsControllerApi26(window, windowInsetsHelper, 0) : new InsetsControllerApi30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getPageColor());
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(getPageColor());
@@ -288,10 +288,10 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout.addView(toolbarView);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(40));
         LinearLayout inputRow = new LinearLayout(this);
-        inputRow.setOrientation(0);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout originalPanel = createInputPanel("原文", true);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         marginLayoutParams.setMarginEnd(dpToPx(6));
@@ -303,7 +303,7 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout2.addView(inputRow);
         linearLayout2.addView(createSpacer(12));
         LinearLayout optionsCard = new LinearLayout(this);
-        optionsCard.setOrientation(1);
+        optionsCard.setOrientation(LinearLayout.VERTICAL);
         optionsCard.setPadding(dpToPx(12), dpToPx(4), dpToPx(12), dpToPx(4));
         optionsCard.setBackground(CardCompat.createRoundedBackground(optionsCard, getCardColor(), 12, 0, 0));
         // The switches take the current field values when the view is built, so the flags must be
@@ -333,11 +333,11 @@ public final class TextDiffActivity extends BaseActivity {
         // this same reference.
         this.statsBar = statsView;
         LinearLayout resultCard = new LinearLayout(this);
-        resultCard.setOrientation(1);
+        resultCard.setOrientation(LinearLayout.VERTICAL);
         resultCard.setPadding(dpToPx(12), dpToPx(10), dpToPx(12), dpToPx(10));
         resultCard.setBackground(CardCompat.createRoundedBackground(resultCard, getCardColor(), 12, 0, 0));
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setGravity(16);
         TextView textView2 = new TextView(this);
         textView2.setText("差异结果");
@@ -365,7 +365,7 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout2.addView(resultCard);
         linearLayout2.addView(createSpacer(12));
         LinearLayout diffCard = new LinearLayout(this);
-        diffCard.setOrientation(1);
+        diffCard.setOrientation(LinearLayout.VERTICAL);
         diffCard.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
         diffCard.setBackground(CardCompat.createRoundedBackground(diffCard, getCardColor(), 12, 0, 0));
         diffCard.addView(createEmptyHint());
@@ -381,11 +381,11 @@ public final class TextDiffActivity extends BaseActivity {
 
     public final LinearLayout createInputPanel(String title, boolean original) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
         linearLayout.setBackground(CardCompat.createRoundedBackground(linearLayout, getCardColor(), 12, 0, 0));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         TextView textView = new TextView(this);
         textView.setText(title);
@@ -517,7 +517,7 @@ public final class TextDiffActivity extends BaseActivity {
     public final LinearLayout createDiffRow(DiffKind kind, String oldText, String newText, int oldNumber, int newNumber, SpannableStringBuilder oldSpans,
             SpannableStringBuilder newSpans) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Relies on the declaration order of DiffKind: ordinals 1 and 3 tint the old cell, 2 and 3
         // tint the new cell, and ordinal 0 leaves both untinted.
         int ordinal = kind.ordinal();

@@ -61,7 +61,7 @@ public final class TimeTableListActivity extends BaseActivity {
         final int sdk_INT = Build.VERSION.SDK_INT;
         ((sdk_INT >= 30) ? new InsetsControllerApi30(window, insetsHelper, 1) : ((sdk_INT >= 26) ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0))).setAppearanceLightStatusBars(this.saveState ^ true);
         final LinearLayout createRoundedPanel = new LinearLayout(this);
-        createRoundedPanel.setOrientation(1);
+        createRoundedPanel.setOrientation(LinearLayout.VERTICAL);
         createRoundedPanel.setBackgroundColor(this.saveState ? -16777216 : -1);
         this.createRoundedPanel = createRoundedPanel;
         this.setContentView(createRoundedPanel);

@@ -148,7 +148,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         scrollParams.topMargin = topBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout body = new LinearLayout(this);
-        body.setOrientation(1);
+        body.setOrientation(LinearLayout.VERTICAL);
         body.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
         this.contentWrap = body;
         scrollView.addView(body);
@@ -266,7 +266,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout citySelectorCard = new LinearLayout(this);
-        citySelectorCard.setOrientation(1);
+        citySelectorCard.setOrientation(LinearLayout.VERTICAL);
         // The selector card is added without section params, so it has no top margin. The later
         // cards get 12dp from createSectionParams.
         citySelectorCard.setBackground(createRoundedBackground(getCardColor(), 12));
@@ -292,7 +292,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout currentTimeCard = new LinearLayout(this);
-        currentTimeCard.setOrientation(1);
+        currentTimeCard.setOrientation(LinearLayout.VERTICAL);
         currentTimeCard.setBackground(createRoundedBackground(getCardColor(), 12));
         TextView textView2 = new TextView(this);
         textView2.setText("实时时间");
@@ -302,7 +302,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         textView2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         currentTimeCard.addView(textView2);
         LinearLayout todayRow = new LinearLayout(this);
-        todayRow.setOrientation(0);
+        todayRow.setOrientation(LinearLayout.HORIZONTAL);
         todayRow.setGravity(16);
         todayRow.setPadding(DimenUtils.dp(this, 16), 0, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         LinearLayout cityAHeader = createCityHeader(this.cityAIndex, false);
@@ -326,10 +326,10 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout scheduleCard = new LinearLayout(this);
-        scheduleCard.setOrientation(1);
+        scheduleCard.setOrientation(LinearLayout.VERTICAL);
         scheduleCard.setBackground(createRoundedBackground(getCardColor(), 12));
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setGravity(16);
         headerRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         TextView textView4 = new TextView(this);
@@ -343,7 +343,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         headerRow.addView(createLegendItem(this.secondaryColor, "单工作时段"));
         scheduleCard.addView(headerRow);
         LinearLayout headerCityRow = new LinearLayout(this);
-        headerCityRow.setOrientation(0);
+        headerCityRow.setOrientation(LinearLayout.HORIZONTAL);
         headerCityRow.setPadding(DimenUtils.dp(this, 16), 0, DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
         List<CityInfo> cityList = this.cities;
         int aIdx = this.cityAIndex;
@@ -365,7 +365,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         int i = 0;
         while (i < 4) {
             LinearLayout hourRow = new LinearLayout(this);
-            hourRow.setOrientation(0);
+            hourRow.setOrientation(LinearLayout.HORIZONTAL);
             hourRow.setPadding((int) (16 * getResources().getDisplayMetrics().density), 0, (int) (16 * getResources().getDisplayMetrics().density), (int) (6 * getResources().getDisplayMetrics().density));
             int j = 0;
             while (j < 6) {
@@ -397,7 +397,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 boolean isAWork = isWorkHour(hA);
                 boolean isBWork = isWorkHour(hB);
                 LinearLayout hourCell = new LinearLayout(this);
-                hourCell.setOrientation(1);
+                hourCell.setOrientation(LinearLayout.VERTICAL);
                 hourCell.setGravity(17);
                 hourCell.setBackground(createRoundedBackground(color, 6));
                 TextView aTimeTv = new TextView(this);
@@ -468,10 +468,10 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             overlapRanges.add(new OverlapRange(18 - startLocalA, TextStyler.concat(pad2(startLocalA), ":00-", pad2(18), ":00"), TextStyler.concat(formatClock(rangeStartA2), "-", formatClock(rangeEndA2), "")));
         }
         LinearLayout overlapCard = new LinearLayout(this);
-        overlapCard.setOrientation(1);
+        overlapCard.setOrientation(LinearLayout.VERTICAL);
         overlapCard.setBackground(createRoundedBackground(getCardColor(), 12));
         LinearLayout overlapHeader = new LinearLayout(this);
-        overlapHeader.setOrientation(0);
+        overlapHeader.setOrientation(LinearLayout.HORIZONTAL);
         overlapHeader.setGravity(16);
         overlapHeader.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
         TextView textView5 = new TextView(this);
@@ -508,11 +508,11 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout rangeRow = new LinearLayout(this);
-                rangeRow.setOrientation(0);
+                rangeRow.setOrientation(LinearLayout.HORIZONTAL);
                 rangeRow.setGravity(16);
                 rangeRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                 LinearLayout aColumn = new LinearLayout(this);
-                aColumn.setOrientation(1);
+                aColumn.setOrientation(LinearLayout.VERTICAL);
                 aColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView tv1 = new TextView(this);
                 tv1.setText(this.cities.get(this.cityAIndex).name);
@@ -534,7 +534,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 durationTv.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 64), -2));
                 rangeRow.addView(durationTv);
                 LinearLayout bColumn = new LinearLayout(this);
-                bColumn.setOrientation(1);
+                bColumn.setOrientation(LinearLayout.VERTICAL);
                 bColumn.setGravity(8388613);
                 bColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView tv12 = new TextView(this);
@@ -567,7 +567,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout tipsCard = new LinearLayout(this);
-        tipsCard.setOrientation(1);
+        tipsCard.setOrientation(LinearLayout.VERTICAL);
         tipsCard.setBackground(createRoundedBackground(getCardColor(), 12));
         TextView tipsTitle = new TextView(this);
         tipsTitle.setText("提示");
@@ -599,13 +599,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createCitySelector(final int cityIndex) {
         LinearLayout it = new LinearLayout(this);
-        it.setOrientation(0);
+        it.setOrientation(LinearLayout.HORIZONTAL);
         it.setGravity(16);
         it.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         it.setClickable(true);
         it.setOnClickListener(new IndexClickListener(this, cityIndex, 2));
         LinearLayout textContainer = new LinearLayout(this);
-        textContainer.setOrientation(1);
+        textContainer.setOrientation(LinearLayout.VERTICAL);
         textContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView label = new TextView(this);
         label.setText(cityIndex == 0 ? "城市 A" : "城市 B");
@@ -649,7 +649,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createCityHeader(final int cityIndex, final boolean isB) {
         LinearLayout it = new LinearLayout(this);
-        it.setOrientation(1);
+        it.setOrientation(LinearLayout.VERTICAL);
         it.setGravity(1);
         TextView nameTv = new TextView(this);
         nameTv.setText(this.cities.get(cityIndex).name);
@@ -743,13 +743,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 }
                 boolean isSelected = index == selectedIndex;
                 LinearLayout row = new LinearLayout(activity);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(16);
                 row.setPadding(DimenUtils.dp(activity, 16), DimenUtils.dp(activity, 12), DimenUtils.dp(activity, 16), DimenUtils.dp(activity, 12));
                 row.setClickable(true);
                 row.setOnClickListener(new CityClickListener(callback, targetSlot, activity, index));
                 LinearLayout textContainer = new LinearLayout(activity);
-                textContainer.setOrientation(1);
+                textContainer.setOrientation(LinearLayout.VERTICAL);
                 textContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView nameTv = new TextView(activity);
                 LayoutParamsHelper.styleText(15.0f, 0, nameTv, city.name, "sans-serif-medium");
@@ -822,7 +822,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
 
     public final LinearLayout createLegendItem(final int color, final String label) {
         LinearLayout item = new LinearLayout(this);
-        item.setOrientation(0);
+        item.setOrientation(LinearLayout.HORIZONTAL);
         item.setGravity(16);
         View dot = new View(this);
         dot.setBackground(createRoundedBackground(color, 2));

@@ -521,7 +521,7 @@ public final class TodoActivity extends BaseActivity {
         }
         viewGroup3.addView(listPanel.listRow(ThemeColors.hintColor(todoActivity.isDarkMode()), "未归类", LayoutHelper.concat(sum, " 项"), false, new DelegateArgs(14, listPanel)));
         LinearLayout linearLayout2 = new LinearLayout(todoActivity);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setClickable(true);
         linearLayout2.setPadding(IoUtils.dp(todoActivity, 16), 0, IoUtils.dp(todoActivity, 16), 0);
@@ -825,7 +825,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(ViewFactory.divider(this, zIsDarkMode));
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "清单"));
         LinearLayout listRow = new LinearLayout(this);
-        listRow.setOrientation(0);
+        listRow.setOrientation(LinearLayout.HORIZONTAL);
         ViewFactory.fillListRow(listRow, this, longHolder2, this, zIsDarkMode);
         HorizontalScrollView listScroll = new HorizontalScrollView(this);
         listScroll.setHorizontalScrollBarEnabled(false);
@@ -833,7 +833,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(listScroll);
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "优先级"));
         LinearLayout priorityRow = new LinearLayout(this);
-        priorityRow.setOrientation(0);
+        priorityRow.setOrientation(LinearLayout.HORIZONTAL);
         ViewFactory.fillPriorityRow(priorityRow, this, zIsDarkMode, pointerState);
         linearLayoutJ.addView(priorityRow);
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "日期"));
@@ -846,7 +846,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(dateScroll);
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "提醒"));
         LinearLayout reminderRow = new LinearLayout(this);
-        reminderRow.setOrientation(0);
+        reminderRow.setOrientation(LinearLayout.HORIZONTAL);
         ViewFactory.fillReminderRow(longHolder3, this, longHolder4, zIsDarkMode, actionHolder2, longHolder, jE, reminderRow, this);
         HorizontalScrollView reminderScroll = new HorizontalScrollView(this);
         reminderScroll.setHorizontalScrollBarEnabled(false);
@@ -855,7 +855,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(ViewFactory.divider(this, zIsDarkMode));
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "视图颜色"));
         LinearLayout colorRow = new LinearLayout(this);
-        colorRow.setOrientation(0);
+        colorRow.setOrientation(LinearLayout.HORIZONTAL);
         colorRow.setGravity(16);
         colorRow.setClickable(true);
         colorRow.setPadding(0, ViewFactory.dp(this, 2), 0, ViewFactory.dp(this, 2));
@@ -863,7 +863,7 @@ public final class TodoActivity extends BaseActivity {
         ViewFactory.fillColorRow(actionHolder, this, colorRow, zIsDarkMode);
         linearLayoutJ.addView(colorRow);
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(16);
         ActionHolder dialogHolder = LayoutUtils.paddedHolder(buttonRow, ViewFactory.dp(this, 20), ViewFactory.dp(this, 10), ViewFactory.dp(this, 20), ViewFactory.dp(this, 18));
         TextView deleteView = new TextView(this);

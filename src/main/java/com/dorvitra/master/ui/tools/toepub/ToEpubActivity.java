@@ -146,7 +146,7 @@ public final class ToEpubActivity extends BaseActivity {
         // holding the action button.
         LinearLayout root = new LinearLayout(this);
         LinearLayout rootLayout = root;
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
             rootLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbarView = new ToolbarView(this);
         ToolbarView ToolbarView = toolbarView;
@@ -158,11 +158,11 @@ public final class ToEpubActivity extends BaseActivity {
         rootLayout.addView(ToolbarView, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout contentLayout = new LinearLayout(this);
         LinearLayout contentViewLayout = contentLayout;
-        contentViewLayout.setOrientation(1);
+        contentViewLayout.setOrientation(LinearLayout.VERTICAL);
         contentViewLayout.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
         LinearLayout fileCardLayout = new LinearLayout(this);
         LinearLayout linearLayout = fileCardLayout;
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         android.graphics.drawable.GradientDrawable drawableUtils = DrawableUtils.paddedBackground(linearLayout, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
         android.graphics.drawable.GradientDrawable drawable = drawableUtils;
         drawable.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
@@ -227,7 +227,7 @@ public final class ToEpubActivity extends BaseActivity {
         rootLayout.addView(divider, LayoutParamsHelper.backgroundParams(divider, ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(251658240L), -1, 1));
         LinearLayout bottomLayout = new LinearLayout(this);
         LinearLayout linearLayout5 = bottomLayout;
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         linearLayout5.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
         linearLayout5.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
         TextView textView5 = new TextView(this);

@@ -323,10 +323,10 @@ public final class TruthDareActivity extends BaseActivity {
         }
         LinearLayout linearLayout = new LinearLayout(this);
         // 1 is vertical orientation. Rows below use 0, which is horizontal.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL.
         linearLayout2.setGravity(16);
         linearLayout2.setBackgroundColor(getBackgroundColor());
@@ -354,7 +354,7 @@ public final class TruthDareActivity extends BaseActivity {
         linearLayout2.addView(view);
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setPadding(dp(16), dp(12), dp(16), dp(8));
         // modeRow is assigned before the buttons are added, because updateModeButtons reads it
         // through the field.
@@ -380,16 +380,16 @@ public final class TruthDareActivity extends BaseActivity {
                             linearLayout.addView(linearLayout4);
                             ScrollView scrollView = new ScrollView(this);
                             LinearLayout linearLayout5 = new LinearLayout(this);
-                            linearLayout5.setOrientation(1);
+                            linearLayout5.setOrientation(LinearLayout.VERTICAL);
                             linearLayout5.setPadding(dp(16), dp(20), dp(16), dp(34));
                             LinearLayout linearLayout6 = new LinearLayout(this);
-                            linearLayout6.setOrientation(1);
+                            linearLayout6.setOrientation(LinearLayout.VERTICAL);
                             linearLayout6.setBackground(DrawableUtils.roundedBackground(linearLayout6, getCardColor(), 16, 0, 0));
                             this.questionCard = linearLayout6;
                             linearLayout5.addView(linearLayout6);
                             linearLayout5.addView(spacerVertical(20));
                             LinearLayout linearLayout7 = new LinearLayout(this);
-                            linearLayout7.setOrientation(0);
+                            linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                             TextView textView2 = new TextView(this);
                             textView2.setText("下一题");
                             textView2.setTextSize(15.0f);
@@ -416,7 +416,7 @@ public final class TruthDareActivity extends BaseActivity {
                             linearLayout5.addView(linearLayout7);
                             linearLayout5.addView(spacerVertical(20));
                             LinearLayout linearLayout8 = new LinearLayout(this);
-                            linearLayout8.setOrientation(1);
+                            linearLayout8.setOrientation(LinearLayout.VERTICAL);
                             linearLayout8.setPadding(dp(16), dp(16), dp(16), dp(16));
                             linearLayout8.setBackground(DrawableUtils.roundedBackground(linearLayout8, getCardColor(), 16, 0, 0));
                             TextView textView4 = new TextView(this);
@@ -427,7 +427,7 @@ public final class TruthDareActivity extends BaseActivity {
                             linearLayout8.addView(textView4);
                             linearLayout8.addView(spacerVertical(12));
                             LinearLayout linearLayout9 = new LinearLayout(this);
-                            linearLayout9.setOrientation(0);
+                            linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
                             linearLayout9.addView(createStatItem(0, "已答题数"));
                             linearLayout9.addView(createStatItem(1, "真心话总数"));
                             linearLayout9.addView(createStatItem(2, "大冒险总数"));
@@ -552,7 +552,7 @@ public final class TruthDareActivity extends BaseActivity {
      */
     public final LinearLayout createStatItem(int index, String str) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(17);
         // A width of 0 with a weight of 1 gives the three stat columns equal width.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));

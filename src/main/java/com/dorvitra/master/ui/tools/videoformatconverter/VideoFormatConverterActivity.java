@@ -582,7 +582,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         if (size > 1) {
             contentLayout.addView(createSpacer(12));
             LinearLayout mergeRow = new LinearLayout(this);
-            mergeRow.setOrientation(0);
+            mergeRow.setOrientation(LinearLayout.HORIZONTAL);
             mergeRow.setGravity(16);
             mergeRow.setPadding(dp(14), dp(12), dp(14), dp(12));
             mergeRow.setBackground(roundedBackground(getCardColor(), 12, darkMode ? 352321535 : 301989888));
@@ -611,7 +611,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         if (converting) {
             contentLayout.addView(createSpacer(12));
             LinearLayout progressCard = new LinearLayout(this);
-            progressCard.setOrientation(1);
+            progressCard.setOrientation(LinearLayout.VERTICAL);
             progressCard.setPadding(dp(14), dp(14), dp(14), dp(14));
             progressCard.setBackground(roundedBackground(getCardColor(), 12, darkMode ? 352321535 : 301989888));
             TextView statusView = new TextView(this);
@@ -650,7 +650,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         if (!doneNames.isEmpty()) {
             contentLayout.addView(createSpacer(12));
             LinearLayout doneCard = new LinearLayout(this);
-            doneCard.setOrientation(1);
+            doneCard.setOrientation(LinearLayout.VERTICAL);
             doneCard.setPadding(dp(14), dp(14), dp(14), dp(14));
             doneCard.setBackground(roundedBackground(getCardColor(), 12, darkMode ? 352321535 : 301989888));
             TextView doneTitle = new TextView(this);
@@ -743,7 +743,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
                 : sdk >= 26 ? new o0_2(window, keyboardController, 0)
                         : new n0_2(window, keyboardController, 0)).P(!darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(darkMode ? ColorUtils.argb(4279177493L) : -1);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(darkMode ? ColorUtils.argb(4279177493L) : -1);
@@ -756,14 +756,14 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(16), dp(6), dp(16), dp(28));
         // This must be assigned before refreshContent at the end of onCreate, which clears and
         // fills it.
         contentLayout = content;
         rootLayout.addView(scrollView, LayoutHelper.scrollParams(1.0f, -1, 0, content, scrollView));
         LinearLayout bottomBar = new LinearLayout(this);
-        bottomBar.setOrientation(1);
+        bottomBar.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getCardColor());
         bottomBar.setBackground(gradientDrawable);

@@ -104,12 +104,12 @@ public final class WebSourceActivity extends BaseActivity {
         LinearLayout rootLayout = new LinearLayout(this);
         // 1 is LinearLayout.VERTICAL, 0 is HORIZONTAL; gravity 16 is CENTER_VERTICAL and 17 is
         // CENTER.
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
 
         // Header
         LinearLayout headerLayout = new LinearLayout(this);
-        headerLayout.setOrientation(0);
+        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         headerLayout.setGravity(16);
         headerLayout.setBackgroundColor(getBackgroundColor());
         headerLayout.setPadding(0, dpToPx(8), 0, dpToPx(8));
@@ -142,14 +142,14 @@ public final class WebSourceActivity extends BaseActivity {
         // Scroll view
         ScrollView scrollView = new ScrollView(this);
         LinearLayout scrollContent = new LinearLayout(this);
-        scrollContent.setOrientation(1);
+        scrollContent.setOrientation(LinearLayout.VERTICAL);
         scrollContent.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(34));
 
         rootLayout.addView(scrollView, LayoutHelper.attachWithWeightedParams(1.0F, -1, 0, scrollContent, scrollView));
 
         // Input card
         LinearLayout inputCard = new LinearLayout(this);
-        inputCard.setOrientation(1);
+        inputCard.setOrientation(LinearLayout.VERTICAL);
         inputCard.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
 
         // -1 here is opaque white.
@@ -211,7 +211,7 @@ public final class WebSourceActivity extends BaseActivity {
 
         // Result card
         LinearLayout resultCardView = new LinearLayout(this);
-        resultCardView.setOrientation(1);
+        resultCardView.setOrientation(LinearLayout.VERTICAL);
         resultCardView.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
 
         int resultBgColor = isDarkMode ? ColorUtils.toColor(4279704096L) : -1;
@@ -260,7 +260,7 @@ public final class WebSourceActivity extends BaseActivity {
 
         // Action buttons
         LinearLayout actionRow = new LinearLayout(this);
-        actionRow.setOrientation(0);
+        actionRow.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView copyBtn = createActionButton("复制源码", new ResultCallback(this, 0));
         // Width 0 with weight 1 on both buttons splits the row into equal halves. Share gets a

@@ -89,7 +89,7 @@ public final class WordCountActivity extends BaseActivity {
         }
 
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
 
         ToolbarView toolbarView = new ToolbarView(this);
@@ -111,11 +111,11 @@ public final class WordCountActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(16), dp(12), dp(16), dp(40));
 
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(dp(12), dp(12), dp(12), dp(12));
         linearLayout3.setBackground(DrawableUtils.roundedBackground(
                 linearLayout3,
@@ -145,7 +145,7 @@ public final class WordCountActivity extends BaseActivity {
         linearLayout2.addView(linearLayout3);
 
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         linearLayout4.setPadding(0, dp(20), 0, dp(12));
 
@@ -166,7 +166,7 @@ public final class WordCountActivity extends BaseActivity {
         linearLayout2.addView(linearLayout4);
 
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
 
         // Two stat cells per row, stepping through the labels in pairs
         a_2 progression = d_2.Q(d_2.S(0, this.statLabels.size()), 2);
@@ -180,7 +180,7 @@ public final class WordCountActivity extends BaseActivity {
         if ((ascending && i <= last) || (descending && last <= i)) {
             while (true) {
                 LinearLayout linearLayout6 = new LinearLayout(this);
-                linearLayout6.setOrientation(0);
+                linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                 // Cell i must be created before cell i + 1, because createStatCell appends to
                 // countViews. That keeps countViews index equal to the stat index.
                 linearLayout6.addView(createStatCell(i), new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -223,7 +223,7 @@ public final class WordCountActivity extends BaseActivity {
      */
     public final LinearLayout createStatCell(int index) {
         LinearLayout cell = new LinearLayout(this);
-        cell.setOrientation(1);
+        cell.setOrientation(LinearLayout.VERTICAL);
         cell.setGravity(1);
         cell.setPadding(dp(8), dp(16), dp(8), dp(16));
         cell.setBackground(DrawableUtils.roundedBackground(

@@ -245,7 +245,7 @@ public final class WordPkActivity extends BaseActivity {
         view.setLayoutParams(new LinearLayout.LayoutParams(1, ViewFactory.dpToPx(this, 14)));
         column3.addView(view);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         linearLayout.setPadding(0, 0, 0, ViewFactory.dpToPx(this, 8));
         // Display is 1-based: index 0 of 10 questions passes 1 and 10 to the counter.
@@ -348,7 +348,7 @@ public final class WordPkActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(16);
             Palette optionPal = this.pal;
             if (optionPal == null) {
@@ -647,13 +647,13 @@ public final class WordPkActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, bookPal, 14);
-                linearLayoutCreateCard.setOrientation(0);
+                linearLayoutCreateCard.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayoutCreateCard.setGravity(16);
                 linearLayoutCreateCard.setPadding(ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12), ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12));
                 linearLayoutCreateCard.setClickable(true);
                 linearLayoutCreateCard.setOnClickListener(new BookClickListener(this, 18, book));
                 LinearLayout linearLayout = new LinearLayout(this);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(0, 0, ViewFactory.dpToPx(this, 10), 0);
                 String str = book.name;
                 Palette bookPal2 = this.pal;
@@ -753,7 +753,7 @@ public final class WordPkActivity extends BaseActivity {
         // equals questionCount. The field's starting value of 10 matches the first chip.
         List listOf = ListUtils2.listOf(new Integer[]{10, 30, 50, 100});
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         Iterator it = listOf.iterator();
         while (it.hasNext()) {
             int iIntValue = ((Number) it.next()).intValue();
@@ -1016,7 +1016,7 @@ public final class WordPkActivity extends BaseActivity {
         // Dark status-bar icons are used on a light palette and light icons on a dark one.
         insetsController.setLightStatusBars(!pal2.isDark);
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         Palette pal3 = this.pal;
         if (pal3 == null) {
             Checks.throwUninitialized("pal");
@@ -1036,7 +1036,7 @@ public final class WordPkActivity extends BaseActivity {
         scrollView.setClipToPadding(false);
         scrollView.setOverScrollMode(2);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(ViewFactory.dpToPx(this, 16), ViewFactory.dpToPx(this, 8), ViewFactory.dpToPx(this, 16), ViewFactory.dpToPx(this, 24));
         // column must be assigned before any show* method runs, because they all throw when it is
         // null.
@@ -1118,7 +1118,7 @@ public final class WordPkActivity extends BaseActivity {
             peerAvatar = match != null ? match.creatorAvatar : null;
         }
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         Palette pal = this.pal;
         if (pal == null) {
             Checks.throwUninitialized("pal");
@@ -1127,7 +1127,7 @@ public final class WordPkActivity extends BaseActivity {
         layout.setBackground(ViewFactory.createRoundedBackground(pal.card, 14, this));
         layout.setPadding(ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12), ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12));
         LinearLayout nameRow = new LinearLayout(this);
-        nameRow.setOrientation(0);
+        nameRow.setOrientation(LinearLayout.HORIZONTAL);
         nameRow.setGravity(16);
         ImageView myAvatarView = new ImageView(this);
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
@@ -1264,7 +1264,7 @@ public final class WordPkActivity extends BaseActivity {
      */
     public final LinearLayout buildProgressRow(String progressTag, String labelTag) {
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         Palette pal = this.pal;
         if (pal == null) {
             Checks.throwUninitialized("pal");

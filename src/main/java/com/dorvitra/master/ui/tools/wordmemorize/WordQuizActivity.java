@@ -178,7 +178,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         container.removeAllViews();
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(16);
         int successColor = ViewFactory.success;
         header.setPadding(0, 0, 0, ViewFactory.dp(this, 8));
@@ -299,7 +299,7 @@ public final class WordQuizActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout option = new LinearLayout(this);
-                option.setOrientation(0);
+                option.setOrientation(LinearLayout.HORIZONTAL);
                 option.setGravity(16);
                 int successColor2 = ViewFactory.success;
                 Palette palette9 = this.pal;
@@ -503,7 +503,7 @@ public final class WordQuizActivity extends BaseActivity {
         // palette cases.
         controller.P(!palette2.dark);
         LinearLayout column = new LinearLayout(this);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         Palette palette3 = this.pal;
         if (palette3 == null) {
             g_2.j("pal");
@@ -523,7 +523,7 @@ public final class WordQuizActivity extends BaseActivity {
         scroll.setClipToPadding(false);
         scroll.setOverScrollMode(2);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(ViewFactory.dp(this, 16), ViewFactory.dp(this, 8), ViewFactory.dp(this, 16), ViewFactory.dp(this, 24));
         // Question and summary views live in this inner layout inside the ScrollView. The title
         // bar sits in the outer column, so removeAllViews on column never removes it.

@@ -48,7 +48,7 @@ public final class WorkHomeActivity extends BaseActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       LinearLayout root = new LinearLayout(this);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       int backgroundColor = UiFactory.backgroundColor;
       root.setBackgroundColor(backgroundColor);
       // Each control gets its own HomeClickListener code: 0 for back, 1 and 2 for the toolbar
@@ -61,7 +61,7 @@ public final class WorkHomeActivity extends BaseActivity {
       ScrollView scroll = new ScrollView(this);
       scroll.setVerticalScrollBarEnabled(false);
       LinearLayout content = new LinearLayout(this);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       content.setPadding(UiFactory.dp(this, 16), 0, UiFactory.dp(this, 16), UiFactory.dp(this, 20));
       content.setClipChildren(false);
       TextView dateView = new TextView(this);
@@ -115,7 +115,7 @@ public final class WorkHomeActivity extends BaseActivity {
       ring.setBackground(ringBackground);
       ring.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, 8388659));
       LinearLayout inner = new LinearLayout(this);
-      inner.setOrientation(1);
+      inner.setOrientation(LinearLayout.VERTICAL);
       inner.setGravity(17);
       inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
       TextView incomeLabel = new TextView(this);
@@ -157,7 +157,7 @@ public final class WorkHomeActivity extends BaseActivity {
       ringHost.addView(chip, chipParams);
       content.addView(ringHost);
       LinearLayout stats = new LinearLayout(this);
-      stats.setOrientation(0);
+      stats.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(-1, -2);
       statsParams.topMargin = UiFactory.dp(this, 20);
       stats.setLayoutParams(statsParams);

@@ -75,18 +75,18 @@ public final class WorkReceiptActivity extends BaseActivity {
          this.finish();
       } else {
          final LinearLayout root = new LinearLayout(this);
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(UiFactory.backgroundColor);
          root.addView(UiFactory.createToolbar(this, "\u4e0b\u73ed\u7ed3\u7b97", new ReceiptClickListener(this, 0), EmptyList.INSTANCE));
          ScrollView scroll = new ScrollView(this);
          scroll.setVerticalScrollBarEnabled(false);
          final LinearLayout content = new LinearLayout(this);
-         content.setOrientation(1);
+         content.setOrientation(LinearLayout.VERTICAL);
          content.setPadding(UiFactory.dp(this, 16), 0, UiFactory.dp(this, 16), UiFactory.dp(this, 20));
          content.addView(UiFactory.createSectionTitle(this, "\u4eca\u65e5\u5de5\u65f6\u5df2\u7ed3\u7b97"));
          content.addView(UiFactory.createSubtitle(this, "\u8bf7\u6536\u597d\u4f60\u7684\u4e0b\u73ed\u5c0f\u7968"));
          final LinearLayout card = new LinearLayout(this);
-         card.setOrientation(1);
+         card.setOrientation(LinearLayout.VERTICAL);
          card.setBackgroundColor(ColorUtils.parseColor(4294967295L));
          card.setPadding(UiFactory.dp(this, 16), UiFactory.dp(this, 20), UiFactory.dp(this, 16), UiFactory.dp(this, 20));
          LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
@@ -112,7 +112,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          card.addView(captionView);
          card.addView(this.createDivider());
          LinearLayout info = new LinearLayout(this);
-         info.setOrientation(0);
+         info.setOrientation(LinearLayout.HORIZONTAL);
          TextView numberView = new TextView(this);
          // Receipt number is the record's position in the stored list
          Iterator recordIterator = ((List) WorkLogStore.records).iterator();
@@ -191,12 +191,12 @@ public final class WorkReceiptActivity extends BaseActivity {
          statRow.addView(this.createStatItem("\u5e73\u5747\u65f6\u85aa", RecordFormatter.formatMoney(r.averageWage)));
          card.addView(statRow);
          LinearLayout shiftRow = new LinearLayout(this);
-         shiftRow.setOrientation(0);
+         shiftRow.setOrientation(LinearLayout.HORIZONTAL);
          shiftRow.addView(this.createStatItem("\u5b9e\u9645\u73ed\u6b21", r.shiftFrom + "-" + r.shiftTo));
          shiftRow.addView(this.createStatItem("\u52a0\u73ed\u65f6\u957f", RecordFormatter.formatHours(overtime)));
          card.addView(shiftRow);
          LinearLayout totalRow = new LinearLayout(this);
-         totalRow.setOrientation(0);
+         totalRow.setOrientation(LinearLayout.HORIZONTAL);
          totalRow.setGravity(80);
          LinearLayout.LayoutParams totalParams = new LinearLayout.LayoutParams(-1, -2);
          totalParams.topMargin = UiFactory.dp(this, 22);
@@ -261,7 +261,7 @@ public final class WorkReceiptActivity extends BaseActivity {
     */
    public final LinearLayout createStatItem(String label, String value) {
       LinearLayout container = new LinearLayout(this);
-      container.setOrientation(1);
+      container.setOrientation(LinearLayout.VERTICAL);
       container.setPadding(UiFactory.dp(this, 8), UiFactory.dp(this, 15), UiFactory.dp(this, 8), UiFactory.dp(this, 15));
       container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       TextView labelView = new TextView(this);

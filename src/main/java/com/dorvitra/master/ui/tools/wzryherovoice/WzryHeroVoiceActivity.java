@@ -174,7 +174,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
 
     public final LinearLayout buildSectionHeader(String str, final String str2, final ContextHolder contextHolder) {
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(16);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dp(6);
@@ -239,10 +239,10 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         insetsControllerApi30.setLightStatusBars(false);
         insetsControllerApi30.setLightNavigationBars(false);
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.pageBackground);
         final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(16);
         linearLayout2.setBackgroundColor(this.pageBackground);
         linearLayout2.setPadding(0, dp(4), 0, dp(4));
@@ -255,7 +255,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(dp(48), dp(48)));
         linearLayout2.addView(imageView);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(16);
         TextStyler.applyWeight(0, -1, 1.0f, linearLayout3);
         JSONObject jSONObject = this.currentHero;
@@ -279,7 +279,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         linearLayout2.addView(linearLayout3);
         linearLayout.addView(linearLayout2);
         final LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(16);
         linearLayout4.setBackground(DrawableUtils.roundedBackground(linearLayout4, this.cardColor, 8, 0, 0));
         linearLayout4.setPadding(dp(12), 0, dp(12), 0);
@@ -319,7 +319,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         linearLayout4.addView(imageView3);
         linearLayout.addView(linearLayout4);
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.contentFrame = linearLayout5;
         linearLayout.addView(linearLayout5);
@@ -553,7 +553,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout linearLayout9 = new LinearLayout(this);
-        linearLayout9.setOrientation(1);
+        linearLayout9.setOrientation(LinearLayout.VERTICAL);
         linearLayout9.setPadding(dp(16), dp(4), dp(16), dp(24));
         if (!this.favorites.isEmpty()) {
             linearLayout9.addView(buildSectionHeader("", String.valueOf(this.favorites.size()), null));
@@ -563,7 +563,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             layoutParams.bottomMargin = dp(14);
             horizontalScrollView.setLayoutParams(layoutParams);
             linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it = this.favorites.iterator();
             Checks.checkNotNullExpressionValue("iterator(...)", it);
             while (it.hasNext()) {
@@ -594,7 +594,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             layoutParams3.bottomMargin = dp(14);
             horizontalScrollView2.setLayoutParams(layoutParams3);
             linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it2 = this.searchHistory.iterator();
             Checks.checkNotNullExpressionValue("iterator(...)", it2);
             while (it2.hasNext()) {
@@ -634,7 +634,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 String str2 = strOptString4;
                 final int iOptInt = jSONObject.optInt("total_voices");
                 LinearLayout linearLayout10 = new LinearLayout(this);
-                linearLayout10.setOrientation(0);
+                linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout10.setGravity(16);
                 linearLayout10.setBackground(DrawableUtils.roundedBackground(linearLayout10, this.cardColor, 4, 1, this.borderColorLight));
                 linearLayout10.setPadding(dp(12), dp(12), dp(12), dp(12));
@@ -650,7 +650,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout10.addView(imageView);
                 linearLayout10.addView(horizontalSpacer(12));
                 LinearLayout linearLayout11 = new LinearLayout(this);
-                linearLayout11.setOrientation(1);
+                linearLayout11.setOrientation(LinearLayout.VERTICAL);
                 linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView textView4 = new TextView(this);
                 textView4.setText(strOptString2);
@@ -666,7 +666,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout10.addView(linearLayout11);
                 linearLayout10.addView(horizontalSpacer(10));
                 LinearLayout linearLayout12 = new LinearLayout(this);
-                linearLayout12.setOrientation(1);
+                linearLayout12.setOrientation(LinearLayout.VERTICAL);
                 linearLayout12.setGravity(8388613);
                 linearLayout12.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 String strOptString5 = jSONObject.optString("hero_name");
@@ -755,14 +755,14 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         if (jSONArrayOptJSONArray.length() > 0) {
             int iClamp = MathUtils.clamp(this.selectedSkinIndex, 0, jSONArrayOptJSONArray.length() - 1);
             HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
             horizontalScrollView.setHorizontalScrollBarEnabled(false);
             horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(40)));
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout4.setPadding(dp(16), 0, dp(16), 0);
             int length = jSONArrayOptJSONArray.length();
             for (int i = 0; i < length; i++) {
@@ -775,7 +775,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     }
                     CategoryClickListener categoryClickListener = new CategoryClickListener(this, i, 1);
                     LinearLayout linearLayout5 = new LinearLayout(this);
-                    linearLayout5.setOrientation(0);
+                    linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout5.setGravity(16);
                     int i2 = z ? this.textColorPrimary : this.cardColor;
                     int i3 = z ? this.textColorPrimary : this.borderColorLight;
@@ -825,7 +825,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout3.addView(textView3);
             } else {
                 LinearLayout linearLayout6 = new LinearLayout(this);
-                linearLayout6.setOrientation(1);
+                linearLayout6.setOrientation(LinearLayout.VERTICAL);
                 linearLayout6.setPadding(dp(16), 0, dp(16), dp(24));
                 final String strOptString = jSONObject.optString("hero_name");
                 JSONObject jSONObjectOptJSONObject4 = jSONArrayOptJSONArray.optJSONObject(iClamp);
@@ -841,7 +841,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     final boolean zAreEqual = Checks.areEqual(this.playingUrl, strOptString3);
                     this.voiceItems.put(strOptString3, new VoiceEntry(strOptString, strOptString2, jSONObject2));
                     LinearLayout linearLayout7 = new LinearLayout(this);
-                    linearLayout7.setOrientation(0);
+                    linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout7.setGravity(16);
                     int i5 = this.cardColor;
                     int i6 = zAreEqual ? this.textColorPrimary : this.borderColorMuted;
@@ -863,7 +863,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     linearLayout7.addView(textView4);
                     linearLayout7.addView(horizontalSpacer(12));
                     LinearLayout linearLayout8 = new LinearLayout(this);
-                    linearLayout8.setOrientation(1);
+                    linearLayout8.setOrientation(LinearLayout.VERTICAL);
                     linearLayout8.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                     if (strOptString4.length() > 0) {
                         TextView textView5 = new TextView(this);
