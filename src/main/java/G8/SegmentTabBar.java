@@ -3,6 +3,7 @@ package G8;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class SegmentTabBar extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(items.get(i));
             tab.setTextSize(14.0f);
-            tab.setGravity(17);
+            tab.setGravity(Gravity.CENTER);
             tab.setPadding(dp(12), 0, dp(12), 0);
             int index = i;
             tab.setOnClickListener(v -> {

@@ -1,6 +1,7 @@
 package X6;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public final class Category {
     /** A section title with a colour mark and an optional subtitle. */
     public static LinearLayout e(Context context, Palette t, String title, int color, String subtitle) {
         LinearLayout row = InsetsControllerBase.j(context);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(InsetsControllerBase.c(context, 18), 0, InsetsControllerBase.c(context, 18), InsetsControllerBase.c(context, 8));
         View mark = new View(context);
         mark.setBackground(InsetsControllerBase.h(context, color, 2f));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -88,7 +89,7 @@ public final class InsetsControllerBase {
     /** An input box with an optional prefix; the EditText is the row's tag (see text). */
     public static LinearLayout d(Context context, Palette t, String hint, String value, boolean number, String prefix) {
         LinearLayout row = j(context);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(c(context, 14), 0, c(context, 14), 0);
         row.setBackground(h(context, t.d, 10f));
         row.setLayoutParams(new LinearLayout.LayoutParams(-1, c(context, 48)));

@@ -3,6 +3,7 @@ package actions;
 import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
         TextView hint = new TextView(a);
         TextView ok = new TextView(a);
         ok.setText("确定");
-        ok.setGravity(17);
+        ok.setGravity(Gravity.CENTER);
         LinearLayout box = new LinearLayout(a);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(a.dp(20), a.dp(8), a.dp(20), a.dp(8));

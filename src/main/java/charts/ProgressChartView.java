@@ -2,6 +2,7 @@ package charts;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import E8.DimenUtils;
@@ -13,7 +14,7 @@ public final class ProgressChartView extends TextView {
         setText(text);
         setTextSize(14);
         setTextColor(0xFFE5484D);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         GradientDrawable ring = new GradientDrawable();
         ring.setShape(GradientDrawable.OVAL);
         ring.setStroke(DimenUtils.dp(context, 2), 0xFFE5484D);

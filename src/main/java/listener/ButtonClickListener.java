@@ -4,6 +4,7 @@ import X8.l_2;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public final class ButtonClickListener implements l_2, View.OnClickListener {
         a.resultContainer.removeAllViews();
         for (String variant : a.generatedNames) {
             LinearLayout row = new LinearLayout(a);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, a.dpToPx(8), 0, a.dpToPx(8));
             TextView label = new TextView(a);
             label.setText(variant.replace("\u200B", "【空格】"));

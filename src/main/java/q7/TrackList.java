@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public final class TrackList {
         for (int i = 0; i < found.size(); i++) {
             Track track = found.get(i);
             LinearLayout row = new LinearLayout(act);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, act.dp(10), 0, act.dp(10));
             TextView time = new TextView(act);
             time.setText(StarfieldPlayerActivity.formatTime(track.durationMs));

@@ -2,6 +2,7 @@ package ranking;
 
 import android.graphics.Typeface;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public final class SalaryRepository implements View.OnClickListener {
         body.addView(a.extraInputField);
 
         LinearLayout anonymous = new LinearLayout(a);
-        anonymous.setGravity(16);
+        anonymous.setGravity(Gravity.CENTER_VERTICAL);
         anonymous.setPadding(0, a.dp(14), 0, 0);
         ImageView check = new ImageView(a);
         int checked = ColorUtils.color(0xFF1A6EFFL);

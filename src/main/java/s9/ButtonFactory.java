@@ -4,6 +4,7 @@ import android.content.Context;
 
 import G8.ActionButton;
 
+import android.view.Gravity;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class ButtonFactory {
     /** Sheet header: the title and a close mark that runs onClose. */
     public static android.widget.LinearLayout B(Context context, X6.Palette t, String title, android.view.View.OnClickListener onClose) {
         android.widget.LinearLayout row = X6.InsetsControllerBase.j(context);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         int pad = X6.InsetsControllerBase.c(context, 16);
         row.setPadding(pad, pad, pad, 0);
         android.widget.TextView name = X6.InsetsControllerBase.l(context, title, 17f, t.e, true, 0);

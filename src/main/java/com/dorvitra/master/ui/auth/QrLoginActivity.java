@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.auth;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
+import android.view.Gravity;
 import widget.ButtonClickListener;
 import widget.ContextHolder;
 
@@ -103,7 +104,7 @@ public final class QrLoginActivity extends BaseActivity {
         // not read.
         LinearLayout root = new LinearLayout(qrLoginActivity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(17);
+        root.setGravity(Gravity.CENTER);
         ImageView icon = new ImageView(qrLoginActivity);
         icon.setImageResource(iconRes);
         icon.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dpToPx(qrLoginActivity, 40), DimenUtils.dpToPx(qrLoginActivity, 40)));
@@ -112,7 +113,7 @@ public final class QrLoginActivity extends BaseActivity {
         textView.setText(title);
         textView.setTextColor(-1);
         textView.setTextSize(14.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2, -2);
         layout.topMargin = DimenUtils.dpToPx(qrLoginActivity, 8);
         textView.setLayoutParams(layout);
@@ -122,7 +123,7 @@ public final class QrLoginActivity extends BaseActivity {
             detailLabel.setText(detail);
             detailLabel.setTextColor(ColorUtils.colorOf(3019898879L));
             detailLabel.setTextSize(12.0f);
-            detailLabel.setGravity(17);
+            detailLabel.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(-2, -2);
             layout2.topMargin = DimenUtils.dpToPx(qrLoginActivity, 4);
             detailLabel.setLayoutParams(layout2);
@@ -133,7 +134,7 @@ public final class QrLoginActivity extends BaseActivity {
             hintLabel.setText(hint);
             hintLabel.setTextColor(ColorUtils.colorOf(3019898879L));
             hintLabel.setTextSize(12.0f);
-            hintLabel.setGravity(17);
+            hintLabel.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layout3 = new LinearLayout.LayoutParams(-2, -2);
             layout3.topMargin = DimenUtils.dpToPx(qrLoginActivity, 8);
             hintLabel.setLayoutParams(layout3);
@@ -147,7 +148,7 @@ public final class QrLoginActivity extends BaseActivity {
             infoAction.setTextColor(-1);
             infoAction.setTextSize(14.0f);
             infoAction.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-            infoAction.setGravity(17);
+            infoAction.setGravity(Gravity.CENTER);
             GradientDrawable drawable = LayoutUtils.createPaddedBackground(infoAction, DimenUtils.dpToPx(qrLoginActivity, 16), DimenUtils.dpToPx(qrLoginActivity, 8), DimenUtils.dpToPx(qrLoginActivity, 16), DimenUtils.dpToPx(qrLoginActivity, 8));
             drawable.setColor(ColorUtils.colorOf(4279922431L));
             drawable.setCornerRadius(DimenUtils.dpToPx(qrLoginActivity, 20));
@@ -207,7 +208,7 @@ public final class QrLoginActivity extends BaseActivity {
         headerText.setTextColor(ColorUtils.colorOf(4281545523L));
         headerText.setTextSize(17.0f);
         headerText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-        headerText.setGravity(17);
+        headerText.setGravity(Gravity.CENTER);
         LayoutParamsHelper.applyFrameParams(-2, -2, 17, headerText);
         contentLayout.addView(headerText);
         frameLayout2.addView(contentLayout);
@@ -226,14 +227,14 @@ public final class QrLoginActivity extends BaseActivity {
         titleText.setTextColor(ColorUtils.colorOf(4281545523L));
         titleText.setTextSize(18.0f);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         contentBox.addView(titleText);
         TextView subtitleText = new TextView(this);
         subtitleText.setText("请使用已登录账号的设备扫描下方二维码");
         subtitleText.setTextColor(ColorUtils.colorOf(4288256409L));
         subtitleText.setTextSize(14.0f);
-        subtitleText.setGravity(17);
+        subtitleText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
         subtitleParams.topMargin = DimenUtils.dpToPx(this, 8);
         subtitleText.setLayoutParams(subtitleParams);
@@ -273,7 +274,7 @@ public final class QrLoginActivity extends BaseActivity {
         contentBox.addView(countdownBox);
         LinearLayout statusBox = new LinearLayout(this);
         statusBox.setOrientation(LinearLayout.HORIZONTAL);
-        statusBox.setGravity(17);
+        statusBox.setGravity(Gravity.CENTER);
         // Hidden until the "scanned" state, when updateStatus fills it with the check icon and
         // text.
         statusBox.setVisibility(View.GONE);
@@ -297,7 +298,7 @@ public final class QrLoginActivity extends BaseActivity {
         tipCard.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16));
         LinearLayout tipHeader = new LinearLayout(this);
         tipHeader.setOrientation(LinearLayout.HORIZONTAL);
-        tipHeader.setGravity(16);
+        tipHeader.setGravity(Gravity.CENTER_VERTICAL);
         ImageView tipIcon = new ImageView(this);
         tipIcon.setImageResource(2131165540);
         tipIcon.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16)));
@@ -331,7 +332,7 @@ public final class QrLoginActivity extends BaseActivity {
         contentBox.addView(tipCard, tipCardParams);
         LinearLayout refreshRow = new LinearLayout(this);
         refreshRow.setOrientation(LinearLayout.HORIZONTAL);
-        refreshRow.setGravity(17);
+        refreshRow.setGravity(Gravity.CENTER);
         refreshRow.setClickable(true);
         refreshRow.setOnClickListener(new QrLoginClickListener(this, 0));
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(-1, -2);

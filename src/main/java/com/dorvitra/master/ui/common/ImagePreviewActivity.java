@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.common;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import preview.PageChangeListener;
 import preview.PreviewAdapter;
 
@@ -140,7 +141,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         pagerParent.addView(((View)imagePager), new FrameLayout.LayoutParams(-1, -1));
         LinearLayout topBar = new LinearLayout(this);
         topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(16);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
         // Top padding equals the top inset, so the close button sits below the area the system
         // bars cover.
         topBar.setPadding(this.dp(4), ((Number)this.topInset.getValue()).intValue(), this.dp(4), this.dp(6));
@@ -159,7 +160,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         TextView badge = new TextView(this);
         badge.setTextSize(12f);
         badge.setTextColor(-1);
-        badge.setGravity(17);
+        badge.setGravity(Gravity.CENTER);
         badge.setPadding(this.dp(11), this.dp(5), this.dp(11), this.dp(5));
         badge.setBackground(DrawableUtils.roundedBackground(badge, 1728053247, 12, 0, 0));
         this.pageBadge = badge;
@@ -175,7 +176,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, 48));
         LinearLayout bottomBar = new LinearLayout(this);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
-        bottomBar.setGravity(17);
+        bottomBar.setGravity(Gravity.CENTER);
         // Bottom padding is the bottom inset rather than a dp value, so the save button clears the
         // lower system area.
         bottomBar.setPadding(this.dp(16), this.dp(12), this.dp(16), ((Number)this.bottomInset.getValue()).intValue());
@@ -183,7 +184,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         saveText.setText("\u4fdd\u5b58\u5230\u76f8\u518c");
         saveText.setTextSize(14f);
         saveText.setTypeface(Typeface.DEFAULT_BOLD);
-        saveText.setGravity(17);
+        saveText.setGravity(Gravity.CENTER);
         saveText.setTextColor(-1);
         saveText.setPadding(this.dp(24), this.dp(12), this.dp(24), this.dp(12));
         saveText.setBackground(DrawableUtils.roundedBackground(saveText, 1509949439, 0x17, 0, 0));

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.common;
 
+import android.view.Gravity;
 import support.ResultCallback;
 
 import A2.LayoutParamsHelper;
@@ -155,13 +156,13 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 content.addView(((View)grid), new LinearLayout.LayoutParams(-1, 0, 1f));
                 LinearLayout emptyLayout = new LinearLayout(this);
                 emptyLayout.setOrientation(LinearLayout.VERTICAL);
-                emptyLayout.setGravity(17);
+                emptyLayout.setGravity(Gravity.CENTER);
                 emptyLayout.setVisibility(8);
                 TextView emptyLabel = new TextView(this);
                 emptyLabel.setText("\u76f8\u518c\u91cc\u8fd8\u6ca1\u6709\u56fe\u7247");
                 emptyLabel.setTextSize(15f);
                 emptyLabel.setTextColor(this.secondaryTextColor());
-                emptyLabel.setGravity(17);
+                emptyLabel.setGravity(Gravity.CENTER);
                 emptyLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 this.emptyText = emptyLabel;
                 emptyLayout.addView(((View)emptyLabel));
@@ -172,16 +173,16 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 content.addView(divider, LayoutParamsHelper.lineParams(divider, (!ThemeUtils.isDarkMode(this) ? AppColors.toColor(4293980917L) : ((int)((((long)0x14FFFFFF))))), -1, 1));
                 LinearLayout bottomBar = new LinearLayout(this);
                 bottomBar.setOrientation(LinearLayout.HORIZONTAL);
-                bottomBar.setGravity(16);
+                bottomBar.setGravity(Gravity.CENTER_VERTICAL);
                 bottomBar.setPadding(this.dp(12), this.dp(8), this.dp(12), this.dp(8));
                 LinearLayout entry = new LinearLayout(this);
                 entry.setOrientation(LinearLayout.HORIZONTAL);
-                entry.setGravity(16);
+                entry.setGravity(Gravity.CENTER_VERTICAL);
                 entry.setLayoutParams(new LinearLayout.LayoutParams(0, this.dp(48), 1f));
                 this.previewEntry = entry;
                 LinearLayout strip = new LinearLayout(this);
                 strip.setOrientation(LinearLayout.HORIZONTAL);
-                strip.setGravity(16);
+                strip.setGravity(Gravity.CENTER_VERTICAL);
                 this.previewStrip = strip;
                 HorizontalScrollView scroller = new HorizontalScrollView(this);
                 scroller.setHorizontalScrollBarEnabled(false);
@@ -203,7 +204,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                             doneButton.setText("\u5b8c\u6210");
                             doneButton.setTextSize(15f);
                             doneButton.setTypeface(Typeface.DEFAULT_BOLD);
-                            doneButton.setGravity(17);
+                            doneButton.setGravity(Gravity.CENTER);
                             doneButton.setTextColor(-1);
                             GradientDrawable doneBackground = LayoutUtils.padWithBackground(doneButton, this.dp(28), 0, this.dp(28), 0);
                             doneBackground.setCornerRadius(((float)this.dp(24)));

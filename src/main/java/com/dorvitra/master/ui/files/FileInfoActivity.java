@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.files;
 
+import android.view.Gravity;
 import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
@@ -121,7 +122,7 @@ public final class FileInfoActivity extends BaseActivity {
 
       LinearLayout header = new LinearLayout(this);
       header.setOrientation(LinearLayout.VERTICAL);
-      header.setGravity(1);
+      header.setGravity(Gravity.CENTER_HORIZONTAL);
       FrameLayout iconFrame = new FrameLayout(this);
       GradientDrawable iconBackground = new GradientDrawable();
       iconBackground.setColor(this.pickThemeColor(ColorUtils.toColor(4293980917L), ColorUtils.toColor(4280954165L)));
@@ -137,7 +138,7 @@ public final class FileInfoActivity extends BaseActivity {
       TextView nameView = new TextView(this);
       LayoutParamsHelper.setStyledText(16.0F, 0, nameView, name, "sans-serif-medium");
       nameView.setTextColor(this.pickThemeColor(ColorUtils.toColor(4280099113L), ColorUtils.toColor(4293454056L)));
-      nameView.setGravity(17);
+      nameView.setGravity(Gravity.CENTER);
       nameView.setMaxLines(2);
       LinearLayout.LayoutParams nameParams = TextStyler.ellipsize(nameView, TextUtils.TruncateAt.END, -1, -2);
       nameParams.topMargin = DimenUtils.dp(this, 12);

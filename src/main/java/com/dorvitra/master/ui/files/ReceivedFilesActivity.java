@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.files;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import r1.HttpRequestBuilder;
@@ -100,7 +101,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
             initial = String.valueOf(name.charAt(0));
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(ColorUtils.color(0xFFE8EFFBL), ColorUtils.color(0xFF2A2E35L)));
         gradientDrawable.setShape(1);
@@ -120,7 +121,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         textView.setText(text);
         textView.setTextSize(14.0f);
         textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable roundedBackground = LayoutParamsHelper.roundedBackground(textView, filled ? -1 : -65536);
         int fillColor;
         if (filled) {
@@ -167,7 +168,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(text);
         textView.setTextSize(15.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
         textView.setOnClickListener(new ClickWrapper(2, action));
         return textView;
@@ -257,7 +258,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             card.setLayoutParams(cardParams);
                             LinearLayout header = new LinearLayout(this);
                             header.setOrientation(LinearLayout.HORIZONTAL);
-                            header.setGravity(16);
+                            header.setGravity(Gravity.CENTER_VERTICAL);
                             header.addView(createAvatarView(receivedFile.sender));
                             LinearLayout info = new LinearLayout(this);
                             info.setOrientation(LinearLayout.VERTICAL);
@@ -335,7 +336,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                         card.setLayoutParams(cardParams);
                         LinearLayout header = new LinearLayout(this);
                         header.setOrientation(LinearLayout.HORIZONTAL);
-                        header.setGravity(16);
+                        header.setGravity(Gravity.CENTER_VERTICAL);
                         header.addView(createAvatarView(sentFile.receiver));
                         LinearLayout info = new LinearLayout(this);
                         info.setOrientation(LinearLayout.VERTICAL);
@@ -552,7 +553,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView emptyText = new TextView(this);
         emptyText.setTextSize(16.0f);
         emptyText.setTextColor(ColorUtils.color(0xFFAAAAAAL));
-        emptyText.setGravity(17);
+        emptyText.setGravity(Gravity.CENTER);
         emptyText.setVisibility(8);
         FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, 17);
         emptyParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;

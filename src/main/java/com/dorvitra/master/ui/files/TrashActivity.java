@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.files;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
+import android.view.Gravity;
 import layoutparams.ClickHandler;
 
 import common.TrashEntry;
@@ -153,7 +154,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 清空按钮
         final TextView tvClear = new TextView(this);
-        tvClear.setText("清空"); tvClear.setTextSize(14.0f); tvClear.setTextColor(-65536); tvClear.setGravity(17); tvClear.setPadding(DimenUtils.dpToPx(this, 12), 0, DimenUtils.dpToPx(this, 12), 0); tvClear.setClickable(true);
+        tvClear.setText("清空"); tvClear.setTextSize(14.0f); tvClear.setTextColor(-65536); tvClear.setGravity(Gravity.CENTER); tvClear.setPadding(DimenUtils.dpToPx(this, 12), 0, DimenUtils.dpToPx(this, 12), 0); tvClear.setClickable(true);
 
         tvClear.setOnClickListener(new TrashClickListener(this, 1));
 
@@ -175,7 +176,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 空状态卡片
         final LinearLayout cardEmpty = new LinearLayout(this);
-        cardEmpty.setOrientation(LinearLayout.VERTICAL); cardEmpty.setGravity(17);
+        cardEmpty.setOrientation(LinearLayout.VERTICAL); cardEmpty.setGravity(Gravity.CENTER);
 
         // 为 AddPhotoPlaceholder 绘制 RECYCLE_EMPTY
         final AddPhotoPlaceholder oEmptyTrash = new AddPhotoPlaceholder(this);
@@ -227,7 +228,7 @@ public final class TrashActivity extends BaseActivity {
 
         //  多选操作栏
         final LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(LinearLayout.HORIZONTAL); bar.setGravity(16); bar.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10)); bar.setBackgroundColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
+        bar.setOrientation(LinearLayout.HORIZONTAL); bar.setGravity(Gravity.CENTER_VERTICAL); bar.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10)); bar.setBackgroundColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
 
         // 选中文件数标签
         final TextView tvClearSelection = new TextView(this);
@@ -314,7 +315,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 文件提示
         final LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.HORIZONTAL); layout.setGravity(16); layout.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8)); layout.setBackgroundColor(pickThemeColor(ColorUtils.toColorInt(4294309365L), ColorUtils.toColorInt(4279900698L)));
+        layout.setOrientation(LinearLayout.HORIZONTAL); layout.setGravity(Gravity.CENTER_VERTICAL); layout.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8)); layout.setBackgroundColor(pickThemeColor(ColorUtils.toColorInt(4294309365L), ColorUtils.toColorInt(4279900698L)));
 
         final ImageView ivTipIcon = new ImageView(this);
         ivTipIcon.setImageResource(com.dorvitra.master.R.drawable.trashcan_half_open);
@@ -347,7 +348,7 @@ public final class TrashActivity extends BaseActivity {
             final boolean isSelectedItem = selectedKeys.contains(fileKey);
 
             final LinearLayout row = new LinearLayout(this);
-            row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER_VERTICAL);
 
             GradientDrawable rowBgDrawable = BackgroundUtils.paddedBackground(row, DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 10));
             // Selected rows get a tinted background. Other rows use the same card color as the
@@ -364,7 +365,7 @@ public final class TrashActivity extends BaseActivity {
             final TextView tvCheckMark = new TextView(this);
             tvCheckMark.setText(isSelectedItem ? "✓" : "");
             tvCheckMark.setTextSize(16.0f);
-            tvCheckMark.setGravity(17);
+            tvCheckMark.setGravity(Gravity.CENTER);
             tvCheckMark.setTextColor(-1);
             final GradientDrawable checkBg = new GradientDrawable();
             // The selected fill uses the same color as the restore buttons. Unselected rows get a
@@ -408,7 +409,7 @@ public final class TrashActivity extends BaseActivity {
 
             // 名称和信息
             final LinearLayout infoCol = new LinearLayout(this);
-            infoCol.setOrientation(LinearLayout.VERTICAL); infoCol.setGravity(16);
+            infoCol.setOrientation(LinearLayout.VERTICAL); infoCol.setGravity(Gravity.CENTER_VERTICAL);
             // 文件名称
             final TextView tvFileName = new TextView(this);
             tvFileName.setText(fileName);

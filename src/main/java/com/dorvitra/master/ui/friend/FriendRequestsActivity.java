@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.friend;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -169,7 +170,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText("暂无好友申请");
             textView.setTextSize(13.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(UiFactory.hintTextColor(this));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.topMargin = (int) (60 * getResources().getDisplayMetrics().density);
@@ -181,7 +182,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             CollectionUtil collectionUtil = previewView.request;
             LinearLayout linearLayout2 = new LinearLayout(this);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(48);
+            linearLayout2.setGravity(Gravity.TOP);
             linearLayout2.setPadding(0, DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 12));
             ImageView avatarView = UiFactory.avatarView(this, 44);
             UserInfo userInfo = collectionUtil.user;
@@ -201,7 +202,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             linearLayout3.setLayoutParams(layoutParams2);
             LinearLayout linearLayout4 = new LinearLayout(this);
             linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout4.setGravity(16);
+            linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
             TextView nameView = UiFactory.label(this, userInfo.displayName(), 15.0f, UiFactory.primaryTextColor(this), true);
             nameView.setMaxLines(1);
             LayoutUtils.applyEllipsize(nameView, TextUtils.TruncateAt.END, 0, -2, 1.0f);
@@ -271,7 +272,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             if (hasGender || ageInt != null) {
                 LinearLayout linearLayout6 = new LinearLayout(this);
                 linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout6.setGravity(16);
+                linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout6.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 3), DimenUtils.dp(this, 6), DimenUtils.dp(this, 3));
                 linearLayout6.setBackground(UiFactory.roundedBackground(this, UiFactory.themedColor(ColorUtils.toColor(4293980659L), ColorUtils.toColor(4280954166L), this), 6.0f));
                 if (hasGender) {
@@ -299,7 +300,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             if (linearLayout5 != null || hasMessage) {
                 LinearLayout linearLayout7 = new LinearLayout(this);
                 linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout7.setGravity(16);
+                linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams5.topMargin = DimenUtils.dp(this, 4);
                 linearLayout7.setLayoutParams(layoutParams5);

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.friend;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import watchers.TextWatcherAdapter;
 
 import theme.ThemeUtils;
@@ -96,12 +97,12 @@ public final class FriendSearchActivity extends BaseActivity {
         int headerHeight = DimenUtils.dp(this, 48);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 8), 0, DimenUtils.dp(this, 8), 0);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 48));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackground(UiFactory.roundedBackground(this, UiFactory.surfaceColor(this), 20.0f));
         linearLayout2.setPadding(DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 12), 0);
         int searchBoxHeight = DimenUtils.dp(this, 36);
@@ -130,7 +131,7 @@ public final class FriendSearchActivity extends BaseActivity {
         textView.setText("取消");
         textView.setTextSize(14.0f);
         textView.setTextColor(UiFactory.primaryTextColor(this));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 4), 0);
         textView.setClickable(true);
         textView.setOnClickListener(new ActionClickListener(21, this));
@@ -244,7 +245,7 @@ public final class FriendSearchActivity extends BaseActivity {
             TextView textView2 = new TextView(this);
             textView2.setText(emptyText);
             textView2.setTextSize(13.0f);
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             textView2.setTextColor(UiFactory.hintTextColor(this));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.topMargin = (int) (60 * getResources().getDisplayMetrics().density);
@@ -256,7 +257,7 @@ public final class FriendSearchActivity extends BaseActivity {
             Book book2 = (Book) item;
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             linearLayout.setClickable(true);

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import clicks.AnswerClickListener;
 
 import listeners.ActionClickListener;
@@ -115,7 +116,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         TextView textView = new TextView(activity);
         textView.setText(text);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
         textView.setPadding(DimenUtils.dp(activity, 14), DimenUtils.dp(activity, 7), DimenUtils.dp(activity, 14), DimenUtils.dp(activity, 7));
         textView.setOnClickListener(new TagClickListener(linkType, isQq, tags, textView, activity));
@@ -161,7 +162,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
             BenefitRow row = (BenefitRow) arrayList.get(index);
             LinearLayout linearLayout2 = new LinearLayout(announcementManageActivity);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable background = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dp(announcementManageActivity, 12), DimenUtils.dp(announcementManageActivity, 9), DimenUtils.dp(announcementManageActivity, 12), DimenUtils.dp(announcementManageActivity, 9));
             background.setColor(announcementManageActivity.cardColor());
             background.setCornerRadius(DimenUtils.dp(announcementManageActivity, 10));
@@ -227,7 +228,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         etContent.setHint("请输入公告内容（2000字以内）");
         // multi-line text input
         etContent.setInputType(131073);
-        etContent.setGravity(48);
+        etContent.setGravity(Gravity.TOP);
         if (isEdit) {
             etContent.setText(announcement.content);
         }
@@ -260,7 +261,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         fillList(linkList, links, this);
         LinearLayout tagRow = new LinearLayout(this);
         tagRow.setOrientation(LinearLayout.HORIZONTAL);
-        tagRow.setGravity(16);
+        tagRow.setGravity(Gravity.CENTER_VERTICAL);
         tagRow.addView(qqTag);
         ViewGroup.MarginLayoutParams douyinParams = new LinearLayout.LayoutParams(-2, -2);
         douyinParams.setMarginStart(DimenUtils.dp(this, 8));
@@ -291,7 +292,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         titleView.setTextSize(18.0f);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(textColor());
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams titleParams = LayoutUtils.addAndNextParams(-1, -2, root, titleView);
         titleParams.topMargin = DimenUtils.dp(this, 16);
         root.addView(etTitle, titleParams);
@@ -316,7 +317,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         root.addView(linkList, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout buttonRow = new LinearLayout(this);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(17);
+        buttonRow.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
         buttonRowParams.topMargin = DimenUtils.dp(this, 20);
         buttonRow.setLayoutParams(buttonRowParams);
@@ -454,7 +455,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         linearLayout.setPadding(0, DimenUtils.statusBarHeight(this), 0, 0);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 4), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165357);
@@ -498,7 +499,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         linearLayout.addView(scrollView3);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
-        linearLayout4.setGravity(17);
+        linearLayout4.setGravity(Gravity.CENTER);
         TextStyler.setWeightParams(-1, 0, 1.0f, linearLayout4);
         this.emptyWrap = linearLayout4;
         ImageView imageView2 = new ImageView(this);
@@ -543,7 +544,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         textView4.setText("发布公告");
         textView4.setTextSize(15.0f);
         textView4.setTypeface(Typeface.DEFAULT_BOLD);
-        textView4.setGravity(17);
+        textView4.setGravity(Gravity.CENTER);
         textView4.setTextColor(-1);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(accentColor);

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.messages;
 
+import android.view.Gravity;
 import com.dorvitra.master.R;
 
 import A.LayoutHelper;
@@ -102,7 +103,7 @@ public final class OfficialConsoleActivity extends h_2 {
             // gravity, so text begins at the top corner of the three-line box.
             editText.setInputType(131073);
             editText.setMinLines(3);
-            editText.setGravity(8388659);
+            editText.setGravity(Gravity.START | Gravity.TOP);
         } else if (numeric) {
             editText.setInputType(2);
         } else {
@@ -119,7 +120,7 @@ public final class OfficialConsoleActivity extends h_2 {
     public final LinearLayout buildHeader() {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         ImageView imageView = new ImageView(this);
@@ -327,7 +328,7 @@ public final class OfficialConsoleActivity extends h_2 {
         linearLayout.setBackgroundColor(isDarkMode() ? ColorUtils.toColorInt(4279176978L) : -1);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 8), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165357);
@@ -363,7 +364,7 @@ public final class OfficialConsoleActivity extends h_2 {
         textView.setTextSize(15.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, DimenUtils.dp(this, 15), 0, DimenUtils.dp(this, 15));
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 50)));
         textView.setOnClickListener(new ActionClickListener(this, 1));
@@ -445,7 +446,7 @@ public final class OfficialConsoleActivity extends h_2 {
             TextView textView = new TextView(this);
             textView.setText(str);
             textView.setTextSize(13.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 8), DimenUtils.dp(this, 12), DimenUtils.dp(this, 8));
             // The segment whose index equals selectedIndex gets the accent background and white
             // (-1) text. An index outside the list highlights none.

@@ -8,6 +8,7 @@ import B4.EnterRoomAction;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -128,7 +129,7 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView createBtn = new TextView(this);
         LayoutParamsHelper.setTextStyle(16.0f, 0, createBtn, "", "sans-serif-medium");
         createBtn.setTextColor(-1);
-        createBtn.setGravity(17);
+        createBtn.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = LayoutUtils.padded(createBtn, (int) (40 * getResources().getDisplayMetrics().density), 0, (int) (40 * getResources().getDisplayMetrics().density), 0);
         btnBg.setColor(-15042305);
         btnBg.setCornerRadius((int) (23 * getResources().getDisplayMetrics().density));
@@ -226,7 +227,7 @@ public final class PlaygroundActivity extends BaseActivity {
         text.setTextSize(15.0f);
         text.setTypeface(Typeface.create("sans-serif-medium", 0));
         text.setTextColor(-1);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         GradientDrawable bg = LayoutUtils.padded(text, 0, (int) (13 * getResources().getDisplayMetrics().density), 0, (int) (13 * getResources().getDisplayMetrics().density));
         bg.setColor(i);
         bg.setCornerRadius((int) (12 * getResources().getDisplayMetrics().density));
@@ -287,7 +288,7 @@ public final class PlaygroundActivity extends BaseActivity {
 
         LinearLayout tagRow = new LinearLayout(this);
         tagRow.setOrientation(LinearLayout.HORIZONTAL);
-        tagRow.setGravity(16);
+        tagRow.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable tagRowBg = DrawableUtils.paddedDrawable(tagRow, DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 5), DimenUtils.toPx(this, 12), DimenUtils.toPx(this, 5));
         tagRowBg.setColor(-1);
         tagRowBg.setCornerRadius(DimenUtils.toPx(this, 12));
@@ -329,7 +330,7 @@ public final class PlaygroundActivity extends BaseActivity {
 
         LinearLayout playerRow = new LinearLayout(this);
         playerRow.setOrientation(LinearLayout.HORIZONTAL);
-        playerRow.setGravity(16);
+        playerRow.setGravity(Gravity.CENTER_VERTICAL);
         playerRow.setPadding(0, DimenUtils.toPx(this, 10), 0, 0);
 
         LinearLayout avatarRow = new LinearLayout(this);

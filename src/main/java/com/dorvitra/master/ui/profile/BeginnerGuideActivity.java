@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -178,13 +179,13 @@ public final class BeginnerGuideActivity extends BaseActivity {
     public final LinearLayout createRetryView(String message, Callback listener) {
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         
         TextView msgText = new TextView(this);
         msgText.setText(message);
         msgText.setTextSize(14.0f);
         msgText.setTextColor(pickByTheme(ColorUtils.colorOf(4287008924L), ColorUtils.colorOf(4288324786L)));
-        msgText.setGravity(17);
+        msgText.setGravity(Gravity.CENTER);
         container.addView(msgText);
         
         TextView retryBtn = new TextView(this);
@@ -202,7 +203,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
 
     public final LinearLayout createMessageView(String message) {
         LinearLayout container = new LinearLayout(this);
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         
         TextView msgText = new TextView(this);
         msgText.setText(message);
@@ -241,7 +242,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             tabText.setText(title);
             tabText.setTextSize(14.0f);
             tabText.setTypeface(Typeface.create("sans-serif-medium", 0));
-            tabText.setGravity(17);
+            tabText.setGravity(Gravity.CENTER);
             // -1 is opaque white, used for text on the selected accent background.
             tabText.setTextColor(isSelected ? -1 : pickByTheme(ColorUtils.colorOf(4288390063L), ColorUtils.colorOf(4288324786L)));
             
@@ -387,7 +388,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             
             LinearLayout stepRow = new LinearLayout(this);
             stepRow.setOrientation(LinearLayout.HORIZONTAL);
-            stepRow.setGravity(48);
+            stepRow.setGravity(Gravity.TOP);
             LinearLayout.LayoutParams stepRowParams = new LinearLayout.LayoutParams(-1, -2);
             stepRowParams.bottomMargin = DimenUtils.dp(this, 16);
             stepRow.setLayoutParams(stepRowParams);
@@ -396,7 +397,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             numText.setText(String.valueOf(num));
             numText.setTextSize(13.0f);
             numText.setTypeface(Typeface.create("sans-serif-medium", 0));
-            numText.setGravity(17);
+            numText.setGravity(Gravity.CENTER);
             numText.setTextColor(-1);
             GradientDrawable numDrawable = new GradientDrawable();
             numDrawable.setColor(ColorUtils.colorOf(4279922431L));
@@ -452,7 +453,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
                         TextView placeholder = new TextView(this);
                         placeholder.setText("图片加载失败");
                         placeholder.setTextSize(13.0f);
-                        placeholder.setGravity(17);
+                        placeholder.setGravity(Gravity.CENTER);
                         placeholder.setTextColor(pickByTheme(ColorUtils.colorOf(4287008924L), ColorUtils.colorOf(4288324786L)));
                         GradientDrawable bgDrawable = new GradientDrawable();
                         bgDrawable.setColor(pickByTheme(ColorUtils.colorOf(4293848814L), ColorUtils.colorOf(4280954680L)));

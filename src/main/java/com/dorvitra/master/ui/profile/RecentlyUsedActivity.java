@@ -9,6 +9,7 @@ import B2.ActionListener;
 import B2.ViewFactory;
 import B2.PreviewView;
 import B2.InsetsControllerBase;
+import android.view.Gravity;
 import theme.DarkModeChecker;
 
 import C2.LayoutUtils;
@@ -236,7 +237,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
                 textView.setText("清空");
                 textView.setTextSize(14.0f);
                 textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(pickThemeColor(ColorUtils.color(4281874488L), ColorUtils.color(4293454056L)));
                 GradientDrawable gradientDrawable = LayoutUtils.pillBackground(textView, DimenUtils.dp(this, 12), DimenUtils.dp(this, 6), DimenUtils.dp(this, 12), DimenUtils.dp(this, 6));
                 gradientDrawable.setColor(pickThemeColor(ColorUtils.color(4294507002L), ColorUtils.color(4281151288L)));
@@ -270,7 +271,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
                 long delay = index * 60L;
                 LinearLayout tmpLayout = new LinearLayout(this);
                 tmpLayout.setOrientation(LinearLayout.HORIZONTAL);
-                tmpLayout.setGravity(16);
+                tmpLayout.setGravity(Gravity.CENTER_VERTICAL);
                 tmpLayout.setPadding(((Number) scaler.scale(pad16)).intValue(), ((Number) scaler.scale(pad14)).intValue(), ((Number) scaler.scale(pad16)).intValue(), ((Number) scaler.scale(pad14)).intValue());
 
                 // Dark mode is read per row, so card colors follow the current mode every time the
@@ -347,7 +348,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         // With loading finished and no items, a centered empty-state text replaces the list.
         if (arrayList.isEmpty()) {
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setGravity(17);
+            linearLayout3.setGravity(Gravity.CENTER);
             TextView textView3 = new TextView(this);
             textView3.setText("暂无最近使用");
             textView3.setTextSize(14.0f);
@@ -370,7 +371,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             PreviewView previewView = (PreviewView) it.next();
             LinearLayout linearLayout4 = new LinearLayout(this);
             linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout4.setGravity(16);
+            linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable gradientDrawablePaddedBackground = DrawableUtils.paddedBackground(linearLayout4, DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding14), DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding14));
             gradientDrawablePaddedBackground.setColor(pickThemeColor(-1, ColorUtils.color(4280032804L)));
             gradientDrawablePaddedBackground.setCornerRadius(DimenUtils.dp(this, 12));

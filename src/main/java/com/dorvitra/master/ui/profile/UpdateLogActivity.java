@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.profile;
 
+import android.view.Gravity;
 import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
@@ -155,11 +156,11 @@ public final class UpdateLogActivity extends BaseActivity {
         if (errorMsg != null) {
             LinearLayout errorLayout = new LinearLayout(this);
             errorLayout.setOrientation(LinearLayout.VERTICAL);
-            errorLayout.setGravity(17);
+            errorLayout.setGravity(Gravity.CENTER);
             errorLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
             TextView errorText = new TextView(this);
             errorText.setTextColor(themeColor(ButtonStyler.d(errorText, errorMsg == null ? "网络连接失败，请稍后重试" : errorMsg, 14.0f, 4287008924L), ColorUtils.j(4285229931L)));
-            errorText.setGravity(17);
+            errorText.setGravity(Gravity.CENTER);
             errorLayout.addView(errorText);
             TextView retry = new TextView(this);
             retry.setText("重试");
@@ -181,7 +182,7 @@ public final class UpdateLogActivity extends BaseActivity {
             emptyView.setText("暂无更新日志");
             emptyView.setTextSize(14.0f);
             emptyView.setTextColor(themeColor(ColorUtils.j(4287008924L), ColorUtils.j(4285229931L)));
-            emptyView.setGravity(17);
+            emptyView.setGravity(Gravity.CENTER);
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (180 * getResources().getDisplayMetrics().density)));
             container.addView(emptyView);
             return;
@@ -223,7 +224,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 itemLayout.setLayoutParams(itemParams);
                 LinearLayout headerRow = new LinearLayout(this);
                 headerRow.setOrientation(LinearLayout.HORIZONTAL);
-                headerRow.setGravity(16);
+                headerRow.setGravity(Gravity.CENTER_VERTICAL);
                 TextView versionText = new TextView(this);
                 // optString yields an empty string for a missing version, so such a card reads
                 // just "v".
@@ -263,7 +264,7 @@ public final class UpdateLogActivity extends BaseActivity {
                     if (logItem != null) {
                         LinearLayout itemRow = new LinearLayout(this);
                         itemRow.setOrientation(LinearLayout.HORIZONTAL);
-                        itemRow.setGravity(48);
+                        itemRow.setGravity(Gravity.TOP);
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                         // The last visible row gets no bottom margin so that spacing below the
                         // list comes only from the list padding or the toggle's top margin.

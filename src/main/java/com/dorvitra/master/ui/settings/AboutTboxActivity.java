@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -118,7 +119,7 @@ public final class AboutTboxActivity extends BaseActivity {
         final int logoSize = DimenUtils.l(this, 88);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(17);
+        linearLayout2.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = DimenUtils.l(this, 24);
         layoutParams3.bottomMargin = DimenUtils.l(this, 36);
@@ -248,7 +249,7 @@ public final class AboutTboxActivity extends BaseActivity {
     public final LinearLayout buildItemRow(String str, String str2, int valueColor, ActionClickListener actionClickListener) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16));
         TextView textView = new TextView(this);
         textView.setText(str);
@@ -280,7 +281,7 @@ public final class AboutTboxActivity extends BaseActivity {
     public final LinearLayout buildLinkRow(String str, Callback callback) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16));
         linearLayout.setClickable(true);
         linearLayout.setOnClickListener(new IdClickListener(4, callback));

@@ -6,6 +6,7 @@ import A2.LayoutParamsHelper;
 import A2.SwitchToggleListener;
 
 import B2.PrivacyConfig;
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import B4.ActionClickListener;
@@ -223,7 +224,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable gradientDrawableG = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         gradientDrawableG.setColor(pickThemeColor(-1, ColorUtils.ofArgb(4280032804L)));
         gradientDrawableG.setCornerRadius(DimenUtils.dp(this, 16));
@@ -376,7 +377,7 @@ public final class AccountSecurityActivity extends BaseActivity {
             final SettingItem settingItem = (SettingItem) next;
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout3.setGravity(16);
+            linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout3.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 12), DimenUtils.dp(this, 20), DimenUtils.dp(this, 12));
             linearLayout3.setClickable(true);
             linearLayout3.setOnClickListener(new ItemClickListener(settingItem, 0));
@@ -394,7 +395,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                     linearLayout3.addView(imageView);
                 } else {
                     LinearLayout linearLayout4 = new LinearLayout(this);
-                    linearLayout4.setGravity(17);
+                    linearLayout4.setGravity(Gravity.CENTER);
                     GradientDrawable gradientDrawable2 = new GradientDrawable();
                     gradientDrawable2.setColor(pickThemeColor(ColorUtils.ofArgb(4294112245L), ColorUtils.ofArgb(4281151288L)));
                     gradientDrawable2.setCornerRadius(DimenUtils.dp(this, 6));

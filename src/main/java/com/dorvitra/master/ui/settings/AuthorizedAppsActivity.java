@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.settings;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -114,7 +115,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         textView3.setText("");
         textView3.setTextSize(14.0f);
         textView3.setTextColor(textSecondaryColor());
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setVisibility(8);
         textView3.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(120)));
         this.loadingText = textView3;

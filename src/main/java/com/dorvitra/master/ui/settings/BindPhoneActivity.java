@@ -5,6 +5,7 @@ import A.LayoutHelper;
 import A2.LayoutParamsHelper;
 import A2.LayoutUpdateTask;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -234,7 +235,7 @@ public final class BindPhoneActivity extends BaseActivity {
     public final LinearLayout createCodeRow() {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         EditText editText = this.codeInput;
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("codeInput");
@@ -242,7 +243,7 @@ public final class BindPhoneActivity extends BaseActivity {
         }
         linearLayout.addView(editText, new LinearLayout.LayoutParams(0, dp(48), 1.0f));
         TextView textView = new TextView(this);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutParamsHelper.styleTextView(12.0f, 0, textView, "", "sans-serif-medium");
         textView.setTextColor(-1);
         textView.setOnClickListener(new DocType(this, 2));

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.DarkModeChecker;
 
 import base.BaseActivity;
@@ -153,7 +154,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         // Dark mode keeps the converted color. Light mode uses the Color.GRAY constant.
         updateColor = DarkModeChecker.isDarkMode(this) ? updateColor : -7829368;
         updateTime.setTextColor(updateColor);
-        updateTime.setGravity(17);
+        updateTime.setGravity(Gravity.CENTER);
         column.addView(updateTime);
 
         TextView heading = new TextView(this);
@@ -162,7 +163,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         heading.setTypeface(Typeface.DEFAULT_BOLD);
         int headingColor = ColorUtils.toColor(lightColor);
         heading.setTextColor(DarkModeChecker.isDarkMode(this) ? -1 : headingColor);
-        heading.setGravity(17);
+        heading.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(-1, -2);
         headingParams.topMargin = DimenUtils.dp(this, 24);
         heading.setLayoutParams(headingParams);

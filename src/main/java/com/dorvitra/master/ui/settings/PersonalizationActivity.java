@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.settings;
 
+import android.view.Gravity;
 import shape.ShapeFactory;
 
 import scaffold.ScaffoldViews;
@@ -110,7 +111,7 @@ public final class PersonalizationActivity extends BaseActivity {
             String str = (String) dVar2.second;
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
-            linearLayout3.setGravity(17);
+            linearLayout3.setGravity(Gravity.CENTER);
             linearLayout3.setPadding(DimenUtils.dp(this, 8), DimenUtils.dp(this, 10), DimenUtils.dp(this, 8), DimenUtils.dp(this, 10));
             linearLayout3.setClickable(true);
             linearLayout3.setContentDescription(str);
@@ -151,7 +152,7 @@ public final class PersonalizationActivity extends BaseActivity {
             linearLayout4.addView(view);
             LinearLayout linearLayout5 = new LinearLayout(this);
             linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout5.setGravity(16);
+            linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ((Number) resolver.resolve(barHeight)).intValue());
             layoutParams.topMargin = ((Number) resolver.resolve(5)).intValue();
             linearLayout5.setLayoutParams(layoutParams);
@@ -181,7 +182,7 @@ public final class PersonalizationActivity extends BaseActivity {
             textView.setText(str);
             textView.setTextSize(13.0f);
             textView.setIncludeFontPadding(false);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTypeface(Typeface.create("sans-serif-medium", 0));
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int) (18 * getResources().getDisplayMetrics().density));
             layoutParams3.topMargin = (int) (8 * getResources().getDisplayMetrics().density);

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.settings;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -200,7 +201,7 @@ public final class SettingsActivity extends BaseActivity {
     public final LinearLayout createActionRow(int textColor, int topMarginDp,
                                           a_2 callback, String text) {
         LinearLayout row = new LinearLayout( this);
-        row.setGravity(17);
+        row.setGravity(Gravity.CENTER);
         GradientDrawable rowBg = new GradientDrawable();
         int darkBg = ColorUtils.color(4280032804L);
         int bgColor = ThemeUtils.isDarkMode(this) ? darkBg : 0xFFFFFFFF;
@@ -363,7 +364,7 @@ public final class SettingsActivity extends BaseActivity {
             PlanCardViews planCard = (PlanCardViews) item;
             LinearLayout rowLayout = new LinearLayout( this);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            rowLayout.setGravity(16);
+            rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setPadding(
                 DimenUtils.dp(this, 20), DimenUtils.dp(this, 12),
                 DimenUtils.dp(this, 20), DimenUtils.dp(this, 12)
@@ -375,7 +376,7 @@ public final class SettingsActivity extends BaseActivity {
             int iconResId = planCard.iconRes;
             int[] gradientArray = planCard.gradient;
             LinearLayout iconContainer = new LinearLayout(this);
-            iconContainer.setGravity(17);
+            iconContainer.setGravity(Gravity.CENTER);
             GradientDrawable iconBg = new GradientDrawable();
             iconBg.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             // Only the first two gradient entries are used. An array shorter than two throws

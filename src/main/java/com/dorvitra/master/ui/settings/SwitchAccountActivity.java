@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.settings;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
+import android.view.Gravity;
 import widgets.SaveClickListener;
 
 import common.MainTask;
@@ -221,7 +222,7 @@ public final class SwitchAccountActivity extends BaseActivity {
             textView.setText("\u6682\u65e0\u5176\u4ed6\u8d26\u53f7");
             textView.setTextSize(14.0f);
             textView.setTextColor(getSecondaryTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             float f2 = 48;
             f = getResources().getDisplayMetrics().density * f2;
             textView.setPadding(0, (int) f, 0, (int) (f2 * getResources().getDisplayMetrics().density));
@@ -261,7 +262,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                 }
                 LinearLayout linearLayout2 = new LinearLayout(this);
                 linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout2.setGravity(16);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 GradientDrawable g = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 14), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 14));
                 g.setColor(pickByTheme(-1, ColorUtils.fromArgb(4280032804L)));
                 g.setCornerRadius(DimenUtils.dpToPxFloat(this, 16.0f));
@@ -346,7 +347,7 @@ public final class SwitchAccountActivity extends BaseActivity {
             }
         }
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setGravity(17);
+        linearLayout3.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.fromArgb(4280032804L)));
         gradientDrawable.setCornerRadius((int) (16 * getResources().getDisplayMetrics().density));

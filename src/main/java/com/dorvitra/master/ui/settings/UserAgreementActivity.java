@@ -165,7 +165,7 @@ public final class UserAgreementActivity extends BaseActivity {
         int grayLight = ColorUtils.toColorInt(4287008924L);
         int grayDark = ColorUtils.toColorInt(4285229931L);
         dateText.setTextColor(DarkModeChecker.isDarkMode(this) ? grayDark : grayLight);
-        dateText.setGravity(17);
+        dateText.setGravity(Gravity.CENTER);
         scrollContent.addView(dateText);
 
         // 主标题
@@ -177,7 +177,7 @@ public final class UserAgreementActivity extends BaseActivity {
         int primaryDark = ColorUtils.toColorInt(4293454056L);
         mainTitle.setTextColor(DarkModeChecker.isDarkMode(this) ? primaryDark : primaryLight);
         // 17 is Gravity.CENTER. The title is centered inside its MATCH_PARENT width.
-        mainTitle.setGravity(17);
+        mainTitle.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams mainTitleParams = new LinearLayout.LayoutParams(-1, -2);
         mainTitleParams.topMargin = DimenUtils.dpToPx(this, 24);
         mainTitle.setLayoutParams(mainTitleParams);

@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.files.print;
 
 import A.LayoutHelper;
+import android.view.Gravity;
 import base.ResultFactory;
 
 import A2.LayoutParamsHelper;
@@ -273,7 +274,7 @@ public final class LabelActivity extends BaseActivity {
         linearLayout.setBackgroundColor(this.darkMode ? ColorUtils.color(4279177493L) : ColorUtils.color(4294967295L));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(dpToPx(8), dpToPx(8), dpToPx(12), dpToPx(4));
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setClickable(true);
@@ -293,7 +294,7 @@ public final class LabelActivity extends BaseActivity {
         linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(16);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout3.setClickable(true);
         linearLayout3.setContentDescription("打印机");
         linearLayout3.setOnClickListener(new ClickHandler(this, 2));
@@ -339,7 +340,7 @@ public final class LabelActivity extends BaseActivity {
         textView3.setText("点预览里的字段即可填写 · 预览与实际打印一致");
         textView3.setTextSize(11.5f);
         textView3.setTextColor(getMutedColor());
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dpToPx(10);
         linearLayout5.addView(textView3, layoutParams);
@@ -383,7 +384,7 @@ public final class LabelActivity extends BaseActivity {
             LabelField labelField = (LabelField) next;
             LinearLayout linearLayout7 = new LinearLayout(this);
             linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout7.setGravity(16);
+            linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setCornerRadius(dpToPx(10));
             gradientDrawable2.setColor(getCardColor());
@@ -530,7 +531,7 @@ public final class LabelActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText((String) obj);
             textView.setTextSize(13.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(dpToPx(14), dpToPx(7), dpToPx(14), dpToPx(7));
             textView.setClickable(true);
             arrayList.add(textView);

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.accountbook;
 
+import android.view.Gravity;
 import api.ApiRequest;
 
 import base.BaseActivity;
@@ -114,11 +115,11 @@ public final class MyAccountBooksActivity extends BaseActivity {
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         this.rootLayout = root;
         LinearLayout toolbar = UiFactory.row(this, 16);
-        toolbar.setGravity(16);
+        toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setBackgroundColor(this.isDarkMode ? -16777216 : ColorUtils.toColor(4294177779L));
         toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, UiFactory.dp(this, 56)));
         LinearLayout backButton = new LinearLayout(this);
-        backButton.setGravity(17);
+        backButton.setGravity(Gravity.CENTER);
         backButton.setLayoutParams(new LinearLayout.LayoutParams(UiFactory.dp(this, 48), UiFactory.dp(this, 56)));
         backButton.setOnClickListener(new ActivityClickListener(this, 1));
         backButton.addView(UiFactory.icon(this, R.drawable.ic_arrow_back, 24, this.isDarkMode ? -1 : ColorUtils.toColor(4280558628L)));
@@ -127,7 +128,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         root.addView(toolbar);
         this.listContainer = new FrameLayout(this);
         LinearLayout addButton = new LinearLayout(this);
-        addButton.setGravity(17);
+        addButton.setGravity(Gravity.CENTER);
         GradientDrawable addButtonBackground = ButtonStyler.newDrawable(1);
         addButtonBackground.setColor(UiFactory.accentColor);
         addButton.setBackground(addButtonBackground);
@@ -172,7 +173,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
      */
     public final LinearLayout buildActionRow(final int iconRes, final int color, final Callback action, String label) {
         LinearLayout row = UiFactory.row(this, 16);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(UiFactory.dp(this, 20), UiFactory.dp(this, 14), UiFactory.dp(this, 20), UiFactory.dp(this, 14));
         row.setOnClickListener(new IdClickListener(25, action));
         row.addView(UiFactory.icon(this, iconRes, 24, color));
@@ -223,7 +224,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
             // Selection is matched by id, so the highlight follows the same book across reloads.
             boolean isSelected = Checks.areEqual(book.id, this.selectedId);
             LinearLayout card = UiFactory.row(this, 16);
-            card.setGravity(16);
+            card.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable cardBackground = DrawableUtils.paddedBackground(card, UiFactory.dp(this, 16), UiFactory.dp(this, 12), UiFactory.dp(this, 16), UiFactory.dp(this, 12));
             cardBackground.setColor(this.isDarkMode ? ColorUtils.toColor(4280953386L) : -1);
             cardBackground.setCornerRadius(UiFactory.dp(this, 12));
@@ -275,7 +276,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
             info.addView(UiFactory.text(this, "创建时间：" + createdText, 12.0f, this.isDarkMode ? ColorUtils.toColor(2332033023L) : ColorUtils.toColor(1929379840L), false, 0, 48));
             card.addView(info);
             LinearLayout membersChip = UiFactory.row(this, 16);
-            membersChip.setGravity(16);
+            membersChip.setGravity(Gravity.CENTER_VERTICAL);
             membersChip.setPadding(UiFactory.dp(this, 10), UiFactory.dp(this, 6), UiFactory.dp(this, 10), UiFactory.dp(this, 6));
             membersChip.setBackground(UiFactory.rounded(this, ColorUtils.toColor(this.isDarkMode ? 4282006852L : 4293588967L), 14.0f, 0, 0));
             int accent = UiFactory.accentColor;
@@ -341,7 +342,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
                 TextView typeButton = new TextView(this);
                 typeButton.setText(label);
                 typeButton.setTextSize(13.0f);
-                typeButton.setGravity(17);
+                typeButton.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, UiFactory.dp(this, 36), 1.0f);
                 layoutParams.setMarginEnd(UiFactory.dp(this, 8));
                 typeButton.setLayoutParams(layoutParams);
@@ -390,7 +391,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         cancelButton.setText("取消");
         cancelButton.setTextSize(15.0f);
         cancelButton.setTextColor(this.theme.primaryText);
-        cancelButton.setGravity(17);
+        cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setBackground(UiFactory.rounded(this, this.theme.buttonBackground, 8.0f, 0, 0));
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, UiFactory.dp(this, 44), 1.0f);
         cancelParams.setMarginEnd(UiFactory.dp(this, 12));

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -114,7 +115,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
         textView.setText(str);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         int i = this.colorAccent;
@@ -219,7 +220,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         this.listContainer = linearLayout3;
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
-        linearLayout4.setGravity(17);
+        linearLayout4.setGravity(Gravity.CENTER);
         linearLayout4.setPadding(0, DimenUtils.dp(this, 60), 0, 0);
         // The empty placeholder starts hidden (GONE). refreshList decides whether to show it.
         linearLayout4.setVisibility(8);
@@ -238,7 +239,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         textView2.setText("暂无应用");
         textView2.setTextSize(14.0f);
         textView2.setTextColor(getTextSecondaryColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = DimenUtils.dp(this, 12);
         textView2.setLayoutParams(layoutParams2);
@@ -356,7 +357,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(13.0f);
         textView.setTextColor(((Number) pair.second).intValue());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable createRoundedDrawable = LayoutUtils.paddedBackground(textView, DimenUtils.dp(this, 16), DimenUtils.dp(this, 6), DimenUtils.dp(this, 16), DimenUtils.dp(this, 6));
         createRoundedDrawable.setCornerRadius((float) DimenUtils.dp(this, 20));
         createRoundedDrawable.setColor(((Number) pair.first).intValue());
@@ -398,7 +399,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 linearLayout4.setBackgroundColor(ColorUtils.toColorInt(dark ? 4279704096L : 4294967295L));
                                 LinearLayout linearLayout5 = new LinearLayout(this);
                                 linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-                                linearLayout5.setGravity(16);
+                                linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                                 linearLayout5.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 10), DimenUtils.dp(this, 14), 0);
                                 ImageView imageView = new ImageView(this);
                                 imageView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48)));

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.areacodequery;
 
+import android.view.Gravity;
 import common.ButtonStyler;
 
 import theme.DarkModeChecker;
@@ -86,7 +87,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Gravity 80 is BOTTOM, which pins the 48dp bar to the bottom of the 48dp header frame.
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
         ImageView imageView = new ImageView(this);
@@ -104,7 +105,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(this.darkMode ? -1 : ColorUtils.argb(4280099113L));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         ButtonStyler.applyWeightedParams(0, -1, 1.0f, textView);
         linearLayout.addView(textView);
         // A fixed 44dp spacer after the weighted title, so the title shares the row width with the
@@ -115,7 +116,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         frameLayout.addView(linearLayout);
         rootLayout.addView(frameLayout);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 8), DimenUtils.dp(this, 20), DimenUtils.dp(this, 8));
         this.searchInput = new EditText(this);
         this.searchInput.setHint("\u641c\u7d22\u533a\u53f7\u6216\u57ce\u5e02\u540d");
@@ -167,7 +168,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
             FrameLayout frameLayout2 = this.contentArea;
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             TextView textView = new TextView(this);
             textView.setText("");
@@ -188,7 +189,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
             textView3.setText("重新加载");
             textView3.setTextSize(14.0f);
             textView3.setTextColor(-1);
-            textView3.setGravity(17);
+            textView3.setGravity(Gravity.CENTER);
             textView3.setPadding(DimenUtils.dp(this, 24), 0, DimenUtils.dp(this, 24), 0);
             textView3.setBackground(createRoundedBackground(this.accentColor, 20));
             textView3.setLayoutParams(new LinearLayout.LayoutParams(-2, DimenUtils.dp(this, 40)));
@@ -227,13 +228,13 @@ public final class AreaCodeQueryActivity extends BaseActivity {
     public final LinearLayout buildMessageView(String str, String str2) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         if (str2 != null) {
             TextView textView = new TextView(this);
             textView.setText(IconTextHelper.format(this, 8, str2));
             textView.setTextSize(48.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             linearLayout.addView(textView);
         } else {
             linearLayout.addView(DialogUtils.createPlaceholder(this));

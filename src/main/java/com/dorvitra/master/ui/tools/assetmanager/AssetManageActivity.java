@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.assetmanager;
 
+import android.view.Gravity;
 import common.ButtonStyler;
 
 import theme.DarkModeChecker;
@@ -77,10 +78,10 @@ public final class AssetManageActivity extends BaseActivity {
         // one.
         String str = Intrinsics.areEqual(this.kind, "category") ? "分类管理" : "标签管理";
         LinearLayout createRow = BenefitRow.createRow(this, 16);
-        createRow.setGravity(16);
+        createRow.setGravity(Gravity.CENTER_VERTICAL);
         createRow.setPadding(BenefitRow.dp(this, 8), BenefitRow.dp(this, 4), BenefitRow.dp(this, 8), 0);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setOnClickListener(new SalaryRepository(this, 0));
         View createIcon = BenefitRow.createIcon(this, 7, this.t.accent, 22);
         createIcon.setRotation(180.0f);
@@ -89,10 +90,10 @@ public final class AssetManageActivity extends BaseActivity {
         createRow.addView(linearLayout);
         TextView createLabel = BenefitRow.createLabel(this, str, 17.0f, this.t.accent, true, 32);
         createLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-        createLabel.setGravity(17);
+        createLabel.setGravity(Gravity.CENTER);
         createRow.addView(createLabel);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setGravity(17);
+        linearLayout2.setGravity(Gravity.CENTER);
         linearLayout2.setOnClickListener(new SalaryRepository(this, 1));
         linearLayout2.addView(BenefitRow.createIcon(this, 4, this.t.accent, 24));
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(BenefitRow.dp(this, 44), BenefitRow.dp(this, 44)));

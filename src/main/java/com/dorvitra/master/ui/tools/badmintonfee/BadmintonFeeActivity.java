@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.badmintonfee;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -252,7 +253,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(12.0f);
         textView.setTextColor(selected ? -1 : secondaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable background = LayoutUtils.paddedBackground(textView, dp(10), dp(5), dp(10), dp(5));
         background.setColor(selected ? accentColor() : chipColor());
         background.setCornerRadius(dp(6));
@@ -315,7 +316,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 item.setOnClickListener(new IndexedClickListener(this, 28, record));
                 LinearLayout header = new LinearLayout(this);
                 header.setOrientation(LinearLayout.HORIZONTAL);
-                header.setGravity(16);
+                header.setGravity(Gravity.CENTER_VERTICAL);
                 TextView dateView = createTextDefault(this, record.date, 13.0f, subTextColor, false, 24);
                 LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(0, -2);
                 dateParams.weight = 1.0f;
@@ -336,7 +337,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 item.addView(summaryView, summaryParams);
                 LinearLayout actions = new LinearLayout(this);
                 actions.setOrientation(LinearLayout.HORIZONTAL);
-                actions.setGravity(16);
+                actions.setGravity(Gravity.CENTER_VERTICAL);
                 TextView detailView = createActionText(actionColor, new HistoryActionListener(this, record, 0),
                         "\u8be6\u60c5");
                 LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(0, -2);
@@ -392,7 +393,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         editText.setHintTextColor(ColorUtils.fromArgb(isDark ? 4284179570L : 4291284696L));
         editText.setTextSize(16.0f);
         editText.setTypeface(Typeface.DEFAULT_BOLD);
-        editText.setGravity(8388629);
+        editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         editText.setInputType(integer ? 2 : 8194);
         editText.setBackground(null);
         editText.setSingleLine(true);
@@ -467,14 +468,14 @@ public final class BadmintonFeeActivity extends BaseActivity {
             if (entries.size() > 1) {
                 LinearLayout header = new LinearLayout(this);
                 header.setOrientation(LinearLayout.HORIZONTAL);
-                header.setGravity(16);
+                header.setGravity(Gravity.CENTER_VERTICAL);
                 TextView headerTitle = createTextDefault(this, TextJoiner.prefixed(index + 1, "\u7403\u8d39 "), 14.0f,
                         accentColor(), true, 16);
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2);
                 titleParams.weight = 1.0f;
                 header.addView(headerTitle, titleParams);
                 TextView removeTv = createTextDefault(this, "\u2715", 16.0f, secondaryTextColor(), false, 24);
-                removeTv.setGravity(17);
+                removeTv.setGravity(Gravity.CENTER);
                 // The listener captures the position, so cards must be rebuilt after any removal
                 // to keep indices current.
                 removeTv.setOnClickListener(new ItemClickListener(this, index, 13));
@@ -485,17 +486,17 @@ public final class BadmintonFeeActivity extends BaseActivity {
             }
             LinearLayout modeRow = new LinearLayout(this);
             modeRow.setOrientation(LinearLayout.HORIZONTAL);
-            modeRow.setGravity(16);
+            modeRow.setGravity(Gravity.CENTER_VERTICAL);
             TextView modeLabel = createTextDefault(this, "\u8f93\u5165\u65b9\u5f0f", 15.0f, secondaryTextColor(), false, 24);
             modeRow.addView(modeLabel, new LinearLayout.LayoutParams(dp(100), -2));
             LinearLayout options = new LinearLayout(this);
             options.setOrientation(LinearLayout.HORIZONTAL);
-            options.setGravity(8388613);
+            options.setGravity(Gravity.END);
             TextView byCountTv = new TextView(this);
             byCountTv.setText("\u6309\u4e2a\u6570");
             byCountTv.setTextSize(12.0f);
             byCountTv.setTextColor(!entry.directInput ? -1 : secondaryTextColor());
-            byCountTv.setGravity(17);
+            byCountTv.setGravity(Gravity.CENTER);
             GradientDrawable byCountBackground = LayoutUtils.paddedBackground(byCountTv, dp(10), dp(5), dp(10), dp(5));
             byCountBackground.setColor(!entry.directInput ? accentColor() : chipColor());
             byCountBackground.setCornerRadius(dp(6));
@@ -506,7 +507,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             byTotalTv.setText("\u603b\u91d1\u989d");
             byTotalTv.setTextSize(12.0f);
             byTotalTv.setTextColor(entry.directInput ? -1 : secondaryTextColor());
-            byTotalTv.setGravity(17);
+            byTotalTv.setGravity(Gravity.CENTER);
             GradientDrawable byTotalBackground = LayoutUtils.paddedBackground(byTotalTv, dp(10), dp(5), dp(10), dp(5));
             byTotalBackground.setColor(entry.directInput ? accentColor() : chipColor());
             byTotalBackground.setCornerRadius(dp(6));
@@ -543,7 +544,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 card.addView(createInputRow("\u4f7f\u7528\u4e2a\u6570", countEt, "\u4e2a", true));
                 LinearLayout subtotalRow = new LinearLayout(this);
                 subtotalRow.setOrientation(LinearLayout.HORIZONTAL);
-                subtotalRow.setGravity(16);
+                subtotalRow.setGravity(Gravity.CENTER_VERTICAL);
                 TextView subtotalLabel = createTextDefault(this, "\u5c0f\u8ba1", 15.0f, secondaryTextColor(), false, 24);
                 LayoutUtils.addSized(dp(100), -2, subtotalRow, subtotalLabel);
                 // Uses the same 12-per-tube rule as calculate. Example: 60 × 8 / 12 = 40.00.
@@ -580,7 +581,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             views.add(card);
         }
         LinearLayout addButton = new LinearLayout(this);
-        addButton.setGravity(17);
+        addButton.setGravity(Gravity.CENTER);
         addButton.setOnClickListener(new ActivityClickListener(this, 0));
         TextView addText = createText(14.0f, accentColor(), 17, "+ \u65b0\u589e\u7403\u8d39", true);
         addButton.addView(addText, new LinearLayout.LayoutParams(-2, dp(36)));
@@ -1151,7 +1152,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             if (peopleCount > 0) {
                 LinearLayout perPersonRow = new LinearLayout(this);
                 perPersonRow.setOrientation(LinearLayout.HORIZONTAL);
-                perPersonRow.setGravity(17);
+                perPersonRow.setGravity(Gravity.CENTER);
                 if (maleCount > 0) {
                     LinearLayout maleBox = new LinearLayout(this);
                     maleBox.setOrientation(LinearLayout.VERTICAL);
@@ -1208,7 +1209,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 }
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 int color = isSubItem ? secondaryTextColor() : primaryTextColor();
                 boolean bold = !isSubItem;
                 TextView labelView = createTextDefault(this, item.label, 14.0f, color, bold, 16);
@@ -1273,11 +1274,11 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams.leftMargin = dp(40);
         frameLayout.addView(titleView, layoutParams);
         TextView historyView = createTextDefault(this, "\u5386\u53f2", 14.0f, secondaryTextColor(), false, 24);
-        historyView.setGravity(17);
+        historyView.setGravity(Gravity.CENTER);
         historyView.setOnClickListener(new ActivityClickListener(this, 2));
         frameLayout.addView(historyView, new FrameLayout.LayoutParams(dp(44), dp(48), 8388613));
         TextView resetView = createTextDefault(this, "\u91cd\u7f6e", 15.0f, secondaryTextColor(), false, 24);
-        resetView.setGravity(17);
+        resetView.setGravity(Gravity.CENTER);
         resetView.setOnClickListener(new ActivityClickListener(this, 3));
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(48), dp(48), 8388613);
         layoutParams2.rightMargin = dp(44);
@@ -1300,7 +1301,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         scroll.addView(frameLayout2, new FrameLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(16);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout3.setOnClickListener(new ActivityClickListener(this, 4));
         TextView dateLabel = createTextDefault(this, "\u6d3b\u52a8\u65e5\u671f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout3.addView(dateLabel, new LinearLayout.LayoutParams(dp(100), -2));
@@ -1344,12 +1345,12 @@ public final class BadmintonFeeActivity extends BaseActivity {
         femaleDiscountEt = createInput(primaryTextColor(), false);
         LinearLayout linearLayout6 = new LinearLayout(this);
         linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout6.setGravity(16);
+        linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
         TextView discountLabel = createTextDefault(this, "\u4f18\u60e0\u65b9\u5f0f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout6.addView(discountLabel, new LinearLayout.LayoutParams(dp(100), -2));
         LinearLayout linearLayout7 = new LinearLayout(this);
         linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout7.setGravity(8388613);
+        linearLayout7.setGravity(Gravity.END);
         linearLayout7.addView(noDiscountTv = createChip("\u4e0d\u4f18\u60e0", true, new DiscountTypeListener(this, 0)));
         TextView discountChip = discountAmountTv = createChip("\u4f18\u60e0\u91d1\u989d", false,
                 new DiscountTypeListener(this, 1));
@@ -1371,7 +1372,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         linearLayout2.addView(createCard(l_2.h0(new View[]{discountTitle, linearLayout6, this.discountAmountRow})),
                 topMarginParams(cardSpacing));
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setGravity(16);
+        linearLayout8.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout8.setOnClickListener(new ActivityClickListener(this, 6));
         linearLayout8.setBackground(cardBackground());
         linearLayout8.setPadding(dp(20), dp(14), dp(20), dp(14));
@@ -1381,7 +1382,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams6.weight = 1.0f;
         linearLayout8.addView(advancedTitle, layoutParams6);
         TextView helpView = createTextDefault(this, "?", 14.0f, secondaryTextColor(), false, 24);
-        helpView.setGravity(17);
+        helpView.setGravity(Gravity.CENTER);
         helpView.setOnClickListener(new ActivityClickListener(this, 7));
         linearLayout8.addView(helpView, new LinearLayout.LayoutParams(dp(28), dp(28)));
         ImageView arrowImage = new ImageView(this);
@@ -1494,12 +1495,12 @@ public final class BadmintonFeeActivity extends BaseActivity {
         views.add(createInputRow("\u4eba\u6570", countEt, "\u4eba", true));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView modeLabel = createTextDefault(this, "\u6536\u8d39\u6a21\u5f0f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout.addView(modeLabel, new LinearLayout.LayoutParams(dp(100), -2));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(8388613);
+        linearLayout2.setGravity(Gravity.END);
         int index = 0;
         for (Object next : modes) {
             String option = (String) next;
@@ -1510,7 +1511,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             textView.setText(option);
             textView.setTextSize(11.0f);
             textView.setTextColor(selected ? -1 : secondaryTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             GradientDrawable background = LayoutUtils.paddedBackground(textView, dp(8), dp(4), dp(8), dp(4));
             background.setColor(selected ? accentColor() : chipColor());
             background.setCornerRadius(dp(6));
@@ -1565,7 +1566,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     public final LinearLayout createInputRow(String label, EditText editText, String unit, boolean integer) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         editText.setTextColor(primaryTextColor());
         if (integer) {
             editText.setInputType(2);
@@ -1595,7 +1596,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     public final LinearLayout createSectionTitle(String str) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         View view = new View(this);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(accentColor());

@@ -5,6 +5,7 @@ import A.f_2;
 import A2.LayoutParamsHelper;
 import A2.CategoryClickListener;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import B4.ScrollChangeListener;
@@ -216,7 +217,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         if (this.selectedUris.isEmpty()) {
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
-            linearLayout3.setGravity(17);
+            linearLayout3.setGravity(Gravity.CENTER);
             linearLayout3.setClickable(true);
             linearLayout3.setOnClickListener(new ClickListener(this, 2));
             AddPhotoPlaceholder addPhotoPlaceholder = new AddPhotoPlaceholder(this);
@@ -226,7 +227,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView.setText("选择图片");
             textView.setTextSize(16.0f);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(getTextColor());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.topMargin = dp(12);
@@ -299,7 +300,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             TextView textView4 = new TextView(this);
             textView4.setTextSize(12.0f);
             textView4.setTextColor(-1);
-            textView4.setGravity(17);
+            textView4.setGravity(Gravity.CENTER);
             textView4.setPadding(dp(12), dp(6), dp(12), dp(6));
             textView4.setBackground(DrawableUtils.roundedBackground(textView4, ColorUtils.fromArgb(2785017856L), 14, 0, 0));
             this.progressText = textView4;
@@ -770,7 +771,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView3.setText(str);
             textView3.setTextSize(13.0f);
             textView3.setTypeface(Typeface.DEFAULT_BOLD);
-            textView3.setGravity(17);
+            textView3.setGravity(Gravity.CENTER);
             textView3.setPadding(0, dp(8), 0, dp(8));
             // Each chip's click listener carries its own index into formatOptions.
             textView3.setOnClickListener(new StartBookkeepingListener(13, new CategoryClickListener(this, i3, 23)));

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -191,7 +192,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         textView.setText((selected ? "◉ " : "○ ").concat(label));
         textView.setTextSize(13.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(selected ? this.accentColor : getPrimaryTextColor());
         GradientDrawable gradientDrawable = LayoutUtils.paddedDrawable(textView, 0, dpToPx(12), 0, dpToPx(12));
         gradientDrawable.setColor(selected ? ColorUtils.getColor(this.isDarkMode ? 452984831L : 219836159L) : 0);
@@ -265,7 +266,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         linearLayout.setBackgroundColor(color);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(isDarkTheme ? this.darkBackground : this.lightBackground);
         // Gravity 16 centres vertically. Orientation 0 is horizontal and 1 is vertical. In layout
         // params, -1 means match parent and -2 means wrap content.
@@ -283,7 +284,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getPrimaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutHelper.setWeightedParams(0, -1, 1.0f, textView);
         linearLayout2.addView(textView);
         // This empty 48 dp box mirrors the back button's width so the weighted title stays
@@ -302,7 +303,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         linearLayout.addView(scrollView, LayoutHelper.createLayoutParams(1.0f, -1, 0, linearLayout3, scrollView));
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(getPanelColor());
         linearLayout4.setBackground(gradientDrawable);
@@ -313,7 +314,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         textView2.setTextSize(14.0f);
         textView2.setTypeface(Typeface.DEFAULT_BOLD);
         textView2.setTextColor(getPrimaryTextColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setBackground(DrawableUtils.createBackground(textView2, ColorUtils.getColor(isDarkTheme ? 4280954936L : 4293256939L), 10, 0, 0));
         textView2.setPadding(0, dpToPx(13), 0, dpToPx(13));
         textView2.setOnClickListener(new StartBookkeepingListener(17, buttonListener));
@@ -344,7 +345,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                 if (linearLayout2 != null) {
                     LinearLayout linearLayout3 = new LinearLayout(this);
                     linearLayout3.setOrientation(LinearLayout.VERTICAL);
-                    linearLayout3.setGravity(17);
+                    linearLayout3.setGravity(Gravity.CENTER);
                     linearLayout3.setPadding(dpToPx(32), dpToPx(60), dpToPx(32), dpToPx(40));
                     ImageView imageView = new ImageView(this);
                     imageView.setImageResource(android.R.drawable.stat_sys_download_done);
@@ -357,14 +358,14 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     textView.setTextSize(15.0f);
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
                     textView.setTextColor(getSecondaryTextColor());
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     linearLayout3.addView(textView);
                     linearLayout3.addView(verticalSpacer(8));
                     TextView textView2 = new TextView(this);
                     textView2.setText("支持文本替换、正则替换、加前缀/后缀");
                     textView2.setTextSize(13.0f);
                     textView2.setTextColor(getSecondaryTextColor());
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     linearLayout3.addView(textView2);
                     linearLayout3.addView(verticalSpacer(24));
                     linearLayout3.addView(createButton("选择文件", new u3.ButtonListener(this, 2)));
@@ -379,7 +380,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     linearLayout5.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                     LinearLayout linearLayout6 = new LinearLayout(this);
                     linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout6.setGravity(16);
+                    linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
                     TextView textView3 = new TextView(this);
                     LayoutUtils.setCountText(14.0f, arrayList.size(), textView3, "已选择 ", " 个文件");
                     textView3.setTypeface(Typeface.DEFAULT_BOLD);
@@ -404,7 +405,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                         String str = ((SharedPrefsProvider) it.next()).name;
                         LinearLayout linearLayout7 = new LinearLayout(this);
                         linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout7.setGravity(16);
+                        linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout7.setBackground(DrawableUtils.createBackground(linearLayout7, this.isDarkMode ? ColorUtils.getColor(452984831L) : ColorUtils.getColor(219836159L), 8, 0, 0));
                         linearLayout7.setPadding(dpToPx(10), dpToPx(9), dpToPx(10), dpToPx(9));
                         TextView textView5 = new TextView(this);
@@ -470,7 +471,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                         linearLayout14.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                         LinearLayout linearLayout15 = new LinearLayout(this);
                         linearLayout15.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout15.setGravity(16);
+                        linearLayout15.setGravity(Gravity.CENTER_VERTICAL);
                         TextView textView8 = new TextView(this);
                         textView8.setText("替换规则");
                         textView8.setTextSize(14.0f);
@@ -514,7 +515,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
                                 LinearLayout linearLayout17 = new LinearLayout(this);
                                 linearLayout17.setOrientation(LinearLayout.HORIZONTAL);
-                                linearLayout17.setGravity(16);
+                                linearLayout17.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView textView11 = new TextView(this);
                                 textView11.setText("规则 " + i4);
                                 textView11.setTextSize(12.0f);
@@ -533,7 +534,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.addView(verticalSpacer(8));
                                 LinearLayout linearLayout18 = new LinearLayout(this);
                                 linearLayout18.setOrientation(LinearLayout.HORIZONTAL);
-                                linearLayout18.setGravity(16);
+                                linearLayout18.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView textView12 = new TextView(this);
                                 textView12.setText("查找");
                                 textView12.setTextSize(12.0f);
@@ -558,7 +559,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.addView(verticalSpacer(8));
                                 LinearLayout linearLayout19 = new LinearLayout(this);
                                 linearLayout19.setOrientation(LinearLayout.HORIZONTAL);
-                                linearLayout19.setGravity(16);
+                                linearLayout19.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView textView13 = new TextView(this);
                                 textView13.setText("替换为");
                                 textView13.setTextSize(12.0f);
@@ -580,7 +581,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 linearLayout16.addView(verticalSpacer(8));
                                 LinearLayout linearLayout20 = new LinearLayout(this);
                                 linearLayout20.setOrientation(LinearLayout.HORIZONTAL);
-                                linearLayout20.setGravity(16);
+                                linearLayout20.setGravity(Gravity.CENTER_VERTICAL);
                                 CheckBox checkBox = new CheckBox(this);
                                 checkBox.setText("区分大小写");
                                 checkBox.setTextSize(12.0f);
@@ -672,7 +673,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                         String str2 = this.statusMessage;
                         LinearLayout linearLayout29 = new LinearLayout(this);
                         linearLayout29.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout29.setGravity(16);
+                        linearLayout29.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout29.setBackground(DrawableUtils.createBackground(linearLayout29, this.isDarkMode ? ColorUtils.getColor(525517850L) : ColorUtils.getColor(257082394L), 10, 0, 0));
                         linearLayout29.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
                         TextView textView16 = new TextView(this);
@@ -740,7 +741,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     String str3 = (String) arrayList2.get(i);
                     LinearLayout linearLayout3 = new LinearLayout(this);
                     linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout3.setGravity(16);
+                    linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(z2 ? ColorUtils.getColor(this.isDarkMode ? 652556597L : 266680629L) : ColorUtils.getColor(this.isDarkMode ? 452984831L : 219836159L));
                     gradientDrawable.setCornerRadius(dpToPx(8));

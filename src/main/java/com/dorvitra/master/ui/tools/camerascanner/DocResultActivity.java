@@ -8,6 +8,7 @@ import C2.LayoutUtils;
 
 import C3.saveHistory;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -225,7 +226,7 @@ public final class DocResultActivity extends BaseActivity {
 
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(this.dpToPx(16), this.dpToPx(16), this.dpToPx(16), this.dpToPx(16));
             row.setBackground(drawables.DrawableUtils.roundedBackground(row, this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L), 12, 0, 0));
             ImageView fileIcon = new ImageView(this);

@@ -7,6 +7,7 @@ import A2.ContextHolder;
 
 import C3.SaveListener;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -174,7 +175,7 @@ public final class EraseResultActivity extends BaseActivity {
                LayoutHelper.setJoinedText("\u7b2c ", index, " 张加载失败", failText);
                failText.setTextColor(E8.ColorUtils.toColor(4287008924L));
                failText.setTextSize(14.0F);
-               failText.setGravity(17);
+               failText.setGravity(Gravity.CENTER);
                GradientDrawable frame = new GradientDrawable();
                frame.setColor(this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L));
                frame.setCornerRadius(this.dpToPx(12));

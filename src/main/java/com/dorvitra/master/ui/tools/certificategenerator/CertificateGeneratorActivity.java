@@ -205,7 +205,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         linearLayout11.addView(createSpacer(20));
         TextView textView5 = new TextView(this);
         TextStyler.styleButton(textView5, "\u751f\u6210\u5e76\u4fdd\u5b58\u5230\u76f8\u518c", 16.0f, Typeface.DEFAULT_BOLD, -1);
-        textView5.setGravity(17);
+        textView5.setGravity(Gravity.CENTER);
         textView5.setOnClickListener(new ViewClickListener(this, 0));
         textView5.setBackground(DrawableUtils.roundedBackground(textView5, ColorUtils.parseColor(4291042874L), 26, 0, 0));
         textView5.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(52)));

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.copywritinghub;
 
+import android.view.Gravity;
 import gesture.SwipeListener;
 
 import network.ClientFactory;
@@ -500,7 +501,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         this.content.addView(toolbar);
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
-        titleRow.setGravity(17);
+        titleRow.setGravity(Gravity.CENTER);
         ChevronView leftChevron = new ChevronView(this);
         titleRow.addView(leftChevron, new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
         TextView title = new TextView(this);
@@ -517,7 +518,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         this.content.addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout categoryRow = new LinearLayout(this);
         categoryRow.setOrientation(LinearLayout.HORIZONTAL);
-        categoryRow.setGravity(17);
+        categoryRow.setGravity(Gravity.CENTER);
         categoryRow.setClickable(true);
         categoryRow.setPadding(dpToPx(16), dpToPx(2), dpToPx(16), dpToPx(10));
         categoryRow.setOnClickListener(new HubClickListener(this, 0));
@@ -590,7 +591,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         TextView button = new TextView(this);
         button.setText(label);
         button.setTextSize(16.0F);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dpToPx(23));
         if (primary) {
@@ -629,12 +630,12 @@ public final class CopywritingHubActivity extends BaseActivity {
         categoryNameView.setTextSize(16.0F);
         categoryNameView.setTypeface(Typeface.DEFAULT_BOLD);
         categoryNameView.setTextColor(ColorUtils.fromLong(4279505940L));
-        categoryNameView.setGravity(17);
+        categoryNameView.setGravity(Gravity.CENTER);
         textBlock.addView(categoryNameView, new LinearLayout.LayoutParams(-1, -2));
         TextView bodyView = new TextView(this);
         String text = item.text;
         LayoutHelper.applyText(bodyView, text.length() == 0 ? "" : text, 15.0F, 4282006074L);
-        bodyView.setGravity(17);
+        bodyView.setGravity(Gravity.CENTER);
         bodyView.setLineSpacing(dpToPx(7), 1.35F);
         int imageNumber = 0;
         LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);

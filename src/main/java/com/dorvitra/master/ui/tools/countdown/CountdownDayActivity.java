@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import settings.ChmBook;
 import theme.ThemeUtils;
 
@@ -183,7 +184,7 @@ public final class CountdownDayActivity extends BaseActivity {
         LinearLayout bigCard = createCard(20);
         LinearLayout numberBox = new LinearLayout(this);
         numberBox.setOrientation(LinearLayout.HORIZONTAL);
-        numberBox.setGravity(17);
+        numberBox.setGravity(Gravity.CENTER);
         numberBox.setMinimumHeight(dp(76));
         TextView primaryValue = new TextView(this);
         primaryValue.setText(str);
@@ -192,7 +193,7 @@ public final class CountdownDayActivity extends BaseActivity {
         // This uses the same condition as the first branch above, so only the placeholder is drawn
         // in the subtext color.
         primaryValue.setTextColor((!isSet || valueOf == null) ? getSubtextColor() : this.accentColor);
-        primaryValue.setGravity(17);
+        primaryValue.setGravity(Gravity.CENTER);
         primaryValue.setIncludeFontPadding(false);
         // Tabular figures give every digit the same width, so changing numbers do not shift the
         // centered text.
@@ -226,7 +227,7 @@ public final class CountdownDayActivity extends BaseActivity {
         secondaryValue.setText(str2);
         secondaryValue.setTextSize(13.0f);
         secondaryValue.setTextColor(getSubtextColor());
-        secondaryValue.setGravity(17);
+        secondaryValue.setGravity(Gravity.CENTER);
         secondaryValue.setPadding(0, dp(8), 0, 0);
         LayoutUtils.addSized(-1, -2, bigCard, secondaryValue);
         contentColumn3.addView(bigCard);
@@ -262,7 +263,7 @@ public final class CountdownDayActivity extends BaseActivity {
     public final LinearLayout createRow(String label, String value, boolean isActive, Callback callback) {
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setGravity(16);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         rowLayout.setClickable(true);
         rowLayout.setMinimumHeight(dp(52));
         ColorStateList rippleColor = ColorStateList.valueOf(this.isDarkMode ? 352321535 : 218103808);

@@ -10,6 +10,7 @@ import C6.ComparatorFactory;
 
 import C8.DeleteClickListener;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -162,7 +163,7 @@ public final class DandelionTextActivity extends BaseActivity {
         toastView = new TextView(this);
         toastView.setTextSize(12f);
         toastView.setTextColor(-1);
-        toastView.setGravity(17);
+        toastView.setGravity(Gravity.CENTER);
         toastView.setPadding(dp(16), dp(8), dp(16), dp(8));
         toastView.setBackground(DrawableUtils.roundedBackground(toastView, ColorUtils.toColorInt(3642637402L), 8, 0, 0));
         // The toast starts fully transparent and gone until it is shown.
@@ -369,7 +370,7 @@ public final class DandelionTextActivity extends BaseActivity {
         title.setText("\u8f93\u5165\u4f60\u7684\u6587\u5b57");
         title.setTextSize(18.0f);
         title.setTextColor(-1);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setLetterSpacing(0.15f);
         card.addView(title);
         EditText inp = new EditText(this);
@@ -386,7 +387,7 @@ public final class DandelionTextActivity extends BaseActivity {
         inp.setMinLines(4);
         inp.setMaxLines(7);
         // Gravity.TOP | Gravity.START, so text starts at the top-left of the multi-line field.
-        inp.setGravity(8388659);
+        inp.setGravity(Gravity.START | Gravity.TOP);
         inp.setText("\u629b\u5f00\u6240\u6709\u574f\u60c5\u7eea\u4f60\u4eec\u5f80\u524d\u51b2 \u6211\u7167\u5355\u5168\u6536\u518d\u575a\u6301\u4e00\u4e0b\u6211\u7684\u4eba\u751f\u9ad8\u5149\u5c31\u8981\u6765\u4e86\u5982\u679c\u4e00\u76f4\u7684\u5384\u8fd0\u5305\u56f4\u7740\u4f60\u7684\u8bdd\u4e00\u5b9a\u4f1a\u6709\u7279\u522b\u7279\u522b\u5927");
         // Puts the cursor after the prefilled text.
         inp.setSelection(inp.getText().length());
@@ -415,7 +416,7 @@ public final class DandelionTextActivity extends BaseActivity {
         presetRow.addView(presetLabel);
         LinearLayout swatches = new LinearLayout(this);
         swatches.setOrientation(LinearLayout.HORIZONTAL);
-        swatches.setGravity(16);
+        swatches.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams swp = new LinearLayout.LayoutParams(0, -2, 1.0f);
         swp.leftMargin = dp(10);
         swatches.setLayoutParams(swp);
@@ -449,7 +450,7 @@ public final class DandelionTextActivity extends BaseActivity {
         btn.setTextSize(13.0f);
         btn.setTextColor(ColorUtils.toColorInt(4280969880L));
         btn.setTypeface(Typeface.DEFAULT_BOLD);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setLetterSpacing(0.08f);
         btn.setPadding(dp(24), dp(10), dp(24), dp(10));
         btn.setBackground(DrawableUtils.roundedBackground(btn, ColorUtils.toColorInt(3959422975L), 10, 0, 0));

@@ -6,6 +6,7 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import imaging.ImageConfig;
@@ -118,7 +119,7 @@ public final class AddDishActivity extends BaseActivity {
         tvImgHint.setTextSize(12.0F);
         tvImgHint.setTextColor(ColorUtils.toColorInt(4289835441L));
         // Gravity 17 is CENTER.
-        tvImgHint.setGravity(17);
+        tvImgHint.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lpHint = new LinearLayout.LayoutParams(-1, -2);
         lpHint.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(tvImgHint, lpHint);
@@ -158,7 +159,7 @@ public final class AddDishActivity extends BaseActivity {
         etDescription.setHint("请输入菜品描述（选填）");
         // Gravity 8388659 is START | TOP, so multi-line input starts in the top-start corner
         // instead of being vertically centred.
-        etDescription.setGravity(8388659);
+        etDescription.setGravity(Gravity.START | Gravity.TOP);
         etDescription.setMinLines(3);
         LinearLayout.LayoutParams lpDI = new LinearLayout.LayoutParams(-1, -2);
         lpDI.topMargin = DimenUtils.dp(this, 8);
@@ -170,7 +171,7 @@ public final class AddDishActivity extends BaseActivity {
         llForm.addView(tvDetailLabel, lpTL);
         etDetail = createEditText();
         etDetail.setHint("菜品详情（选填）：食材、做法等，可粘贴菜谱正文");
-        etDetail.setGravity(8388659);
+        etDetail.setGravity(Gravity.START | Gravity.TOP);
         etDetail.setMinLines(6);
         LinearLayout.LayoutParams lpTI = new LinearLayout.LayoutParams(-1, -2);
         lpTI.topMargin = DimenUtils.dp(this, 8);
@@ -200,7 +201,7 @@ public final class AddDishActivity extends BaseActivity {
         btnCreate.setTextColor(-1);
         // Style 1 is Typeface.BOLD.
         btnCreate.setTypeface(btnCreate.getTypeface(), 1);
-        btnCreate.setGravity(17);
+        btnCreate.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = new GradientDrawable();
         btnBg.setCornerRadius(DimenUtils.dp(this, 24));
         btnBg.setColor(colorAccent);

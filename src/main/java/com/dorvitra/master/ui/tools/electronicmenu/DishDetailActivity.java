@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.tools.electronicmenu;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
+import android.view.Gravity;
 import common.LevelSolvedHandler;
 
 import C2.LayoutUtils;
@@ -394,7 +395,7 @@ public final class DishDetailActivity extends BaseActivity {
 
             LinearLayout bottomRow = new LinearLayout(this);
             bottomRow.setOrientation(LinearLayout.HORIZONTAL);
-            bottomRow.setGravity(16);
+            bottomRow.setGravity(Gravity.CENTER_VERTICAL);
             bottomRow.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
             bottomContainer.addView(bottomRow, new LinearLayout.LayoutParams(-1, -2));
 
@@ -426,7 +427,7 @@ public final class DishDetailActivity extends BaseActivity {
             add.setTextSize(14.0f);
             add.setTextColor(primaryColor);
             add.setTypeface(add.getTypeface(), 1);
-            add.setGravity(17);
+            add.setGravity(Gravity.CENTER);
             GradientDrawable border = new GradientDrawable();
             border.setCornerRadius(dpToPx(20));
             border.setStroke(dpToPx(1), primaryColor);
@@ -446,7 +447,7 @@ public final class DishDetailActivity extends BaseActivity {
             placeorde.setTextSize(14.0f);
             placeorde.setTextColor(-1);
             placeorde.setTypeface(placeorde.getTypeface(), 1);
-            placeorde.setGravity(17);
+            placeorde.setGravity(Gravity.CENTER);
             GradientDrawable borderplacehide = new GradientDrawable();
             borderplacehide.setCornerRadius(dpToPx(20));
             borderplacehide.setColor(primaryColor);

@@ -9,6 +9,7 @@ import C2.LayoutUtils;
 
 import C5.ModeSelectListener;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -211,7 +212,7 @@ public final class ExamActivity extends BaseActivity {
         TextView button = new TextView(this);
         button.setText(text);
         button.setTextSize(14.0f);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(textColor());
 
         GradientDrawable drawable = LayoutUtils.paddedBackground(button, 0, (int) (10 * getResources().getDisplayMetrics().density), 0, (int) (10 * getResources().getDisplayMetrics().density));
@@ -237,7 +238,7 @@ public final class ExamActivity extends BaseActivity {
         button.setText(text);
         button.setTextSize(15.0f);
         button.setTypeface(Typeface.DEFAULT_BOLD);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(-1);
 
         GradientDrawable drawable = LayoutUtils.paddedBackground(button, 0, (int) (13 * getResources().getDisplayMetrics().density), 0, (int) (13 * getResources().getDisplayMetrics().density));
@@ -403,7 +404,7 @@ public final class ExamActivity extends BaseActivity {
             statusTextColor = textColor();
         }
         statusText.setTextColor(statusTextColor);
-        statusText.setGravity(17);
+        statusText.setGravity(Gravity.CENTER);
         statusText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         cardLayout.addView(statusText);
 
@@ -411,7 +412,7 @@ public final class ExamActivity extends BaseActivity {
         subText.setText(isFinished ? "同卷限时 PK · 分高者胜" : "对方交卷或到时后自动结算");
         subText.setTextSize(13.0f);
         subText.setTextColor(accentColor());
-        subText.setGravity(17);
+        subText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, -2);
         subTextParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
         subText.setLayoutParams(subTextParams);
@@ -419,7 +420,7 @@ public final class ExamActivity extends BaseActivity {
 
         LinearLayout scoreLayout = new LinearLayout(this);
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
-        scoreLayout.setGravity(16);
+        scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable drawable = DrawableUtils.withPadding(scoreLayout, density, density, density, density);
         drawable.setColor(cardBackground());
         drawable.setCornerRadius((int) (14 * getResources().getDisplayMetrics().density));
@@ -435,7 +436,7 @@ public final class ExamActivity extends BaseActivity {
         vsText.setTextSize(13.0f);
         vsText.setTypeface(Typeface.DEFAULT_BOLD);
         vsText.setTextColor(accentColor());
-        vsText.setGravity(17);
+        vsText.setGravity(Gravity.CENTER);
         LayoutHelper.setWeight(0, -2, 0.6f, vsText);
         scoreLayout.addView(vsText);
 
@@ -499,7 +500,7 @@ public final class ExamActivity extends BaseActivity {
 
         LinearLayout headerRow = new LinearLayout(this);
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView indexText = new TextView(this);
         // The question number is shown 1-based. Index 0 of 50 reads "1/50".
@@ -601,7 +602,7 @@ public final class ExamActivity extends BaseActivity {
 
             LinearLayout optionRow = new LinearLayout(this);
             optionRow.setOrientation(LinearLayout.HORIZONTAL);
-            optionRow.setGravity(16);
+            optionRow.setGravity(Gravity.CENTER_VERTICAL);
             optionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
             GradientDrawable optionBg = DrawableUtils.withPadding(
@@ -632,7 +633,7 @@ public final class ExamActivity extends BaseActivity {
             indicator.setText(option.label);
             indicator.setTextSize(13.0f);
             indicator.setTypeface(Typeface.DEFAULT_BOLD);
-            indicator.setGravity(17);
+            indicator.setGravity(Gravity.CENTER);
             int indicatorTextColor = (!isWrong && !isRight && !isChosen) ? accentColor() : -1;
             indicator.setTextColor(indicatorTextColor);
 
@@ -699,7 +700,7 @@ public final class ExamActivity extends BaseActivity {
             submitBtn.setText(submitText);
             submitBtn.setTextSize(14.0f);
             submitBtn.setTypeface(Typeface.DEFAULT_BOLD);
-            submitBtn.setGravity(17);
+            submitBtn.setGravity(Gravity.CENTER);
             int submitTextColor = selectedSet.isEmpty() ? accentColor() : -1;
             submitBtn.setTextColor(submitTextColor);
 
@@ -805,7 +806,7 @@ public final class ExamActivity extends BaseActivity {
         int padding = DimenUtils.dp(this, 20);
         LinearLayout cardLayout = new LinearLayout(this);
         cardLayout.setOrientation(LinearLayout.VERTICAL);
-        cardLayout.setGravity(1);
+        cardLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         cardLayout.setPadding(padding, padding * 2, padding, padding);
         ViewGroup contentHost2 = this.contentHost;
         if (contentHost2 == null) {
@@ -819,7 +820,7 @@ public final class ExamActivity extends BaseActivity {
         waitingText.setTextSize(18.0f);
         waitingText.setTypeface(Typeface.DEFAULT_BOLD);
         waitingText.setTextColor(textColor());
-        waitingText.setGravity(17);
+        waitingText.setGravity(Gravity.CENTER);
         waitingText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         cardLayout.addView(waitingText);
 
@@ -827,7 +828,7 @@ public final class ExamActivity extends BaseActivity {
         hintText.setText("好友加入后双方开始同卷答题");
         hintText.setTextSize(13.0f);
         hintText.setTextColor(accentColor());
-        hintText.setGravity(17);
+        hintText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
         hintParams.topMargin = DimenUtils.dp(this, 6);
         hintText.setLayoutParams(hintParams);
@@ -836,7 +837,7 @@ public final class ExamActivity extends BaseActivity {
         TextView roomCodeText = new TextView(this);
         TextStyler.styleText(roomCodeText, this.roomCode, 40.0f, Typeface.DEFAULT_BOLD);
         roomCodeText.setTextColor(this.highlightColor);
-        roomCodeText.setGravity(17);
+        roomCodeText.setGravity(Gravity.CENTER);
         roomCodeText.setLetterSpacing(0.15f);
         LinearLayout.LayoutParams codeParams = new LinearLayout.LayoutParams(-1, -2);
         codeParams.topMargin = DimenUtils.dp(this, 24);
@@ -847,7 +848,7 @@ public final class ExamActivity extends BaseActivity {
         codeLabel.setText("房间号");
         codeLabel.setTextSize(12.0f);
         codeLabel.setTextColor(accentColor());
-        codeLabel.setGravity(17);
+        codeLabel.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
         labelParams.topMargin = DimenUtils.dp(this, 4);
         codeLabel.setLayoutParams(labelParams);
@@ -870,7 +871,7 @@ public final class ExamActivity extends BaseActivity {
         closeBtn.setText("解散房间");
         closeBtn.setTextSize(14.0f);
         closeBtn.setTextColor(accentColor());
-        closeBtn.setGravity(17);
+        closeBtn.setGravity(Gravity.CENTER);
         closeBtn.setPadding(0, DimenUtils.dp(this, 14), 0, DimenUtils.dp(this, 14));
         closeBtn.setOnClickListener(new ActivityClickListener(this, 0));
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-1, -2);
@@ -886,7 +887,7 @@ public final class ExamActivity extends BaseActivity {
     public final LinearLayout createPlayerScore(String playerName, Double score, boolean isMe) {
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 2.0f));
 
         TextView nameText = new TextView(this);
@@ -934,7 +935,7 @@ public final class ExamActivity extends BaseActivity {
         cardBg.setStroke(1, isSelected ? 1714121974 : isDark() ? 352321535 : 251658240);
         cardLayout.setBackground(cardBg);
 
-        cardLayout.setGravity(16);
+        cardLayout.setGravity(Gravity.CENTER_VERTICAL);
         cardLayout.setOnClickListener(new CallbackClickListener(2, onClick));
 
         TextView titleText = new TextView(this);
@@ -1093,7 +1094,7 @@ public final class ExamActivity extends BaseActivity {
 
         LinearLayout toolbar = new LinearLayout(this);
         toolbar.setOrientation(LinearLayout.HORIZONTAL);
-        toolbar.setGravity(16);
+        toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setPadding(
                 DimenUtils.dp(this, 8),
                 DimenUtils.dp(this, 8),
@@ -1325,7 +1326,7 @@ public final class ExamActivity extends BaseActivity {
 
             LinearLayout playersRow = new LinearLayout(this);
             playersRow.setOrientation(LinearLayout.HORIZONTAL);
-            playersRow.setGravity(16);
+            playersRow.setGravity(Gravity.CENTER_VERTICAL);
 
             ImageView myAvatar = new ImageView(this);
             // These tags are looked up by updateProgress through findViewWithTag. Renaming one
@@ -1395,7 +1396,7 @@ public final class ExamActivity extends BaseActivity {
             opponentName.setTextColor(textColor());
             opponentName.setMaxLines(1);
             opponentName.setEllipsize(ellipsizeEnd);
-            opponentName.setGravity(8388613);
+            opponentName.setGravity(Gravity.END);
             LayoutHelper.setWeight(0, -2, 1.0f, opponentName);
             playersRow.addView(opponentName);
 

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.filllight;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -291,7 +292,7 @@ public final class FillLightActivity extends BaseActivity {
         // color on a theme-dependent fill.
         textView.setTextColor(selected ? -1 : getPrimaryTextColor());
         // Gravity 17 centers the label both ways.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMinWidth(dpToPx(56));
         textView.setPadding(dpToPx(14), dpToPx(9), dpToPx(14), dpToPx(9));
         textView.setBackground(DrawableUtils.roundRect(textView, selected ? this.accentColor : ColorUtils.toColor(this.isDark ? 4280954164L : 4294112245L), 8, 0, 0));

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.floating_time;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -242,7 +243,7 @@ public final class FloatingTimeActivity extends BaseActivity {
    public final LinearLayout createSwitchRow(String title, String subtitle, boolean checked, Consumer onCheckedChange) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(LinearLayout.HORIZONTAL);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       LinearLayout textBox = new LinearLayout(this);
       textBox.setOrientation(LinearLayout.VERTICAL);
       TextView titleTv = new TextView(this);

@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.tools.futurespricequery;
 import A2.LayoutParamsHelper;
 import A2.LevelSolvedHandler;
 
+import android.view.Gravity;
 import theme.DarkModeChecker;
 
 import C2.LayoutBuilder;
@@ -294,7 +295,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     private LinearLayout createDataList(JSONArray rows) {
         LinearLayout wrapper = new LinearLayout(this); wrapper.setOrientation(LinearLayout.VERTICAL);
         // 表头
-        LinearLayout head = new LinearLayout(this); head.setOrientation(LinearLayout.HORIZONTAL); head.setGravity(16);
+        LinearLayout head = new LinearLayout(this); head.setOrientation(LinearLayout.HORIZONTAL); head.setGravity(Gravity.CENTER_VERTICAL);
         head.setPadding(toPx(16), 0, toPx(16), toPx(8));
         TextView nameLabel = new TextView(this); nameLabel.setText("名称"); nameLabel.setTextSize(11.0f);
         TextStyler.styleWeighted(nameLabel, isDark ? colorHintDark : colorHintLight, 0, -2, 1.0f);
@@ -337,7 +338,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             if (r_2.c0(increase, "+", false)) increaseColor = colorUp;
             else if (!r_2.c0(increase, "-", false)) increaseColor = isDark ? colorSubTextDark : colorSubTextLight;
 
-            LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(16);
+            LinearLayout row = new LinearLayout(this); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, toPx(10), 0, toPx(10));
             row.setOnClickListener(new QuoteClickListener(exchange, this, name, price, ratio, 4));
             // 图标：首字占位 + 异步加载的 logo
@@ -348,7 +349,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             initial.setText(name.length() > 0 ? name.substring(0, 1) : "期");
             initial.setTextSize(13.0f); initial.setTypeface(Typeface.DEFAULT_BOLD);
             initial.setTextColor(isDark ? colorAccentDark : colorAccentLight);
-            initial.setGravity(17);
+            initial.setGravity(Gravity.CENTER);
             initial.setBackground(DrawableUtils.roundedRect(initial, (isDark ? colorAccentDark : colorAccentLight) & 0xffffff | 0x1f000000, 8, 0, 0));
             ImageView logo = new ImageView(this);
             logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -357,7 +358,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             logo.setOutlineProvider(new OutlineClip(11, this));
             logoFrame.addView(initial, new FrameLayout.LayoutParams(toPx(34), toPx(34)));
             logoFrame.addView(logo, new FrameLayout.LayoutParams(toPx(34), toPx(34)));
-            LinearLayout left = new LinearLayout(this); left.setOrientation(LinearLayout.HORIZONTAL); left.setGravity(16);
+            LinearLayout left = new LinearLayout(this); left.setOrientation(LinearLayout.HORIZONTAL); left.setGravity(Gravity.CENTER_VERTICAL);
             left.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             left.addView(logoFrame, new LinearLayout.LayoutParams(toPx(34), toPx(34)));
             View gap = new View(this); gap.setLayoutParams(new LinearLayout.LayoutParams(toPx(8), 1)); left.addView(gap);
@@ -425,15 +426,15 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     public final ScrollView createScrollView() { ScrollView sv = new ScrollView(this);sv.setVerticalScrollBarEnabled(false);sv.setFillViewport(false);return sv; }
     // 错误视图
     public final LinearLayout createErrorView(String msg, a_2 retry) {
-        LinearLayout ll = new LinearLayout(this); ll.setOrientation(LinearLayout.VERTICAL);ll.setGravity(17);
+        LinearLayout ll = new LinearLayout(this); ll.setOrientation(LinearLayout.VERTICAL);ll.setGravity(Gravity.CENTER);
         ll.setPadding(0, toPx(60), 0, toPx(60));
         ImageView iv = new ImageView(this); iv.setImageResource(2131165403);
         iv.setColorFilter(ColorUtils.toColor(isDark ? 4282203973L : 4291284696L));iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ll.setGravity(17); ll.addView(iv);
+        ll.setGravity(Gravity.CENTER); ll.addView(iv);
         ll.addView(createSpacer(16));
         TextView tv=new TextView(this); tv.setText(msg); tv.setTextSize(15.0f);
         TextJoiner.styleAndAdd(tv, isDark ? colorSubTextDark : colorSubTextLight,17, ll, tv); ll.addView(createSpacer(16));
-        TextView b = new TextView(this); b.setText("重新加载"); b.setTextSize(14.0f);b.setTypeface(Typeface.DEFAULT_BOLD);b.setTextColor(-1);b.setGravity(17);
+        TextView b = new TextView(this); b.setText("重新加载"); b.setTextSize(14.0f);b.setTypeface(Typeface.DEFAULT_BOLD);b.setTextColor(-1);b.setGravity(Gravity.CENTER);
         b.setOnClickListener(new ClickAction(16, retry));
         b.setBackground(DrawableUtils.roundedRect(b, isDark?colorAccentDark:colorAccentLight, 8, 0, 0)); b.setPadding(toPx(24), toPx(10), toPx(24), toPx(10));
         ll.addView(b); return ll;
@@ -464,12 +465,12 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     public final TextView createCell(float size, int color, int widthDp, String text, boolean bold) {
         TextView tv = new TextView(this); tv.setText(text); tv.setTextSize(size);
         tv.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        tv.setTextColor(color); tv.setGravity(17);
+        tv.setTextColor(color); tv.setGravity(Gravity.CENTER);
         tv.setLayoutParams(new LinearLayout.LayoutParams(toPx(widthDp), -2)); return tv;
     }
     public final TextView createHeaderLabel(int w, String text) {
         TextView tv = new TextView(this); tv.setText(text); tv.setTextSize(11f);
-        tv.setTextColor(isDark?colorHintDark:colorHintLight); tv.setGravity(17);
+        tv.setTextColor(isDark?colorHintDark:colorHintLight); tv.setGravity(Gravity.CENTER);
         tv.setLayoutParams(new LinearLayout.LayoutParams(toPx(w),-2)); return tv;
     }
 }

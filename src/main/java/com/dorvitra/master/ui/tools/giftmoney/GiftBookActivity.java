@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.giftmoney;
 
+import android.view.Gravity;
 import listeners.InsetsListener;
 
 import handlers.BackClickListener;
@@ -252,7 +253,7 @@ public final class GiftBookActivity extends BaseActivity {
         
         LinearLayout headerLayout = AppInfo.horizontalLayout(this);
         // Gravity 16 is center_vertical.
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(AppInfo.dp(this, 12), AppInfo.dp(this, 10), AppInfo.dp(this, 12), AppInfo.dp(this, 6));
         
         FrameLayout backBtnFrame = new FrameLayout(this);
@@ -301,7 +302,7 @@ public final class GiftBookActivity extends BaseActivity {
         if (statsContainerFrame != null) {
             mainLayout.addView(statsContainerFrame);
             LinearLayout filterLayout = AppInfo.horizontalLayout(this);
-            filterLayout.setGravity(16);
+            filterLayout.setGravity(Gravity.CENTER_VERTICAL);
             filterLayout.setPadding(AppInfo.dp(this, 16), AppInfo.dp(this, 10), AppInfo.dp(this, 16), 0);
             
             // The tabs are keyed "all", "receive" and "give". The one equal to filterType is drawn
@@ -325,7 +326,7 @@ public final class GiftBookActivity extends BaseActivity {
                 }
                 tagView.setTextColor(textColor);
                 tagView.getPaint().setFakeBoldText(Checks.areEqual(this.filterType, filterKey));
-                tagView.setGravity(17);
+                tagView.setGravity(Gravity.CENTER);
                 tagView.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 6), AppInfo.dp(this, 14), AppInfo.dp(this, 6));
                 
                 int bgColor;
@@ -411,7 +412,7 @@ public final class GiftBookActivity extends BaseActivity {
             
             LinearLayout leftColumn = new LinearLayout(this);
             leftColumn.setOrientation(LinearLayout.VERTICAL);
-            leftColumn.setGravity(17);
+            leftColumn.setGravity(Gravity.CENTER);
             Drawable leftBg = AppInfo.roundRect(this, primaryColor, 12.0F);
             leftColumn.setBackground(leftBg);
             leftColumn.setLayoutParams(new LinearLayout.LayoutParams(AppInfo.dp(this, 10), -1));
@@ -469,7 +470,7 @@ public final class GiftBookActivity extends BaseActivity {
             rightHeader.setTextColor(primaryColor);
             rightHeader.getPaint().setFakeBoldText(true);
             // 8388613 is Gravity.END, which right-aligns the amount column as in the rows.
-            rightHeader.setGravity(8388613);
+            rightHeader.setGravity(Gravity.END);
             rightHeader.setLayoutParams(AppInfo.weightParams(0.9F));
             headerRow.addView(rightHeader);
             rightColumn.addView(headerRow);
@@ -491,7 +492,7 @@ public final class GiftBookActivity extends BaseActivity {
             
             LinearLayout fabLayout = new LinearLayout(this);
             fabLayout.setOrientation(LinearLayout.VERTICAL);
-            fabLayout.setGravity(17);
+            fabLayout.setGravity(Gravity.CENTER);
             fabLayout.setPadding(AppInfo.dp(this, 20), AppInfo.dp(this, 13), AppInfo.dp(this, 20), AppInfo.dp(this, 13));
             fabLayout.setBackground(AppInfo.roundRect(this, primaryColor, 100.0F));
             fabLayout.setElevation(AppInfo.dp(this, 6));
@@ -579,7 +580,7 @@ public final class GiftBookActivity extends BaseActivity {
                                 
                                 LinearLayout topRow = new LinearLayout(this);
                                 topRow.setOrientation(LinearLayout.HORIZONTAL);
-                                topRow.setGravity(16);
+                                topRow.setGravity(Gravity.CENTER_VERTICAL);
                                 topRow.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 11), AppInfo.dp(this, 14), 0);
                                 
                                 LinearLayout nameLayout = AppInfo.verticalLayout(this);
@@ -660,7 +661,7 @@ public final class GiftBookActivity extends BaseActivity {
                                 }
                                 amountView.setTextColor(amountColor);
                                 amountView.getPaint().setFakeBoldText(true);
-                                amountView.setGravity(8388613);
+                                amountView.setGravity(Gravity.END);
                                 amountView.setLayoutParams(AppInfo.weightParams(0.9F));
                                 topRow.addView(amountView);
                                 itemContainer.addView(topRow);
@@ -744,7 +745,7 @@ public final class GiftBookActivity extends BaseActivity {
                     if (targetFooter != null) {
                         if (this.t != null) {
                             LinearLayout actionRow = AppInfo.horizontalLayout(this);
-                            actionRow.setGravity(16);
+                            actionRow.setGravity(Gravity.CENTER_VERTICAL);
                             actionRow.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 10), AppInfo.dp(this, 14), AppInfo.dp(this, 10));
                             
                             TextView totalLabel = new TextView(this);
@@ -779,7 +780,7 @@ public final class GiftBookActivity extends BaseActivity {
                                 if (secondFooter != null) {
                                     String finalHint = TextFormat.append(LayoutUtils.rangeText(this.currentPage, this.totalPages, "上滑加载更多（", "/", " 页，共 "), this.totalCount, " 笔）");
                                     TextView hintLabel = AppInfo.textView(this, finalHint, 11.0F, this.t.hintColor, 240);
-                                    hintLabel.setGravity(17);
+                                    hintLabel.setGravity(Gravity.CENTER);
                                     hintLabel.setPadding(0, AppInfo.dp(this, 8), 0, AppInfo.dp(this, 4));
                                     secondFooter.addView(hintLabel);
                                 } else {
@@ -826,7 +827,7 @@ public final class GiftBookActivity extends BaseActivity {
 
         LinearLayout headerRow = AppInfo.horizontalLayout(this);
         headerRow.setMinimumHeight(AppInfo.dp(this, 46));
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setPadding(AppInfo.dp(this, 20), 0, AppInfo.dp(this, 20), 0);
         TextView headerView = AppInfo.textView(this, dialogHeader, 17.0F, theme.titleColor, 224);
         headerView.setLayoutParams(AppInfo.weightParams(1.0F));

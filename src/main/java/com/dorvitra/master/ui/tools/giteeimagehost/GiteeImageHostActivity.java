@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.giteeimagehost;
 
+import android.view.Gravity;
 import callbacks.ResultCallback;
 
 import theme.ThemeUtils;
@@ -220,7 +221,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             }
             LinearLayout tabView = new LinearLayout(tabBar.getContext());
             tabView.setOrientation(LinearLayout.VERTICAL);
-            tabView.setGravity(17);
+            tabView.setGravity(Gravity.CENTER);
             tabView.setClickable(true);
             tabView.setFocusable(true);
             ImageView iconView = new ImageView(tabBar.getContext());
@@ -234,7 +235,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             TextView labelView = new TextView(tabBar.getContext());
             labelView.setText(tabItem.label);
             labelView.setTextSize(12.0f);
-            labelView.setGravity(17);
+            labelView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
             // The 2 dp gap becomes 6 px at density 3.0.
             labelParams.topMargin = (int) (2 * tabBar.getResources().getDisplayMetrics().density);

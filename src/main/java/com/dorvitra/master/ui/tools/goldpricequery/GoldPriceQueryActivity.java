@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.goldpricequery;
 
+import android.view.Gravity;
 import insets.InsetsListener;
 
 import A2.LayoutParamsHelper;
@@ -503,7 +504,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         TextView statusView = new TextView(this);
         statusView.setTextSize(11.0f);
         statusView.setTextColor(mutedColor());
-        statusView.setGravity(17);
+        statusView.setGravity(Gravity.CENTER);
         statusView.setVisibility(8);
         statusView.setOnClickListener(new ActionClickListener(this, 0));
         statusView.setPadding(0, dp(12), 0, 0);
@@ -518,7 +519,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         disclaimTv.setText("\u884c\u60c5\u4ec5\u4f9b\u53c2\u8003\uff0c\u8bf7\u4ee5\u5b9e\u9645\u4ea4\u6613\u4ef7\u683c\u4e3a\u51c6");
         disclaimTv.setTextSize(11.0f);
         disclaimTv.setTextColor(mutedColor());
-        disclaimTv.setGravity(17);
+        disclaimTv.setGravity(Gravity.CENTER);
         disclaimTv.setPadding(0, dp(12), 0, 0);
         cw8.addView(disclaimTv);
 

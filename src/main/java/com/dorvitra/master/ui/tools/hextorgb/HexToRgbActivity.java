@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -130,7 +131,7 @@ public final class HexToRgbActivity extends BaseActivity {
         TextView hexButton = new TextView(this);
         hexButton.setText("16进制转RGB");
         hexButton.setTextSize(14.0F);
-        hexButton.setGravity(17);
+        hexButton.setGravity(Gravity.CENTER);
         hexButton.setOnClickListener(new ActivityClickListener(this, 1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, this.dp(32), 1.0F);
         hexButton.setLayoutParams(layoutParams);
@@ -139,7 +140,7 @@ public final class HexToRgbActivity extends BaseActivity {
         TextView rgbButton = new TextView(this);
         rgbButton.setText("RGB转16进制");
         rgbButton.setTextSize(14.0F);
-        rgbButton.setGravity(17);
+        rgbButton.setGravity(Gravity.CENTER);
         rgbButton.setOnClickListener(new ActivityClickListener(this, 2));
         LinearLayout.LayoutParams rgbLayoutParams = new LinearLayout.LayoutParams(0, this.dp(32), 1.0F);
         rgbButton.setLayoutParams(rgbLayoutParams);
@@ -180,7 +181,7 @@ public final class HexToRgbActivity extends BaseActivity {
         formLayout.addView(separator);
         LinearLayout outputContainer2 = new LinearLayout(this);
         outputContainer2.setOrientation(LinearLayout.HORIZONTAL);
-        outputContainer2.setGravity(16);
+        outputContainer2.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable sampleContainer = DrawableUtils.paddedDrawable(outputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         GradientDrawable resultLabelText = sampleContainer;
         LayoutUtils.setRoundedFill(resultLabelText, this.dp(12), 4294507002L);
@@ -190,7 +191,7 @@ public final class HexToRgbActivity extends BaseActivity {
         copyButton.setTextColor(ColorUtils.toColorInt(4280558628L));
         copyButton.setTypeface(m1);
         // 8388627 is START | CENTER_VERTICAL.
-        copyButton.setGravity(8388627);
+        copyButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         copyButton.setPadding(0, this.dp(12), 0, this.dp(12));
         this.outputText = copyButton;
         LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0F);
@@ -199,7 +200,7 @@ public final class HexToRgbActivity extends BaseActivity {
         sampleRowParams.setText("复制");
         sampleRowParams.setTextSize(14.0F);
         sampleRowParams.setTextColor(ColorUtils.toColorInt(4286611584L));
-        sampleRowParams.setGravity(17);
+        sampleRowParams.setGravity(Gravity.CENTER);
         sampleRowParams.setOnClickListener(new ActivityClickListener(this, 3));
         LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(this.dp(48), -2);
         sampleRowParams.setLayoutParams(linearLayoutParams3);
@@ -211,7 +212,7 @@ public final class HexToRgbActivity extends BaseActivity {
         formLayout.addView(sampleRowVertical);
         LinearLayout sampleRowP = new LinearLayout(this);
         sampleRowP.setOrientation(LinearLayout.HORIZONTAL);
-        sampleRowP.setGravity(17);
+        sampleRowP.setGravity(Gravity.CENTER);
         this.sampleRow = sampleRowP;
         Iterator chipParams = presetColors.iterator();
         while (chipParams.hasNext()) {
@@ -240,7 +241,7 @@ public final class HexToRgbActivity extends BaseActivity {
         variableButton.setText("＋");
         variableButton.setTextSize(20.0F);
         variableButton.setTextColor(ColorUtils.toColorInt(4284900966L));
-        variableButton.setGravity(17);
+        variableButton.setGravity(Gravity.CENTER);
         GradientDrawable sampleRowParamsTwo = new GradientDrawable();
         sampleRowParamsTwo.setShape(1);
         sampleRowParamsTwo.setColor(ColorUtils.toColorInt(4293980400L));

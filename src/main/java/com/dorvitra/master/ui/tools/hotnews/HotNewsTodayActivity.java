@@ -4,6 +4,7 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -123,7 +124,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
                 FrameLayout frameLayout4 = this.bodyFrame;
                 LinearLayout linearLayout = new LinearLayout(this);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 TextView textView = new TextView(this);
                 textView.setText("");
@@ -134,7 +135,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
                 TextView textView2 = new TextView(this);
                 LayoutUtils.styleText(14.0f, accentColor, textView2, "");
                 textView2.setTypeface(Typeface.DEFAULT_BOLD);
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 textView2.setPadding(dp(28), dp(10), dp(28), dp(10));
                 textView2.setBackground(CommonUtils.createBorderedBackground(textView2, -1, 8, 1, accentColor));
                 textView2.setOnClickListener(new OnClickAction(this, 1));
@@ -175,7 +176,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(0, 0, 0, 0);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(54)));
         ImageView imageView = new ImageView(this);
@@ -190,7 +191,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(17);
+        linearLayout3.setGravity(Gravity.CENTER);
         TextView textView = new TextView(this);
         textView.setText("");
         textView.setTextSize(26.0f);
@@ -241,7 +242,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         String month = monthNames[calendar.get(2)];
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
-        linearLayout4.setGravity(17);
+        linearLayout4.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.parseColor(4290572488L), ColorUtils.parseColor(4293458413L)});
         gradientDrawable.setShape(1);
         linearLayout4.setBackground(gradientDrawable);

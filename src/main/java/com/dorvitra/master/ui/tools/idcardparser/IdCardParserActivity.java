@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -78,7 +79,7 @@ public final class IdCardParserActivity extends BaseActivity {
     public final LinearLayout createInfoRow(String str, String str2, boolean z) {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1,
                 (int) (36 * getResources().getDisplayMetrics().density)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (80 * getResources().getDisplayMetrics().density), -2);
@@ -176,7 +177,7 @@ public final class IdCardParserActivity extends BaseActivity {
 
         LinearLayout inputRow = new LinearLayout(this);
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
-        inputRow.setGravity(16);
+        inputRow.setGravity(Gravity.CENTER_VERTICAL);
         inputRow.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
         inputRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
@@ -262,7 +263,7 @@ public final class IdCardParserActivity extends BaseActivity {
 
             LinearLayout headerLayout = new LinearLayout(this);
             headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-            headerLayout.setGravity(16);
+            headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView headerTitle = new TextView(this);
             headerTitle.setText("解析结果");
@@ -399,7 +400,7 @@ public final class IdCardParserActivity extends BaseActivity {
 
             LinearLayout emptyHeader = new LinearLayout(this);
             emptyHeader.setOrientation(LinearLayout.HORIZONTAL);
-            emptyHeader.setGravity(16);
+            emptyHeader.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView emptyIcon = new TextView(this);
             emptyIcon.setText(IconTextHelper.iconText(this, 12, "🪪"));
@@ -487,7 +488,7 @@ public final class IdCardParserActivity extends BaseActivity {
 
         LinearLayout titleBar = new LinearLayout(this);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(16);
+        titleBar.setGravity(Gravity.CENTER_VERTICAL);
         // Gravity 80 is BOTTOM, so the bar sits at the bottom of its 48dp frame. Gravity 16 is
         // CENTER_VERTICAL, so children are centred vertically in the row.
         titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
@@ -509,7 +510,7 @@ public final class IdCardParserActivity extends BaseActivity {
         titleView.setTextSize(17.0f);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(this.isDarkMode ? -1 : ColorUtils.toColor(4280099113L));
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         LayoutHelper.setWeightedParams(0, -1, 1.0f, titleView);
         titleBar.addView(titleView);
 

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.imageaitranslate;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import chips.TagClickListener;
@@ -242,7 +243,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         this.thumbsSection.addView(spacer(10));
         android.widget.LinearLayout thumbsRow = new android.widget.LinearLayout(this);
         thumbsRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
-        thumbsRow.setGravity(16);
+        thumbsRow.setGravity(Gravity.CENTER_VERTICAL);
 
         this.thumbsStrip = new ThumbnailStrip(this);
         thumbsRow.addView(this.thumbsStrip, new android.widget.LinearLayout.LayoutParams(0, dp(56), 1.0f));
@@ -350,7 +351,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             chip.setText(name);
             chip.setTextSize(13.0f);
             chip.setTypeface(isSelected ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT);
-            chip.setGravity(17);
+            chip.setGravity(Gravity.CENTER);
             chip.setTextColor(isSelected ? -1 : (this.isDark ? this.darkText : this.lightText));
             chip.setBackground(RoundedDrawables.roundedBackground(chip,
                     isSelected ? this.accentColor : (this.isDark ? this.lightButton : this.lightDivider),
@@ -506,7 +507,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             viewResult.setTextSize(16.0f);
             viewResult.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
             viewResult.setTextColor(this.isDark ? this.darkText : this.lightText);
-            viewResult.setGravity(17);
+            viewResult.setGravity(Gravity.CENTER);
             viewResult.setBackground(RoundedDrawables.roundedBackground(viewResult,
                     this.isDark ? this.lightButton : this.lightDivider, 12, 0, 0));
             viewResult.setOnClickListener(new ActionClickListener(this, 1));

@@ -6,6 +6,7 @@ import A.ResultUtils;
 import A2.CategoryClickListener;
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -402,7 +403,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             if (bitmap == null) {
                 LinearLayout emptyState = new LinearLayout(this);
                 emptyState.setOrientation(LinearLayout.VERTICAL);
-                emptyState.setGravity(17);
+                emptyState.setGravity(Gravity.CENTER);
                 emptyState.setPadding(0, dp(24), 0, dp(24));
                 emptyState.setClickable(true);
                 emptyState.setOnClickListener(new ButtonClickListener(this, 2));
@@ -414,7 +415,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 titleView.setTextSize(16.0f);
                 Typeface typeface = Typeface.DEFAULT_BOLD;
                 titleView.setTypeface(typeface);
-                titleView.setGravity(17);
+                titleView.setGravity(Gravity.CENTER);
                 titleView.setTextColor(getTextColor());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = dp(12);
@@ -512,7 +513,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                     modeView.setTextSize(13.0f);
                     modeView.setTypeface(Typeface.DEFAULT_BOLD);
                     modeView.setTextColor(selected ? -1 : getTextColor());
-                    modeView.setGravity(17);
+                    modeView.setGravity(Gravity.CENTER);
                     modeView.setBackground(DrawableUtils.roundedBackground(modeView, selected ? accent : ColorUtils.toColorInt(this.darkMode ? 4280954164L : 4294112245L), 8, 0, 0));
                     modeView.setOnClickListener(new ClickHandler(26, modeAction));
                     views.add(modeView);
@@ -585,7 +586,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                     // Like the start button, this label follows `saving` only as of the latest
                     // rebuild.
                     TextStyler.applyTextWithColor(saveButton, this.saving ? "保存中..." : "保存到相册", 15.0f, typeface, -1);
-                    saveButton.setGravity(17);
+                    saveButton.setGravity(Gravity.CENTER);
                     saveButton.setBackground(DrawableUtils.roundedBackground(saveButton, accent, 8, 0, 0));
                     saveButton.setPadding(0, dp(15), 0, dp(15));
                     saveButton.setOnClickListener(new ButtonClickListener(this, 0));

@@ -4,6 +4,7 @@ import A.ResultUtils;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -196,7 +197,7 @@ public final class ImageSketchActivity extends BaseActivity {
         }
         LinearLayout linearLayout5 = new LinearLayout(this);
         linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout5.setGravity(16);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         ThumbnailStrip thumbnailStrip = new ThumbnailStrip(this);
         thumbsStrip = thumbnailStrip;
         // Weight 1 lets the thumbnail strip take all the width left after the 10dp gap and the
@@ -383,7 +384,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 // Empty state: tap anywhere to pick an image
                 LinearLayout stripLayout1 = new LinearLayout(this);
                 stripLayout1.setOrientation(LinearLayout.VERTICAL);
-                stripLayout1.setGravity(17);
+                stripLayout1.setGravity(Gravity.CENTER);
                 stripLayout1.setClickable(true);
                 stripLayout1.setOnClickListener(new ClickAction(this, 6));
                 AddPhotoPlaceholder addPhotoPlaceholder = new AddPhotoPlaceholder(this);
@@ -394,7 +395,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 textView.setTextSize(16.0f);
                 Typeface typeface = Typeface.DEFAULT_BOLD;
                 textView.setTypeface(typeface);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getTextColor());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = dpToPx(12);
@@ -510,7 +511,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     Typeface typeface = Typeface.DEFAULT_BOLD;
                     convertBtn2.setTypeface(typeface);
                     convertBtn2.setTextColor(getTextColor());
-                    convertBtn2.setGravity(17);
+                    convertBtn2.setGravity(Gravity.CENTER);
 
                     Drawable convertBackground = DrawableUtils.roundedBackground(convertBtn2,
                             ColorUtils.toColor(darkMode ? 4280624938L : 4294441210L), 12, 0, 0);
@@ -526,7 +527,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     saveBtn.setTextSize(16.0f);
                     saveBtn.setTypeface(typeface);
                     saveBtn.setTextColor(-1);
-                    saveBtn.setGravity(17);
+                    saveBtn.setGravity(Gravity.CENTER);
 
                     Drawable saveBackground = DrawableUtils.roundedBackground(saveBtn, accent, 12, 0, 0);
                     saveBtn.setBackground(saveBackground);

@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.tools.kinship;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
+import android.view.Gravity;
 import layouts.PasswordTransformation;
 
 import theme.ThemeUtils;
@@ -192,7 +193,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         textView.setText(text);
         textView.setTextSize(15.0f);
         textView.setTextColor(textColor);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawableCreateRoundedPanel = LayoutHelper.createRoundedPanel(backgroundColor);
         gradientDrawableCreateRoundedPanel.setCornerRadius((int) (10 * getResources().getDisplayMetrics().density));
         textView.setBackground(gradientDrawableCreateRoundedPanel);
@@ -278,7 +279,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        linearLayout3.setGravity(17);
+        linearLayout3.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
         gradientDrawable2.setCornerRadius(DimenUtils.dp(this, 12));
@@ -311,7 +312,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             textView5.setText(this.hintText);
             textView5.setTextSize(14.0f);
             textView5.setTextColor(themeTextColor());
-            textView5.setGravity(17);
+            textView5.setGravity(Gravity.CENTER);
             textView5.setLineSpacing(DimenUtils.dp(this, 4), 1.0f);
             linearLayout3.addView(textView5);
         } else {
@@ -381,7 +382,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
                 textView8.setTextSize(15.0f);
                 textView8.setTypeface(Typeface.create("sans-serif-medium", 0));
                 textView8.setTextColor(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4294178038L)));
-                textView8.setGravity(17);
+                textView8.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable4 = new GradientDrawable();
                 gradientDrawable4.setColor(pickByTheme(ColorUtils.toArgb(4294112245L), ColorUtils.toArgb(4280954163L)));
                 gradientDrawable4.setCornerRadius((int) (10 * getResources().getDisplayMetrics().density));

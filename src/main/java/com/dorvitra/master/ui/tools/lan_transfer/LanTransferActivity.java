@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.lan_transfer;
 
 import A.LayoutHelper;
+import android.view.Gravity;
 import dp.PermissionCallback;
 import dp.ResultCallback;
 
@@ -181,7 +182,7 @@ public final class LanTransferActivity extends BaseActivity {
         }
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         View v = new View(this);
         v.setBackground(DrawableUtils.rounded(v, ColorUtils.toColor(z ? 4278236202L : 4291415508L), 6, 0, 0));
         v.setLayoutParams(new LinearLayout.LayoutParams(dp(12), dp(12)));
@@ -209,7 +210,7 @@ public final class LanTransferActivity extends BaseActivity {
             createCard.addView(createSpacer(14));
             LinearLayout linearLayout2 = new LinearLayout(this);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setBackground(DrawableUtils.rounded(linearLayout2, ColorUtils.toColor(this.isDarkTheme ? 4279177493L : 4294244089L), 8, 0, 0));
             linearLayout2.setPadding(dp(12), dp(10), dp(6), dp(10));
             TextView textView3 = new TextView(this);
@@ -239,7 +240,7 @@ public final class LanTransferActivity extends BaseActivity {
         }
         TextView textView5 = new TextView(this);
         TextStyler.styleText(textView5, z ? "" : "", 15.0f, Typeface.DEFAULT_BOLD, -1);
-        textView5.setGravity(17);
+        textView5.setGravity(Gravity.CENTER);
         int i2 = this.colorAccent;
         if (!z) {
             i2 = getAccentColor();
@@ -256,7 +257,7 @@ public final class LanTransferActivity extends BaseActivity {
                 ViewGroup viewGroup4 = this.contentFrame;
                 if (viewGroup4 != null) {
                     LinearLayout createCard2 = createCard();
-                    createCard2.setGravity(1);
+                    createCard2.setGravity(Gravity.CENTER_HORIZONTAL);
                     TextView textView6 = new TextView(this);
                     textView6.setText("");
                     textView6.setTextSize(13.0f);
@@ -303,7 +304,7 @@ public final class LanTransferActivity extends BaseActivity {
                 LinearLayout createCard3 = createCard();
                 LinearLayout linearLayout3 = new LinearLayout(this);
                 linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout3.setGravity(16);
+                linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
                 TextView textView8 = new TextView(this);
                 textView8.setText("");
                 textView8.setTextSize(16.0f);
@@ -398,14 +399,14 @@ public final class LanTransferActivity extends BaseActivity {
     public final LinearLayout createInfoRow(String str, String str2) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, dp(4), 0, dp(4));
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(12.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getAccentColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackground(DrawableUtils.rounded(textView, Color.argb(this.isDarkTheme ? 46 : 22, Color.red(getAccentColor()), Color.green(getAccentColor()), Color.blue(getAccentColor())), 11, 0, 0));
         textView.setLayoutParams(new LinearLayout.LayoutParams(dp(22), dp(22)));
         linearLayout.addView(textView);

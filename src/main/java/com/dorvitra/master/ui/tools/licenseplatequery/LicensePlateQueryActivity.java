@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import recycler.RecyclerAdapterBase;
 import recycler.RecyclerListView;
 
@@ -348,7 +349,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
        LinearLayout inputRow = new LinearLayout(this);
        inputRow.setOrientation(LinearLayout.HORIZONTAL);
-       inputRow.setGravity(16);
+       inputRow.setGravity(Gravity.CENTER_VERTICAL);
 
        LinearLayout inputContainer = UiHelper.createSearchInput(this, "输入车牌前缀（如 京A）",
                new ActionListener(this, 1), new ButtonClickListener(14, this));

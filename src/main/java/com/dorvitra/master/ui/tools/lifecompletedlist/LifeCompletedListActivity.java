@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.lifecompletedlist;
 
+import android.view.Gravity;
 import common.ButtonStyler;
 
 import theme.DarkModeChecker;
@@ -167,7 +168,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         textView2.setText("创建模板");
         textView2.setTextSize(14.0f);
         textView2.setTextColor(dark ? -1 : -16777216);
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setOnClickListener(new ChmBook(this, 2));
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, DimenUtils.dp(this, 48));
         // END | CENTER_VERTICAL, placing this label on the edge opposite the back arrow.
@@ -258,7 +259,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText(item);
             textView.setTextSize(12.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(ColorUtils.argb(4281545523L));
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(ColorUtils.argb(4294309365L));

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.lightsalary;
 
+import android.view.Gravity;
 import insets.InsetsListener;
 
 import theme.ThemeUtils;
@@ -146,7 +147,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          LinearLayout topBar = ViewFactory.horizontalLayout(this);
          topBar.setPadding(0, ViewFactory.dp(this, 6), 0, ViewFactory.dp(this, 6));
          // 16 is vertical centering; 17 below is full centering.
-         topBar.setGravity(16);
+         topBar.setGravity(Gravity.CENTER_VERTICAL);
          FrameLayout back = new FrameLayout(this);
          back.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory.dp(this, 48), ViewFactory.dp(this, 48)));
          back.setOnClickListener(new ActivityClickListener(15, this));
@@ -158,7 +159,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          topBar.addView(back);
          TextView title = ViewFactory.createText(factory, this, "\u6708\u5de5\u4f5c\u5c0f\u65f6", 17.0F, this.theme.titleColor, true, 0, 224);
          title.setLayoutParams(ViewFactory.weightedParams());
-         title.setGravity(17);
+         title.setGravity(Gravity.CENTER);
          topBar.addView(title);
          View titleSpacer = new View(this);
          titleSpacer.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory.dp(this, 48), ViewFactory.dp(this, 48)));
@@ -199,7 +200,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
             }
 
             LinearLayout row = ViewFactory.horizontalLayout(this);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, ViewFactory.dp(this, 10), 0, ViewFactory.dp(this, 4));
             // Month labels are 1-based while the array index is 0-based.
             TextView leading = ViewFactory.createText(factory, this, (i + 1) + " \u6708", 14.0F, this.theme.textColor, true, 0, 224);
@@ -210,7 +211,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
             et.setTextSize(2, 15.0F);
             et.setTypeface(Typeface.DEFAULT_BOLD);
             et.setTextColor(this.theme.textColor);
-            et.setGravity(17);
+            et.setGravity(Gravity.CENTER);
             et.setSingleLine(true);
             et.setPadding(ViewFactory.dp(this, 8), ViewFactory.dp(this, 8), ViewFactory.dp(this, 8), ViewFactory.dp(this, 8));
             et.setBackground(ViewFactory.roundedBackground(this, this.theme.inputBackground, 10.0F));

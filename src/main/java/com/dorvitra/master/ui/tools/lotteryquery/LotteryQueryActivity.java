@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public final class LotteryQueryActivity extends BaseActivity {
 
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(this.darkMode ? this.darkBackgroundColor : this.lightBackgroundColor);
         linearLayout2.setPadding(0, dp(4), 0, dp(4));
 
@@ -156,7 +157,7 @@ public final class LotteryQueryActivity extends BaseActivity {
         title.setTextSize(17.0f);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setTextColor(this.darkMode ? this.darkTextColor : this.lightTextColor);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         LayoutHelper.setLinearParams(0, -1, 1.0f, title);
         linearLayout2.addView(title);
 
@@ -172,7 +173,7 @@ public final class LotteryQueryActivity extends BaseActivity {
 
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(17);
+        linearLayout3.setGravity(Gravity.CENTER);
         linearLayout3.setPadding(dp(16), dp(4), dp(16), dp(12));
         // tabBar must be assigned before renderTabs, which returns early and draws nothing while
         // tabBar is null.
@@ -182,7 +183,7 @@ public final class LotteryQueryActivity extends BaseActivity {
 
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
-        linearLayout4.setGravity(17);
+        linearLayout4.setGravity(Gravity.CENTER);
         TextStyler.setLinearParams(-1, 0, 1.0f, linearLayout4);
         this.bodyFrame = linearLayout4;
         linearLayout.addView(linearLayout4);
@@ -222,7 +223,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             // Unselected tabs use the muted colour in dark mode but the normal text colour in
             // light mode.
             textView.setTextColor(equals ? -1 : this.darkMode ? this.darkMutedColor : this.lightTextColor);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setOnClickListener(new ItemClickListener(this, 3, monthData));
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(equals ? this.ballColor : this.darkMode ? this.darkCardColor : this.lightCardColor);
@@ -287,7 +288,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             textView.setText(this.errorMessage);
             textView.setTextSize(14.0f);
             textView.setTextColor(getMutedColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             linearLayout5.addView(textView);
             LinearLayout linearLayout6 = this.bodyFrame;
             if (linearLayout6 == null) {
@@ -304,7 +305,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             textView2.setText("重新加载");
             textView2.setTextSize(14.0f);
             textView2.setTextColor(-1);
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             textView2.setOnClickListener(new ActionClickListener(this, 2));
             textView2.setBackground(DrawableUtils.roundedBackground(textView2, this.ballColor, 20, 0, 0));
             textView2.setLayoutParams(new LinearLayout.LayoutParams(dp(120), dp(40)));
@@ -332,7 +333,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             linearLayout9.setBackground(DrawableUtils.roundedBackground(linearLayout9, color, 12, 1, (this.ballColor & 0xffffff) | 0x4d000000));
             LinearLayout linearLayout10 = new LinearLayout(this);
             linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout10.setGravity(16);
+            linearLayout10.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView3 = new TextView(this);
             textView3.setText("最新");
             textView3.setTextSize(12.0f);
@@ -354,7 +355,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             textView5.setText(stringOrEmpty(this.latestResult.opt("draw_time")));
             textView5.setTextSize(12.0f);
             textView5.setTextColor(getMutedColor());
-            textView5.setGravity(5);
+            textView5.setGravity(Gravity.RIGHT);
             textView5.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             linearLayout10.addView(textView5);
             linearLayout9.addView(linearLayout10);
@@ -385,7 +386,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             int bottomMargin = i == arrayList.size() - 1 ? 0 : dp(12);
             LinearLayout linearLayout12 = new LinearLayout(this);
             linearLayout12.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout12.setGravity(16);
+            linearLayout12.setGravity(Gravity.CENTER_VERTICAL);
             if (this.darkMode) {
                 color2 = this.darkCardColor;
             } else {
@@ -422,7 +423,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             textView9.setText("暂无历史数据");
             textView9.setTextSize(14.0f);
             textView9.setTextColor(getMutedColor());
-            textView9.setGravity(17);
+            textView9.setGravity(Gravity.CENTER);
             textView9.setPadding(0, dp(24), 0, dp(24));
             linearLayout11.addView(textView9);
         }
@@ -439,7 +440,7 @@ public final class LotteryQueryActivity extends BaseActivity {
     public final LinearLayout buildResultBalls(int i, String str) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         Iterable parts = StringUtils.split(str, new String[]{" "}, 6);
 
         ArrayList destination = new ArrayList();
@@ -492,7 +493,7 @@ public final class LotteryQueryActivity extends BaseActivity {
                 ballView.setTextSize(textSize);
                 ballView.setTypeface(Typeface.DEFAULT_BOLD);
                 ballView.setTextColor(-1);
-                ballView.setGravity(17);
+                ballView.setGravity(Gravity.CENTER);
 
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(ball);

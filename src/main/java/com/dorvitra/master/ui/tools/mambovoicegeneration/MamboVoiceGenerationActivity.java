@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -129,7 +130,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         rootLayout.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.HORIZONTAL);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);
         header.setPadding(0, dp(8), 0, dp(8));
         ImageView backButton = new ImageView(this);
@@ -147,7 +148,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         title.setTextSize(17.0f);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setTextColor(this.isDarkMode ? this.inverseTextColor : this.primaryTextColor);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         // Zero width with weight 1 lets the title take all space between the back button and the
         // spacer.
         LayoutHelper.setWeightedLayout(0, -1, 1.0f, title);
@@ -163,7 +164,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         content.setPadding(dp(20), dp(8), dp(20), dp(32));
         LinearLayout titleSection = new LinearLayout(this);
         titleSection.setOrientation(LinearLayout.VERTICAL);
-        titleSection.setGravity(1);
+        titleSection.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView emojiTitle = new TextView(this);
         emojiTitle.setText("曼波配音");
         emojiTitle.setTextSize(24.0f);
@@ -200,7 +201,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         inputText.setMinLines(4);
         // Gravity TOP|START, so text begins at the top-left of the multi-line box and not in its
         // vertical middle.
-        inputText.setGravity(8388659);
+        inputText.setGravity(Gravity.START | Gravity.TOP);
         inputText.setBackground(drawables.DrawableUtils.borderedBackground(inputText, this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, -16777216));
         inputText.setPadding(dp(16), dp(14), dp(16), dp(14));
         textSection.addView(inputText);
@@ -241,7 +242,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         content.addView(createSpacer(20));
         TextView generateBtn = new TextView(this);
         TextStyler.style(generateBtn, "生成曼波配音", 16.0f, Typeface.DEFAULT_BOLD, -1);
-        generateBtn.setGravity(17);
+        generateBtn.setGravity(Gravity.CENTER);
         generateBtn.setOnClickListener(new ClickAction(this, 0));
         generateBtn.setLayoutParams(new LayoutParams(-1, dp(52)));
         GradientDrawable generateBg = new GradientDrawable();
@@ -340,7 +341,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
     public final LinearLayout createFormatOption(int color, String text, String value) {
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.HORIZONTAL);
-        card.setGravity(17);
+        card.setGravity(Gravity.CENTER);
         card.setPadding(dp(16), dp(12), dp(16), dp(12));
         card.setOnClickListener(new V5.ItemClickListener(this, 12, value));
         // A selected card fills with its color masked by a fixed value and takes its color for the
@@ -444,7 +445,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             saveBtn.setTextSize(14.0f);
             saveBtn.setTypeface(Typeface.DEFAULT_BOLD);
             saveBtn.setTextColor(-1);
-            saveBtn.setGravity(17);
+            saveBtn.setGravity(Gravity.CENTER);
             saveBtn.setPadding(0, dp(12), 0, dp(12));
             GradientDrawable saveBtnBg = LayoutHelper.solidDrawable(this.buttonColor);
             saveBtnBg.setCornerRadius(dp(12));

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -392,7 +393,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.HORIZONTAL);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(0, DimenUtils.dpToPx(this, 10), 0, DimenUtils.dpToPx(this, 6));
 
         ImageView backBtn = new ImageView(this);
@@ -441,7 +442,7 @@ public final class MediaInfoActivity extends BaseActivity {
         hint.setText("支持查看视频 / 音频文件的编码格式、分辨率、码率、时长等参数");
         hint.setTextSize(13.0f);
         hint.setTextColor(ColorUtils.color(ThemeUtils.isDarkTheme(this) ? 4288324786L : 4287008924L));
-        hint.setGravity(17);
+        hint.setGravity(Gravity.CENTER);
         hint.setPadding(DimenUtils.dpToPx(this, 32), DimenUtils.dpToPx(this, 48), DimenUtils.dpToPx(this, 32), DimenUtils.dpToPx(this, 32));
         // emptyHint, thumb, infoCard and copyButton are assigned only in onCreate; showInfo and
         // onActivityResult read them afterwards.
@@ -494,7 +495,7 @@ public final class MediaInfoActivity extends BaseActivity {
         copyBtn.setText("复制全部信息");
         copyBtn.setTextSize(14.0f);
         copyBtn.setTextColor(this.accentColor);
-        copyBtn.setGravity(17);
+        copyBtn.setGravity(Gravity.CENTER);
 
         GradientDrawable copyBg = LayoutUtils.createRoundedPanel(copyBtn, DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 12));
         copyBg.setCornerRadius(DimenUtils.dpToPx(this, 10));

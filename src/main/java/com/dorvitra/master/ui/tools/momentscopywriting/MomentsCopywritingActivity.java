@@ -120,7 +120,7 @@ public final class MomentsCopywritingActivity extends BaseActivity {
 
         LinearLayout titleRow = new LinearLayout(this);
         titleRow.setOrientation(LinearLayout.HORIZONTAL);
-        titleRow.setGravity(17);
+        titleRow.setGravity(Gravity.CENTER);
         titleRow.addView(new IconView(this), new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
         titleView = new TextView(this);
         titleView.setText("");
@@ -184,7 +184,7 @@ public final class MomentsCopywritingActivity extends BaseActivity {
         TextView button = new TextView(this);
         button.setText(text);
         button.setTextSize(16.0f);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
 
         // 胶囊样式按钮
         GradientDrawable bg = new GradientDrawable();

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.movieboxoffice;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -211,7 +212,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 LinearLayout row = new LinearLayout(this);
                 LinearLayout linearLayout2 = row;
                 linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout2.setGravity(16);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 ImageView iv = new ImageView(this);
                 iv.setImageResource(2131165357);
                 iv.setColorFilter(this.darkMode ? ColorUtils.toColorInt(4294178038L) : ColorUtils.toColorInt(4280230697L));
@@ -225,12 +226,12 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 title.setTextSize(17.0f);
                 title.setTypeface(Typeface.DEFAULT_BOLD);
                 title.setTextColor(this.darkMode ? ColorUtils.toColorInt(4294178038L) : ColorUtils.toColorInt(4280230697L));
-                title.setGravity(17);
+                title.setGravity(Gravity.CENTER);
                 title.setLayoutParams(new LinearLayout.LayoutParams(0, dp(48), 1.0f));
                 linearLayout2.addView(title);
                 TextView actionBtn = new TextView(this);
                 TextHelper.setTextStyle(actionBtn, "", 11.0f, 4278236536L);
-                actionBtn.setGravity(17);
+                actionBtn.setGravity(Gravity.CENTER);
                 actionBtn.setBackground(DrawableUtils.rounded(actionBtn, ColorUtils.toColorInt(436254072L), 4, 0, 0));
                 actionBtn.setPadding(dp(9), dp(4), dp(9), dp(4));
                 actionBtn.setOnClickListener(new ActionClickListener(this, 1));
@@ -310,7 +311,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 ActionListener actionListener = new ActionListener(27, this);
                 LinearLayout errorBox = new LinearLayout(this);
                 errorBox.setOrientation(LinearLayout.VERTICAL);
-                errorBox.setGravity(17);
+                errorBox.setGravity(Gravity.CENTER);
                 errorBox.setPadding(0, dp(48), 0, dp(48));
                 TextView message = new TextView(this);
                 message.setText(str);
@@ -334,7 +335,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 empty.setText("\u6682\u65e0\u7968\u623f\u6570\u636e");
                 empty.setTextSize(14.0f);
                 empty.setTextColor(ColorUtils.toColorInt(this.darkMode ? 4288324786L : 4285231744L));
-                empty.setGravity(17);
+                empty.setGravity(Gravity.CENTER);
                 empty.setPadding(0, dp(48), 0, dp(48));
                 ll.addView(empty);
             } else {
@@ -407,7 +408,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     Context context = view.getContext();
                     LinearLayout rowLayout = new LinearLayout(context);
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    rowLayout.setGravity(16);
+                    rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                     int stripe = rowIndex % 2;
                     boolean tableDark = view.darkMode;
                     rowLayout.setBackgroundColor(stripe == 1 ? ColorUtils.toColorInt(tableDark ? 4280164904L : 4294441210L) : 0);
@@ -467,7 +468,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                             cellView.setTextSize(view.cellTextSizeSp);
                         }
                         cellView.setTextColor(cellItem.highlighted ? ColorUtils.toColorInt(4293870136L) : bold ? view.textColor() : view.textColor());
-                        cellView.setGravity(8388613);
+                        cellView.setGravity(Gravity.END);
                         cellView.setMaxLines(1);
                         cellView.setEllipsize(TextUtils.TruncateAt.END);
                         List cellWeights = view.columnWeights;

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.onlinecertificategenerator;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -91,7 +92,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         rootLayout.setBackgroundColor(getBackgroundColor());
         LinearLayout toolbar = new LinearLayout(this);
         toolbar.setOrientation(LinearLayout.HORIZONTAL);
-        toolbar.setGravity(16);
+        toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setBackgroundColor(getBackgroundColor());
         toolbar.setPadding(0, dpToPx(8), 0, dpToPx(8));
         ImageView backBtn = new ImageView(this);
@@ -108,7 +109,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         titleText.setTextSize(17f);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(getTextColor());
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         A.LayoutHelper.applyWeight(0, -1, 1.0F, titleText);
         toolbar.addView(titleText);
         View rightSpacer = new View(this);
@@ -143,7 +144,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         placeholderText.setText("生成后预览图片");
         placeholderText.setTextSize(14f);
         placeholderText.setTextColor(ColorUtils.fromArgb(darkMode ? 4288324786L : 4287008924L));
-        placeholderText.setGravity(17);
+        placeholderText.setGravity(Gravity.CENTER);
         frame2.addView(placeholderText);
         FrameLayout area2 = previewArea;
         if (area2 == null) {
@@ -177,7 +178,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         genText.setTextSize(16f);
         genText.setTypeface(Typeface.DEFAULT_BOLD);
         genText.setTextColor(-1);
-        genText.setGravity(17);
+        genText.setGravity(Gravity.CENTER);
         generateBtn.addView(genText);
         generateBtn.setBackground(DrawableUtils.roundedBackground(generateBtn, accentColor, 26, 0, 0));
         generateBtn.setOnClickListener(new ClickHandler(this, 2));

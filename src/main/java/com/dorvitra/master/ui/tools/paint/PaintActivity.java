@@ -5,6 +5,7 @@ import A2.LayoutParamsHelper;
 import A.LayoutHelper;
 import A.ResultUtils;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -205,7 +206,7 @@ public final class PaintActivity extends BaseActivity {
             textView.setText(str);
             textView.setTextSize(11.0f);
             textView.setTextColor(intValue == brushSize ? -1 : secondaryTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(DimenUtils.dp(this, 12));
             gradientDrawable.setColor(intValue == brushSize ? ColorUtils.toColor(4280530543L) : 0);
@@ -378,7 +379,7 @@ public final class PaintActivity extends BaseActivity {
         infoText.setText("房间创建后保留 48 小时，退出可随时回来继续\n笔迹实时同步，还能一起在线稿上填色");
         infoText.setTextSize(11.0f);
         infoText.setTextColor(secondaryTextColor());
-        infoText.setGravity(17);
+        infoText.setGravity(Gravity.CENTER);
         infoText.setPadding(0, (int)(16 * getResources().getDisplayMetrics().density), 0,
                 (int)(24 * getResources().getDisplayMetrics().density));
         linearLayout.addView(infoText);
@@ -409,7 +410,7 @@ public final class PaintActivity extends BaseActivity {
         // ── 等待提示 ──
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
 
         // 标题
         TextView titleText = new TextView(this);
@@ -417,7 +418,7 @@ public final class PaintActivity extends BaseActivity {
         titleText.setTextSize(16.0f);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(primaryTextColor());
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         linearLayout.addView(titleText);
 
@@ -426,7 +427,7 @@ public final class PaintActivity extends BaseActivity {
         subtitleText.setText("邀请好友共画，或先离开稍后再邀请\n房间保留 48 小时，随时回来继续");
         subtitleText.setTextSize(12.0f);
         subtitleText.setTextColor(secondaryTextColor());
-        subtitleText.setGravity(17);
+        subtitleText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
         subtitleParams.topMargin = DimenUtils.dp(this, 10);
         subtitleText.setLayoutParams(subtitleParams);
@@ -435,7 +436,7 @@ public final class PaintActivity extends BaseActivity {
         // 邀请按钮
         TextView inviteBtn = new TextView(this);
         TextStyler.setTextStyle(inviteBtn, "邀请好友", 14.0f, Typeface.DEFAULT_BOLD, -1);
-        inviteBtn.setGravity(17);
+        inviteBtn.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = new GradientDrawable();
         LayoutUtils.setRoundedColor(btnBg, DimenUtils.dp(this, 22), 4280530543L);
         inviteBtn.setBackground(btnBg);
@@ -451,7 +452,7 @@ public final class PaintActivity extends BaseActivity {
         backBtn.setText("返回");
         backBtn.setTextSize(14.0f);
         backBtn.setTextColor(secondaryTextColor());
-        backBtn.setGravity(17);
+        backBtn.setGravity(Gravity.CENTER);
         backBtn.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 10), DimenUtils.dp(this, 32), DimenUtils.dp(this, 10));
         LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(-2, -2);
         backParams.topMargin = DimenUtils.dp(this, 8);
@@ -523,7 +524,7 @@ public final class PaintActivity extends BaseActivity {
         // 工具行
         toolRow = new LinearLayout(this);
         toolRow.setOrientation(LinearLayout.HORIZONTAL);
-        toolRow.setGravity(16);
+        toolRow.setGravity(Gravity.CENTER_VERTICAL);
         HorizontalScrollView toolScroll = new HorizontalScrollView(this);
         toolScroll.setHorizontalScrollBarEnabled(false);
         toolScroll.addView(toolRow, -2, -2);
@@ -534,7 +535,7 @@ public final class PaintActivity extends BaseActivity {
         // 笔触粗细行
         sizeRow = new LinearLayout(this);
         sizeRow.setOrientation(LinearLayout.HORIZONTAL);
-        sizeRow.setGravity(16);
+        sizeRow.setGravity(Gravity.CENTER_VERTICAL);
         bottomPanel.addView(sizeRow, new LinearLayout.LayoutParams(-1, -2));
 
         // 颜色行（可滚动）
@@ -551,7 +552,7 @@ public final class PaintActivity extends BaseActivity {
             int size = DimenUtils.dp(this, 26);
             LinearLayout swatch = new LinearLayout(this);
             swatch.setOrientation(LinearLayout.VERTICAL);
-            swatch.setGravity(17);
+            swatch.setGravity(Gravity.CENTER);
             GradientDrawable shape = LayoutHelper.filledShape(1, color);
             // The selected color gets the accent stroke. Every other swatch gets a transparent
             // stroke.
@@ -597,7 +598,7 @@ public final class PaintActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(12.0f);
         textView.setTextColor(primaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(DimenUtils.dp(this,14), DimenUtils.dp(this,6), DimenUtils.dp(this,14), DimenUtils.dp(this,6));
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DimenUtils.dp(this,30));
         layoutParams.setMarginStart(DimenUtils.dp(this,4));
@@ -782,7 +783,7 @@ public final class PaintActivity extends BaseActivity {
         for (Layer layer : (List<Layer>) ListUtils.reversed(canvasView.getLayers())) {
             LinearLayout layerRow = new LinearLayout(this);
             layerRow.setOrientation(LinearLayout.HORIZONTAL);
-            layerRow.setGravity(16);
+            layerRow.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(DimenUtils.dp(this, 10));
             shape.setColor(ColorUtils.toColor(ThemeUtils.isDarkMode(this) ? 4280953390L : 4294046454L));
@@ -855,7 +856,7 @@ public final class PaintActivity extends BaseActivity {
         // ── 顶栏：返回 + 标题 + 头像 ──
         LinearLayout topBar = new LinearLayout(this);
         topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(16);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
         topBar.setPadding(DimenUtils.dp(this,4), DimenUtils.dp(this,6), DimenUtils.dp(this,12), DimenUtils.dp(this,6));
 
         // 返回按钮
@@ -879,7 +880,7 @@ public final class PaintActivity extends BaseActivity {
         TextView statusLabel = new TextView(this);
         statusLabel.setTextSize(12.0f);
         statusLabel.setTextColor(secondaryTextColor());
-        statusLabel.setGravity(8388613);
+        statusLabel.setGravity(Gravity.END);
         LayoutHelper.setWeightedLayoutParams(0, -2, 1.0f, statusLabel);
         statusText = statusLabel;
         topBar.addView(statusLabel);
@@ -887,7 +888,7 @@ public final class PaintActivity extends BaseActivity {
         // 头像区
         LinearLayout avatars = new LinearLayout(this);
         avatars.setOrientation(LinearLayout.HORIZONTAL);
-        avatars.setGravity(16);
+        avatars.setGravity(Gravity.CENTER_VERTICAL);
         avatarWrap = avatars;
         topBar.addView(avatars);
 

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.pdf_encrypt;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import util.StorageUtils;
 import theme.ThemeUtils;
 
@@ -381,7 +382,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         LinearLayout pwdRow =
             new LinearLayout(this);
         pwdRow.setOrientation(LinearLayout.HORIZONTAL);
-        pwdRow.setGravity(16);
+        pwdRow.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable rowBg =
             DrawableUtils.backgroundWithPadding(
                 pwdRow, dp(12), dp(7), dp(9), dp(7));
@@ -432,7 +433,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         confirmBtn.setTextSize(15.0f);
         confirmBtn.setTypeface(Typeface.DEFAULT_BOLD);
         confirmBtn.setTextColor(0xffffffff);
-        confirmBtn.setGravity(17);
+        confirmBtn.setGravity(Gravity.CENTER);
         confirmBtn.setClickable(true);
         confirmBtn.setOnClickListener(
             new ClickHandler(this, 1));

@@ -5,6 +5,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 import B2.MembershipStore;
 
@@ -253,7 +254,7 @@ public final class PdfMergeActivity extends BaseActivity {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centres the children vertically.
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(0, dpToPx(4), dpToPx(12), dpToPx(4));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_back);
@@ -268,7 +269,7 @@ public final class PdfMergeActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getPrimaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutHelper.applyLayout(0, -1, 1.0f, textView);
         linearLayout2.addView(textView);
         View view = new View(this);
@@ -300,7 +301,7 @@ public final class PdfMergeActivity extends BaseActivity {
         linearLayout5.addView(textView2);
         LinearLayout linearLayout6 = new LinearLayout(this);
         linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout6.setGravity(16);
+        linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout6.setBackground(DrawableUtils.createBackground(linearLayout6, Color.argb(ThemeUtils.isDarkMode(this) ? 31 : 18, Color.red(getAccentColor()), Color.green(getAccentColor()), Color.blue(getAccentColor())), 8, 0, 0));
         linearLayout6.setPadding(dpToPx(12), 0, dpToPx(12), 0);
         EditText editText = new EditText(this);
@@ -324,7 +325,7 @@ public final class PdfMergeActivity extends BaseActivity {
         linearLayout5.addView(linearLayout6, new LinearLayout.LayoutParams(-1, -2));
         TextView textView4 = new TextView(this);
         TextStyler.styleText(textView4, "开始合并", 15.0f, Typeface.DEFAULT_BOLD, -1);
-        textView4.setGravity(17);
+        textView4.setGravity(Gravity.CENTER);
         textView4.setClickable(true);
         textView4.setOnClickListener(new ClickHandler(this, 0));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(48));

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.LruCache;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -246,7 +247,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
             selectAllBtn.setTextSize(14.0F);
             selectAllBtn.setTypeface(Typeface.DEFAULT_BOLD);
             selectAllBtn.setTextColor(getTextColor());
-            selectAllBtn.setGravity(17);
+            selectAllBtn.setGravity(Gravity.CENTER);
             selectAllBtn.setPadding(dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
             selectAllBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             ((LinearLayout.LayoutParams) selectAllBtn.getLayoutParams()).rightMargin = dpToPx(12);
@@ -269,7 +270,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
 
         LinearLayout bottomBar = new LinearLayout(this);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
-        bottomBar.setGravity(16);
+        bottomBar.setGravity(Gravity.CENTER_VERTICAL);
         bottomBar.setBackgroundColor(getBottomBarColor());
         bottomBar.setPadding(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6));
         LayoutUtils.setLayoutSize(-1, -2, bottomBar);
@@ -337,7 +338,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
     public final LinearLayout createActionButton(int iconRes, Callback action, String text) {
         LinearLayout btn = new LinearLayout(this);
         btn.setOrientation(LinearLayout.VERTICAL);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setClickable(true);
         btn.setPadding(0, dpToPx(8), 0, dpToPx(8));
 
@@ -356,7 +357,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         label.setText(text);
         label.setTextSize(12.0F);
         label.setTextColor("sort".equals(splitMode) ? ColorUtils.toColorInt(4279922431L) : getTextColor());
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         btn.addView(label);
 
         btn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));

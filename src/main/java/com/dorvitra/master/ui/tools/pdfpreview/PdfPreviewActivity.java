@@ -10,6 +10,7 @@ import D0.T_2;
 import D0.k_2;
 import D0.n0_2;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import imaging.ImageConfig;
@@ -134,7 +135,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       TextView label = new TextView(this);
       label.setTextSize(12.0F);
       label.setTextColor(-11642519);
-      label.setGravity(17);
+      label.setGravity(Gravity.CENTER);
       GradientDrawable background = LayoutUtils.paddedBackground(label, this.dpToPx(12), this.dpToPx(5), this.dpToPx(12), this.dpToPx(5));
       BackgroundStyler.applyRounded(background, this.dpToPx(20), -218958859, label, background);
       // The page label stays hidden unless there is more than one page.

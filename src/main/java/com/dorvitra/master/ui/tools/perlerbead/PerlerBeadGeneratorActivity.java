@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.perlerbead;
 
+import android.view.Gravity;
 import kit.ImagePickCallback;
 import A.LayoutHelper;
 
@@ -301,7 +302,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             hintView.setText(sourceBitmap != null ? "图纸生成中..." : "点击添加图片");
             hintView.setTextSize(14.0f);
             hintView.setTextColor(isDarkTheme ? darkSecondary : lightSecondary);
-            hintView.setGravity(17);
+            hintView.setGravity(Gravity.CENTER);
             placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, 17));
             FrameLayout frameLayout3 = previewContainer;
             if (frameLayout3 == null) {
@@ -330,7 +331,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 usageCard.addView(createSpacer(10));
                 LinearLayout usageRow = new LinearLayout(this);
                 usageRow.setOrientation(LinearLayout.HORIZONTAL);
-                usageRow.setGravity(16);
+                usageRow.setGravity(Gravity.CENTER_VERTICAL);
                 Iterator totalIterator = colorUsage.iterator();
                 int totalBeads = 0;
                 while (totalIterator.hasNext()) {
@@ -338,19 +339,19 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 }
                 LinearLayout summary = new LinearLayout(this);
                 summary.setOrientation(LinearLayout.VERTICAL);
-                summary.setGravity(17);
+                summary.setGravity(Gravity.CENTER);
                 TextView kindsView = new TextView(this);
                 LayoutHelper.setCountText(16.0f, colorUsage.size(), kindsView, "种");
                 kindsView.setTypeface(Typeface.DEFAULT_BOLD);
                 kindsView.setTextColor(getTextColor());
-                kindsView.setGravity(17);
+                kindsView.setGravity(Gravity.CENTER);
                 kindsView.setSingleLine(true);
                 summary.addView(kindsView);
                 TextView totalView = new TextView(this);
                 LayoutHelper.setNumberText(totalView, totalBeads, 12.0f);
                 totalView.setTypeface(Typeface.MONOSPACE);
                 totalView.setTextColor(isDarkTheme ? darkSecondary : lightSecondary);
-                totalView.setGravity(17);
+                totalView.setGravity(Gravity.CENTER);
                 totalView.setSingleLine(true);
                 usageRow.addView(summary, LayoutBuilder.addWrapped(-2, -2, summary, totalView));
                 View divider = new View(this);
@@ -391,7 +392,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     boolean selected = Checks.areEqual(highlightedId, id);
                     LinearLayout swatch = new LinearLayout(this);
                     swatch.setOrientation(LinearLayout.VERTICAL);
-                    swatch.setGravity(17);
+                    swatch.setGravity(Gravity.CENTER);
                     GradientDrawable swatchBackground = LayoutHelper.solidDrawable(color);
                     swatchBackground.setCornerRadius(dpToPx(12));
                     if (selected) {
@@ -403,7 +404,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     codeView.setTextSize(7.0f);
                     codeView.setTypeface(Typeface.MONOSPACE);
                     codeView.setTextColor(bright ? ColorUtils.fromLong(4280099113L) : -1);
-                    codeView.setGravity(17);
+                    codeView.setGravity(Gravity.CENTER);
                     codeView.setSingleLine(true);
                     codeView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     swatch.addView(codeView);
@@ -411,7 +412,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     LayoutHelper.setNumberText(countView, count, 11.0f);
                     countView.setTypeface(Typeface.DEFAULT_BOLD);
                     countView.setTextColor(bright ? ColorUtils.fromLong(4280099113L) : -1);
-                    countView.setGravity(17);
+                    countView.setGravity(Gravity.CENTER);
                     countView.setSingleLine(true);
                     countView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     swatch.addView(countView);
@@ -440,7 +441,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 LinearLayout repairCard = createCard();
                 LinearLayout repairHeader = new LinearLayout(this);
                 repairHeader.setOrientation(LinearLayout.HORIZONTAL);
-                repairHeader.setGravity(16);
+                repairHeader.setGravity(Gravity.CENTER_VERTICAL);
                 repairHeader.addView(createTitle("补色修复"), new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView repairToggle = new TextView(this);
                 repairToggle.setText(repairMode ? "退出补色" : "进入补色");
@@ -685,7 +686,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
     public final LinearLayout createSwitchRow(String label, boolean checked, Callback onChanged) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(16.0f);
@@ -789,7 +790,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             textView.setTextSize(13.0f);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextColor(selected ? -1 : getTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(ColorUtils.fromLong(selected ? 4279375910L : isDarkTheme ? 4280954164L : 4294967295L));
             gradientDrawable.setCornerRadius(dpToPx(20));
@@ -965,7 +966,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         textView.setTextSize(15.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(dpToPx(10));

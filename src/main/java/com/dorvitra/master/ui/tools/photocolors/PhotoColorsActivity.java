@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.photocolors;
 
+import android.view.Gravity;
 import common.ResultCallback;
 import A.LayoutHelper;
 
@@ -250,7 +251,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.VERTICAL);
-        header.setGravity(1);
+        header.setGravity(Gravity.CENTER_HORIZONTAL);
         View spacerTop = new View(this);
         header.addView(spacerTop, new LinearLayout.LayoutParams(1, 0, 1.0f));
 
@@ -266,7 +267,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         // Letter spacing is in ems, so dividing by the text size keeps the gap at about 6 sp
         // whatever size is chosen.
         titleTv.setLetterSpacing(6.0f / titleSize);
-        titleTv.setGravity(17);
+        titleTv.setGravity(Gravity.CENTER);
         titleView = titleTv;
 
         header.addView(titleRow, LayoutUtils.wrapChild(-2, -2, titleRow, titleTv));
@@ -285,7 +286,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         subTv.setTextSize(1, subtitleSize);
         subTv.setTextColor(ColorUtils.toColorInt(0xD9FFFFFFL));
         subTv.setLetterSpacing(3.0f / subtitleSize);
-        subTv.setGravity(17);
+        subTv.setGravity(Gravity.CENTER);
         subtitleView = subTv;
 
         header.addView(subtitleRow, LayoutUtils.wrapChild(-2, -2, subtitleRow, subTv));
@@ -302,7 +303,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         
         View frameImageChild = new LinearLayout(this);
         ((LinearLayout) frameImageChild).setOrientation(LinearLayout.VERTICAL);
-        ((LinearLayout) frameImageChild).setGravity(17);
+        ((LinearLayout) frameImageChild).setGravity(Gravity.CENTER);
         ((LinearLayout) frameImageChild).setOnClickListener(new PanelClickListener(this, 2));
 
         ImageView viewIcon = new ImageView(this);
@@ -400,7 +401,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
                 LinearLayout paletteSwatch = new LinearLayout(this);
                 paletteSwatch.setOrientation(LinearLayout.VERTICAL);
-                paletteSwatch.setGravity(17);
+                paletteSwatch.setGravity(Gravity.CENTER);
 
                 View swatchView = new View(this);
                 GradientDrawable swBg = new GradientDrawable();
@@ -420,7 +421,7 @@ public final class PhotoColorsActivity extends BaseActivity {
                 swText.setTextSize(11.0f);
                 swText.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 swText.setTextColor(isSelected ? -1 : ColorUtils.toColorInt(0xB3FFFFFFL));
-                swText.setGravity(17);
+                swText.setGravity(Gravity.CENTER);
                 
                 LinearLayout.LayoutParams lpSwText = new LinearLayout.LayoutParams(-1, -2);
                 lpSwText.topMargin = dp(6);
@@ -633,7 +634,7 @@ public final class PhotoColorsActivity extends BaseActivity {
     public final LinearLayout createLabeledRow(TextView textView, String text) {
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setGravity(16);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView textLabel = new TextView(this);
         textLabel.setText(text);
@@ -694,7 +695,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         LinearLayout toolBar = new LinearLayout(this);
         toolBar.setOrientation(LinearLayout.HORIZONTAL);
-        toolBar.setGravity(16);
+        toolBar.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165357);
@@ -791,7 +792,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         editText.setTextColor(-1);
         editText.setHintTextColor(ColorUtils.toColorInt(0x80FFFFFFL));
         editText.setHint(isChinese ? "输入中文名称" : "Enter English name");
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         editText.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.toColorInt(0x80FFFFFFL)));
         editText.requestFocus();
 
@@ -801,7 +802,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         LinearLayout buttonRow = new LinearLayout(this);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(8388613);
+        buttonRow.setGravity(Gravity.END);
 
         TextView tvCancel = new TextView(this);
         tvCancel.setText("取消");

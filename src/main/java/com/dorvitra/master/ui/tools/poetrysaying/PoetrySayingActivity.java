@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.poetrysaying;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -115,7 +116,7 @@ public final class PoetrySayingActivity extends BaseActivity {
         LinearLayout headerLayout = new LinearLayout(this);
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL.
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setBackgroundColor((isDarkMode ? darkBackgroundColor : transparentColor));
         headerLayout.setPadding(0, DimenUtils.l(this, 8), 0, DimenUtils.l(this, 8));
 
@@ -136,7 +137,7 @@ public final class PoetrySayingActivity extends BaseActivity {
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor((isDarkMode ? darkTextColor : lightTextColor));
         // 17 is Gravity.CENTER.
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         LayoutHelper.s(0, -1, 1.0F, titleText);
         headerLayout.addView(titleText);
 
@@ -160,7 +161,7 @@ public final class PoetrySayingActivity extends BaseActivity {
 
         LinearLayout infoCard = new LinearLayout(this);
         infoCard.setOrientation(LinearLayout.HORIZONTAL);
-        infoCard.setGravity(16);
+        infoCard.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable infoCardBg = DrawableUtils.g(infoCard,
                 DimenUtils.l(this, 20),
                 DimenUtils.l(this, 20),
@@ -174,7 +175,7 @@ public final class PoetrySayingActivity extends BaseActivity {
         TextView infoIcon = new TextView(this);
         TextStyler.y(infoIcon, "i", 16.0F, Typeface.DEFAULT_BOLD);
         infoIcon.setTextColor(accentColor);
-        infoIcon.setGravity(17);
+        infoIcon.setGravity(Gravity.CENTER);
         infoCard.addView(infoIcon);
 
         View spacer = new View(this);
@@ -301,7 +302,7 @@ public final class PoetrySayingActivity extends BaseActivity {
                 TextView errorMessage = new TextView(this);
 
                 LayoutHelper.y(errorMessage, errorText, 14.0F, 4293216333L);
-                errorMessage.setGravity(17);
+                errorMessage.setGravity(Gravity.CENTER);
                 contentCard.addView(errorMessage);
             } else if (poemText != null) {
                 // Read once into a local, so the text shown is the value at the moment of drawing.
@@ -319,7 +320,7 @@ public final class PoetrySayingActivity extends BaseActivity {
                 poemView.setText(poem);
                 poemView.setTextSize(16.0F);
                 poemView.setTextColor((isDarkMode ? darkTextColor : lightTextColor));
-                poemView.setGravity(17);
+                poemView.setGravity(Gravity.CENTER);
                 poemView.setLineSpacing((int) (6 * getResources().getDisplayMetrics().density), 1.0F);
                 contentCard.addView(poemView);
             } else {
@@ -327,7 +328,7 @@ public final class PoetrySayingActivity extends BaseActivity {
 
                 placeholderIcon.setText("");
                 placeholderIcon.setTextSize(40.0F);
-                placeholderIcon.setGravity(17);
+                placeholderIcon.setGravity(Gravity.CENTER);
                 contentCard.addView(placeholderIcon);
                 contentCard.addView(createSpacer(16));
                 TextView hintText = new TextView(this);

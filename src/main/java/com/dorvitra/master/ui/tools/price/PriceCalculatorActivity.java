@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -103,7 +104,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         linearLayout2.setBackground(gradientDrawable);
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        linearLayout3.setGravity(1);
+        linearLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
         GradientDrawable gradientDrawable2;
         // Dark mode gets a flat fill with a 12dp radius, and light mode gets a two-color gradient
         // with a 16dp radius.
@@ -180,7 +181,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
     public final LinearLayout createPriceRow(int valueColor, String label, String value) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 14), DimenUtils.dp(this, 20), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -390,7 +391,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
     public final LinearLayout createInputRow(String label, String unit, String placeholder, Consumer assign) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 8), DimenUtils.dp(this, 20), DimenUtils.dp(this, 8));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -406,7 +407,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         editText.setTextColor(pickByTheme(ColorUtils.color(4280230697L), ColorUtils.color(4294178038L)));
         editText.setHintTextColor(pickByTheme(ColorUtils.color(4291284696L), ColorUtils.color(4284179570L)));
         editText.setHint(placeholder);
-        editText.setGravity(8388629);
+        editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         editText.setSingleLine(true);
         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, which allows digits and a decimal
         // point but no sign.

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.recipe;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import C2.LayoutUtils;
@@ -157,7 +158,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         FrameLayout stateWrap = new FrameLayout(activity);
         LinearLayout linearLayout7 = new LinearLayout(activity);
         linearLayout7.setOrientation(LinearLayout.VERTICAL);
-        linearLayout7.setGravity(17);
+        linearLayout7.setGravity(Gravity.CENTER);
         activity.stateInner = linearLayout7;
         ProgressBar progressBar = new ProgressBar(activity);
         ThemePalette themePalette4 = activity.palette;
@@ -196,7 +197,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         // -1 is the ARGB int for opaque white, drawn over the accent background.
         TextView retryText = ViewFactory.createTextView(activity, "重试", 13.0f, -1, true, 32);
-        retryText.setGravity(17);
+        retryText.setGravity(Gravity.CENTER);
         ThemePalette themePalette6 = activity.palette;
         if (themePalette6 == null) {
             g_2.j("pal");
@@ -231,7 +232,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         linearLayout17.addView(frameLayout);
         LinearLayout linearLayout19 = new LinearLayout(activity);
         linearLayout19.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout19.setGravity(16);
+        linearLayout19.setGravity(Gravity.CENTER_VERTICAL);
         ThemePalette themePalette7 = activity.palette;
         if (themePalette7 == null) {
             g_2.j("pal");
@@ -438,7 +439,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         LinearLayout header = new LinearLayout(this);
         LinearLayout linearLayout = header;
         header.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         View bar = new View(this);
         View view = bar;
         Object object = this.palette;
@@ -533,7 +534,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             LinearLayout row = new LinearLayout(this$0);
             LinearLayout linearLayout2 = row;
             row.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setPadding(0, this$0.dpToPx(6), 0, this$0.dpToPx(6));
             String name = item.name;
             String amount = item.amount;

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.resumemaker;
 
+import android.view.Gravity;
 import shared.ResultUtils;
 
 import handlers.LevelSolvedHandler;
@@ -602,7 +603,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         useFilledStyle.setText(text);
         useFilledStyle.setTextSize(14.0f);
         useFilledStyle.setTypeface(Typeface.DEFAULT_BOLD);
-        useFilledStyle.setGravity(17);
+        useFilledStyle.setGravity(Gravity.CENTER);
         useFilledStyle.setTextColor(-1);
 
         GradientDrawable pillShape = new GradientDrawable();

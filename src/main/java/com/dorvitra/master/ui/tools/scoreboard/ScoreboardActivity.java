@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.scoreboard;
 
 import A.LayoutHelper;
+import android.view.Gravity;
 import views.InsetsListener;
 
 import A2.LayoutParamsHelper;
@@ -233,7 +234,7 @@ public final class ScoreboardActivity extends BaseActivity {
         textView.setTextSize(i2 == 48 ? 28.0f : 24.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(((Number) this.saveState.get(i % this.saveState.size())).intValue());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setIncludeFontPadding(false);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(-1);
@@ -258,7 +259,7 @@ public final class ScoreboardActivity extends BaseActivity {
         linearLayout.setPadding(iDp, z ? dp(10) : dp(14), iDp, z ? dp(12) : dp(16));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = z ? dp(4) : dp(8);
         linearLayout2.setLayoutParams(layoutParams);
@@ -276,7 +277,7 @@ public final class ScoreboardActivity extends BaseActivity {
         textView2.setText("编辑");
         textView2.setTextSize(z ? 11.0f : 12.0f);
         textView2.setTextColor(Color.argb(204, 255, 255, 255));
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawableE = LayoutUtils.paddedDrawable(textView2, z ? dp(6) : dp(8), z ? dp(3) : dp(4), z ? dp(6) : dp(8), z ? dp(3) : dp(4));
         gradientDrawableE.setColor(Color.argb(51, 255, 255, 255));
         gradientDrawableE.setCornerRadius(dp(z ? 6 : 8));
@@ -290,7 +291,7 @@ public final class ScoreboardActivity extends BaseActivity {
         textView3.setText(String.valueOf(((Number) this.teamScores.get(i)).intValue()));
         textView3.setTypeface(Typeface.DEFAULT_BOLD);
         textView3.setTextColor(-1);
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setIncludeFontPadding(false);
         textView3.setMaxLines(1);
         textView3.setPadding(iDp, 0, iDp, 0);
@@ -299,7 +300,7 @@ public final class ScoreboardActivity extends BaseActivity {
         linearLayout.addView(textView3);
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(17);
+        linearLayout3.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = z ? dp(4) : dp(8);
         linearLayout3.setLayoutParams(layoutParams2);
@@ -432,7 +433,7 @@ public final class ScoreboardActivity extends BaseActivity {
         linearLayout.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
         linearLayout2.setPadding(dp(4), dp(6), dp(16), dp(6));
         ImageView imageView = new ImageView(this);
@@ -448,13 +449,13 @@ public final class ScoreboardActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(textColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutHelper.setWeightedParams(0, -1, 1.0f, textView);
         linearLayout2.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setTextSize(13.0f);
         textView2.setTextColor(textColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setOnClickListener(new ClickListener(this, 2));
         textView2.setBackground(DrawableUtils.roundedBackground(textView2, cardColor(), 8, 0, 0));
         textView2.setLayoutParams(new LinearLayout.LayoutParams(dp(52), dp(32)));
@@ -465,7 +466,7 @@ public final class ScoreboardActivity extends BaseActivity {
         textView3.setText("设置");
         textView3.setTextSize(13.0f);
         textView3.setTextColor(textColor());
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setOnClickListener(new ClickListener(this, 3));
         textView3.setBackground(DrawableUtils.roundedBackground(textView3, cardColor(), 8, 0, 0));
         textView3.setLayoutParams(new LinearLayout.LayoutParams(dp(44), dp(32)));
@@ -484,7 +485,7 @@ public final class ScoreboardActivity extends BaseActivity {
         linearLayout3.addView(view);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(dp(16), dp(10), dp(16), dp(10));
         // The undo button is kept in a field so refresh can restyle it for an empty or non-empty
         // history.

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.signaldetector;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import callbacks.DelayedCallback;
@@ -248,7 +249,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         LinearLayout permLayout = new LinearLayout(this);
         permLayout.setOrientation(LinearLayout.VERTICAL);
         // Gravity 17 is CENTER and orientation 1 is vertical.
-        permLayout.setGravity(17);
+        permLayout.setGravity(Gravity.CENTER);
         permLayout.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 40), DimenUtils.dp(this, 32), 0);
         permissionView = permLayout;
 
@@ -256,7 +257,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         permIcon.setText("◇");
         permIcon.setTextSize(40.0f);
         permIcon.setTextColor(colorMuted());
-        permIcon.setGravity(17);
+        permIcon.setGravity(Gravity.CENTER);
         permLayout.addView(permIcon);
 
         ViewGroup permParent = permissionView;
@@ -270,7 +271,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         Typeface boldSans = Typeface.DEFAULT_BOLD;
         permTitle.setTypeface(boldSans);
         permTitle.setTextColor(colorText());
-        permTitle.setGravity(17);
+        permTitle.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
         titleParams.topMargin = DimenUtils.dp(this, 14);
         permTitle.setLayoutParams(titleParams);
@@ -285,7 +286,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         permMsg.setText("请授予电话状态与位置权限，用于读取 SIM 卡、信号强度与小区信息");
         permMsg.setTextSize(13.0f);
         permMsg.setTextColor(colorMuted());
-        permMsg.setGravity(17);
+        permMsg.setGravity(Gravity.CENTER);
         permMsg.setLineSpacing(0.0f, 1.5f);
         LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(-1, -2);
         msgParams.topMargin = DimenUtils.dp(this, 8);
@@ -294,7 +295,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView permBtn = new TextView(this);
         permBtn.setText("去授权");
-        permBtn.setGravity(17);
+        permBtn.setGravity(Gravity.CENTER);
         permBtn.setTextSize(15.0f);
         permBtn.setTypeface(boldSans);
         permBtn.setTextColor(-1);
@@ -523,7 +524,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView tabText = new TextView(this);
         tabText.setText(title);
-        tabText.setGravity(17);
+        tabText.setGravity(Gravity.CENTER);
         tabText.setTextSize(15.0f);
         tabText.setTypeface(Typeface.DEFAULT_BOLD);
         tabText.setTextColor(selected ? colorAccent() : colorMuted());
@@ -564,7 +565,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         if (wifiState.connected) {
             LinearLayout summaryRow = new LinearLayout(this);
             summaryRow.setOrientation(LinearLayout.HORIZONTAL);
-            summaryRow.setGravity(16);
+            summaryRow.setGravity(Gravity.CENTER_VERTICAL);
 
             LinearLayout summaryColumn = new LinearLayout(this);
             summaryColumn.setOrientation(LinearLayout.VERTICAL);
@@ -572,7 +573,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             LinearLayout nameRow = new LinearLayout(this);
             nameRow.setOrientation(LinearLayout.HORIZONTAL);
-            nameRow.setGravity(16);
+            nameRow.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView bulletText = new TextView(this);
             bulletText.setText("◉");
@@ -598,7 +599,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             LinearLayout dbmRow = new LinearLayout(this);
             dbmRow.setOrientation(LinearLayout.HORIZONTAL);
-            dbmRow.setGravity(16);
+            dbmRow.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView rssiText = new TextView(this);
             int rssi = wifiState.rssi;
@@ -654,12 +655,12 @@ public final class SignalDetectorActivity extends BaseActivity {
             iconText.setText("⇲");
             iconText.setTextSize(40.0f);
             iconText.setTextColor(colorMuted());
-            iconText.setGravity(17);
+            iconText.setGravity(Gravity.CENTER);
             mainCard.addView(iconText);
 
             TextView notConnectedText = new TextView(this);
             notConnectedText.setText("未连接 Wi-Fi");
-            notConnectedText.setGravity(17);
+            notConnectedText.setGravity(Gravity.CENTER);
             notConnectedText.setTextSize(15.0f);
             notConnectedText.setTypeface(Typeface.DEFAULT_BOLD);
             notConnectedText.setTextColor(colorText());
@@ -700,7 +701,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
                 TextView valueText = new TextView(this);
                 valueText.setText(value);
-                valueText.setGravity(5);
+                valueText.setGravity(Gravity.RIGHT);
                 valueText.setTextSize(13.0f);
                 valueText.setTypeface(Typeface.DEFAULT_BOLD);
                 valueText.setTextColor(colorText());
@@ -730,7 +731,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         if (sims.size() <= 1) {
             TextView slotTitle = new TextView(this);
             slotTitle.setText(sims.isEmpty() ? "未检测到 SIM 卡" : "卡 1");
-            slotTitle.setGravity(17);
+            slotTitle.setGravity(Gravity.CENTER);
             slotTitle.setTextSize(15.0f);
             slotTitle.setTypeface(Typeface.DEFAULT_BOLD);
             slotTitle.setTextColor(colorText());
@@ -755,7 +756,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 // with selectedIndex and passed to the listener is i - 1.
                 i++;
                 slotText.setText("卡 " + i);
-                slotText.setGravity(17);
+                slotText.setGravity(Gravity.CENTER);
                 slotText.setTextSize(15.0f);
                 slotText.setTypeface(Typeface.DEFAULT_BOLD);
                 slotText.setTextColor(i - 1 == selectedIndex ? colorText() : colorMuted());
@@ -787,7 +788,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             String simState = boxSim.state;
             LinearLayout selectedBox = new LinearLayout(this);
             selectedBox.setOrientation(LinearLayout.HORIZONTAL);
-            selectedBox.setGravity(16);
+            selectedBox.setGravity(Gravity.CENTER_VERTICAL);
             selectedBox.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 8), DimenUtils.dp(this, 12), DimenUtils.dp(this, 8));
             selectedBox.setBackground(roundedBackground(colorCard(), 10));
             LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(-1, -2);
@@ -830,7 +831,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout signalLayout = new LinearLayout(this);
         signalLayout.setOrientation(LinearLayout.HORIZONTAL);
-        signalLayout.setGravity(16);
+        signalLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView dbmText = new TextView(this);
         dbmText.setText("--");
@@ -865,7 +866,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout statusLayout = new LinearLayout(this);
         statusLayout.setOrientation(LinearLayout.HORIZONTAL);
-        statusLayout.setGravity(16);
+        statusLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView signalStatusText = new TextView(this);
         signalStatusText.setText("--");
@@ -988,7 +989,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
                 LinearLayout rowLayout = new LinearLayout(this);
                 rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-                rowLayout.setGravity(16);
+                rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 int d5px = (int) (5 * getResources().getDisplayMetrics().density);
@@ -1059,7 +1060,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             LinearLayout topRowLayout = new LinearLayout(this);
             topRowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            topRowLayout.setGravity(16);
+            topRowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             LinkedHashMap infoMap = cellSnapshot.values;
             TextView cellTechChip = buildChip(colorAccent(), cellSnapshot.tech);
@@ -1103,7 +1104,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             // The identifier line follows mcc-mnc-tac-ci order, with each missing part shown as
             // "--".
             idGridText.setText(ConcatHelper.joinOf(mccText, "-", mncText, "-", tacText).append("-").append(cellId).toString());
-            idGridText.setGravity(17);
+            idGridText.setGravity(Gravity.CENTER);
             idGridText.setTextSize(16.0f);
             idGridText.setTypeface(cellBold);
             idGridText.setTextColor(colorText());
@@ -1111,7 +1112,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             TextView idHintText = new TextView(this);
             idHintText.setText("mcc-mnc-tac-ci");
-            idHintText.setGravity(17);
+            idHintText.setGravity(Gravity.CENTER);
             idHintText.setTextSize(11.0f);
             idHintText.setTextColor(colorMuted());
             LinearLayout.LayoutParams idHintParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1262,7 +1263,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
                     TextView valTextView = new TextView(this);
                     valTextView.setText(rowValue);
-                    valTextView.setGravity(17);
+                    valTextView.setGravity(Gravity.CENTER);
                     valTextView.setTextSize(12.0f);
                     valTextView.setTypeface(Typeface.DEFAULT_BOLD);
                     valTextView.setTextColor(colorText());
@@ -1281,7 +1282,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
                     TextView keyNameTextView = new TextView(this);
                     keyNameTextView.setText(keyName);
-                    keyNameTextView.setGravity(17);
+                    keyNameTextView.setGravity(Gravity.CENTER);
                     keyNameTextView.setTextSize(10.0f);
                     keyNameTextView.setTextColor(colorMuted());
                     LinearLayout.LayoutParams keyParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -1472,7 +1473,7 @@ public final class SignalDetectorActivity extends BaseActivity {
     public final LinearLayout buildSectionHeader(Integer count, String title) {
         LinearLayout headerLayout = new LinearLayout(this);
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         View indicator = new View(this);
         indicator.setBackgroundColor(colorAccent());
@@ -1521,7 +1522,7 @@ public final class SignalDetectorActivity extends BaseActivity {
     public final TextView buildEmptyText(String text) {
         TextView emptyText = new TextView(this);
         emptyText.setText(text);
-        emptyText.setGravity(17);
+        emptyText.setGravity(Gravity.CENTER);
         emptyText.setTextSize(13.0f);
         emptyText.setTextColor(colorMuted());
         emptyText.setPadding(0, (int) (16 * getResources().getDisplayMetrics().density), 0, (int) (16 * getResources().getDisplayMetrics().density));
@@ -1555,7 +1556,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout headerRow = new LinearLayout(this);
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         String tech = cell.tech;
         int cellDbm = cell.dbm;
         headerRow.addView(buildChip(colorAccent(), tech));
@@ -1634,7 +1635,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             TextView valueText = new TextView(this);
             valueText.setText(value);
-            valueText.setGravity(5);
+            valueText.setGravity(Gravity.RIGHT);
             valueText.setTextSize(13.0f);
             valueText.setTypeface(Typeface.DEFAULT_BOLD);
             valueText.setTextColor(colorText());

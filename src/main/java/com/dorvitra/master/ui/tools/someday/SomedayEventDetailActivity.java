@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -111,7 +112,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
    public final LinearLayout buildMemberRow(Invitee invitee) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(LinearLayout.HORIZONTAL);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(0, DimenUtils.toPx(this, 14), 0, DimenUtils.toPx(this, 14));
       int size = DimenUtils.toPx(this, 44);
       FrameLayout avatarFrame = new FrameLayout(this);
@@ -135,7 +136,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       LinearLayout nameRow = new LinearLayout(this);
       nameRow.setOrientation(LinearLayout.HORIZONTAL);
-      nameRow.setGravity(16);
+      nameRow.setGravity(Gravity.CENTER_VERTICAL);
       TextView nameView = new TextView(this);
       nameView.setText(invitee.name);
       nameView.setTextSize(15.0F);
@@ -189,7 +190,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       boolean isSelected = Objects.equals(this.shareType, value);
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(LinearLayout.HORIZONTAL);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       GradientDrawable bg = DrawableUtils.setPaddedBackground(row, DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 12), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 12));
       bg.setCornerRadius(DimenUtils.toPx(this, 14));
       if (isSelected) {
@@ -254,7 +255,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       btn.setText(text);
       btn.setTextSize(16.0F);
       btn.setTextColor(textColor);
-      btn.setGravity(17);
+      btn.setGravity(Gravity.CENTER);
       GradientDrawable bg = new GradientDrawable();
       bg.setCornerRadius((int) (24 * getResources().getDisplayMetrics().density));
       bg.setColor(bgColor);
@@ -355,7 +356,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       if (members.size() > 1) {
          LinearLayout stack = new LinearLayout(this);
          stack.setOrientation(LinearLayout.HORIZONTAL);
-         stack.setGravity(16);
+         stack.setGravity(Gravity.CENTER_VERTICAL);
          stack.setOnClickListener(new ActionButton(this, 1));
          if (members.size() != 2) {
             Invitee creator = null;
@@ -444,7 +445,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
                countView.setTextSize(13.0F);
                countView.setTextColor(-1);
                countView.setTypeface(countView.getTypeface(), 1);
-               countView.setGravity(17);
+               countView.setGravity(Gravity.CENTER);
                countView.setLayoutParams(new FrameLayout.LayoutParams(partnerPx, partnerPx));
                moreFrame.addView(countView);
                ViewGroup.MarginLayoutParams moreParams = new LinearLayout.LayoutParams(partnerPx, partnerPx);
@@ -578,7 +579,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          memberSection.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 26), DimenUtils.toPx(this, 20), 0);
          LinearLayout titleRow = new LinearLayout(this);
          titleRow.setOrientation(LinearLayout.HORIZONTAL);
-         titleRow.setGravity(16);
+         titleRow.setGravity(Gravity.CENTER_VERTICAL);
          View accent = new View(this);
          GradientDrawable accentBg = new GradientDrawable();
          accentBg.setCornerRadius(DimenUtils.toPx(this, 2));
@@ -736,7 +737,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          this.rootLayout = root;
          LinearLayout topBar = new LinearLayout(this);
          topBar.setOrientation(LinearLayout.HORIZONTAL);
-         topBar.setGravity(16);
+         topBar.setGravity(Gravity.CENTER_VERTICAL);
          topBar.setPadding(0, DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 6));
          ImageView backButton = new ImageView(this);
          backButton.setImageResource(2131165357);
@@ -792,7 +793,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
    public final void addMenuItem(LinearLayout menu, PopupWindow menuWindow, String label, int iconRes, int color, Callback onClick) {
       LinearLayout row = new LinearLayout(this);
       row.setOrientation(LinearLayout.HORIZONTAL);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(DimenUtils.toPx(this, 14), DimenUtils.toPx(this, 11), DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 11));
       ImageView icon = new ImageView(this);
       icon.setImageResource(iconRes);
@@ -830,7 +831,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       button.setText(text);
       button.setTextSize(14.0F);
       button.setTypeface(Typeface.DEFAULT_BOLD);
-      button.setGravity(17);
+      button.setGravity(Gravity.CENTER);
       int accent = this.themeColor;
       GradientDrawable bg = LayoutParamsHelper.createRoundBackground(button, filled ? this.highlightColor : accent);
       bg.setCornerRadius((int) (19 * getResources().getDisplayMetrics().density));

@@ -6,6 +6,7 @@ import C2.LayoutUtils;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -117,7 +118,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         textView.setText("只保留最新 10 条测速数据记录");
         textView.setTextSize(13.0f);
         textView.setTextColor(ColorUtils.toColor(isDarkMode() ? 4287271065L : 4287008924L));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(dpToPx(16), dpToPx(18), dpToPx(16), dpToPx(18));
         linearLayout.addView(textView);
         setContentView(linearLayout);
@@ -136,7 +137,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         textView.setTextColor(accentColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(1);
         textView.setEllipsize(null);
         LayoutUtils.addWithWeight(f, 0, -2, linearLayout, textView);
@@ -161,14 +162,14 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         }
         final LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setGravity(1);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         for (Object obj : arrayList) {
             String str = (String) obj;
             final TextView textView = new TextView(this);
             textView.setText(str);
             textView.setTextSize(12.0f);
             textView.setTextColor(accentColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxLines(1);
             textView.setEllipsize(null);
             LayoutUtils.addWithSize(-1, -2, linearLayout2, textView);
@@ -222,7 +223,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             textView.setText("暂无测速记录");
             textView.setTextSize(15.0f);
             textView.setTextColor(ColorUtils.toColor(isDarkMode() ? 4287271065L : 4287008924L));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(0, dpToPx(56), 0, dpToPx(56));
             linearLayout2.addView(textView);
             return;
@@ -234,7 +235,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         }
         final LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(0, dpToPx(2), 0, dpToPx(14));
         // These weights (1.08, 1.32, 1.18, 1.18, 1.0) must match the data rows below, or headers
         // and values drift out of line.
@@ -263,7 +264,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             }
             final LinearLayout linearLayout7 = new LinearLayout(this);
             linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout7.setGravity(16);
+            linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout7.setPadding(0, dpToPx(14), 0, dpToPx(14));
             addMultiLineCell(linearLayout7, ListUtils2.asList(new String[]{salaryCalculator.typeName, salaryCalculator.typeDetail}), 1.08f);
             long timestamp = salaryCalculator.timestamp;

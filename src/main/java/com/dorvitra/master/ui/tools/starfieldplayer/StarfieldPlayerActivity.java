@@ -6,6 +6,7 @@ import A2.LongPressListener;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -180,7 +181,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         linearLayout3.setLayoutParams(addMargin);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.drawable.ic_music_note);
@@ -242,7 +243,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         linearLayout3.addView(numberSpinner, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout6 = new LinearLayout(this);
         linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout6.setGravity(17);
+        linearLayout6.setGravity(Gravity.CENTER);
         linearLayout6.setPadding(0, dp(2), 0, 0);
         ImageView imageView2 = new ImageView(this);
         imageView2.setImageResource(R.drawable.ic_skip_prev);
@@ -341,7 +342,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(14.0f);
         textView.setTextColor(this.colorSecondary);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dp(60), 0, dp(60));
         textView.setOnClickListener(new ButtonClickListener(19, callback));
         LinearLayout linearLayout2 = this.listWrap;

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -186,7 +187,7 @@ public final class StepsConverterActivity extends BaseActivity {
     public final LinearLayout createInputRow(String label, EditText editText, String suffix, String hint, boolean isDecimal) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -204,7 +205,7 @@ public final class StepsConverterActivity extends BaseActivity {
         editText.setTextColor(inputTextColor());
         editText.setHintTextColor(pickThemeColor(ColorUtils.toColorInt(4291284696L), ColorUtils.toColorInt(4284179570L)));
         editText.setHint(hint);
-        editText.setGravity(8388629);
+        editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         editText.setSingleLine(true);
         // 8194 is the number class with the decimal flag, used for weight. 2 is the plain number
         // class, so steps and height take digits only.
@@ -240,14 +241,14 @@ public final class StepsConverterActivity extends BaseActivity {
     public final LinearLayout createChoiceRow(String label, List<String> options, Callback getSelectedIndex, int highlightColor, Consumer onChanged) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ClockInAction clockInAction = new ClockInAction(linearLayout, options, getSelectedIndex, this, highlightColor, onChanged);
         clockInAction.render();
         this.choiceRows.add(clockInAction);
 
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setGravity(16);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         rowLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -281,14 +282,14 @@ public final class StepsConverterActivity extends BaseActivity {
     public final LinearLayout createMetricColumn(String label, String value, String unit, String subtext) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(12.0f);
         textView.setTextColor(secondaryTextColor());
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextAlignment(4);
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
@@ -299,7 +300,7 @@ public final class StepsConverterActivity extends BaseActivity {
         valueView.setTextSize(22.0f);
         valueView.setTypeface(Typeface.DEFAULT_BOLD);
         valueView.setTextColor(accentColor);
-        valueView.setGravity(1);
+        valueView.setGravity(Gravity.CENTER_HORIZONTAL);
         valueView.setTextAlignment(4);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -312,7 +313,7 @@ public final class StepsConverterActivity extends BaseActivity {
         unitView.setText(unit);
         unitView.setTextSize(11.0f);
         unitView.setTextColor(inputTextColor());
-        unitView.setGravity(1);
+        unitView.setGravity(Gravity.CENTER_HORIZONTAL);
         unitView.setTextAlignment(4);
         unitView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         linearLayout.addView(unitView);
@@ -322,7 +323,7 @@ public final class StepsConverterActivity extends BaseActivity {
         subtextView.setTextSize(11.0f);
 
         subtextView.setTextColor(secondaryTextColor());
-        subtextView.setGravity(1);
+        subtextView.setGravity(Gravity.CENTER_HORIZONTAL);
         subtextView.setTextAlignment(4);
 
         subtextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -622,7 +623,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
             LinearLayout rowMetrics = new LinearLayout(this);
             rowMetrics.setOrientation(LinearLayout.HORIZONTAL);
-            rowMetrics.setGravity(17);
+            rowMetrics.setGravity(Gravity.CENTER);
             rowMetrics.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
             rowMetrics.addView(createMetricColumn("距离", formatNumber(this.distanceKm, 2), "km", formatNumber(this.distanceMiles, 2) + " 英里"));
@@ -638,7 +639,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
             LinearLayout rowSteplen = new LinearLayout(this);
             rowSteplen.setOrientation(LinearLayout.HORIZONTAL);
-            rowSteplen.setGravity(16);
+            rowSteplen.setGravity(Gravity.CENTER_VERTICAL);
             rowSteplen.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
             TextView stepLengthLabel = new TextView(this);
             stepLengthLabel.setText("步距（基于身高科学计算）");
@@ -674,7 +675,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                 LinearLayout rowFoodTitle = new LinearLayout(this);
                 rowFoodTitle.setOrientation(LinearLayout.HORIZONTAL);
-                rowFoodTitle.setGravity(16);
+                rowFoodTitle.setGravity(Gravity.CENTER_VERTICAL);
                 rowFoodTitle.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
 
 
@@ -713,7 +714,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                     LinearLayout foodRow = new LinearLayout(this);
                     foodRow.setOrientation(LinearLayout.HORIZONTAL);
-                    foodRow.setGravity(16);
+                    foodRow.setGravity(Gravity.CENTER_VERTICAL);
                     foodRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                     TextView foodName = new TextView(this);
                     foodName.setText(food.name);
@@ -762,7 +763,7 @@ public final class StepsConverterActivity extends BaseActivity {
                 exerciseContent.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout exerciseHeader = new LinearLayout(this);
                 exerciseHeader.setOrientation(LinearLayout.HORIZONTAL);
-                exerciseHeader.setGravity(16);
+                exerciseHeader.setGravity(Gravity.CENTER_VERTICAL);
                 exerciseHeader.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
                 TextView exerciseTitle = new TextView(this);
                 exerciseTitle.setText("等效运动");
@@ -789,7 +790,7 @@ public final class StepsConverterActivity extends BaseActivity {
                     ExerciseItem exercise = exerciseItem;
                     LinearLayout exerciseRow = new LinearLayout(this);
                     exerciseRow.setOrientation(LinearLayout.HORIZONTAL);
-                    exerciseRow.setGravity(16);
+                    exerciseRow.setGravity(Gravity.CENTER_VERTICAL);
                     exerciseRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                     TextView exerciseName = new TextView(this);
                     exerciseName.setText(" ".concat(exercise.name));

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.studentcertificategenerator;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -91,7 +92,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       rootLayout.setBackgroundColor(this.backgroundColor());
       LinearLayout toolbar = new LinearLayout(this);
       toolbar.setOrientation(LinearLayout.HORIZONTAL);
-      toolbar.setGravity(16);
+      toolbar.setGravity(Gravity.CENTER_VERTICAL);
       toolbar.setBackgroundColor(this.backgroundColor());
       toolbar.setPadding(0, this.dpToPx(8), 0, this.dpToPx(8));
       ImageView backButton = new ImageView(this);
@@ -108,7 +109,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       Typeface typeface = Typeface.DEFAULT_BOLD;
       titleView.setTypeface(typeface);
       titleView.setTextColor(this.textColor());
-      titleView.setGravity(17);
+      titleView.setGravity(Gravity.CENTER);
       LayoutHelper.applyWeightedLayoutParams(0, -1, 1.0F, titleView);
       toolbar.addView(titleView);
       View toolbarSpacer = new View(this);
@@ -131,7 +132,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       previewHint.setText("\u751f\u6210\u540e\u9884\u89c8\u56fe\u7247");
       previewHint.setTextSize(14.0F);
       previewHint.setTextColor(ColorUtils.toColor(this.isDarkMode ? 4288324786L : 4287008924L));
-      previewHint.setGravity(17);
+      previewHint.setGravity(Gravity.CENTER);
       this.previewArea.addView(previewHint);
       contentLayout.addView(this.previewArea);
       contentLayout.addView(this.createSpacer(16));
@@ -155,7 +156,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       contentLayout.addView(this.createSpacer(20));
       TextView generateButton = new TextView(this);
       TextStyler.applyStyle(generateButton, "", 16.0F, typeface, -1);
-      generateButton.setGravity(17);
+      generateButton.setGravity(Gravity.CENTER);
       generateButton.setOnClickListener(new ActivityClickListener(this, 0));
       int accent = this.accentColor;
       generateButton.setBackground(DrawableUtils.createBackground(generateButton, accent, 26, 0, 0));

@@ -4,6 +4,7 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import dialogs.DialogUtils;
@@ -221,7 +222,7 @@ public final class SubwayMapActivity extends BaseActivity {
         titleLabel.setTypeface(Typeface.DEFAULT_BOLD);
         titleLabel.setTextColor(-1);
         titleLabel.setIncludeFontPadding(false);
-        titleLabel.setGravity(17);
+        titleLabel.setGravity(Gravity.CENTER);
         GradientDrawable titleBg = LayoutUtils.paddedBackground(titleLabel, dp(14), 0, dp(14), 0);
         titleBg.setCornerRadius(dp(18));
         titleBg.setColor(0x66000000);
@@ -242,7 +243,7 @@ public final class SubwayMapActivity extends BaseActivity {
 
         LinearLayout cityButton = new LinearLayout(this);
         cityButton.setOrientation(LinearLayout.HORIZONTAL);
-        cityButton.setGravity(16);
+        cityButton.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable cityBg = DrawableUtils.paddedBackground(cityButton, dp(13), 0, dp(11), 0);
         cityBg.setCornerRadius(dp(18));
         cityBg.setColor(0x66000000);

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.teacherhours;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -196,7 +197,7 @@ public final class TeacherHoursActivity extends BaseActivity {
 
             LinearLayout linearLayout2 = new LinearLayout(this);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setClickable(true);
             linearLayout2.setPadding(dpToPx(8), dpToPx(6), dpToPx(8), dpToPx(6));
             linearLayout2.setOnClickListener(new HeaderClickListener(this, 0));
@@ -220,7 +221,7 @@ public final class TeacherHoursActivity extends BaseActivity {
 
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout3.setGravity(16);
+            linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout3.setPadding(dpToPx(10), dpToPx(6), dpToPx(14), dpToPx(6));
             TextView textView2 = new TextView(this);
             // Placeholder that stays until updateTotalAmount runs from updateTabs.
@@ -237,7 +238,7 @@ public final class TeacherHoursActivity extends BaseActivity {
 
             LinearLayout linearLayout4 = new LinearLayout(this);
             linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout4.setGravity(16);
+            linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout4.setClickable(true);
             linearLayout4.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));
             linearLayout4.setOnClickListener(new HeaderClickListener(this, 2));
@@ -259,7 +260,7 @@ public final class TeacherHoursActivity extends BaseActivity {
 
             LinearLayout linearLayout5 = new LinearLayout(this);
             linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout5.setGravity(16);
+            linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout5.setClickable(true);
             linearLayout5.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));
             linearLayout5.setOnClickListener(new HeaderClickListener(this, 1));

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.text_to_speech_vip;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -360,14 +361,14 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         linearLayout.addView(scrollView);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setBackgroundColor(this.isDarkTheme ? this.darkSurface : this.lightSurface);
         linearLayout4.setPadding(dp(12), dp(8), dp(12), dp(8));
         TextView textView = new TextView(this);
         textView.setText("");
         textView.setTextSize(14.0f);
         textView.setTextColor(getTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackground(ViewHelpers.roundedBackground(textView, this.isDarkTheme ? ColorUtils.fromArgb(4281084976L) : -1, 8, 0, 0));
         textView.setPadding(dp(14), dp(10), dp(14), dp(10));
         textView.setOnClickListener(new ButtonClickListener(this, 4));
@@ -380,7 +381,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         textView2.setText("");
         textView2.setTextSize(14.0f);
         textView2.setTextColor(getTextColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setBackground(ViewHelpers.roundedBackground(textView2, this.isDarkTheme ? ColorUtils.fromArgb(4281084976L) : -1, 8, 0, 0));
         textView2.setPadding(dp(14), dp(10), dp(14), dp(10));
         textView2.setOnClickListener(new ButtonClickListener(this, 5));
@@ -427,7 +428,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
     public final LinearLayout createSliderRow(String label, int value, Consumer onValueChanged, Consumer onValueLabel) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(12.0f);
@@ -447,7 +448,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         textView2.setText(String.valueOf(value));
         textView2.setTextSize(11.0f);
         textView2.setTextColor(getTextColor());
-        textView2.setGravity(8388613);
+        textView2.setGravity(Gravity.END);
         onValueLabel.invoke(textView2);
         linearLayout.addView(textView2);
         return linearLayout;
@@ -507,7 +508,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         editText.setTextColor(this.isDarkTheme ? this.darkText : this.lightText);
         editText.setHintTextColor(getTextColor());
         editText.setTextSize(15.0f);
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setMinLines(5);
         editText.setMaxLines(10);
         editText.setBackground(null);
@@ -519,7 +520,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         counter.setText("" + this.maxLength);
         counter.setTextSize(12.0f);
         counter.setTextColor(getTextColor());
-        counter.setGravity(8388613);
+        counter.setGravity(Gravity.END);
         this.charCounter = counter;
         inputCard.addView(counter);
         LinearLayout linearLayout2 = this.contentFrame;
@@ -540,7 +541,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         selectorRow.setPadding(dp(16), dp(12), dp(16), dp(14));
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setBackgroundColor(getCardColor());
         linearLayout4.setBackground(ViewHelpers.roundedBackground(linearLayout4, getCardColor(), 8, 0, 0));
         linearLayout4.setPadding(dp(12), dp(10), dp(12), dp(10));
@@ -578,7 +579,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         selectorRow.addView(createSpacer(14));
         LinearLayout linearLayout5 = new LinearLayout(this);
         linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout5.setGravity(16);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView15 = new TextView(this);
         textView15.setText("");
         textView15.setTextSize(13.0f);
@@ -595,7 +596,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             formatText.setTextSize(12.0f);
             formatText.setTypeface(Typeface.DEFAULT_BOLD);
             formatText.setTextColor(this.selectedFormat == first ? -1 : getTextColor());
-            formatText.setGravity(17);
+            formatText.setGravity(Gravity.CENTER);
             formatText.setBackground(ViewHelpers.roundedBackground(formatText, this.selectedFormat == first ? this.accentColor : getCardColor(), 6, 0, 0));
             formatText.setPadding(dp(14), dp(6), dp(14), dp(6));
             formatText.setOnClickListener(new SalaryRepository(this, first, 4));
@@ -665,7 +666,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                 }
                 LinearLayout pendingCard = new LinearLayout(this);
                 pendingCard.setOrientation(LinearLayout.HORIZONTAL);
-                pendingCard.setGravity(17);
+                pendingCard.setGravity(Gravity.CENTER);
                 pendingCard.setBackground(ViewHelpers.roundedBackground(pendingCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
                 pendingCard.setPadding(dp(16), dp(16), dp(16), dp(16));
                 TextView musicIcon = new TextView(this);
@@ -695,7 +696,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                 resultCard.setPadding(dp(16), dp(12), dp(16), dp(12));
                 LinearLayout playerRow = new LinearLayout(this);
                 playerRow.setOrientation(LinearLayout.HORIZONTAL);
-                playerRow.setGravity(16);
+                playerRow.setGravity(Gravity.CENTER_VERTICAL);
                 TextView playBtn = new TextView(this);
                 TextViewSetup.setup(playBtn, this.isPlaying ? "" : "", 18.0f, -1, 17);
                 playBtn.setBackground(ViewHelpers.roundedBackground(playBtn, this.isPlaying ? ColorUtils.fromArgb(4294255149L) : this.accentColor, 22, 0, 0));
@@ -717,7 +718,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                 saveButton.setTextSize(13.0f);
                 saveButton.setTypeface(typeface);
                 saveButton.setTextColor(this.accentColor);
-                saveButton.setGravity(17);
+                saveButton.setGravity(Gravity.CENTER);
                 saveButton.setBackground(ViewHelpers.roundedBackground(saveButton, getCardColor(), 6, 0, 0));
                 saveButton.setPadding(dp(14), dp(7), dp(14), dp(7));
                 saveButton.setOnClickListener(new ButtonClickListener(this, 3));
@@ -744,7 +745,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         categoryWrap.setOrientation(LinearLayout.VERTICAL);
         LinearLayout headerRow = new LinearLayout(this);
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setPadding(dp(16), 0, dp(16), dp(12));
         TextView titleText = new TextView(this);
         titleText.setText("");
@@ -768,7 +769,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             chipLabel.setTextSize(13.0f);
             chipLabel.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             chipLabel.setTextColor(isSelected ? -1 : muted);
-            chipLabel.setGravity(17);
+            chipLabel.setGravity(Gravity.CENTER);
             chipLabel.setBackground(ViewHelpers.roundedBackground(chipLabel, isSelected ? this.accentColor : justUnselCard, 8, 0, 0));
             chipLabel.setPadding(dp(12), dp(8), dp(12), dp(8));
             chipLabel.setOnClickListener(new CategoryClickListener(this, actionHolder, label, 28));
@@ -803,7 +804,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             checkMark.setTextColor(curSel ? this.accentColor : ColorUtils.fromArgb(this.isDarkTheme ? 4282008144L : 4292337384L));
             LinearLayout item = new LinearLayout(this);
             item.setOrientation(LinearLayout.HORIZONTAL);
-            item.setGravity(16);
+            item.setGravity(Gravity.CENTER_VERTICAL);
             item.setBackground(ViewHelpers.roundedBackground(item, curSel ? (this.accentColor & ColorUtils.fromArgb(352321535L)) : recSelCard, 10, 1, curSel ? (this.accentColor & ColorUtils.fromArgb(1308622847L)) : 0));
             item.setPadding(dp(12), dp(10), dp(12), dp(10));
             item.setOnClickListener(new VoiceItemClickListener(this, index, chmBooks, recSelCard, names, title, descriptions));

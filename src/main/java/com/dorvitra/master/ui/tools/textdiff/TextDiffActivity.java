@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.textdiff;
 
 import A.LayoutHelper;
+import android.view.Gravity;
 import common.ResultCallback;
 
 import A2.LayoutParamsHelper;
@@ -141,7 +142,7 @@ public final class TextDiffActivity extends BaseActivity {
     public static final LinearLayout createOptionRow(TextDiffActivity activity, String label, boolean checked, Consumer onToggle) {
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(activity);
         textView.setText(label);
         textView.setTextSize(14.0f);
@@ -165,7 +166,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setText("输入两侧文本后点击「开始对比」\n支持逐行差异与行内词级高亮");
         textView.setTextSize(13.0f);
         textView.setTextColor(getSecondaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dpToPx(24), 0, dpToPx(24));
         return textView;
     }
@@ -185,7 +186,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setTypeface(typeface);
         textView.setTextColor(getSecondaryTextColor());
         // Top-end gravity keeps line numbers right-aligned against the text.
-        textView.setGravity(8388661);
+        textView.setGravity(Gravity.END | Gravity.TOP);
         textView.setPadding(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(2));
         textView.setMinWidth(dpToPx(28));
         linearLayout.addView(textView);
@@ -209,7 +210,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setTextSize(12.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getSecondaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = LayoutUtils.paddedBackground(textView, 0, dpToPx(6), 0, dpToPx(6));
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(dpToPx(6));
@@ -338,7 +339,7 @@ public final class TextDiffActivity extends BaseActivity {
         resultCard.setBackground(CardCompat.createRoundedBackground(resultCard, getCardColor(), 12, 0, 0));
         LinearLayout headerRow = new LinearLayout(this);
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView2 = new TextView(this);
         textView2.setText("差异结果");
         textView2.setTextSize(15.0f);
@@ -386,7 +387,7 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout.setBackground(CardCompat.createRoundedBackground(linearLayout, getCardColor(), 12, 0, 0));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(title);
         textView.setTextSize(13.0f);
@@ -408,7 +409,7 @@ public final class TextDiffActivity extends BaseActivity {
         editText.setTextColor(getPrimaryTextColor());
         editText.setTextSize(13.0f);
         editText.setTypeface(Typeface.MONOSPACE);
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setMinLines(6);
         editText.setMaxLines(10);
         GradientDrawable gradientDrawable = TextStyler.paddedBackground(editText, dpToPx(8), dpToPx(6), dpToPx(8), dpToPx(6));

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.timezonecalculator;
 
+import android.view.Gravity;
 import s9.ViewHelpers;
 
 import A2.LayoutParamsHelper;
@@ -277,7 +278,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         // was assigned here last.
         this.diffDescTv = textView;
         textView.setText(describeTimeDiff());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14.0f);
         textView.setTypeface(Typeface.create("sans-serif-medium", 0));
         textView.setTextColor(this.accentColor);
@@ -303,7 +304,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         currentTimeCard.addView(textView2);
         LinearLayout todayRow = new LinearLayout(this);
         todayRow.setOrientation(LinearLayout.HORIZONTAL);
-        todayRow.setGravity(16);
+        todayRow.setGravity(Gravity.CENTER_VERTICAL);
         todayRow.setPadding(DimenUtils.dp(this, 16), 0, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         LinearLayout cityAHeader = createCityHeader(this.cityAIndex, false);
         todayRow.addView(cityAHeader, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -330,7 +331,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         scheduleCard.setBackground(createRoundedBackground(getCardColor(), 12));
         LinearLayout headerRow = new LinearLayout(this);
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         TextView textView4 = new TextView(this);
         textView4.setText("24 小时对照表");
@@ -349,14 +350,14 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         int aIdx = this.cityAIndex;
         TextView aCityLabel = new TextView(this);
         aCityLabel.setText(cityList.get(aIdx).name);
-        aCityLabel.setGravity(17);
+        aCityLabel.setGravity(Gravity.CENTER);
         aCityLabel.setTextSize(11.0f);
         aCityLabel.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, aCityLabel);
         headerCityRow.addView(aCityLabel);
         TextView bCityLabel = new TextView(this);
         bCityLabel.setText(cityList.get(this.cityBIndex).name);
-        bCityLabel.setGravity(17);
+        bCityLabel.setGravity(Gravity.CENTER);
         bCityLabel.setTextSize(11.0f);
         bCityLabel.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, bCityLabel);
@@ -398,7 +399,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 boolean isBWork = isWorkHour(hB);
                 LinearLayout hourCell = new LinearLayout(this);
                 hourCell.setOrientation(LinearLayout.VERTICAL);
-                hourCell.setGravity(17);
+                hourCell.setGravity(Gravity.CENTER);
                 hourCell.setBackground(createRoundedBackground(color, 6));
                 TextView aTimeTv = new TextView(this);
                 aTimeTv.setText(pad2(hA));
@@ -406,14 +407,14 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 aTimeTv.setTypeface(Typeface.create("sans-serif-medium", 0));
                 // White text marks a working hour on that side, whatever the cell fill.
                 aTimeTv.setTextColor(isAWork ? -1 : getPrimaryTextColor());
-                aTimeTv.setGravity(17);
+                aTimeTv.setGravity(Gravity.CENTER);
                 aTimeTv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 hourCell.addView(aTimeTv);
                 TextView bTimeTv = new TextView(this);
                 bTimeTv.setText(formatHourValue(hB));
                 bTimeTv.setTextSize(12.0f);
                 bTimeTv.setTextColor(isBWork ? -1 : getSecondaryTextColor());
-                bTimeTv.setGravity(17);
+                bTimeTv.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(-1, -2);
                 bParams.topMargin = (int) (1 * getResources().getDisplayMetrics().density);
                 bTimeTv.setLayoutParams(bParams);
@@ -472,7 +473,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         overlapCard.setBackground(createRoundedBackground(getCardColor(), 12));
         LinearLayout overlapHeader = new LinearLayout(this);
         overlapHeader.setOrientation(LinearLayout.HORIZONTAL);
-        overlapHeader.setGravity(16);
+        overlapHeader.setGravity(Gravity.CENTER_VERTICAL);
         overlapHeader.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
         TextView textView5 = new TextView(this);
         textView5.setText("工作时间重叠");
@@ -509,7 +510,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 }
                 LinearLayout rangeRow = new LinearLayout(this);
                 rangeRow.setOrientation(LinearLayout.HORIZONTAL);
-                rangeRow.setGravity(16);
+                rangeRow.setGravity(Gravity.CENTER_VERTICAL);
                 rangeRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                 LinearLayout aColumn = new LinearLayout(this);
                 aColumn.setOrientation(LinearLayout.VERTICAL);
@@ -535,7 +536,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 rangeRow.addView(durationTv);
                 LinearLayout bColumn = new LinearLayout(this);
                 bColumn.setOrientation(LinearLayout.VERTICAL);
-                bColumn.setGravity(8388613);
+                bColumn.setGravity(Gravity.END);
                 bColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView tv12 = new TextView(this);
                 tv12.setText(this.cities.get(this.cityBIndex).name);
@@ -600,7 +601,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
     public final LinearLayout createCitySelector(final int cityIndex) {
         LinearLayout it = new LinearLayout(this);
         it.setOrientation(LinearLayout.HORIZONTAL);
-        it.setGravity(16);
+        it.setGravity(Gravity.CENTER_VERTICAL);
         it.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         it.setClickable(true);
         it.setOnClickListener(new IndexClickListener(this, cityIndex, 2));
@@ -650,7 +651,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
     public final LinearLayout createCityHeader(final int cityIndex, final boolean isB) {
         LinearLayout it = new LinearLayout(this);
         it.setOrientation(LinearLayout.VERTICAL);
-        it.setGravity(1);
+        it.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView nameTv = new TextView(this);
         nameTv.setText(this.cities.get(cityIndex).name);
         nameTv.setTextSize(13.0f);
@@ -744,7 +745,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 boolean isSelected = index == selectedIndex;
                 LinearLayout row = new LinearLayout(activity);
                 row.setOrientation(LinearLayout.HORIZONTAL);
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(DimenUtils.dp(activity, 16), DimenUtils.dp(activity, 12), DimenUtils.dp(activity, 16), DimenUtils.dp(activity, 12));
                 row.setClickable(true);
                 row.setOnClickListener(new CityClickListener(callback, targetSlot, activity, index));
@@ -823,7 +824,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
     public final LinearLayout createLegendItem(final int color, final String label) {
         LinearLayout item = new LinearLayout(this);
         item.setOrientation(LinearLayout.HORIZONTAL);
-        item.setGravity(16);
+        item.setGravity(Gravity.CENTER_VERTICAL);
         View dot = new View(this);
         dot.setBackground(createRoundedBackground(color, 2));
         LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 10), DimenUtils.dp(this, 10));

@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.tools.todolist;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
+import android.view.Gravity;
 import textutil.PasswordTransformation;
 
 import C2.LayoutUtils;
@@ -522,7 +523,7 @@ public final class TodoActivity extends BaseActivity {
         viewGroup3.addView(listPanel.listRow(ThemeColors.hintColor(todoActivity.isDarkMode()), "未归类", LayoutHelper.concat(sum, " 项"), false, new DelegateArgs(14, listPanel)));
         LinearLayout linearLayout2 = new LinearLayout(todoActivity);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setClickable(true);
         linearLayout2.setPadding(IoUtils.dp(todoActivity, 16), 0, IoUtils.dp(todoActivity, 16), 0);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, IoUtils.dp(todoActivity, 50)));
@@ -856,7 +857,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "视图颜色"));
         LinearLayout colorRow = new LinearLayout(this);
         colorRow.setOrientation(LinearLayout.HORIZONTAL);
-        colorRow.setGravity(16);
+        colorRow.setGravity(Gravity.CENTER_VERTICAL);
         colorRow.setClickable(true);
         colorRow.setPadding(0, ViewFactory.dp(this, 2), 0, ViewFactory.dp(this, 2));
         colorRow.setOnClickListener(new ColorRowClickListener(this, actionHolder, colorRow, this, zIsDarkMode));
@@ -864,7 +865,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(colorRow);
         LinearLayout buttonRow = new LinearLayout(this);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setGravity(16);
+        buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         ActionHolder dialogHolder = LayoutUtils.paddedHolder(buttonRow, ViewFactory.dp(this, 20), ViewFactory.dp(this, 10), ViewFactory.dp(this, 20), ViewFactory.dp(this, 18));
         TextView deleteView = new TextView(this);
         deleteView.setText("删除");
@@ -882,7 +883,7 @@ public final class TodoActivity extends BaseActivity {
         saveView.setTextSize(15.0f);
         saveView.setTypeface(Typeface.create("sans-serif-medium", 0));
         saveView.setTextColor(-1);
-        saveView.setGravity(17);
+        saveView.setGravity(Gravity.CENTER);
         int accent = ThemeColors.accentColor(zIsDarkMode);
         GradientDrawable saveBackground = new GradientDrawable();
         TextStyler.roundedBackground(saveBackground, (int) (20 * getResources().getDisplayMetrics().density), accent, saveView, saveBackground);

@@ -8,6 +8,7 @@ import A2.LayoutParamsHelper;
 import A2.LayoutUpdateTask;
 import A2.ClientConfig;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -193,7 +194,7 @@ public final class ToEpubActivity extends BaseActivity {
         TextView3.setTextSize(13.0F);
         TextView3.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         TextView3.setTextColor(ColorUtils.resolveColor(3, 4282213375L, false));
-        TextView3.setGravity(17);
+        TextView3.setGravity(Gravity.CENTER);
         android.graphics.drawable.GradientDrawable drawableUtils2 = LayoutUtils.paddedBackground(TextView3, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
         android.graphics.drawable.GradientDrawable drawable2 = drawableUtils2;
         drawable2.setCornerRadius((float) dpToPx(16));
@@ -236,7 +237,7 @@ public final class ToEpubActivity extends BaseActivity {
         TextView5.setTextSize(15.0F);
         TextView5.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         TextView5.setTextColor(-1);
-        TextView5.setGravity(17);
+        TextView5.setGravity(Gravity.CENTER);
         TextView5.setClickable(true);
         TextView5.setOnClickListener(new ClickListener(this, 2));
         actionBtn = TextView5;

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.truthdare;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -112,7 +113,7 @@ public final class TruthDareActivity extends BaseActivity {
                     textView2.setText("");
                     textView2.setTextSize(56.0f);
                     // 17 is Gravity.CENTER.
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setPadding(0, dp(48), 0, dp(16));
                     viewGroup2.addView(textView2);
                     ViewGroup viewGroup3 = this.questionCard;
@@ -121,7 +122,7 @@ public final class TruthDareActivity extends BaseActivity {
                         textView3.setText("点击下方按钮开始");
                         textView3.setTextSize(16.0f);
                         textView3.setTextColor(getSecondaryTextColor());
-                        textView3.setGravity(17);
+                        textView3.setGravity(Gravity.CENTER);
                         viewGroup3.addView(textView3);
                         ViewGroup viewGroup4 = this.questionCard;
                         if (viewGroup4 != null) {
@@ -129,7 +130,7 @@ public final class TruthDareActivity extends BaseActivity {
                             textView4.setText("随机抽取一道题目");
                             textView4.setTextSize(13.0f);
                             textView4.setTextColor(getSecondaryTextColor());
-                            textView4.setGravity(17);
+                            textView4.setGravity(Gravity.CENTER);
                             textView4.setPadding(0, dp(6), 0, dp(48));
                             viewGroup4.addView(textView4);
                             TextView textView5 = this.nextButton;
@@ -188,7 +189,7 @@ public final class TruthDareActivity extends BaseActivity {
                                 textView7.setTextSize(18.0f);
                                 textView7.setTypeface(Typeface.DEFAULT_BOLD);
                                 textView7.setTextColor(getPrimaryTextColor());
-                                textView7.setGravity(17);
+                                textView7.setGravity(Gravity.CENTER);
                                 textView7.setLineSpacing(dp(8), 1.0f);
                                 viewGroup8.addView(textView7);
                                 ViewGroup viewGroup9 = this.questionCard;
@@ -328,7 +329,7 @@ public final class TruthDareActivity extends BaseActivity {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL.
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(getBackgroundColor());
         linearLayout2.setPadding(0, dp(8), 0, dp(8));
         ImageView imageView = new ImageView(this);
@@ -344,7 +345,7 @@ public final class TruthDareActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getPrimaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutHelper.applyWeightedParams(0, -1, 1.0f, textView);
         linearLayout2.addView(textView);
         // An empty 48 dp view that matches the 48 dp back icon, so the weighted title stays
@@ -395,7 +396,7 @@ public final class TruthDareActivity extends BaseActivity {
                             textView2.setTextSize(15.0f);
                             textView2.setTypeface(Typeface.DEFAULT_BOLD);
                             textView2.setTextColor(-1);
-                            textView2.setGravity(17);
+                            textView2.setGravity(Gravity.CENTER);
                             textView2.setOnClickListener(new ClickListener(this, 0));
                             textView2.setBackground(DrawableUtils.roundedBackground(textView2, ColorUtils.fromArgb(4283199221L), 24, 0, 0));
                             // A width of 0 with a weight of 1 splits the row evenly with the reset
@@ -408,7 +409,7 @@ public final class TruthDareActivity extends BaseActivity {
                             textView3.setText("重置");
                             textView3.setTextSize(15.0f);
                             textView3.setTextColor(getSecondaryTextColor());
-                            textView3.setGravity(17);
+                            textView3.setGravity(Gravity.CENTER);
                             textView3.setOnClickListener(new ClickListener(this, 1));
                             textView3.setBackground(DrawableUtils.roundedBackground(textView3, getCardColor(), 24, 1, ColorUtils.fromArgb(4292927712L)));
                             textView3.setLayoutParams(new LinearLayout.LayoutParams(0, dp(48), 1.0f));
@@ -467,7 +468,7 @@ public final class TruthDareActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(14.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setOnClickListener(new IndexedClickListener(this, mode, 16));
         // A width of 0 with a weight of 1 gives the three mode buttons equal width.
         textView.setLayoutParams(new LinearLayout.LayoutParams(0, dp(38), 1.0f));
@@ -553,14 +554,14 @@ public final class TruthDareActivity extends BaseActivity {
     public final LinearLayout createStatItem(int index, String str) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         // A width of 0 with a weight of 1 gives the three stat columns equal width.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
         textView.setTextSize(22.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getPrimaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (index != 0) {
             if (index != 1) {
                 if (index == 2) {
@@ -578,7 +579,7 @@ public final class TruthDareActivity extends BaseActivity {
         textView2.setText(str);
         textView2.setTextSize(12.0f);
         textView2.setTextColor(getSecondaryTextColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         linearLayout.addView(textView2);
         return linearLayout;
     }

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.videoformatconverter;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -583,7 +584,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
             contentLayout.addView(createSpacer(12));
             LinearLayout mergeRow = new LinearLayout(this);
             mergeRow.setOrientation(LinearLayout.HORIZONTAL);
-            mergeRow.setGravity(16);
+            mergeRow.setGravity(Gravity.CENTER_VERTICAL);
             mergeRow.setPadding(dp(14), dp(12), dp(14), dp(12));
             mergeRow.setBackground(roundedBackground(getCardColor(), 12, darkMode ? 352321535 : 301989888));
             mergeRow.setEnabled(!converting);

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.websource;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -110,7 +111,7 @@ public final class WebSourceActivity extends BaseActivity {
         // Header
         LinearLayout headerLayout = new LinearLayout(this);
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setBackgroundColor(getBackgroundColor());
         headerLayout.setPadding(0, dpToPx(8), 0, dpToPx(8));
 
@@ -127,7 +128,7 @@ public final class WebSourceActivity extends BaseActivity {
         titleText.setTextSize(17.0F);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(getPrimaryTextColor());
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         // The title takes all width left between the two 48dp boxes.
         LayoutHelper.setWeightedParams(0, -2, 1.0F, titleText);
         headerLayout.addView(titleText);
@@ -198,7 +199,7 @@ public final class WebSourceActivity extends BaseActivity {
 
         TextView fetchBtnView = new TextView(this);
         TextStyler.applyTextStyle(fetchBtnView, "获取源码", 15.0F, Typeface.DEFAULT_BOLD, -1);
-        fetchBtnView.setGravity(17);
+        fetchBtnView.setGravity(Gravity.CENTER);
         fetchBtnView.setPadding(0, dpToPx(13), 0, dpToPx(13));
         int btnBgColor = accentColor;
         Drawable btnBg = DrawableUtils.createRoundedBackground(fetchBtnView, btnBgColor, 10, 0, 0);
@@ -246,7 +247,7 @@ public final class WebSourceActivity extends BaseActivity {
         TextView expandBtnView = new TextView(this);
         expandBtnView.setText("展开更多");
         expandBtnView.setTextSize(13.0F);
-        expandBtnView.setGravity(17);
+        expandBtnView.setGravity(Gravity.CENTER);
         expandBtnView.setPadding(0, dpToPx(8), 0, dpToPx(8));
         expandBtnView.setTextColor(accentColor);
         expandBtnView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -278,7 +279,7 @@ public final class WebSourceActivity extends BaseActivity {
         TextView saveBtn = new TextView(this);
         saveBtn.setText("保存为HTML");
         saveBtn.setTextSize(14.0F);
-        saveBtn.setGravity(17);
+        saveBtn.setGravity(Gravity.CENTER);
         saveBtn.setPadding(0, dpToPx(12), 0, dpToPx(12));
         saveBtn.setTextColor(-1);
         saveBtn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -300,7 +301,7 @@ public final class WebSourceActivity extends BaseActivity {
         TextView btn = new TextView(this);
         btn.setText(title);
         btn.setTextSize(14.0F);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setPadding(0, dpToPx(11), 0, dpToPx(11));
         btn.setTextColor(accentColor);
 

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -131,7 +132,7 @@ public final class WordCountActivity extends BaseActivity {
         editText.setTextColor(getPrimaryTextColor());
         editText.setTextSize(16.0f);
         // 8388659 is Gravity.TOP | Gravity.START (48 + 8388611).
-        editText.setGravity(8388659);
+        editText.setGravity(Gravity.START | Gravity.TOP);
         editText.setBackground(null);
         editText.setSingleLine(false);
         editText.setMinLines(4);
@@ -146,7 +147,7 @@ public final class WordCountActivity extends BaseActivity {
 
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(0, dp(20), 0, dp(12));
 
         TextView textView = new TextView(this);
@@ -224,7 +225,7 @@ public final class WordCountActivity extends BaseActivity {
     public final LinearLayout createStatCell(int index) {
         LinearLayout cell = new LinearLayout(this);
         cell.setOrientation(LinearLayout.VERTICAL);
-        cell.setGravity(1);
+        cell.setGravity(Gravity.CENTER_HORIZONTAL);
         cell.setPadding(dp(8), dp(16), dp(8), dp(16));
         cell.setBackground(DrawableUtils.roundedBackground(
                 cell,
@@ -238,14 +239,14 @@ public final class WordCountActivity extends BaseActivity {
         numberText.setText("0");
         numberText.setTextSize(28.0f);
         numberText.setTypeface(Typeface.DEFAULT_BOLD);
-        numberText.setGravity(17);
+        numberText.setGravity(Gravity.CENTER);
         numberText.setTextColor(((Integer) this.statColors.get(index)).intValue());
         cell.addView(numberText);
 
         TextView labelText = new TextView(this);
         labelText.setText((CharSequence) this.statLabels.get(index));
         labelText.setTextSize(13.0f);
-        labelText.setGravity(17);
+        labelText.setGravity(Gravity.CENTER);
         labelText.setTextColor(getSecondaryTextColor());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import answers.AnswerClickListener;
 
 import C2.LayoutUtils;
@@ -202,7 +203,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText = ViewFactory.createText(this, message, 13.0f, pal.subText, false, 0, 48);
-        viewCreateText.setGravity(17);
+        viewCreateText.setGravity(Gravity.CENTER);
         viewCreateText.setPadding(0, ViewFactory.dpToPx(this, 120), 0, 0);
         column2.addView(viewCreateText);
     }
@@ -246,7 +247,7 @@ public final class WordPkActivity extends BaseActivity {
         column3.addView(view);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(0, 0, 0, ViewFactory.dpToPx(this, 8));
         // Display is 1-based: index 0 of 10 questions passes 1 and 10 to the counter.
         String counterText = LayoutParamsHelper.formatFraction(index + 1, this.questions.size(), "第 ", " / ", " 题");
@@ -286,7 +287,7 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, pal3, 16);
         linearLayoutCreateCard.setPadding(ViewFactory.dpToPx(this, 18), ViewFactory.dpToPx(this, 26), ViewFactory.dpToPx(this, 18), ViewFactory.dpToPx(this, 26));
-        linearLayoutCreateCard.setGravity(17);
+        linearLayoutCreateCard.setGravity(Gravity.CENTER);
         if (!StringUtils.isBlank(str)) {
             Palette pal4 = this.pal;
             if (pal4 == null) {
@@ -294,7 +295,7 @@ public final class WordPkActivity extends BaseActivity {
                 throw null;
             }
             TextView viewCreateText3 = ViewFactory.createText(this, str, 14.0f, pal4.subText, false, 0, 48);
-            viewCreateText3.setGravity(17);
+            viewCreateText3.setGravity(Gravity.CENTER);
             viewCreateText3.setPadding(0, ViewFactory.dpToPx(this, 4), 0, 0);
             linearLayoutCreateCard.addView(viewCreateText3);
         }
@@ -305,7 +306,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText4 = ViewFactory.createText(this, word, 32.0f, pal5.text, true, 0, 32);
-        viewCreateText4.setGravity(17);
+        viewCreateText4.setGravity(Gravity.CENTER);
         viewCreateText4.setPadding(0, ViewFactory.dpToPx(this, 4), 0, 0);
         linearLayoutCreateCard.addView(viewCreateText4);
         LinearLayout column6 = this.column;
@@ -349,7 +350,7 @@ public final class WordPkActivity extends BaseActivity {
             }
             LinearLayout linearLayout2 = new LinearLayout(this);
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             Palette optionPal = this.pal;
             if (optionPal == null) {
                 Checks.throwUninitialized("pal");
@@ -367,7 +368,7 @@ public final class WordPkActivity extends BaseActivity {
                 throw null;
             }
             TextView viewCreateText6 = ViewFactory.createText(this, letter, 12.0f, optionPal2.subText, true, 0, 32);
-            viewCreateText6.setGravity(17);
+            viewCreateText6.setGravity(Gravity.CENTER);
             Palette optionPal3 = this.pal;
             if (optionPal3 == null) {
                 Checks.throwUninitialized("pal");
@@ -448,14 +449,14 @@ public final class WordPkActivity extends BaseActivity {
             }
             LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, pal, 16);
             linearLayoutCreateCard.setPadding(ViewFactory.dpToPx(this, 20), ViewFactory.dpToPx(this, 26), ViewFactory.dpToPx(this, 20), ViewFactory.dpToPx(this, 26));
-            linearLayoutCreateCard.setGravity(17);
+            linearLayoutCreateCard.setGravity(Gravity.CENTER);
             Palette pal2 = this.pal;
             if (pal2 == null) {
                 Checks.throwUninitialized("pal");
                 throw null;
             }
             TextView viewCreateText = ViewFactory.createText(this, "你已完成答题", 15.0f, pal2.text, true, 0, 32);
-            viewCreateText.setGravity(17);
+            viewCreateText.setGravity(Gravity.CENTER);
             linearLayoutCreateCard.addView(viewCreateText);
             String scoreText = LayoutParamsHelper.formatFraction(this.correctCount, this.questions.size(), "答对 ", " / ", " 题");
             Palette pal3 = this.pal;
@@ -464,7 +465,7 @@ public final class WordPkActivity extends BaseActivity {
                 throw null;
             }
             TextView viewCreateText2 = ViewFactory.createText(this, scoreText, 20.0f, pal3.subText, false, 0, 48);
-            viewCreateText2.setGravity(17);
+            viewCreateText2.setGravity(Gravity.CENTER);
             viewCreateText2.setPadding(0, ViewFactory.dpToPx(this, 8), 0, 0);
             linearLayoutCreateCard.addView(viewCreateText2);
             Palette pal4 = this.pal;
@@ -473,7 +474,7 @@ public final class WordPkActivity extends BaseActivity {
                 throw null;
             }
             TextView viewCreateText3 = ViewFactory.createText(this, "等待好友完成，实时进度见上方…", 12.0f, pal4.subText, false, 0, 48);
-            viewCreateText3.setGravity(17);
+            viewCreateText3.setGravity(Gravity.CENTER);
             viewCreateText3.setPadding(0, ViewFactory.dpToPx(this, 10), 0, 0);
             linearLayoutCreateCard.addView(viewCreateText3);
             column4.addView(linearLayoutCreateCard);
@@ -495,7 +496,7 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout linearLayoutCreateCard2 = ViewFactory.createCard(this, pal, 16);
         linearLayoutCreateCard2.setPadding(ViewFactory.dpToPx(this, 20), ViewFactory.dpToPx(this, 26), ViewFactory.dpToPx(this, 20), ViewFactory.dpToPx(this, 26));
-        linearLayoutCreateCard2.setGravity(17);
+        linearLayoutCreateCard2.setGravity(Gravity.CENTER);
         int titleColor;
         if (z2) {
             titleColor = ViewFactory.successColor;
@@ -510,7 +511,7 @@ public final class WordPkActivity extends BaseActivity {
             titleColor = ViewFactory.errorColor;
         }
         TextView viewCreateText4 = ViewFactory.createText(this, str, 26.0f, titleColor, true, 0, 32);
-        viewCreateText4.setGravity(17);
+        viewCreateText4.setGravity(Gravity.CENTER);
         linearLayoutCreateCard2.addView(viewCreateText4);
         // Always the viewer's own score first. For example, 8 right against 6 shows "8 : 6".
         String scoreLine = myScore + " : " + peerScore;
@@ -520,7 +521,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText5 = ViewFactory.createText(this, scoreLine, 34.0f, pal3.text, true, 0, 32);
-        viewCreateText5.setGravity(17);
+        viewCreateText5.setGravity(Gravity.CENTER);
         viewCreateText5.setPadding(0, ViewFactory.dpToPx(this, 10), 0, 0);
         linearLayoutCreateCard2.addView(viewCreateText5);
         String str2 = match.bookName;
@@ -531,7 +532,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText6 = ViewFactory.createText(this, bookLabel, 12.0f, pal4.subText, false, 0, 48);
-        viewCreateText6.setGravity(17);
+        viewCreateText6.setGravity(Gravity.CENTER);
         viewCreateText6.setPadding(0, ViewFactory.dpToPx(this, 10), 0, 0);
         linearLayoutCreateCard2.addView(viewCreateText6);
         LinearLayout column5 = this.column;
@@ -648,7 +649,7 @@ public final class WordPkActivity extends BaseActivity {
                 }
                 LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, bookPal, 14);
                 linearLayoutCreateCard.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayoutCreateCard.setGravity(16);
+                linearLayoutCreateCard.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayoutCreateCard.setPadding(ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12), ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12));
                 linearLayoutCreateCard.setClickable(true);
                 linearLayoutCreateCard.setOnClickListener(new BookClickListener(this, 18, book));
@@ -693,7 +694,7 @@ public final class WordPkActivity extends BaseActivity {
                 }
                 int markColor = z ? ColorUtils.toColor(4280032544L) : bookPal4.subText;
                 TextView viewCreateText3 = ViewFactory.createText(this, str2, 16.0f, markColor, true, 0, 32);
-                viewCreateText3.setGravity(17);
+                viewCreateText3.setGravity(Gravity.CENTER);
                 Palette bookPal5 = this.pal;
                 if (bookPal5 == null) {
                     Checks.throwUninitialized("pal");
@@ -765,7 +766,7 @@ public final class WordPkActivity extends BaseActivity {
             }
             int textColor = iIntValue == this.questionCount ? ColorUtils.toColor(4280032544L) : countPal.subText;
             TextView viewCreateText5 = ViewFactory.createText(this, countText, 13.5f, textColor, iIntValue == this.questionCount, 0, 32);
-            viewCreateText5.setGravity(17);
+            viewCreateText5.setGravity(Gravity.CENTER);
             Palette countPal2 = this.pal;
             if (countPal2 == null) {
                 Checks.throwUninitialized("pal");
@@ -834,14 +835,14 @@ public final class WordPkActivity extends BaseActivity {
         }
         LinearLayout linearLayoutCreateCard = ViewFactory.createCard(this, pal, 16);
         linearLayoutCreateCard.setPadding(ViewFactory.dpToPx(this, 20), ViewFactory.dpToPx(this, 26), ViewFactory.dpToPx(this, 20), ViewFactory.dpToPx(this, 26));
-        linearLayoutCreateCard.setGravity(17);
+        linearLayoutCreateCard.setGravity(Gravity.CENTER);
         Palette pal2 = this.pal;
         if (pal2 == null) {
             Checks.throwUninitialized("pal");
             throw null;
         }
         TextView viewCreateText = ViewFactory.createText(this, "等待好友加入", 15.0f, pal2.subText, false, 0, 48);
-        viewCreateText.setGravity(17);
+        viewCreateText.setGravity(Gravity.CENTER);
         linearLayoutCreateCard.addView(viewCreateText);
         String roomNumber = match.roomNumber;
         Palette pal3 = this.pal;
@@ -850,7 +851,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText2 = ViewFactory.createText(this, roomNumber, 40.0f, pal3.accent, true, 0, 32);
-        viewCreateText2.setGravity(17);
+        viewCreateText2.setGravity(Gravity.CENTER);
         viewCreateText2.setPadding(0, ViewFactory.dpToPx(this, 12), 0, 0);
         linearLayoutCreateCard.addView(viewCreateText2);
         Palette pal4 = this.pal;
@@ -859,7 +860,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText3 = ViewFactory.createText(this, "房间号（可让对方搜索加入）", 11.5f, pal4.subText, false, 0, 48);
-        viewCreateText3.setGravity(17);
+        viewCreateText3.setGravity(Gravity.CENTER);
         viewCreateText3.setPadding(0, ViewFactory.dpToPx(this, 6), 0, 0);
         linearLayoutCreateCard.addView(viewCreateText3);
         String bookLabel = LayoutHelper.formatBookLabel(match.totalQuestions, "词书《", match.bookName, "》 · ", " 题");
@@ -869,7 +870,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView viewCreateText4 = ViewFactory.createText(this, bookLabel, 12.0f, pal5.text, false, 0, 48);
-        viewCreateText4.setGravity(17);
+        viewCreateText4.setGravity(Gravity.CENTER);
         viewCreateText4.setPadding(0, ViewFactory.dpToPx(this, 10), 0, 0);
         linearLayoutCreateCard.addView(viewCreateText4);
         LinearLayout column2 = this.column;
@@ -1128,7 +1129,7 @@ public final class WordPkActivity extends BaseActivity {
         layout.setPadding(ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12), ViewFactory.dpToPx(this, 14), ViewFactory.dpToPx(this, 12));
         LinearLayout nameRow = new LinearLayout(this);
         nameRow.setOrientation(LinearLayout.HORIZONTAL);
-        nameRow.setGravity(16);
+        nameRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView myAvatarView = new ImageView(this);
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
         myAvatarView.setScaleType(scaleType);
@@ -1166,7 +1167,7 @@ public final class WordPkActivity extends BaseActivity {
             throw null;
         }
         TextView peerNameView = ViewFactory.createEllipsizedText(this, peerName, 14.0f, pal4.text, true, 1);
-        peerNameView.setGravity(8388613);
+        peerNameView.setGravity(Gravity.END);
         peerNameView.setTag("peer_name");
         nameRow.addView(peerNameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         ImageView peerAvatarView = new ImageView(this);

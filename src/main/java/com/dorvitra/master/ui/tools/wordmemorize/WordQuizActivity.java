@@ -6,6 +6,7 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -144,7 +145,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView loading = ViewFactory.label(this, "正在出题…", 13.0f, palette.textSecondary, false, 0, 48);
-        loading.setGravity(17);
+        loading.setGravity(Gravity.CENTER);
         loading.setPadding(0, ViewFactory.dp(this, 120), 0, 0);
         container2.addView(loading);
         StoreBookLoader task = new StoreBookLoader(token, 5, this);
@@ -179,7 +180,7 @@ public final class WordQuizActivity extends BaseActivity {
         container.removeAllViews();
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.HORIZONTAL);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         int successColor = ViewFactory.success;
         header.setPadding(0, 0, 0, ViewFactory.dp(this, 8));
         // Position is shown 1-based: index 2 of 10 questions reads "第 3 / 10 题".
@@ -222,7 +223,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         LinearLayout card = ViewFactory.card(this, palette3, 16);
         card.setPadding(ViewFactory.dp(this, 18), ViewFactory.dp(this, 26), ViewFactory.dp(this, 18), ViewFactory.dp(this, 26));
-        card.setGravity(17);
+        card.setGravity(Gravity.CENTER);
         if (question.isNew) {
             Palette palette4 = this.pal;
             if (palette4 == null) {
@@ -252,7 +253,7 @@ public final class WordQuizActivity extends BaseActivity {
                 throw null;
             }
             TextView ex = ViewFactory.label(this, example, 14.0f, palette6.textSecondary, false, 0, 48);
-            ex.setGravity(17);
+            ex.setGravity(Gravity.CENTER);
             ex.setPadding(0, ViewFactory.dp(this, 4), 0, 0);
             card.addView(ex);
         }
@@ -263,7 +264,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView word = ViewFactory.label(this, wordText, 32.0f, palette7.textPrimary, true, 0, 32);
-        word.setGravity(17);
+        word.setGravity(Gravity.CENTER);
         word.setPadding(0, ViewFactory.dp(this, 4), 0, 0);
         card.addView(word);
         LinearLayout container4 = this.column;
@@ -300,7 +301,7 @@ public final class WordQuizActivity extends BaseActivity {
                 }
                 LinearLayout option = new LinearLayout(this);
                 option.setOrientation(LinearLayout.HORIZONTAL);
-                option.setGravity(16);
+                option.setGravity(Gravity.CENTER_VERTICAL);
                 int successColor2 = ViewFactory.success;
                 Palette palette9 = this.pal;
                 if (palette9 == null) {
@@ -321,7 +322,7 @@ public final class WordQuizActivity extends BaseActivity {
                     throw null;
                 }
                 TextView badge2 = ViewFactory.label(this, letter, 12.0f, palette10.textSecondary, true, 0, 32);
-                badge2.setGravity(17);
+                badge2.setGravity(Gravity.CENTER);
                 Palette palette11 = this.pal;
                 if (palette11 == null) {
                     g_2.j("pal");
@@ -390,14 +391,14 @@ public final class WordQuizActivity extends BaseActivity {
         }
         LinearLayout summaryCard = ViewFactory.card(this, palette, 16);
         summaryCard.setPadding(ViewFactory.dp(this, 20), ViewFactory.dp(this, 26), ViewFactory.dp(this, 20), ViewFactory.dp(this, 26));
-        summaryCard.setGravity(17);
+        summaryCard.setGravity(Gravity.CENTER);
         Palette palette2 = this.pal;
         if (palette2 == null) {
             g_2.j("pal");
             throw null;
         }
         TextView title = ViewFactory.label(this, "本组完成", 15.0f, palette2.textSecondary, false, 0, 48);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         summaryCard.addView(title);
         String separator = " / ";
         String big = DrawableUtils.joinNumbers(separator, this.correctCount, this.questions.size());
@@ -407,7 +408,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView bigText = ViewFactory.label(this, big, 34.0f, palette3.textPrimary, true, 0, 32);
-        bigText.setGravity(17);
+        bigText.setGravity(Gravity.CENTER);
         bigText.setPadding(0, ViewFactory.dp(this, 8), 0, 0);
         summaryCard.addView(bigText);
         // Zero seconds reads "0 秒". Under a minute shows only seconds, e.g. 45 gives "45 秒".
@@ -420,7 +421,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView lineText = ViewFactory.label(this, line, 12.0f, palette4.textSecondary, false, 0, 48);
-        lineText.setGravity(17);
+        lineText.setGravity(Gravity.CENTER);
         lineText.setPadding(0, ViewFactory.dp(this, 8), 0, 0);
         summaryCard.addView(lineText);
         LinearLayout container2 = this.column;

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.workwage;
 
 import A.LayoutHelper;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import I8.Pair;
@@ -70,7 +71,7 @@ public final class WorkHomeActivity extends BaseActivity {
       dateView.setTextSize(15.0F);
       dateView.setTypeface(dateView.getTypeface(), 1);
       dateView.setTextColor(UiFactory.titleColor);
-      dateView.setGravity(17);
+      dateView.setGravity(Gravity.CENTER);
       dateView.setMaxLines(1);
       this.dateLine = dateView;
       content.addView(dateView);
@@ -78,7 +79,7 @@ public final class WorkHomeActivity extends BaseActivity {
       hintView.setText("\u6b63\u5728\u540c\u6b65\u4e91\u7aef\u6570\u636e\u2026");
       hintView.setTextSize(14.0F);
       hintView.setTextColor(UiFactory.mutedColor);
-      hintView.setGravity(17);
+      hintView.setGravity(Gravity.CENTER);
       // Starts GONE; onResume makes it visible only while the store is not yet synced.
       hintView.setVisibility(8);
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
@@ -116,20 +117,20 @@ public final class WorkHomeActivity extends BaseActivity {
       ring.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, 8388659));
       LinearLayout inner = new LinearLayout(this);
       inner.setOrientation(LinearLayout.VERTICAL);
-      inner.setGravity(17);
+      inner.setGravity(Gravity.CENTER);
       inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
       TextView incomeLabel = new TextView(this);
       incomeLabel.setText("\u4eca\u65e5\u9884\u8ba1\u6536\u5165");
       incomeLabel.setTextSize(13.0F + 1.0F);
       incomeLabel.setTypeface(incomeLabel.getTypeface(), 1);
       incomeLabel.setTextColor(accentColor);
-      incomeLabel.setGravity(17);
+      incomeLabel.setGravity(Gravity.CENTER);
       inner.addView(incomeLabel);
       TextView amountView = new TextView(this);
       amountView.setTextSize(21.0F + 13.0F);
       amountView.setTypeface(amountView.getTypeface(), 1);
       amountView.setTextColor(accentColor);
-      amountView.setGravity(17);
+      amountView.setGravity(Gravity.CENTER);
       amountView.setMaxLines(1);
       this.coinAmt = amountView;
       inner.addView(amountView);
@@ -137,7 +138,7 @@ public final class WorkHomeActivity extends BaseActivity {
       subView.setTextSize(13.0F);
       subView.setTypeface(subView.getTypeface(), 1);
       subView.setTextColor(ColorUtils.parseColor(4282203436L));
-      subView.setGravity(17);
+      subView.setGravity(Gravity.CENTER);
       subView.setMaxLines(1);
       this.coinSub = subView;
       inner.addView(subView);

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.workwage;
 
+import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -31,7 +32,7 @@ public final class WorkLaunchActivity extends BaseActivity {
          hint.setText("\u6b63\u5728\u540c\u6b65\u4e91\u7aef\u6570\u636e\u2026");
          hint.setTextSize(14.0F);
          hint.setTextColor(UiFactory.mutedColor);
-         hint.setGravity(17);
+         hint.setGravity(Gravity.CENTER);
          hint.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
          this.getWindow().setBackgroundDrawable(new ColorDrawable(UiFactory.backgroundColor));
          this.setContentView(hint);

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import widgets.EmptyStateView;
 
 import base.BaseActivity;
@@ -97,14 +98,14 @@ public final class WorkReceiptActivity extends BaseActivity {
          titleView.setTextSize(14.0F + 6.0F);
          titleView.setTypeface(titleView.getTypeface(), 1);
          titleView.setTextColor(UiFactory.accentColor);
-         titleView.setGravity(17);
+         titleView.setGravity(Gravity.CENTER);
          titleView.setLetterSpacing(0.25F);
          card.addView(titleView);
          TextView captionView = new TextView(this);
          captionView.setText("WORKDAY RECEIPT · EMPLOYEE COPY");
          captionView.setTextSize(10.0F);
          captionView.setTextColor(ColorUtils.parseColor(4288321679L));
-         captionView.setGravity(17);
+         captionView.setGravity(Gravity.CENTER);
          captionView.setLetterSpacing(0.15F);
          LinearLayout.LayoutParams captionParams = new LinearLayout.LayoutParams(-1, -2);
          captionParams.topMargin = UiFactory.dp(this, 7);
@@ -153,7 +154,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          paidLabel.setTextSize(13.0F);
          int mutedColor = UiFactory.mutedColor;
          paidLabel.setTextColor(mutedColor);
-         paidLabel.setGravity(17);
+         paidLabel.setGravity(Gravity.CENTER);
          LinearLayout.LayoutParams paidParams = new LinearLayout.LayoutParams(-1, -2);
          paidParams.topMargin = UiFactory.dp(this, 12);
          paidLabel.setLayoutParams(paidParams);
@@ -167,7 +168,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          amountView.setTypeface(amountView.getTypeface(), 1);
          int accentColor = UiFactory.accentColor;
          amountView.setTextColor(accentColor);
-         amountView.setGravity(17);
+         amountView.setGravity(Gravity.CENTER);
          card.addView(amountView);
          TextView mottoView = new TextView(this);
          mottoView.setText("\u6bcf\u4e00\u5206\u949f\u90fd\u7b97\u6570");
@@ -197,7 +198,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          card.addView(shiftRow);
          LinearLayout totalRow = new LinearLayout(this);
          totalRow.setOrientation(LinearLayout.HORIZONTAL);
-         totalRow.setGravity(80);
+         totalRow.setGravity(Gravity.BOTTOM);
          LinearLayout.LayoutParams totalParams = new LinearLayout.LayoutParams(-1, -2);
          totalParams.topMargin = UiFactory.dp(this, 22);
          totalRow.setLayoutParams(totalParams);
@@ -268,7 +269,7 @@ public final class WorkReceiptActivity extends BaseActivity {
       labelView.setText(label);
       labelView.setTextSize(13.0F);
       labelView.setTextColor(UiFactory.mutedColor);
-      labelView.setGravity(17);
+      labelView.setGravity(Gravity.CENTER);
       labelView.setMaxLines(1);
       container.addView(labelView);
       TextView valueView = new TextView(this);
@@ -276,7 +277,7 @@ public final class WorkReceiptActivity extends BaseActivity {
       valueView.setTextSize(13.0F + 4.0F);
       valueView.setTypeface(valueView.getTypeface(), 1);
       valueView.setTextColor(UiFactory.accentColor);
-      valueView.setGravity(17);
+      valueView.setGravity(Gravity.CENTER);
       valueView.setMaxLines(1);
       LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(-1, -2);
       valueParams.topMargin = UiFactory.dp(this, 6);

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.wzryherovoice;
 
+import android.view.Gravity;
 import com.dorvitra.master.R;
 
 import A.LayoutHelper;
@@ -175,7 +176,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
     public final LinearLayout buildSectionHeader(String str, final String str2, final ContextHolder contextHolder) {
         final LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dp(6);
         layoutParams.bottomMargin = dp(8);
@@ -243,7 +244,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         linearLayout.setBackgroundColor(this.pageBackground);
         final LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(this.pageBackground);
         linearLayout2.setPadding(0, dp(4), 0, dp(4));
         ImageView imageView = new ImageView(this);
@@ -256,7 +257,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         linearLayout2.addView(imageView);
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout3.setGravity(16);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         TextStyler.applyWeight(0, -1, 1.0f, linearLayout3);
         JSONObject jSONObject = this.currentHero;
         TextView textView = new TextView(this);
@@ -280,7 +281,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         linearLayout.addView(linearLayout2);
         final LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setBackground(DrawableUtils.roundedBackground(linearLayout4, this.cardColor, 8, 0, 0));
         linearLayout4.setPadding(dp(12), 0, dp(12), 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp(40));
@@ -374,7 +375,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(13.0f);
         textView.setTextColor(this.textColorSecondary);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dp(48), 0, dp(48));
         return textView;
     }
@@ -511,7 +512,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 Checks.throwUninitialized("contentFrame");
                 throw null;
             }
-            linearLayout4.setGravity(17);
+            linearLayout4.setGravity(Gravity.CENTER);
             LinearLayout linearLayout5 = this.contentFrame;
             if (linearLayout5 == null) {
                 Checks.throwUninitialized("contentFrame");
@@ -535,7 +536,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             textView.setText("");
             textView.setTextSize(14.0f);
             textView.setTextColor(this.textColorPrimary);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setBackground(DrawableUtils.roundedBackground(textView, 0, 8, 1, this.textColorPrimary));
             textView.setPadding(dp(28), dp(10), dp(28), dp(10));
             textView.setOnClickListener(new ActionClickListener(this, 2));
@@ -547,7 +548,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             Checks.throwUninitialized("contentFrame");
             throw null;
         }
-        linearLayout8.setGravity(48);
+        linearLayout8.setGravity(Gravity.TOP);
         ScrollView scrollView = new ScrollView(this);
         scrollView.setBackgroundColor(this.pageBackground);
         scrollView.setOverScrollMode(2);
@@ -635,7 +636,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 final int iOptInt = jSONObject.optInt("total_voices");
                 LinearLayout linearLayout10 = new LinearLayout(this);
                 linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout10.setGravity(16);
+                linearLayout10.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout10.setBackground(DrawableUtils.roundedBackground(linearLayout10, this.cardColor, 4, 1, this.borderColorLight));
                 linearLayout10.setPadding(dp(12), dp(12), dp(12), dp(12));
                 linearLayout10.setOnClickListener(new ClickHandler(this, 6, jSONObject));
@@ -667,7 +668,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout10.addView(horizontalSpacer(10));
                 LinearLayout linearLayout12 = new LinearLayout(this);
                 linearLayout12.setOrientation(LinearLayout.VERTICAL);
-                linearLayout12.setGravity(8388613);
+                linearLayout12.setGravity(Gravity.END);
                 linearLayout12.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 String strOptString5 = jSONObject.optString("hero_name");
                 Checks.checkNotNullExpressionValue("optString(...)", strOptString5);
@@ -684,7 +685,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView6.setText(z ? "" : "");
                 textView6.setTextSize(11.0f);
                 textView6.setTextColor(z ? ColorUtils.toColor(4279374354L) : this.textColorPrimary);
-                textView6.setGravity(17);
+                textView6.setGravity(Gravity.CENTER);
                 int i = z ? this.textColorPrimary : 0;
                 int i2 = this.textColorPrimary;
                 textView6.setBackground(DrawableUtils.roundedBackground(textView6, i, 3, 1, i2));
@@ -735,7 +736,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             Checks.throwUninitialized("contentFrame");
             throw null;
         }
-        linearLayout.setGravity(48);
+        linearLayout.setGravity(Gravity.TOP);
         LinearLayout linearLayout2 = this.contentFrame;
         if (linearLayout2 == null) {
             Checks.throwUninitialized("contentFrame");
@@ -776,7 +777,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     CategoryClickListener categoryClickListener = new CategoryClickListener(this, i, 1);
                     LinearLayout linearLayout5 = new LinearLayout(this);
                     linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout5.setGravity(16);
+                    linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                     int i2 = z ? this.textColorPrimary : this.cardColor;
                     int i3 = z ? this.textColorPrimary : this.borderColorLight;
                     linearLayout5.setBackground(DrawableUtils.roundedBackground(linearLayout5, i2, 4, 1, i3));
@@ -820,7 +821,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView3.setText("\u8be5\u76ae\u80a4\u6682\u65e0\u8bed\u97f3");
                 textView3.setTextSize(13.0f);
                 textView3.setTextColor(this.textColorSecondary);
-                textView3.setGravity(17);
+                textView3.setGravity(Gravity.CENTER);
                 textView3.setPadding(0, dp(40), 0, 0);
                 linearLayout3.addView(textView3);
             } else {
@@ -842,7 +843,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     this.voiceItems.put(strOptString3, new VoiceEntry(strOptString, strOptString2, jSONObject2));
                     LinearLayout linearLayout7 = new LinearLayout(this);
                     linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout7.setGravity(16);
+                    linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
                     int i5 = this.cardColor;
                     int i6 = zAreEqual ? this.textColorPrimary : this.borderColorMuted;
                     linearLayout7.setBackground(DrawableUtils.roundedBackground(linearLayout7, i5, 4, 1, i6));
@@ -884,7 +885,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     linearLayout7.addView(linearLayout8);
                     linearLayout7.addView(horizontalSpacer(8));
                     LinearLayout linearLayout9 = new LinearLayout(this);
-                    linearLayout9.setGravity(17);
+                    linearLayout9.setGravity(Gravity.CENTER);
                     linearLayout9.setBackground(DrawableUtils.roundedBackground(linearLayout9, this.chipBackground, 4, 0, 0));
                     linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(dp(30), dp(30)));
                     this.downloadButtons.put(strOptString3, linearLayout9);
@@ -900,7 +901,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             textView7.setText("");
             textView7.setTextSize(13.0f);
             textView7.setTextColor(this.textColorSecondary);
-            textView7.setGravity(17);
+            textView7.setGravity(Gravity.CENTER);
             textView7.setPadding(0, dp(48), 0, 0);
             linearLayout3.addView(textView7);
         }
