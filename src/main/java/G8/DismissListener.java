@@ -2,6 +2,7 @@ package G8;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity;
 
 /** Case 1: DandelionTextActivity's input dialog closed: the 输入文字 button shows. */
@@ -14,6 +15,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        a.fabView.setVisibility(0);
+        a.fabView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package V3;
 
 import android.content.DialogInterface;
 
+import android.view.View;
 import com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity;
 
 /** The input dialog cancelled: the 输入文字 button comes back. */
@@ -14,6 +15,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        a.fabView.setVisibility(0);
+        a.fabView.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package certificate;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,10 +39,10 @@ public final class CertificateFetch {
                     keep.accept(bytes);
                     ImageView image = (ImageView) preview.getChildAt(0);
                     image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-                    image.setVisibility(0);
-                    preview.getChildAt(1).setVisibility(8);
+                    image.setVisibility(View.VISIBLE);
+                    preview.getChildAt(1).setVisibility(View.GONE);
                     save(activity, bytes);
-                    saveAgain.setVisibility(0);
+                    saveAgain.setVisibility(View.VISIBLE);
                 });
             } catch (Exception e) {
                 activity.runOnUiThread(() -> Toast.makeText(activity, "生成失败：" + e.getMessage(), Toast.LENGTH_SHORT).show());

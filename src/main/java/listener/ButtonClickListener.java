@@ -73,7 +73,7 @@ public final class ButtonClickListener implements l_2, View.OnClickListener {
             row.addView(copy);
             a.resultContainer.addView(row);
         }
-        a.resultTitle.setVisibility(0);
+        a.resultTitle.setVisibility(View.VISIBLE);
     }
 
     public ButtonClickListener(int kind, Object target) {

@@ -1,5 +1,6 @@
 package toolkit;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dorvitra.master.ui.tools.recipe.RecipeDetailActivity;
@@ -48,8 +49,8 @@ public final class RecipeFetchTask implements Runnable {
             a.recipe = new RecipeDetail(data.optJSONObject("recipe"));
             render(a, a.recipe);
             apply(a, data);
-            a.stateInner.setVisibility(8);
-            a.bottomBar.setVisibility(0);
+            a.stateInner.setVisibility(View.GONE);
+            a.bottomBar.setVisibility(View.VISIBLE);
         });
     }
 

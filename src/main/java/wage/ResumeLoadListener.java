@@ -1,5 +1,6 @@
 package wage;
 
+import android.view.View;
 import com.dorvitra.master.ui.tools.workwage.WorkHomeActivity;
 
 import java.util.function.Consumer;
@@ -23,7 +24,7 @@ public final class ResumeLoadListener implements Consumer<String> {
                     screen.syncHint.setText(error);
                     return;
                 }
-                screen.syncHint.setVisibility(8);
+                screen.syncHint.setVisibility(View.GONE);
                 screen.updateViews();
                 break;
             }

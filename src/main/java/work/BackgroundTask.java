@@ -1,5 +1,6 @@
 package work;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public final class BackgroundTask implements Runnable {
             }
             a.statusTv.setText(loaded ? "更新于 " + new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA).format(new Date(a.latestTime)) + "，点击刷新"
                     : "行情加载失败，点击重试");
-            a.statusTv.setVisibility(0);
+            a.statusTv.setVisibility(View.VISIBLE);
         });
     }
 }

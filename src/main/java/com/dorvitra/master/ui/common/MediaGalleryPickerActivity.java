@@ -157,7 +157,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 LinearLayout emptyLayout = new LinearLayout(this);
                 emptyLayout.setOrientation(LinearLayout.VERTICAL);
                 emptyLayout.setGravity(Gravity.CENTER);
-                emptyLayout.setVisibility(8);
+                emptyLayout.setVisibility(View.GONE);
                 TextView emptyLabel = new TextView(this);
                 emptyLabel.setText("\u76f8\u518c\u91cc\u8fd8\u6ca1\u6709\u56fe\u7247");
                 emptyLabel.setTextSize(15f);

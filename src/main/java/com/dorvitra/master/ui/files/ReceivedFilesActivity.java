@@ -230,20 +230,20 @@ public final class ReceivedFilesActivity extends BaseActivity {
             if (emptyText != null) {
                 if (PrefsStore.getString(this, "flutter.auth_token") == null) {
                     emptyText.setText("");
-                    emptyText.setVisibility(0);
-                    container.setVisibility(8);
+                    emptyText.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.GONE);
                 } else if (this.loading) {
                     emptyText.setText("");
-                    emptyText.setVisibility(0);
-                    container.setVisibility(8);
+                    emptyText.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.GONE);
                 } else if (this.selectedTab == 0) {
                     if (this.receivedFiles.isEmpty()) {
                         emptyText.setText("暂无接收的文件");
-                        emptyText.setVisibility(0);
-                        container.setVisibility(8);
+                        emptyText.setVisibility(View.VISIBLE);
+                        container.setVisibility(View.GONE);
                     } else {
-                        emptyText.setVisibility(8);
-                        container.setVisibility(0);
+                        emptyText.setVisibility(View.GONE);
+                        container.setVisibility(View.VISIBLE);
                         Iterator it = this.receivedFiles.iterator();
                         while (it.hasNext()) {
                             ReceivedFile receivedFile = (ReceivedFile) it.next();
@@ -317,11 +317,11 @@ public final class ReceivedFilesActivity extends BaseActivity {
                     }
                 } else if (this.sentFiles.isEmpty()) {
                     emptyText.setText("暂无发送的文件");
-                    emptyText.setVisibility(0);
-                    container.setVisibility(8);
+                    emptyText.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.GONE);
                 } else {
-                    emptyText.setVisibility(8);
-                    container.setVisibility(0);
+                    emptyText.setVisibility(View.GONE);
+                    container.setVisibility(View.VISIBLE);
                     Iterator it = this.sentFiles.iterator();
                     while (it.hasNext()) {
                         SentFile sentFile = (SentFile) it.next();
@@ -554,7 +554,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         emptyText.setTextSize(16.0f);
         emptyText.setTextColor(ColorUtils.color(0xFFAAAAAAL));
         emptyText.setGravity(Gravity.CENTER);
-        emptyText.setVisibility(8);
+        emptyText.setVisibility(View.GONE);
         FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, 17);
         emptyParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         emptyText.setLayoutParams(emptyParams);

@@ -257,7 +257,7 @@ public final class TrashActivity extends BaseActivity {
         root.addView(bar, barParam);
         // The bar starts hidden, so rows drawn before anything is selected get inline buttons and
         // no check circles.
-        if (bottomBar != null) { bottomBar.setVisibility(8); }
+        if (bottomBar != null) { bottomBar.setVisibility(View.GONE); }
         setContentView(root); loadItems();
     }
 
@@ -479,7 +479,7 @@ public final class TrashActivity extends BaseActivity {
         final boolean selectionActive; selectionActive = !selectedKeys.isEmpty();
         // When nothing is selected the method returns right after hiding the bar, so the count
         // label keeps its last text until the next selection.
-        if (selectionActive) { if (bottomBar != null) bottomBar.setVisibility(0); } else { if (bottomBar != null) bottomBar.setVisibility(8); return; }
+        if (selectionActive) { if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE); } else { if (bottomBar != null) bottomBar.setVisibility(View.GONE); return; }
         if (selectionText != null) LayoutHelper.setFormattedText("已选择 ", selectedKeys.size(), " 个文件", selectionText);
     }
 }

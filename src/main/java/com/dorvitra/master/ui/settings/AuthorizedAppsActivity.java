@@ -116,7 +116,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         textView3.setTextSize(14.0f);
         textView3.setTextColor(textSecondaryColor());
         textView3.setGravity(Gravity.CENTER);
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         textView3.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(120)));
         this.loadingText = textView3;
         LinearLayout linearLayout = new LinearLayout(this);
@@ -155,7 +155,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("loadingText");
             throw null;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = this.listWrap;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listWrap");

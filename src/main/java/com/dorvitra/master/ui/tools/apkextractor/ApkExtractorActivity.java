@@ -223,7 +223,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         linearLayout4.setGravity(Gravity.CENTER);
         linearLayout4.setPadding(0, DimenUtils.dp(this, 60), 0, 0);
         // The empty placeholder starts hidden (GONE). refreshList decides whether to show it.
-        linearLayout4.setVisibility(8);
+        linearLayout4.setVisibility(View.GONE);
         this.emptyContainer = linearLayout4;
         TextView textView = new TextView(this);
         textView.setText("∅");

@@ -1397,7 +1397,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         advancedSection = linearLayout9;
         // 8 is View.GONE. The advanced fields are still created below, so calculate can read them
         // once the section is expanded.
-        linearLayout9.setVisibility(8);
+        linearLayout9.setVisibility(View.GONE);
         linearLayout2.addView(advancedSection);
         renderAdvancedSection();
         ActionButton button = ButtonFactory.create(this);

@@ -786,7 +786,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         imageView.setColorFilter(getSecondaryTextColor());
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         // Starts hidden because the field starts empty. updateClearButton toggles it from then on.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         imageView.setOnClickListener(new ActionClickListener(this, 1));
         imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(32), dpToPx(44)));
         this.clearButton = imageView;

@@ -158,7 +158,7 @@ public final class DandelionTextActivity extends BaseActivity {
         flp.bottomMargin = dp(22);
         root.addView(fabView, flp);
         // The button starts hidden.
-        fabView.setVisibility(8);
+        fabView.setVisibility(View.GONE);
 
         toastView = new TextView(this);
         toastView.setTextSize(12f);
@@ -168,7 +168,7 @@ public final class DandelionTextActivity extends BaseActivity {
         toastView.setBackground(DrawableUtils.roundedBackground(toastView, ColorUtils.toColorInt(3642637402L), 8, 0, 0));
         // The toast starts fully transparent and gone until it is shown.
         toastView.setAlpha(0f);
-        toastView.setVisibility(8);
+        toastView.setVisibility(View.GONE);
         // Top, horizontally centred.
         FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-2, -2, 49);
         tlp.topMargin = dp(28);

@@ -1038,7 +1038,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
             NoticeSection noticeView = new NoticeSection(this);
             TextView noticeTitle = noticeView.titleView;
             noticeTitle.setText("计算口径说明");
-            noticeTitle.setVisibility(0);
+            noticeTitle.setVisibility(View.VISIBLE);
             noticeView.setItems((List) notices);
             linearLayout19.addView(noticeView, createItemParams(this, 14));
         }
@@ -1168,7 +1168,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                 DetailSection detailView = new DetailSection(this);
                 TextView stepTitle = detailView.titleView;
                 stepTitle.setText("计算过程");
-                stepTitle.setVisibility(0);
+                stepTitle.setVisibility(View.VISIBLE);
                 ArrayList<ResultItem> stepItems = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(steps, 10));
                 for (Object stepObj : steps) {
                     Pair step = (Pair) stepObj;

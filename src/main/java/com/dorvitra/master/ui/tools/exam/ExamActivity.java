@@ -262,7 +262,7 @@ public final class ExamActivity extends BaseActivity {
         setTitleText("驾考模拟");
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         ViewGroup contentHost = this.contentHost;
         if (contentHost == null) {
@@ -331,7 +331,7 @@ public final class ExamActivity extends BaseActivity {
         setTitleText("PK 结果");
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         // Stops the exam timer so no further ticks run on the result screen, even if room is null
         // and nothing else is drawn.
@@ -794,7 +794,7 @@ public final class ExamActivity extends BaseActivity {
         setTitleText(title);
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         ViewGroup contentHost = this.contentHost;
         if (contentHost == null) {
@@ -1127,7 +1127,7 @@ public final class ExamActivity extends BaseActivity {
         subTitle.setTextSize(15.0f);
         subTitle.setTypeface(Typeface.DEFAULT_BOLD);
         subTitle.setTextColor(this.highlightColor);
-        subTitle.setVisibility(8);
+        subTitle.setVisibility(View.GONE);
         subTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         this.subtitleView = subTitle;
         toolbar.addView(subTitle);
@@ -1276,7 +1276,7 @@ public final class ExamActivity extends BaseActivity {
         // The subtitle is shown only during an exam. Every other screen, and submitExam, hides it
         // again.
         if (subtitle != null) {
-            subtitle.setVisibility(0);
+            subtitle.setVisibility(View.VISIBLE);
         }
 
         ViewGroup contentHost = this.contentHost;
@@ -1607,7 +1607,7 @@ public final class ExamActivity extends BaseActivity {
         this.handler.removeCallbacks(this.timerTask);
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         showLoading("判分中…");
         AsyncRunner.runAsync(31, new ExamAction(this, 14), null);

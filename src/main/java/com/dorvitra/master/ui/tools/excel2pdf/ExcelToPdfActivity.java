@@ -9,6 +9,7 @@ import O3.LineStyle;
 
 import android.os.Bundle;
 
+import android.view.View;
 import f3.CategoryLoader;
 import f3.PlanCardViews;
 
@@ -93,11 +94,11 @@ public final class ExcelToPdfActivity extends LineStyle {
         getOptionsContainer().removeAllViews();
         // The container is set to GONE before chips are added. The check below hides it again if
         // no chip was added.
-        getOptionsContainer().setVisibility(8);
+        getOptionsContainer().setVisibility(View.GONE);
         addOptionChip(Y8.g_2.b(this.paperSize, "a4") ? "画幅 A4" : "画幅 A3",
                 new BackActionHandler(12, this));
         if (getOptionsContainer().getChildCount() == 0) {
-            getOptionsContainer().setVisibility(8);
+            getOptionsContainer().setVisibility(View.GONE);
         }
     }
 

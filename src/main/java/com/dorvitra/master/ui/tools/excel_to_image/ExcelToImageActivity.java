@@ -10,6 +10,7 @@ import O3.LineStyle;
 
 import android.os.Bundle;
 
+import android.view.View;
 import f3.PlanCardViews;
 
 import g4.AttendanceSettings;
@@ -113,10 +114,10 @@ public final class ExcelToImageActivity extends LineStyle {
             return;
         }
         getOptionsContainer().removeAllViews();
-        getOptionsContainer().setVisibility(8);
+        getOptionsContainer().setVisibility(View.GONE);
         addOptionRows();
         if (getOptionsContainer().getChildCount() == 0) {
-            getOptionsContainer().setVisibility(8);
+            getOptionsContainer().setVisibility(View.GONE);
         }
     }
 

@@ -170,7 +170,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 g_2.j("statusTv");
                 throw null;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             setContentVisible(true);
         }
         new Thread(new BackgroundTask(3, this)).start();
@@ -505,7 +505,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         statusView.setTextSize(11.0f);
         statusView.setTextColor(mutedColor());
         statusView.setGravity(Gravity.CENTER);
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
         statusView.setOnClickListener(new ActionClickListener(this, 0));
         statusView.setPadding(0, dp(12), 0, 0);
         this.statusTv = statusView;

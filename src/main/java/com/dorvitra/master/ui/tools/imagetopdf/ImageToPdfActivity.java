@@ -7,6 +7,7 @@ import Y8.g_2;
 
 import android.os.Bundle;
 
+import android.view.View;
 import t.StringFormatter;
 
 import handler.BackActionHandler;
@@ -149,14 +150,14 @@ public final class ImageToPdfActivity extends ToolActivity {
         if (darkButtonBackground == null) return;
         // The bar is cleared and hidden (8 is View.GONE) before the mode action is added.
         getBottomBar().removeAllViews();
-        getBottomBar().setVisibility(8);
+        getBottomBar().setVisibility(View.GONE);
         addBottomAction(
                 this.fitToImage ? "页面适应图片" : "A4 纸张",
                 new BackActionHandler(26, this)
         );
         // Stays hidden if no action ended up in the bar.
         if (getBottomBar().getChildCount() == 0) {
-            getBottomBar().setVisibility(8);
+            getBottomBar().setVisibility(View.GONE);
         }
     }
 }

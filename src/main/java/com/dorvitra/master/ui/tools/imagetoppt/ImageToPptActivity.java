@@ -7,6 +7,7 @@ import Y8.g_2;
 
 import android.os.Bundle;
 
+import android.view.View;
 import t.StringFormatter;
 
 import handler.BackActionHandler;
@@ -178,10 +179,10 @@ public final class ImageToPptActivity extends ToolActivity {
         // quality action is added.
         if (darkButtonBackground == null) return;
         getBottomBar().removeAllViews();
-        getBottomBar().setVisibility(8);
+        getBottomBar().setVisibility(View.GONE);
         showQualityPicker();
         if (getBottomBar().getChildCount() == 0) {
-            getBottomBar().setVisibility(8);
+            getBottomBar().setVisibility(View.GONE);
         }
     }
 

@@ -365,7 +365,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
        suggestionsSection = new LinearLayout(this);
        suggestionsSection.setOrientation(LinearLayout.VERTICAL);
-       suggestionsSection.setVisibility(8);
+       suggestionsSection.setVisibility(View.GONE);
 
        TextView label = new TextView(this);
        label.setText("智能建议");
@@ -420,13 +420,13 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        }
 
        if (showPlaceholder) {
-           recycler.setVisibility(8);
+           recycler.setVisibility(View.GONE);
            showOverlay(MembershipPlan.createLoadingView(this, 6));
            return;
        }
 
        if (showMessage) {
-           recycler.setVisibility(8);
+           recycler.setVisibility(View.GONE);
            showOverlay(UiHelper.createErrorView(this, messageText, new ActionListener(this, 3)));
            return;
        } else {
@@ -438,7 +438,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
            this.placeholderView = null;
 
-           list.setVisibility(0);
+           list.setVisibility(View.VISIBLE);
 
            // items is rebuilt before the adapter is notified, so the adapter never reads a stale
            // item count.

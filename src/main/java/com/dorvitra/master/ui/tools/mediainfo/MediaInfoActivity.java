@@ -5,6 +5,7 @@ import A.LayoutHelper;
 import A2.LayoutParamsHelper;
 
 import android.view.Gravity;
+import android.view.View;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -190,7 +191,7 @@ public final class MediaInfoActivity extends BaseActivity {
         if (textView == null) {
             g_2.j("emptyHint");
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
 
         TextView textView2 = this.copyButton;
         if (textView2 == null) {
@@ -334,14 +335,14 @@ public final class MediaInfoActivity extends BaseActivity {
                             if (imageView3 == null) {
                                 g_2.j("thumb");
                             }
-                            imageView3.setVisibility(8);
+                            imageView3.setVisibility(View.GONE);
                         }
                     } else {
                         ImageView imageView4 = this.thumb;
                         if (imageView4 == null) {
                             g_2.j("thumb");
                         }
-                        imageView4.setVisibility(8);
+                        imageView4.setVisibility(View.GONE);
                     }
 
                     // Standard text keys (7 title, 2 artist, 1 album, 13 album artist, 4 composer,
@@ -451,7 +452,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
         ImageView thumbView = new ImageView(this);
         // Shown only by onActivityResult, for a video that yields a frame.
-        thumbView.setVisibility(8);
+        thumbView.setVisibility(View.GONE);
         thumbView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         GradientDrawable imgBg = new GradientDrawable();
@@ -475,7 +476,7 @@ public final class MediaInfoActivity extends BaseActivity {
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
         // Hidden until showInfo fills it.
-        card.setVisibility(8);
+        card.setVisibility(View.GONE);
 
         GradientDrawable cardBg = DrawableUtils.createPanel(card, DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 14), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10));
         cardBg.setCornerRadius(DimenUtils.dpToPx(this, 12));
@@ -507,7 +508,7 @@ public final class MediaInfoActivity extends BaseActivity {
         copyBtn.setBackground(copyBg);
 
         // Hidden until showInfo runs, so there is nothing to copy before a file is read.
-        copyBtn.setVisibility(8);
+        copyBtn.setVisibility(View.GONE);
         copyBtn.setOnClickListener(new MediaInfoClickListener(this, 2));
 
         LinearLayout.LayoutParams copyLP = new LinearLayout.LayoutParams(ZERO - 1, -2);

@@ -342,7 +342,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 RankTable view = new RankTable(this);
                 TextView titleView = view.titleView;
                 titleView.setText("");
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 view.headerTextSizeSp = 11.0f;
                 view.rowTitleTextSizeSp = 13.0f;
                 view.rowSubTextSizeSp = 10.0f;

@@ -128,7 +128,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         previewArea = area;
         ImageView previewImg = new ImageView(this);
         previewImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        previewImg.setVisibility(8);
+        previewImg.setVisibility(View.GONE);
         FrameLayout frame = previewArea;
         if (frame == null) {
             NullChecks.throwUninitialized("previewArea");
@@ -188,7 +188,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         content.addView(createSpacer(12));
         TextView saveBtn = new TextView(this);
         TextStyler.style(saveBtn, "再次保存到相册", 15f, accentColor, 17);
-        saveBtn.setVisibility(8);
+        saveBtn.setVisibility(View.GONE);
         saveBtn.setOnClickListener(new ClickHandler(this, 0));
         int saveBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         saveBtn.setBackground(DrawableUtils.roundedBackground(saveBtn, saveBg, 26, 1, accentColor));

@@ -331,12 +331,12 @@ public final class PaintActivity extends BaseActivity {
         // Resets all room state. toolRow and colorScroll are nulled, so refreshToolStates,
         // addToolButton and refreshColorSwatches do nothing until enterRoom rebuilds them.
         avatarWrap.removeAllViews();
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
         statusText.setText("");
         canvas = null;
         stage.removeAllViews();
         bottomPanel.removeAllViews();
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         toolRow = null;
         colorScroll = null;
 
@@ -396,14 +396,14 @@ public final class PaintActivity extends BaseActivity {
         this.room = room;
         joinedUserIds.clear();
         avatarWrap.removeAllViews();
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
         statusText.setText("等待对方加入…");
 
         // ── 清理画布和工具栏 ──
         canvas = null;
         stage.removeAllViews();
         bottomPanel.removeAllViews();
-        bottomPanel.setVisibility(8);
+        bottomPanel.setVisibility(View.GONE);
         toolRow = null;
         colorScroll = null;
 
@@ -505,12 +505,12 @@ public final class PaintActivity extends BaseActivity {
         // ── 画布区 ──
         stage.removeAllViews();
         bottomPanel.removeAllViews();
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         statusText.setText("");
         hintView.setText(Intrinsics.areEqual(roomMode, "draft")
                 ? "自由画板 · 草稿自动保存，可随时发起共画"
                 : "房间保留 48 小时，退出后随时回来继续画");
-        hintView.setVisibility(0);
+        hintView.setVisibility(View.VISIBLE);
 
         refreshAvatars();
 
@@ -897,7 +897,7 @@ public final class PaintActivity extends BaseActivity {
         hint.setTextSize(11.0f);
         hint.setTextColor(secondaryTextColor());
         hint.setPadding(DimenUtils.dp(this,16), 0, DimenUtils.dp(this,16), DimenUtils.dp(this,4));
-        hint.setVisibility(8);
+        hint.setVisibility(View.GONE);
         this.hintView = hint;
 
         // ── 组装根视图 ──

@@ -435,7 +435,7 @@ public final class PdfMergeActivity extends BaseActivity {
             return;
         }
         viewGroup.removeAllViews();
-        this.listCard.setVisibility(0);
+        this.listCard.setVisibility(View.VISIBLE);
         ViewGroup viewGroup2 = this.listCard;
         ItemListView itemListView = new ItemListView(this);
         itemListView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));

@@ -111,7 +111,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       recycler.setClipToPadding(false);
       recycler.setBackgroundColor(-1);
       // The list stays invisible, with the hint covering it, until pages are ready to show.
-      recycler.setVisibility(4);
+      recycler.setVisibility(View.INVISIBLE);
       recycler.k(new k_2(2, this));
       this.list = recycler;
       root.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
@@ -139,7 +139,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       GradientDrawable background = LayoutUtils.paddedBackground(label, this.dpToPx(12), this.dpToPx(5), this.dpToPx(12), this.dpToPx(5));
       BackgroundStyler.applyRounded(background, this.dpToPx(20), -218958859, label, background);
       // The page label stays hidden unless there is more than one page.
-      label.setVisibility(8);
+      label.setVisibility(View.GONE);
       this.pageLabel = label;
       FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
       // Bottom, centered horizontally.
@@ -276,19 +276,19 @@ public final class PdfPreviewActivity extends BaseActivity {
             g_2.j("hint");
             throw null;
          } else {
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             n0_2 recycler = this.list;
             if (recycler == null) {
                g_2.j("list");
                throw null;
             } else {
-               recycler.setVisibility(8);
+               recycler.setVisibility(View.GONE);
                TextView label = this.pageLabel;
                if (label == null) {
                   g_2.j("pageLabel");
                   throw null;
                } else {
-                  label.setVisibility(8);
+                  label.setVisibility(View.GONE);
                }
             }
          }
@@ -305,7 +305,7 @@ public final class PdfPreviewActivity extends BaseActivity {
          g_2.j("hint");
          throw null;
       } else {
-         hintView.setVisibility(8);
+         hintView.setVisibility(View.GONE);
          n0_2 recycler = this.list;
          if (recycler == null) {
             g_2.j("list");
@@ -317,7 +317,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                g_2.j("list");
                throw null;
             } else {
-               recycler.setVisibility(0);
+               recycler.setVisibility(View.VISIBLE);
                TextView label = this.pageLabel;
                if (label == null) {
                   g_2.j("pageLabel");

@@ -13,6 +13,7 @@ import O3.FileItem;
 import O3.LineStyle;
 
 import Y8.IntHolder;
+import android.view.View;
 import holders.LongHolder;
 
 import imaging.SalaryRepository;
@@ -84,11 +85,11 @@ public final class PdfToImageActivity extends LineStyle {
         super.onCreate(savedInstanceState);
         if (darkButtonBackground != null) {
             getContainer().removeAllViews();
-            getContainer().setVisibility(8);
+            getContainer().setVisibility(View.GONE);
             buildMenu();
             // The container stays hidden when buildMenu added no options.
             if (getContainer().getChildCount() == 0) {
-                getContainer().setVisibility(8);
+                getContainer().setVisibility(View.GONE);
             }
         }
     }

@@ -324,7 +324,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         LineStyle customPanView = new LineStyle(this);
         this.panView = customPanView;
-        customPanView.setVisibility(8);
+        customPanView.setVisibility(View.GONE);
         frameImage.addView(customPanView, new FrameLayout.LayoutParams(-1, -1));
 
         LayoutParamsHelper.addWeighted(-1, 0, 3.0f, card, frameImage);
@@ -334,14 +334,14 @@ public final class PhotoColorsActivity extends BaseActivity {
         // panning is lost.
         if (bitmap != null) {
             viewPlaceholder = frameImageChild;
-            viewPlaceholder.setVisibility(8);
+            viewPlaceholder.setVisibility(View.GONE);
 
             LineStyle viewPan = this.panView;
             if (viewPan == null) {
                 Y8.g_2.j("panView");
                 throw null;
             }
-            viewPan.setVisibility(0);
+            viewPan.setVisibility(View.VISIBLE);
             LineStyle viewPan2 = this.panView;
             if (viewPan2 == null) {
                 Y8.g_2.j("panView");

@@ -16,6 +16,7 @@ import Y8.Intrinsics;
 
 import android.os.Bundle;
 
+import android.view.View;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -117,11 +118,11 @@ public final class PptToImageActivity extends LineStyle {
         }
         getResultContainer().removeAllViews();
         // Visibility 8 is View.GONE. The results area stays hidden until it has content.
-        getResultContainer().setVisibility(8);
+        getResultContainer().setVisibility(View.GONE);
         showQualityPicker();
         // The container is hidden again if the picker step added nothing to it.
         if (getResultContainer().getChildCount() == 0) {
-            getResultContainer().setVisibility(8);
+            getResultContainer().setVisibility(View.GONE);
         }
     }
 

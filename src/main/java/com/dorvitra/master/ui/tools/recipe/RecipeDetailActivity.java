@@ -206,7 +206,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         retryText.setBackground(ViewFactory.createRoundedBackground(themePalette6.accent, 16, activity, null));
         retryText.setPadding(activity.dpToPx(18), activity.dpToPx(8), activity.dpToPx(18), activity.dpToPx(8));
         // 8 is GONE. The retry button stays hidden until showError reveals it.
-        retryText.setVisibility(8);
+        retryText.setVisibility(View.GONE);
         retryText.setOnClickListener(new OnClickCallback(6, activity));
         activity.retryBtn = retryText;
         LinearLayout linearLayout15 = activity.stateInner;
@@ -284,7 +284,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         linearLayout19.addView(actionButton2, new LinearLayout.LayoutParams(0, activity.dpToPx(46), 1.6f));
         // The bottom bar starts GONE, and showError hides it again, so the actions are never
         // visible on the error state.
-        linearLayout19.setVisibility(8);
+        linearLayout19.setVisibility(View.GONE);
         activity.bottomBar = linearLayout19;
         LinearLayout linearLayout21 = activity.page;
         if (linearLayout21 == null) {
@@ -355,19 +355,19 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("stateInner");
             linearLayout = null;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ProgressBar progressBar = this.progress;
         if (progressBar == null) {
             g_2.j("progress");
             progressBar = null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         TextView textView = this.retryBtn;
         if (textView == null) {
             g_2.j("retryBtn");
             textView = null;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         TextView textView2 = this.stateText;
         if (textView2 == null) {
             g_2.j("stateText");
@@ -387,13 +387,13 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("progress");
             progressBar = null;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         LinearLayout linearLayout2 = this.stateInner;
         if (linearLayout2 == null) {
             g_2.j("stateInner");
             linearLayout2 = null;
         }
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         TextView textView2 = this.stateText;
         if (textView2 == null) {
             g_2.j("stateText");
@@ -405,13 +405,13 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("retryBtn");
             textView = null;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = this.bottomBar;
         if (linearLayout == null) {
             g_2.j("bottomBar");
             linearLayout = null;
         }
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -762,7 +762,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          moreButton.setContentDescription("\u66f4\u591a");
          int iconPad = DimenUtils.toPx(this, 8);
          moreButton.setPadding(iconPad, iconPad, iconPad, iconPad);
-         moreButton.setVisibility(4);
+         moreButton.setVisibility(View.INVISIBLE);
          moreButton.setTag("invite_action");
          moreButton.setOnClickListener(new ActionButton(this, 2));
          topBar.addView(moreButton);

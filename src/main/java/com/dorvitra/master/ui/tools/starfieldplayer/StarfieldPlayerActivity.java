@@ -146,7 +146,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         TextView addAction = ToolbarView.addAction(topBar, "清空", i, 0.0f, new BenefitRow(this, 3), 12);
         this.clearButton = addAction;
         // The clear action starts out gone (8 is View.GONE).
-        addAction.setVisibility(8);
+        addAction.setVisibility(View.GONE);
         linearLayout.addView(topBar);
         ScrollView scrollView = new ScrollView(this);
         // Zero height with weight 1 lets the list take whatever space the top bar and controls

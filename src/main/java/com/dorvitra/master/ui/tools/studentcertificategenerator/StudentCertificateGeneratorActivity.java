@@ -126,7 +126,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       this.previewArea = preview;
       ImageView previewImage = new ImageView(this);
       previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-      previewImage.setVisibility(8);
+      previewImage.setVisibility(View.GONE);
       this.previewArea.addView(previewImage, new FrameLayout.LayoutParams(-1, -1));
       TextView previewHint = new TextView(this);
       previewHint.setText("\u751f\u6210\u540e\u9884\u89c8\u56fe\u7247");
@@ -165,7 +165,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       contentLayout.addView(this.createSpacer(12));
       TextView saveButton = new TextView(this);
       TextViewUtils.styleText(saveButton, "\u518d\u6b21\u4fdd\u5b58\u5230\u76f8\u518c", 15.0F, accent, 17);
-      saveButton.setVisibility(8);
+      saveButton.setVisibility(View.GONE);
       saveButton.setOnClickListener(new ActivityClickListener(this, 1));
       saveButton.setBackground(DrawableUtils.createBackground(saveButton, this.isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 26, 1, accent));
       saveButton.setLayoutParams(new LinearLayout.LayoutParams(-1, this.dpToPx(52)));

@@ -220,7 +220,7 @@ public final class WebSourceActivity extends BaseActivity {
         resultCardView.setBackground(resultBg);
         // 8 is View.GONE. The result card and the expand button stay hidden until there is a
         // result to show.
-        resultCardView.setVisibility(8);
+        resultCardView.setVisibility(View.GONE);
         this.resultCard = resultCardView;
 
         TextView summaryView = new TextView(this);
@@ -251,7 +251,7 @@ public final class WebSourceActivity extends BaseActivity {
         expandBtnView.setPadding(0, dpToPx(8), 0, dpToPx(8));
         expandBtnView.setTextColor(accentColor);
         expandBtnView.setTypeface(Typeface.DEFAULT_BOLD);
-        expandBtnView.setVisibility(8);
+        expandBtnView.setVisibility(View.GONE);
         expandBtnView.setOnClickListener(new ViewClickListener(this, 1));
         this.expandBtn = expandBtnView;
         resultCardView.addView(expandBtnView);
@@ -379,7 +379,7 @@ public final class WebSourceActivity extends BaseActivity {
             }
             // 0 is View.VISIBLE. The expand button appears only in this truncated branch, and its
             // label is reset each time.
-            btnView.setVisibility(0);
+            btnView.setVisibility(View.VISIBLE);
 
             TextView expandBtnText = this.expandBtn;
             if (expandBtnText == null) {
@@ -412,6 +412,6 @@ public final class WebSourceActivity extends BaseActivity {
             return;
         }
         // Nothing is hidden in this branch, so the expand button is removed again.
-        expandButtonRef.setVisibility(8);
+        expandButtonRef.setVisibility(View.GONE);
     }
 }

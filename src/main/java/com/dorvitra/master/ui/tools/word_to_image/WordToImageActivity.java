@@ -5,6 +5,7 @@ import J8.l_2;
 
 import android.os.Bundle;
 
+import android.view.View;
 import callbacks.ReloadRunnable;
 
 import O3.FileItem;
@@ -135,10 +136,10 @@ public final class WordToImageActivity extends LineStyle {
             getOptionsContainer().removeAllViews();
             // The container is hidden before the quality row is added. It stays gone if
             // refreshQualityTitle added no child.
-            getOptionsContainer().setVisibility(8);
+            getOptionsContainer().setVisibility(View.GONE);
             this.refreshQualityTitle();
             if (getOptionsContainer().getChildCount() == 0) {
-                getOptionsContainer().setVisibility(8);
+                getOptionsContainer().setVisibility(View.GONE);
             }
         }
     }

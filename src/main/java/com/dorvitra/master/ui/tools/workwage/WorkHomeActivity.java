@@ -81,7 +81,7 @@ public final class WorkHomeActivity extends BaseActivity {
       hintView.setTextColor(UiFactory.mutedColor);
       hintView.setGravity(Gravity.CENTER);
       // Starts GONE; onResume makes it visible only while the store is not yet synced.
-      hintView.setVisibility(8);
+      hintView.setVisibility(View.GONE);
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
       lp.topMargin = UiFactory.dp(this, 24);
       hintView.setLayoutParams(lp);
@@ -191,14 +191,14 @@ public final class WorkHomeActivity extends BaseActivity {
       if (WorkLogStore.synced) {
          View hint = this.syncHint;
          if (hint != null) {
-            hint.setVisibility(8);
+            hint.setVisibility(View.GONE);
          }
 
          this.updateViews();
       } else {
          View hint = this.syncHint;
          if (hint != null) {
-            hint.setVisibility(0);
+            hint.setVisibility(View.VISIBLE);
          }
 
          WorkLogStore.sync(this, new ResumeLoadListener(this, 0));

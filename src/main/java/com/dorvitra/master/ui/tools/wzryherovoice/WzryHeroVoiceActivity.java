@@ -314,7 +314,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         imageView3.setImageResource(R.drawable.ic_close);
         imageView3.setColorFilter(ColorUtils.toColor(4284900966L));
         imageView3.setScaleType(ImageView.ScaleType.CENTER);
-        imageView3.setVisibility(8);
+        imageView3.setVisibility(View.GONE);
         imageView3.setOnClickListener(new ActionClickListener(this, 0));
         imageView3.setLayoutParams(new LinearLayout.LayoutParams(dp(28), -1));
         linearLayout4.addView(imageView3);
