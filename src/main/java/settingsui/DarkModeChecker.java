@@ -63,7 +63,7 @@ public final class DarkModeChecker implements Runnable {
             TextView name = new TextView(activity);
             name.setText(d.optString("device_name"));
             name.setTextSize(15);
-            name.setTypeface(Typeface.create("sans-serif-medium", 0));
+            name.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             TextView time = new TextView(activity);
             time.setText(at == null ? "" : "登录时间 " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(at));
             time.setTextColor(activity.secondaryTextColor());

@@ -87,7 +87,7 @@ public final class FileInfoActivity extends BaseActivity {
       titleView.setText("\u8be6\u7ec6\u4fe1\u606f");
       titleView.setTextColor(this.pickThemeColor(ColorUtils.toColor(4280099113L), ColorUtils.toColor(4293454056L)));
       titleView.setTextSize(16.0F);
-      titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
+      titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
       LayoutParamsHelper.setFrameParams(-2, -2, 17, titleView);
       toolbar.addView(titleView);
       topBar.addView(toolbar);

@@ -430,8 +430,7 @@ public final class FilesSearchActivity extends BaseActivity {
           }
           int highlightColor = ColorUtils.toColorInt(0xFF1A6EFFL);
           spannable.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + qLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          // Style 1 is Typeface.BOLD.
-          spannable.setSpan(new StyleSpan(1), pos, pos + qLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          spannable.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + qLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           idx = pos + qLower.length();
         }
         displayName = spannable;

@@ -110,7 +110,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(initial);
         textView.setTextSize(18.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(pickThemeColor(ColorUtils.color(0xFF1A6EFFL), ColorUtils.color(0xFF4C9BFFL)));
         linearLayout.addView(textView);
         return linearLayout;
@@ -120,7 +120,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(text);
         textView.setTextSize(14.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setGravity(Gravity.CENTER);
         GradientDrawable roundedBackground = LayoutParamsHelper.roundedBackground(textView, filled ? -1 : -65536);
         int fillColor;
@@ -155,7 +155,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(12.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(textColor);
         GradientDrawable pillBackground = LayoutUtils.pillBackground(textView, DimenUtils.dp(this, 8), DimenUtils.dp(this, 4), DimenUtils.dp(this, 8), DimenUtils.dp(this, 4));
         pillBackground.setColor(backgroundColor);
@@ -191,7 +191,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         }
         TextView receivedTabText = this.receivedTab;
         if (receivedTabText != null) {
-            receivedTabText.setTypeface(Typeface.create(this.selectedTab == 0 ? "sans-serif-medium" : "sans-serif", 0));
+            receivedTabText.setTypeface(Typeface.create(this.selectedTab == 0 ? "sans-serif-medium" : "sans-serif", Typeface.NORMAL));
         }
         TextView sentTabView = this.sentTab;
         if (sentTabView != null) {
@@ -199,7 +199,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         }
         TextView sentTabText = this.sentTab;
         if (sentTabText != null) {
-            sentTabText.setTypeface(Typeface.create(this.selectedTab == 1 ? "sans-serif-medium" : "sans-serif", 0));
+            sentTabText.setTypeface(Typeface.create(this.selectedTab == 1 ? "sans-serif-medium" : "sans-serif", Typeface.NORMAL));
         }
         TextView receivedTabResource = this.receivedTab;
         if (receivedTabResource != null) {
@@ -523,7 +523,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         textView.setText("");
         textView.setTextColor(pickThemeColor(ColorUtils.color(0xFF111827L), ColorUtils.color(0xFFF3F4F6L)));
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyFrameParams(-2, -2, 17, textView);
         toolbar.addView(textView);
         topBar.addView(toolbar);

@@ -147,7 +147,7 @@ public final class TrashActivity extends BaseActivity {
 
         //  中央标题
         final TextView tvTitle = new TextView(this);
-        tvTitle.setText("回收站"); tvTitle.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L))); tvTitle.setTextSize(16.0f); tvTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        tvTitle.setText("回收站"); tvTitle.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L))); tvTitle.setTextSize(16.0f); tvTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         LayoutParamsHelper.setFrameParams(-2, -2, 17, tvTitle);
         bottomStatus.addView(tvTitle);
@@ -413,7 +413,7 @@ public final class TrashActivity extends BaseActivity {
             // 文件名称
             final TextView tvFileName = new TextView(this);
             tvFileName.setText(fileName);
-            tvFileName.setTextSize(14.0f); tvFileName.setTypeface(Typeface.create("sans-serif-medium", 0));
+            tvFileName.setTextSize(14.0f); tvFileName.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             tvFileName.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L)));
             tvFileName.setMaxLines(1); tvFileName.setEllipsize(TextUtils.TruncateAt.END);
             infoCol.addView(tvFileName);

@@ -225,7 +225,7 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView text = new TextView(this);
         text.setText(str);
         text.setTextSize(15.0f);
-        text.setTypeface(Typeface.create("sans-serif-medium", 0));
+        text.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         text.setTextColor(-1);
         text.setGravity(Gravity.CENTER);
         GradientDrawable bg = LayoutUtils.padded(text, 0, (int) (13 * getResources().getDisplayMetrics().density), 0, (int) (13 * getResources().getDisplayMetrics().density));
@@ -317,7 +317,7 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setText(spannable);
         title.setTextSize(14.0f);
-        title.setTypeface(Typeface.create("sans-serif-medium", 0));
+        title.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         title.setTextColor(ColorUtils.argb(4281214496L));
         LinearLayout.LayoutParams titleParams = LayoutParamsHelper.weightedParams(title, DimenUtils.toPx(this, 1), 1.0f, -1, -2);
         titleParams.topMargin = DimenUtils.toPx(this, 10);

@@ -241,7 +241,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             TextView tabText = new TextView(this);
             tabText.setText(title);
             tabText.setTextSize(14.0f);
-            tabText.setTypeface(Typeface.create("sans-serif-medium", 0));
+            tabText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             tabText.setGravity(Gravity.CENTER);
             // -1 is opaque white, used for text on the selected accent background.
             tabText.setTextColor(isSelected ? -1 : pickByTheme(ColorUtils.colorOf(4288390063L), ColorUtils.colorOf(4288324786L)));
@@ -396,7 +396,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             TextView numText = new TextView(this);
             numText.setText(String.valueOf(num));
             numText.setTextSize(13.0f);
-            numText.setTypeface(Typeface.create("sans-serif-medium", 0));
+            numText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             numText.setGravity(Gravity.CENTER);
             numText.setTextColor(-1);
             GradientDrawable numDrawable = new GradientDrawable();

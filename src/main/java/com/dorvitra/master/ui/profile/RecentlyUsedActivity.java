@@ -236,7 +236,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 textView.setText("清空");
                 textView.setTextSize(14.0f);
-                textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(pickThemeColor(ColorUtils.color(4281874488L), ColorUtils.color(4293454056L)));
                 GradientDrawable gradientDrawable = LayoutUtils.pillBackground(textView, DimenUtils.dp(this, 12), DimenUtils.dp(this, 6), DimenUtils.dp(this, 12), DimenUtils.dp(this, 6));

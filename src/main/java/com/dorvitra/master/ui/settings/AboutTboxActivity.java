@@ -98,7 +98,7 @@ public final class AboutTboxActivity extends BaseActivity {
         textView.setText("\u5173\u4e8eTBox");
         textView.setTextColor(pickThemeColor(ColorUtils.j(0xFF1D2129L), ColorUtils.j(0xFFE8E8E8L)));
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.q(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);

@@ -154,7 +154,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         textView.setText("账号与安全");
         textView.setTextColor(getPrimaryTextColor());
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);

@@ -102,7 +102,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         int iPickThemeColor2 = pickThemeColor(ColorUtils.colorOf(4280099113L), ColorUtils.colorOf(4293454056L));
         textView2.setTextColor(iPickThemeColor2);
         textView2.setTextSize(16.0f);
-        textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameLayoutParams(-2, -2, 17, textView2);
         frameLayout3.addView(textView2);
         frameLayout2.addView(frameLayout3);

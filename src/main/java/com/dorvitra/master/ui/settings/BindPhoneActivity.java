@@ -135,7 +135,7 @@ public final class BindPhoneActivity extends BaseActivity {
         int iPickThemeColor = ThemeUtils.isDarkMode(this) ? strColor6 : strColor5;
         textView.setTextColor(iPickThemeColor);
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameLayoutParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);

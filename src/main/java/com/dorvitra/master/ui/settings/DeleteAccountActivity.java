@@ -149,7 +149,7 @@ public final class DeleteAccountActivity extends BaseActivity {
         titleText.setText("");
         titleText.setTextColor(primaryTextColor());
         titleText.setTextSize(16);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.layout(-2, -2, Gravity.CENTER, titleText);
         titleBar.addView(titleText);
 
@@ -259,7 +259,7 @@ public final class DeleteAccountActivity extends BaseActivity {
         TextView deleteBtn = new TextView(this);
         deleteBtn.setText("");
         deleteBtn.setTextSize(15);
-        deleteBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
+        deleteBtn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         deleteBtn.setGravity(Gravity.CENTER);
         deleteBtn.setTextColor(-1);
         deleteBtn.setPadding(0, dp(12), 0, dp(12));

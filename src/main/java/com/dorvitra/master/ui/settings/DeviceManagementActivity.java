@@ -99,7 +99,7 @@ public final class DeviceManagementActivity extends BaseActivity {
         titleText.setText("");
         titleText.setTextColor(themeColor(ColorUtils.color(4280099113L), ColorUtils.color(4293454056L)));
         titleText.setTextSize(16);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.layout(-2, -2, Gravity.CENTER, titleText);
         titleBar.addView(titleText);
 

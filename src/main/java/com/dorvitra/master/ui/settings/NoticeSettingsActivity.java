@@ -86,7 +86,7 @@ public final class NoticeSettingsActivity extends BaseActivity {
         titleText.setText("\u6d88\u606f\u901a\u77e5");
         titleText.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L)));
         titleText.setTextSize(16);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, Gravity.CENTER, titleText);
         titleBarContainer.addView(titleText);
         titleBar.addView(titleBarContainer);

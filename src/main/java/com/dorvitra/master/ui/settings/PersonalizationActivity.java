@@ -183,7 +183,7 @@ public final class PersonalizationActivity extends BaseActivity {
             textView.setTextSize(13.0f);
             textView.setIncludeFontPadding(false);
             textView.setGravity(Gravity.CENTER);
-            textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+            textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int) (18 * getResources().getDisplayMetrics().density));
             layoutParams3.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
             textView.setLayoutParams(layoutParams3);

@@ -141,7 +141,7 @@ public final class SettingsActivity extends BaseActivity {
         titleText.setText("设置");
         titleText.setTextColor(textColor());
         titleText.setTextSize(16.0f);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyFrameParams(-2, -2, 17, titleText);
         titleBar.addView(titleText);
 
@@ -227,7 +227,7 @@ public final class SettingsActivity extends BaseActivity {
         TextView rowText = new TextView(this);
         rowText.setText(text);
         rowText.setTextSize(16.0f);
-        rowText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        rowText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         rowText.setTextColor(textColor);
         row.addView(rowText);
         return row;

@@ -134,7 +134,7 @@ public final class SwitchAccountActivity extends BaseActivity {
         textView.setText("\u767b\u5f55\u5176\u4ed6\u8d26\u53f7");
         textView.setTextColor(getPrimaryTextColor());
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);
@@ -295,7 +295,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                 TextView textView2 = new TextView(this);
                 textView2.setText(str);
                 textView2.setTextSize(15.0f);
-                textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView2.setTextColor(getPrimaryTextColor());
                 linearLayout3.addView(textView2);
                 TextView textView3 = new TextView(this);

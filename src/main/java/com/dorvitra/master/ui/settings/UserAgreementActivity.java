@@ -108,7 +108,7 @@ public final class UserAgreementActivity extends BaseActivity {
         int darkTextColor = ColorUtils.toColorInt(4293454056L);
         titleText.setTextColor(DarkModeChecker.isDarkMode(this) ? darkTextColor : lightTextColor);
         titleText.setTextSize(16F);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         // -2 is WRAP_CONTENT. Centering in the full-width content keeps the title centered on the
         // screen, whatever the back button's width.
         LayoutParamsHelper.applyFrameParams(-2, -2, Gravity.CENTER, titleText);

@@ -563,7 +563,7 @@ public final class LabelActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(title);
         textView.setTextSize(14.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(getTextColor());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = dpToPx(18);

@@ -25,6 +25,7 @@ import J8.ListUtils2;
 import checks.LateinitChecks;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -199,8 +200,7 @@ public final class AddDishActivity extends BaseActivity {
         btnCreate.setText("创建菜品");
         btnCreate.setTextSize(16.0F);
         btnCreate.setTextColor(-1);
-        // Style 1 is Typeface.BOLD.
-        btnCreate.setTypeface(btnCreate.getTypeface(), 1);
+        btnCreate.setTypeface(btnCreate.getTypeface(), Typeface.BOLD);
         btnCreate.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = new GradientDrawable();
         btnBg.setCornerRadius(DimenUtils.dp(this, 24));
@@ -316,7 +316,7 @@ public final class AddDishActivity extends BaseActivity {
         tv.setText(text);
         tv.setTextSize(14.0F);
         tv.setTextColor(colorLabel);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         return tv;
     }
 }

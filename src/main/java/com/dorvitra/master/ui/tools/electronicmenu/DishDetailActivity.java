@@ -152,7 +152,7 @@ public final class DishDetailActivity extends BaseActivity {
             txtName.setText(item.name);
             txtName.setTextSize(20.0f);
             txtName.setTextColor(MenuColors.titleText);
-            txtName.setTypeface(txtName.getTypeface(), 1);
+            txtName.setTypeface(txtName.getTypeface(), Typeface.BOLD);
             txtName.setLineSpacing(dpToPx(2), 1.0f);
             infoCard.addView(txtName);
 
@@ -181,7 +181,7 @@ public final class DishDetailActivity extends BaseActivity {
                 txtSpec.setText("规格");
                 txtSpec.setTextSize(15.0f);
                 txtSpec.setTextColor(MenuColors.titleText);
-                txtSpec.setTypeface(txtSpec.getTypeface(), 1);
+                txtSpec.setTypeface(txtSpec.getTypeface(), Typeface.BOLD);
                 LinearLayout.LayoutParams lparams3 = new LinearLayout.LayoutParams(-2, -2);
                 lparams3.topMargin = dpToPx(20);
                 infoCard.addView(txtSpec, lparams3);
@@ -226,7 +226,7 @@ public final class DishDetailActivity extends BaseActivity {
             txtDetailTitle.setText("详情");
             txtDetailTitle.setTextSize(15.0f);
             txtDetailTitle.setTextColor(MenuColors.titleText);
-            txtDetailTitle.setTypeface(txtDetailTitle.getTypeface(), 1);
+            txtDetailTitle.setTypeface(txtDetailTitle.getTypeface(), Typeface.BOLD);
             LinearLayout.LayoutParams lparams6 = new LinearLayout.LayoutParams(-2, -2);
             lparams6.topMargin = dpToPx(16);
             infoCard.addView(txtDetailTitle, lparams6);
@@ -426,7 +426,7 @@ public final class DishDetailActivity extends BaseActivity {
             add.setText("加入购物车");
             add.setTextSize(14.0f);
             add.setTextColor(primaryColor);
-            add.setTypeface(add.getTypeface(), 1);
+            add.setTypeface(add.getTypeface(), Typeface.BOLD);
             add.setGravity(Gravity.CENTER);
             GradientDrawable border = new GradientDrawable();
             border.setCornerRadius(dpToPx(20));
@@ -446,7 +446,7 @@ public final class DishDetailActivity extends BaseActivity {
             placeorde.setText("立即下单");
             placeorde.setTextSize(14.0f);
             placeorde.setTextColor(-1);
-            placeorde.setTypeface(placeorde.getTypeface(), 1);
+            placeorde.setTypeface(placeorde.getTypeface(), Typeface.BOLD);
             placeorde.setGravity(Gravity.CENTER);
             GradientDrawable borderplacehide = new GradientDrawable();
             borderplacehide.setCornerRadius(dpToPx(20));

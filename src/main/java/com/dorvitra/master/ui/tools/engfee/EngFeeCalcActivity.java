@@ -1003,7 +1003,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     addBtn.setText("+ 添加报价");
                     addBtn.setTextSize(14f);
                     addBtn.setTextColor(accentColor);
-                    addBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    addBtn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     addBtn.setGravity(android.view.Gravity.CENTER);
                     addBtn.setPadding(0, (int) (10 * density4), 0, (int) (4 * density4));
                     addBtn.setOnClickListener(
@@ -1258,7 +1258,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         TextView btn = new TextView(this);
         btn.setText(text);
         btn.setTextSize(16f);
-        btn.setTypeface(Typeface.create("sans-serif-medium", 0));
+        btn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         btn.setTextColor(0xFFFFFFFF);
         btn.setGravity(android.view.Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable();
@@ -1282,7 +1282,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         v.setTextSize(size);
         v.setTextColor(color);
         if (bold) {
-            v.setTypeface(Typeface.create("sans-serif-medium", 0));
+            v.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         }
         return v;
     }

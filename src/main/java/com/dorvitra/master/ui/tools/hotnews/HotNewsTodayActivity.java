@@ -195,13 +195,13 @@ public final class HotNewsTodayActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText("");
         textView.setTextSize(26.0f);
-        textView.setTypeface(Typeface.create("sans-serif-black", 0));
+        textView.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
         textView.setTextColor(-16777216);
         linearLayout3.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText("");
         textView2.setTextSize(26.0f);
-        textView2.setTypeface(Typeface.create("sans-serif-black", 0));
+        textView2.setTypeface(Typeface.create("sans-serif-black", Typeface.NORMAL));
         textView2.setTextColor(accentColor);
         linearLayout3.addView(textView2);
         TextView textView3 = new TextView(this);
@@ -219,7 +219,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         TextView textView5 = new TextView(this);
         textView5.setText("");
         textView5.setTextSize(12.0f);
-        textView5.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView5.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView5.setTextColor(-16777216);
         linearLayout3.addView(textView5);
         frameLayout2.addView(linearLayout3, new FrameLayout.LayoutParams(-2, -2, 17));

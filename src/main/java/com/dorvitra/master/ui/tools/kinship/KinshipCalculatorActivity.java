@@ -150,7 +150,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         textView.setText("亲戚称呼计算");
         textView.setTextColor(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4293454056L)));
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         TextView textView2 = new TextView(this);
@@ -269,7 +269,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             spannableStringBuilder.append((CharSequence) label);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length2, spannableStringBuilder.length(), 33);
             // StyleSpan(1) is Typeface.BOLD, so only the labels are bold, not the arrows.
-            spannableStringBuilder.setSpan(new StyleSpan(1), length2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), 33);
         }
         textView2.setText(spannableStringBuilder);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -380,7 +380,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
                 TextView textView8 = new TextView(this);
                 textView8.setText(label);
                 textView8.setTextSize(15.0f);
-                textView8.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView8.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView8.setTextColor(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4294178038L)));
                 textView8.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable4 = new GradientDrawable();

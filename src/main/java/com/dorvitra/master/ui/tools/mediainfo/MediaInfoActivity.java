@@ -23,6 +23,7 @@ import Y8.g_2;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
@@ -410,7 +411,7 @@ public final class MediaInfoActivity extends BaseActivity {
         title.setText("媒体信息查看器");
         title.setTextSize(17.0f);
         title.setTextColor(primaryTextColor());
-        title.setTypeface(title.getTypeface(), 1);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         LayoutHelper.applyLayout(ZERO, ZERO - 2, 1.0f, title);
         header.addView(title);
         root.addView(header);

@@ -423,7 +423,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     String subtitle = rowItem.subtitle;
                     rowTitle.setText(rowName);
                     rowTitle.setTextSize(view.rowTitleTextSizeSp);
-                    rowTitle.setTypeface(rowTitle.getTypeface(), 1);
+                    rowTitle.setTypeface(rowTitle.getTypeface(), Typeface.BOLD);
                     rowTitle.setTextColor(view.textColor());
                     rowTitle.setLineSpacing(view.dp(1), 1.0F);
                     rowTitle.setMaxLines(view.rowTitleMaxLines);
@@ -463,7 +463,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                         cellView.setText(cellText);
                         if (bold) {
                             cellView.setTextSize(view.boldCellTextSizeSp);
-                            cellView.setTypeface(cellView.getTypeface(), 1);
+                            cellView.setTypeface(cellView.getTypeface(), Typeface.BOLD);
                         } else {
                             cellView.setTextSize(view.cellTextSizeSp);
                         }

@@ -690,7 +690,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(getTextColor());
         LayoutHelper.setWeightedParams(0, -2, 1.0f, textView);
         linearLayout.addView(textView);

@@ -262,7 +262,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         TextView titleTv = new TextView(this);
         titleTv.setText(titleChinese);
         titleTv.setTextSize(1, titleSize);
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         titleTv.setTextColor(-1);
         // Letter spacing is in ems, so dividing by the text size keeps the gap at about 6 sp
         // whatever size is chosen.
@@ -492,7 +492,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         Paint pTitle = new Paint(1);
         pTitle.setColor(textMain);
         pTitle.setTextSize(titleTs);
-        pTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        pTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         pTitle.setTextAlign(Paint.Align.CENTER);
         pTitle.setLetterSpacing(12.0f / titleTs);
 

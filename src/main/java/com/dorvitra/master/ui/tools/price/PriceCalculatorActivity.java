@@ -193,7 +193,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         TextView textView2 = new TextView(this);
         textView2.setText(value);
         textView2.setTextSize(16.0f);
-        textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView2.setTextColor(valueColor);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.setMarginStart(DimenUtils.dp(this, 12));
@@ -258,7 +258,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         textView.setText("价格计算");
         textView.setTextColor(pickByTheme(ColorUtils.color(4280230697L), ColorUtils.color(4294178038L)));
         textView.setTextSize(17.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         TextView textView2 = new TextView(this);
@@ -403,7 +403,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         EditText editText = new EditText(this);
         editText.setBackground(null);
         editText.setTextSize(18.0f);
-        editText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        editText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         editText.setTextColor(pickByTheme(ColorUtils.color(4280230697L), ColorUtils.color(4294178038L)));
         editText.setHintTextColor(pickByTheme(ColorUtils.color(4291284696L), ColorUtils.color(4284179570L)));
         editText.setHint(placeholder);

@@ -141,14 +141,14 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       nameView.setText(invitee.name);
       nameView.setTextSize(15.0F);
       nameView.setTextColor(getPrimaryTextColor());
-      nameView.setTypeface(nameView.getTypeface(), 1);
+      nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
       nameRow.addView(nameView);
       if (isCreator) {
          TextView badge = new TextView(this);
          badge.setText("\u521b\u5efa\u8005");
          badge.setTextSize(10.0F);
          badge.setTextColor(ColorUtils.color(4287326484L));
-         badge.setTypeface(badge.getTypeface(), 1);
+         badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
          GradientDrawable bgBadge = new GradientDrawable();
          LayoutUtils.setBorder(bgBadge, DimenUtils.toPx(this, 4), 4294956800L);
          badge.setBackground(bgBadge);
@@ -444,7 +444,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
                countView.setText(String.valueOf(remaining));
                countView.setTextSize(13.0F);
                countView.setTextColor(-1);
-               countView.setTypeface(countView.getTypeface(), 1);
+               countView.setTypeface(countView.getTypeface(), Typeface.BOLD);
                countView.setGravity(Gravity.CENTER);
                countView.setLayoutParams(new FrameLayout.LayoutParams(partnerPx, partnerPx));
                moreFrame.addView(countView);
@@ -490,7 +490,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       title.setText(event.title);
       title.setTextSize(24.0F);
       title.setTextColor(getPrimaryTextColor());
-      title.setTypeface(title.getTypeface(), 1);
+      title.setTypeface(title.getTypeface(), Typeface.BOLD);
       title.setLineSpacing(0.0F, 1.2F);
       title.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 20), 0);
       header.addView(title);
@@ -501,7 +501,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       dateView.setText(LineStyle.styled(DimenUtils.formatDate(event.repeatInterval, date, repeat), active));
       dateView.setTextSize(22.0F);
       dateView.setTextColor(getStatusColor());
-      dateView.setTypeface(dateView.getTypeface(), 1);
+      dateView.setTypeface(dateView.getTypeface(), Typeface.BOLD);
       dateView.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 20), 0);
       header.addView(dateView);
       String dateText = DimenUtils.formatDate(event.repeatInterval, event.date, event.repeat);
@@ -559,7 +559,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          noteTitle.setText("\u5907\u6ce8");
          noteTitle.setTextSize(15.0F);
          noteTitle.setTextColor(getPrimaryTextColor());
-         noteTitle.setTypeface(noteTitle.getTypeface(), 1);
+         noteTitle.setTypeface(noteTitle.getTypeface(), Typeface.BOLD);
          noteSection.addView(noteTitle);
          noteSection.addView(buildSpacer(8));
          TextView noteView = new TextView(this);
@@ -593,7 +593,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          sectionTitle.setText("\u4e00\u8d77\u8bb0\u5f55\u7684\u4eba");
          sectionTitle.setTextSize(16.0F);
          sectionTitle.setTextColor(getPrimaryTextColor());
-         sectionTitle.setTypeface(sectionTitle.getTypeface(), 1);
+         sectionTitle.setTypeface(sectionTitle.getTypeface(), Typeface.BOLD);
          LayoutHelper.setWeighted(0, -2, 1.0F, sectionTitle);
          titleRow.addView(sectionTitle);
          boolean hasPending = false;
@@ -752,7 +752,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          pageTitle.setText("\u4e8b\u4ef6\u8be6\u60c5");
          pageTitle.setTextSize(18.0F);
          pageTitle.setTextColor(getPrimaryTextColor());
-         pageTitle.setTypeface(pageTitle.getTypeface(), 1);
+         pageTitle.setTypeface(pageTitle.getTypeface(), Typeface.BOLD);
          LayoutHelper.setWeighted(0, -2, 1.0F, pageTitle);
          topBar.addView(pageTitle);
          ImageView moreButton = new ImageView(this);
@@ -806,7 +806,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       labelView.setText(label);
       labelView.setTextSize(14.0F);
       labelView.setTextColor(color);
-      labelView.setTypeface(labelView.getTypeface(), 1);
+      labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
       row.addView(labelView);
       row.setOnClickListener(new MenuClickListener(menuWindow, onClick, 1));
       menu.addView(row);

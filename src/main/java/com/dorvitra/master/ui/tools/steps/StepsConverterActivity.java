@@ -390,7 +390,7 @@ public final class StepsConverterActivity extends BaseActivity {
         titleView.setTextColor(inputTextColor());
         titleView.setTextSize(17.0f);
 
-        titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, 17, titleView);
         topBarContent.addView(titleView);
         TextView resetView = new TextView(this);
@@ -654,7 +654,7 @@ public final class StepsConverterActivity extends BaseActivity {
             // 步".
             stepLengthValue.setText(formatNumber(this.stepLength * 100, 1) + " cm / 步");
             stepLengthValue.setTextSize(13.0f);
-            stepLengthValue.setTypeface(Typeface.create("sans-serif-medium", 0));
+            stepLengthValue.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             stepLengthValue.setTextColor(inputTextColor());
 
             rowSteplen.addView(stepLengthValue);
@@ -683,7 +683,7 @@ public final class StepsConverterActivity extends BaseActivity {
                 foodtitle.setText("等效食物");
 
                 foodtitle.setTextSize(15.0f);
-                foodtitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+                foodtitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 foodtitle.setTextColor(titleTextColor());
                 LayoutHelper.setLinearParams(0, -2, 1.0f, foodtitle);
                 rowFoodTitle.addView(foodtitle);
@@ -728,7 +728,7 @@ public final class StepsConverterActivity extends BaseActivity {
                     // 371.2 kcal against a 100 kcal unit shows "3.71". A zero kcal entry gives
                     // infinity, which formatNumber prints as "0".
                     LayoutUtils.setJoinedText(formatNumber(this.calories / food.kcal, 2), " ", food.unit, foodAmount, 14.0f);
-                    foodAmount.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    foodAmount.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     foodAmount.setTextColor(this.accentColor);
                     foodRow.addView(foodAmount);
                     foodContent.addView(foodRow);
@@ -768,7 +768,7 @@ public final class StepsConverterActivity extends BaseActivity {
                 TextView exerciseTitle = new TextView(this);
                 exerciseTitle.setText("等效运动");
                 exerciseTitle.setTextSize(15.0f);
-                exerciseTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+                exerciseTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 exerciseTitle.setTextColor(titleTextColor());
                 LayoutHelper.setLinearParams(0, -2, 1.0f, exerciseTitle);
                 exerciseHeader.addView(exerciseTitle);
@@ -818,7 +818,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                     exerciseMinutes.setText(formatNumber(minutes, 0) + " 分钟");
                     exerciseMinutes.setTextSize(14.0f);
-                    exerciseMinutes.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    exerciseMinutes.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     exerciseMinutes.setTextColor(this.accentColor);
                     exerciseRow.addView(exerciseMinutes);
                     exerciseContent.addView(exerciseRow);

@@ -128,7 +128,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         titleTv.setText("时差计算器");
         titleTv.setTextColor(getPrimaryTextColor());
         titleTv.setTextSize(17.0f);
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyLayout(-2, -2, 17, titleTv);
         titleStack.addView(titleTv);
         TextView swapBtn = new TextView(this);
@@ -280,7 +280,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         textView.setText(describeTimeDiff());
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(this.accentColor);
         textView.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         citySelectorCard.addView(textView);
@@ -298,7 +298,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         TextView textView2 = new TextView(this);
         textView2.setText("实时时间");
         textView2.setTextSize(15.0f);
-        textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView2.setTextColor(getPrimaryTextColor());
         textView2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         currentTimeCard.addView(textView2);
@@ -336,7 +336,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         TextView textView4 = new TextView(this);
         textView4.setText("24 小时对照表");
         textView4.setTextSize(15.0f);
-        textView4.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView4.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView4.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, textView4);
         headerRow.addView(textView4);
@@ -404,7 +404,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 TextView aTimeTv = new TextView(this);
                 aTimeTv.setText(pad2(hA));
                 aTimeTv.setTextSize(12.0f);
-                aTimeTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+                aTimeTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 // White text marks a working hour on that side, whatever the cell fill.
                 aTimeTv.setTextColor(isAWork ? -1 : getPrimaryTextColor());
                 aTimeTv.setGravity(Gravity.CENTER);
@@ -478,7 +478,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         TextView textView5 = new TextView(this);
         textView5.setText("工作时间重叠");
         textView5.setTextSize(15.0f);
-        textView5.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView5.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView5.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, textView5);
         overlapHeader.addView(textView5);
@@ -488,7 +488,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             totalHours += overlapRange.hours;
         }
         LayoutUtils.setCountText(13.0f, totalHours, textView6, "共 ", " 小时");
-        textView6.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView6.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView6.setTextColor(this.accentColor);
         overlapHeader.addView(textView6);
         overlapCard.addView(overlapHeader);
@@ -530,7 +530,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 rangeRow.addView(aColumn);
                 TextView durationTv = new TextView(this);
                 ViewHelpers.setHoursText(13.0f, range.hours, durationTv, " 小时");
-                durationTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+                durationTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 durationTv.setTextColor(this.accentColor);
                 durationTv.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 64), -2));
                 rangeRow.addView(durationTv);
@@ -573,7 +573,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         TextView tipsTitle = new TextView(this);
         tipsTitle.setText("提示");
         tipsTitle.setTextSize(13.0f);
-        tipsTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        tipsTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         tipsTitle.setTextColor(getSecondaryTextColor());
         tipsTitle.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 6));
         tipsCard.addView(tipsTitle);
@@ -615,7 +615,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         textContainer.addView(label);
         TextView nameTv = new TextView(this);
         nameTv.setTextSize(16.0f);
-        nameTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        nameTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         nameTv.setTextColor(getPrimaryTextColor());
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
         nameParams.topMargin = DimenUtils.dp(this, 2);

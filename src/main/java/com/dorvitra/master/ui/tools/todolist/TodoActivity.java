@@ -881,7 +881,7 @@ public final class TodoActivity extends BaseActivity {
         TextView saveView = new TextView(this);
         saveView.setText("保存");
         saveView.setTextSize(15.0f);
-        saveView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        saveView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         saveView.setTextColor(-1);
         saveView.setGravity(Gravity.CENTER);
         int accent = ThemeColors.accentColor(zIsDarkMode);

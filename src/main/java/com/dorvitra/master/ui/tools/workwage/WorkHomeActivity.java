@@ -15,6 +15,7 @@ import E8.ColorUtils;
 
 import Y8.Intrinsics;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public final class WorkHomeActivity extends BaseActivity {
       // Left empty here; updateViews writes the current date.
       dateView.setText("");
       dateView.setTextSize(15.0F);
-      dateView.setTypeface(dateView.getTypeface(), 1);
+      dateView.setTypeface(dateView.getTypeface(), Typeface.BOLD);
       dateView.setTextColor(UiFactory.titleColor);
       dateView.setGravity(Gravity.CENTER);
       dateView.setMaxLines(1);
@@ -122,13 +123,13 @@ public final class WorkHomeActivity extends BaseActivity {
       TextView incomeLabel = new TextView(this);
       incomeLabel.setText("\u4eca\u65e5\u9884\u8ba1\u6536\u5165");
       incomeLabel.setTextSize(13.0F + 1.0F);
-      incomeLabel.setTypeface(incomeLabel.getTypeface(), 1);
+      incomeLabel.setTypeface(incomeLabel.getTypeface(), Typeface.BOLD);
       incomeLabel.setTextColor(accentColor);
       incomeLabel.setGravity(Gravity.CENTER);
       inner.addView(incomeLabel);
       TextView amountView = new TextView(this);
       amountView.setTextSize(21.0F + 13.0F);
-      amountView.setTypeface(amountView.getTypeface(), 1);
+      amountView.setTypeface(amountView.getTypeface(), Typeface.BOLD);
       amountView.setTextColor(accentColor);
       amountView.setGravity(Gravity.CENTER);
       amountView.setMaxLines(1);
@@ -136,7 +137,7 @@ public final class WorkHomeActivity extends BaseActivity {
       inner.addView(amountView);
       TextView subView = new TextView(this);
       subView.setTextSize(13.0F);
-      subView.setTypeface(subView.getTypeface(), 1);
+      subView.setTypeface(subView.getTypeface(), Typeface.BOLD);
       subView.setTextColor(ColorUtils.parseColor(4282203436L));
       subView.setGravity(Gravity.CENTER);
       subView.setMaxLines(1);
@@ -148,7 +149,7 @@ public final class WorkHomeActivity extends BaseActivity {
       TextView chip = new TextView(this);
       chip.setText("\u5de5\u8d44\u52a0\u8f7d\u4e2d");
       chip.setTextSize(12.0F);
-      chip.setTypeface(chip.getTypeface(), 1);
+      chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
       LayoutHelper.setTextColorAndGravity(4294967295L, chip, 17);
       chip.setBackground(UiFactory.roundedBackground(this, UiFactory.chipColor, 999, 0, 0));
       chip.setPadding(UiFactory.dp(this, 12), UiFactory.dp(this, 6), UiFactory.dp(this, 12), UiFactory.dp(this, 6));

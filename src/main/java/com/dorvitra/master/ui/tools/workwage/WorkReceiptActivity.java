@@ -96,7 +96,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          TextView titleView = new TextView(this);
          titleView.setText("\u73ed\u4e0d\u767d\u4e0a");
          titleView.setTextSize(14.0F + 6.0F);
-         titleView.setTypeface(titleView.getTypeface(), 1);
+         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
          titleView.setTextColor(UiFactory.accentColor);
          titleView.setGravity(Gravity.CENTER);
          titleView.setLetterSpacing(0.25F);
@@ -165,7 +165,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          int overtime = r.overtimeMinutes;
          amountView.setText(RecordFormatter.formatMoney(earnings));
          amountView.setTextSize(21.0F + 13.0F);
-         amountView.setTypeface(amountView.getTypeface(), 1);
+         amountView.setTypeface(amountView.getTypeface(), Typeface.BOLD);
          int accentColor = UiFactory.accentColor;
          amountView.setTextColor(accentColor);
          amountView.setGravity(Gravity.CENTER);
@@ -173,7 +173,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          TextView mottoView = new TextView(this);
          mottoView.setText("\u6bcf\u4e00\u5206\u949f\u90fd\u7b97\u6570");
          mottoView.setTextSize(12.0F);
-         mottoView.setTypeface(mottoView.getTypeface(), 1);
+         mottoView.setTypeface(mottoView.getTypeface(), Typeface.BOLD);
          mottoView.setTextColor(accentColor);
          mottoView.setBackground(UiFactory.roundedBackground(this, UiFactory.cardColor, 10, 0, 0));
          mottoView.setPadding(UiFactory.dp(this, 13), UiFactory.dp(this, 7), UiFactory.dp(this, 13), UiFactory.dp(this, 7));
@@ -215,7 +215,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          // negative figure.
          hoursView.setText(String.format("%.1f 小时", Arrays.copyOf(hoursArgs, 1)));
          hoursView.setTextSize(14.0F + 8.0F);
-         hoursView.setTypeface(hoursView.getTypeface(), 1);
+         hoursView.setTypeface(hoursView.getTypeface(), Typeface.BOLD);
          hoursView.setTextColor(accentColor);
          totalRow.addView(hoursView);
          card.addView(totalRow);
@@ -275,7 +275,7 @@ public final class WorkReceiptActivity extends BaseActivity {
       TextView valueView = new TextView(this);
       valueView.setText(value);
       valueView.setTextSize(13.0F + 4.0F);
-      valueView.setTypeface(valueView.getTypeface(), 1);
+      valueView.setTypeface(valueView.getTypeface(), Typeface.BOLD);
       valueView.setTextColor(UiFactory.accentColor);
       valueView.setGravity(Gravity.CENTER);
       valueView.setMaxLines(1);
