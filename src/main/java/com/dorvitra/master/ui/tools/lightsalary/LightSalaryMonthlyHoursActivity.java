@@ -31,6 +31,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -207,8 +208,8 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
             leading.setLayoutParams(ViewFactory.weightedParams());
             row.addView(leading);
             EditText et = new EditText(this);
-            // Unit 2 is scaled pixels, so the text follows the user's font size setting.
-            et.setTextSize(2, 15.0F);
+            // Scaled pixels, so the text follows the user's font size setting.
+            et.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
             et.setTypeface(Typeface.DEFAULT_BOLD);
             et.setTextColor(this.theme.textColor);
             et.setGravity(Gravity.CENTER);

@@ -62,6 +62,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -788,7 +789,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         EditText editText = new EditText(this);
         editText.setText(isChinese ? titleChinese : titleEnglish);
         editText.setSingleLine(true);
-        editText.setTextSize(2, 18.0f);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         editText.setTextColor(-1);
         editText.setHintTextColor(ColorUtils.toColorInt(0x80FFFFFFL));
         editText.setHint(isChinese ? "输入中文名称" : "Enter English name");
