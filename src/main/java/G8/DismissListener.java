@@ -1,8 +1,8 @@
 package G8;
 
 import android.content.DialogInterface;
-
 import android.view.View;
+
 import com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity;
 
 /** Case 1: DandelionTextActivity's input dialog closed: the 输入文字 button shows. */

@@ -1,8 +1,8 @@
 package V3;
 
 import android.content.DialogInterface;
-
 import android.view.View;
+
 import com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity;
 
 /** The input dialog cancelled: the 输入文字 button comes back. */

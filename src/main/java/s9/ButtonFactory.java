@@ -1,10 +1,10 @@
 package s9;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import G8.ActionButton;
 
-import android.view.Gravity;
 import java.util.Arrays;
 import java.util.List;
 

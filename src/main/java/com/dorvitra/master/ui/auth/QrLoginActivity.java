@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.auth;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
-import android.view.Gravity;
 import widget.ButtonClickListener;
 import widget.ContextHolder;
 
@@ -27,6 +26,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.common;
 
 import A.LayoutHelper;
 
-import android.view.Gravity;
 import preview.PageChangeListener;
 import preview.PreviewAdapter;
 
@@ -27,6 +26,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

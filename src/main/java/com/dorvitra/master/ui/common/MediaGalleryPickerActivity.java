@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.common;
 
-import android.view.Gravity;
 import support.ResultCallback;
 
 import A2.LayoutParamsHelper;
@@ -43,6 +42,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.files;
 
-import android.view.Gravity;
 import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
@@ -22,6 +21,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.files;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import r1.HttpRequestBuilder;
@@ -58,6 +57,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.files;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
-import android.view.Gravity;
 import layoutparams.ClickHandler;
 
 import common.TrashEntry;
@@ -57,6 +56,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;

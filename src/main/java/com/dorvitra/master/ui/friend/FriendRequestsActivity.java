@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.friend;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -38,6 +37,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

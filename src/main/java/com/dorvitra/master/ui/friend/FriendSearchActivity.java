@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.friend;
 
 import A.LayoutHelper;
 
-import android.view.Gravity;
 import watchers.TextWatcherAdapter;
 
 import theme.ThemeUtils;
@@ -33,6 +32,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;

@@ -4,7 +4,6 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import clicks.AnswerClickListener;
 
 import listeners.ActionClickListener;
@@ -48,6 +47,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.messages;
 
-import android.view.Gravity;
 import com.dorvitra.master.R;
 
 import A.LayoutHelper;
@@ -27,6 +26,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;

@@ -8,7 +8,6 @@ import B4.EnterRoomAction;
 
 import C2.LayoutUtils;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -47,6 +46,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -9,7 +9,6 @@ import B2.ActionListener;
 import B2.ViewFactory;
 import B2.PreviewView;
 import B2.InsetsControllerBase;
-import android.view.Gravity;
 import theme.DarkModeChecker;
 
 import C2.LayoutUtils;
@@ -46,6 +45,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.profile;
 
-import android.view.Gravity;
 import common.ButtonStyler;
 
 import A2.LayoutParamsHelper;
@@ -26,6 +25,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

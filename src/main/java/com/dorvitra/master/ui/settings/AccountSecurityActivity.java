@@ -6,7 +6,6 @@ import A2.LayoutParamsHelper;
 import A2.SwitchToggleListener;
 
 import B2.PrivacyConfig;
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import B4.ActionClickListener;
@@ -42,6 +41,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

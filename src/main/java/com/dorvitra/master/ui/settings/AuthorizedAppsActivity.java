@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.settings;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -22,6 +21,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -5,7 +5,6 @@ import A.LayoutHelper;
 import A2.LayoutParamsHelper;
 import A2.LayoutUpdateTask;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -32,6 +31,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.settings;
 
-import android.view.Gravity;
 import shape.ShapeFactory;
 
 import scaffold.ScaffoldViews;
@@ -44,6 +43,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;

@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.settings;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
-import android.view.Gravity;
 import widgets.SaveClickListener;
 
 import common.MainTask;
@@ -39,6 +38,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

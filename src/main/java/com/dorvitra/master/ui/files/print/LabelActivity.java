@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.files.print;
 
 import A.LayoutHelper;
-import android.view.Gravity;
 import base.ResultFactory;
 
 import A2.LayoutParamsHelper;
@@ -60,6 +59,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.session.q_2;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.accountbook;
 
-import android.view.Gravity;
 import api.ApiRequest;
 
 import base.BaseActivity;
@@ -64,6 +63,7 @@ import views.ViewStyler;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

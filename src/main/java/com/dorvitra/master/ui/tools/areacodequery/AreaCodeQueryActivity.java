@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.areacodequery;
 
-import android.view.Gravity;
 import common.ButtonStyler;
 
 import theme.DarkModeChecker;
@@ -29,6 +28,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;

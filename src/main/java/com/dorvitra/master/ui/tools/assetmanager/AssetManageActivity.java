@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.assetmanager;
 
-import android.view.Gravity;
 import common.ButtonStyler;
 
 import theme.DarkModeChecker;
@@ -21,6 +20,7 @@ import a1.c_2;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;

@@ -5,7 +5,6 @@ import A.f_2;
 import A2.LayoutParamsHelper;
 import A2.CategoryClickListener;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import B4.ScrollChangeListener;
@@ -53,6 +52,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

@@ -8,7 +8,6 @@ import C2.LayoutUtils;
 
 import C3.saveHistory;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -21,6 +20,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;

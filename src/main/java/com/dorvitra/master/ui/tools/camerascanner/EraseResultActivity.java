@@ -7,7 +7,6 @@ import A2.ContextHolder;
 
 import C3.SaveListener;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -21,6 +20,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.Window;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.copywritinghub;
 
-import android.view.Gravity;
 import gesture.SwipeListener;
 
 import network.ClientFactory;
@@ -85,6 +84,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -4,7 +4,6 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import settings.ChmBook;
 import theme.ThemeUtils;
 
@@ -37,6 +36,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;

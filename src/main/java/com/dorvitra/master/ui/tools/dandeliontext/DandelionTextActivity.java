@@ -10,7 +10,6 @@ import C6.ComparatorFactory;
 
 import C8.DeleteClickListener;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -58,6 +57,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;

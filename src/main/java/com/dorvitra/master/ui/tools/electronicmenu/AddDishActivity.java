@@ -6,7 +6,6 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import imaging.ImageConfig;
@@ -28,6 +27,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;

@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.tools.electronicmenu;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
-import android.view.Gravity;
 import common.LevelSolvedHandler;
 
 import C2.LayoutUtils;
@@ -31,6 +30,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

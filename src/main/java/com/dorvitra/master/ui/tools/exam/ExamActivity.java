@@ -9,7 +9,6 @@ import C2.LayoutUtils;
 
 import C5.ModeSelectListener;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -50,6 +49,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

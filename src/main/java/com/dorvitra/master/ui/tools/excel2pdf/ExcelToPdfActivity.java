@@ -8,8 +8,8 @@ import O3.FileItem;
 import O3.LineStyle;
 
 import android.os.Bundle;
-
 import android.view.View;
+
 import f3.CategoryLoader;
 import f3.PlanCardViews;
 

@@ -9,8 +9,8 @@ import O3.FileItem;
 import O3.LineStyle;
 
 import android.os.Bundle;
-
 import android.view.View;
+
 import f3.PlanCardViews;
 
 import g4.AttendanceSettings;

@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.tools.filllight;
 
 import A.LayoutHelper;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -26,6 +25,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;

@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.tools.floating_time;
 
 import A.LayoutHelper;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -37,6 +36,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;

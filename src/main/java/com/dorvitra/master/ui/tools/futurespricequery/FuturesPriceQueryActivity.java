@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.tools.futurespricequery;
 import A2.LayoutParamsHelper;
 import A2.LevelSolvedHandler;
 
-import android.view.Gravity;
 import theme.DarkModeChecker;
 
 import C2.LayoutBuilder;
@@ -40,6 +39,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

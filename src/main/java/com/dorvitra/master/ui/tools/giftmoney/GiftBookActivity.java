@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.giftmoney;
 
-import android.view.Gravity;
 import listeners.InsetsListener;
 
 import handlers.BackClickListener;
@@ -67,6 +66,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;

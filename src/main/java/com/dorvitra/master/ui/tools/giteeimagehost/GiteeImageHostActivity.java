@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.giteeimagehost;
 
-import android.view.Gravity;
 import callbacks.ResultCallback;
 
 import theme.ThemeUtils;
@@ -20,6 +19,7 @@ import util.MathUtil;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.goldpricequery;
 
-import android.view.Gravity;
 import insets.InsetsListener;
 
 import A2.LayoutParamsHelper;
@@ -47,6 +46,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -4,7 +4,6 @@ import A.LayoutHelper;
 
 import C2.LayoutUtils;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -29,6 +28,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;

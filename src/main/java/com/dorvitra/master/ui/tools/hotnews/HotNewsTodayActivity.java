@@ -4,7 +4,6 @@ import A2.LayoutParamsHelper;
 
 import C2.LayoutUtils;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -40,6 +39,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;

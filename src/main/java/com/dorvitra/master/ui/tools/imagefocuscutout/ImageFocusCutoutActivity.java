@@ -6,7 +6,6 @@ import A.ResultUtils;
 import A2.CategoryClickListener;
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -48,6 +47,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

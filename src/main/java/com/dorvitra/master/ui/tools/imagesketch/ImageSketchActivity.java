@@ -4,7 +4,6 @@ import A.ResultUtils;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -38,6 +37,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

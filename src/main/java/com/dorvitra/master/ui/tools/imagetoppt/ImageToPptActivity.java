@@ -6,8 +6,8 @@ import J8.l_2;
 import Y8.g_2;
 
 import android.os.Bundle;
-
 import android.view.View;
+
 import t.StringFormatter;
 
 import handler.BackActionHandler;

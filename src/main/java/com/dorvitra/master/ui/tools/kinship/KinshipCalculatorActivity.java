@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.tools.kinship;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
-import android.view.Gravity;
 import layouts.PasswordTransformation;
 
 import theme.ThemeUtils;
@@ -35,6 +34,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.lan_transfer;
 
 import A.LayoutHelper;
-import android.view.Gravity;
 import dp.PermissionCallback;
 import dp.ResultCallback;
 
@@ -42,6 +41,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -4,7 +4,6 @@ import A.LayoutHelper;
 
 import C2.LayoutUtils;
 
-import android.view.Gravity;
 import recycler.RecyclerAdapterBase;
 import recycler.RecyclerListView;
 
@@ -42,6 +41,7 @@ import a1.WindowInsetsHelper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.lightsalary;
 
-import android.view.Gravity;
 import insets.InsetsListener;
 
 import theme.ThemeUtils;
@@ -32,6 +31,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -5,7 +5,6 @@ import A.LayoutHelper;
 import A2.LayoutParamsHelper;
 
 import android.view.Gravity;
-import android.view.View;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -30,6 +29,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.tools.movieboxoffice;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -46,6 +45,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

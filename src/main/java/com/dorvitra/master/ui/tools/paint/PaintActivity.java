@@ -5,7 +5,6 @@ import A2.LayoutParamsHelper;
 import A.LayoutHelper;
 import A.ResultUtils;
 
-import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -48,6 +47,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import paintkit.q_2;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.tools.pdf_encrypt;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import util.StorageUtils;
 import theme.ThemeUtils;
 
@@ -49,6 +48,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -10,7 +10,6 @@ import D0.T_2;
 import D0.k_2;
 import D0.n0_2;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import imaging.ImageConfig;
@@ -31,6 +30,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -13,7 +13,6 @@ import O3.FileItem;
 import O3.LineStyle;
 
 import Y8.IntHolder;
-import android.view.View;
 import holders.LongHolder;
 
 import imaging.SalaryRepository;
@@ -27,6 +26,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 
 import d9.MathUtils;
 

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.perlerbead;
 
-import android.view.Gravity;
 import kit.ImagePickCallback;
 import A.LayoutHelper;
 
@@ -64,6 +63,7 @@ import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

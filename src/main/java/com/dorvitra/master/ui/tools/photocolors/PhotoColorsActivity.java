@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.photocolors;
 
-import android.view.Gravity;
 import common.ResultCallback;
 import A.LayoutHelper;
 
@@ -63,6 +62,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

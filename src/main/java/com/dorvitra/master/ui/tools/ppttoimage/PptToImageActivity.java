@@ -15,8 +15,8 @@ import O3.LineStyle;
 import Y8.Intrinsics;
 
 import android.os.Bundle;
-
 import android.view.View;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 

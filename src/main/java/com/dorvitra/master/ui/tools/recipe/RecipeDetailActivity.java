@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.recipe;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import C2.LayoutUtils;
@@ -38,6 +37,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

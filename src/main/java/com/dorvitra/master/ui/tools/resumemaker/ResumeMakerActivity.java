@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.resumemaker;
 
-import android.view.Gravity;
 import shared.ResultUtils;
 
 import handlers.LevelSolvedHandler;
@@ -62,6 +61,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;

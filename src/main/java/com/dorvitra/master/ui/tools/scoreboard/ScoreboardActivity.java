@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.scoreboard;
 
 import A.LayoutHelper;
-import android.view.Gravity;
 import views.InsetsListener;
 
 import A2.LayoutParamsHelper;
@@ -30,6 +29,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;

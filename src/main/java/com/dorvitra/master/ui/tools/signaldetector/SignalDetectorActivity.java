@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.signaldetector;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import callbacks.DelayedCallback;
@@ -95,6 +94,7 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

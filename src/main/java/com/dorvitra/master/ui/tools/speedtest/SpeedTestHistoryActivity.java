@@ -6,7 +6,6 @@ import C2.LayoutUtils;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import widget.ToolbarView;
@@ -28,6 +27,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

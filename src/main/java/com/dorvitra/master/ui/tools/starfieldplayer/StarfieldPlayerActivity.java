@@ -6,7 +6,6 @@ import A2.LongPressListener;
 
 import C2.LayoutUtils;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -30,6 +29,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;

@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.textdiff;
 
 import A.LayoutHelper;
-import android.view.Gravity;
 import common.ResultCallback;
 
 import A2.LayoutParamsHelper;
@@ -39,6 +38,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.timezonecalculator;
 
-import android.view.Gravity;
 import s9.ViewHelpers;
 
 import A2.LayoutParamsHelper;
@@ -35,6 +34,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

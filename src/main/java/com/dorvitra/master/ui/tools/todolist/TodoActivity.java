@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.tools.todolist;
 import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
-import android.view.Gravity;
 import textutil.PasswordTransformation;
 
 import C2.LayoutUtils;
@@ -70,6 +69,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;

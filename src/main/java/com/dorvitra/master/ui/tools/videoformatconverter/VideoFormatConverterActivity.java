@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.videoformatconverter;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import E8.ColorUtils;
@@ -56,6 +55,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;

@@ -4,8 +4,8 @@ import J8.k_2;
 import J8.l_2;
 
 import android.os.Bundle;
-
 import android.view.View;
+
 import callbacks.ReloadRunnable;
 
 import O3.FileItem;

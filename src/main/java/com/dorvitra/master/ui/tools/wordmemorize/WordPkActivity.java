@@ -4,7 +4,6 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
-import android.view.Gravity;
 import answers.AnswerClickListener;
 
 import C2.LayoutUtils;
@@ -50,6 +49,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

@@ -2,7 +2,6 @@ package com.dorvitra.master.ui.tools.workwage;
 
 import A.LayoutHelper;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import I8.Pair;
@@ -19,6 +18,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;

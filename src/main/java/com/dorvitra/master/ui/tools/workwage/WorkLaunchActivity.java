@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.workwage;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import prefs.PrefsStore;
@@ -10,6 +9,7 @@ import E8.ToastType;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.wzryherovoice;
 
-import android.view.Gravity;
 import com.dorvitra.master.R;
 
 import A.LayoutHelper;
@@ -51,6 +50,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
