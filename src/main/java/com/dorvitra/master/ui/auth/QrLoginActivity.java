@@ -184,12 +184,12 @@ public final class QrLoginActivity extends BaseActivity {
         frameLayout2.setBackgroundColor(-1);
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, naviHeight);
         // 48 is Gravity.TOP, which pins the header bar to the top of the root frame.
-        layout.gravity = 48;
+        layout.gravity = Gravity.TOP;
         frameLayout2.setLayoutParams(layout);
         FrameLayout contentLayout = new FrameLayout(this);
         FrameLayout.LayoutParams layout2 = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48));
         // 80 is Gravity.BOTTOM, placing this row at the bottom of the header bar.
-        layout2.gravity = 80;
+        layout2.gravity = Gravity.BOTTOM;
         contentLayout.setLayoutParams(layout2);
         ImageView backIcon = new ImageView(this);
         backIcon.setImageResource(2131165320);
@@ -215,7 +215,7 @@ public final class QrLoginActivity extends BaseActivity {
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
         FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
-        scrollParams.gravity = 48;
+        scrollParams.gravity = Gravity.TOP;
         scrollParams.topMargin = statusBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout contentBox = new LinearLayout(this);
@@ -247,11 +247,11 @@ public final class QrLoginActivity extends BaseActivity {
         // A 232dp square minus 16dp padding on each side leaves 200dp, exactly the size of
         // qrImage. The code therefore sits in the white card with a 16dp border.
         LinearLayout.LayoutParams qrParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 232), DimenUtils.dpToPx(this, 232));
-        qrParams.gravity = 1;
+        qrParams.gravity = Gravity.CENTER_HORIZONTAL;
         qrParams.topMargin = DimenUtils.dpToPx(this, 32);
         qrBox.setLayoutParams(qrParams);
         ImageView qrImage = new ImageView(this);
-        qrImage.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 200), DimenUtils.dpToPx(this, 200), 17));
+        qrImage.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 200), DimenUtils.dpToPx(this, 200), Gravity.CENTER));
         this.darkCard = qrImage;
         qrBox.addView(qrImage);
         FrameLayout overlayBox = new FrameLayout(this);
@@ -284,7 +284,7 @@ public final class QrLoginActivity extends BaseActivity {
         statusBox.setBackground(statusBackground);
         statusBox.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8));
         LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-2, -2);
-        statusParams.gravity = 17;
+        statusParams.gravity = Gravity.CENTER;
         statusParams.topMargin = DimenUtils.dpToPx(this, 24);
         statusBox.setLayoutParams(statusParams);
         this.statusBox = statusBox;

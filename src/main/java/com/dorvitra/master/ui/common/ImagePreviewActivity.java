@@ -173,7 +173,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             throw null;
         }
 
-        topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, 48));
+        topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
         LinearLayout bottomBar = new LinearLayout(this);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setGravity(Gravity.CENTER);

@@ -72,16 +72,16 @@ public final class FileInfoActivity extends BaseActivity {
       FrameLayout topBar = new FrameLayout(this);
       // Gravity 48 is TOP, and the toolbar below uses 80 (BOTTOM) inside this bar. -1 is
       // MATCH_PARENT.
-      topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, 48));
+      topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
       FrameLayout toolbar = new FrameLayout(this);
-      toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+      toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
       ImageView backButton = new ImageView(this);
       backButton.setImageResource(2131165320);
       backButton.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
       backButton.setClickable(true);
       backButton.setOnClickListener(new BackClickListener(21, this));
       // 8388627 is START | CENTER_VERTICAL, so the back button sits at the leading edge.
-      backButton.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+      backButton.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
       toolbar.addView(backButton);
       TextView titleView = new TextView(this);
       titleView.setText("\u8be6\u7ec6\u4fe1\u606f");
@@ -93,7 +93,7 @@ public final class FileInfoActivity extends BaseActivity {
       topBar.addView(toolbar);
       root.addView(topBar);
       ScrollView scrollView = new ScrollView(this);
-      FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+      FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
       // The root FrameLayout stacks its children, so this margin keeps the scrolling content below
       // the 48dp bar instead of under it.
       scrollParams.topMargin = barHeight;
@@ -132,7 +132,7 @@ public final class FileInfoActivity extends BaseActivity {
       ImageView iconView = new ImageView(this);
       iconView.setImageResource(FileIconUtils.iconFor(type));
 
-      iconView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48), 17));
+      iconView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48), Gravity.CENTER));
       iconFrame.addView(iconView);
       header.addView(iconFrame);
       TextView nameView = new TextView(this);

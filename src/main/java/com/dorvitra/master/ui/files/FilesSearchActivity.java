@@ -131,9 +131,9 @@ public final class FilesSearchActivity extends BaseActivity {
     FrameLayout statusBarArea = new FrameLayout(this);
     // Gravity 48 is TOP, and the top bar inside uses 80 (BOTTOM). Both are 48dp tall, so the bar
     // fills the area.
-    statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, 48));
+    statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP));
     FrameLayout topBar = new FrameLayout(this);
-    topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+    topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
     ImageView back = new ImageView(this);
     back.setImageResource(R.drawable.ic_v_chevron_left);
     back.setColorFilter(primaryTextColor());

@@ -509,15 +509,15 @@ public final class ReceivedFilesActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.color(0xFFF5F7FBL), ColorUtils.color(0xFF0F1115L)));
         int topBarHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, 48));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, Gravity.TOP));
         FrameLayout toolbar = new FrameLayout(this);
-        toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new BackClickListener(23, this));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         toolbar.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("");
@@ -531,7 +531,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         LinearLayout tabBar = new LinearLayout(this);
         tabBar.setOrientation(LinearLayout.HORIZONTAL);
         tabBar.setBackgroundColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
-        FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 44), 48);
+        FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 44), Gravity.TOP);
         tabBarParams.topMargin = topBarHeight;
         tabBar.setLayoutParams(tabBarParams);
         this.receivedTab = createTabButton("", new TabListener(this, 0));
@@ -541,7 +541,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         frameLayout.addView(tabBar);
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         scrollParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout listLayout = new LinearLayout(this);
@@ -555,7 +555,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         emptyText.setTextColor(ColorUtils.color(0xFFAAAAAAL));
         emptyText.setGravity(Gravity.CENTER);
         emptyText.setVisibility(View.GONE);
-        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         emptyParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         emptyText.setLayoutParams(emptyParams);
         this.emptyView = emptyText;

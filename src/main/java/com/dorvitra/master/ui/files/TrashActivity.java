@@ -128,11 +128,11 @@ public final class TrashActivity extends BaseActivity {
         final FrameLayout headerContainer = new FrameLayout(this);
         // Gravity 48 is TOP. The header reserves headerPx at the top, which the content views
         // below offset by.
-        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, headerPx, 48));
+        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, headerPx, Gravity.TOP));
 
         // 标题栏内容
         final FrameLayout bottomStatus = new FrameLayout(this);
-        bottomStatus.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+        bottomStatus.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
         //  左侧返回按钮
         final ImageView ivBack = new ImageView(this);
@@ -142,7 +142,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 8388627 is START with CENTER_VERTICAL, so the back arrow sits at the leading edge in
         // both text directions.
-        ivBack.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), 8388627));
+        ivBack.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         bottomStatus.addView(ivBack);
 
         //  中央标题
@@ -204,7 +204,7 @@ public final class TrashActivity extends BaseActivity {
         tvEmptyHint.setLayoutParams(params3);
         cardEmpty.addView(tvEmptyHint);
 
-        final FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-1, -2, 17);
+        final FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
         cardEmpty.setLayoutParams(params4);
         emptyContainer.addView(cardEmpty);
         // The empty state and the scroll list both fill the root below the header by using a top
@@ -216,7 +216,7 @@ public final class TrashActivity extends BaseActivity {
         //  滚动列表
         final ScrollView sv = new ScrollView(this);
         sv.setVerticalScrollBarEnabled(false);
-        final FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(-1, -1, 48);
+        final FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         svp.topMargin = headerPx;
         sv.setLayoutParams(svp);
 
@@ -253,7 +253,7 @@ public final class TrashActivity extends BaseActivity {
         bar.addView(tvDeleteAction);
         // The bar is pinned to the bottom (gravity 80). Its height is 56dp plus
         // DimenUtils.statusBarHeight.
-        bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), 80);
+        bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), Gravity.BOTTOM);
         root.addView(bar, barParam);
         // The bar starts hidden, so rows drawn before anything is selected get inline buttons and
         // no check circles.

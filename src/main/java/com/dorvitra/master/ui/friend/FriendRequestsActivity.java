@@ -104,7 +104,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Full size and anchored to the top, since gravity 48 is Gravity.TOP.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = headerHeight;
         linearLayout.setLayoutParams(layoutParams);
         // This must be set before loadRequests, because renderRequests does nothing while

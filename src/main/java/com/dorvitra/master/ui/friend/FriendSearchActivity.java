@@ -99,7 +99,7 @@ public final class FriendSearchActivity extends BaseActivity {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 8), 0, DimenUtils.dp(this, 8), 0);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 48));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.TOP));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
@@ -139,7 +139,7 @@ public final class FriendSearchActivity extends BaseActivity {
         frameLayout.addView(linearLayout);
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = headerHeight;
         linearLayout3.setLayoutParams(layoutParams);
         this.contentContainer = linearLayout3;

@@ -123,7 +123,7 @@ public final class GroupManageActivity extends BaseActivity {
         listContainer.setOrientation(LinearLayout.VERTICAL);
         // The FrameLayout draws children on top of each other. Top gravity plus a top margin equal
         // to the 48 dp header keeps the list from sitting under the header frame.
-        FrameLayout.LayoutParams listContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 48);
+        FrameLayout.LayoutParams listContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP);
         listContainerParams.topMargin = headerHeight;
         listContainer.setLayoutParams(listContainerParams);
         // Must be assigned before loadGroups runs, because refreshGroupList does nothing while

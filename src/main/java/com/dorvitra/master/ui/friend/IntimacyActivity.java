@@ -137,7 +137,7 @@ public final class IntimacyActivity extends BaseActivity {
         listContainer.setOrientation(LinearLayout.VERTICAL);
         // Top gravity and a margin of the 48 dp header height keep the list below the overlapping
         // header frame.
-        FrameLayout.LayoutParams listContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 48);
+        FrameLayout.LayoutParams listContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP);
         listContainerParams.topMargin = headerHeight;
         listContainer.setLayoutParams(listContainerParams);
         relationListContainer = listContainer;

@@ -326,7 +326,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         SubmitClickListener submitListener = new SubmitClickListener(etTitle, etContent, this, dialog, announcement, isEdit, links);
         View submitButton = createButton(-1, accentColor, submitListener, submitText);
         LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(-2, -2);
-        submitParams.gravity = 17;
+        submitParams.gravity = Gravity.CENTER;
         submitParams.setMarginStart(DimenUtils.dp(this, 12));
         submitButton.setLayoutParams(submitParams);
         buttonRow.addView(submitButton);

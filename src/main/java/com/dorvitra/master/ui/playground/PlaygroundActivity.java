@@ -135,7 +135,7 @@ public final class PlaygroundActivity extends BaseActivity {
         btnBg.setCornerRadius((int) (23 * getResources().getDisplayMetrics().density));
         createBtn.setBackground(btnBg);
         createBtn.setOnClickListener(new ActivityClickListener(this, 1));
-        FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(-2, DimenUtils.toPx(this, 46), 81);
+        FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(-2, DimenUtils.toPx(this, 46), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         fabParams.bottomMargin = DimenUtils.toPx(this, 24);
         root.addView(createBtn, fabParams);
 
@@ -256,7 +256,7 @@ public final class PlaygroundActivity extends BaseActivity {
         paperBack.setBackground(back);
         paperBack.setAlpha(0.42f);
         paperBack.setRotation(10.0f);
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 88), DimenUtils.toPx(this, 118), 8388661);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 88), DimenUtils.toPx(this, 118), Gravity.END | Gravity.TOP);
         backParams.setMarginEnd(DimenUtils.toPx(this, -18));
         backParams.topMargin = DimenUtils.toPx(this, 10);
         decor.addView(paperBack, backParams);
@@ -268,7 +268,7 @@ public final class PlaygroundActivity extends BaseActivity {
         paper.setBackground(paperBg);
         paper.setAlpha(0.5f);
         paper.setRotation(22.0f);
-        FrameLayout.LayoutParams paperParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 64), DimenUtils.toPx(this, 88), 8388661);
+        FrameLayout.LayoutParams paperParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 64), DimenUtils.toPx(this, 88), Gravity.END | Gravity.TOP);
         paperParams.setMarginEnd(DimenUtils.toPx(this, -24));
         paperParams.topMargin = DimenUtils.toPx(this, 4);
         decor.addView(paper, paperParams);
@@ -276,7 +276,7 @@ public final class PlaygroundActivity extends BaseActivity {
         ImageView magnifier = new ImageView(this);
         magnifier.setImageResource(2131165517);
         magnifier.setAlpha(0.5f);
-        FrameLayout.LayoutParams magParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 72), DimenUtils.toPx(this, 72), 8388693);
+        FrameLayout.LayoutParams magParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 72), DimenUtils.toPx(this, 72), Gravity.END | Gravity.BOTTOM);
         magParams.setMarginEnd(DimenUtils.toPx(this, -10));
         magParams.bottomMargin = DimenUtils.toPx(this, -8);
         decor.addView(magnifier, magParams);

@@ -105,10 +105,10 @@ public final class BeginnerGuideActivity extends BaseActivity {
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout header = new FrameLayout(this);
         // -1 is MATCH_PARENT and 48 is Gravity.TOP; the title row inside uses 80, Gravity.BOTTOM.
-        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, 48));
+        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         
         FrameLayout titleContainer = new FrameLayout(this);
-        titleContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        titleContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
@@ -118,7 +118,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         backBtn.setOnClickListener(new ActivityClickListener(10, this));
         // 8388627 is Gravity.START | CENTER_VERTICAL, so the back button hugs the start edge in
         // right-to-left layouts too.
-        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         titleContainer.addView(backBtn);
         
         TextView titleText = new TextView(this);
@@ -131,7 +131,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         
         LinearLayout body = new LinearLayout(this);
         body.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The body shares the root FrameLayout with the header, so this margin is what keeps it
         // below the header instead of underneath it.
         bodyParams.topMargin = headerHeight;

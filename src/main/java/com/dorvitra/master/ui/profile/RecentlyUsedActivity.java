@@ -104,9 +104,9 @@ public final class RecentlyUsedActivity extends BaseActivity {
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
         // Header: full width, 48 dp high, pinned with TOP gravity.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
@@ -114,7 +114,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         imageView.setOnClickListener(new ActionCard(this, 0));
         // The back icon is a 40 dp square at START|CENTER_VERTICAL. The 6 dp padding on each side
         // leaves a 28 dp image.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         LayoutParamsHelper.applyText(16.0f, 0, textView, "最近使用", "sans-serif-medium");
@@ -124,7 +124,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         FrameLayout frameLayoutAddView = new FrameLayout(this);
         // The clear button slot sits at END|CENTER_VERTICAL, 16 dp in from the right edge. It
         // starts empty and is filled by refreshContent.
-        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388629);
+        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
         frameLayoutAddView.setLayoutParams(layoutParams);
         this.clearButtonContainer = frameLayoutAddView;
@@ -133,7 +133,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         frameLayout.addView(frameLayout2);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, 48);
+        android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The body starts below the 48 dp header, which is laid over the top of the same frame.
         layoutParams2.topMargin = headerHeight;
         linearLayout.setLayoutParams(layoutParams2);

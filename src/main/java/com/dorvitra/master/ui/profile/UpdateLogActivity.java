@@ -80,15 +80,15 @@ public final class UpdateLogActivity extends BaseActivity {
         root.setBackgroundColor(themeColor(-1, ColorUtils.j(4279177493L)));
         int headerHeight = DimenUtils.l(this, 48);
         FrameLayout header = new FrameLayout(this);
-        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, 48));
+        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         FrameLayout backRow = new FrameLayout(this);
-        backRow.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), 80));
+        backRow.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), Gravity.BOTTOM));
         ImageView back = new ImageView(this);
         back.setImageResource(2131165320);
         back.setPadding(DimenUtils.l(this, 6), DimenUtils.l(this, 6), DimenUtils.l(this, 6), DimenUtils.l(this, 6));
         back.setClickable(true);
         back.setOnClickListener(new ActivityClickListener(this, 0));
-        back.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), 8388627));
+        back.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         backRow.addView(back);
         TextView titleView = new TextView(this);
         LayoutParamsHelper.o(16.0f, 0, titleView, "更新日志", "sans-serif-medium");
@@ -98,7 +98,7 @@ public final class UpdateLogActivity extends BaseActivity {
         header.addView(backRow);
         root.addView(header);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The header is pinned to the top with the same height, so this margin keeps the scrolled
         // content from sliding under it.
         scrollParams.topMargin = headerHeight;

@@ -80,9 +80,9 @@ public final class AboutTboxActivity extends BaseActivity {
         FrameLayout frameLayout2 = new FrameLayout(this);
         // Full width, 48dp high, pinned to the top (Gravity.TOP). The inner 48dp frame below is
         // the same height, so its bottom gravity makes it fill this bar exactly.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, toolbarHeight, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, toolbarHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165331);
         imageView.setPadding(DimenUtils.l(this, 8), DimenUtils.l(this, 8), DimenUtils.l(this, 8), DimenUtils.l(this, 8));
@@ -90,7 +90,7 @@ public final class AboutTboxActivity extends BaseActivity {
         imageView.setOnClickListener(new ActivityClickListener(21, this));
         // A 40dp square with 8dp padding on each side leaves 24dp for the image. It sits at the
         // start edge, centred vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), 8388627);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = DimenUtils.l(this, 8);
         imageView.setLayoutParams(layoutParams);
         frameLayout3.addView(imageView);
@@ -104,7 +104,7 @@ public final class AboutTboxActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The FrameLayout stacks its children, so this margin (the same toolbarHeight as the bar)
         // keeps the scrolling content from starting under the top bar.
         layoutParams2.topMargin = toolbarHeight;

@@ -140,15 +140,15 @@ public final class AccountSecurityActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.ofArgb(4294440954L), ColorUtils.ofArgb(4279177493L)));
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new ActivityClickListener(22, this));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("账号与安全");
@@ -160,7 +160,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The scroll area starts exactly one top-bar height down (48dp), so this margin and the
         // bar height must stay equal or content would slide under the bar.
         layoutParams.topMargin = iDp;

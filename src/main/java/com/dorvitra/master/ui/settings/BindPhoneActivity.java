@@ -117,16 +117,16 @@ public final class BindPhoneActivity extends BaseActivity {
         frameLayout.setBackgroundColor(ThemeUtils.isDarkMode(this) ? strColor4 : strColor3);
         int iDp = dp(48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_ios_back);
         int iDp2 = dp(6);
         imageView.setPadding(iDp2, iDp2, iDp2, iDp2);
         imageView.setClickable(true);
         imageView.setOnClickListener(new DocType(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(40), dp(40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(40), dp(40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText(this.hasPhone ? "" : "");
@@ -141,7 +141,7 @@ public final class BindPhoneActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);

@@ -80,13 +80,13 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         int statusBarHeight = DimenUtils.dp(this, 48);
 
         // -1 is MATCH_PARENT and gravity 48 is TOP, which pins the bar to the top edge.
-        FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight, 48);
+        FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP);
         FrameLayout titleBar = new FrameLayout(this);
         titleBar.setLayoutParams(titleBarParams);
         root.addView(titleBar);
 
         // Bottom gravity (80) with the same 48dp height, so the row fills the bar exactly.
-        FrameLayout.LayoutParams backRowParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80);
+        FrameLayout.LayoutParams backRowParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM);
         FrameLayout backRow = new FrameLayout(this);
         backRow.setLayoutParams(backRowParams);
         titleBar.addView(backRow);
@@ -98,7 +98,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         backIcon.setOnClickListener(new ActivityClickListener(27, this));
         // A 40dp box minus 6dp padding per side leaves a 28dp icon. Gravity start|center_vertical
         // keeps it leading in RTL layouts.
-        FrameLayout.LayoutParams backIconParams = new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627);
+        FrameLayout.LayoutParams backIconParams = new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         backIcon.setLayoutParams(backIconParams);
         backRow.addView(backIcon);
 
@@ -134,7 +134,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
 
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // Starts the scroll area below the title bar. Because of this margin, the earlier-added
         // bar is never covered.
         scrollParams.topMargin = statusBarHeight;

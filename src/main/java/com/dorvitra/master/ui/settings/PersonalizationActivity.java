@@ -386,13 +386,13 @@ public final class PersonalizationActivity extends BaseActivity {
         view.setBackground(ringDrawable);
         Integer ringSize = Integer.valueOf(34);
         // Gravity 17 centers both the 34dp ring and the 26dp fill in the frame.
-        view.setLayoutParams(new FrameLayout.LayoutParams(((Number) resolver.resolve(ringSize)).intValue(), ((Number) resolver.resolve(ringSize)).intValue(), 17));
+        view.setLayoutParams(new FrameLayout.LayoutParams(((Number) resolver.resolve(ringSize)).intValue(), ((Number) resolver.resolve(ringSize)).intValue(), Gravity.CENTER));
         View view2 = new View(this);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(1);
         view2.setBackground(gradientDrawable);
         Integer fillSize = Integer.valueOf(26);
-        view2.setLayoutParams(new FrameLayout.LayoutParams(((Number) resolver.resolve(fillSize)).intValue(), ((Number) resolver.resolve(fillSize)).intValue(), 17));
+        view2.setLayoutParams(new FrameLayout.LayoutParams(((Number) resolver.resolve(fillSize)).intValue(), ((Number) resolver.resolve(fillSize)).intValue(), Gravity.CENTER));
         applySwatchBackground(view2, num);
         // The fill is added before the ring, so the ring draws on top of it.
         frameLayout.addView(view2);

@@ -132,8 +132,7 @@ public final class SettingsActivity extends BaseActivity {
         backButton.setClickable(true);
         backButton.setOnClickListener(new ClickListener(1, this));
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(
-            DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627
-        );
+            DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         backButton.setLayoutParams(backParams);
         titleBar.addView(backButton);
 

@@ -119,16 +119,16 @@ public final class SwitchAccountActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickByTheme(ColorUtils.fromArgb(4294440954L), ColorUtils.fromArgb(4279177493L)));
         int lVar = DimenUtils.dpToPx(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, lVar, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, lVar, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setColorFilter(getPrimaryTextColor());
         imageView.setPadding(DimenUtils.dpToPx(this, 6), DimenUtils.dpToPx(this, 6), DimenUtils.dpToPx(this, 6), DimenUtils.dpToPx(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new SettingsClickListener(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("\u767b\u5f55\u5176\u4ed6\u8d26\u53f7");
@@ -140,7 +140,7 @@ public final class SwitchAccountActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = lVar;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);

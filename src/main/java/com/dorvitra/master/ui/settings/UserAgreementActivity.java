@@ -77,13 +77,13 @@ public final class UserAgreementActivity extends BaseActivity {
         // ====== 标题栏 ======
         FrameLayout titleBar = new FrameLayout(this);
         // -1 is MATCH_PARENT and 48 is Gravity.TOP, which pins the bar to the top of root.
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, headerH, 48));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, headerH, Gravity.TOP));
 
         // 标题内容容器
         FrameLayout titleContent = new FrameLayout(this);
         // 80 is Gravity.BOTTOM. The content has the same 48dp height as its parent bar, so it
         // fills the bar completely.
-        titleContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+        titleContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
         // 返回按钮 - 居左，垂直居中
         ImageView backBtn = new ImageView(this);
@@ -148,7 +148,7 @@ public final class UserAgreementActivity extends BaseActivity {
         // The title bar is added to root before this scroll view, so the scroll view is drawn
         // above it in the FrameLayout. This top margin of headerH is what keeps the scrolling text
         // from covering the bar.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         scrollParams.topMargin = headerH;
         scrollView.setLayoutParams(scrollParams);
 

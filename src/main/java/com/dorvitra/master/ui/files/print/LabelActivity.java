@@ -284,7 +284,7 @@ public final class LabelActivity extends BaseActivity {
         imageView.setImageResource(2131165366);
         imageView.setColorFilter(getTextColor());
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(dpToPx(26), dpToPx(26), 17));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(dpToPx(26), dpToPx(26), Gravity.CENTER));
         linearLayout2.addView(frameLayout, new LinearLayout.LayoutParams(dpToPx(44), dpToPx(40)));
         TextView textView = new TextView(this);
         LayoutParamsHelper.styleText(17.0f, 0, textView, this.labelKind.title, "sans-serif-medium");

@@ -137,7 +137,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         layoutParams.bottomMargin = UiFactory.dp(this, 16);
         // 8388693 is bottom|end gravity, which pins the add button to the lower trailing corner
         // over the list.
-        layoutParams.gravity = 8388693;
+        layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         addButton.setLayoutParams(layoutParams);
         addButton.setOnClickListener(new ActivityClickListener(this, 0));
         addButton.addView(UiFactory.icon(this, R.drawable.ic_plus, 28, -1));

@@ -128,7 +128,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         View view = new View(this);
         view.setBackgroundColor(i);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 2));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         view.setLayoutParams(layoutParams);
         // An unselected tab's underline is INVISIBLE, not GONE, so both tabs keep the same height.
         view.setVisibility(!z ? 4 : 0);

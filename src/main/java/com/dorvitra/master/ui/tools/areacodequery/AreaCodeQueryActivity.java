@@ -89,7 +89,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Gravity 80 is BOTTOM, which pins the 48dp bar to the bottom of the 48dp header frame.
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setColorFilter(this.darkMode ? -1 : ColorUtils.argb(4280099113L));

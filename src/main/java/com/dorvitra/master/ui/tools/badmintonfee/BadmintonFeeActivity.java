@@ -1267,20 +1267,20 @@ public final class BadmintonFeeActivity extends BaseActivity {
         backView.setScaleType(ImageView.ScaleType.CENTER);
         backView.setColorFilter(this.isDark ? darkPrimaryText : lightPrimaryText);
         backView.setOnClickListener(new ActivityClickListener(this, 1));
-        frameLayout.addView(backView, new FrameLayout.LayoutParams(dp(40), dp(48), 8388611));
+        frameLayout.addView(backView, new FrameLayout.LayoutParams(dp(40), dp(48), Gravity.START));
         TextView titleView = createText(17.0f, this.isDark ? darkTitle : lightTitle, 16,
                 "\u7fbd\u6bdb\u7403\u8d39\u7528\u8ba1\u7b97", true);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, dp(48), 8388627);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, dp(48), Gravity.START | Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = dp(40);
         frameLayout.addView(titleView, layoutParams);
         TextView historyView = createTextDefault(this, "\u5386\u53f2", 14.0f, secondaryTextColor(), false, 24);
         historyView.setGravity(Gravity.CENTER);
         historyView.setOnClickListener(new ActivityClickListener(this, 2));
-        frameLayout.addView(historyView, new FrameLayout.LayoutParams(dp(44), dp(48), 8388613));
+        frameLayout.addView(historyView, new FrameLayout.LayoutParams(dp(44), dp(48), Gravity.END));
         TextView resetView = createTextDefault(this, "\u91cd\u7f6e", 15.0f, secondaryTextColor(), false, 24);
         resetView.setGravity(Gravity.CENTER);
         resetView.setOnClickListener(new ActivityClickListener(this, 3));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(48), dp(48), 8388613);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.END);
         layoutParams2.rightMargin = dp(44);
         frameLayout.addView(resetView, layoutParams2);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, dp(48)));

@@ -304,7 +304,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView4.setPadding(dp(12), dp(6), dp(12), dp(6));
             textView4.setBackground(DrawableUtils.roundedBackground(textView4, ColorUtils.fromArgb(2785017856L), 14, 0, 0));
             this.progressText = textView4;
-            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, 81);
+            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             layoutParams5.bottomMargin = dp(12);
             frameLayout.addView(textView4, layoutParams5);
             // Start the counter and size label at the first image after every rebuild.
@@ -711,7 +711,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_tool_add);
         imageView.setColorFilter(ColorUtils.fromArgb(zF ? 4291415508L : 4283324777L));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(22), dp(22), 17);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(22), dp(22), Gravity.CENTER);
         imageView.setLayoutParams(layoutParams2);
         frameLayout.addView(imageView);
         this.addButton = frameLayout;

@@ -641,7 +641,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
         bodyParams.topMargin = dpToPx(10);
         textBlock.addView(bodyView, bodyParams);
-        cardRoot.addView(textBlock, new FrameLayout.LayoutParams(this.cardWidth, bodyHeight, 80));
+        cardRoot.addView(textBlock, new FrameLayout.LayoutParams(this.cardWidth, bodyHeight, Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         GradientDrawable photoDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{adjustColor(this, colors[0]), adjustColor(this, colors[1])});
@@ -660,8 +660,8 @@ public final class CopywritingHubActivity extends BaseActivity {
         if (imageNumber > 0) {
             ImageLoader.load(imageView, IMAGE_PREFIX + imageNumber + ".jpg", null, null, 12);
         }
-        cardRoot.addView(imageView, new FrameLayout.LayoutParams(this.cardWidth - dpToPx(24), imageHeight, 49));
-        this.carousel.addView(cardRoot, new FrameLayout.LayoutParams(this.cardWidth, overlap + bodyHeight, 17));
+        cardRoot.addView(imageView, new FrameLayout.LayoutParams(this.cardWidth - dpToPx(24), imageHeight, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        this.carousel.addView(cardRoot, new FrameLayout.LayoutParams(this.cardWidth, overlap + bodyHeight, Gravity.CENTER));
         this.cardViews.add(cardRoot);
         this.imageViews.add(imageView);
         this.cardBodyBlocks.add(bodyView);

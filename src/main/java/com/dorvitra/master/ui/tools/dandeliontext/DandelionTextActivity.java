@@ -153,7 +153,7 @@ public final class DandelionTextActivity extends BaseActivity {
         fabView.setOnClickListener(new OnClickCallback(3, this));
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
         // Gravity.BOTTOM | Gravity.START, so the button sits in the lower start corner.
-        flp.gravity = 8388691;
+        flp.gravity = Gravity.START | Gravity.BOTTOM;
         flp.leftMargin = dp(22);
         flp.bottomMargin = dp(22);
         root.addView(fabView, flp);
@@ -170,7 +170,7 @@ public final class DandelionTextActivity extends BaseActivity {
         toastView.setAlpha(0f);
         toastView.setVisibility(View.GONE);
         // Top, horizontally centred.
-        FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-2, -2, 49);
+        FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         tlp.topMargin = dp(28);
         root.addView(toastView, tlp);
         setContentView(root);
@@ -461,7 +461,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // The card is 480 dp wide but never more than 90% of the screen. On a 1080 px wide screen
         // at density 3, that gives 972 px rather than 1440.
         int dialogW = Math.min(dp(480), (int) (getResources().getDisplayMetrics().widthPixels * 0.9f));
-        root.addView(card, new FrameLayout.LayoutParams(dialogW, -2, 17));
+        root.addView(card, new FrameLayout.LayoutParams(dialogW, -2, Gravity.CENTER));
         dialog2.setContentView(root);
         this.inputDialog = dialog2;
         dialog2.show();

@@ -112,7 +112,7 @@ public final class AddDishActivity extends BaseActivity {
         // The preview is a fixed 200×150dp box. Gravity 1 is CENTER_HORIZONTAL, which centres it
         // in the vertical form.
         LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(DimenUtils.dp(this, 200), DimenUtils.dp(this, 150));
-        lpImg.gravity = 1;
+        lpImg.gravity = Gravity.CENTER_HORIZONTAL;
         llForm.addView(imgPreview, lpImg);
 
         TextView tvImgHint = new TextView(this);

@@ -25,6 +25,7 @@ import listeners.ActionClickListener;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public final class CategoryManagementActivity extends BaseActivity {
         fab.setOnClickListener(new ClickHandler(11, this));
         // Gravity 8388693 is BOTTOM | END. With 20dp margins the button sits in the lower end
         // corner, and that corner flips under right-to-left layouts.
-        FrameLayout.LayoutParams lpFab = new FrameLayout.LayoutParams(DimenUtils.dp(this, 56), DimenUtils.dp(this, 56), 8388693);
+        FrameLayout.LayoutParams lpFab = new FrameLayout.LayoutParams(DimenUtils.dp(this, 56), DimenUtils.dp(this, 56), Gravity.END | Gravity.BOTTOM);
         lpFab.setMarginEnd(DimenUtils.dp(this, 20));
         lpFab.bottomMargin = DimenUtils.dp(this, 20);
         layer.addView(fab, lpFab);
@@ -101,7 +102,7 @@ public final class CategoryManagementActivity extends BaseActivity {
         fl.setPadding(DimenUtils.dp(this, 8), 0, DimenUtils.dp(this, 8), 0);
         fl.setClickable(true);
         fl.setOnClickListener(new ActionClickListener(13, callback));
-        fl.addView(new CategoryItemView(this, category, locationWidth, 18), new FrameLayout.LayoutParams(DimenUtils.dp(this, 18), DimenUtils.dp(this, 18), 17));
+        fl.addView(new CategoryItemView(this, category, locationWidth, 18), new FrameLayout.LayoutParams(DimenUtils.dp(this, 18), DimenUtils.dp(this, 18), Gravity.CENTER));
         return fl;
     }
 

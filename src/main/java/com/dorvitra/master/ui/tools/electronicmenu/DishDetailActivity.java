@@ -469,7 +469,7 @@ public final class DishDetailActivity extends BaseActivity {
             // Gravity 48 (TOP) pins it over the top of the image, behind the back button.
             topShade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1929379840, 0}));
             this.shadowView = topShade;
-            rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), 48));
+            rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), Gravity.TOP));
 
             FrameLayout backButtonView = new FrameLayout(this);
             GradientDrawable backBg = new GradientDrawable();
@@ -483,12 +483,12 @@ public final class DishDetailActivity extends BaseActivity {
             backIcon.setImageResource(2131165357);
             backIcon.setColorFilter(-1);
             backIcon.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));
-            backButtonView.addView(backIcon, new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), 17));
+            backButtonView.addView(backIcon, new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.CENTER));
             this.backButton = backButtonView;
 
             // 8388659 is START|TOP, so the button sits in the top-start corner, offset by the
             // margins.
-            FrameLayout.LayoutParams lparams11 = new FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), 8388659);
+            FrameLayout.LayoutParams lparams11 = new FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), Gravity.START | Gravity.TOP);
             lparams11.leftMargin = dpToPx(12);
             lparams11.topMargin = dpToPx(8);
             rootLayout.addView(backButtonView, lparams11);

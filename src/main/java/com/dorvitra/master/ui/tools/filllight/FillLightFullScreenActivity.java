@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -77,7 +78,7 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         background.setCornerRadius(DimenUtils.dp(this, 20));
         textView.setBackground(background);
         // Wrap-content hint placed at bottom center (gravity 81), 48 dp above the bottom edge.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 81);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         layoutParams.bottomMargin = DimenUtils.dp(this, 48);
         textView.setLayoutParams(layoutParams);
         // The runnable fires 2000 ms after the hint is posted.

@@ -264,7 +264,7 @@ public final class GiftBookActivity extends BaseActivity {
         int primaryColor = AppInfo.primaryColor;
         IconView chevronIcon = new IconView(this, "chevron_left", primaryColor, 26);
         FrameLayout.LayoutParams chevronParams = new FrameLayout.LayoutParams(-2, -2);
-        chevronParams.gravity = 17;
+        chevronParams.gravity = Gravity.CENTER;
         chevronIcon.setLayoutParams(chevronParams);
         backBtnFrame.addView(chevronIcon);
         headerLayout.addView(backBtnFrame);
@@ -427,7 +427,7 @@ public final class GiftBookActivity extends BaseActivity {
             View bottomDot = new View(this);
             bottomDot.setBackground(AppInfo.roundRect(this, AppInfo.accentColor, 2.0F));
             LinearLayout.LayoutParams bottomDotParams = new LinearLayout.LayoutParams(-1, AppInfo.dp(this, 1));
-            bottomDotParams.gravity = 80;
+            bottomDotParams.gravity = Gravity.BOTTOM;
             bottomDotParams.bottomMargin = AppInfo.dp(this, 14);
             bottomDot.setLayoutParams(bottomDotParams);
             leftColumn.addView(bottomDot);
@@ -510,7 +510,7 @@ public final class GiftBookActivity extends BaseActivity {
                 FrameLayout.LayoutParams fabFrameParams = new FrameLayout.LayoutParams(-2, -2);
                 // 8388693 is bottom|end. The button is added to root after mainLayout, so it draws
                 // above the list.
-                fabFrameParams.gravity = 8388693;
+                fabFrameParams.gravity = Gravity.END | Gravity.BOTTOM;
                 fabFrameParams.rightMargin = AppInfo.dp(this, 20);
                 fabFrameParams.bottomMargin = AppInfo.dp(this, 30);
                 rootFrame6.addView(fabLayout, fabFrameParams);

@@ -359,7 +359,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         rootLayout.addView(bgTop);
 
         ProgressChartView progressChartView = new ProgressChartView(this, this);
-        FrameLayout.LayoutParams chartParams = new FrameLayout.LayoutParams(dp(180), dp(150), 8388661);
+        FrameLayout.LayoutParams chartParams = new FrameLayout.LayoutParams(dp(180), dp(150), Gravity.END | Gravity.TOP);
         chartParams.setMarginEnd(dp(-24));
         chartParams.topMargin = dp(4);
         rootLayout.addView(progressChartView, chartParams);
@@ -389,7 +389,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         btnBack.setContentDescription("");
         btnBack.setScaleType(ImageView.ScaleType.CENTER);
         btnBack.setOnClickListener(new ActionClickListener(this, 1));
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dp(40), dp(48), 8388627);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dp(40), dp(48), Gravity.START | Gravity.CENTER_VERTICAL);
         backParams.setMarginStart(dp(2));
         headerTopContainer.addView(btnBack, backParams);
 
@@ -400,7 +400,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         titleView.setTextColor(titleColor());
         titleView.setAlpha(0.0f);
         this.titleView = titleView;
-        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(-2, -2, 17));
+        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 
         headerBar.addView(headerTopContainer, new LinearLayout.LayoutParams(-1, dp(48)));
 

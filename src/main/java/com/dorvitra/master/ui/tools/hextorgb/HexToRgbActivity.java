@@ -254,7 +254,7 @@ public final class HexToRgbActivity extends BaseActivity {
         wrapWidth.addView(formLayout);
         // Gravity 80 (BOTTOM) with wrap-content height anchors the form to the bottom. The
         // full-size bgView behind it shows the selected color above the form.
-        contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(-1, -2, 80));
+        contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         rootContainer.addView(contentContainer);
         setContentView(rootContainer);
         // These must run after every field is assigned, because they dereference topBar, helpText,

@@ -222,7 +222,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         textView5.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView5.setTextColor(-16777216);
         linearLayout3.addView(textView5);
-        frameLayout2.addView(linearLayout3, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout2.addView(linearLayout3, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         linearLayout2.addView(frameLayout2);
         View view2 = new View(this);
         view2.setLayoutParams(new LinearLayout.LayoutParams(dp(48), 1));
@@ -232,7 +232,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         frameLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(96)));
         View view3 = new View(this);
         view3.setBackgroundColor(ColorUtils.parseColor(4292730333L));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1, 16);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1, Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = dp(20);
         layoutParams.rightMargin = dp(20);
         view3.setLayoutParams(layoutParams);
@@ -246,7 +246,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.parseColor(4290572488L), ColorUtils.parseColor(4293458413L)});
         gradientDrawable.setShape(1);
         linearLayout4.setBackground(gradientDrawable);
-        linearLayout4.setLayoutParams(new FrameLayout.LayoutParams(dp(72), dp(72), 17));
+        linearLayout4.setLayoutParams(new FrameLayout.LayoutParams(dp(72), dp(72), Gravity.CENTER));
         TextView textView6 = new TextView(this);
         textView6.setText(String.valueOf(calendar.get(5)));
         textView6.setTextSize(24.0f);

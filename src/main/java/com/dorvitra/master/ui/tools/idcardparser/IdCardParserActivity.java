@@ -491,7 +491,7 @@ public final class IdCardParserActivity extends BaseActivity {
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         // Gravity 80 is BOTTOM, so the bar sits at the bottom of its 48dp frame. Gravity 16 is
         // CENTER_VERTICAL, so children are centred vertically in the row.
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
 
         ImageView backButton = new ImageView(this);
         backButton.setImageResource(2131165320);

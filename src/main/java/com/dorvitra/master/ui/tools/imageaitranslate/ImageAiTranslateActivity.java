@@ -267,7 +267,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         android.widget.ImageView plusIcon = new android.widget.ImageView(plusIconContext);
         plusIcon.setImageResource(2131165312);
         plusIcon.setColorFilter(ColorUtils.argb(this.isDark ? 4291415508L : 4283324777L));
-        plusIcon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dp(22), dp(22), 17));
+        plusIcon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dp(22), dp(22), Gravity.CENTER));
         addBtn.addView(plusIcon);
 
         thumbsRow.addView(addBtn);
@@ -459,7 +459,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             caption.setBackground(RoundedDrawables.roundedBackground(caption,
                     ColorUtils.argb(2785017856L), 14, 0, 0));
             android.widget.FrameLayout.LayoutParams capLp =
-                    new android.widget.FrameLayout.LayoutParams(-2, -2, 81);
+                    new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             capLp.bottomMargin = dp(12);
             contentRoot.addView(caption, capLp);
         }

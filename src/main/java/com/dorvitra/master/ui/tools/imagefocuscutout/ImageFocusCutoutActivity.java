@@ -456,7 +456,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 imageView.setColorFilter(-1);
                 imageView.setBackground(DrawableUtils.roundedBackground(imageView, ColorUtils.toColorInt(2147483648L), 14, 0, 0));
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(28), dp(28));
-                layoutParams.gravity = 8388661;
+                layoutParams.gravity = Gravity.END | Gravity.TOP;
                 layoutParams.topMargin = dp(8);
                 layoutParams.rightMargin = dp(8);
                 imageView.setLayoutParams(layoutParams);

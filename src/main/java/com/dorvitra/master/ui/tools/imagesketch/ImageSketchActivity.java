@@ -216,7 +216,7 @@ public final class ImageSketchActivity extends BaseActivity {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165312);
         imageView.setColorFilter(ColorUtils.toColor(darkMode ? 4291415508L : 4283324777L));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), 17));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.CENTER));
         frameLayout.addView(imageView);
         linearLayout5.addView(frameLayout);
         viewGroup2.addView(linearLayout5);
@@ -469,7 +469,7 @@ public final class ImageSketchActivity extends BaseActivity {
 
                 // Gravity 81 is bottom | center-horizontal: the hint floats over the bottom edge
                 // of the image.
-                FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(-2, -2, 81);
+                FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 layoutParamsB2.bottomMargin = dpToPx(12);
                 frameLayout.addView(textView5, layoutParamsB2);
             }

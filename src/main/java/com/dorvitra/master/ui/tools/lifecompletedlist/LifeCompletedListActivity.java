@@ -152,7 +152,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48));
         // START | CENTER_VERTICAL, so the back arrow sits at the start edge and follows
         // right-to-left layouts.
-        layoutParams.gravity = 8388627;
+        layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         imageView.setLayoutParams(layoutParams);
         frameLayout.addView(imageView);
         TextView textView = new TextView(this);
@@ -161,7 +161,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(dark ? -1 : -16777216);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams2);
         frameLayout.addView(textView);
         TextView textView2 = new TextView(this);
@@ -172,7 +172,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         textView2.setOnClickListener(new ChmBook(this, 2));
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, DimenUtils.dp(this, 48));
         // END | CENTER_VERTICAL, placing this label on the edge opposite the back arrow.
-        layoutParams3.gravity = 8388629;
+        layoutParams3.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         layoutParams3.setMarginEnd(DimenUtils.dp(this, 10));
         textView2.setLayoutParams(layoutParams3);
         frameLayout.addView(textView2);

@@ -154,7 +154,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          back.setOnClickListener(new ActivityClickListener(15, this));
          IconView backIcon = new IconView(this, "chevron_left", this.theme.titleColor, 28);
          FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2);
-         iconParams.gravity = 17;
+         iconParams.gravity = Gravity.CENTER;
          backIcon.setLayoutParams(iconParams);
          back.addView(backIcon);
          topBar.addView(back);

@@ -128,7 +128,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       close.setOnClickListener(new StartBookkeepingListener(27, this));
       FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(this.dpToPx(48), this.dpToPx(48));
       // This is the top-end corner, so the button mirrors in right-to-left layouts.
-      closeParams.gravity = 8388661;
+      closeParams.gravity = Gravity.END | Gravity.TOP;
       closeParams.topMargin = this.dpToPx(4);
       closeParams.setMarginEnd(this.dpToPx(4));
       root.addView(close, closeParams);
@@ -143,7 +143,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       this.pageLabel = label;
       FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
       // Bottom, centered horizontally.
-      labelParams.gravity = 81;
+      labelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
       labelParams.bottomMargin = this.dpToPx(16);
       root.addView(label, labelParams);
       this.setContentView(root);

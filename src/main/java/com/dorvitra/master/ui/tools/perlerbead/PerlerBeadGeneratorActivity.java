@@ -303,7 +303,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             hintView.setTextSize(14.0f);
             hintView.setTextColor(isDarkTheme ? darkSecondary : lightSecondary);
             hintView.setGravity(Gravity.CENTER);
-            placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, 17));
+            placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
             FrameLayout frameLayout3 = previewContainer;
             if (frameLayout3 == null) {
                 Checks.throwUninitialized("previewRegion");

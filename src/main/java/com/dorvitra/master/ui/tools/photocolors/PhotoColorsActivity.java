@@ -450,7 +450,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             }
             View footer = DialogUtils.createFooter(this);
             LinearLayout.LayoutParams lpFooter = new LinearLayout.LayoutParams(-2, -2);
-            lpFooter.gravity = 1;
+            lpFooter.gravity = Gravity.CENTER_HORIZONTAL;
             lpFooter.topMargin = dp(8);
             contentGroup.addView(footer, lpFooter);
         }

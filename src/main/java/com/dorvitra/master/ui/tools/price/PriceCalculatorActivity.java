@@ -242,9 +242,9 @@ public final class PriceCalculatorActivity extends BaseActivity {
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
         // The top bar is iDp (48dp) high and pinned to the top with gravity 48 (TOP).
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_chevron_left);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -252,7 +252,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         imageView.setClickable(true);
         imageView.setOnClickListener(new ClickCallback(this, 0));
         // 8388627 is START | CENTER_VERTICAL, which places the back arrow at the leading edge.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("价格计算");
@@ -274,7 +274,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The top margin must equal the bar height iDp, otherwise the scrolling content slides
         // under the bar.
         layoutParams.topMargin = iDp;

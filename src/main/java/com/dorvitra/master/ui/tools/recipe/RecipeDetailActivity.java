@@ -222,7 +222,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("stateInner");
             linearLayout16 = null;
         }
-        stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(-2, -2, 17));
+        stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         frameLayout.addView(stateWrap, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout17 = activity.page;
         if (linearLayout17 == null) {

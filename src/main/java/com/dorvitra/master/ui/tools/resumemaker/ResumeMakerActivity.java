@@ -584,7 +584,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         this.bottomBar = bottomBarView;
         // Gravity 80 (bottom) overlays the bar on the content instead of stacking it, which is why
         // updatePadding adds bottom padding to the scroll views.
-        rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(-1, -2, 80));
+        rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 
         setContentView(rootLayout);
 

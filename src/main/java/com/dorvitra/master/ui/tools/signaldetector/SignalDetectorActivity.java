@@ -535,7 +535,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         View underline = new View(this);
         underline.setBackgroundColor(colorAccent());
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 2));
-        lineParams.gravity = 1;
+        lineParams.gravity = Gravity.CENTER_HORIZONTAL;
         underline.setLayoutParams(lineParams);
         underline.setVisibility(!selected ? 4 : 0);
 
@@ -768,7 +768,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 // and the row stays aligned.
                 indicator.setBackgroundColor(i - 1 == selectedIndex ? colorAccent() : 0);
                 LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams((int) (32 * getResources().getDisplayMetrics().density), (int) (3 * getResources().getDisplayMetrics().density));
-                indicatorParams.gravity = 1;
+                indicatorParams.gravity = Gravity.CENTER_HORIZONTAL;
                 indicatorParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
                 indicator.setLayoutParams(indicatorParams);
                 slotCol.addView(indicator);

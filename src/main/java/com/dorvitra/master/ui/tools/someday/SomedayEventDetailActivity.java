@@ -478,7 +478,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          }
 
          LinearLayout.LayoutParams stackParams = new LinearLayout.LayoutParams(-2, -2);
-         stackParams.gravity = 1;
+         stackParams.gravity = Gravity.CENTER_HORIZONTAL;
          stackParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
          stackParams.bottomMargin = (int) (14 * getResources().getDisplayMetrics().density);
          header.addView(stack, stackParams);

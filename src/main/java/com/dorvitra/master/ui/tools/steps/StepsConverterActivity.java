@@ -369,9 +369,9 @@ public final class StepsConverterActivity extends BaseActivity {
         int barHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
 
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, 48));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
         FrameLayout topBarContent = new FrameLayout(this);
-        topBarContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        topBarContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
 
         imageView.setImageResource(2131165320);
@@ -382,7 +382,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
         imageView.setClickable(true);
         imageView.setOnClickListener(new ButtonClickListener(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         topBarContent.addView(imageView);
         TextView titleView = new TextView(this);
         titleView.setText("步数换算");
@@ -408,7 +408,7 @@ public final class StepsConverterActivity extends BaseActivity {
         topBar.addView(topBarContent);
         frameLayout.addView(topBar);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
 
         // Pushes the scrolling content below the fixed 48dp top bar so it never starts underneath
         // it.

@@ -111,9 +111,9 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         content.setBackgroundColor(pickByTheme(ColorUtils.color(4294309883L), ColorUtils.color(4279177493L)));
         int topBarHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, 48));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, Gravity.TOP));
         FrameLayout titleStack = new FrameLayout(this);
-        titleStack.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        titleStack.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
         backBtn.setScaleType(ImageView.ScaleType.CENTER);
@@ -122,7 +122,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         backBtn.setOnClickListener(new ActionClickListener(this, 0));
         // 8388627 is Gravity.START | CENTER_VERTICAL, which puts the 40dp back button at the
         // leading edge.
-        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         titleStack.addView(backBtn);
         TextView titleTv = new TextView(this);
         titleTv.setText("时差计算器");
@@ -143,7 +143,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         topBar.addView(titleStack);
         content.addView(topBar);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The scroll view shares a FrameLayout with the top bar. A top margin equal to the bar's
         // 48dp height keeps the content from starting underneath the bar.
         scrollParams.topMargin = topBarHeight;

@@ -1051,7 +1051,7 @@ public final class TodoActivity extends BaseActivity {
         // The bottom bar is drawn over the content at the bottom edge, not placed below it. The
         // content therefore extends underneath it, and applyBottomPadding keeps the last rows
         // clear of it.
-        frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(-1, -2, 80));
+        frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         BottomNavBar bottomNavBar2 = this.bottomBar;
         if (bottomNavBar2 == null) {
             Intrinsics.j("bottomBar");

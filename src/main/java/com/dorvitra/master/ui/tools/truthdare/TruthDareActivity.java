@@ -176,7 +176,7 @@ public final class TruthDareActivity extends BaseActivity {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                         // 1 is Gravity.CENTER_HORIZONTAL, which centers the badge within the
                         // vertical card.
-                        layoutParams.gravity = 1;
+                        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                         textView6.setLayoutParams(layoutParams);
                         viewGroup6.addView(textView6);
                         ViewGroup viewGroup7 = this.questionCard;

@@ -101,12 +101,12 @@ public final class WorkHomeActivity extends BaseActivity {
       // 705 px.
       lp = new LinearLayout.LayoutParams(ringPadX + ringSize, ringPadY + ringSize);
       lp.topMargin = UiFactory.dp(this, 28);
-      lp.gravity = 1;
+      lp.gravity = Gravity.CENTER_HORIZONTAL;
       ringHost.setLayoutParams(lp);
       View shadow = new View(this);
       int accentColor = UiFactory.accentColor;
       shadow.setBackground(UiFactory.circleBackground(accentColor));
-      shadow.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, 8388693));
+      shadow.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, Gravity.END | Gravity.BOTTOM));
       ringHost.addView(shadow);
       FrameLayout ring = new FrameLayout(this);
       GradientDrawable ringBackground = new GradientDrawable();
@@ -115,11 +115,11 @@ public final class WorkHomeActivity extends BaseActivity {
       ringBackground.setCornerRadius(ringSize / 2.0F);
       ringBackground.setStroke(UiFactory.dp(this, 3), accentColor);
       ring.setBackground(ringBackground);
-      ring.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, 8388659));
+      ring.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, Gravity.START | Gravity.TOP));
       LinearLayout inner = new LinearLayout(this);
       inner.setOrientation(LinearLayout.VERTICAL);
       inner.setGravity(Gravity.CENTER);
-      inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+      inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
       TextView incomeLabel = new TextView(this);
       incomeLabel.setText("\u4eca\u65e5\u9884\u8ba1\u6536\u5165");
       incomeLabel.setTextSize(13.0F + 1.0F);
@@ -153,7 +153,7 @@ public final class WorkHomeActivity extends BaseActivity {
       LayoutHelper.setTextColorAndGravity(4294967295L, chip, 17);
       chip.setBackground(UiFactory.roundedBackground(this, UiFactory.chipColor, 999, 0, 0));
       chip.setPadding(UiFactory.dp(this, 12), UiFactory.dp(this, 6), UiFactory.dp(this, 12), UiFactory.dp(this, 6));
-      FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
+      FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP);
       chipParams.topMargin = UiFactory.dp(this, 4);
       // Added last, so the chip draws above the ring at the host's top-end corner, 4 dp down.
       ringHost.addView(chip, chipParams);

@@ -179,7 +179,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          mottoView.setPadding(UiFactory.dp(this, 13), UiFactory.dp(this, 7), UiFactory.dp(this, 13), UiFactory.dp(this, 7));
          LinearLayout.LayoutParams mottoParams = new LinearLayout.LayoutParams(-2, -2);
          mottoParams.topMargin = UiFactory.dp(this, 6);
-         mottoParams.gravity = 1;
+         mottoParams.gravity = Gravity.CENTER_HORIZONTAL;
          mottoView.setLayoutParams(mottoParams);
          card.addView(mottoView);
          LinearLayout statRow = new LinearLayout(this);

@@ -693,7 +693,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView6.setClickable(true);
                 textView6.setOnClickListener(new DialogClickListener(this, jSONObject, textView6, 1));
                 LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams6.gravity = 8388613;
+                layoutParams6.gravity = Gravity.END;
                 linearLayout12.addView(textView6, layoutParams6);
                 linearLayout12.addView(verticalSpacer(8));
                 TextView textView7 = new TextView(this);
@@ -701,7 +701,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView7.setTextSize(12.0f);
                 textView7.setTextColor(this.textColorPrimary);
                 LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams7.gravity = 8388613;
+                layoutParams7.gravity = Gravity.END;
                 linearLayout12.addView(textView7, layoutParams7);
                 linearLayout10.addView(linearLayout12);
                 linearLayout10.addView(horizontalSpacer(6));
