@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailHolder
         b.page = page;
         b.numberLabel.setText(String.valueOf(position + 1));
         boolean selected = screen.selectedPages.contains(page);
-        b.check.setVisibility("sort".equals(screen.splitMode) ? 8 : 0);
+        b.check.setVisibility("sort".equals(screen.splitMode) ? View.GONE : View.VISIBLE);
         b.check.setBackgroundColor(selected ? 0xFF2F80FF : 0x66000000);
         b.image.setAlpha(selected || "sort".equals(screen.splitMode) ? 1f : 0.85f);
         Bitmap cached = screen.bitmapCache.get(page);

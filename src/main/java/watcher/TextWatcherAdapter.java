@@ -2,6 +2,7 @@ package watcher;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dorvitra.master.ui.tools.wzryherovoice.WzryHeroVoiceActivity;
 
@@ -25,6 +26,6 @@ public final class TextWatcherAdapter implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        a.clearButton.setVisibility(s.length() > 0 ? 0 : 8);
+        a.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package watchers;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dorvitra.master.ui.tools.hextorgb.HexToRgbActivity;
 import com.dorvitra.master.ui.tools.steps.StepsConverterActivity;
@@ -52,7 +53,7 @@ public final class SearchTextWatcher implements TextWatcher {
         } else if (n == 8) {
             com.dorvitra.master.ui.tools.wzryheroarchive.WzryHeroArchiveActivity a = (com.dorvitra.master.ui.tools.wzryheroarchive.WzryHeroArchiveActivity) target;
             a.query = s.toString();
-            a.clearButton.setVisibility(s.length() > 0 ? 0 : 8);
+            a.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             a.refreshList();
         } else if (n == 4) {
             Object[] t = (Object[]) target;

@@ -240,7 +240,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             throw null;
         }
 
-        badge.setVisibility(this.urls.size() > 1 ? 0 : 8);
+        badge.setVisibility(this.urls.size() > 1 ? View.VISIBLE : View.GONE);
         TextView label = this.pageBadge;
         if(label == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pageBadge");

@@ -306,9 +306,9 @@ public final class TrashActivity extends BaseActivity {
         final View emptyState = emptyView;
         // 0 is View.VISIBLE and 8 is View.GONE. The empty state and the clear button are always
         // opposite.
-        if (emptyState != null) { emptyState.setVisibility(!isEmpty ? 8 : 0); }
+        if (emptyState != null) { emptyState.setVisibility(!isEmpty ? View.GONE : View.VISIBLE); }
         final View clearView = clearButton;
-        if (clearView != null) { clearView.setVisibility(!isEmpty ? 0 : 8); }
+        if (clearView != null) { clearView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE); }
         // With no items, no tip row is added, but the selection bar is still updated, so it
         // follows selectedKeys even when the list is empty.
         if (isEmpty) { updateSelectionBar(); return; }
@@ -375,7 +375,7 @@ public final class TrashActivity extends BaseActivity {
             final View barView = bottomBar;
             // The check circle is shown only while the bottom bar is visible. Row layout therefore
             // depends on the bar's visibility at the moment this row is built.
-            tvCheckMark.setVisibility(barView != null && barView.getVisibility() == 0 ? 0 : 8);
+            tvCheckMark.setVisibility(barView != null && barView.getVisibility() == 0 ? View.VISIBLE : View.GONE);
             final LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 20), DimenUtils.dpToPx(this, 20));
             checkParams.setMarginEnd(DimenUtils.dpToPx(this, 8));
             tvCheckMark.setLayoutParams(checkParams);

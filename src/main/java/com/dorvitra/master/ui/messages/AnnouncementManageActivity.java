@@ -355,10 +355,10 @@ public final class AnnouncementManageActivity extends BaseActivity {
             throw null;
         }
         // The list scroll view is hidden whenever the placeholder shows, and the reverse.
-        linearLayout.setVisibility(empty ? 0 : 8);
+        linearLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         ScrollView scrollView = this.scroll;
         if (scrollView != null) {
-            scrollView.setVisibility(empty ? 8 : 0);
+            scrollView.setVisibility(empty ? View.GONE : View.VISIBLE);
         } else {
             g_2.j("scroll");
             throw null;

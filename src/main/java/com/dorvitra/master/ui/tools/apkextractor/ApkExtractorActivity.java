@@ -131,7 +131,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         view.setLayoutParams(layoutParams);
         // An unselected tab's underline is INVISIBLE, not GONE, so both tabs keep the same height.
-        view.setVisibility(!z ? 4 : 0);
+        view.setVisibility(!z ? View.INVISIBLE : View.VISIBLE);
         linearLayout2.addView(textView);
         linearLayout2.addView(view);
         linearLayout.addView(linearLayout2);
@@ -384,7 +384,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                 if (linearLayout2 != null) {
                     // The empty placeholder shows only when the filtered list has no entries. It
                     // sits above the list in the same scroll content.
-                    linearLayout2.setVisibility(filterApps.isEmpty() ? 0 : 8);
+                    linearLayout2.setVisibility(filterApps.isEmpty() ? View.VISIBLE : View.GONE);
                     TextView textView = this.emptyText;
                     if (textView != null) {
                         // An active search takes precedence over the tab when choosing the empty
@@ -519,10 +519,10 @@ public final class ApkExtractorActivity extends BaseActivity {
                             if (view != null) {
                                 // INVISIBLE (4) rather than GONE keeps the underline's space, so
                                 // switching tabs does not change the tab height.
-                                view.setVisibility(!this.showSystem ? 0 : 4);
+                                view.setVisibility(!this.showSystem ? View.VISIBLE : View.INVISIBLE);
                                 View view2 = this.underlineSystem;
                                 if (view2 != null) {
-                                    view2.setVisibility(!this.showSystem ? 4 : 0);
+                                    view2.setVisibility(!this.showSystem ? View.INVISIBLE : View.VISIBLE);
                                     return;
                                 } else {
                                     KotlinIntrinsics.throwUninitialized("underlineSystem");

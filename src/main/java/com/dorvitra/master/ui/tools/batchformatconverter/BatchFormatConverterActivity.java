@@ -360,7 +360,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             g_2.j("thumbsRow");
             throw null;
         }
-        linearLayout.setVisibility(this.selectedUris.isEmpty() ? 8 : 0);
+        linearLayout.setVisibility(this.selectedUris.isEmpty() ? View.GONE : View.VISIBLE);
         ThumbnailStrip thumbnailStrip = this.thumbsStrip;
         if (thumbnailStrip == null) {
             g_2.j("thumbsStrip");

@@ -20,6 +20,7 @@ import util.MathUtil;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -134,7 +135,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
         DpConverter dpConverter = this.dpConverter;
         textView.setPadding(((Number) dpConverter.toPx(10)).intValue(), ((Number) dpConverter.toPx(5)).intValue(), ((Number) dpConverter.toPx(10)).intValue(), ((Number) dpConverter.toPx(5)).intValue());
         // The badge is GONE (8) once the config is valid and VISIBLE (0) otherwise.
-        textView.setVisibility(config.isValid() ? 8 : 0);
+        textView.setVisibility(config.isValid() ? View.GONE : View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.rightMargin = ((Number) dpConverter.toPx(10)).intValue();
         textView.setLayoutParams(layoutParams);
@@ -286,7 +287,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ((Page) next).getView().setVisibility(i3 == newSelectedIndex ? 0 : 8);
+            ((Page) next).getView().setVisibility(i3 == newSelectedIndex ? View.VISIBLE : View.GONE);
             i3 = i4;
         }
         TabBar tabBar = nav;

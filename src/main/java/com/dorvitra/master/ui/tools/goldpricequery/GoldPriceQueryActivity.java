@@ -304,7 +304,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     public final void setContentVisible(boolean value) {
         LinearLayout container = this.chartContainer;
         if (container != null) {
-            container.setVisibility(value ? 0 : 8);
+            container.setVisibility(value ? View.VISIBLE : View.GONE);
         }
         int visibility = value ? 8 : 0;
         QuoteCardView primaryCardView = this.primaryCard;

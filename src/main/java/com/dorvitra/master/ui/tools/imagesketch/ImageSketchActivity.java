@@ -484,7 +484,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     throw null;
                 }
                 // 8 is GONE and 0 is VISIBLE: the strip takes no space until an image is picked.
-                thumbsSectionView.setVisibility(selectedUri2 == null ? 8 : 0);
+                thumbsSectionView.setVisibility(selectedUri2 == null ? View.GONE : View.VISIBLE);
                 if (selectedUri2 != null) {
                     ThumbnailStrip thumbsStrip1 = thumbsStrip;
                     if (thumbsStrip1 == null) {

@@ -456,7 +456,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 throw null;
             }
             // 8 is GONE and 0 is VISIBLE.
-            view.setVisibility(hasPermissions ? 8 : 0);
+            view.setVisibility(hasPermissions ? View.GONE : View.VISIBLE);
         }
         TextView btn = permissionBtn;
         if (btn != null) {
@@ -499,13 +499,13 @@ public final class SignalDetectorActivity extends BaseActivity {
         }
         // 4 is INVISIBLE rather than GONE, so the hidden underline keeps its space and the tab
         // text does not shift.
-        phoneLine.setVisibility(!showWifi ? 0 : 4);
+        phoneLine.setVisibility(!showWifi ? View.VISIBLE : View.INVISIBLE);
         View wifiLine = underlineWifi;
         if (wifiLine == null) {
             g_2.j("underlineWifi");
             throw null;
         }
-        wifiLine.setVisibility(showWifi ? 0 : 4);
+        wifiLine.setVisibility(showWifi ? View.VISIBLE : View.INVISIBLE);
         // Renders the cached data of the new tab first, then starts a scan. If a scan is already
         // marked as running, startScan only sets pendingRescan.
         renderContent();
@@ -537,7 +537,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 2));
         lineParams.gravity = Gravity.CENTER_HORIZONTAL;
         underline.setLayoutParams(lineParams);
-        underline.setVisibility(!selected ? 4 : 0);
+        underline.setVisibility(!selected ? View.INVISIBLE : View.VISIBLE);
 
         tabColumn.addView(tabText);
         tabColumn.addView(underline);

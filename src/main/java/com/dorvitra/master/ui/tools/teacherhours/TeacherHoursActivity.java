@@ -36,6 +36,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -672,15 +673,15 @@ public final class TeacherHoursActivity extends BaseActivity {
         }
         LinearLayout linearLayout = totalRow;
         if (linearLayout != null) {
-            linearLayout.setVisibility(this.selectedTab == 0 ? 0 : 8);
+            linearLayout.setVisibility(this.selectedTab == 0 ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout2 = reconcileHeader;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(this.selectedTab == 3 ? 0 : 8);
+            linearLayout2.setVisibility(this.selectedTab == 3 ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout3 = schoolRow;
         if (linearLayout3 != null) {
-            linearLayout3.setVisibility(this.selectedTab == 4 ? 0 : 8);
+            linearLayout3.setVisibility(this.selectedTab == 4 ? View.VISIBLE : View.GONE);
         }
         updateMonthHeader();
         updateSchoolLabel();

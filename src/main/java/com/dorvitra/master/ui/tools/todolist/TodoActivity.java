@@ -248,7 +248,7 @@ public final class TodoActivity extends BaseActivity {
         }
         // Visibility 0 shows the banner and 8 hides it. It is shown only while a load error is
         // recorded.
-        view.setVisibility(activity.hasLoadError() ? 0 : 8);
+        view.setVisibility(activity.hasLoadError() ? View.VISIBLE : View.GONE);
         if (activity.hasLoadError()) {
             TextView textView = planPanel.bannerView;
             if (textView == null) {
@@ -311,7 +311,7 @@ public final class TodoActivity extends BaseActivity {
             Intrinsics.j("banner");
             throw null;
         }
-        view2.setVisibility(calendarPanel.activity.hasLoadError() ? 0 : 8);
+        view2.setVisibility(calendarPanel.activity.hasLoadError() ? View.VISIBLE : View.GONE);
         if (calendarPanel.activity.hasLoadError()) {
             TextView textView3 = calendarPanel.bannerView;
             if (textView3 == null) {
