@@ -1,6 +1,5 @@
 package com.dorvitra.master.ui.tools.imageaitranslate;
 
-import android.view.Gravity;
 import base.BaseActivity;
 
 import chips.TagClickListener;
@@ -243,7 +242,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         this.thumbsSection.addView(spacer(10));
         android.widget.LinearLayout thumbsRow = new android.widget.LinearLayout(this);
         thumbsRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
-        thumbsRow.setGravity(Gravity.CENTER_VERTICAL);
+        thumbsRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
 
         this.thumbsStrip = new ThumbnailStrip(this);
         thumbsRow.addView(this.thumbsStrip, new android.widget.LinearLayout.LayoutParams(0, dp(56), 1.0f));
@@ -267,7 +266,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         android.widget.ImageView plusIcon = new android.widget.ImageView(plusIconContext);
         plusIcon.setImageResource(2131165312);
         plusIcon.setColorFilter(ColorUtils.argb(this.isDark ? 4291415508L : 4283324777L));
-        plusIcon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dp(22), dp(22), Gravity.CENTER));
+        plusIcon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dp(22), dp(22), android.view.Gravity.CENTER));
         addBtn.addView(plusIcon);
 
         thumbsRow.addView(addBtn);
@@ -351,7 +350,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             chip.setText(name);
             chip.setTextSize(13.0f);
             chip.setTypeface(isSelected ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT);
-            chip.setGravity(Gravity.CENTER);
+            chip.setGravity(android.view.Gravity.CENTER);
             chip.setTextColor(isSelected ? -1 : (this.isDark ? this.darkText : this.lightText));
             chip.setBackground(RoundedDrawables.roundedBackground(chip,
                     isSelected ? this.accentColor : (this.isDark ? this.lightButton : this.lightDivider),
@@ -459,7 +458,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             caption.setBackground(RoundedDrawables.roundedBackground(caption,
                     ColorUtils.argb(2785017856L), 14, 0, 0));
             android.widget.FrameLayout.LayoutParams capLp =
-                    new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+                    new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.BOTTOM);
             capLp.bottomMargin = dp(12);
             contentRoot.addView(caption, capLp);
         }
@@ -470,7 +469,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             android.net.Uri srcUri = this.imageUri;
             // The thumbnail section is GONE (8) until an image is chosen and VISIBLE (0) after
             // that.
-            this.thumbsSection.setVisibility(srcUri == null ? 8 : 0);
+            this.thumbsSection.setVisibility(srcUri == null ? android.view.View.GONE : android.view.View.VISIBLE);
             if (srcUri != null) {
                 this.thumbsStrip.load(ButtonFactory.asSource(srcUri),
                         new ThumbsStripAdapter(new ResultHandler(25, this), null, null, 446));
@@ -507,7 +506,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             viewResult.setTextSize(16.0f);
             viewResult.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
             viewResult.setTextColor(this.isDark ? this.darkText : this.lightText);
-            viewResult.setGravity(Gravity.CENTER);
+            viewResult.setGravity(android.view.Gravity.CENTER);
             viewResult.setBackground(RoundedDrawables.roundedBackground(viewResult,
                     this.isDark ? this.lightButton : this.lightDivider, 12, 0, 0));
             viewResult.setOnClickListener(new ActionClickListener(this, 1));
