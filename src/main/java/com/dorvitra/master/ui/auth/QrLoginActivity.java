@@ -183,12 +183,12 @@ public final class QrLoginActivity extends BaseActivity {
         FrameLayout frameLayout2 = new FrameLayout(this);
         frameLayout2.setBackgroundColor(-1);
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, naviHeight);
-        // 48 is Gravity.TOP, which pins the header bar to the top of the root frame.
+        // Gravity.TOP pins the header bar to the top of the root frame.
         layout.gravity = Gravity.TOP;
         frameLayout2.setLayoutParams(layout);
         FrameLayout contentLayout = new FrameLayout(this);
         FrameLayout.LayoutParams layout2 = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48));
-        // 80 is Gravity.BOTTOM, placing this row at the bottom of the header bar.
+        // Gravity.BOTTOM places this row at the bottom of the header bar.
         layout2.gravity = Gravity.BOTTOM;
         contentLayout.setLayoutParams(layout2);
         ImageView backIcon = new ImageView(this);
@@ -198,9 +198,9 @@ public final class QrLoginActivity extends BaseActivity {
         backIcon.setClickable(true);
         backIcon.setOnClickListener(new QrLoginClickListener(this, 1));
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40));
-        // 8388627 is Gravity.START combined with CENTER_VERTICAL, so the back icon sits at the
+        // START with CENTER_VERTICAL, so the back icon sits at the
         // start edge, vertically centred in the 48dp bar.
-        backParams.gravity = 8388627 | 16;
+        backParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         backIcon.setLayoutParams(backParams);
         contentLayout.addView(backIcon);
         TextView headerText = new TextView(this);

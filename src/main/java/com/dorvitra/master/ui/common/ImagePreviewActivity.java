@@ -230,7 +230,7 @@ public final class ImagePreviewActivity extends BaseActivity {
     }
 
     /**
-     * The badge is hidden (visibility 8) when there is a single image. Its text is one-based, so
+     * The badge is hidden (GONE) when there is a single image. Its text is one-based, so
      * position 0 of 5 reads "1/5".
      */
     public final void updatePageBadge(int position) {

@@ -152,7 +152,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 grid.setPadding(this.dp(2), this.dp(2), this.dp(2), this.dp(2));
                 grid.setItemAnimator(null);
                 // The grid and the empty layout both get height 0 with weight 1. The empty layout
-                // starts with visibility 8, so the grid takes the space until the two are toggled.
+                // starts GONE, so the grid takes the space until the two are toggled.
                 content.addView(((View)grid), new LinearLayout.LayoutParams(-1, 0, 1f));
                 LinearLayout emptyLayout = new LinearLayout(this);
                 emptyLayout.setOrientation(LinearLayout.VERTICAL);

@@ -70,7 +70,7 @@ public final class FileInfoActivity extends BaseActivity {
       root.setBackgroundColor(this.pickThemeColor(ColorUtils.toColor(4294440954L), ColorUtils.toColor(4279177493L)));
       int barHeight = DimenUtils.dp(this, 48);
       FrameLayout topBar = new FrameLayout(this);
-      // Gravity 48 is TOP, and the toolbar below uses 80 (BOTTOM) inside this bar. -1 is
+      // The toolbar below sits at the BOTTOM of this bar. -1 is
       // MATCH_PARENT.
       topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
       FrameLayout toolbar = new FrameLayout(this);
@@ -80,7 +80,7 @@ public final class FileInfoActivity extends BaseActivity {
       backButton.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
       backButton.setClickable(true);
       backButton.setOnClickListener(new BackClickListener(21, this));
-      // 8388627 is START | CENTER_VERTICAL, so the back button sits at the leading edge.
+      // START | CENTER_VERTICAL, so the back button sits at the leading edge.
       backButton.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
       toolbar.addView(backButton);
       TextView titleView = new TextView(this);

@@ -129,7 +129,7 @@ public final class FilesSearchActivity extends BaseActivity {
 
     int statusBarHeight = DimenUtils.dpToPx(this, 48);
     FrameLayout statusBarArea = new FrameLayout(this);
-    // Gravity 48 is TOP, and the top bar inside uses 80 (BOTTOM). Both are 48dp tall, so the bar
+    // The top bar inside sits at the BOTTOM. Both are 48dp tall, so the bar
     // fills the area.
     statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP));
     FrameLayout topBar = new FrameLayout(this);

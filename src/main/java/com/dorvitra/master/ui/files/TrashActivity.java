@@ -126,7 +126,7 @@ public final class TrashActivity extends BaseActivity {
 
         //  顶部栏 
         final FrameLayout headerContainer = new FrameLayout(this);
-        // Gravity 48 is TOP. The header reserves headerPx at the top, which the content views
+        // The header reserves headerPx at the top, which the content views
         // below offset by.
         headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, headerPx, Gravity.TOP));
 
@@ -140,7 +140,7 @@ public final class TrashActivity extends BaseActivity {
 
         ivBack.setOnClickListener(new TrashClickListener(this, 0));
 
-        // 8388627 is START with CENTER_VERTICAL, so the back arrow sits at the leading edge in
+        // START with CENTER_VERTICAL, so the back arrow sits at the leading edge in
         // both text directions.
         ivBack.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         bottomStatus.addView(ivBack);
@@ -251,7 +251,7 @@ public final class TrashActivity extends BaseActivity {
         // 删除按钮
         final ActionButton tvDeleteAction = createActionButton(-65536, new TrashActionListener(this, 3), "删除");
         bar.addView(tvDeleteAction);
-        // The bar is pinned to the bottom (gravity 80). Its height is 56dp plus
+        // The bar is pinned to the bottom. Its height is 56dp plus
         // DimenUtils.statusBarHeight.
         bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), Gravity.BOTTOM);
         root.addView(bar, barParam);
@@ -304,7 +304,7 @@ public final class TrashActivity extends BaseActivity {
         // 根据列表是否为空切换空状态与清空按钮
         final boolean isEmpty = ((Collection<?>) items).isEmpty();
         final View emptyState = emptyView;
-        // 0 is View.VISIBLE and 8 is View.GONE. The empty state and the clear button are always
+        // The empty state and the clear button are always
         // opposite.
         if (emptyState != null) { emptyState.setVisibility(!isEmpty ? View.GONE : View.VISIBLE); }
         final View clearView = clearButton;

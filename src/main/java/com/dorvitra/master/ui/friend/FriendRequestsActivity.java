@@ -103,7 +103,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         frameLayout.addView((FrameLayout) UiFactory.titleBar(this, "新朋友", 2131165320, new DelegateArgs(2, this)).root);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // Full size and anchored to the top, since gravity 48 is Gravity.TOP.
+        // Full size and anchored to the top.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = headerHeight;
         linearLayout.setLayoutParams(layoutParams);

@@ -345,7 +345,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
     }
 
     /**
-     * Shows exactly one of the empty placeholder and the list: 0 is VISIBLE and 8 is GONE. Both
+     * Shows exactly one of the empty placeholder and the list. Both
      * fields are assigned in onCreate; if this is called before then, it does not return normally.
      */
     public final void setEmptyVisible(boolean empty) {

@@ -104,7 +104,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout header = new FrameLayout(this);
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP; the title row inside uses 80, Gravity.BOTTOM.
+        // -1 is MATCH_PARENT; the title row inside uses Gravity.BOTTOM.
         header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         
         FrameLayout titleContainer = new FrameLayout(this);
@@ -116,7 +116,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         backBtn.setPadding(backPadding, backPadding, backPadding, backPadding);
         backBtn.setClickable(true);
         backBtn.setOnClickListener(new ActivityClickListener(10, this));
-        // 8388627 is Gravity.START | CENTER_VERTICAL, so the back button hugs the start edge in
+        // START | CENTER_VERTICAL, so the back button hugs the start edge in
         // right-to-left layouts too.
         backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         titleContainer.addView(backBtn);

@@ -79,7 +79,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         // gap.
         int statusBarHeight = DimenUtils.dp(this, 48);
 
-        // -1 is MATCH_PARENT and gravity 48 is TOP, which pins the bar to the top edge.
+        // -1 is MATCH_PARENT, and TOP pins the bar to the top edge.
         FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP);
         FrameLayout titleBar = new FrameLayout(this);
         titleBar.setLayoutParams(titleBarParams);

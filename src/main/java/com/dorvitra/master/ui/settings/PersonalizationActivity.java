@@ -385,7 +385,7 @@ public final class PersonalizationActivity extends BaseActivity {
         ringDrawable.setStroke(((Number) resolver.resolve(Integer.valueOf(2))).intValue(), 0);
         view.setBackground(ringDrawable);
         Integer ringSize = Integer.valueOf(34);
-        // Gravity 17 centers both the 34dp ring and the 26dp fill in the frame.
+        // CENTER centers both the 34dp ring and the 26dp fill in the frame.
         view.setLayoutParams(new FrameLayout.LayoutParams(((Number) resolver.resolve(ringSize)).intValue(), ((Number) resolver.resolve(ringSize)).intValue(), Gravity.CENTER));
         View view2 = new View(this);
         GradientDrawable gradientDrawable = new GradientDrawable();

@@ -76,12 +76,12 @@ public final class UserAgreementActivity extends BaseActivity {
 
         // ====== 标题栏 ======
         FrameLayout titleBar = new FrameLayout(this);
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP, which pins the bar to the top of root.
+        // -1 is MATCH_PARENT, and TOP pins the bar to the top of root.
         titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, headerH, Gravity.TOP));
 
         // 标题内容容器
         FrameLayout titleContent = new FrameLayout(this);
-        // 80 is Gravity.BOTTOM. The content has the same 48dp height as its parent bar, so it
+        // The content has the same 48dp height as its parent bar, so it
         // fills the bar completely.
         titleContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
@@ -176,7 +176,7 @@ public final class UserAgreementActivity extends BaseActivity {
         int primaryLight = ColorUtils.toColorInt(4280099113L);
         int primaryDark = ColorUtils.toColorInt(4293454056L);
         mainTitle.setTextColor(DarkModeChecker.isDarkMode(this) ? primaryDark : primaryLight);
-        // 17 is Gravity.CENTER. The title is centered inside its MATCH_PARENT width.
+        // The title is centered inside its MATCH_PARENT width.
         mainTitle.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams mainTitleParams = new LinearLayout.LayoutParams(-1, -2);
         mainTitleParams.topMargin = DimenUtils.dpToPx(this, 24);

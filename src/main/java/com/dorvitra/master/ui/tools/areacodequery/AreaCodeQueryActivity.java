@@ -88,7 +88,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        // Gravity 80 is BOTTOM, which pins the 48dp bar to the bottom of the 48dp header frame.
+        // BOTTOM pins the 48dp bar to the bottom of the 48dp header frame.
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);

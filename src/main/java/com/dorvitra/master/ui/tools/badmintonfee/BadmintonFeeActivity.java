@@ -1395,7 +1395,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         LinearLayout linearLayout9 = new LinearLayout(this);
         linearLayout9.setOrientation(LinearLayout.VERTICAL);
         advancedSection = linearLayout9;
-        // 8 is View.GONE. The advanced fields are still created below, so calculate can read them
+        // The advanced fields are still created below, so calculate can read them
         // once the section is expanded.
         linearLayout9.setVisibility(View.GONE);
         linearLayout2.addView(advancedSection);

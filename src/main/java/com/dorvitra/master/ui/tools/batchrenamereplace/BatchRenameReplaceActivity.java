@@ -268,8 +268,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(isDarkTheme ? this.darkBackground : this.lightBackground);
-        // Gravity 16 centres vertically. Orientation 0 is horizontal and 1 is vertical. In layout
-        // params, -1 means match parent and -2 means wrap content.
+        // In layout params, -1 means match parent and -2 means wrap content.
         linearLayout2.setPadding(0, dpToPx(4), dpToPx(12), dpToPx(4));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165357);

@@ -272,7 +272,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("idEdit");
             throw null;
         }
-        // 0 is VISIBLE and 8 is GONE. GONE rather than invisible lets the input field take back
+        // GONE rather than invisible lets the input field take back
         // the button's width.
         imageView.setVisibility(TextJoiner.textLength(editText, "getText(...)") > 0 ? View.VISIBLE : View.GONE);
     }

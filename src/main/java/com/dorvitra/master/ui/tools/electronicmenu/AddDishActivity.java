@@ -109,7 +109,7 @@ public final class AddDishActivity extends BaseActivity {
         previewBg.setColor(-1);
         imgPreview.setBackground(previewBg);
         imgPreview.setOnClickListener(new ClickListener(this, 0));
-        // The preview is a fixed 200×150dp box. Gravity 1 is CENTER_HORIZONTAL, which centres it
+        // The preview is a fixed 200×150dp box. CENTER_HORIZONTAL centres it
         // in the vertical form.
         LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(DimenUtils.dp(this, 200), DimenUtils.dp(this, 150));
         lpImg.gravity = Gravity.CENTER_HORIZONTAL;
@@ -119,7 +119,6 @@ public final class AddDishActivity extends BaseActivity {
         tvImgHint.setText("点击上传菜品图片");
         tvImgHint.setTextSize(12.0F);
         tvImgHint.setTextColor(ColorUtils.toColorInt(4289835441L));
-        // Gravity 17 is CENTER.
         tvImgHint.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lpHint = new LinearLayout.LayoutParams(-1, -2);
         lpHint.topMargin = DimenUtils.dp(this, 8);
@@ -158,7 +157,7 @@ public final class AddDishActivity extends BaseActivity {
         llForm.addView(tvDescLabel, lpDL);
         etDescription = createEditText();
         etDescription.setHint("请输入菜品描述（选填）");
-        // Gravity 8388659 is START | TOP, so multi-line input starts in the top-start corner
+        // Multi-line input starts in the top-start corner
         // instead of being vertically centred.
         etDescription.setGravity(Gravity.START | Gravity.TOP);
         etDescription.setMinLines(3);

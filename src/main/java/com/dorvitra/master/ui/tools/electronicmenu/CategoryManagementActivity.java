@@ -81,7 +81,7 @@ public final class CategoryManagementActivity extends BaseActivity {
         fabBg.setColor(colorAccent);
         fab.setBackground(fabBg);
         fab.setOnClickListener(new ClickHandler(11, this));
-        // Gravity 8388693 is BOTTOM | END. With 20dp margins the button sits in the lower end
+        // With 20dp margins the button sits in the lower end
         // corner, and that corner flips under right-to-left layouts.
         FrameLayout.LayoutParams lpFab = new FrameLayout.LayoutParams(DimenUtils.dp(this, 56), DimenUtils.dp(this, 56), Gravity.END | Gravity.BOTTOM);
         lpFab.setMarginEnd(DimenUtils.dp(this, 20));
@@ -95,7 +95,7 @@ public final class CategoryManagementActivity extends BaseActivity {
 
     /**
      * Each item is wrapped in a clickable frame with 8dp side padding. The item view is an 18dp
-     * square, centred with gravity 17 (CENTER).
+     * square, centred.
      */
     public final FrameLayout createCategoryItem(CategoryItem category, int locationWidth, Callback callback) {
         FrameLayout fl = new FrameLayout(this);

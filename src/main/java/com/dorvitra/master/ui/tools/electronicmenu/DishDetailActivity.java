@@ -466,7 +466,7 @@ public final class DishDetailActivity extends BaseActivity {
 
             View topShade = new View(this);
             // The gradient runs from a translucent shade at the top to fully transparent (0).
-            // Gravity 48 (TOP) pins it over the top of the image, behind the back button.
+            // TOP pins it over the top of the image, behind the back button.
             topShade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1929379840, 0}));
             this.shadowView = topShade;
             rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), Gravity.TOP));
@@ -486,7 +486,7 @@ public final class DishDetailActivity extends BaseActivity {
             backButtonView.addView(backIcon, new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.CENTER));
             this.backButton = backButtonView;
 
-            // 8388659 is START|TOP, so the button sits in the top-start corner, offset by the
+            // The button sits in the top-start corner, offset by the
             // margins.
             FrameLayout.LayoutParams lparams11 = new FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), Gravity.START | Gravity.TOP);
             lparams11.leftMargin = dpToPx(12);

@@ -291,7 +291,7 @@ public final class FillLightActivity extends BaseActivity {
         // A selected chip has white text on the accent fill. Otherwise the text uses the theme
         // color on a theme-dependent fill.
         textView.setTextColor(selected ? -1 : getPrimaryTextColor());
-        // Gravity 17 centers the label both ways.
+        // CENTER centers the label both ways.
         textView.setGravity(Gravity.CENTER);
         textView.setMinWidth(dpToPx(56));
         textView.setPadding(dpToPx(14), dpToPx(9), dpToPx(14), dpToPx(9));

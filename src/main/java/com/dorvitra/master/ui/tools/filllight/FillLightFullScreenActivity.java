@@ -77,7 +77,7 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         background.setColor(1711276032);
         background.setCornerRadius(DimenUtils.dp(this, 20));
         textView.setBackground(background);
-        // Wrap-content hint placed at bottom center (gravity 81), 48 dp above the bottom edge.
+        // Wrap-content hint placed at bottom center, 48 dp above the bottom edge.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         layoutParams.bottomMargin = DimenUtils.dp(this, 48);
         textView.setLayoutParams(layoutParams);

@@ -252,7 +252,6 @@ public final class GiftBookActivity extends BaseActivity {
         mainLayout.addView(topSpacer);
         
         LinearLayout headerLayout = AppInfo.horizontalLayout(this);
-        // Gravity 16 is center_vertical.
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(AppInfo.dp(this, 12), AppInfo.dp(this, 10), AppInfo.dp(this, 12), AppInfo.dp(this, 6));
         
@@ -469,7 +468,7 @@ public final class GiftBookActivity extends BaseActivity {
             rightHeader.setTextSize(12.0F);
             rightHeader.setTextColor(primaryColor);
             rightHeader.getPaint().setFakeBoldText(true);
-            // 8388613 is Gravity.END, which right-aligns the amount column as in the rows.
+            // END right-aligns the amount column as in the rows.
             rightHeader.setGravity(Gravity.END);
             rightHeader.setLayoutParams(AppInfo.weightParams(0.9F));
             headerRow.addView(rightHeader);

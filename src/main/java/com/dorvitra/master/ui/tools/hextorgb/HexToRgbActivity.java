@@ -190,7 +190,6 @@ public final class HexToRgbActivity extends BaseActivity {
         copyButton.setTextSize(16.0F);
         copyButton.setTextColor(ColorUtils.toColorInt(4280558628L));
         copyButton.setTypeface(m1);
-        // 8388627 is START | CENTER_VERTICAL.
         copyButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         copyButton.setPadding(0, this.dp(12), 0, this.dp(12));
         this.outputText = copyButton;
@@ -252,7 +251,7 @@ public final class HexToRgbActivity extends BaseActivity {
         LinearLayout vericalParamsTwo = this.sampleRow;
         formLayout.addView(vericalParamsTwo);
         wrapWidth.addView(formLayout);
-        // Gravity 80 (BOTTOM) with wrap-content height anchors the form to the bottom. The
+        // BOTTOM with wrap-content height anchors the form to the bottom. The
         // full-size bgView behind it shows the selected color above the form.
         contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         rootContainer.addView(contentContainer);

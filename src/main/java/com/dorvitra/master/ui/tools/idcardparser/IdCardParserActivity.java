@@ -489,8 +489,8 @@ public final class IdCardParserActivity extends BaseActivity {
         LinearLayout titleBar = new LinearLayout(this);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        // Gravity 80 is BOTTOM, so the bar sits at the bottom of its 48dp frame. Gravity 16 is
-        // CENTER_VERTICAL, so children are centred vertically in the row.
+        // The bar sits at the bottom of its 48dp frame. Its children are centred vertically in
+        // the row.
         titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
 
         ImageView backButton = new ImageView(this);

@@ -467,7 +467,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 Drawable hintBackground = DrawableUtils.roundedBackground(textView5, ColorUtils.toColor(2785017856L), 14, 0, 0);
                 textView5.setBackground(hintBackground);
 
-                // Gravity 81 is bottom | center-horizontal: the hint floats over the bottom edge
+                // The hint floats over the bottom edge
                 // of the image.
                 FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 layoutParamsB2.bottomMargin = dpToPx(12);
@@ -483,7 +483,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     Intrinsics.throwUninitialized("thumbsSection");
                     throw null;
                 }
-                // 8 is GONE and 0 is VISIBLE: the strip takes no space until an image is picked.
+                // The strip takes no space until an image is picked.
                 thumbsSectionView.setVisibility(selectedUri2 == null ? View.GONE : View.VISIBLE);
                 if (selectedUri2 != null) {
                     ThumbnailStrip thumbsStrip1 = thumbsStrip;

@@ -148,7 +148,7 @@ public final class ImageToPdfActivity extends ToolActivity {
         super.onCreate(savedInstanceStat);
         // When darkButtonBackground is null the bottom bar is left as the base class set it.
         if (darkButtonBackground == null) return;
-        // The bar is cleared and hidden (8 is View.GONE) before the mode action is added.
+        // The bar is cleared and hidden before the mode action is added.
         getBottomBar().removeAllViews();
         getBottomBar().setVisibility(View.GONE);
         addBottomAction(

@@ -134,7 +134,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         // top bar instead of behind it.
         int barHeight = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP; the inner bar below uses 80, Gravity.BOTTOM.
+        // -1 is MATCH_PARENT; the inner bar below uses Gravity.BOTTOM.
         frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
         frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));

@@ -294,7 +294,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
    /**
     * Keeps at most one overlay in listWrap by removing the previous one before adding the new one.
-    * The new overlay is full width, wrap-content height and pinned to the top (gravity 48 is TOP).
+    * The new overlay is full width, wrap-content height and pinned to the top.
     */
    public final void showOverlay(LinearLayout overlay) {
        LinearLayout current = this.placeholderView;

@@ -133,7 +133,6 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          }
 
          LinearLayout root = new LinearLayout(this);
-         // 1 is vertical orientation.
          root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(this.theme.background);
          this.setContentView(root);
@@ -147,7 +146,6 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          ViewFactory factory = ViewFactory.INSTANCE;
          LinearLayout topBar = ViewFactory.horizontalLayout(this);
          topBar.setPadding(0, ViewFactory.dp(this, 6), 0, ViewFactory.dp(this, 6));
-         // 16 is vertical centering; 17 below is full centering.
          topBar.setGravity(Gravity.CENTER_VERTICAL);
          FrameLayout back = new FrameLayout(this);
          back.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory.dp(this, 48), ViewFactory.dp(this, 48)));

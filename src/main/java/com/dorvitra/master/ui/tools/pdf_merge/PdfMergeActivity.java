@@ -253,7 +253,6 @@ public final class PdfMergeActivity extends BaseActivity {
         linearLayout.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4279177493L) : -1);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        // Gravity 16 centres the children vertically.
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(0, dpToPx(4), dpToPx(12), dpToPx(4));
         ImageView imageView = new ImageView(this);

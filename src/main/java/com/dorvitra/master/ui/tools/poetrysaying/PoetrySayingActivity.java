@@ -115,7 +115,6 @@ public final class PoetrySayingActivity extends BaseActivity {
 
         LinearLayout headerLayout = new LinearLayout(this);
         headerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setBackgroundColor((isDarkMode ? darkBackgroundColor : transparentColor));
         headerLayout.setPadding(0, DimenUtils.l(this, 8), 0, DimenUtils.l(this, 8));
@@ -136,7 +135,6 @@ public final class PoetrySayingActivity extends BaseActivity {
         titleText.setTextSize(17.0F);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor((isDarkMode ? darkTextColor : lightTextColor));
-        // 17 is Gravity.CENTER.
         titleText.setGravity(Gravity.CENTER);
         LayoutHelper.s(0, -1, 1.0F, titleText);
         headerLayout.addView(titleText);

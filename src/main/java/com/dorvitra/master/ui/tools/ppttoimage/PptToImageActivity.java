@@ -117,7 +117,7 @@ public final class PptToImageActivity extends LineStyle {
             return;
         }
         getResultContainer().removeAllViews();
-        // Visibility 8 is View.GONE. The results area stays hidden until it has content.
+        // The results area stays hidden until it has content.
         getResultContainer().setVisibility(View.GONE);
         showQualityPicker();
         // The container is hidden again if the picker step added nothing to it.

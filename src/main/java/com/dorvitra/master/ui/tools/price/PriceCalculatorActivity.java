@@ -241,7 +241,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickByTheme(ColorUtils.color(4294309883L), ColorUtils.color(4279177493L)));
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        // The top bar is iDp (48dp) high and pinned to the top with gravity 48 (TOP).
+        // The top bar is iDp (48dp) high and pinned to the top.
         frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
         frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
@@ -251,7 +251,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new ClickCallback(this, 0));
-        // 8388627 is START | CENTER_VERTICAL, which places the back arrow at the leading edge.
+        // START | CENTER_VERTICAL places the back arrow at the leading edge.
         imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);

@@ -205,7 +205,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         retryText.setBackground(ViewFactory.createRoundedBackground(themePalette6.accent, 16, activity, null));
         retryText.setPadding(activity.dpToPx(18), activity.dpToPx(8), activity.dpToPx(18), activity.dpToPx(8));
-        // 8 is GONE. The retry button stays hidden until showError reveals it.
+        // The retry button stays hidden until showError reveals it.
         retryText.setVisibility(View.GONE);
         retryText.setOnClickListener(new OnClickCallback(6, activity));
         activity.retryBtn = retryText;

@@ -582,7 +582,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         List tabs = l_2.h0(new TabItem[]{new TabItem(2131165471, "填写信息"), new TabItem(2131165479, "选择模板")});
         BottomBar.setup(bottomBarView, tabs, this.selectedTab, COLOR_ACCENT, new ActionListener(20, this), 4088);
         this.bottomBar = bottomBarView;
-        // Gravity 80 (bottom) overlays the bar on the content instead of stacking it, which is why
+        // BOTTOM overlays the bar on the content instead of stacking it, which is why
         // updatePadding adds bottom padding to the scroll views.
         rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 

@@ -248,7 +248,6 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout permLayout = new LinearLayout(this);
         permLayout.setOrientation(LinearLayout.VERTICAL);
-        // Gravity 17 is CENTER and orientation 1 is vertical.
         permLayout.setGravity(Gravity.CENTER);
         permLayout.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 40), DimenUtils.dp(this, 32), 0);
         permissionView = permLayout;
@@ -455,7 +454,6 @@ public final class SignalDetectorActivity extends BaseActivity {
                 g_2.j("permissionView");
                 throw null;
             }
-            // 8 is GONE and 0 is VISIBLE.
             view.setVisibility(hasPermissions ? View.GONE : View.VISIBLE);
         }
         TextView btn = permissionBtn;
@@ -497,7 +495,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             g_2.j("underlinePhone");
             throw null;
         }
-        // 4 is INVISIBLE rather than GONE, so the hidden underline keeps its space and the tab
+        // INVISIBLE rather than GONE, so the hidden underline keeps its space and the tab
         // text does not shift.
         phoneLine.setVisibility(!showWifi ? View.VISIBLE : View.INVISIBLE);
         View wifiLine = underlineWifi;

@@ -145,7 +145,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         int i = this.colorAccent;
         TextView addAction = ToolbarView.addAction(topBar, "清空", i, 0.0f, new BenefitRow(this, 3), 12);
         this.clearButton = addAction;
-        // The clear action starts out gone (8 is View.GONE).
+        // The clear action starts out gone.
         addAction.setVisibility(View.GONE);
         linearLayout.addView(topBar);
         ScrollView scrollView = new ScrollView(this);

@@ -212,7 +212,7 @@ public final class SubwayMapActivity extends BaseActivity {
         backButton.setContentDescription("返回");
         backButton.setClickable(true);
         backButton.setOnClickListener(new ClickListener(this, 0));
-        // 8388627 is Gravity.START | CENTER_VERTICAL, so the button follows layout direction in
+        // START | CENTER_VERTICAL, so the button follows layout direction in
         // right-to-left locales.
         topToolbar.addView(backButton, new FrameLayout.LayoutParams(dp(36), dp(36), Gravity.START | Gravity.CENTER_VERTICAL));
 
@@ -227,7 +227,7 @@ public final class SubwayMapActivity extends BaseActivity {
         titleBg.setCornerRadius(dp(18));
         titleBg.setColor(0x66000000);
         titleLabel.setBackground(titleBg);
-        // -2 wraps the title's width, and gravity 17 centres it between the two side buttons. A
+        // -2 wraps the title's width, and CENTER centres it between the two side buttons. A
         // very long title could overlap them.
         topToolbar.addView(titleLabel, new FrameLayout.LayoutParams(-2, dp(36), Gravity.CENTER));
 
@@ -260,13 +260,13 @@ public final class SubwayMapActivity extends BaseActivity {
         arrowLp.setMarginStart(dp(6));
         cityButton.addView(arrowIcon, arrowLp);
 
-        // 8388629 is Gravity.END | CENTER_VERTICAL, mirroring the back button on the other side.
+        // END | CENTER_VERTICAL, mirroring the back button on the other side.
         topToolbar.addView(cityButton, new FrameLayout.LayoutParams(-2, dp(36), Gravity.END | Gravity.CENTER_VERTICAL));
 
         this.headerLayout = topToolbar;
         // The toolbar is added after mapContainer so that it draws over the WebView. That is why
         // each control has its own translucent 0x66000000 background (alpha 0x66, about 40% black)
-        // instead of a solid bar. 48 is Gravity.TOP.
+        // instead of a solid bar.
         rootLayout.addView(topToolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
 
         webView.loadUrl("file:///android_asset/subway_map.html");

@@ -120,7 +120,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         backBtn.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         backBtn.setClickable(true);
         backBtn.setOnClickListener(new ActionClickListener(this, 0));
-        // 8388627 is Gravity.START | CENTER_VERTICAL, which puts the 40dp back button at the
+        // START | CENTER_VERTICAL puts the 40dp back button at the
         // leading edge.
         backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         titleStack.addView(backBtn);

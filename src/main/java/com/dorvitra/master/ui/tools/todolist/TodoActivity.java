@@ -246,7 +246,7 @@ public final class TodoActivity extends BaseActivity {
             Intrinsics.j("banner");
             throw null;
         }
-        // Visibility 0 shows the banner and 8 hides it. It is shown only while a load error is
+        // The banner is shown only while a load error is
         // recorded.
         view.setVisibility(activity.hasLoadError() ? View.VISIBLE : View.GONE);
         if (activity.hasLoadError()) {

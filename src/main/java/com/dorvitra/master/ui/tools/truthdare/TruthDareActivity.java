@@ -112,7 +112,6 @@ public final class TruthDareActivity extends BaseActivity {
                     TextView textView2 = new TextView(this);
                     textView2.setText("");
                     textView2.setTextSize(56.0f);
-                    // 17 is Gravity.CENTER.
                     textView2.setGravity(Gravity.CENTER);
                     textView2.setPadding(0, dp(48), 0, dp(16));
                     viewGroup2.addView(textView2);
@@ -174,7 +173,7 @@ public final class TruthDareActivity extends BaseActivity {
                         textView6.setBackground(DrawableUtils.roundedBackground(textView6, badgeColor, 10, 0, 0));
                         // -2 is WRAP_CONTENT, so the badge is only as wide as its label.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                        // 1 is Gravity.CENTER_HORIZONTAL, which centers the badge within the
+                        // CENTER_HORIZONTAL centers the badge within the
                         // vertical card.
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                         textView6.setLayoutParams(layoutParams);
@@ -323,12 +322,10 @@ public final class TruthDareActivity extends BaseActivity {
             this.totalCount = 0;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        // 1 is vertical orientation. Rows below use 0, which is horizontal.
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(getBackgroundColor());
         linearLayout2.setPadding(0, dp(8), 0, dp(8));

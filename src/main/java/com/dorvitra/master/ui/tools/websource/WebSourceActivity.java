@@ -103,8 +103,6 @@ public final class WebSourceActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
 
         LinearLayout rootLayout = new LinearLayout(this);
-        // 1 is LinearLayout.VERTICAL, 0 is HORIZONTAL; gravity 16 is CENTER_VERTICAL and 17 is
-        // CENTER.
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
 
@@ -218,7 +216,7 @@ public final class WebSourceActivity extends BaseActivity {
         int resultBgColor = isDarkMode ? ColorUtils.toColor(4279704096L) : -1;
         Drawable resultBg = DrawableUtils.createRoundedBackground(resultCardView, resultBgColor, 12, 0, 0);
         resultCardView.setBackground(resultBg);
-        // 8 is View.GONE. The result card and the expand button stay hidden until there is a
+        // The result card and the expand button stay hidden until there is a
         // result to show.
         resultCardView.setVisibility(View.GONE);
         this.resultCard = resultCardView;
@@ -377,7 +375,7 @@ public final class WebSourceActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("expandBtn");
                 return;
             }
-            // 0 is View.VISIBLE. The expand button appears only in this truncated branch, and its
+            // The expand button appears only in this truncated branch, and its
             // label is reset each time.
             btnView.setVisibility(View.VISIBLE);
 

@@ -131,7 +131,6 @@ public final class WordCountActivity extends BaseActivity {
         editText.setHintTextColor(getSecondaryTextColor());
         editText.setTextColor(getPrimaryTextColor());
         editText.setTextSize(16.0f);
-        // 8388659 is Gravity.TOP | Gravity.START (48 + 8388611).
         editText.setGravity(Gravity.START | Gravity.TOP);
         editText.setBackground(null);
         editText.setSingleLine(false);
