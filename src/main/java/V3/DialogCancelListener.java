@@ -1,6 +1,7 @@
 package V3;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.dorvitra.master.ui.tools.dandeliontext.DandelionTextActivity;
 
@@ -14,6 +15,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        a.fabView.setVisibility(0);
+        a.fabView.setVisibility(View.VISIBLE);
     }
 }

@@ -26,6 +26,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -103,7 +104,7 @@ public final class QrLoginActivity extends BaseActivity {
         // not read.
         LinearLayout root = new LinearLayout(qrLoginActivity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(17);
+        root.setGravity(Gravity.CENTER);
         ImageView icon = new ImageView(qrLoginActivity);
         icon.setImageResource(iconRes);
         icon.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dpToPx(qrLoginActivity, 40), DimenUtils.dpToPx(qrLoginActivity, 40)));
@@ -112,7 +113,7 @@ public final class QrLoginActivity extends BaseActivity {
         textView.setText(title);
         textView.setTextColor(-1);
         textView.setTextSize(14.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2, -2);
         layout.topMargin = DimenUtils.dpToPx(qrLoginActivity, 8);
         textView.setLayoutParams(layout);
@@ -122,7 +123,7 @@ public final class QrLoginActivity extends BaseActivity {
             detailLabel.setText(detail);
             detailLabel.setTextColor(ColorUtils.colorOf(3019898879L));
             detailLabel.setTextSize(12.0f);
-            detailLabel.setGravity(17);
+            detailLabel.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(-2, -2);
             layout2.topMargin = DimenUtils.dpToPx(qrLoginActivity, 4);
             detailLabel.setLayoutParams(layout2);
@@ -133,7 +134,7 @@ public final class QrLoginActivity extends BaseActivity {
             hintLabel.setText(hint);
             hintLabel.setTextColor(ColorUtils.colorOf(3019898879L));
             hintLabel.setTextSize(12.0f);
-            hintLabel.setGravity(17);
+            hintLabel.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layout3 = new LinearLayout.LayoutParams(-2, -2);
             layout3.topMargin = DimenUtils.dpToPx(qrLoginActivity, 8);
             hintLabel.setLayoutParams(layout3);
@@ -147,7 +148,7 @@ public final class QrLoginActivity extends BaseActivity {
             infoAction.setTextColor(-1);
             infoAction.setTextSize(14.0f);
             infoAction.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-            infoAction.setGravity(17);
+            infoAction.setGravity(Gravity.CENTER);
             GradientDrawable drawable = LayoutUtils.createPaddedBackground(infoAction, DimenUtils.dpToPx(qrLoginActivity, 16), DimenUtils.dpToPx(qrLoginActivity, 8), DimenUtils.dpToPx(qrLoginActivity, 16), DimenUtils.dpToPx(qrLoginActivity, 8));
             drawable.setColor(ColorUtils.colorOf(4279922431L));
             drawable.setCornerRadius(DimenUtils.dpToPx(qrLoginActivity, 20));
@@ -182,13 +183,13 @@ public final class QrLoginActivity extends BaseActivity {
         FrameLayout frameLayout2 = new FrameLayout(this);
         frameLayout2.setBackgroundColor(-1);
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, naviHeight);
-        // 48 is Gravity.TOP, which pins the header bar to the top of the root frame.
-        layout.gravity = 48;
+        // Gravity.TOP pins the header bar to the top of the root frame.
+        layout.gravity = Gravity.TOP;
         frameLayout2.setLayoutParams(layout);
         FrameLayout contentLayout = new FrameLayout(this);
         FrameLayout.LayoutParams layout2 = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48));
-        // 80 is Gravity.BOTTOM, placing this row at the bottom of the header bar.
-        layout2.gravity = 80;
+        // Gravity.BOTTOM places this row at the bottom of the header bar.
+        layout2.gravity = Gravity.BOTTOM;
         contentLayout.setLayoutParams(layout2);
         ImageView backIcon = new ImageView(this);
         backIcon.setImageResource(2131165320);
@@ -197,9 +198,9 @@ public final class QrLoginActivity extends BaseActivity {
         backIcon.setClickable(true);
         backIcon.setOnClickListener(new QrLoginClickListener(this, 1));
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40));
-        // 8388627 is Gravity.START combined with CENTER_VERTICAL, so the back icon sits at the
+        // START with CENTER_VERTICAL, so the back icon sits at the
         // start edge, vertically centred in the 48dp bar.
-        backParams.gravity = 8388627 | 16;
+        backParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         backIcon.setLayoutParams(backParams);
         contentLayout.addView(backIcon);
         TextView headerText = new TextView(this);
@@ -207,18 +208,18 @@ public final class QrLoginActivity extends BaseActivity {
         headerText.setTextColor(ColorUtils.colorOf(4281545523L));
         headerText.setTextSize(17.0f);
         headerText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-        headerText.setGravity(17);
+        headerText.setGravity(Gravity.CENTER);
         LayoutParamsHelper.applyFrameParams(-2, -2, 17, headerText);
         contentLayout.addView(headerText);
         frameLayout2.addView(contentLayout);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
         FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
-        scrollParams.gravity = 48;
+        scrollParams.gravity = Gravity.TOP;
         scrollParams.topMargin = statusBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout contentBox = new LinearLayout(this);
-        contentBox.setOrientation(1);
+        contentBox.setOrientation(LinearLayout.VERTICAL);
         contentBox.setPadding(DimenUtils.dpToPx(this, 24), DimenUtils.dpToPx(this, 20), DimenUtils.dpToPx(this, 24), DimenUtils.dpToPx(this, 24));
         scrollView.addView(contentBox);
         TextView titleText = new TextView(this);
@@ -226,14 +227,14 @@ public final class QrLoginActivity extends BaseActivity {
         titleText.setTextColor(ColorUtils.colorOf(4281545523L));
         titleText.setTextSize(18.0f);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         contentBox.addView(titleText);
         TextView subtitleText = new TextView(this);
         subtitleText.setText("请使用已登录账号的设备扫描下方二维码");
         subtitleText.setTextColor(ColorUtils.colorOf(4288256409L));
         subtitleText.setTextSize(14.0f);
-        subtitleText.setGravity(17);
+        subtitleText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
         subtitleParams.topMargin = DimenUtils.dpToPx(this, 8);
         subtitleText.setLayoutParams(subtitleParams);
@@ -246,11 +247,11 @@ public final class QrLoginActivity extends BaseActivity {
         // A 232dp square minus 16dp padding on each side leaves 200dp, exactly the size of
         // qrImage. The code therefore sits in the white card with a 16dp border.
         LinearLayout.LayoutParams qrParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 232), DimenUtils.dpToPx(this, 232));
-        qrParams.gravity = 1;
+        qrParams.gravity = Gravity.CENTER_HORIZONTAL;
         qrParams.topMargin = DimenUtils.dpToPx(this, 32);
         qrBox.setLayoutParams(qrParams);
         ImageView qrImage = new ImageView(this);
-        qrImage.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 200), DimenUtils.dpToPx(this, 200), 17));
+        qrImage.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 200), DimenUtils.dpToPx(this, 200), Gravity.CENTER));
         this.darkCard = qrImage;
         qrBox.addView(qrImage);
         FrameLayout overlayBox = new FrameLayout(this);
@@ -272,8 +273,8 @@ public final class QrLoginActivity extends BaseActivity {
         this.countdownView = countdownBox;
         contentBox.addView(countdownBox);
         LinearLayout statusBox = new LinearLayout(this);
-        statusBox.setOrientation(0);
-        statusBox.setGravity(17);
+        statusBox.setOrientation(LinearLayout.HORIZONTAL);
+        statusBox.setGravity(Gravity.CENTER);
         // Hidden until the "scanned" state, when updateStatus fills it with the check icon and
         // text.
         statusBox.setVisibility(View.GONE);
@@ -283,21 +284,21 @@ public final class QrLoginActivity extends BaseActivity {
         statusBox.setBackground(statusBackground);
         statusBox.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8));
         LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-2, -2);
-        statusParams.gravity = 17;
+        statusParams.gravity = Gravity.CENTER;
         statusParams.topMargin = DimenUtils.dpToPx(this, 24);
         statusBox.setLayoutParams(statusParams);
         this.statusBox = statusBox;
         contentBox.addView(statusBox);
         LinearLayout tipCard = new LinearLayout(this);
-        tipCard.setOrientation(1);
+        tipCard.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable tipBackground = new GradientDrawable();
         tipBackground.setColor(ColorUtils.colorOf(4294309882L));
         tipBackground.setCornerRadius(DimenUtils.dpToPx(this, 12));
         tipCard.setBackground(tipBackground);
         tipCard.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16));
         LinearLayout tipHeader = new LinearLayout(this);
-        tipHeader.setOrientation(0);
-        tipHeader.setGravity(16);
+        tipHeader.setOrientation(LinearLayout.HORIZONTAL);
+        tipHeader.setGravity(Gravity.CENTER_VERTICAL);
         ImageView tipIcon = new ImageView(this);
         tipIcon.setImageResource(2131165540);
         tipIcon.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 16)));
@@ -330,8 +331,8 @@ public final class QrLoginActivity extends BaseActivity {
         // tipCardParams gives the tip card a 40dp gap below the status pill.
         contentBox.addView(tipCard, tipCardParams);
         LinearLayout refreshRow = new LinearLayout(this);
-        refreshRow.setOrientation(0);
-        refreshRow.setGravity(17);
+        refreshRow.setOrientation(LinearLayout.HORIZONTAL);
+        refreshRow.setGravity(Gravity.CENTER);
         refreshRow.setClickable(true);
         refreshRow.setOnClickListener(new QrLoginClickListener(this, 0));
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(-1, -2);

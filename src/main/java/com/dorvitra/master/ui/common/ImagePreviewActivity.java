@@ -26,6 +26,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -139,8 +140,8 @@ public final class ImagePreviewActivity extends BaseActivity {
 
         pagerParent.addView(((View)imagePager), new FrameLayout.LayoutParams(-1, -1));
         LinearLayout topBar = new LinearLayout(this);
-        topBar.setOrientation(0);
-        topBar.setGravity(16);
+        topBar.setOrientation(LinearLayout.HORIZONTAL);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
         // Top padding equals the top inset, so the close button sits below the area the system
         // bars cover.
         topBar.setPadding(this.dp(4), ((Number)this.topInset.getValue()).intValue(), this.dp(4), this.dp(6));
@@ -159,7 +160,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         TextView badge = new TextView(this);
         badge.setTextSize(12f);
         badge.setTextColor(-1);
-        badge.setGravity(17);
+        badge.setGravity(Gravity.CENTER);
         badge.setPadding(this.dp(11), this.dp(5), this.dp(11), this.dp(5));
         badge.setBackground(DrawableUtils.roundedBackground(badge, 1728053247, 12, 0, 0));
         this.pageBadge = badge;
@@ -172,10 +173,10 @@ public final class ImagePreviewActivity extends BaseActivity {
             throw null;
         }
 
-        topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, 48));
+        topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
         LinearLayout bottomBar = new LinearLayout(this);
-        bottomBar.setOrientation(0);
-        bottomBar.setGravity(17);
+        bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+        bottomBar.setGravity(Gravity.CENTER);
         // Bottom padding is the bottom inset rather than a dp value, so the save button clears the
         // lower system area.
         bottomBar.setPadding(this.dp(16), this.dp(12), this.dp(16), ((Number)this.bottomInset.getValue()).intValue());
@@ -183,7 +184,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         saveText.setText("\u4fdd\u5b58\u5230\u76f8\u518c");
         saveText.setTextSize(14f);
         saveText.setTypeface(Typeface.DEFAULT_BOLD);
-        saveText.setGravity(17);
+        saveText.setGravity(Gravity.CENTER);
         saveText.setTextColor(-1);
         saveText.setPadding(this.dp(24), this.dp(12), this.dp(24), this.dp(12));
         saveText.setBackground(DrawableUtils.roundedBackground(saveText, 1509949439, 0x17, 0, 0));
@@ -229,7 +230,7 @@ public final class ImagePreviewActivity extends BaseActivity {
     }
 
     /**
-     * The badge is hidden (visibility 8) when there is a single image. Its text is one-based, so
+     * The badge is hidden (GONE) when there is a single image. Its text is one-based, so
      * position 0 of 5 reads "1/5".
      */
     public final void updatePageBadge(int position) {
@@ -239,7 +240,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             throw null;
         }
 
-        badge.setVisibility(this.urls.size() > 1 ? 0 : 8);
+        badge.setVisibility(this.urls.size() > 1 ? View.VISIBLE : View.GONE);
         TextView label = this.pageBadge;
         if(label == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pageBadge");

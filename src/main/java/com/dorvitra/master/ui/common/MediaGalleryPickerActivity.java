@@ -42,6 +42,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -117,7 +118,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
         this.maxCount = limit;
         this.getWindow().setBackgroundDrawable(new ColorDrawable(this.backgroundColor()));
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(this.backgroundColor());
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(this.backgroundColor());
@@ -151,17 +152,17 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 grid.setPadding(this.dp(2), this.dp(2), this.dp(2), this.dp(2));
                 grid.setItemAnimator(null);
                 // The grid and the empty layout both get height 0 with weight 1. The empty layout
-                // starts with visibility 8, so the grid takes the space until the two are toggled.
+                // starts GONE, so the grid takes the space until the two are toggled.
                 content.addView(((View)grid), new LinearLayout.LayoutParams(-1, 0, 1f));
                 LinearLayout emptyLayout = new LinearLayout(this);
-                emptyLayout.setOrientation(1);
-                emptyLayout.setGravity(17);
-                emptyLayout.setVisibility(8);
+                emptyLayout.setOrientation(LinearLayout.VERTICAL);
+                emptyLayout.setGravity(Gravity.CENTER);
+                emptyLayout.setVisibility(View.GONE);
                 TextView emptyLabel = new TextView(this);
                 emptyLabel.setText("\u76f8\u518c\u91cc\u8fd8\u6ca1\u6709\u56fe\u7247");
                 emptyLabel.setTextSize(15f);
                 emptyLabel.setTextColor(this.secondaryTextColor());
-                emptyLabel.setGravity(17);
+                emptyLabel.setGravity(Gravity.CENTER);
                 emptyLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 this.emptyText = emptyLabel;
                 emptyLayout.addView(((View)emptyLabel));
@@ -171,17 +172,17 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 // The divider uses the same dark/light color pair as the toolbar divider.
                 content.addView(divider, LayoutParamsHelper.lineParams(divider, (!ThemeUtils.isDarkMode(this) ? AppColors.toColor(4293980917L) : ((int)((((long)0x14FFFFFF))))), -1, 1));
                 LinearLayout bottomBar = new LinearLayout(this);
-                bottomBar.setOrientation(0);
-                bottomBar.setGravity(16);
+                bottomBar.setOrientation(LinearLayout.HORIZONTAL);
+                bottomBar.setGravity(Gravity.CENTER_VERTICAL);
                 bottomBar.setPadding(this.dp(12), this.dp(8), this.dp(12), this.dp(8));
                 LinearLayout entry = new LinearLayout(this);
-                entry.setOrientation(0);
-                entry.setGravity(16);
+                entry.setOrientation(LinearLayout.HORIZONTAL);
+                entry.setGravity(Gravity.CENTER_VERTICAL);
                 entry.setLayoutParams(new LinearLayout.LayoutParams(0, this.dp(48), 1f));
                 this.previewEntry = entry;
                 LinearLayout strip = new LinearLayout(this);
-                strip.setOrientation(0);
-                strip.setGravity(16);
+                strip.setOrientation(LinearLayout.HORIZONTAL);
+                strip.setGravity(Gravity.CENTER_VERTICAL);
                 this.previewStrip = strip;
                 HorizontalScrollView scroller = new HorizontalScrollView(this);
                 scroller.setHorizontalScrollBarEnabled(false);
@@ -203,7 +204,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                             doneButton.setText("\u5b8c\u6210");
                             doneButton.setTextSize(15f);
                             doneButton.setTypeface(Typeface.DEFAULT_BOLD);
-                            doneButton.setGravity(17);
+                            doneButton.setGravity(Gravity.CENTER);
                             doneButton.setTextColor(-1);
                             GradientDrawable doneBackground = LayoutUtils.padWithBackground(doneButton, this.dp(28), 0, this.dp(28), 0);
                             doneBackground.setCornerRadius(((float)this.dp(24)));

@@ -21,6 +21,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -69,36 +70,36 @@ public final class FileInfoActivity extends BaseActivity {
       root.setBackgroundColor(this.pickThemeColor(ColorUtils.toColor(4294440954L), ColorUtils.toColor(4279177493L)));
       int barHeight = DimenUtils.dp(this, 48);
       FrameLayout topBar = new FrameLayout(this);
-      // Gravity 48 is TOP, and the toolbar below uses 80 (BOTTOM) inside this bar. -1 is
+      // The toolbar below sits at the BOTTOM of this bar. -1 is
       // MATCH_PARENT.
-      topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, 48));
+      topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
       FrameLayout toolbar = new FrameLayout(this);
-      toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+      toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
       ImageView backButton = new ImageView(this);
       backButton.setImageResource(2131165320);
       backButton.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
       backButton.setClickable(true);
       backButton.setOnClickListener(new BackClickListener(21, this));
-      // 8388627 is START | CENTER_VERTICAL, so the back button sits at the leading edge.
-      backButton.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+      // START | CENTER_VERTICAL, so the back button sits at the leading edge.
+      backButton.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
       toolbar.addView(backButton);
       TextView titleView = new TextView(this);
       titleView.setText("\u8be6\u7ec6\u4fe1\u606f");
       titleView.setTextColor(this.pickThemeColor(ColorUtils.toColor(4280099113L), ColorUtils.toColor(4293454056L)));
       titleView.setTextSize(16.0F);
-      titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
+      titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
       LayoutParamsHelper.setFrameParams(-2, -2, 17, titleView);
       toolbar.addView(titleView);
       topBar.addView(toolbar);
       root.addView(topBar);
       ScrollView scrollView = new ScrollView(this);
-      FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+      FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
       // The root FrameLayout stacks its children, so this margin keeps the scrolling content below
       // the 48dp bar instead of under it.
       scrollParams.topMargin = barHeight;
       scrollView.setLayoutParams(scrollParams);
       LinearLayout content = new LinearLayout(this);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       content.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
       scrollView.addView(content);
       root.addView(scrollView);
@@ -120,8 +121,8 @@ public final class FileInfoActivity extends BaseActivity {
       }
 
       LinearLayout header = new LinearLayout(this);
-      header.setOrientation(1);
-      header.setGravity(1);
+      header.setOrientation(LinearLayout.VERTICAL);
+      header.setGravity(Gravity.CENTER_HORIZONTAL);
       FrameLayout iconFrame = new FrameLayout(this);
       GradientDrawable iconBackground = new GradientDrawable();
       iconBackground.setColor(this.pickThemeColor(ColorUtils.toColor(4293980917L), ColorUtils.toColor(4280954165L)));
@@ -131,13 +132,13 @@ public final class FileInfoActivity extends BaseActivity {
       ImageView iconView = new ImageView(this);
       iconView.setImageResource(FileIconUtils.iconFor(type));
 
-      iconView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48), 17));
+      iconView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48), Gravity.CENTER));
       iconFrame.addView(iconView);
       header.addView(iconFrame);
       TextView nameView = new TextView(this);
       LayoutParamsHelper.setStyledText(16.0F, 0, nameView, name, "sans-serif-medium");
       nameView.setTextColor(this.pickThemeColor(ColorUtils.toColor(4280099113L), ColorUtils.toColor(4293454056L)));
-      nameView.setGravity(17);
+      nameView.setGravity(Gravity.CENTER);
       nameView.setMaxLines(2);
       LinearLayout.LayoutParams nameParams = TextStyler.ellipsize(nameView, TextUtils.TruncateAt.END, -1, -2);
       nameParams.topMargin = DimenUtils.dp(this, 12);
@@ -212,7 +213,7 @@ public final class FileInfoActivity extends BaseActivity {
       }
 
       LinearLayout infoCard = new LinearLayout(this);
-      infoCard.setOrientation(1);
+      infoCard.setOrientation(LinearLayout.VERTICAL);
       GradientDrawable cardBackground = new GradientDrawable();
       cardBackground.setColor(this.pickThemeColor(-1, ColorUtils.toColor(4280032804L)));
       // The radius is truncated to whole pixels before it is set.
@@ -252,9 +253,9 @@ public final class FileInfoActivity extends BaseActivity {
     */
    public final LinearLayout createInfoRow(String label, String value, boolean withDivider) {
       LinearLayout container = new LinearLayout(this);
-      container.setOrientation(1);
+      container.setOrientation(LinearLayout.VERTICAL);
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       row.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
       TextView labelView = new TextView(this);
       labelView.setText(label);

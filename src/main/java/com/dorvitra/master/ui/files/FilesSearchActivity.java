@@ -129,11 +129,11 @@ public final class FilesSearchActivity extends BaseActivity {
 
     int statusBarHeight = DimenUtils.dpToPx(this, 48);
     FrameLayout statusBarArea = new FrameLayout(this);
-    // Gravity 48 is TOP, and the top bar inside uses 80 (BOTTOM). Both are 48dp tall, so the bar
+    // The top bar inside sits at the BOTTOM. Both are 48dp tall, so the bar
     // fills the area.
-    statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, 48));
+    statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP));
     FrameLayout topBar = new FrameLayout(this);
-    topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+    topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
     ImageView back = new ImageView(this);
     back.setImageResource(R.drawable.ic_v_chevron_left);
     back.setColorFilter(primaryTextColor());
@@ -430,8 +430,7 @@ public final class FilesSearchActivity extends BaseActivity {
           }
           int highlightColor = ColorUtils.toColorInt(0xFF1A6EFFL);
           spannable.setSpan(new ForegroundColorSpan(highlightColor), pos, pos + qLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-          // Style 1 is Typeface.BOLD.
-          spannable.setSpan(new StyleSpan(1), pos, pos + qLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+          spannable.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + qLower.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
           idx = pos + qLower.length();
         }
         displayName = spannable;

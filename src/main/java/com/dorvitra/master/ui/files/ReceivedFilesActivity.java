@@ -57,6 +57,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -100,7 +101,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
             initial = String.valueOf(name.charAt(0));
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(ColorUtils.color(0xFFE8EFFBL), ColorUtils.color(0xFF2A2E35L)));
         gradientDrawable.setShape(1);
@@ -109,7 +110,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(initial);
         textView.setTextSize(18.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(pickThemeColor(ColorUtils.color(0xFF1A6EFFL), ColorUtils.color(0xFF4C9BFFL)));
         linearLayout.addView(textView);
         return linearLayout;
@@ -119,8 +120,8 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(text);
         textView.setTextSize(14.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-        textView.setGravity(17);
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable roundedBackground = LayoutParamsHelper.roundedBackground(textView, filled ? -1 : -65536);
         int fillColor;
         if (filled) {
@@ -154,7 +155,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(12.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(textColor);
         GradientDrawable pillBackground = LayoutUtils.pillBackground(textView, DimenUtils.dp(this, 8), DimenUtils.dp(this, 4), DimenUtils.dp(this, 8), DimenUtils.dp(this, 4));
         pillBackground.setColor(backgroundColor);
@@ -167,7 +168,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(text);
         textView.setTextSize(15.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
         textView.setOnClickListener(new ClickWrapper(2, action));
         return textView;
@@ -190,7 +191,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         }
         TextView receivedTabText = this.receivedTab;
         if (receivedTabText != null) {
-            receivedTabText.setTypeface(Typeface.create(this.selectedTab == 0 ? "sans-serif-medium" : "sans-serif", 0));
+            receivedTabText.setTypeface(Typeface.create(this.selectedTab == 0 ? "sans-serif-medium" : "sans-serif", Typeface.NORMAL));
         }
         TextView sentTabView = this.sentTab;
         if (sentTabView != null) {
@@ -198,7 +199,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         }
         TextView sentTabText = this.sentTab;
         if (sentTabText != null) {
-            sentTabText.setTypeface(Typeface.create(this.selectedTab == 1 ? "sans-serif-medium" : "sans-serif", 0));
+            sentTabText.setTypeface(Typeface.create(this.selectedTab == 1 ? "sans-serif-medium" : "sans-serif", Typeface.NORMAL));
         }
         TextView receivedTabResource = this.receivedTab;
         if (receivedTabResource != null) {
@@ -229,25 +230,25 @@ public final class ReceivedFilesActivity extends BaseActivity {
             if (emptyText != null) {
                 if (PrefsStore.getString(this, "flutter.auth_token") == null) {
                     emptyText.setText("");
-                    emptyText.setVisibility(0);
-                    container.setVisibility(8);
+                    emptyText.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.GONE);
                 } else if (this.loading) {
                     emptyText.setText("");
-                    emptyText.setVisibility(0);
-                    container.setVisibility(8);
+                    emptyText.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.GONE);
                 } else if (this.selectedTab == 0) {
                     if (this.receivedFiles.isEmpty()) {
                         emptyText.setText("暂无接收的文件");
-                        emptyText.setVisibility(0);
-                        container.setVisibility(8);
+                        emptyText.setVisibility(View.VISIBLE);
+                        container.setVisibility(View.GONE);
                     } else {
-                        emptyText.setVisibility(8);
-                        container.setVisibility(0);
+                        emptyText.setVisibility(View.GONE);
+                        container.setVisibility(View.VISIBLE);
                         Iterator it = this.receivedFiles.iterator();
                         while (it.hasNext()) {
                             ReceivedFile receivedFile = (ReceivedFile) it.next();
                             LinearLayout card = new LinearLayout(this);
-                            card.setOrientation(1);
+                            card.setOrientation(LinearLayout.VERTICAL);
                             GradientDrawable paddingBackground = DrawableUtils.paddingBackground(card, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
                             paddingBackground.setColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
                             paddingBackground.setCornerRadius(DimenUtils.dp(this, 12));
@@ -256,11 +257,11 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             cardParams.bottomMargin = DimenUtils.dp(this, 12);
                             card.setLayoutParams(cardParams);
                             LinearLayout header = new LinearLayout(this);
-                            header.setOrientation(0);
-                            header.setGravity(16);
+                            header.setOrientation(LinearLayout.HORIZONTAL);
+                            header.setGravity(Gravity.CENTER_VERTICAL);
                             header.addView(createAvatarView(receivedFile.sender));
                             LinearLayout info = new LinearLayout(this);
-                            info.setOrientation(1);
+                            info.setOrientation(LinearLayout.VERTICAL);
                             TextView nameView = new TextView(this);
                             LayoutParamsHelper.setTextStyle(16.0f, 0, nameView, receivedFile.sender, "sans-serif-medium");
                             nameView.setTextColor(pickThemeColor(ColorUtils.color(0xFF111827L), ColorUtils.color(0xFFF3F4F6L)));
@@ -302,7 +303,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             card.addView(footer);
                             if (status.equals("pending")) {
                                 LinearLayout actions = new LinearLayout(this);
-                                actions.setOrientation(0);
+                                actions.setOrientation(LinearLayout.HORIZONTAL);
                                 LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, -2);
                                 actionsParams.topMargin = DimenUtils.dp(this, 12);
                                 actions.setLayoutParams(actionsParams);
@@ -316,16 +317,16 @@ public final class ReceivedFilesActivity extends BaseActivity {
                     }
                 } else if (this.sentFiles.isEmpty()) {
                     emptyText.setText("暂无发送的文件");
-                    emptyText.setVisibility(0);
-                    container.setVisibility(8);
+                    emptyText.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.GONE);
                 } else {
-                    emptyText.setVisibility(8);
-                    container.setVisibility(0);
+                    emptyText.setVisibility(View.GONE);
+                    container.setVisibility(View.VISIBLE);
                     Iterator it = this.sentFiles.iterator();
                     while (it.hasNext()) {
                         SentFile sentFile = (SentFile) it.next();
                         LinearLayout card = new LinearLayout(this);
-                        card.setOrientation(1);
+                        card.setOrientation(LinearLayout.VERTICAL);
                         GradientDrawable paddingBackground = DrawableUtils.paddingBackground(card, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
                         paddingBackground.setColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
                         paddingBackground.setCornerRadius(DimenUtils.dp(this, 12));
@@ -334,11 +335,11 @@ public final class ReceivedFilesActivity extends BaseActivity {
                         cardParams.bottomMargin = DimenUtils.dp(this, 12);
                         card.setLayoutParams(cardParams);
                         LinearLayout header = new LinearLayout(this);
-                        header.setOrientation(0);
-                        header.setGravity(16);
+                        header.setOrientation(LinearLayout.HORIZONTAL);
+                        header.setGravity(Gravity.CENTER_VERTICAL);
                         header.addView(createAvatarView(sentFile.receiver));
                         LinearLayout info = new LinearLayout(this);
-                        info.setOrientation(1);
+                        info.setOrientation(LinearLayout.VERTICAL);
                         TextView nameView = new TextView(this);
                         LayoutParamsHelper.setTextStyle(16.0f, 0, nameView, sentFile.receiver, "sans-serif-medium");
                         nameView.setTextColor(pickThemeColor(ColorUtils.color(0xFF111827L), ColorUtils.color(0xFFF3F4F6L)));
@@ -508,29 +509,29 @@ public final class ReceivedFilesActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.color(0xFFF5F7FBL), ColorUtils.color(0xFF0F1115L)));
         int topBarHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, 48));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, Gravity.TOP));
         FrameLayout toolbar = new FrameLayout(this);
-        toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new BackClickListener(23, this));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         toolbar.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("");
         textView.setTextColor(pickThemeColor(ColorUtils.color(0xFF111827L), ColorUtils.color(0xFFF3F4F6L)));
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyFrameParams(-2, -2, 17, textView);
         toolbar.addView(textView);
         topBar.addView(toolbar);
         frameLayout.addView(topBar);
         LinearLayout tabBar = new LinearLayout(this);
-        tabBar.setOrientation(0);
+        tabBar.setOrientation(LinearLayout.HORIZONTAL);
         tabBar.setBackgroundColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
-        FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 44), 48);
+        FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 44), Gravity.TOP);
         tabBarParams.topMargin = topBarHeight;
         tabBar.setLayoutParams(tabBarParams);
         this.receivedTab = createTabButton("", new TabListener(this, 0));
@@ -540,11 +541,11 @@ public final class ReceivedFilesActivity extends BaseActivity {
         frameLayout.addView(tabBar);
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         scrollParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout listLayout = new LinearLayout(this);
-        listLayout.setOrientation(1);
+        listLayout.setOrientation(LinearLayout.VERTICAL);
         listLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 24));
         this.listContainer = listLayout;
         scrollView.addView(listLayout);
@@ -552,9 +553,9 @@ public final class ReceivedFilesActivity extends BaseActivity {
         TextView emptyText = new TextView(this);
         emptyText.setTextSize(16.0f);
         emptyText.setTextColor(ColorUtils.color(0xFFAAAAAAL));
-        emptyText.setGravity(17);
-        emptyText.setVisibility(8);
-        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        emptyText.setGravity(Gravity.CENTER);
+        emptyText.setVisibility(View.GONE);
+        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         emptyParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         emptyText.setLayoutParams(emptyParams);
         this.emptyView = emptyText;

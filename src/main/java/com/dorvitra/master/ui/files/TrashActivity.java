@@ -56,6 +56,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -125,13 +126,13 @@ public final class TrashActivity extends BaseActivity {
 
         //  顶部栏 
         final FrameLayout headerContainer = new FrameLayout(this);
-        // Gravity 48 is TOP. The header reserves headerPx at the top, which the content views
+        // The header reserves headerPx at the top, which the content views
         // below offset by.
-        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, headerPx, 48));
+        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, headerPx, Gravity.TOP));
 
         // 标题栏内容
         final FrameLayout bottomStatus = new FrameLayout(this);
-        bottomStatus.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+        bottomStatus.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
         //  左侧返回按钮
         final ImageView ivBack = new ImageView(this);
@@ -139,21 +140,21 @@ public final class TrashActivity extends BaseActivity {
 
         ivBack.setOnClickListener(new TrashClickListener(this, 0));
 
-        // 8388627 is START with CENTER_VERTICAL, so the back arrow sits at the leading edge in
+        // START with CENTER_VERTICAL, so the back arrow sits at the leading edge in
         // both text directions.
-        ivBack.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), 8388627));
+        ivBack.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         bottomStatus.addView(ivBack);
 
         //  中央标题
         final TextView tvTitle = new TextView(this);
-        tvTitle.setText("回收站"); tvTitle.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L))); tvTitle.setTextSize(16.0f); tvTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        tvTitle.setText("回收站"); tvTitle.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L))); tvTitle.setTextSize(16.0f); tvTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
 
         LayoutParamsHelper.setFrameParams(-2, -2, 17, tvTitle);
         bottomStatus.addView(tvTitle);
 
         // 清空按钮
         final TextView tvClear = new TextView(this);
-        tvClear.setText("清空"); tvClear.setTextSize(14.0f); tvClear.setTextColor(-65536); tvClear.setGravity(17); tvClear.setPadding(DimenUtils.dpToPx(this, 12), 0, DimenUtils.dpToPx(this, 12), 0); tvClear.setClickable(true);
+        tvClear.setText("清空"); tvClear.setTextSize(14.0f); tvClear.setTextColor(-65536); tvClear.setGravity(Gravity.CENTER); tvClear.setPadding(DimenUtils.dpToPx(this, 12), 0, DimenUtils.dpToPx(this, 12), 0); tvClear.setClickable(true);
 
         tvClear.setOnClickListener(new TrashClickListener(this, 1));
 
@@ -175,7 +176,7 @@ public final class TrashActivity extends BaseActivity {
 
         // 空状态卡片
         final LinearLayout cardEmpty = new LinearLayout(this);
-        cardEmpty.setOrientation(1); cardEmpty.setGravity(17);
+        cardEmpty.setOrientation(LinearLayout.VERTICAL); cardEmpty.setGravity(Gravity.CENTER);
 
         // 为 AddPhotoPlaceholder 绘制 RECYCLE_EMPTY
         final AddPhotoPlaceholder oEmptyTrash = new AddPhotoPlaceholder(this);
@@ -203,7 +204,7 @@ public final class TrashActivity extends BaseActivity {
         tvEmptyHint.setLayoutParams(params3);
         cardEmpty.addView(tvEmptyHint);
 
-        final FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-1, -2, 17);
+        final FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
         cardEmpty.setLayoutParams(params4);
         emptyContainer.addView(cardEmpty);
         // The empty state and the scroll list both fill the root below the header by using a top
@@ -215,19 +216,19 @@ public final class TrashActivity extends BaseActivity {
         //  滚动列表
         final ScrollView sv = new ScrollView(this);
         sv.setVerticalScrollBarEnabled(false);
-        final FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(-1, -1, 48);
+        final FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         svp.topMargin = headerPx;
         sv.setLayoutParams(svp);
 
         final LinearLayout listLayout = new LinearLayout(this);
-        listLayout.setOrientation(1); listLayout.setPadding(0, 0, 0, DimenUtils.dpToPx(this, 24));
+        listLayout.setOrientation(LinearLayout.VERTICAL); listLayout.setPadding(0, 0, 0, DimenUtils.dpToPx(this, 24));
         listContainer = listLayout;
         sv.addView(listLayout);
         root.addView(sv);
 
         //  多选操作栏
         final LinearLayout bar = new LinearLayout(this);
-        bar.setOrientation(0); bar.setGravity(16); bar.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10)); bar.setBackgroundColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
+        bar.setOrientation(LinearLayout.HORIZONTAL); bar.setGravity(Gravity.CENTER_VERTICAL); bar.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10)); bar.setBackgroundColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
 
         // 选中文件数标签
         final TextView tvClearSelection = new TextView(this);
@@ -250,13 +251,13 @@ public final class TrashActivity extends BaseActivity {
         // 删除按钮
         final ActionButton tvDeleteAction = createActionButton(-65536, new TrashActionListener(this, 3), "删除");
         bar.addView(tvDeleteAction);
-        // The bar is pinned to the bottom (gravity 80). Its height is 56dp plus
+        // The bar is pinned to the bottom. Its height is 56dp plus
         // DimenUtils.statusBarHeight.
-        bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), 80);
+        bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), Gravity.BOTTOM);
         root.addView(bar, barParam);
         // The bar starts hidden, so rows drawn before anything is selected get inline buttons and
         // no check circles.
-        if (bottomBar != null) { bottomBar.setVisibility(8); }
+        if (bottomBar != null) { bottomBar.setVisibility(View.GONE); }
         setContentView(root); loadItems();
     }
 
@@ -303,18 +304,18 @@ public final class TrashActivity extends BaseActivity {
         // 根据列表是否为空切换空状态与清空按钮
         final boolean isEmpty = ((Collection<?>) items).isEmpty();
         final View emptyState = emptyView;
-        // 0 is View.VISIBLE and 8 is View.GONE. The empty state and the clear button are always
+        // The empty state and the clear button are always
         // opposite.
-        if (emptyState != null) { emptyState.setVisibility(!isEmpty ? 8 : 0); }
+        if (emptyState != null) { emptyState.setVisibility(!isEmpty ? View.GONE : View.VISIBLE); }
         final View clearView = clearButton;
-        if (clearView != null) { clearView.setVisibility(!isEmpty ? 0 : 8); }
+        if (clearView != null) { clearView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE); }
         // With no items, no tip row is added, but the selection bar is still updated, so it
         // follows selectedKeys even when the list is empty.
         if (isEmpty) { updateSelectionBar(); return; }
 
         // 文件提示
         final LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(0); layout.setGravity(16); layout.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8)); layout.setBackgroundColor(pickThemeColor(ColorUtils.toColorInt(4294309365L), ColorUtils.toColorInt(4279900698L)));
+        layout.setOrientation(LinearLayout.HORIZONTAL); layout.setGravity(Gravity.CENTER_VERTICAL); layout.setPadding(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8)); layout.setBackgroundColor(pickThemeColor(ColorUtils.toColorInt(4294309365L), ColorUtils.toColorInt(4279900698L)));
 
         final ImageView ivTipIcon = new ImageView(this);
         ivTipIcon.setImageResource(com.dorvitra.master.R.drawable.trashcan_half_open);
@@ -347,7 +348,7 @@ public final class TrashActivity extends BaseActivity {
             final boolean isSelectedItem = selectedKeys.contains(fileKey);
 
             final LinearLayout row = new LinearLayout(this);
-            row.setOrientation(0); row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER_VERTICAL);
 
             GradientDrawable rowBgDrawable = BackgroundUtils.paddedBackground(row, DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 10), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 10));
             // Selected rows get a tinted background. Other rows use the same card color as the
@@ -364,7 +365,7 @@ public final class TrashActivity extends BaseActivity {
             final TextView tvCheckMark = new TextView(this);
             tvCheckMark.setText(isSelectedItem ? "✓" : "");
             tvCheckMark.setTextSize(16.0f);
-            tvCheckMark.setGravity(17);
+            tvCheckMark.setGravity(Gravity.CENTER);
             tvCheckMark.setTextColor(-1);
             final GradientDrawable checkBg = new GradientDrawable();
             // The selected fill uses the same color as the restore buttons. Unselected rows get a
@@ -374,7 +375,7 @@ public final class TrashActivity extends BaseActivity {
             final View barView = bottomBar;
             // The check circle is shown only while the bottom bar is visible. Row layout therefore
             // depends on the bar's visibility at the moment this row is built.
-            tvCheckMark.setVisibility(barView != null && barView.getVisibility() == 0 ? 0 : 8);
+            tvCheckMark.setVisibility(barView != null && barView.getVisibility() == 0 ? View.VISIBLE : View.GONE);
             final LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(this, 20), DimenUtils.dpToPx(this, 20));
             checkParams.setMarginEnd(DimenUtils.dpToPx(this, 8));
             tvCheckMark.setLayoutParams(checkParams);
@@ -408,11 +409,11 @@ public final class TrashActivity extends BaseActivity {
 
             // 名称和信息
             final LinearLayout infoCol = new LinearLayout(this);
-            infoCol.setOrientation(1); infoCol.setGravity(16);
+            infoCol.setOrientation(LinearLayout.VERTICAL); infoCol.setGravity(Gravity.CENTER_VERTICAL);
             // 文件名称
             final TextView tvFileName = new TextView(this);
             tvFileName.setText(fileName);
-            tvFileName.setTextSize(14.0f); tvFileName.setTypeface(Typeface.create("sans-serif-medium", 0));
+            tvFileName.setTextSize(14.0f); tvFileName.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             tvFileName.setTextColor(pickThemeColor(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4293454056L)));
             tvFileName.setMaxLines(1); tvFileName.setEllipsize(TextUtils.TruncateAt.END);
             infoCol.addView(tvFileName);
@@ -478,7 +479,7 @@ public final class TrashActivity extends BaseActivity {
         final boolean selectionActive; selectionActive = !selectedKeys.isEmpty();
         // When nothing is selected the method returns right after hiding the bar, so the count
         // label keeps its last text until the next selection.
-        if (selectionActive) { if (bottomBar != null) bottomBar.setVisibility(0); } else { if (bottomBar != null) bottomBar.setVisibility(8); return; }
+        if (selectionActive) { if (bottomBar != null) bottomBar.setVisibility(View.VISIBLE); } else { if (bottomBar != null) bottomBar.setVisibility(View.GONE); return; }
         if (selectionText != null) LayoutHelper.setFormattedText("已选择 ", selectedKeys.size(), " 个文件", selectionText);
     }
 }

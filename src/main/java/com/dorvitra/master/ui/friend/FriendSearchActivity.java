@@ -32,6 +32,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
@@ -95,13 +96,13 @@ public final class FriendSearchActivity extends BaseActivity {
         // The content starts 48dp down, matching the height of the header row.
         int headerHeight = DimenUtils.dp(this, 48);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 8), 0, DimenUtils.dp(this, 8), 0);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 48));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.TOP));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackground(UiFactory.roundedBackground(this, UiFactory.surfaceColor(this), 20.0f));
         linearLayout2.setPadding(DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 12), 0);
         int searchBoxHeight = DimenUtils.dp(this, 36);
@@ -130,15 +131,15 @@ public final class FriendSearchActivity extends BaseActivity {
         textView.setText("取消");
         textView.setTextSize(14.0f);
         textView.setTextColor(UiFactory.primaryTextColor(this));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(DimenUtils.dp(this, 12), 0, DimenUtils.dp(this, 4), 0);
         textView.setClickable(true);
         textView.setOnClickListener(new ActionClickListener(21, this));
         linearLayout.addView(textView);
         frameLayout.addView(linearLayout);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = headerHeight;
         linearLayout3.setLayoutParams(layoutParams);
         this.contentContainer = linearLayout3;
@@ -156,7 +157,7 @@ public final class FriendSearchActivity extends BaseActivity {
         viewGroup.addView(this.countLabel);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setPadding(0, 0, 0, DimenUtils.dp(this, 24));
         this.resultList = linearLayout4;
         scrollView.addView(linearLayout4);
@@ -243,7 +244,7 @@ public final class FriendSearchActivity extends BaseActivity {
             TextView textView2 = new TextView(this);
             textView2.setText(emptyText);
             textView2.setTextSize(13.0f);
-            textView2.setGravity(17);
+            textView2.setGravity(Gravity.CENTER);
             textView2.setTextColor(UiFactory.hintTextColor(this));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.topMargin = (int) (60 * getResources().getDisplayMetrics().density);
@@ -254,8 +255,8 @@ public final class FriendSearchActivity extends BaseActivity {
         for (Object item : (Iterable) matches) {
             Book book2 = (Book) item;
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
-            linearLayout.setGravity(16);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             linearLayout.setClickable(true);

@@ -47,6 +47,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -113,7 +114,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         TextView textView = new TextView(activity);
         textView.setText(text);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
         textView.setPadding(DimenUtils.dp(activity, 14), DimenUtils.dp(activity, 7), DimenUtils.dp(activity, 14), DimenUtils.dp(activity, 7));
         textView.setOnClickListener(new TagClickListener(linkType, isQq, tags, textView, activity));
@@ -158,8 +159,8 @@ public final class AnnouncementManageActivity extends BaseActivity {
         for (int index = 0; index < size; index++) {
             BenefitRow row = (BenefitRow) arrayList.get(index);
             LinearLayout linearLayout2 = new LinearLayout(announcementManageActivity);
-            linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable background = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dp(announcementManageActivity, 12), DimenUtils.dp(announcementManageActivity, 9), DimenUtils.dp(announcementManageActivity, 12), DimenUtils.dp(announcementManageActivity, 9));
             background.setColor(announcementManageActivity.cardColor());
             background.setCornerRadius(DimenUtils.dp(announcementManageActivity, 10));
@@ -225,7 +226,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         etContent.setHint("请输入公告内容（2000字以内）");
         // multi-line text input
         etContent.setInputType(131073);
-        etContent.setGravity(48);
+        etContent.setGravity(Gravity.TOP);
         if (isEdit) {
             etContent.setText(announcement.content);
         }
@@ -245,7 +246,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         EditText etName = createEditText(this, "链接标题（如：官方QQ一群）", false);
         EditText etUrl = createEditText(this, "粘贴链接（https://...）", true);
         LinearLayout linkList = new LinearLayout(this);
-        linkList.setOrientation(1);
+        linkList.setOrientation(LinearLayout.VERTICAL);
         // Both tags are put into this list, and each tag's listener receives it. The list must
         // hold both tags before either tag can be clicked.
         ArrayList tags = new ArrayList();
@@ -257,8 +258,8 @@ public final class AnnouncementManageActivity extends BaseActivity {
         styleTag(this, douyinTag, false);
         fillList(linkList, links, this);
         LinearLayout tagRow = new LinearLayout(this);
-        tagRow.setOrientation(0);
-        tagRow.setGravity(16);
+        tagRow.setOrientation(LinearLayout.HORIZONTAL);
+        tagRow.setGravity(Gravity.CENTER_VERTICAL);
         tagRow.addView(qqTag);
         ViewGroup.MarginLayoutParams douyinParams = new LinearLayout.LayoutParams(-2, -2);
         douyinParams.setMarginStart(DimenUtils.dp(this, 8));
@@ -282,14 +283,14 @@ public final class AnnouncementManageActivity extends BaseActivity {
         }
         int padding = DimenUtils.dp(this, 24);
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, padding);
         TextView titleView = new TextView(this);
         titleView.setText(isEdit ? "编辑公告" : "发布公告");
         titleView.setTextSize(18.0f);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(textColor());
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams titleParams = LayoutUtils.addAndNextParams(-1, -2, root, titleView);
         titleParams.topMargin = DimenUtils.dp(this, 16);
         root.addView(etTitle, titleParams);
@@ -313,8 +314,8 @@ public final class AnnouncementManageActivity extends BaseActivity {
         root.addView(tagRow, tagRowParams);
         root.addView(linkList, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
-        buttonRow.setGravity(17);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
         buttonRowParams.topMargin = DimenUtils.dp(this, 20);
         buttonRow.setLayoutParams(buttonRowParams);
@@ -323,7 +324,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         SubmitClickListener submitListener = new SubmitClickListener(etTitle, etContent, this, dialog, announcement, isEdit, links);
         View submitButton = createButton(-1, accentColor, submitListener, submitText);
         LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(-2, -2);
-        submitParams.gravity = 17;
+        submitParams.gravity = Gravity.CENTER;
         submitParams.setMarginStart(DimenUtils.dp(this, 12));
         submitButton.setLayoutParams(submitParams);
         buttonRow.addView(submitButton);
@@ -342,7 +343,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
     }
 
     /**
-     * Shows exactly one of the empty placeholder and the list: 0 is VISIBLE and 8 is GONE. Both
+     * Shows exactly one of the empty placeholder and the list. Both
      * fields are assigned in onCreate; if this is called before then, it does not return normally.
      */
     public final void setEmptyVisible(boolean empty) {
@@ -352,10 +353,10 @@ public final class AnnouncementManageActivity extends BaseActivity {
             throw null;
         }
         // The list scroll view is hidden whenever the placeholder shows, and the reverse.
-        linearLayout.setVisibility(empty ? 0 : 8);
+        linearLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         ScrollView scrollView = this.scroll;
         if (scrollView != null) {
-            scrollView.setVisibility(empty ? 8 : 0);
+            scrollView.setVisibility(empty ? View.GONE : View.VISIBLE);
         } else {
             g_2.j("scroll");
             throw null;
@@ -382,7 +383,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(isDark() ? ColorUtils.argb(4279703580L) : -1);
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 14));
@@ -445,14 +446,14 @@ public final class AnnouncementManageActivity extends BaseActivity {
         super.onCreate(bundle);
         FormFactory.fitSystemWindows(getWindow(), false);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(ColorUtils.argb(isDark() ? 4279176978L : 4294375418L));
         // The window is set not to fit system windows, so the top padding equals the status bar
         // height to keep the header below it.
         linearLayout.setPadding(0, DimenUtils.statusBarHeight(this), 0, 0);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 4), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165357);
@@ -479,7 +480,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener(new ScrollChangeListener(9, this));
         this.scroll = scrollView;
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 6), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
         this.listWrap = linearLayout3;
         ScrollView scrollView2 = this.scroll;
@@ -495,8 +496,8 @@ public final class AnnouncementManageActivity extends BaseActivity {
         }
         linearLayout.addView(scrollView3);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
-        linearLayout4.setGravity(17);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
+        linearLayout4.setGravity(Gravity.CENTER);
         TextStyler.setWeightParams(-1, 0, 1.0f, linearLayout4);
         this.emptyWrap = linearLayout4;
         ImageView imageView2 = new ImageView(this);
@@ -541,7 +542,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         textView4.setText("发布公告");
         textView4.setTextSize(15.0f);
         textView4.setTypeface(Typeface.DEFAULT_BOLD);
-        textView4.setGravity(17);
+        textView4.setGravity(Gravity.CENTER);
         textView4.setTextColor(-1);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(accentColor);

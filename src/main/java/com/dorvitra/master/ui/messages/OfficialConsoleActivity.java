@@ -26,6 +26,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
             // gravity, so text begins at the top corner of the three-line box.
             editText.setInputType(131073);
             editText.setMinLines(3);
-            editText.setGravity(8388659);
+            editText.setGravity(Gravity.START | Gravity.TOP);
         } else if (numeric) {
             editText.setInputType(2);
         } else {
@@ -118,8 +119,8 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
 
     public final LinearLayout buildHeader() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         ImageView imageView = new ImageView(this);
@@ -128,7 +129,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 34), DimenUtils.dp(this, 34)));
         linearLayout.addView(imageView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 12), 0, 0, 0);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
@@ -252,7 +253,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
 
     public final LinearLayout buildRecipientSection() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         TextView textView = new TextView(this);
@@ -327,7 +328,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         linearLayout.setBackgroundColor(isDarkMode() ? ColorUtils.toColorInt(4279176978L) : -1);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 8), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165357);
@@ -363,7 +364,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         textView.setTextSize(15.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, DimenUtils.dp(this, 15), 0, DimenUtils.dp(this, 15));
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 50)));
         textView.setOnClickListener(new ActionClickListener(this, 1));
@@ -445,7 +446,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
             TextView textView = new TextView(this);
             textView.setText(str);
             textView.setTextSize(13.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 8), DimenUtils.dp(this, 12), DimenUtils.dp(this, 8));
             // The segment whose index equals selectedIndex gets the accent background and white
             // (-1) text. An index outside the list highlights none.
@@ -460,7 +461,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
 
     public final LinearLayout buildContentSection() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14), DimenUtils.dp(this, 14));
         linearLayout.setBackground(makeRoundedDrawable(cardBackgroundColor(), 14, strokeColor()));
         TextView textView = new TextView(this);

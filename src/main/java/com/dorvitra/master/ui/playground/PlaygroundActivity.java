@@ -46,6 +46,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -128,13 +129,13 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView createBtn = new TextView(this);
         LayoutParamsHelper.setTextStyle(16.0f, 0, createBtn, "", "sans-serif-medium");
         createBtn.setTextColor(-1);
-        createBtn.setGravity(17);
+        createBtn.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = LayoutUtils.padded(createBtn, (int) (40 * getResources().getDisplayMetrics().density), 0, (int) (40 * getResources().getDisplayMetrics().density), 0);
         btnBg.setColor(-15042305);
         btnBg.setCornerRadius((int) (23 * getResources().getDisplayMetrics().density));
         createBtn.setBackground(btnBg);
         createBtn.setOnClickListener(new ActivityClickListener(this, 1));
-        FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(-2, DimenUtils.toPx(this, 46), 81);
+        FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(-2, DimenUtils.toPx(this, 46), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         fabParams.bottomMargin = DimenUtils.toPx(this, 24);
         root.addView(createBtn, fabParams);
 
@@ -224,9 +225,9 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView text = new TextView(this);
         text.setText(str);
         text.setTextSize(15.0f);
-        text.setTypeface(Typeface.create("sans-serif-medium", 0));
+        text.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         text.setTextColor(-1);
-        text.setGravity(17);
+        text.setGravity(Gravity.CENTER);
         GradientDrawable bg = LayoutUtils.padded(text, 0, (int) (13 * getResources().getDisplayMetrics().density), 0, (int) (13 * getResources().getDisplayMetrics().density));
         bg.setColor(i);
         bg.setCornerRadius((int) (12 * getResources().getDisplayMetrics().density));
@@ -255,7 +256,7 @@ public final class PlaygroundActivity extends BaseActivity {
         paperBack.setBackground(back);
         paperBack.setAlpha(0.42f);
         paperBack.setRotation(10.0f);
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 88), DimenUtils.toPx(this, 118), 8388661);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 88), DimenUtils.toPx(this, 118), Gravity.END | Gravity.TOP);
         backParams.setMarginEnd(DimenUtils.toPx(this, -18));
         backParams.topMargin = DimenUtils.toPx(this, 10);
         decor.addView(paperBack, backParams);
@@ -267,7 +268,7 @@ public final class PlaygroundActivity extends BaseActivity {
         paper.setBackground(paperBg);
         paper.setAlpha(0.5f);
         paper.setRotation(22.0f);
-        FrameLayout.LayoutParams paperParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 64), DimenUtils.toPx(this, 88), 8388661);
+        FrameLayout.LayoutParams paperParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 64), DimenUtils.toPx(this, 88), Gravity.END | Gravity.TOP);
         paperParams.setMarginEnd(DimenUtils.toPx(this, -24));
         paperParams.topMargin = DimenUtils.toPx(this, 4);
         decor.addView(paper, paperParams);
@@ -275,7 +276,7 @@ public final class PlaygroundActivity extends BaseActivity {
         ImageView magnifier = new ImageView(this);
         magnifier.setImageResource(2131165517);
         magnifier.setAlpha(0.5f);
-        FrameLayout.LayoutParams magParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 72), DimenUtils.toPx(this, 72), 8388693);
+        FrameLayout.LayoutParams magParams = new FrameLayout.LayoutParams(DimenUtils.toPx(this, 72), DimenUtils.toPx(this, 72), Gravity.END | Gravity.BOTTOM);
         magParams.setMarginEnd(DimenUtils.toPx(this, -10));
         magParams.bottomMargin = DimenUtils.toPx(this, -8);
         decor.addView(magnifier, magParams);
@@ -287,7 +288,7 @@ public final class PlaygroundActivity extends BaseActivity {
 
         LinearLayout tagRow = new LinearLayout(this);
         tagRow.setOrientation(LinearLayout.HORIZONTAL);
-        tagRow.setGravity(16);
+        tagRow.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable tagRowBg = DrawableUtils.paddedDrawable(tagRow, DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 5), DimenUtils.toPx(this, 12), DimenUtils.toPx(this, 5));
         tagRowBg.setColor(-1);
         tagRowBg.setCornerRadius(DimenUtils.toPx(this, 12));
@@ -316,7 +317,7 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView title = new TextView(this);
         title.setText(spannable);
         title.setTextSize(14.0f);
-        title.setTypeface(Typeface.create("sans-serif-medium", 0));
+        title.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         title.setTextColor(ColorUtils.argb(4281214496L));
         LinearLayout.LayoutParams titleParams = LayoutParamsHelper.weightedParams(title, DimenUtils.toPx(this, 1), 1.0f, -1, -2);
         titleParams.topMargin = DimenUtils.toPx(this, 10);
@@ -329,7 +330,7 @@ public final class PlaygroundActivity extends BaseActivity {
 
         LinearLayout playerRow = new LinearLayout(this);
         playerRow.setOrientation(LinearLayout.HORIZONTAL);
-        playerRow.setGravity(16);
+        playerRow.setGravity(Gravity.CENTER_VERTICAL);
         playerRow.setPadding(0, DimenUtils.toPx(this, 10), 0, 0);
 
         LinearLayout avatarRow = new LinearLayout(this);

@@ -45,6 +45,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -103,11 +104,11 @@ public final class BeginnerGuideActivity extends BaseActivity {
         
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout header = new FrameLayout(this);
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP; the title row inside uses 80, Gravity.BOTTOM.
-        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, 48));
+        // -1 is MATCH_PARENT; the title row inside uses Gravity.BOTTOM.
+        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         
         FrameLayout titleContainer = new FrameLayout(this);
-        titleContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        titleContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
@@ -115,9 +116,9 @@ public final class BeginnerGuideActivity extends BaseActivity {
         backBtn.setPadding(backPadding, backPadding, backPadding, backPadding);
         backBtn.setClickable(true);
         backBtn.setOnClickListener(new ActivityClickListener(10, this));
-        // 8388627 is Gravity.START | CENTER_VERTICAL, so the back button hugs the start edge in
+        // START | CENTER_VERTICAL, so the back button hugs the start edge in
         // right-to-left layouts too.
-        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         titleContainer.addView(backBtn);
         
         TextView titleText = new TextView(this);
@@ -129,15 +130,15 @@ public final class BeginnerGuideActivity extends BaseActivity {
         root.addView(header);
         
         LinearLayout body = new LinearLayout(this);
-        body.setOrientation(1);
-        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        body.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The body shares the root FrameLayout with the header, so this margin is what keeps it
         // below the header instead of underneath it.
         bodyParams.topMargin = headerHeight;
         body.setLayoutParams(bodyParams);
         
         LinearLayout tabLayout = new LinearLayout(this);
-        tabLayout.setOrientation(1);
+        tabLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutUtils.applyLinearParams(-1, -2, tabLayout);
         tabContainer = tabLayout;
         body.addView(tabLayout);
@@ -177,14 +178,14 @@ public final class BeginnerGuideActivity extends BaseActivity {
 
     public final LinearLayout createRetryView(String message, Callback listener) {
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
-        container.setGravity(17);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
         
         TextView msgText = new TextView(this);
         msgText.setText(message);
         msgText.setTextSize(14.0f);
         msgText.setTextColor(pickByTheme(ColorUtils.colorOf(4287008924L), ColorUtils.colorOf(4288324786L)));
-        msgText.setGravity(17);
+        msgText.setGravity(Gravity.CENTER);
         container.addView(msgText);
         
         TextView retryBtn = new TextView(this);
@@ -202,7 +203,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
 
     public final LinearLayout createMessageView(String message) {
         LinearLayout container = new LinearLayout(this);
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         
         TextView msgText = new TextView(this);
         msgText.setText(message);
@@ -222,7 +223,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         tabContainer.removeAllViews();
         
         LinearLayout row = new LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // 8 dp of vertical padding, truncated to whole pixels like the spacers below.
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         row.setPadding(0, padding, 0, padding);
@@ -240,8 +241,8 @@ public final class BeginnerGuideActivity extends BaseActivity {
             TextView tabText = new TextView(this);
             tabText.setText(title);
             tabText.setTextSize(14.0f);
-            tabText.setTypeface(Typeface.create("sans-serif-medium", 0));
-            tabText.setGravity(17);
+            tabText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+            tabText.setGravity(Gravity.CENTER);
             // -1 is opaque white, used for text on the selected accent background.
             tabText.setTextColor(isSelected ? -1 : pickByTheme(ColorUtils.colorOf(4288390063L), ColorUtils.colorOf(4288324786L)));
             
@@ -372,7 +373,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         
         ScrollView scrollView = new ScrollView(this);
         LinearLayout stepsLayout = new LinearLayout(this);
-        stepsLayout.setOrientation(1);
+        stepsLayout.setOrientation(LinearLayout.VERTICAL);
         int stepPadding = DimenUtils.dp(this, 16);
         int stepPaddingVertical = DimenUtils.dp(this, 12);
         int stepPaddingBottom = DimenUtils.dp(this, 24);
@@ -386,8 +387,8 @@ public final class BeginnerGuideActivity extends BaseActivity {
             guideSections.size();
             
             LinearLayout stepRow = new LinearLayout(this);
-            stepRow.setOrientation(0);
-            stepRow.setGravity(48);
+            stepRow.setOrientation(LinearLayout.HORIZONTAL);
+            stepRow.setGravity(Gravity.TOP);
             LinearLayout.LayoutParams stepRowParams = new LinearLayout.LayoutParams(-1, -2);
             stepRowParams.bottomMargin = DimenUtils.dp(this, 16);
             stepRow.setLayoutParams(stepRowParams);
@@ -395,8 +396,8 @@ public final class BeginnerGuideActivity extends BaseActivity {
             TextView numText = new TextView(this);
             numText.setText(String.valueOf(num));
             numText.setTextSize(13.0f);
-            numText.setTypeface(Typeface.create("sans-serif-medium", 0));
-            numText.setGravity(17);
+            numText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+            numText.setGravity(Gravity.CENTER);
             numText.setTextColor(-1);
             GradientDrawable numDrawable = new GradientDrawable();
             numDrawable.setColor(ColorUtils.colorOf(4279922431L));
@@ -409,7 +410,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             stepRow.addView(numText);
             
             LinearLayout textContainer = new LinearLayout(this);
-            textContainer.setOrientation(1);
+            textContainer.setOrientation(LinearLayout.VERTICAL);
             int containerPadding = DimenUtils.dp(this, 12);
             GradientDrawable containerDrawable = DrawableUtils.applyPadding(textContainer, containerPadding, containerPadding, containerPadding, containerPadding);
             containerDrawable.setColor(pickByTheme(ColorUtils.colorOf(4294441468L), ColorUtils.colorOf(4279704097L)));
@@ -452,7 +453,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
                         TextView placeholder = new TextView(this);
                         placeholder.setText("图片加载失败");
                         placeholder.setTextSize(13.0f);
-                        placeholder.setGravity(17);
+                        placeholder.setGravity(Gravity.CENTER);
                         placeholder.setTextColor(pickByTheme(ColorUtils.colorOf(4287008924L), ColorUtils.colorOf(4288324786L)));
                         GradientDrawable bgDrawable = new GradientDrawable();
                         bgDrawable.setColor(pickByTheme(ColorUtils.colorOf(4293848814L), ColorUtils.colorOf(4280954680L)));

@@ -45,6 +45,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -103,9 +104,9 @@ public final class RecentlyUsedActivity extends BaseActivity {
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
         // Header: full width, 48 dp high, pinned with TOP gravity.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
@@ -113,7 +114,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         imageView.setOnClickListener(new ActionCard(this, 0));
         // The back icon is a 40 dp square at START|CENTER_VERTICAL. The 6 dp padding on each side
         // leaves a 28 dp image.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         LayoutParamsHelper.applyText(16.0f, 0, textView, "最近使用", "sans-serif-medium");
@@ -123,7 +124,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         FrameLayout frameLayoutAddView = new FrameLayout(this);
         // The clear button slot sits at END|CENTER_VERTICAL, 16 dp in from the right edge. It
         // starts empty and is filled by refreshContent.
-        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388629);
+        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
         frameLayoutAddView.setLayoutParams(layoutParams);
         this.clearButtonContainer = frameLayoutAddView;
@@ -131,8 +132,8 @@ public final class RecentlyUsedActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
-        android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, 48);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The body starts below the 48 dp header, which is laid over the top of the same frame.
         layoutParams2.topMargin = headerHeight;
         linearLayout.setLayoutParams(layoutParams2);
@@ -235,8 +236,8 @@ public final class RecentlyUsedActivity extends BaseActivity {
                 TextView textView = new TextView(this);
                 textView.setText("清空");
                 textView.setTextSize(14.0f);
-                textView.setTypeface(Typeface.create("sans-serif-medium", 0));
-                textView.setGravity(17);
+                textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(pickThemeColor(ColorUtils.color(4281874488L), ColorUtils.color(4293454056L)));
                 GradientDrawable gradientDrawable = LayoutUtils.pillBackground(textView, DimenUtils.dp(this, 12), DimenUtils.dp(this, 6), DimenUtils.dp(this, 12), DimenUtils.dp(this, 6));
                 gradientDrawable.setColor(pickThemeColor(ColorUtils.color(4294507002L), ColorUtils.color(4281151288L)));
@@ -270,7 +271,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
                 long delay = index * 60L;
                 LinearLayout tmpLayout = new LinearLayout(this);
                 tmpLayout.setOrientation(LinearLayout.HORIZONTAL);
-                tmpLayout.setGravity(16);
+                tmpLayout.setGravity(Gravity.CENTER_VERTICAL);
                 tmpLayout.setPadding(((Number) scaler.scale(pad16)).intValue(), ((Number) scaler.scale(pad14)).intValue(), ((Number) scaler.scale(pad16)).intValue(), ((Number) scaler.scale(pad14)).intValue());
 
                 // Dark mode is read per row, so card colors follow the current mode every time the
@@ -347,7 +348,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         // With loading finished and no items, a centered empty-state text replaces the list.
         if (arrayList.isEmpty()) {
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setGravity(17);
+            linearLayout3.setGravity(Gravity.CENTER);
             TextView textView3 = new TextView(this);
             textView3.setText("暂无最近使用");
             textView3.setTextSize(14.0f);
@@ -362,14 +363,14 @@ public final class RecentlyUsedActivity extends BaseActivity {
         int padding8 = 8;
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding12), DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding34));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             PreviewView previewView = (PreviewView) it.next();
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
-            linearLayout4.setGravity(16);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable gradientDrawablePaddedBackground = DrawableUtils.paddedBackground(linearLayout4, DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding14), DimenUtils.dp(this, padding16), DimenUtils.dp(this, padding14));
             gradientDrawablePaddedBackground.setColor(pickThemeColor(-1, ColorUtils.color(4280032804L)));
             gradientDrawablePaddedBackground.setCornerRadius(DimenUtils.dp(this, 12));
@@ -389,7 +390,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             viewCreate.setLayoutParams(layoutParams);
             linearLayout4.addView(viewCreate);
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(1);
+            linearLayout5.setOrientation(LinearLayout.VERTICAL);
             // A zero width with weight 1 lets the title column take the space left between the
             // avatar and the count column.
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);

@@ -25,6 +25,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -79,15 +80,15 @@ public final class UpdateLogActivity extends BaseActivity {
         root.setBackgroundColor(themeColor(-1, ColorUtils.j(4279177493L)));
         int headerHeight = DimenUtils.l(this, 48);
         FrameLayout header = new FrameLayout(this);
-        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, 48));
+        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
         FrameLayout backRow = new FrameLayout(this);
-        backRow.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), 80));
+        backRow.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), Gravity.BOTTOM));
         ImageView back = new ImageView(this);
         back.setImageResource(2131165320);
         back.setPadding(DimenUtils.l(this, 6), DimenUtils.l(this, 6), DimenUtils.l(this, 6), DimenUtils.l(this, 6));
         back.setClickable(true);
         back.setOnClickListener(new ActivityClickListener(this, 0));
-        back.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), 8388627));
+        back.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         backRow.addView(back);
         TextView titleView = new TextView(this);
         LayoutParamsHelper.o(16.0f, 0, titleView, "更新日志", "sans-serif-medium");
@@ -97,13 +98,13 @@ public final class UpdateLogActivity extends BaseActivity {
         header.addView(backRow);
         root.addView(header);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The header is pinned to the top with the same height, so this margin keeps the scrolled
         // content from sliding under it.
         scrollParams.topMargin = headerHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout body = new LinearLayout(this);
-        body.setOrientation(1);
+        body.setOrientation(LinearLayout.VERTICAL);
         body.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 12), DimenUtils.l(this, 16), DimenUtils.l(this, 32));
         this.logContainer = body;
         scrollView.addView(body);
@@ -154,12 +155,12 @@ public final class UpdateLogActivity extends BaseActivity {
         String errorMsg = errorMessage;
         if (errorMsg != null) {
             LinearLayout errorLayout = new LinearLayout(this);
-            errorLayout.setOrientation(1);
-            errorLayout.setGravity(17);
+            errorLayout.setOrientation(LinearLayout.VERTICAL);
+            errorLayout.setGravity(Gravity.CENTER);
             errorLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
             TextView errorText = new TextView(this);
             errorText.setTextColor(themeColor(ButtonStyler.d(errorText, errorMsg == null ? "网络连接失败，请稍后重试" : errorMsg, 14.0f, 4287008924L), ColorUtils.j(4285229931L)));
-            errorText.setGravity(17);
+            errorText.setGravity(Gravity.CENTER);
             errorLayout.addView(errorText);
             TextView retry = new TextView(this);
             retry.setText("重试");
@@ -181,7 +182,7 @@ public final class UpdateLogActivity extends BaseActivity {
             emptyView.setText("暂无更新日志");
             emptyView.setTextSize(14.0f);
             emptyView.setTextColor(themeColor(ColorUtils.j(4287008924L), ColorUtils.j(4285229931L)));
-            emptyView.setGravity(17);
+            emptyView.setGravity(Gravity.CENTER);
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (180 * getResources().getDisplayMetrics().density)));
             container.addView(emptyView);
             return;
@@ -213,7 +214,7 @@ public final class UpdateLogActivity extends BaseActivity {
                     date = iso.length() >= 10 ? iso.substring(0, 10) : iso;
                 }
                 LinearLayout itemLayout = new LinearLayout(this);
-                itemLayout.setOrientation(1);
+                itemLayout.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable itemBg = DrawableUtils.g(itemLayout, DimenUtils.l(this, 16), DimenUtils.l(this, 14), DimenUtils.l(this, 16), DimenUtils.l(this, 14));
                 itemBg.setColor(themeColor(-1, ColorUtils.j(4280032804L)));
                 itemBg.setCornerRadius(DimenUtils.l(this, 16));
@@ -222,8 +223,8 @@ public final class UpdateLogActivity extends BaseActivity {
                 itemParams.bottomMargin = DimenUtils.l(this, 12);
                 itemLayout.setLayoutParams(itemParams);
                 LinearLayout headerRow = new LinearLayout(this);
-                headerRow.setOrientation(0);
-                headerRow.setGravity(16);
+                headerRow.setOrientation(LinearLayout.HORIZONTAL);
+                headerRow.setGravity(Gravity.CENTER_VERTICAL);
                 TextView versionText = new TextView(this);
                 // optString yields an empty string for a missing version, so such a card reads
                 // just "v".
@@ -242,7 +243,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 headerRow.addView(dateText);
                 itemLayout.addView(headerRow);
                 LinearLayout logsList = new LinearLayout(this);
-                logsList.setOrientation(1);
+                logsList.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable logsBg = DrawableUtils.g(logsList, DimenUtils.l(this, 14), DimenUtils.l(this, 12), DimenUtils.l(this, 14), DimenUtils.l(this, 12));
                 logsBg.setColor(themeColor(ColorUtils.j(4294309624L), ColorUtils.j(4279704097L)));
                 logsBg.setCornerRadius(DimenUtils.l(this, 10));
@@ -262,8 +263,8 @@ public final class UpdateLogActivity extends BaseActivity {
                     JSONObject logItem = logsArray.optJSONObject(idx);
                     if (logItem != null) {
                         LinearLayout itemRow = new LinearLayout(this);
-                        itemRow.setOrientation(0);
-                        itemRow.setGravity(48);
+                        itemRow.setOrientation(LinearLayout.HORIZONTAL);
+                        itemRow.setGravity(Gravity.TOP);
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                         // The last visible row gets no bottom margin so that spacing below the
                         // list comes only from the list padding or the toggle's top margin.

@@ -23,6 +23,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -79,9 +80,9 @@ public final class AboutTboxActivity extends BaseActivity {
         FrameLayout frameLayout2 = new FrameLayout(this);
         // Full width, 48dp high, pinned to the top (Gravity.TOP). The inner 48dp frame below is
         // the same height, so its bottom gravity makes it fill this bar exactly.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, toolbarHeight, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, toolbarHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165331);
         imageView.setPadding(DimenUtils.l(this, 8), DimenUtils.l(this, 8), DimenUtils.l(this, 8), DimenUtils.l(this, 8));
@@ -89,7 +90,7 @@ public final class AboutTboxActivity extends BaseActivity {
         imageView.setOnClickListener(new ActivityClickListener(21, this));
         // A 40dp square with 8dp padding on each side leaves 24dp for the image. It sits at the
         // start edge, centred vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), 8388627);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.l(this, 40), DimenUtils.l(this, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = DimenUtils.l(this, 8);
         imageView.setLayoutParams(layoutParams);
         frameLayout3.addView(imageView);
@@ -97,19 +98,19 @@ public final class AboutTboxActivity extends BaseActivity {
         textView.setText("\u5173\u4e8eTBox");
         textView.setTextColor(pickThemeColor(ColorUtils.j(0xFF1D2129L), ColorUtils.j(0xFFE8E8E8L)));
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.q(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The FrameLayout stacks its children, so this margin (the same toolbarHeight as the bar)
         // keeps the scrolling content from starting under the top bar.
         layoutParams2.topMargin = toolbarHeight;
         scrollView.setLayoutParams(layoutParams2);
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 24), DimenUtils.l(this, 16), DimenUtils.l(this, 24));
         scrollView.addView(linearLayout);
         frameLayout.addView(scrollView);
@@ -117,8 +118,8 @@ public final class AboutTboxActivity extends BaseActivity {
         // actually crop the image.
         final int logoSize = DimenUtils.l(this, 88);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(17);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams3.topMargin = DimenUtils.l(this, 24);
         layoutParams3.bottomMargin = DimenUtils.l(this, 36);
@@ -204,7 +205,7 @@ public final class AboutTboxActivity extends BaseActivity {
      */
     public final LinearLayout buildCard(List<? extends View> list) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(-1, ColorUtils.j(0xFF1C1E24L)));
         gradientDrawable.setCornerRadius((int) (12 * getResources().getDisplayMetrics().density));
@@ -247,8 +248,8 @@ public final class AboutTboxActivity extends BaseActivity {
      */
     public final LinearLayout buildItemRow(String str, String str2, int valueColor, ActionClickListener actionClickListener) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16));
         TextView textView = new TextView(this);
         textView.setText(str);
@@ -279,8 +280,8 @@ public final class AboutTboxActivity extends BaseActivity {
      */
     public final LinearLayout buildLinkRow(String str, Callback callback) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16), DimenUtils.l(this, 16));
         linearLayout.setClickable(true);
         linearLayout.setOnClickListener(new IdClickListener(4, callback));

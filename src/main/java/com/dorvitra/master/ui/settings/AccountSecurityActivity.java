@@ -41,6 +41,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -139,33 +140,33 @@ public final class AccountSecurityActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.ofArgb(4294440954L), ColorUtils.ofArgb(4279177493L)));
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new ActivityClickListener(22, this));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("账号与安全");
         textView.setTextColor(getPrimaryTextColor());
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The scroll area starts exactly one top-bar height down (48dp), so this margin and the
         // bar height must stay equal or content would slide under the bar.
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The bottom padding keeps the last section clear of the screen edge when scrolled to the
         // end.
         linearLayout.setPadding(0, 0, 0, DimenUtils.dp(this, 32));
@@ -222,8 +223,8 @@ public final class AccountSecurityActivity extends BaseActivity {
         // callbacks replace the sections instead of stacking duplicates.
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable gradientDrawableG = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         gradientDrawableG.setColor(pickThemeColor(-1, ColorUtils.ofArgb(4280032804L)));
         gradientDrawableG.setCornerRadius(DimenUtils.dp(this, 16));
@@ -343,7 +344,7 @@ public final class AccountSecurityActivity extends BaseActivity {
      */
     public final LinearLayout createSection(String title, List<SettingItem> items) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.leftMargin = DimenUtils.dp(this, 16);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
@@ -357,7 +358,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         textView.setPadding(DimenUtils.dp(this, 4), 0, DimenUtils.dp(this, 4), DimenUtils.dp(this, 6));
         linearLayout.addView(textView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(-1, ColorUtils.ofArgb(4280032804L)));
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 16));
@@ -373,8 +374,8 @@ public final class AccountSecurityActivity extends BaseActivity {
             int i4 = i + 1;
             final SettingItem settingItem = (SettingItem) next;
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(0);
-            linearLayout3.setGravity(16);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout3.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 12), DimenUtils.dp(this, 20), DimenUtils.dp(this, 12));
             linearLayout3.setClickable(true);
             linearLayout3.setOnClickListener(new ItemClickListener(settingItem, 0));
@@ -392,7 +393,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                     linearLayout3.addView(imageView);
                 } else {
                     LinearLayout linearLayout4 = new LinearLayout(this);
-                    linearLayout4.setGravity(17);
+                    linearLayout4.setGravity(Gravity.CENTER);
                     GradientDrawable gradientDrawable2 = new GradientDrawable();
                     gradientDrawable2.setColor(pickThemeColor(ColorUtils.ofArgb(4294112245L), ColorUtils.ofArgb(4281151288L)));
                     gradientDrawable2.setCornerRadius(DimenUtils.dp(this, 6));
@@ -407,7 +408,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                 }
             }
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(1);
+            linearLayout5.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
             // The 16dp start gap is applied only when an icon precedes the text, so icon-less rows
             // align with the row padding.

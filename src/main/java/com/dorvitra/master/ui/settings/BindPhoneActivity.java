@@ -31,6 +31,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -116,16 +117,16 @@ public final class BindPhoneActivity extends BaseActivity {
         frameLayout.setBackgroundColor(ThemeUtils.isDarkMode(this) ? strColor4 : strColor3);
         int iDp = dp(48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_ios_back);
         int iDp2 = dp(6);
         imageView.setPadding(iDp2, iDp2, iDp2, iDp2);
         imageView.setClickable(true);
         imageView.setOnClickListener(new DocType(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(40), dp(40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(40), dp(40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText(this.hasPhone ? "" : "");
@@ -134,17 +135,17 @@ public final class BindPhoneActivity extends BaseActivity {
         int iPickThemeColor = ThemeUtils.isDarkMode(this) ? strColor6 : strColor5;
         textView.setTextColor(iPickThemeColor);
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameLayoutParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int iDp3 = dp(16);
         linearLayout.setPadding(iDp3, iDp3, iDp3, dp(32));
         linearLayout.addView(makeSpacer(20));
@@ -233,8 +234,8 @@ public final class BindPhoneActivity extends BaseActivity {
 
     public final LinearLayout createCodeRow() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         EditText editText = this.codeInput;
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("codeInput");
@@ -242,7 +243,7 @@ public final class BindPhoneActivity extends BaseActivity {
         }
         linearLayout.addView(editText, new LinearLayout.LayoutParams(0, dp(48), 1.0f));
         TextView textView = new TextView(this);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutParamsHelper.styleTextView(12.0f, 0, textView, "", "sans-serif-medium");
         textView.setTextColor(-1);
         textView.setOnClickListener(new DocType(this, 2));

@@ -22,6 +22,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -78,14 +79,14 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         // gap.
         int statusBarHeight = DimenUtils.dp(this, 48);
 
-        // -1 is MATCH_PARENT and gravity 48 is TOP, which pins the bar to the top edge.
-        FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight, 48);
+        // -1 is MATCH_PARENT, and TOP pins the bar to the top edge.
+        FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP);
         FrameLayout titleBar = new FrameLayout(this);
         titleBar.setLayoutParams(titleBarParams);
         root.addView(titleBar);
 
         // Bottom gravity (80) with the same 48dp height, so the row fills the bar exactly.
-        FrameLayout.LayoutParams backRowParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80);
+        FrameLayout.LayoutParams backRowParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM);
         FrameLayout backRow = new FrameLayout(this);
         backRow.setLayoutParams(backRowParams);
         titleBar.addView(backRow);
@@ -97,7 +98,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         backIcon.setOnClickListener(new ActivityClickListener(27, this));
         // A 40dp box minus 6dp padding per side leaves a 28dp icon. Gravity start|center_vertical
         // keeps it leading in RTL layouts.
-        FrameLayout.LayoutParams backIconParams = new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627);
+        FrameLayout.LayoutParams backIconParams = new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         backIcon.setLayoutParams(backIconParams);
         backRow.addView(backIcon);
 
@@ -133,14 +134,14 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
 
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // Starts the scroll area below the title bar. Because of this margin, the earlier-added
         // bar is never covered.
         scrollParams.topMargin = statusBarHeight;
         scrollView.setLayoutParams(scrollParams);
 
         LinearLayout column = new LinearLayout(this);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         // The larger 32dp bottom padding keeps the last section off the screen edge when scrolled
         // to the end.
         column.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
@@ -153,7 +154,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         // Dark mode keeps the converted color. Light mode uses the Color.GRAY constant.
         updateColor = DarkModeChecker.isDarkMode(this) ? updateColor : -7829368;
         updateTime.setTextColor(updateColor);
-        updateTime.setGravity(17);
+        updateTime.setGravity(Gravity.CENTER);
         column.addView(updateTime);
 
         TextView heading = new TextView(this);
@@ -162,7 +163,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         heading.setTypeface(Typeface.DEFAULT_BOLD);
         int headingColor = ColorUtils.toColor(lightColor);
         heading.setTextColor(DarkModeChecker.isDarkMode(this) ? -1 : headingColor);
-        heading.setGravity(17);
+        heading.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(-1, -2);
         headingParams.topMargin = DimenUtils.dp(this, 24);
         heading.setLayoutParams(headingParams);
@@ -172,7 +173,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
             String header = section.title;
             String body = section.body;
             LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
 
             LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
             // Converts dp by hand and truncates: at density 2.75, 24dp gives 66px.

@@ -25,6 +25,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -131,8 +132,7 @@ public final class SettingsActivity extends BaseActivity {
         backButton.setClickable(true);
         backButton.setOnClickListener(new ClickListener(1, this));
         FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(
-            DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627
-        );
+            DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         backButton.setLayoutParams(backParams);
         titleBar.addView(backButton);
 
@@ -140,7 +140,7 @@ public final class SettingsActivity extends BaseActivity {
         titleText.setText("设置");
         titleText.setTextColor(textColor());
         titleText.setTextSize(16.0f);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyFrameParams(-2, -2, 17, titleText);
         titleBar.addView(titleText);
 
@@ -200,7 +200,7 @@ public final class SettingsActivity extends BaseActivity {
     public final LinearLayout createActionRow(int textColor, int topMarginDp,
                                           a_2 callback, String text) {
         LinearLayout row = new LinearLayout( this);
-        row.setGravity(17);
+        row.setGravity(Gravity.CENTER);
         GradientDrawable rowBg = new GradientDrawable();
         int darkBg = ColorUtils.color(4280032804L);
         int bgColor = ThemeUtils.isDarkMode(this) ? darkBg : 0xFFFFFFFF;
@@ -226,7 +226,7 @@ public final class SettingsActivity extends BaseActivity {
         TextView rowText = new TextView(this);
         rowText.setText(text);
         rowText.setTextSize(16.0f);
-        rowText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        rowText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         rowText.setTextColor(textColor);
         row.addView(rowText);
         return row;
@@ -363,7 +363,7 @@ public final class SettingsActivity extends BaseActivity {
             PlanCardViews planCard = (PlanCardViews) item;
             LinearLayout rowLayout = new LinearLayout( this);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-            rowLayout.setGravity(16);
+            rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setPadding(
                 DimenUtils.dp(this, 20), DimenUtils.dp(this, 12),
                 DimenUtils.dp(this, 20), DimenUtils.dp(this, 12)
@@ -375,7 +375,7 @@ public final class SettingsActivity extends BaseActivity {
             int iconResId = planCard.iconRes;
             int[] gradientArray = planCard.gradient;
             LinearLayout iconContainer = new LinearLayout(this);
-            iconContainer.setGravity(17);
+            iconContainer.setGravity(Gravity.CENTER);
             GradientDrawable iconBg = new GradientDrawable();
             iconBg.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             // Only the first two gradient entries are used. An array shorter than two throws

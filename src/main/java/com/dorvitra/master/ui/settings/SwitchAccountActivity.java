@@ -38,6 +38,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -118,32 +119,32 @@ public final class SwitchAccountActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickByTheme(ColorUtils.fromArgb(4294440954L), ColorUtils.fromArgb(4279177493L)));
         int lVar = DimenUtils.dpToPx(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, lVar, 48));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, lVar, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setColorFilter(getPrimaryTextColor());
         imageView.setPadding(DimenUtils.dpToPx(this, 6), DimenUtils.dpToPx(this, 6), DimenUtils.dpToPx(this, 6), DimenUtils.dpToPx(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new SettingsClickListener(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dpToPx(this, 40), DimenUtils.dpToPx(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("\u767b\u5f55\u5176\u4ed6\u8d26\u53f7");
         textView.setTextColor(getPrimaryTextColor());
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = lVar;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int lVar2 = DimenUtils.dpToPx(this, 12);
         linearLayout.setPadding(lVar2, lVar2, lVar2, DimenUtils.dpToPx(this, 32));
         this.accountList = linearLayout;
@@ -221,7 +222,7 @@ public final class SwitchAccountActivity extends BaseActivity {
             textView.setText("\u6682\u65e0\u5176\u4ed6\u8d26\u53f7");
             textView.setTextSize(14.0f);
             textView.setTextColor(getSecondaryTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             float f2 = 48;
             f = getResources().getDisplayMetrics().density * f2;
             textView.setPadding(0, (int) f, 0, (int) (f2 * getResources().getDisplayMetrics().density));
@@ -260,8 +261,8 @@ public final class SwitchAccountActivity extends BaseActivity {
                     str4 = str2;
                 }
                 LinearLayout linearLayout2 = new LinearLayout(this);
-                linearLayout2.setOrientation(0);
-                linearLayout2.setGravity(16);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 GradientDrawable g = DrawableUtils.paddedBackground(linearLayout2, DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 14), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 14));
                 g.setColor(pickByTheme(-1, ColorUtils.fromArgb(4280032804L)));
                 g.setCornerRadius(DimenUtils.dpToPxFloat(this, 16.0f));
@@ -294,7 +295,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                 TextView textView2 = new TextView(this);
                 textView2.setText(str);
                 textView2.setTextSize(15.0f);
-                textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView2.setTextColor(getPrimaryTextColor());
                 linearLayout3.addView(textView2);
                 TextView textView3 = new TextView(this);
@@ -345,7 +346,7 @@ public final class SwitchAccountActivity extends BaseActivity {
             }
         }
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setGravity(17);
+        linearLayout3.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.fromArgb(4280032804L)));
         gradientDrawable.setCornerRadius((int) (16 * getResources().getDisplayMetrics().density));

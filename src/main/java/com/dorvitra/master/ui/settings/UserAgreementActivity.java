@@ -76,14 +76,14 @@ public final class UserAgreementActivity extends BaseActivity {
 
         // ====== 标题栏 ======
         FrameLayout titleBar = new FrameLayout(this);
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP, which pins the bar to the top of root.
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, headerH, 48));
+        // -1 is MATCH_PARENT, and TOP pins the bar to the top of root.
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, headerH, Gravity.TOP));
 
         // 标题内容容器
         FrameLayout titleContent = new FrameLayout(this);
-        // 80 is Gravity.BOTTOM. The content has the same 48dp height as its parent bar, so it
+        // The content has the same 48dp height as its parent bar, so it
         // fills the bar completely.
-        titleContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), 80));
+        titleContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
         // 返回按钮 - 居左，垂直居中
         ImageView backBtn = new ImageView(this);
@@ -108,7 +108,7 @@ public final class UserAgreementActivity extends BaseActivity {
         int darkTextColor = ColorUtils.toColorInt(4293454056L);
         titleText.setTextColor(DarkModeChecker.isDarkMode(this) ? darkTextColor : lightTextColor);
         titleText.setTextSize(16F);
-        titleText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         // -2 is WRAP_CONTENT. Centering in the full-width content keeps the title centered on the
         // screen, whatever the back button's width.
         LayoutParamsHelper.applyFrameParams(-2, -2, Gravity.CENTER, titleText);
@@ -148,7 +148,7 @@ public final class UserAgreementActivity extends BaseActivity {
         // The title bar is added to root before this scroll view, so the scroll view is drawn
         // above it in the FrameLayout. This top margin of headerH is what keeps the scrolling text
         // from covering the bar.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         scrollParams.topMargin = headerH;
         scrollView.setLayoutParams(scrollParams);
 
@@ -165,7 +165,7 @@ public final class UserAgreementActivity extends BaseActivity {
         int grayLight = ColorUtils.toColorInt(4287008924L);
         int grayDark = ColorUtils.toColorInt(4285229931L);
         dateText.setTextColor(DarkModeChecker.isDarkMode(this) ? grayDark : grayLight);
-        dateText.setGravity(17);
+        dateText.setGravity(Gravity.CENTER);
         scrollContent.addView(dateText);
 
         // 主标题
@@ -176,8 +176,8 @@ public final class UserAgreementActivity extends BaseActivity {
         int primaryLight = ColorUtils.toColorInt(4280099113L);
         int primaryDark = ColorUtils.toColorInt(4293454056L);
         mainTitle.setTextColor(DarkModeChecker.isDarkMode(this) ? primaryDark : primaryLight);
-        // 17 is Gravity.CENTER. The title is centered inside its MATCH_PARENT width.
-        mainTitle.setGravity(17);
+        // The title is centered inside its MATCH_PARENT width.
+        mainTitle.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams mainTitleParams = new LinearLayout.LayoutParams(-1, -2);
         mainTitleParams.topMargin = DimenUtils.dpToPx(this, 24);
         mainTitle.setLayoutParams(mainTitleParams);

@@ -59,6 +59,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.media.session.LabelDocument;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -269,11 +270,11 @@ public final class LabelActivity extends BaseActivity {
         // again.
         this.document = new LabelDocument(this.labelState);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.darkMode ? ColorUtils.color(4279177493L) : ColorUtils.color(4294967295L));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(dpToPx(8), dpToPx(8), dpToPx(12), dpToPx(4));
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setClickable(true);
@@ -283,7 +284,7 @@ public final class LabelActivity extends BaseActivity {
         imageView.setImageResource(2131165366);
         imageView.setColorFilter(getTextColor());
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(dpToPx(26), dpToPx(26), 17));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(dpToPx(26), dpToPx(26), Gravity.CENTER));
         linearLayout2.addView(frameLayout, new LinearLayout.LayoutParams(dpToPx(44), dpToPx(40)));
         TextView textView = new TextView(this);
         LayoutParamsHelper.styleText(17.0f, 0, textView, this.labelKind.title, "sans-serif-medium");
@@ -292,8 +293,8 @@ public final class LabelActivity extends BaseActivity {
         // printer chip.
         linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout3.setClickable(true);
         linearLayout3.setContentDescription("打印机");
         linearLayout3.setOnClickListener(new ClickHandler(this, 2));
@@ -321,10 +322,10 @@ public final class LabelActivity extends BaseActivity {
         // 2 is OVER_SCROLL_NEVER, which removes the overscroll glow.
         scrollView.setOverScrollMode(2);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setPadding(dpToPx(16), dpToPx(4), dpToPx(16), dpToPx(96));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(dpToPx(14));
         gradientDrawable.setColor(this.darkMode ? ColorUtils.color(4279375131L) : ColorUtils.color(4293915124L));
@@ -339,13 +340,13 @@ public final class LabelActivity extends BaseActivity {
         textView3.setText("点预览里的字段即可填写 · 预览与实际打印一致");
         textView3.setTextSize(11.5f);
         textView3.setTextColor(getMutedColor());
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dpToPx(10);
         linearLayout5.addView(textView3, layoutParams);
         linearLayout4.addView(linearLayout5);
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         List<Category> list = Category.ALL;
         ArrayList arrayList = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(list, 10));
         for (Category category : list) {
@@ -382,8 +383,8 @@ public final class LabelActivity extends BaseActivity {
             }
             LabelField labelField = (LabelField) next;
             LinearLayout linearLayout7 = new LinearLayout(this);
-            linearLayout7.setOrientation(0);
-            linearLayout7.setGravity(16);
+            linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setCornerRadius(dpToPx(10));
             gradientDrawable2.setColor(getCardColor());
@@ -424,7 +425,7 @@ public final class LabelActivity extends BaseActivity {
         // print bar, so the bar stays pinned at the bottom.
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setOrientation(1);
+        linearLayout8.setOrientation(LinearLayout.VERTICAL);
         linearLayout8.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(12));
         linearLayout8.setBackgroundColor(this.darkMode ? ColorUtils.color(4279375131L) : -1);
         TextView textView6 = new TextView(this);
@@ -516,13 +517,13 @@ public final class LabelActivity extends BaseActivity {
      */
     public final LinearLayout buildOptionRow(String title, List options, int selectedIndex, Callback onSelect) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(createHeader(title));
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         horizontalScrollView.setOverScrollMode(2);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         ArrayList arrayList = new ArrayList(options.size());
         PointerState pointerState = new PointerState(0);
         pointerState.selectedIndex = selectedIndex;
@@ -530,7 +531,7 @@ public final class LabelActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText((String) obj);
             textView.setTextSize(13.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(dpToPx(14), dpToPx(7), dpToPx(14), dpToPx(7));
             textView.setClickable(true);
             arrayList.add(textView);
@@ -562,7 +563,7 @@ public final class LabelActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(title);
         textView.setTextSize(14.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(getTextColor());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = dpToPx(18);

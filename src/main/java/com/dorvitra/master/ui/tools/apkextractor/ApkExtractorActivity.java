@@ -38,6 +38,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,11 +111,11 @@ public final class ApkExtractorActivity extends BaseActivity {
      */
     public final Pair createTab(LinearLayout linearLayout, String str, boolean z, Callback callback) {
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
         textView.setText(str);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(15.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         int i = this.colorAccent;
@@ -127,10 +128,10 @@ public final class ApkExtractorActivity extends BaseActivity {
         View view = new View(this);
         view.setBackgroundColor(i);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 2));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         view.setLayoutParams(layoutParams);
         // An unselected tab's underline is INVISIBLE, not GONE, so both tabs keep the same height.
-        view.setVisibility(!z ? 4 : 0);
+        view.setVisibility(!z ? View.INVISIBLE : View.VISIBLE);
         linearLayout2.addView(textView);
         linearLayout2.addView(view);
         linearLayout.addView(linearLayout2);
@@ -180,7 +181,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         // behind the content.
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         setContentView(linearLayout);
         ToolbarView toolbarView = new ToolbarView(this);
@@ -200,7 +201,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         layoutParams.bottomMargin = DimenUtils.dp(this, 8);
         linearLayout.addView(searchBar, layoutParams);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 14), 0, DimenUtils.dp(this, 14), 0);
         Pair createTab = createTab(linearLayout2, "用户应用", true, new ActivityAction(this, 1));
         Pair createTab2 = createTab(linearLayout2, "系统应用", false, new ActivityAction(this, 2));
@@ -215,14 +216,14 @@ public final class ApkExtractorActivity extends BaseActivity {
         linearLayout.addView(view);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         this.listContainer = linearLayout3;
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
-        linearLayout4.setGravity(17);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
+        linearLayout4.setGravity(Gravity.CENTER);
         linearLayout4.setPadding(0, DimenUtils.dp(this, 60), 0, 0);
         // The empty placeholder starts hidden (GONE). refreshList decides whether to show it.
-        linearLayout4.setVisibility(8);
+        linearLayout4.setVisibility(View.GONE);
         this.emptyContainer = linearLayout4;
         TextView textView = new TextView(this);
         textView.setText("∅");
@@ -238,7 +239,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         textView2.setText("暂无应用");
         textView2.setTextSize(14.0f);
         textView2.setTextColor(getTextSecondaryColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         layoutParams2.topMargin = DimenUtils.dp(this, 12);
         textView2.setLayoutParams(layoutParams2);
@@ -250,7 +251,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         }
         linearLayout6.addView(textView2);
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout8 = this.emptyContainer;
         if (linearLayout8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
@@ -356,7 +357,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(13.0f);
         textView.setTextColor(((Number) pair.second).intValue());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable createRoundedDrawable = LayoutUtils.paddedBackground(textView, DimenUtils.dp(this, 16), DimenUtils.dp(this, 6), DimenUtils.dp(this, 16), DimenUtils.dp(this, 6));
         createRoundedDrawable.setCornerRadius((float) DimenUtils.dp(this, 20));
         createRoundedDrawable.setColor(((Number) pair.first).intValue());
@@ -383,7 +384,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                 if (linearLayout2 != null) {
                     // The empty placeholder shows only when the filtered list has no entries. It
                     // sits above the list in the same scroll content.
-                    linearLayout2.setVisibility(filterApps.isEmpty() ? 0 : 8);
+                    linearLayout2.setVisibility(filterApps.isEmpty() ? View.VISIBLE : View.GONE);
                     TextView textView = this.emptyText;
                     if (textView != null) {
                         // An active search takes precedence over the tab when choosing the empty
@@ -393,12 +394,12 @@ public final class ApkExtractorActivity extends BaseActivity {
                             LinearLayout linearLayout3 = this.listContainer;
                             if (linearLayout3 != null) {
                                 LinearLayout linearLayout4 = new LinearLayout(this);
-                                linearLayout4.setOrientation(1);
+                                linearLayout4.setOrientation(LinearLayout.VERTICAL);
                                 boolean dark = ThemeUtils.isDarkMode(this);
                                 linearLayout4.setBackgroundColor(ColorUtils.toColorInt(dark ? 4279704096L : 4294967295L));
                                 LinearLayout linearLayout5 = new LinearLayout(this);
-                                linearLayout5.setOrientation(0);
-                                linearLayout5.setGravity(16);
+                                linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+                                linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                                 linearLayout5.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 10), DimenUtils.dp(this, 14), 0);
                                 ImageView imageView = new ImageView(this);
                                 imageView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48)));
@@ -412,7 +413,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 linearLayout5.addView(imageView);
                                 linearLayout5.addView(createSpacer(DimenUtils.dp(this, 12)));
                                 LinearLayout linearLayout6 = new LinearLayout(this);
-                                linearLayout6.setOrientation(1);
+                                linearLayout6.setOrientation(LinearLayout.VERTICAL);
                                 linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                                 TextView textView2 = new TextView(this);
                                 textView2.setText(appInfo.label);
@@ -461,7 +462,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 }
                                 linearLayout4.addView(linearLayout5);
                                 LinearLayout linearLayout7 = new LinearLayout(this);
-                                linearLayout7.setOrientation(0);
+                                linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout7.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 8), DimenUtils.dp(this, 14), DimenUtils.dp(this, 10));
                                 linearLayout7.addView(createBadge("API " + appInfo.apiLevel));
                                 linearLayout7.addView(createSpacer(DimenUtils.dp(this, 5)));
@@ -518,10 +519,10 @@ public final class ApkExtractorActivity extends BaseActivity {
                             if (view != null) {
                                 // INVISIBLE (4) rather than GONE keeps the underline's space, so
                                 // switching tabs does not change the tab height.
-                                view.setVisibility(!this.showSystem ? 0 : 4);
+                                view.setVisibility(!this.showSystem ? View.VISIBLE : View.INVISIBLE);
                                 View view2 = this.underlineSystem;
                                 if (view2 != null) {
-                                    view2.setVisibility(!this.showSystem ? 4 : 0);
+                                    view2.setVisibility(!this.showSystem ? View.INVISIBLE : View.VISIBLE);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("underlineSystem");

@@ -39,6 +39,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -251,7 +252,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(12.0f);
         textView.setTextColor(selected ? -1 : secondaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable background = LayoutUtils.paddedBackground(textView, dp(10), dp(5), dp(10), dp(5));
         background.setColor(selected ? accentColor() : chipColor());
         background.setCornerRadius(dp(6));
@@ -302,7 +303,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 int subTextColor = ColorUtils.fromArgb(isDark ? 4288323756L : 4287271067L);
                 int itemColor = ColorUtils.fromArgb(isDark ? 4280691251L : 4294375417L);
                 LinearLayout item = new LinearLayout(this);
-                item.setOrientation(1);
+                item.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(dp(12));
                 drawable.setColor(itemColor);
@@ -313,8 +314,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 // bound to the same record.
                 item.setOnClickListener(new IndexedClickListener(this, 28, record));
                 LinearLayout header = new LinearLayout(this);
-                header.setOrientation(0);
-                header.setGravity(16);
+                header.setOrientation(LinearLayout.HORIZONTAL);
+                header.setGravity(Gravity.CENTER_VERTICAL);
                 TextView dateView = createTextDefault(this, record.date, 13.0f, subTextColor, false, 24);
                 LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(0, -2);
                 dateParams.weight = 1.0f;
@@ -334,8 +335,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 summaryParams.topMargin = dp(6);
                 item.addView(summaryView, summaryParams);
                 LinearLayout actions = new LinearLayout(this);
-                actions.setOrientation(0);
-                actions.setGravity(16);
+                actions.setOrientation(LinearLayout.HORIZONTAL);
+                actions.setGravity(Gravity.CENTER_VERTICAL);
                 TextView detailView = createActionText(actionColor, new HistoryActionListener(this, record, 0),
                         "\u8be6\u60c5");
                 LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(0, -2);
@@ -391,7 +392,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         editText.setHintTextColor(ColorUtils.fromArgb(isDark ? 4284179570L : 4291284696L));
         editText.setTextSize(16.0f);
         editText.setTypeface(Typeface.DEFAULT_BOLD);
-        editText.setGravity(8388629);
+        editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         editText.setInputType(integer ? 2 : 8194);
         editText.setBackground(null);
         editText.setSingleLine(true);
@@ -459,21 +460,21 @@ public final class BadmintonFeeActivity extends BaseActivity {
         for (int index = 0; index < size; index++) {
             TeamEntry entry = (TeamEntry) entries.get(index);
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setLayoutParams(matchWrapParams(this));
             // The remove control appears only when there are two or more entries, so at least one
             // shuttle card always remains.
             if (entries.size() > 1) {
                 LinearLayout header = new LinearLayout(this);
-                header.setOrientation(0);
-                header.setGravity(16);
+                header.setOrientation(LinearLayout.HORIZONTAL);
+                header.setGravity(Gravity.CENTER_VERTICAL);
                 TextView headerTitle = createTextDefault(this, TextJoiner.prefixed(index + 1, "\u7403\u8d39 "), 14.0f,
                         accentColor(), true, 16);
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2);
                 titleParams.weight = 1.0f;
                 header.addView(headerTitle, titleParams);
                 TextView removeTv = createTextDefault(this, "\u2715", 16.0f, secondaryTextColor(), false, 24);
-                removeTv.setGravity(17);
+                removeTv.setGravity(Gravity.CENTER);
                 // The listener captures the position, so cards must be rebuilt after any removal
                 // to keep indices current.
                 removeTv.setOnClickListener(new ItemClickListener(this, index, 13));
@@ -483,18 +484,18 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 card.addView(header, headerParams);
             }
             LinearLayout modeRow = new LinearLayout(this);
-            modeRow.setOrientation(0);
-            modeRow.setGravity(16);
+            modeRow.setOrientation(LinearLayout.HORIZONTAL);
+            modeRow.setGravity(Gravity.CENTER_VERTICAL);
             TextView modeLabel = createTextDefault(this, "\u8f93\u5165\u65b9\u5f0f", 15.0f, secondaryTextColor(), false, 24);
             modeRow.addView(modeLabel, new LinearLayout.LayoutParams(dp(100), -2));
             LinearLayout options = new LinearLayout(this);
-            options.setOrientation(0);
-            options.setGravity(8388613);
+            options.setOrientation(LinearLayout.HORIZONTAL);
+            options.setGravity(Gravity.END);
             TextView byCountTv = new TextView(this);
             byCountTv.setText("\u6309\u4e2a\u6570");
             byCountTv.setTextSize(12.0f);
             byCountTv.setTextColor(!entry.directInput ? -1 : secondaryTextColor());
-            byCountTv.setGravity(17);
+            byCountTv.setGravity(Gravity.CENTER);
             GradientDrawable byCountBackground = LayoutUtils.paddedBackground(byCountTv, dp(10), dp(5), dp(10), dp(5));
             byCountBackground.setColor(!entry.directInput ? accentColor() : chipColor());
             byCountBackground.setCornerRadius(dp(6));
@@ -505,7 +506,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             byTotalTv.setText("\u603b\u91d1\u989d");
             byTotalTv.setTextSize(12.0f);
             byTotalTv.setTextColor(entry.directInput ? -1 : secondaryTextColor());
-            byTotalTv.setGravity(17);
+            byTotalTv.setGravity(Gravity.CENTER);
             GradientDrawable byTotalBackground = LayoutUtils.paddedBackground(byTotalTv, dp(10), dp(5), dp(10), dp(5));
             byTotalBackground.setColor(entry.directInput ? accentColor() : chipColor());
             byTotalBackground.setCornerRadius(dp(6));
@@ -541,8 +542,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 card.addView(createInputRow("\u7403\u4ef7/\u7b52", priceEt, "\u5143", false));
                 card.addView(createInputRow("\u4f7f\u7528\u4e2a\u6570", countEt, "\u4e2a", true));
                 LinearLayout subtotalRow = new LinearLayout(this);
-                subtotalRow.setOrientation(0);
-                subtotalRow.setGravity(16);
+                subtotalRow.setOrientation(LinearLayout.HORIZONTAL);
+                subtotalRow.setGravity(Gravity.CENTER_VERTICAL);
                 TextView subtotalLabel = createTextDefault(this, "\u5c0f\u8ba1", 15.0f, secondaryTextColor(), false, 24);
                 LayoutUtils.addSized(dp(100), -2, subtotalRow, subtotalLabel);
                 // Uses the same 12-per-tube rule as calculate. Example: 60 × 8 / 12 = 40.00.
@@ -552,7 +553,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 subtotalParams.weight = 1.0f;
                 subtotalRow.addView(subtotalTv, subtotalParams);
                 LinearLayout subtotalBox = new LinearLayout(this);
-                subtotalBox.setOrientation(1);
+                subtotalBox.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams subtotalRowParams = matchWrapParams(this);
                 subtotalRowParams.bottomMargin = dp(spacing);
                 subtotalBox.addView(subtotalRow, subtotalRowParams);
@@ -579,7 +580,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             views.add(card);
         }
         LinearLayout addButton = new LinearLayout(this);
-        addButton.setGravity(17);
+        addButton.setGravity(Gravity.CENTER);
         addButton.setOnClickListener(new ActivityClickListener(this, 0));
         TextView addText = createText(14.0f, accentColor(), 17, "+ \u65b0\u589e\u7403\u8d39", true);
         addButton.addView(addText, new LinearLayout.LayoutParams(-2, dp(36)));
@@ -1109,7 +1110,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         LinearLayout card;
         if (feeResult == null) {
             card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setBackground(cardBackground());
             card.setPadding(dp(20), dp(24), dp(20), dp(24));
             card.addView(createTextDefault(this, "\u8f93\u5165\u8d39\u7528\u540e\u81ea\u52a8\u8ba1\u7b97", 14.0f,
@@ -1119,7 +1120,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             int femaleCount = feeResult.femaleCount;
             int peopleCount = maleCount + femaleCount;
             card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(isDark ? darkCardColor : lightCardColor);
             drawable.setCornerRadius(dp(16));
@@ -1131,7 +1132,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             card.setPadding(dp(20), dp(16), dp(20), dp(16));
             card.addView(createSectionTitle("\u8ba1\u7b97\u7ed3\u679c"));
             LinearLayout summary = new LinearLayout(this);
-            summary.setOrientation(1);
+            summary.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable summaryBackground = new GradientDrawable();
             summaryBackground.setColor(Color.argb(20, Color.red(accentColor()), Color.green(accentColor()),
                     Color.blue(accentColor())));
@@ -1149,11 +1150,11 @@ public final class BadmintonFeeActivity extends BaseActivity {
             // nonzero count. The divider between them appears only when both sides are present.
             if (peopleCount > 0) {
                 LinearLayout perPersonRow = new LinearLayout(this);
-                perPersonRow.setOrientation(0);
-                perPersonRow.setGravity(17);
+                perPersonRow.setOrientation(LinearLayout.HORIZONTAL);
+                perPersonRow.setGravity(Gravity.CENTER);
                 if (maleCount > 0) {
                     LinearLayout maleBox = new LinearLayout(this);
-                    maleBox.setOrientation(1);
+                    maleBox.setOrientation(LinearLayout.VERTICAL);
                     String maleText = "\u7537\u751f \u00a5".concat(formatTwoDecimals(feeResult.malePerPerson));
                     maleBox.addView(createText(14.0f, primaryTextColor(), 17, maleText, true));
                     TextView maleCountView = createTextDefault(this, maleCount + "\u4eba", 12.0f, secondaryTextColor(),
@@ -1172,7 +1173,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 }
                 if (femaleCount > 0) {
                     LinearLayout femaleBox = new LinearLayout(this);
-                    femaleBox.setOrientation(1);
+                    femaleBox.setOrientation(LinearLayout.VERTICAL);
                     String femaleText = "\u5973\u751f \u00a5".concat(formatTwoDecimals(feeResult.femalePerPerson));
                     femaleBox.addView(createText(14.0f, primaryTextColor(), 17, femaleText, true));
                     TextView femaleCountView = createTextDefault(this, femaleCount + "\u4eba", 12.0f,
@@ -1206,8 +1207,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
                     continue;
                 }
                 LinearLayout row = new LinearLayout(this);
-                row.setOrientation(0);
-                row.setGravity(16);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 int color = isSubItem ? secondaryTextColor() : primaryTextColor();
                 boolean bold = !isSubItem;
                 TextView labelView = createTextDefault(this, item.label, 14.0f, color, bold, 16);
@@ -1257,7 +1258,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         // Seeds one shuttle entry before renderShuttleCards so the first render has a card.
         shuttleEntries.add(new TeamEntry());
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         setContentView(linearLayout);
         FrameLayout frameLayout = new FrameLayout(this);
         ImageView backView = new ImageView(this);
@@ -1265,20 +1266,20 @@ public final class BadmintonFeeActivity extends BaseActivity {
         backView.setScaleType(ImageView.ScaleType.CENTER);
         backView.setColorFilter(this.isDark ? darkPrimaryText : lightPrimaryText);
         backView.setOnClickListener(new ActivityClickListener(this, 1));
-        frameLayout.addView(backView, new FrameLayout.LayoutParams(dp(40), dp(48), 8388611));
+        frameLayout.addView(backView, new FrameLayout.LayoutParams(dp(40), dp(48), Gravity.START));
         TextView titleView = createText(17.0f, this.isDark ? darkTitle : lightTitle, 16,
                 "\u7fbd\u6bdb\u7403\u8d39\u7528\u8ba1\u7b97", true);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, dp(48), 8388627);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, dp(48), Gravity.START | Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = dp(40);
         frameLayout.addView(titleView, layoutParams);
         TextView historyView = createTextDefault(this, "\u5386\u53f2", 14.0f, secondaryTextColor(), false, 24);
-        historyView.setGravity(17);
+        historyView.setGravity(Gravity.CENTER);
         historyView.setOnClickListener(new ActivityClickListener(this, 2));
-        frameLayout.addView(historyView, new FrameLayout.LayoutParams(dp(44), dp(48), 8388613));
+        frameLayout.addView(historyView, new FrameLayout.LayoutParams(dp(44), dp(48), Gravity.END));
         TextView resetView = createTextDefault(this, "\u91cd\u7f6e", 15.0f, secondaryTextColor(), false, 24);
-        resetView.setGravity(17);
+        resetView.setGravity(Gravity.CENTER);
         resetView.setOnClickListener(new ActivityClickListener(this, 3));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(48), dp(48), 8388613);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.END);
         layoutParams2.rightMargin = dp(44);
         frameLayout.addView(resetView, layoutParams2);
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, dp(48)));
@@ -1290,7 +1291,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams3.weight = 1.0f;
         linearLayout.addView(scroll, layoutParams3);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         FrameLayout frameLayout2 = new FrameLayout(this);
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -2);
         layoutParams4.leftMargin = dp(16);
@@ -1298,8 +1299,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
         frameLayout2.addView(linearLayout2, layoutParams4);
         scroll.addView(frameLayout2, new FrameLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout3.setOnClickListener(new ActivityClickListener(this, 4));
         TextView dateLabel = createTextDefault(this, "\u6d3b\u52a8\u65e5\u671f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout3.addView(dateLabel, new LinearLayout.LayoutParams(dp(100), -2));
@@ -1313,7 +1314,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams5.leftMargin = dp(8);
         linearLayout3.addView(arrowView, layoutParams5);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams dateRowParams = matchWrapParams(this);
         int spacing = itemSpacing;
         dateRowParams.bottomMargin = dp(spacing);
@@ -1327,7 +1328,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         linearLayout2.addView(createCard(l_2.h0(new View[]{courtTitle,
                 createInputRow("\u573a\u5730\u603b\u8d39\u7528", courtFeeEt, "\u5143", false)})), topMarginParams(cardSpacing));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         shuttleCardContainer = linearLayout5;
         linearLayout2.addView(linearLayout5, topMarginParams(cardSpacing));
         // Needs shuttleCardContainer set just above, because renderShuttleCards writes into it.
@@ -1342,13 +1343,13 @@ public final class BadmintonFeeActivity extends BaseActivity {
                 createInputRow("\u5973\u751f\u4eba\u6570", femaleEt, "\u4eba", true)})), topMarginParams(cardSpacing));
         femaleDiscountEt = createInput(primaryTextColor(), false);
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(0);
-        linearLayout6.setGravity(16);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
         TextView discountLabel = createTextDefault(this, "\u4f18\u60e0\u65b9\u5f0f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout6.addView(discountLabel, new LinearLayout.LayoutParams(dp(100), -2));
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(0);
-        linearLayout7.setGravity(8388613);
+        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout7.setGravity(Gravity.END);
         linearLayout7.addView(noDiscountTv = createChip("\u4e0d\u4f18\u60e0", true, new DiscountTypeListener(this, 0)));
         TextView discountChip = discountAmountTv = createChip("\u4f18\u60e0\u91d1\u989d", false,
                 new DiscountTypeListener(this, 1));
@@ -1370,7 +1371,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         linearLayout2.addView(createCard(l_2.h0(new View[]{discountTitle, linearLayout6, this.discountAmountRow})),
                 topMarginParams(cardSpacing));
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setGravity(16);
+        linearLayout8.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout8.setOnClickListener(new ActivityClickListener(this, 6));
         linearLayout8.setBackground(cardBackground());
         linearLayout8.setPadding(dp(20), dp(14), dp(20), dp(14));
@@ -1380,7 +1381,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         layoutParams6.weight = 1.0f;
         linearLayout8.addView(advancedTitle, layoutParams6);
         TextView helpView = createTextDefault(this, "?", 14.0f, secondaryTextColor(), false, 24);
-        helpView.setGravity(17);
+        helpView.setGravity(Gravity.CENTER);
         helpView.setOnClickListener(new ActivityClickListener(this, 7));
         linearLayout8.addView(helpView, new LinearLayout.LayoutParams(dp(28), dp(28)));
         ImageView arrowImage = new ImageView(this);
@@ -1391,11 +1392,11 @@ public final class BadmintonFeeActivity extends BaseActivity {
         linearLayout8.addView(arrowImage, arrowParams);
         linearLayout2.addView(linearLayout8, topMarginParams(cardSpacing));
         LinearLayout linearLayout9 = new LinearLayout(this);
-        linearLayout9.setOrientation(1);
+        linearLayout9.setOrientation(LinearLayout.VERTICAL);
         advancedSection = linearLayout9;
-        // 8 is View.GONE. The advanced fields are still created below, so calculate can read them
+        // The advanced fields are still created below, so calculate can read them
         // once the section is expanded.
-        linearLayout9.setVisibility(8);
+        linearLayout9.setVisibility(View.GONE);
         linearLayout2.addView(advancedSection);
         renderAdvancedSection();
         ActionButton button = ButtonFactory.create(this);
@@ -1414,7 +1415,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         buttonParams.topMargin = dp(cardSpacing);
         linearLayout2.addView(button, buttonParams);
         LinearLayout linearLayout10 = new LinearLayout(this);
-        linearLayout10.setOrientation(1);
+        linearLayout10.setOrientation(LinearLayout.VERTICAL);
         resultContainer = linearLayout10;
         linearLayout2.addView(linearLayout10, topMarginParams(cardSpacing));
         View spacer = new View(this);
@@ -1492,13 +1493,13 @@ public final class BadmintonFeeActivity extends BaseActivity {
         views.add(createSectionTitle(title));
         views.add(createInputRow("\u4eba\u6570", countEt, "\u4eba", true));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView modeLabel = createTextDefault(this, "\u6536\u8d39\u6a21\u5f0f", 15.0f, secondaryTextColor(), false, 24);
         linearLayout.addView(modeLabel, new LinearLayout.LayoutParams(dp(100), -2));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(8388613);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.END);
         int index = 0;
         for (Object next : modes) {
             String option = (String) next;
@@ -1509,7 +1510,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             textView.setText(option);
             textView.setTextSize(11.0f);
             textView.setTextColor(selected ? -1 : secondaryTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             GradientDrawable background = LayoutUtils.paddedBackground(textView, dp(8), dp(4), dp(8), dp(4));
             background.setColor(selected ? accentColor() : chipColor());
             background.setCornerRadius(dp(6));
@@ -1546,7 +1547,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
      */
     public final LinearLayout createCard(List views) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackground(cardBackground());
         linearLayout.setPadding(dp(20), dp(16), dp(20), dp(16));
         Iterator iterator = views.iterator();
@@ -1563,8 +1564,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
      */
     public final LinearLayout createInputRow(String label, EditText editText, String unit, boolean integer) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         editText.setTextColor(primaryTextColor());
         if (integer) {
             editText.setInputType(2);
@@ -1581,7 +1582,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             linearLayout.addView(unitView, layoutParams2);
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.addView(linearLayout, matchWrapParams(this));
         linearLayout2.addView(createDivider(dividerColor()));
         LinearLayout.LayoutParams rowParams = matchWrapParams(this);
@@ -1593,8 +1594,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
 
     public final LinearLayout createSectionTitle(String str) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         View view = new View(this);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(accentColor());

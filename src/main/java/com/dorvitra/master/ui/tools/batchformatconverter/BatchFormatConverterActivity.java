@@ -52,6 +52,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -213,8 +214,8 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         frameLayout.setBackgroundColor(this.isDarkTheme ? this.colorDarkSurface : this.colorWhite);
         if (this.selectedUris.isEmpty()) {
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(1);
-            linearLayout3.setGravity(17);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
+            linearLayout3.setGravity(Gravity.CENTER);
             linearLayout3.setClickable(true);
             linearLayout3.setOnClickListener(new ClickListener(this, 2));
             AddPhotoPlaceholder addPhotoPlaceholder = new AddPhotoPlaceholder(this);
@@ -224,7 +225,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView.setText("选择图片");
             textView.setTextSize(16.0f);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(getTextColor());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.topMargin = dp(12);
@@ -271,7 +272,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             horizontalScrollView.setOnScrollChangeListener(new ScrollChangeListener(18, this));
             this.thumbsScroll = horizontalScrollView;
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it = this.selectedUris.iterator();
             int i = 0;
             while (it.hasNext()) {
@@ -297,11 +298,11 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             TextView textView4 = new TextView(this);
             textView4.setTextSize(12.0f);
             textView4.setTextColor(-1);
-            textView4.setGravity(17);
+            textView4.setGravity(Gravity.CENTER);
             textView4.setPadding(dp(12), dp(6), dp(12), dp(6));
             textView4.setBackground(DrawableUtils.roundedBackground(textView4, ColorUtils.fromArgb(2785017856L), 14, 0, 0));
             this.progressText = textView4;
-            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, 81);
+            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             layoutParams5.bottomMargin = dp(12);
             frameLayout.addView(textView4, layoutParams5);
             // Start the counter and size label at the first image after every rebuild.
@@ -357,7 +358,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             g_2.j("thumbsRow");
             throw null;
         }
-        linearLayout.setVisibility(this.selectedUris.isEmpty() ? 8 : 0);
+        linearLayout.setVisibility(this.selectedUris.isEmpty() ? View.GONE : View.VISIBLE);
         ThumbnailStrip thumbnailStrip = this.thumbsStrip;
         if (thumbnailStrip == null) {
             g_2.j("thumbsStrip");
@@ -664,7 +665,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         insetsController.P(!this.isDarkTheme);
         insetsController.O(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(zF ? i2 : i);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(zF ? i2 : i);
@@ -674,14 +675,14 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         toolbarView.onBack = new BackActionHandler(21, this);
         linearLayout.addView(toolbarView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackgroundColor(zF ? i2 : i);
         this.contentFrame = linearLayout2;
         // The content frame takes weight 1 in the root column, and the bottom bar is added after
         // it, so the controls stay pinned below the preview.
         TextStyler.addWeighted(-1, 0, 1.0f, linearLayout, linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setBackgroundColor(this.isDarkTheme ? this.colorDarkBackground : this.colorLightBackground);
         linearLayout3.setPadding(dp(16), dp(10), dp(16), dp(12));
         View view = new View(this);
@@ -708,7 +709,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_tool_add);
         imageView.setColorFilter(ColorUtils.fromArgb(zF ? 4291415508L : 4283324777L));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(22), dp(22), 17));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dp(22), dp(22), Gravity.CENTER));
         frameLayout.addView(imageView);
         this.addButton = frameLayout;
         linearLayout4.addView(frameLayout);
@@ -718,11 +719,11 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout6);
         linearLayout3.addView(scrollView);
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(this);
         LayoutUtils.setValueLabel(14.0f, this.quality, textView, "图片质量（", "%）");
         textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -741,7 +742,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         linearLayout6.addView(linearLayout7);
         linearLayout6.addView(createSpacer(12));
         LinearLayout linearLayout8 = new LinearLayout(this);
-        linearLayout8.setOrientation(1);
+        linearLayout8.setOrientation(LinearLayout.VERTICAL);
         TextView textView2 = new TextView(this);
         textView2.setText("目标格式");
         textView2.setTextSize(14.0f);
@@ -750,7 +751,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         linearLayout8.addView(textView2);
         linearLayout8.addView(createSpacer(8));
         LinearLayout linearLayout9 = new LinearLayout(this);
-        linearLayout9.setOrientation(0);
+        linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
         this.formatChips.clear();
         Iterator it = this.formatOptions.iterator();
         int i3 = 0;
@@ -767,7 +768,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView3.setText(str);
             textView3.setTextSize(13.0f);
             textView3.setTypeface(Typeface.DEFAULT_BOLD);
-            textView3.setGravity(17);
+            textView3.setGravity(Gravity.CENTER);
             textView3.setPadding(0, dp(8), 0, dp(8));
             // Each chip's click listener carries its own index into formatOptions.
             textView3.setOnClickListener(new StartBookkeepingListener(13, new CategoryClickListener(this, i3, 23)));

@@ -20,6 +20,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.Window;
@@ -82,7 +83,7 @@ public final class EraseResultActivity extends BaseActivity {
          int sdk = Build.VERSION.SDK_INT;
          (sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
          LinearLayout root = new LinearLayout(this);
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(this.getBackgroundColor());
          ToolbarView tb = new ToolbarView(this);
          tb.setBackgroundColor(this.getBackgroundColor());
@@ -94,7 +95,7 @@ public final class EraseResultActivity extends BaseActivity {
          ScrollView listScroll = new ScrollView(this);
          listScroll.setVerticalScrollBarEnabled(false);
          LinearLayout listCol = new LinearLayout(this);
-         listCol.setOrientation(1);
+         listCol.setOrientation(LinearLayout.VERTICAL);
          listCol.setPadding(this.dpToPx(16), this.dpToPx(12), this.dpToPx(16), this.dpToPx(12));
          int index = 0;
          Iterator pathIterator = this.imagePaths.iterator();
@@ -174,7 +175,7 @@ public final class EraseResultActivity extends BaseActivity {
                LayoutHelper.setJoinedText("\u7b2c ", index, " 张加载失败", failText);
                failText.setTextColor(E8.ColorUtils.toColor(4287008924L));
                failText.setTextSize(14.0F);
-               failText.setGravity(17);
+               failText.setGravity(Gravity.CENTER);
                GradientDrawable frame = new GradientDrawable();
                frame.setColor(this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L));
                frame.setCornerRadius(this.dpToPx(12));
@@ -191,7 +192,7 @@ public final class EraseResultActivity extends BaseActivity {
 
          root.addView(listScroll, LayoutHelper.attachWeighted(1.0F, -1, 0, listCol, listScroll));
          LinearLayout bottom = new LinearLayout(this);
-         bottom.setOrientation(1);
+         bottom.setOrientation(LinearLayout.VERTICAL);
          bottom.setPadding(this.dpToPx(16), this.dpToPx(10), this.dpToPx(16), this.dpToPx(14));
          bottom.setBackgroundColor(this.getBackgroundColor());
          int stable = ActionButton.STABLE;

@@ -84,6 +84,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -489,7 +490,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         }
         (this.root = new FrameLayout(this)).addView(new BackgroundView(this), new FrameLayout.LayoutParams(-1, -1));
         LinearLayout column = new LinearLayout(this);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         this.content = column;
         this.root.addView(column, new FrameLayout.LayoutParams(-1, -1));
         ToolbarView toolbar = new ToolbarView(this);
@@ -499,8 +500,8 @@ public final class CopywritingHubActivity extends BaseActivity {
         toolbar.onBackClick = new IndexedAction(this, 0);
         this.content.addView(toolbar);
         LinearLayout titleRow = new LinearLayout(this);
-        titleRow.setOrientation(0);
-        titleRow.setGravity(17);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
+        titleRow.setGravity(Gravity.CENTER);
         ChevronView leftChevron = new ChevronView(this);
         titleRow.addView(leftChevron, new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
         TextView title = new TextView(this);
@@ -516,8 +517,8 @@ public final class CopywritingHubActivity extends BaseActivity {
         titleRow.addView(rightChevron, new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
         this.content.addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout categoryRow = new LinearLayout(this);
-        categoryRow.setOrientation(0);
-        categoryRow.setGravity(17);
+        categoryRow.setOrientation(LinearLayout.HORIZONTAL);
+        categoryRow.setGravity(Gravity.CENTER);
         categoryRow.setClickable(true);
         categoryRow.setPadding(dpToPx(16), dpToPx(2), dpToPx(16), dpToPx(10));
         categoryRow.setOnClickListener(new HubClickListener(this, 0));
@@ -539,7 +540,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         this.carousel = carouselView;
         this.content.addView(carouselView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(14));
         TextView copyButton = createButton("", false);
         copyButton.setOnClickListener(new HubClickListener(this, 1));
@@ -590,7 +591,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         TextView button = new TextView(this);
         button.setText(label);
         button.setTextSize(16.0F);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dpToPx(23));
         if (primary) {
@@ -618,7 +619,7 @@ public final class CopywritingHubActivity extends BaseActivity {
             displayName = ((BenefitRow) this.cats.get(categoryIndex)).title;
         }
         LinearLayout textBlock = new LinearLayout(this);
-        textBlock.setOrientation(1);
+        textBlock.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bodyDrawable = DrawableUtils.createPaddedDrawable(textBlock, dpToPx(14), dpToPx(12) + (imageHeight - overlap), dpToPx(14), dpToPx(28));
         bodyDrawable.setCornerRadius(dpToPx(22));
         bodyDrawable.setColor(-1);
@@ -629,18 +630,18 @@ public final class CopywritingHubActivity extends BaseActivity {
         categoryNameView.setTextSize(16.0F);
         categoryNameView.setTypeface(Typeface.DEFAULT_BOLD);
         categoryNameView.setTextColor(ColorUtils.fromLong(4279505940L));
-        categoryNameView.setGravity(17);
+        categoryNameView.setGravity(Gravity.CENTER);
         textBlock.addView(categoryNameView, new LinearLayout.LayoutParams(-1, -2));
         TextView bodyView = new TextView(this);
         String text = item.text;
         LayoutHelper.applyText(bodyView, text.length() == 0 ? "" : text, 15.0F, 4282006074L);
-        bodyView.setGravity(17);
+        bodyView.setGravity(Gravity.CENTER);
         bodyView.setLineSpacing(dpToPx(7), 1.35F);
         int imageNumber = 0;
         LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
         bodyParams.topMargin = dpToPx(10);
         textBlock.addView(bodyView, bodyParams);
-        cardRoot.addView(textBlock, new FrameLayout.LayoutParams(this.cardWidth, bodyHeight, 80));
+        cardRoot.addView(textBlock, new FrameLayout.LayoutParams(this.cardWidth, bodyHeight, Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         GradientDrawable photoDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{adjustColor(this, colors[0]), adjustColor(this, colors[1])});
@@ -659,8 +660,8 @@ public final class CopywritingHubActivity extends BaseActivity {
         if (imageNumber > 0) {
             ImageLoader.load(imageView, IMAGE_PREFIX + imageNumber + ".jpg", null, null, 12);
         }
-        cardRoot.addView(imageView, new FrameLayout.LayoutParams(this.cardWidth - dpToPx(24), imageHeight, 49));
-        this.carousel.addView(cardRoot, new FrameLayout.LayoutParams(this.cardWidth, overlap + bodyHeight, 17));
+        cardRoot.addView(imageView, new FrameLayout.LayoutParams(this.cardWidth - dpToPx(24), imageHeight, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        this.carousel.addView(cardRoot, new FrameLayout.LayoutParams(this.cardWidth, overlap + bodyHeight, Gravity.CENTER));
         this.cardViews.add(cardRoot);
         this.imageViews.add(imageView);
         this.cardBodyBlocks.add(bodyView);

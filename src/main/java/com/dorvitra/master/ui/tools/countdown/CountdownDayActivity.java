@@ -36,6 +36,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -97,7 +98,7 @@ public final class CountdownDayActivity extends BaseActivity {
                 : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
                 : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.isDarkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(getBackgroundColor());
@@ -109,7 +110,7 @@ public final class CountdownDayActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout contentColumn2 = new LinearLayout(this);
-        contentColumn2.setOrientation(1);
+        contentColumn2.setOrientation(LinearLayout.VERTICAL);
         contentColumn2.setPadding(dp(16), dp(8), dp(16), dp(24));
         // Assign this before rebuildContent runs, because rebuildContent returns without drawing
         // anything while contentColumn is null.
@@ -131,7 +132,7 @@ public final class CountdownDayActivity extends BaseActivity {
 
     public final LinearLayout createCard(int radius) {
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(this.isDarkMode ? ColorUtils.toColorInt(4279967269L) : -1);
         gradientDrawable.setCornerRadius(dp(radius));
@@ -182,8 +183,8 @@ public final class CountdownDayActivity extends BaseActivity {
 
         LinearLayout bigCard = createCard(20);
         LinearLayout numberBox = new LinearLayout(this);
-        numberBox.setOrientation(0);
-        numberBox.setGravity(17);
+        numberBox.setOrientation(LinearLayout.HORIZONTAL);
+        numberBox.setGravity(Gravity.CENTER);
         numberBox.setMinimumHeight(dp(76));
         TextView primaryValue = new TextView(this);
         primaryValue.setText(str);
@@ -192,7 +193,7 @@ public final class CountdownDayActivity extends BaseActivity {
         // This uses the same condition as the first branch above, so only the placeholder is drawn
         // in the subtext color.
         primaryValue.setTextColor((!isSet || valueOf == null) ? getSubtextColor() : this.accentColor);
-        primaryValue.setGravity(17);
+        primaryValue.setGravity(Gravity.CENTER);
         primaryValue.setIncludeFontPadding(false);
         // Tabular figures give every digit the same width, so changing numbers do not shift the
         // centered text.
@@ -226,7 +227,7 @@ public final class CountdownDayActivity extends BaseActivity {
         secondaryValue.setText(str2);
         secondaryValue.setTextSize(13.0f);
         secondaryValue.setTextColor(getSubtextColor());
-        secondaryValue.setGravity(17);
+        secondaryValue.setGravity(Gravity.CENTER);
         secondaryValue.setPadding(0, dp(8), 0, 0);
         LayoutUtils.addSized(-1, -2, bigCard, secondaryValue);
         contentColumn3.addView(bigCard);
@@ -261,8 +262,8 @@ public final class CountdownDayActivity extends BaseActivity {
 
     public final LinearLayout createRow(String label, String value, boolean isActive, Callback callback) {
         LinearLayout rowLayout = new LinearLayout(this);
-        rowLayout.setOrientation(0);
-        rowLayout.setGravity(16);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         rowLayout.setClickable(true);
         rowLayout.setMinimumHeight(dp(52));
         ColorStateList rippleColor = ColorStateList.valueOf(this.isDarkMode ? 352321535 : 218103808);

@@ -24,8 +24,10 @@ import J8.ListUtils2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -107,18 +109,17 @@ public final class AddDishActivity extends BaseActivity {
         previewBg.setColor(-1);
         imgPreview.setBackground(previewBg);
         imgPreview.setOnClickListener(new ClickListener(this, 0));
-        // The preview is a fixed 200×150dp box. Gravity 1 is CENTER_HORIZONTAL, which centres it
+        // The preview is a fixed 200×150dp box. CENTER_HORIZONTAL centres it
         // in the vertical form.
         LinearLayout.LayoutParams lpImg = new LinearLayout.LayoutParams(DimenUtils.dp(this, 200), DimenUtils.dp(this, 150));
-        lpImg.gravity = 1;
+        lpImg.gravity = Gravity.CENTER_HORIZONTAL;
         llForm.addView(imgPreview, lpImg);
 
         TextView tvImgHint = new TextView(this);
         tvImgHint.setText("点击上传菜品图片");
         tvImgHint.setTextSize(12.0F);
         tvImgHint.setTextColor(ColorUtils.toColorInt(4289835441L));
-        // Gravity 17 is CENTER.
-        tvImgHint.setGravity(17);
+        tvImgHint.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams lpHint = new LinearLayout.LayoutParams(-1, -2);
         lpHint.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(tvImgHint, lpHint);
@@ -156,9 +157,9 @@ public final class AddDishActivity extends BaseActivity {
         llForm.addView(tvDescLabel, lpDL);
         etDescription = createEditText();
         etDescription.setHint("请输入菜品描述（选填）");
-        // Gravity 8388659 is START | TOP, so multi-line input starts in the top-start corner
+        // Multi-line input starts in the top-start corner
         // instead of being vertically centred.
-        etDescription.setGravity(8388659);
+        etDescription.setGravity(Gravity.START | Gravity.TOP);
         etDescription.setMinLines(3);
         LinearLayout.LayoutParams lpDI = new LinearLayout.LayoutParams(-1, -2);
         lpDI.topMargin = DimenUtils.dp(this, 8);
@@ -170,7 +171,7 @@ public final class AddDishActivity extends BaseActivity {
         llForm.addView(tvDetailLabel, lpTL);
         etDetail = createEditText();
         etDetail.setHint("菜品详情（选填）：食材、做法等，可粘贴菜谱正文");
-        etDetail.setGravity(8388659);
+        etDetail.setGravity(Gravity.START | Gravity.TOP);
         etDetail.setMinLines(6);
         LinearLayout.LayoutParams lpTI = new LinearLayout.LayoutParams(-1, -2);
         lpTI.topMargin = DimenUtils.dp(this, 8);
@@ -198,9 +199,8 @@ public final class AddDishActivity extends BaseActivity {
         btnCreate.setText("创建菜品");
         btnCreate.setTextSize(16.0F);
         btnCreate.setTextColor(-1);
-        // Style 1 is Typeface.BOLD.
-        btnCreate.setTypeface(btnCreate.getTypeface(), 1);
-        btnCreate.setGravity(17);
+        btnCreate.setTypeface(btnCreate.getTypeface(), Typeface.BOLD);
+        btnCreate.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = new GradientDrawable();
         btnBg.setCornerRadius(DimenUtils.dp(this, 24));
         btnBg.setColor(colorAccent);
@@ -315,7 +315,7 @@ public final class AddDishActivity extends BaseActivity {
         tv.setText(text);
         tv.setTextSize(14.0F);
         tv.setTextColor(colorLabel);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         return tv;
     }
 }

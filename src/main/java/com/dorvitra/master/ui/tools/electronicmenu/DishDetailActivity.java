@@ -30,6 +30,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -102,13 +103,13 @@ public final class DishDetailActivity extends BaseActivity {
             rootLayout.setBackgroundColor(MenuColors.background);
 
             final LinearLayout contentColumn = new LinearLayout(this);
-            contentColumn.setOrientation(1);
+            contentColumn.setOrientation(LinearLayout.VERTICAL);
 
             ScrollView scrollView = new ScrollView(this);
             scrollView.setClipToPadding(false);
 
             LinearLayout scrollContent = new LinearLayout(this);
-            scrollContent.setOrientation(1);
+            scrollContent.setOrientation(LinearLayout.VERTICAL);
             scrollContent.setBackgroundColor(MenuColors.surface);
 
             // The header image is square: its height equals the screen width in pixels, so 1080
@@ -127,7 +128,7 @@ public final class DishDetailActivity extends BaseActivity {
             scrollContent.addView(imgView, new LinearLayout.LayoutParams(-1, widthPixels));
 
             LinearLayout infoCard = new LinearLayout(this);
-            infoCard.setOrientation(1);
+            infoCard.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable cardBackground = new GradientDrawable();
             cardBackground.setColor(-1);
             // The first four values are the x/y radii of the top-left and top-right corners, so
@@ -149,7 +150,7 @@ public final class DishDetailActivity extends BaseActivity {
             txtName.setText(item.name);
             txtName.setTextSize(20.0f);
             txtName.setTextColor(MenuColors.titleText);
-            txtName.setTypeface(txtName.getTypeface(), 1);
+            txtName.setTypeface(txtName.getTypeface(), Typeface.BOLD);
             txtName.setLineSpacing(dpToPx(2), 1.0f);
             infoCard.addView(txtName);
 
@@ -178,7 +179,7 @@ public final class DishDetailActivity extends BaseActivity {
                 txtSpec.setText("规格");
                 txtSpec.setTextSize(15.0f);
                 txtSpec.setTextColor(MenuColors.titleText);
-                txtSpec.setTypeface(txtSpec.getTypeface(), 1);
+                txtSpec.setTypeface(txtSpec.getTypeface(), Typeface.BOLD);
                 LinearLayout.LayoutParams lparams3 = new LinearLayout.LayoutParams(-2, -2);
                 lparams3.topMargin = dpToPx(20);
                 infoCard.addView(txtSpec, lparams3);
@@ -223,7 +224,7 @@ public final class DishDetailActivity extends BaseActivity {
             txtDetailTitle.setText("详情");
             txtDetailTitle.setTextSize(15.0f);
             txtDetailTitle.setTextColor(MenuColors.titleText);
-            txtDetailTitle.setTypeface(txtDetailTitle.getTypeface(), 1);
+            txtDetailTitle.setTypeface(txtDetailTitle.getTypeface(), Typeface.BOLD);
             LinearLayout.LayoutParams lparams6 = new LinearLayout.LayoutParams(-2, -2);
             lparams6.topMargin = dpToPx(16);
             infoCard.addView(txtDetailTitle, lparams6);
@@ -238,7 +239,7 @@ public final class DishDetailActivity extends BaseActivity {
                 infoCard.addView(txtEmpty, lparams7);
             } else {
                 LinearLayout ll = new LinearLayout(this);
-                ll.setOrientation(1);
+                ll.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams lparams8 = new LinearLayout.LayoutParams(-1, -2);
                 lparams8.topMargin = dpToPx(10);
                 infoCard.addView(ll, lparams8);
@@ -383,7 +384,7 @@ public final class DishDetailActivity extends BaseActivity {
             contentColumn.addView(scrollView, LayoutHelper.addChildAndWeight(1.0f, -1, 0, scrollContent, scrollView));
 
             LinearLayout bottomContainer = new LinearLayout(this);
-            bottomContainer.setOrientation(1);
+            bottomContainer.setOrientation(LinearLayout.VERTICAL);
             bottomContainer.setBackgroundColor(-1);
 
             View topLine = new View(this);
@@ -392,7 +393,7 @@ public final class DishDetailActivity extends BaseActivity {
 
             LinearLayout bottomRow = new LinearLayout(this);
             bottomRow.setOrientation(LinearLayout.HORIZONTAL);
-            bottomRow.setGravity(16);
+            bottomRow.setGravity(Gravity.CENTER_VERTICAL);
             bottomRow.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
             bottomContainer.addView(bottomRow, new LinearLayout.LayoutParams(-1, -2));
 
@@ -423,8 +424,8 @@ public final class DishDetailActivity extends BaseActivity {
             add.setText("加入购物车");
             add.setTextSize(14.0f);
             add.setTextColor(primaryColor);
-            add.setTypeface(add.getTypeface(), 1);
-            add.setGravity(17);
+            add.setTypeface(add.getTypeface(), Typeface.BOLD);
+            add.setGravity(Gravity.CENTER);
             GradientDrawable border = new GradientDrawable();
             border.setCornerRadius(dpToPx(20));
             border.setStroke(dpToPx(1), primaryColor);
@@ -443,8 +444,8 @@ public final class DishDetailActivity extends BaseActivity {
             placeorde.setText("立即下单");
             placeorde.setTextSize(14.0f);
             placeorde.setTextColor(-1);
-            placeorde.setTypeface(placeorde.getTypeface(), 1);
-            placeorde.setGravity(17);
+            placeorde.setTypeface(placeorde.getTypeface(), Typeface.BOLD);
+            placeorde.setGravity(Gravity.CENTER);
             GradientDrawable borderplacehide = new GradientDrawable();
             borderplacehide.setCornerRadius(dpToPx(20));
             borderplacehide.setColor(primaryColor);
@@ -463,10 +464,10 @@ public final class DishDetailActivity extends BaseActivity {
 
             View topShade = new View(this);
             // The gradient runs from a translucent shade at the top to fully transparent (0).
-            // Gravity 48 (TOP) pins it over the top of the image, behind the back button.
+            // TOP pins it over the top of the image, behind the back button.
             topShade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1929379840, 0}));
             this.shadowView = topShade;
-            rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), 48));
+            rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), Gravity.TOP));
 
             FrameLayout backButtonView = new FrameLayout(this);
             GradientDrawable backBg = new GradientDrawable();
@@ -480,12 +481,12 @@ public final class DishDetailActivity extends BaseActivity {
             backIcon.setImageResource(2131165357);
             backIcon.setColorFilter(-1);
             backIcon.setPadding(dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));
-            backButtonView.addView(backIcon, new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), 17));
+            backButtonView.addView(backIcon, new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.CENTER));
             this.backButton = backButtonView;
 
-            // 8388659 is START|TOP, so the button sits in the top-start corner, offset by the
+            // The button sits in the top-start corner, offset by the
             // margins.
-            FrameLayout.LayoutParams lparams11 = new FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), 8388659);
+            FrameLayout.LayoutParams lparams11 = new FrameLayout.LayoutParams(dpToPx(36), dpToPx(36), Gravity.START | Gravity.TOP);
             lparams11.leftMargin = dpToPx(12);
             lparams11.topMargin = dpToPx(8);
             rootLayout.addView(backButtonView, lparams11);

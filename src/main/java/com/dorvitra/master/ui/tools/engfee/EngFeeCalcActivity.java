@@ -170,7 +170,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         frameLayout2.addView(
                 toolbarView, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(android.view.Gravity.CENTER);
         linearLayout.addView(createLoadingView("正在加载基价数据…"));
         LayoutHelper.addWithGravity(-1, -2, android.view.Gravity.CENTER, frameLayout2, linearLayout);
@@ -372,7 +372,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         String safeKey = key == null ? String.valueOf(i) : key;
                         boolean selected = selectedValues.contains(safeKey);
                         LinearLayout row = new LinearLayout(this);
-                        row.setOrientation(0);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(android.view.Gravity.CENTER_VERTICAL);
                         row.setPadding(
                                 0, DimenUtils.dpToPx(this, 13), 0, DimenUtils.dpToPx(this, 13));
@@ -812,14 +812,14 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                 throw null;
                             }
                             LinearLayout itemLayout = new LinearLayout(this);
-                            itemLayout.setOrientation(1);
+                            itemLayout.setOrientation(LinearLayout.VERTICAL);
                             itemLayout.setPadding(
                                     0,
                                     DimenUtils.dpToPx(this, 11),
                                     0,
                                     DimenUtils.dpToPx(this, 11));
                             LinearLayout topRow = new LinearLayout(this);
-                            topRow.setOrientation(0);
+                            topRow.setOrientation(LinearLayout.HORIZONTAL);
                             topRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
                             // The displayed numbering starts at 1, while the delete listener below
                             // receives the zero-based position.
@@ -956,7 +956,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                         // Entries must be strings. Any other element type fails this cast.
                         String entry = (String) obj3;
                         LinearLayout entryRow = new LinearLayout(this);
-                        entryRow.setOrientation(0);
+                        entryRow.setOrientation(LinearLayout.HORIZONTAL);
                         entryRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
                         TextFieldView entryField = new TextFieldView(this);
                         entryField.setLabel("P" + (currentIndex2 + 1));
@@ -1003,7 +1003,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     addBtn.setText("+ 添加报价");
                     addBtn.setTextSize(14f);
                     addBtn.setTextColor(accentColor);
-                    addBtn.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    addBtn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     addBtn.setGravity(android.view.Gravity.CENTER);
                     addBtn.setPadding(0, (int) (10 * density4), 0, (int) (4 * density4));
                     addBtn.setOnClickListener(
@@ -1020,7 +1020,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         // The result area is recreated on every render. It goes after the fields and before the
         // notes, and renderResult fills it.
         LinearLayout resultLayout = new LinearLayout(this);
-        resultLayout.setOrientation(1);
+        resultLayout.setOrientation(LinearLayout.VERTICAL);
         resultWrap = resultLayout;
         LinearLayout linearLayout18 = contentWrap;
         if (linearLayout18 == null) Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
@@ -1038,7 +1038,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
             NoticeSection noticeView = new NoticeSection(this);
             TextView noticeTitle = noticeView.titleView;
             noticeTitle.setText("计算口径说明");
-            noticeTitle.setVisibility(0);
+            noticeTitle.setVisibility(View.VISIBLE);
             noticeView.setItems((List) notices);
             linearLayout19.addView(noticeView, createItemParams(this, 14));
         }
@@ -1168,7 +1168,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                 DetailSection detailView = new DetailSection(this);
                 TextView stepTitle = detailView.titleView;
                 stepTitle.setText("计算过程");
-                stepTitle.setVisibility(0);
+                stepTitle.setVisibility(View.VISIBLE);
                 ArrayList<ResultItem> stepItems = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(steps, 10));
                 for (Object stepObj : steps) {
                     Pair step = (Pair) stepObj;
@@ -1229,7 +1229,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
      */
     public static LinearLayout createCard(EngFeeCalcActivity ctx) {
         LinearLayout card = new LinearLayout(ctx);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(ctx.pickThemeColor(-1, ColorUtils.toColor(4279704096L)));
         bg.setCornerRadius(DimenUtils.dpToPx(ctx, 16));
@@ -1258,7 +1258,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         TextView btn = new TextView(this);
         btn.setText(text);
         btn.setTextSize(16f);
-        btn.setTypeface(Typeface.create("sans-serif-medium", 0));
+        btn.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         btn.setTextColor(0xFFFFFFFF);
         btn.setGravity(android.view.Gravity.CENTER);
         GradientDrawable bg = new GradientDrawable();
@@ -1282,7 +1282,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         v.setTextSize(size);
         v.setTextColor(color);
         if (bold) {
-            v.setTypeface(Typeface.create("sans-serif-medium", 0));
+            v.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         }
         return v;
     }

@@ -49,6 +49,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -211,7 +212,7 @@ public final class ExamActivity extends BaseActivity {
         TextView button = new TextView(this);
         button.setText(text);
         button.setTextSize(14.0f);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(textColor());
 
         GradientDrawable drawable = LayoutUtils.paddedBackground(button, 0, (int) (10 * getResources().getDisplayMetrics().density), 0, (int) (10 * getResources().getDisplayMetrics().density));
@@ -237,7 +238,7 @@ public final class ExamActivity extends BaseActivity {
         button.setText(text);
         button.setTextSize(15.0f);
         button.setTypeface(Typeface.DEFAULT_BOLD);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(-1);
 
         GradientDrawable drawable = LayoutUtils.paddedBackground(button, 0, (int) (13 * getResources().getDisplayMetrics().density), 0, (int) (13 * getResources().getDisplayMetrics().density));
@@ -261,7 +262,7 @@ public final class ExamActivity extends BaseActivity {
         setTitleText("驾考模拟");
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         ViewGroup contentHost = this.contentHost;
         if (contentHost == null) {
@@ -275,7 +276,7 @@ public final class ExamActivity extends BaseActivity {
         int density = (int) (20 * getResources().getDisplayMetrics().density);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(density, density, density, density);
         scrollView.addView(cardLayout);
 
@@ -330,7 +331,7 @@ public final class ExamActivity extends BaseActivity {
         setTitleText("PK 结果");
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         // Stops the exam timer so no further ticks run on the result screen, even if room is null
         // and nothing else is drawn.
@@ -356,7 +357,7 @@ public final class ExamActivity extends BaseActivity {
         int density = (int) (20 * getResources().getDisplayMetrics().density);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(density, density, density, density);
         scrollView.addView(cardLayout);
 
@@ -403,7 +404,7 @@ public final class ExamActivity extends BaseActivity {
             statusTextColor = textColor();
         }
         statusText.setTextColor(statusTextColor);
-        statusText.setGravity(17);
+        statusText.setGravity(Gravity.CENTER);
         statusText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         cardLayout.addView(statusText);
 
@@ -411,15 +412,15 @@ public final class ExamActivity extends BaseActivity {
         subText.setText(isFinished ? "同卷限时 PK · 分高者胜" : "对方交卷或到时后自动结算");
         subText.setTextSize(13.0f);
         subText.setTextColor(accentColor());
-        subText.setGravity(17);
+        subText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subTextParams = new LinearLayout.LayoutParams(-1, -2);
         subTextParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
         subText.setLayoutParams(subTextParams);
         cardLayout.addView(subText);
 
         LinearLayout scoreLayout = new LinearLayout(this);
-        scoreLayout.setOrientation(0);
-        scoreLayout.setGravity(16);
+        scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
+        scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable drawable = DrawableUtils.withPadding(scoreLayout, density, density, density, density);
         drawable.setColor(cardBackground());
         drawable.setCornerRadius((int) (14 * getResources().getDisplayMetrics().density));
@@ -435,7 +436,7 @@ public final class ExamActivity extends BaseActivity {
         vsText.setTextSize(13.0f);
         vsText.setTypeface(Typeface.DEFAULT_BOLD);
         vsText.setTextColor(accentColor());
-        vsText.setGravity(17);
+        vsText.setGravity(Gravity.CENTER);
         LayoutHelper.setWeight(0, -2, 0.6f, vsText);
         scoreLayout.addView(vsText);
 
@@ -487,7 +488,7 @@ public final class ExamActivity extends BaseActivity {
         host.removeAllViews();
         ScrollView scrollView = new ScrollView(this);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(
                 DimenUtils.dp(this, 16),
                 DimenUtils.dp(this, 14),
@@ -498,8 +499,8 @@ public final class ExamActivity extends BaseActivity {
         host.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
 
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView indexText = new TextView(this);
         // The question number is shown 1-based. Index 0 of 50 reads "1/50".
@@ -600,8 +601,8 @@ public final class ExamActivity extends BaseActivity {
             boolean isRight = isJudged && isCorrectOption;
 
             LinearLayout optionRow = new LinearLayout(this);
-            optionRow.setOrientation(0);
-            optionRow.setGravity(16);
+            optionRow.setOrientation(LinearLayout.HORIZONTAL);
+            optionRow.setGravity(Gravity.CENTER_VERTICAL);
             optionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
             GradientDrawable optionBg = DrawableUtils.withPadding(
@@ -632,7 +633,7 @@ public final class ExamActivity extends BaseActivity {
             indicator.setText(option.label);
             indicator.setTextSize(13.0f);
             indicator.setTypeface(Typeface.DEFAULT_BOLD);
-            indicator.setGravity(17);
+            indicator.setGravity(Gravity.CENTER);
             int indicatorTextColor = (!isWrong && !isRight && !isChosen) ? accentColor() : -1;
             indicator.setTextColor(indicatorTextColor);
 
@@ -699,7 +700,7 @@ public final class ExamActivity extends BaseActivity {
             submitBtn.setText(submitText);
             submitBtn.setTextSize(14.0f);
             submitBtn.setTypeface(Typeface.DEFAULT_BOLD);
-            submitBtn.setGravity(17);
+            submitBtn.setGravity(Gravity.CENTER);
             int submitTextColor = selectedSet.isEmpty() ? accentColor() : -1;
             submitBtn.setTextColor(submitTextColor);
 
@@ -732,7 +733,7 @@ public final class ExamActivity extends BaseActivity {
             boolean isCorrect = Intrinsics.areEqual(judgedMap.get(this.index), Boolean.TRUE);
 
             LinearLayout feedbackLayout = new LinearLayout(this);
-            feedbackLayout.setOrientation(1);
+            feedbackLayout.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable feedbackBg = DrawableUtils.withPadding(
                     feedbackLayout,
                     DimenUtils.dp(this, 12),
@@ -793,7 +794,7 @@ public final class ExamActivity extends BaseActivity {
         setTitleText(title);
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         ViewGroup contentHost = this.contentHost;
         if (contentHost == null) {
@@ -804,8 +805,8 @@ public final class ExamActivity extends BaseActivity {
 
         int padding = DimenUtils.dp(this, 20);
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
-        cardLayout.setGravity(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
+        cardLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         cardLayout.setPadding(padding, padding * 2, padding, padding);
         ViewGroup contentHost2 = this.contentHost;
         if (contentHost2 == null) {
@@ -819,7 +820,7 @@ public final class ExamActivity extends BaseActivity {
         waitingText.setTextSize(18.0f);
         waitingText.setTypeface(Typeface.DEFAULT_BOLD);
         waitingText.setTextColor(textColor());
-        waitingText.setGravity(17);
+        waitingText.setGravity(Gravity.CENTER);
         waitingText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         cardLayout.addView(waitingText);
 
@@ -827,7 +828,7 @@ public final class ExamActivity extends BaseActivity {
         hintText.setText("好友加入后双方开始同卷答题");
         hintText.setTextSize(13.0f);
         hintText.setTextColor(accentColor());
-        hintText.setGravity(17);
+        hintText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
         hintParams.topMargin = DimenUtils.dp(this, 6);
         hintText.setLayoutParams(hintParams);
@@ -836,7 +837,7 @@ public final class ExamActivity extends BaseActivity {
         TextView roomCodeText = new TextView(this);
         TextStyler.styleText(roomCodeText, this.roomCode, 40.0f, Typeface.DEFAULT_BOLD);
         roomCodeText.setTextColor(this.highlightColor);
-        roomCodeText.setGravity(17);
+        roomCodeText.setGravity(Gravity.CENTER);
         roomCodeText.setLetterSpacing(0.15f);
         LinearLayout.LayoutParams codeParams = new LinearLayout.LayoutParams(-1, -2);
         codeParams.topMargin = DimenUtils.dp(this, 24);
@@ -847,7 +848,7 @@ public final class ExamActivity extends BaseActivity {
         codeLabel.setText("房间号");
         codeLabel.setTextSize(12.0f);
         codeLabel.setTextColor(accentColor());
-        codeLabel.setGravity(17);
+        codeLabel.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
         labelParams.topMargin = DimenUtils.dp(this, 4);
         codeLabel.setLayoutParams(labelParams);
@@ -870,7 +871,7 @@ public final class ExamActivity extends BaseActivity {
         closeBtn.setText("解散房间");
         closeBtn.setTextSize(14.0f);
         closeBtn.setTextColor(accentColor());
-        closeBtn.setGravity(17);
+        closeBtn.setGravity(Gravity.CENTER);
         closeBtn.setPadding(0, DimenUtils.dp(this, 14), 0, DimenUtils.dp(this, 14));
         closeBtn.setOnClickListener(new ActivityClickListener(this, 0));
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-1, -2);
@@ -885,8 +886,8 @@ public final class ExamActivity extends BaseActivity {
      */
     public final LinearLayout createPlayerScore(String playerName, Double score, boolean isMe) {
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
-        container.setGravity(17);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
         container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 2.0f));
 
         TextView nameText = new TextView(this);
@@ -911,7 +912,7 @@ public final class ExamActivity extends BaseActivity {
 
     public final LinearLayout createCardLayout(String title, String desc, boolean isSelected, Callback onClick) {
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(cardPaddingH(), cardPaddingV(), cardPaddingH(), cardPaddingV());
 
         GradientDrawable cardBg = new GradientDrawable();
@@ -934,7 +935,7 @@ public final class ExamActivity extends BaseActivity {
         cardBg.setStroke(1, isSelected ? 1714121974 : isDark() ? 352321535 : 251658240);
         cardLayout.setBackground(cardBg);
 
-        cardLayout.setGravity(16);
+        cardLayout.setGravity(Gravity.CENTER_VERTICAL);
         cardLayout.setOnClickListener(new CallbackClickListener(2, onClick));
 
         TextView titleText = new TextView(this);
@@ -1086,14 +1087,14 @@ public final class ExamActivity extends BaseActivity {
         super.onCreate(bundle);
 
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         int bgColor = ColorUtils.argb(isDark() ? 4279176978L : 4294375418L);
         root.setBackgroundColor(bgColor);
         this.rootLayout = root;
 
         LinearLayout toolbar = new LinearLayout(this);
-        toolbar.setOrientation(0);
-        toolbar.setGravity(16);
+        toolbar.setOrientation(LinearLayout.HORIZONTAL);
+        toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setPadding(
                 DimenUtils.dp(this, 8),
                 DimenUtils.dp(this, 8),
@@ -1126,7 +1127,7 @@ public final class ExamActivity extends BaseActivity {
         subTitle.setTextSize(15.0f);
         subTitle.setTypeface(Typeface.DEFAULT_BOLD);
         subTitle.setTextColor(this.highlightColor);
-        subTitle.setVisibility(8);
+        subTitle.setVisibility(View.GONE);
         subTitle.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         this.subtitleView = subTitle;
         toolbar.addView(subTitle);
@@ -1275,7 +1276,7 @@ public final class ExamActivity extends BaseActivity {
         // The subtitle is shown only during an exam. Every other screen, and submitExam, hides it
         // again.
         if (subtitle != null) {
-            subtitle.setVisibility(0);
+            subtitle.setVisibility(View.VISIBLE);
         }
 
         ViewGroup contentHost = this.contentHost;
@@ -1286,7 +1287,7 @@ public final class ExamActivity extends BaseActivity {
         contentHost.removeAllViews();
 
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         if (isPk) {
             RoomState currentRoom = this.room;
@@ -1314,7 +1315,7 @@ public final class ExamActivity extends BaseActivity {
             int density8 = DimenUtils.dp(this, 8);
 
             LinearLayout playerContainer = new LinearLayout(this);
-            playerContainer.setOrientation(1);
+            playerContainer.setOrientation(LinearLayout.VERTICAL);
             playerContainer.setBackgroundColor(cardBackground());
             playerContainer.setPadding(
                     DimenUtils.dp(this, 16),
@@ -1324,8 +1325,8 @@ public final class ExamActivity extends BaseActivity {
             );
 
             LinearLayout playersRow = new LinearLayout(this);
-            playersRow.setOrientation(0);
-            playersRow.setGravity(16);
+            playersRow.setOrientation(LinearLayout.HORIZONTAL);
+            playersRow.setGravity(Gravity.CENTER_VERTICAL);
 
             ImageView myAvatar = new ImageView(this);
             // These tags are looked up by updateProgress through findViewWithTag. Renaming one
@@ -1395,7 +1396,7 @@ public final class ExamActivity extends BaseActivity {
             opponentName.setTextColor(textColor());
             opponentName.setMaxLines(1);
             opponentName.setEllipsize(ellipsizeEnd);
-            opponentName.setGravity(8388613);
+            opponentName.setGravity(Gravity.END);
             LayoutHelper.setWeight(0, -2, 1.0f, opponentName);
             playersRow.addView(opponentName);
 
@@ -1477,12 +1478,12 @@ public final class ExamActivity extends BaseActivity {
         }
 
         LinearLayout questionContainer = new LinearLayout(this);
-        questionContainer.setOrientation(1);
+        questionContainer.setOrientation(LinearLayout.VERTICAL);
         this.questionHost = questionContainer;
         rootLayout.addView(questionContainer, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout footer = new LinearLayout(this);
-        footer.setOrientation(1);
+        footer.setOrientation(LinearLayout.VERTICAL);
         footer.setBackgroundColor(cardBackground());
         int bottomPadding = DimenUtils.dp(this, 12);
         footer.setPadding(
@@ -1500,7 +1501,7 @@ public final class ExamActivity extends BaseActivity {
         footer.post(new ViewRunnable(footer, 1));
 
         LinearLayout navRow = new LinearLayout(this);
-        navRow.setOrientation(0);
+        navRow.setOrientation(LinearLayout.HORIZONTAL);
 
         View prevBtn = createNavButton("上一题", new ExamAction(this, 8));
         ViewGroup.LayoutParams prevParams = prevBtn.getLayoutParams();
@@ -1606,7 +1607,7 @@ public final class ExamActivity extends BaseActivity {
         this.handler.removeCallbacks(this.timerTask);
         View subtitle = this.subtitleView;
         if (subtitle != null) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         }
         showLoading("判分中…");
         AsyncRunner.runAsync(31, new ExamAction(this, 14), null);

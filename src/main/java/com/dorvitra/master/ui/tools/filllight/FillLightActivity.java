@@ -25,6 +25,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -213,7 +214,7 @@ public final class FillLightActivity extends BaseActivity {
         // Settings must be loaded before any content is built, because the cards read the fields.
         loadSettings();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
         DocTypeSelector toolBar = new DocTypeSelector(this);
         toolBar.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
@@ -225,7 +226,7 @@ public final class FillLightActivity extends BaseActivity {
         linearLayout.addView(toolBar);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(20));
         // Kept so buildContent and updatePreview can fill the scrolling column.
         this.contentFrame = linearLayout2;
@@ -267,7 +268,7 @@ public final class FillLightActivity extends BaseActivity {
 
     public final LinearLayout createCard(l_2 block, String str) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setBackground(DrawableUtils.roundRect(card, this.isDark ? this.darkCardColor : this.lightCardColor, 12, 0, 0));
         card.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
         TextView textView = new TextView(this);
@@ -290,8 +291,8 @@ public final class FillLightActivity extends BaseActivity {
         // A selected chip has white text on the accent fill. Otherwise the text uses the theme
         // color on a theme-dependent fill.
         textView.setTextColor(selected ? -1 : getPrimaryTextColor());
-        // Gravity 17 centers the label both ways.
-        textView.setGravity(17);
+        // CENTER centers the label both ways.
+        textView.setGravity(Gravity.CENTER);
         textView.setMinWidth(dpToPx(56));
         textView.setPadding(dpToPx(14), dpToPx(9), dpToPx(14), dpToPx(9));
         textView.setBackground(DrawableUtils.roundRect(textView, selected ? this.accentColor : ColorUtils.toColor(this.isDark ? 4280954164L : 4294112245L), 8, 0, 0));

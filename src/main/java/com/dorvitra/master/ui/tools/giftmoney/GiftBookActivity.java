@@ -66,6 +66,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -234,7 +235,7 @@ public final class GiftBookActivity extends BaseActivity {
         rootFrame.removeAllViews();
         
         LinearLayout mainLayout = new LinearLayout(this);
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         LayoutUtils.setSize(-1, -1, mainLayout);
         
         FrameLayout rootFrame2 = this.root;
@@ -251,8 +252,7 @@ public final class GiftBookActivity extends BaseActivity {
         mainLayout.addView(topSpacer);
         
         LinearLayout headerLayout = AppInfo.horizontalLayout(this);
-        // Gravity 16 is center_vertical.
-        headerLayout.setGravity(16);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setPadding(AppInfo.dp(this, 12), AppInfo.dp(this, 10), AppInfo.dp(this, 12), AppInfo.dp(this, 6));
         
         FrameLayout backBtnFrame = new FrameLayout(this);
@@ -263,7 +263,7 @@ public final class GiftBookActivity extends BaseActivity {
         int primaryColor = AppInfo.primaryColor;
         IconView chevronIcon = new IconView(this, "chevron_left", primaryColor, 26);
         FrameLayout.LayoutParams chevronParams = new FrameLayout.LayoutParams(-2, -2);
-        chevronParams.gravity = 17;
+        chevronParams.gravity = Gravity.CENTER;
         chevronIcon.setLayoutParams(chevronParams);
         backBtnFrame.addView(chevronIcon);
         headerLayout.addView(backBtnFrame);
@@ -301,7 +301,7 @@ public final class GiftBookActivity extends BaseActivity {
         if (statsContainerFrame != null) {
             mainLayout.addView(statsContainerFrame);
             LinearLayout filterLayout = AppInfo.horizontalLayout(this);
-            filterLayout.setGravity(16);
+            filterLayout.setGravity(Gravity.CENTER_VERTICAL);
             filterLayout.setPadding(AppInfo.dp(this, 16), AppInfo.dp(this, 10), AppInfo.dp(this, 16), 0);
             
             // The tabs are keyed "all", "receive" and "give". The one equal to filterType is drawn
@@ -325,7 +325,7 @@ public final class GiftBookActivity extends BaseActivity {
                 }
                 tagView.setTextColor(textColor);
                 tagView.getPaint().setFakeBoldText(Intrinsics.areEqual(this.filterType, filterKey));
-                tagView.setGravity(17);
+                tagView.setGravity(Gravity.CENTER);
                 tagView.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 6), AppInfo.dp(this, 14), AppInfo.dp(this, 6));
                 
                 int bgColor;
@@ -400,7 +400,7 @@ public final class GiftBookActivity extends BaseActivity {
             scrollView.addView(scrollContent);
             
             LinearLayout listRow = new LinearLayout(this);
-            listRow.setOrientation(0);
+            listRow.setOrientation(LinearLayout.HORIZONTAL);
             if (this.t == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("t");
                 throw null;
@@ -410,8 +410,8 @@ public final class GiftBookActivity extends BaseActivity {
             listRow.setLayoutParams(AppInfo.matchWidthParams());
             
             LinearLayout leftColumn = new LinearLayout(this);
-            leftColumn.setOrientation(1);
-            leftColumn.setGravity(17);
+            leftColumn.setOrientation(LinearLayout.VERTICAL);
+            leftColumn.setGravity(Gravity.CENTER);
             Drawable leftBg = AppInfo.roundRect(this, primaryColor, 12.0F);
             leftColumn.setBackground(leftBg);
             leftColumn.setLayoutParams(new LinearLayout.LayoutParams(AppInfo.dp(this, 10), -1));
@@ -426,7 +426,7 @@ public final class GiftBookActivity extends BaseActivity {
             View bottomDot = new View(this);
             bottomDot.setBackground(AppInfo.roundRect(this, AppInfo.accentColor, 2.0F));
             LinearLayout.LayoutParams bottomDotParams = new LinearLayout.LayoutParams(-1, AppInfo.dp(this, 1));
-            bottomDotParams.gravity = 80;
+            bottomDotParams.gravity = Gravity.BOTTOM;
             bottomDotParams.bottomMargin = AppInfo.dp(this, 14);
             bottomDot.setLayoutParams(bottomDotParams);
             leftColumn.addView(bottomDot);
@@ -468,8 +468,8 @@ public final class GiftBookActivity extends BaseActivity {
             rightHeader.setTextSize(12.0F);
             rightHeader.setTextColor(primaryColor);
             rightHeader.getPaint().setFakeBoldText(true);
-            // 8388613 is Gravity.END, which right-aligns the amount column as in the rows.
-            rightHeader.setGravity(8388613);
+            // END right-aligns the amount column as in the rows.
+            rightHeader.setGravity(Gravity.END);
             rightHeader.setLayoutParams(AppInfo.weightParams(0.9F));
             headerRow.addView(rightHeader);
             rightColumn.addView(headerRow);
@@ -490,8 +490,8 @@ public final class GiftBookActivity extends BaseActivity {
             mainLayout.addView(scrollView);
             
             LinearLayout fabLayout = new LinearLayout(this);
-            fabLayout.setOrientation(1);
-            fabLayout.setGravity(17);
+            fabLayout.setOrientation(LinearLayout.VERTICAL);
+            fabLayout.setGravity(Gravity.CENTER);
             fabLayout.setPadding(AppInfo.dp(this, 20), AppInfo.dp(this, 13), AppInfo.dp(this, 20), AppInfo.dp(this, 13));
             fabLayout.setBackground(AppInfo.roundRect(this, primaryColor, 100.0F));
             fabLayout.setElevation(AppInfo.dp(this, 6));
@@ -509,7 +509,7 @@ public final class GiftBookActivity extends BaseActivity {
                 FrameLayout.LayoutParams fabFrameParams = new FrameLayout.LayoutParams(-2, -2);
                 // 8388693 is bottom|end. The button is added to root after mainLayout, so it draws
                 // above the list.
-                fabFrameParams.gravity = 8388693;
+                fabFrameParams.gravity = Gravity.END | Gravity.BOTTOM;
                 fabFrameParams.rightMargin = AppInfo.dp(this, 20);
                 fabFrameParams.bottomMargin = AppInfo.dp(this, 30);
                 rootFrame6.addView(fabLayout, fabFrameParams);
@@ -571,15 +571,15 @@ public final class GiftBookActivity extends BaseActivity {
                             if (themeColors != null) {
                                 RecordActionListener clickListener = new RecordActionListener(this, record, 1);
                                 LinearLayout itemContainer = new LinearLayout(this);
-                                itemContainer.setOrientation(1);
+                                itemContainer.setOrientation(LinearLayout.VERTICAL);
                                 itemContainer.setBackground(AppInfo.roundRect(this, themeColors.cardColor, 6.0F));
                                 itemContainer.setClickable(true);
                                 itemContainer.setOnClickListener(new BackClickListener(7, clickListener));
                                 itemContainer.setLayoutParams(AppInfo.matchWidthParams());
                                 
                                 LinearLayout topRow = new LinearLayout(this);
-                                topRow.setOrientation(0);
-                                topRow.setGravity(16);
+                                topRow.setOrientation(LinearLayout.HORIZONTAL);
+                                topRow.setGravity(Gravity.CENTER_VERTICAL);
                                 topRow.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 11), AppInfo.dp(this, 14), 0);
                                 
                                 LinearLayout nameLayout = AppInfo.verticalLayout(this);
@@ -660,7 +660,7 @@ public final class GiftBookActivity extends BaseActivity {
                                 }
                                 amountView.setTextColor(amountColor);
                                 amountView.getPaint().setFakeBoldText(true);
-                                amountView.setGravity(8388613);
+                                amountView.setGravity(Gravity.END);
                                 amountView.setLayoutParams(AppInfo.weightParams(0.9F));
                                 topRow.addView(amountView);
                                 itemContainer.addView(topRow);
@@ -744,7 +744,7 @@ public final class GiftBookActivity extends BaseActivity {
                     if (targetFooter != null) {
                         if (this.t != null) {
                             LinearLayout actionRow = AppInfo.horizontalLayout(this);
-                            actionRow.setGravity(16);
+                            actionRow.setGravity(Gravity.CENTER_VERTICAL);
                             actionRow.setPadding(AppInfo.dp(this, 14), AppInfo.dp(this, 10), AppInfo.dp(this, 14), AppInfo.dp(this, 10));
                             
                             TextView totalLabel = new TextView(this);
@@ -779,7 +779,7 @@ public final class GiftBookActivity extends BaseActivity {
                                 if (secondFooter != null) {
                                     String finalHint = TextFormat.append(LayoutUtils.rangeText(this.currentPage, this.totalPages, "上滑加载更多（", "/", " 页，共 "), this.totalCount, " 笔）");
                                     TextView hintLabel = AppInfo.textView(this, finalHint, 11.0F, this.t.hintColor, 240);
-                                    hintLabel.setGravity(17);
+                                    hintLabel.setGravity(Gravity.CENTER);
                                     hintLabel.setPadding(0, AppInfo.dp(this, 8), 0, AppInfo.dp(this, 4));
                                     secondFooter.addView(hintLabel);
                                 } else {
@@ -826,7 +826,7 @@ public final class GiftBookActivity extends BaseActivity {
 
         LinearLayout headerRow = AppInfo.horizontalLayout(this);
         headerRow.setMinimumHeight(AppInfo.dp(this, 46));
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setPadding(AppInfo.dp(this, 20), 0, AppInfo.dp(this, 20), 0);
         TextView headerView = AppInfo.textView(this, dialogHeader, 17.0F, theme.titleColor, 224);
         headerView.setLayoutParams(AppInfo.weightParams(1.0F));

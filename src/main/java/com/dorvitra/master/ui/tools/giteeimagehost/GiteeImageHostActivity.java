@@ -19,6 +19,8 @@ import util.MathUtil;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -91,7 +93,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             config = MathUtil.parseConfig(getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.gitee_image_host_config", null));
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The root and toolbar use the same background color, so the toolbar blends into the page.
         if (ThemeUtils.isDarkMode(this)) {
@@ -133,7 +135,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
         DpConverter dpConverter = this.dpConverter;
         textView.setPadding(((Number) dpConverter.toPx(10)).intValue(), ((Number) dpConverter.toPx(5)).intValue(), ((Number) dpConverter.toPx(10)).intValue(), ((Number) dpConverter.toPx(5)).intValue());
         // The badge is GONE (8) once the config is valid and VISIBLE (0) otherwise.
-        textView.setVisibility(config.isValid() ? 8 : 0);
+        textView.setVisibility(config.isValid() ? View.GONE : View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.rightMargin = ((Number) dpConverter.toPx(10)).intValue();
         textView.setLayoutParams(layoutParams);
@@ -219,8 +221,8 @@ public final class GiteeImageHostActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout tabView = new LinearLayout(tabBar.getContext());
-            tabView.setOrientation(1);
-            tabView.setGravity(17);
+            tabView.setOrientation(LinearLayout.VERTICAL);
+            tabView.setGravity(Gravity.CENTER);
             tabView.setClickable(true);
             tabView.setFocusable(true);
             ImageView iconView = new ImageView(tabBar.getContext());
@@ -234,7 +236,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             TextView labelView = new TextView(tabBar.getContext());
             labelView.setText(tabItem.label);
             labelView.setTextSize(12.0f);
-            labelView.setGravity(17);
+            labelView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
             // The 2 dp gap becomes 6 px at density 3.0.
             labelParams.topMargin = (int) (2 * tabBar.getResources().getDisplayMetrics().density);
@@ -285,7 +287,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ((Page) next).getView().setVisibility(i3 == newSelectedIndex ? 0 : 8);
+            ((Page) next).getView().setVisibility(i3 == newSelectedIndex ? View.VISIBLE : View.GONE);
             i3 = i4;
         }
         TabBar tabBar = nav;

@@ -46,6 +46,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -166,7 +167,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 g_2.j("statusTv");
                 throw null;
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             setContentVisible(true);
         }
         new Thread(new BackgroundTask(3, this)).start();
@@ -300,7 +301,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     public final void setContentVisible(boolean value) {
         LinearLayout container = this.chartContainer;
         if (container != null) {
-            container.setVisibility(value ? 0 : 8);
+            container.setVisibility(value ? View.VISIBLE : View.GONE);
         }
         int visibility = value ? 8 : 0;
         QuoteCardView primaryCardView = this.primaryCard;
@@ -355,7 +356,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         rootLayout.addView(bgTop);
 
         ProgressChartView progressChartView = new ProgressChartView(this, this);
-        FrameLayout.LayoutParams chartParams = new FrameLayout.LayoutParams(dp(180), dp(150), 8388661);
+        FrameLayout.LayoutParams chartParams = new FrameLayout.LayoutParams(dp(180), dp(150), Gravity.END | Gravity.TOP);
         chartParams.setMarginEnd(dp(-24));
         chartParams.topMargin = dp(4);
         rootLayout.addView(progressChartView, chartParams);
@@ -385,7 +386,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         btnBack.setContentDescription("");
         btnBack.setScaleType(ImageView.ScaleType.CENTER);
         btnBack.setOnClickListener(new ActionClickListener(this, 1));
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dp(40), dp(48), 8388627);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dp(40), dp(48), Gravity.START | Gravity.CENTER_VERTICAL);
         backParams.setMarginStart(dp(2));
         headerTopContainer.addView(btnBack, backParams);
 
@@ -396,7 +397,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         titleView.setTextColor(titleColor());
         titleView.setAlpha(0.0f);
         this.titleView = titleView;
-        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(-2, -2, 17));
+        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 
         headerBar.addView(headerTopContainer, new LinearLayout.LayoutParams(-1, dp(48)));
 
@@ -500,8 +501,8 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         TextView statusView = new TextView(this);
         statusView.setTextSize(11.0f);
         statusView.setTextColor(mutedColor());
-        statusView.setGravity(17);
-        statusView.setVisibility(8);
+        statusView.setGravity(Gravity.CENTER);
+        statusView.setVisibility(View.GONE);
         statusView.setOnClickListener(new ActionClickListener(this, 0));
         statusView.setPadding(0, dp(12), 0, 0);
         this.statusTv = statusView;
@@ -515,7 +516,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         disclaimTv.setText("\u884c\u60c5\u4ec5\u4f9b\u53c2\u8003\uff0c\u8bf7\u4ee5\u5b9e\u9645\u4ea4\u6613\u4ef7\u683c\u4e3a\u51c6");
         disclaimTv.setTextSize(11.0f);
         disclaimTv.setTextColor(mutedColor());
-        disclaimTv.setGravity(17);
+        disclaimTv.setGravity(Gravity.CENTER);
         disclaimTv.setPadding(0, dp(12), 0, 0);
         cw8.addView(disclaimTv);
 

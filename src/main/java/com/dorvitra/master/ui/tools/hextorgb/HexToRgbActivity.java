@@ -28,6 +28,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -90,7 +91,7 @@ public final class HexToRgbActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(this.currentColor));
         LinearLayout rootContainer = new LinearLayout(this);
-        rootContainer.setOrientation(1);
+        rootContainer.setOrientation(LinearLayout.VERTICAL);
         ToolbarView topBar = new ToolbarView(this);
         topBar.setTitle("颜色转换工具");
         topBar.setTitleColor(-16777216);
@@ -118,17 +119,17 @@ public final class HexToRgbActivity extends BaseActivity {
         converterFormContainer.setCornerRadii(radii);
         wrapWidth.setBackgroundDrawable(converterFormContainer);
         LinearLayout formLayout = new LinearLayout(this);
-        formLayout.setOrientation(1);
+        formLayout.setOrientation(LinearLayout.VERTICAL);
         formLayout.setPadding(this.dp(20), this.dp(20), this.dp(20), this.dp(24));
         LinearLayout modeToggleContainer = new LinearLayout(this);
-        modeToggleContainer.setOrientation(0);
+        modeToggleContainer.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable paddingArr = DrawableUtils.paddedDrawable(modeToggleContainer, this.dp(4), this.dp(4), this.dp(4), this.dp(4));
         LayoutUtils.setRoundedFill(paddingArr, this.dp(6), 4294309626L);
         modeToggleContainer.setBackgroundDrawable(paddingArr);
         TextView hexButton = new TextView(this);
         hexButton.setText("16进制转RGB");
         hexButton.setTextSize(14.0F);
-        hexButton.setGravity(17);
+        hexButton.setGravity(Gravity.CENTER);
         hexButton.setOnClickListener(new ActivityClickListener(this, 1));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, this.dp(32), 1.0F);
         hexButton.setLayoutParams(layoutParams);
@@ -137,7 +138,7 @@ public final class HexToRgbActivity extends BaseActivity {
         TextView rgbButton = new TextView(this);
         rgbButton.setText("RGB转16进制");
         rgbButton.setTextSize(14.0F);
-        rgbButton.setGravity(17);
+        rgbButton.setGravity(Gravity.CENTER);
         rgbButton.setOnClickListener(new ActivityClickListener(this, 2));
         LinearLayout.LayoutParams rgbLayoutParams = new LinearLayout.LayoutParams(0, this.dp(32), 1.0F);
         rgbButton.setLayoutParams(rgbLayoutParams);
@@ -149,7 +150,7 @@ public final class HexToRgbActivity extends BaseActivity {
         spacer.setLayoutParams(new LinearLayout.LayoutParams(1, inputHeight));
         formLayout.addView(spacer);
         LinearLayout inputContainer2 = new LinearLayout(this);
-        inputContainer2.setOrientation(0);
+        inputContainer2.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable resultContainer = DrawableUtils.paddedDrawable(inputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         LayoutUtils.setRoundedFill(resultContainer, this.dp(12), 4294507002L);
         inputContainer2.setBackgroundDrawable(resultContainer);
@@ -176,8 +177,8 @@ public final class HexToRgbActivity extends BaseActivity {
         separator.setLayoutParams(new LinearLayout.LayoutParams(1, topMargin));
         formLayout.addView(separator);
         LinearLayout outputContainer2 = new LinearLayout(this);
-        outputContainer2.setOrientation(0);
-        outputContainer2.setGravity(16);
+        outputContainer2.setOrientation(LinearLayout.HORIZONTAL);
+        outputContainer2.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable resultLabelText = DrawableUtils.paddedDrawable(outputContainer2, this.dp(16), this.dp(4), this.dp(16), this.dp(4));
         LayoutUtils.setRoundedFill(resultLabelText, this.dp(12), 4294507002L);
         outputContainer2.setBackgroundDrawable(resultLabelText);
@@ -185,8 +186,7 @@ public final class HexToRgbActivity extends BaseActivity {
         copyButton.setTextSize(16.0F);
         copyButton.setTextColor(ColorUtils.toColorInt(4280558628L));
         copyButton.setTypeface(m1);
-        // 8388627 is START | CENTER_VERTICAL.
-        copyButton.setGravity(8388627);
+        copyButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         copyButton.setPadding(0, this.dp(12), 0, this.dp(12));
         this.outputText = copyButton;
         LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0F);
@@ -195,7 +195,7 @@ public final class HexToRgbActivity extends BaseActivity {
         sampleRowParams.setText("复制");
         sampleRowParams.setTextSize(14.0F);
         sampleRowParams.setTextColor(ColorUtils.toColorInt(4286611584L));
-        sampleRowParams.setGravity(17);
+        sampleRowParams.setGravity(Gravity.CENTER);
         sampleRowParams.setOnClickListener(new ActivityClickListener(this, 3));
         LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(this.dp(48), -2);
         sampleRowParams.setLayoutParams(linearLayoutParams3);
@@ -206,8 +206,8 @@ public final class HexToRgbActivity extends BaseActivity {
         sampleRowVertical.setLayoutParams(new LinearLayout.LayoutParams(1, i2));
         formLayout.addView(sampleRowVertical);
         LinearLayout sampleRowP = new LinearLayout(this);
-        sampleRowP.setOrientation(0);
-        sampleRowP.setGravity(17);
+        sampleRowP.setOrientation(LinearLayout.HORIZONTAL);
+        sampleRowP.setGravity(Gravity.CENTER);
         this.sampleRow = sampleRowP;
         Iterator chipParams = presetColors.iterator();
         while (chipParams.hasNext()) {
@@ -235,7 +235,7 @@ public final class HexToRgbActivity extends BaseActivity {
         variableButton.setText("＋");
         variableButton.setTextSize(20.0F);
         variableButton.setTextColor(ColorUtils.toColorInt(4284900966L));
-        variableButton.setGravity(17);
+        variableButton.setGravity(Gravity.CENTER);
         GradientDrawable sampleRowParamsTwo = new GradientDrawable();
         sampleRowParamsTwo.setShape(1);
         sampleRowParamsTwo.setColor(ColorUtils.toColorInt(4293980400L));
@@ -246,9 +246,9 @@ public final class HexToRgbActivity extends BaseActivity {
         LinearLayout vericalParamsTwo = this.sampleRow;
         formLayout.addView(vericalParamsTwo);
         wrapWidth.addView(formLayout);
-        // Gravity 80 (BOTTOM) with wrap-content height anchors the form to the bottom. The
+        // BOTTOM with wrap-content height anchors the form to the bottom. The
         // full-size bgView behind it shows the selected color above the form.
-        contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(-1, -2, 80));
+        contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         rootContainer.addView(contentContainer);
         setContentView(rootContainer);
         // These must run after every field is assigned, because they dereference topBar, helpText,

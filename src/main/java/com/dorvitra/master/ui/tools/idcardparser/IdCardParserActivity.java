@@ -26,6 +26,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -77,8 +78,8 @@ public final class IdCardParserActivity extends BaseActivity {
      */
     public final LinearLayout createInfoRow(String str, String str2, boolean z) {
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1,
                 (int) (36 * getResources().getDisplayMetrics().density)));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (80 * getResources().getDisplayMetrics().density), -2);
@@ -171,12 +172,12 @@ public final class IdCardParserActivity extends BaseActivity {
         scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
         LinearLayout mainLayout = new LinearLayout(this);
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 34));
 
         LinearLayout inputRow = new LinearLayout(this);
-        inputRow.setOrientation(0);
-        inputRow.setGravity(16);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
+        inputRow.setGravity(Gravity.CENTER_VERTICAL);
         inputRow.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
         inputRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
@@ -252,7 +253,7 @@ public final class IdCardParserActivity extends BaseActivity {
             boolean isLegal = Intrinsics.areEqual(result.optString("legal"), "true");
 
             LinearLayout resultLayout = new LinearLayout(this);
-            resultLayout.setOrientation(1);
+            resultLayout.setOrientation(LinearLayout.VERTICAL);
             resultLayout.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
             resultLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
@@ -261,8 +262,8 @@ public final class IdCardParserActivity extends BaseActivity {
             resultLayout.setLayoutParams(resultParams);
 
             LinearLayout headerLayout = new LinearLayout(this);
-            headerLayout.setOrientation(0);
-            headerLayout.setGravity(16);
+            headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+            headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView headerTitle = new TextView(this);
             headerTitle.setText("解析结果");
@@ -389,7 +390,7 @@ public final class IdCardParserActivity extends BaseActivity {
         // usage card.
         if (this.parseResult == null && !this.isParsing && this.statusMessage.length() == 0) {
             LinearLayout emptyLayout = new LinearLayout(this);
-            emptyLayout.setOrientation(1);
+            emptyLayout.setOrientation(LinearLayout.VERTICAL);
             emptyLayout.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
             emptyLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
@@ -398,8 +399,8 @@ public final class IdCardParserActivity extends BaseActivity {
             emptyLayout.setLayoutParams(emptyParams);
 
             LinearLayout emptyHeader = new LinearLayout(this);
-            emptyHeader.setOrientation(0);
-            emptyHeader.setGravity(16);
+            emptyHeader.setOrientation(LinearLayout.HORIZONTAL);
+            emptyHeader.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView emptyIcon = new TextView(this);
             emptyIcon.setText(IconTextHelper.iconText(this, 12, "🪪"));
@@ -478,7 +479,7 @@ public final class IdCardParserActivity extends BaseActivity {
                 : new InsetsControllerApi30(window, helper, 0)).setLightStatusBars(!this.isDarkMode);
 
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.isDarkMode ? ColorUtils.toColor(4279177493L) : ColorUtils.toColor(4294309883L));
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
@@ -486,11 +487,11 @@ public final class IdCardParserActivity extends BaseActivity {
         titleBarFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
 
         LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(0);
-        titleBar.setGravity(16);
-        // Gravity 80 is BOTTOM, so the bar sits at the bottom of its 48dp frame. Gravity 16 is
-        // CENTER_VERTICAL, so children are centred vertically in the row.
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        titleBar.setOrientation(LinearLayout.HORIZONTAL);
+        titleBar.setGravity(Gravity.CENTER_VERTICAL);
+        // The bar sits at the bottom of its 48dp frame. Its children are centred vertically in
+        // the row.
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
 
         ImageView backButton = new ImageView(this);
         backButton.setImageResource(2131165320);
@@ -509,7 +510,7 @@ public final class IdCardParserActivity extends BaseActivity {
         titleView.setTextSize(17.0f);
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(this.isDarkMode ? -1 : ColorUtils.toColor(4280099113L));
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         LayoutHelper.setWeightedParams(0, -1, 1.0f, titleView);
         titleBar.addView(titleView);
 

@@ -223,7 +223,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         root.addView(toolbarView);
 
         this.contentFrame = new android.widget.LinearLayout(this);
-        this.contentFrame.setOrientation(1);
+        this.contentFrame.setOrientation(android.widget.LinearLayout.VERTICAL);
         this.contentFrame.setBackgroundColor(this.isDark ? this.darkBackground : this.lightBackground);
 
         // Height 0 with weight 1 makes the content frame fill the space left between the toolbar
@@ -231,18 +231,18 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         root.addView(this.contentFrame, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         final android.widget.LinearLayout bottom = new android.widget.LinearLayout(this);
-        bottom.setOrientation(1);
+        bottom.setOrientation(android.widget.LinearLayout.VERTICAL);
         bottom.setBackgroundColor(this.isDark ? this.darkCard : this.lightCard);
         bottom.setPadding(dp(16), dp(10), dp(16), dp(12));
 
         this.thumbsSection = new android.widget.LinearLayout(this);
-        this.thumbsSection.setOrientation(1);
+        this.thumbsSection.setOrientation(android.widget.LinearLayout.VERTICAL);
         this.thumbsSection.addView(divider());
 
         this.thumbsSection.addView(spacer(10));
         android.widget.LinearLayout thumbsRow = new android.widget.LinearLayout(this);
-        thumbsRow.setOrientation(0);
-        thumbsRow.setGravity(16);
+        thumbsRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        thumbsRow.setGravity(android.view.Gravity.CENTER_VERTICAL);
 
         this.thumbsStrip = new ThumbnailStrip(this);
         thumbsRow.addView(this.thumbsStrip, new android.widget.LinearLayout.LayoutParams(0, dp(56), 1.0f));
@@ -266,7 +266,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         android.widget.ImageView plusIcon = new android.widget.ImageView(plusIconContext);
         plusIcon.setImageResource(2131165312);
         plusIcon.setColorFilter(ColorUtils.argb(this.isDark ? 4291415508L : 4283324777L));
-        plusIcon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dp(22), dp(22), 17));
+        plusIcon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dp(22), dp(22), android.view.Gravity.CENTER));
         addBtn.addView(plusIcon);
 
         thumbsRow.addView(addBtn);
@@ -305,7 +305,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         bottom.addView(spacer(12));
 
         this.actionRow = new android.widget.LinearLayout(this);
-        this.actionRow.setOrientation(0);
+        this.actionRow.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         bottom.addView(this.actionRow);
 
         this.bottomBar = bottom;
@@ -338,7 +338,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
 
         android.widget.LinearLayout row = new android.widget.LinearLayout(this);
-        row.setOrientation(0);
+        row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
         for (final I8.Pair<java.lang.String, java.lang.String> pair : this.languages) {
             final java.lang.String code = pair.getFirst();
             final java.lang.String name = pair.getSecond();
@@ -350,7 +350,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             chip.setText(name);
             chip.setTextSize(13.0f);
             chip.setTypeface(isSelected ? android.graphics.Typeface.DEFAULT_BOLD : android.graphics.Typeface.DEFAULT);
-            chip.setGravity(17);
+            chip.setGravity(android.view.Gravity.CENTER);
             chip.setTextColor(isSelected ? -1 : (this.isDark ? this.darkText : this.lightText));
             chip.setBackground(RoundedDrawables.roundedBackground(chip,
                     isSelected ? this.accentColor : (this.isDark ? this.lightButton : this.lightDivider),
@@ -458,7 +458,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             caption.setBackground(RoundedDrawables.roundedBackground(caption,
                     ColorUtils.argb(2785017856L), 14, 0, 0));
             android.widget.FrameLayout.LayoutParams capLp =
-                    new android.widget.FrameLayout.LayoutParams(-2, -2, 81);
+                    new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.BOTTOM);
             capLp.bottomMargin = dp(12);
             contentRoot.addView(caption, capLp);
         }
@@ -469,7 +469,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             android.net.Uri srcUri = this.imageUri;
             // The thumbnail section is GONE (8) until an image is chosen and VISIBLE (0) after
             // that.
-            this.thumbsSection.setVisibility(srcUri == null ? 8 : 0);
+            this.thumbsSection.setVisibility(srcUri == null ? android.view.View.GONE : android.view.View.VISIBLE);
             if (srcUri != null) {
                 this.thumbsStrip.load(ButtonFactory.asSource(srcUri),
                         new ThumbsStripAdapter(new ResultHandler(25, this), null, null, 446));
@@ -506,7 +506,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             viewResult.setTextSize(16.0f);
             viewResult.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
             viewResult.setTextColor(this.isDark ? this.darkText : this.lightText);
-            viewResult.setGravity(17);
+            viewResult.setGravity(android.view.Gravity.CENTER);
             viewResult.setBackground(RoundedDrawables.roundedBackground(viewResult,
                     this.isDark ? this.lightButton : this.lightDivider, 12, 0, 0));
             viewResult.setOnClickListener(new ActionClickListener(this, 1));

@@ -47,6 +47,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -388,7 +389,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             boolean dark = this.darkMode;
             int cardLight = this.colorCardLight;
             int cardDark = this.colorCardDark;
@@ -401,8 +402,8 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             // beneath the empty state while originalBitmap is still null.
             if (bitmap == null) {
                 LinearLayout emptyState = new LinearLayout(this);
-                emptyState.setOrientation(1);
-                emptyState.setGravity(17);
+                emptyState.setOrientation(LinearLayout.VERTICAL);
+                emptyState.setGravity(Gravity.CENTER);
                 emptyState.setPadding(0, dp(24), 0, dp(24));
                 emptyState.setClickable(true);
                 emptyState.setOnClickListener(new ButtonClickListener(this, 2));
@@ -414,7 +415,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 titleView.setTextSize(16.0f);
                 Typeface typeface = Typeface.DEFAULT_BOLD;
                 titleView.setTypeface(typeface);
-                titleView.setGravity(17);
+                titleView.setGravity(Gravity.CENTER);
                 titleView.setTextColor(getTextColor());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = dp(12);
@@ -455,7 +456,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 imageView.setColorFilter(-1);
                 imageView.setBackground(DrawableUtils.roundedBackground(imageView, ColorUtils.toColorInt(2147483648L), 14, 0, 0));
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp(28), dp(28));
-                layoutParams.gravity = 8388661;
+                layoutParams.gravity = Gravity.END | Gravity.TOP;
                 layoutParams.topMargin = dp(8);
                 layoutParams.rightMargin = dp(8);
                 imageView.setLayoutParams(layoutParams);
@@ -481,7 +482,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 // number.
                 views.clear();
                 LinearLayout modeCard = new LinearLayout(this);
-                modeCard.setOrientation(1);
+                modeCard.setOrientation(LinearLayout.VERTICAL);
                 modeCard.setBackground(DrawableUtils.roundedBackground(modeCard, this.darkMode ? cardDark : cardLight, 12, 0, 0));
                 modeCard.setPadding(dp(16), dp(16), dp(16), dp(16));
                 TextView modeTitle = new TextView(this);
@@ -492,9 +493,9 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 modeCard.addView(modeTitle);
                 modeCard.addView(createSpacer(12));
                 LinearLayout firstRow = new LinearLayout(this);
-                firstRow.setOrientation(0);
+                firstRow.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout secondRow = new LinearLayout(this);
-                secondRow.setOrientation(0);
+                secondRow.setOrientation(LinearLayout.HORIZONTAL);
                 Iterator<String> it = this.filterModeLabels.iterator();
                 int index = 0;
                 while (it.hasNext()) {
@@ -512,7 +513,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                     modeView.setTextSize(13.0f);
                     modeView.setTypeface(Typeface.DEFAULT_BOLD);
                     modeView.setTextColor(selected ? -1 : getTextColor());
-                    modeView.setGravity(17);
+                    modeView.setGravity(Gravity.CENTER);
                     modeView.setBackground(DrawableUtils.roundedBackground(modeView, selected ? accent : ColorUtils.toColorInt(this.darkMode ? 4280954164L : 4294112245L), 8, 0, 0));
                     modeView.setOnClickListener(new ClickHandler(26, modeAction));
                     views.add(modeView);
@@ -569,7 +570,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                         throw null;
                     }
                     LinearLayout linearLayout9 = new LinearLayout(this);
-                    linearLayout9.setOrientation(1);
+                    linearLayout9.setOrientation(LinearLayout.VERTICAL);
                     linearLayout9.setBackground(DrawableUtils.roundedBackground(linearLayout9, this.darkMode ? cardDark : cardLight, 12, 0, 0));
                     linearLayout9.setPadding(dp(16), dp(16), dp(16), dp(16));
                     TextView resultTitle = new TextView(this);
@@ -585,7 +586,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                     // Like the start button, this label follows `saving` only as of the latest
                     // rebuild.
                     TextStyler.applyTextWithColor(saveButton, this.saving ? "保存中..." : "保存到相册", 15.0f, typeface, -1);
-                    saveButton.setGravity(17);
+                    saveButton.setGravity(Gravity.CENTER);
                     saveButton.setBackground(DrawableUtils.roundedBackground(saveButton, accent, 8, 0, 0));
                     saveButton.setPadding(0, dp(15), 0, dp(15));
                     saveButton.setOnClickListener(new ButtonClickListener(this, 0));
@@ -721,7 +722,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!this.darkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.darkMode ? darkBackground : lightBackground);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(this.darkMode ? darkBackground : lightBackground);
@@ -732,7 +733,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
         linearLayout.addView(toolbarView);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(16), dp(12), dp(16), dp(16));
         // Must be assigned before the rebuildContent call below, which does nothing while
         // contentLayout is null.

@@ -37,6 +37,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -155,7 +156,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 : i >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
                 : new InsetsControllerApi30(window, keyboardController, 0)).setLightStatusBars(!darkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(getBackgroundColor());
@@ -165,7 +166,7 @@ public final class ImageSketchActivity extends BaseActivity {
         toolbarView.onBack = new BackActionHandler(20, this);
         linearLayout.addView(toolbarView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackgroundColor(getBackgroundColor());
         contentFrame = linearLayout2;
         // Height 0 with weight 1 makes the content frame fill whatever height the toolbar and the
@@ -173,11 +174,11 @@ public final class ImageSketchActivity extends BaseActivity {
         linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setBackgroundColor(darkMode ? ColorUtils.toColor(4279704096L) : -1);
         linearLayout3.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         thumbsSection = linearLayout4;
         View divider = createDivider();
         linearLayout4.addView(divider);
@@ -195,8 +196,8 @@ public final class ImageSketchActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(0);
-        linearLayout5.setGravity(16);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         ThumbnailStrip thumbnailStrip = new ThumbnailStrip(this);
         thumbsStrip = thumbnailStrip;
         // Weight 1 lets the thumbnail strip take all the width left after the 10dp gap and the
@@ -215,7 +216,7 @@ public final class ImageSketchActivity extends BaseActivity {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165312);
         imageView.setColorFilter(ColorUtils.toColor(darkMode ? 4291415508L : 4283324777L));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), 17));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.CENTER));
         frameLayout.addView(imageView);
         linearLayout5.addView(frameLayout);
         viewGroup2.addView(linearLayout5);
@@ -243,7 +244,7 @@ public final class ImageSketchActivity extends BaseActivity {
         linearLayout3.addView(spacer4);
 
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(0);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         actionRow = linearLayout6;
         // The action row stays empty here; refreshUi fills it.
         linearLayout3.addView(linearLayout6);
@@ -382,8 +383,8 @@ public final class ImageSketchActivity extends BaseActivity {
             if (selectedUri == null) {
                 // Empty state: tap anywhere to pick an image
                 LinearLayout stripLayout1 = new LinearLayout(this);
-                stripLayout1.setOrientation(1);
-                stripLayout1.setGravity(17);
+                stripLayout1.setOrientation(LinearLayout.VERTICAL);
+                stripLayout1.setGravity(Gravity.CENTER);
                 stripLayout1.setClickable(true);
                 stripLayout1.setOnClickListener(new ClickAction(this, 6));
                 AddPhotoPlaceholder addPhotoPlaceholder = new AddPhotoPlaceholder(this);
@@ -394,7 +395,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 textView.setTextSize(16.0f);
                 Typeface typeface = Typeface.DEFAULT_BOLD;
                 textView.setTypeface(typeface);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getTextColor());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = dpToPx(12);
@@ -466,9 +467,9 @@ public final class ImageSketchActivity extends BaseActivity {
                 Drawable hintBackground = DrawableUtils.roundedBackground(textView5, ColorUtils.toColor(2785017856L), 14, 0, 0);
                 textView5.setBackground(hintBackground);
 
-                // Gravity 81 is bottom | center-horizontal: the hint floats over the bottom edge
+                // The hint floats over the bottom edge
                 // of the image.
-                FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(-2, -2, 81);
+                FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 layoutParamsB2.bottomMargin = dpToPx(12);
                 frameLayout.addView(textView5, layoutParamsB2);
             }
@@ -482,8 +483,8 @@ public final class ImageSketchActivity extends BaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("thumbsSection");
                     throw null;
                 }
-                // 8 is GONE and 0 is VISIBLE: the strip takes no space until an image is picked.
-                thumbsSectionView.setVisibility(selectedUri2 == null ? 8 : 0);
+                // The strip takes no space until an image is picked.
+                thumbsSectionView.setVisibility(selectedUri2 == null ? View.GONE : View.VISIBLE);
                 if (selectedUri2 != null) {
                     ThumbnailStrip thumbsStrip1 = thumbsStrip;
                     if (thumbsStrip1 == null) {
@@ -510,7 +511,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     Typeface typeface = Typeface.DEFAULT_BOLD;
                     convertBtn2.setTypeface(typeface);
                     convertBtn2.setTextColor(getTextColor());
-                    convertBtn2.setGravity(17);
+                    convertBtn2.setGravity(Gravity.CENTER);
 
                     Drawable convertBackground = DrawableUtils.roundedBackground(convertBtn2,
                             ColorUtils.toColor(darkMode ? 4280624938L : 4294441210L), 12, 0, 0);
@@ -526,7 +527,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     saveBtn.setTextSize(16.0f);
                     saveBtn.setTypeface(typeface);
                     saveBtn.setTextColor(-1);
-                    saveBtn.setGravity(17);
+                    saveBtn.setGravity(Gravity.CENTER);
 
                     Drawable saveBackground = DrawableUtils.roundedBackground(saveBtn, accent, 12, 0, 0);
                     saveBtn.setBackground(saveBackground);

@@ -6,6 +6,7 @@ import J8.m_2;
 import Y8.g_2;
 
 import android.os.Bundle;
+import android.view.View;
 
 import t.StringFormatter;
 
@@ -147,16 +148,16 @@ public final class ImageToPdfActivity extends ToolActivity {
         super.onCreate(savedInstanceStat);
         // When darkButtonBackground is null the bottom bar is left as the base class set it.
         if (darkButtonBackground == null) return;
-        // The bar is cleared and hidden (8 is View.GONE) before the mode action is added.
+        // The bar is cleared and hidden before the mode action is added.
         getBottomBar().removeAllViews();
-        getBottomBar().setVisibility(8);
+        getBottomBar().setVisibility(View.GONE);
         addBottomAction(
                 this.fitToImage ? "页面适应图片" : "A4 纸张",
                 new BackActionHandler(26, this)
         );
         // Stays hidden if no action ended up in the bar.
         if (getBottomBar().getChildCount() == 0) {
-            getBottomBar().setVisibility(8);
+            getBottomBar().setVisibility(View.GONE);
         }
     }
 }

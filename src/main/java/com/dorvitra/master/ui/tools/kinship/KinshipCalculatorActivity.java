@@ -34,6 +34,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -133,23 +134,23 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         // top bar instead of behind it.
         int barHeight = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP; the inner bar below uses 80, Gravity.BOTTOM.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, 48));
+        // -1 is MATCH_PARENT; the inner bar below uses Gravity.BOTTOM.
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new NavigationListener(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("亲戚称呼计算");
         textView.setTextColor(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4293454056L)));
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         TextView textView2 = new TextView(this);
@@ -164,11 +165,11 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         layoutParams.topMargin = barHeight;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 34));
         // Must be assigned before renderPanels runs, because renderPanels does nothing while this
         // field is null.
@@ -192,7 +193,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         textView.setText(text);
         textView.setTextSize(15.0f);
         textView.setTextColor(textColor);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawableCreateRoundedPanel = LayoutHelper.createRoundedPanel(backgroundColor);
         gradientDrawableCreateRoundedPanel.setCornerRadius((int) (10 * getResources().getDisplayMetrics().density));
         textView.setBackground(gradientDrawableCreateRoundedPanel);
@@ -231,7 +232,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         // Every call appends all panels again, so without this they would pile up on each redraw.
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 12));
@@ -268,7 +269,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             spannableStringBuilder.append((CharSequence) label);
             spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length2, spannableStringBuilder.length(), 33);
             // StyleSpan(1) is Typeface.BOLD, so only the labels are bold, not the arrows.
-            spannableStringBuilder.setSpan(new StyleSpan(1), length2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), 33);
         }
         textView2.setText(spannableStringBuilder);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -277,8 +278,8 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         linearLayout2.addView(textView2);
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
-        linearLayout3.setGravity(17);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
+        linearLayout3.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
         gradientDrawable2.setCornerRadius(DimenUtils.dp(this, 12));
@@ -310,7 +311,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             textView5.setText(this.hintText);
             textView5.setTextSize(14.0f);
             textView5.setTextColor(themeTextColor());
-            textView5.setGravity(17);
+            textView5.setGravity(Gravity.CENTER);
             textView5.setLineSpacing(DimenUtils.dp(this, 4), 1.0f);
             linearLayout3.addView(textView5);
         } else {
@@ -322,7 +323,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         }
         linearLayout.addView(linearLayout3);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         gradientDrawable3.setColor(pickByTheme(-1, ColorUtils.toArgb(4280032804L)));
         gradientDrawable3.setCornerRadius(DimenUtils.dp(this, 12));
@@ -352,7 +353,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout linearLayout6 = new LinearLayout(this);
-            linearLayout6.setOrientation(0);
+            linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, (int) (44 * getResources().getDisplayMetrics().density));
             // Only rows after the first get a top gap; the first row relies on the 8dp margin
             // above the grid.
@@ -378,9 +379,9 @@ public final class KinshipCalculatorActivity extends BaseActivity {
                 TextView textView8 = new TextView(this);
                 textView8.setText(label);
                 textView8.setTextSize(15.0f);
-                textView8.setTypeface(Typeface.create("sans-serif-medium", 0));
+                textView8.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 textView8.setTextColor(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4294178038L)));
-                textView8.setGravity(17);
+                textView8.setGravity(Gravity.CENTER);
                 GradientDrawable gradientDrawable4 = new GradientDrawable();
                 gradientDrawable4.setColor(pickByTheme(ColorUtils.toArgb(4294112245L), ColorUtils.toArgb(4280954163L)));
                 gradientDrawable4.setCornerRadius((int) (10 * getResources().getDisplayMetrics().density));
@@ -403,7 +404,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         linearLayout4.addView(linearLayout5);
         linearLayout.addView(linearLayout4);
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(0);
+        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         // Undo and clear are clickable only when the path is non-empty. With an empty path both
         // get a null onClick and muted colours.
         linearLayout7.addView(createButton("撤回",

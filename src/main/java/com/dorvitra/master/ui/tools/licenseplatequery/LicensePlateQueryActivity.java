@@ -41,6 +41,7 @@ import a1.WindowInsetsHelper;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -293,7 +294,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
    /**
     * Keeps at most one overlay in listWrap by removing the previous one before adding the new one.
-    * The new overlay is full width, wrap-content height and pinned to the top (gravity 48 is TOP).
+    * The new overlay is full width, wrap-content height and pinned to the top.
     */
    public final void showOverlay(LinearLayout overlay) {
        LinearLayout current = this.placeholderView;
@@ -326,7 +327,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
                        : new InsetsControllerApi30(window, insetsHelper, 0)).setLightSystemBars(!darkTheme);
 
        LinearLayout root = new LinearLayout(this);
-       root.setOrientation(1);
+       root.setOrientation(LinearLayout.VERTICAL);
        root.setBackgroundColor(UiHelper.backgroundColor(this));
        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
@@ -342,13 +343,13 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        root.addView(UiHelper.createDivider(this));
 
        LinearLayout inputSection = new LinearLayout(this);
-       inputSection.setOrientation(1);
+       inputSection.setOrientation(LinearLayout.VERTICAL);
        inputSection.setBackgroundColor(UiHelper.backgroundColor(this));
        inputSection.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(10));
 
        LinearLayout inputRow = new LinearLayout(this);
-       inputRow.setOrientation(0);
-       inputRow.setGravity(16);
+       inputRow.setOrientation(LinearLayout.HORIZONTAL);
+       inputRow.setGravity(Gravity.CENTER_VERTICAL);
 
        LinearLayout inputContainer = UiHelper.createSearchInput(this, "输入车牌前缀（如 京A）",
                new ActionListener(this, 1), new ButtonClickListener(14, this));
@@ -363,8 +364,8 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        inputSection.addView(inputRow);
 
        suggestionsSection = new LinearLayout(this);
-       suggestionsSection.setOrientation(1);
-       suggestionsSection.setVisibility(8);
+       suggestionsSection.setOrientation(LinearLayout.VERTICAL);
+       suggestionsSection.setVisibility(View.GONE);
 
        TextView label = new TextView(this);
        label.setText("智能建议");
@@ -419,13 +420,13 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        }
 
        if (showPlaceholder) {
-           recycler.setVisibility(8);
+           recycler.setVisibility(View.GONE);
            showOverlay(MembershipPlan.createLoadingView(this, 6));
            return;
        }
 
        if (showMessage) {
-           recycler.setVisibility(8);
+           recycler.setVisibility(View.GONE);
            showOverlay(UiHelper.createErrorView(this, messageText, new ActionListener(this, 3)));
            return;
        } else {
@@ -437,7 +438,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
 
            this.placeholderView = null;
 
-           list.setVisibility(0);
+           list.setVisibility(View.VISIBLE);
 
            // items is rebuilt before the adapter is notified, so the adapter never reads a stale
            // item count.

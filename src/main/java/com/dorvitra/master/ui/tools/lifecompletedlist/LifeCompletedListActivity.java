@@ -28,6 +28,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -137,7 +138,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
                 : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
                 : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!dark);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(dark ? -16777216 : -1);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(dark ? -16777216 : -1);
@@ -151,7 +152,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimenUtils.dp(this, 48), DimenUtils.dp(this, 48));
         // START | CENTER_VERTICAL, so the back arrow sits at the start edge and follows
         // right-to-left layouts.
-        layoutParams.gravity = 8388627;
+        layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         imageView.setLayoutParams(layoutParams);
         frameLayout.addView(imageView);
         TextView textView = new TextView(this);
@@ -160,18 +161,18 @@ public final class LifeCompletedListActivity extends BaseActivity {
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(dark ? -1 : -16777216);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams2);
         frameLayout.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText("创建模板");
         textView2.setTextSize(14.0f);
         textView2.setTextColor(dark ? -1 : -16777216);
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setOnClickListener(new ChmBook(this, 2));
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, DimenUtils.dp(this, 48));
         // END | CENTER_VERTICAL, placing this label on the edge opposite the back arrow.
-        layoutParams3.gravity = 8388629;
+        layoutParams3.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         layoutParams3.setMarginEnd(DimenUtils.dp(this, 10));
         textView2.setLayoutParams(layoutParams3);
         frameLayout.addView(textView2);
@@ -179,7 +180,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setFillViewport(false);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         FlowLayout flowLayout = new FlowLayout(this);
         this.tagFlow = flowLayout;
@@ -189,7 +190,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         // header and the bottom button bar.
         linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         Button button = new Button(this);
         button.setText("生成已完成清单");
@@ -258,7 +259,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
             TextView textView = new TextView(this);
             textView.setText(item);
             textView.setTextSize(12.0f);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(ColorUtils.argb(4281545523L));
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(ColorUtils.argb(4294309365L));

@@ -30,6 +30,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -131,8 +133,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          }
 
          LinearLayout root = new LinearLayout(this);
-         // 1 is vertical orientation.
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(this.theme.background);
          this.setContentView(root);
          ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(14));
@@ -145,20 +146,19 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          ViewFactory factory = ViewFactory.INSTANCE;
          LinearLayout topBar = ViewFactory.horizontalLayout(this);
          topBar.setPadding(0, ViewFactory.dp(this, 6), 0, ViewFactory.dp(this, 6));
-         // 16 is vertical centering; 17 below is full centering.
-         topBar.setGravity(16);
+         topBar.setGravity(Gravity.CENTER_VERTICAL);
          FrameLayout back = new FrameLayout(this);
          back.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory.dp(this, 48), ViewFactory.dp(this, 48)));
          back.setOnClickListener(new ActivityClickListener(15, this));
          IconView backIcon = new IconView(this, "chevron_left", this.theme.titleColor, 28);
          FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2);
-         iconParams.gravity = 17;
+         iconParams.gravity = Gravity.CENTER;
          backIcon.setLayoutParams(iconParams);
          back.addView(backIcon);
          topBar.addView(back);
          TextView title = ViewFactory.createText(factory, this, "\u6708\u5de5\u4f5c\u5c0f\u65f6", 17.0F, this.theme.titleColor, true, 0, 224);
          title.setLayoutParams(ViewFactory.weightedParams());
-         title.setGravity(17);
+         title.setGravity(Gravity.CENTER);
          topBar.addView(title);
          View titleSpacer = new View(this);
          titleSpacer.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory.dp(this, 48), ViewFactory.dp(this, 48)));
@@ -199,18 +199,18 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
             }
 
             LinearLayout row = ViewFactory.horizontalLayout(this);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(0, ViewFactory.dp(this, 10), 0, ViewFactory.dp(this, 4));
             // Month labels are 1-based while the array index is 0-based.
             TextView leading = ViewFactory.createText(factory, this, (i + 1) + " \u6708", 14.0F, this.theme.textColor, true, 0, 224);
             leading.setLayoutParams(ViewFactory.weightedParams());
             row.addView(leading);
             EditText et = new EditText(this);
-            // Unit 2 is scaled pixels, so the text follows the user's font size setting.
-            et.setTextSize(2, 15.0F);
+            // Scaled pixels, so the text follows the user's font size setting.
+            et.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
             et.setTypeface(Typeface.DEFAULT_BOLD);
             et.setTextColor(this.theme.textColor);
-            et.setGravity(17);
+            et.setGravity(Gravity.CENTER);
             et.setSingleLine(true);
             et.setPadding(ViewFactory.dp(this, 8), ViewFactory.dp(this, 8), ViewFactory.dp(this, 8), ViewFactory.dp(this, 8));
             et.setBackground(ViewFactory.roundedBackground(this, this.theme.inputBackground, 10.0F));

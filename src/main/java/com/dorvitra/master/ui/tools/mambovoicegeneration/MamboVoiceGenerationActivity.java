@@ -27,6 +27,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -125,11 +126,11 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, keyboardController, 1) : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!this.isDarkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);
         header.setPadding(0, dp(8), 0, dp(8));
         ImageView backButton = new ImageView(this);
@@ -147,7 +148,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         title.setTextSize(17.0f);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setTextColor(this.isDarkMode ? this.inverseTextColor : this.primaryTextColor);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         // Zero width with weight 1 lets the title take all space between the back button and the
         // spacer.
         LayoutHelper.setWeightedLayout(0, -1, 1.0f, title);
@@ -159,11 +160,11 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         rootLayout.addView(header);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(20), dp(8), dp(20), dp(32));
         LinearLayout titleSection = new LinearLayout(this);
-        titleSection.setOrientation(1);
-        titleSection.setGravity(1);
+        titleSection.setOrientation(LinearLayout.VERTICAL);
+        titleSection.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView emojiTitle = new TextView(this);
         emojiTitle.setText("曼波配音");
         emojiTitle.setTextSize(24.0f);
@@ -179,7 +180,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         content.addView(titleSection);
         content.addView(createSpacer(24));
         LinearLayout textSection = new LinearLayout(this);
-        textSection.setOrientation(1);
+        textSection.setOrientation(LinearLayout.VERTICAL);
         textSection.setPadding(dp(20), dp(20), dp(20), dp(20));
         textSection.setBackground(createCardBackground());
         TextView inputTag = new TextView(this);
@@ -200,7 +201,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         inputText.setMinLines(4);
         // Gravity TOP|START, so text begins at the top-left of the multi-line box and not in its
         // vertical middle.
-        inputText.setGravity(8388659);
+        inputText.setGravity(Gravity.START | Gravity.TOP);
         inputText.setBackground(drawables.DrawableUtils.borderedBackground(inputText, this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, -16777216));
         inputText.setPadding(dp(16), dp(14), dp(16), dp(14));
         textSection.addView(inputText);
@@ -219,7 +220,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         content.addView(textSection);
         content.addView(createSpacer(16));
         LinearLayout formatSection = new LinearLayout(this);
-        formatSection.setOrientation(1);
+        formatSection.setOrientation(LinearLayout.VERTICAL);
         formatSection.setPadding(dp(20), dp(20), dp(20), dp(20));
         formatSection.setBackground(createCardBackground());
         TextView formatTag = new TextView(this);
@@ -234,14 +235,14 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         // formatRow must be assigned before updateFormatOptions runs, or that method stops at its
         // null check.
         formatRow = linearLayout;
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         updateFormatOptions();
         formatSection.addView(formatRow);
         content.addView(formatSection);
         content.addView(createSpacer(20));
         TextView generateBtn = new TextView(this);
         TextStyler.style(generateBtn, "生成曼波配音", 16.0f, Typeface.DEFAULT_BOLD, -1);
-        generateBtn.setGravity(17);
+        generateBtn.setGravity(Gravity.CENTER);
         generateBtn.setOnClickListener(new ClickAction(this, 0));
         generateBtn.setLayoutParams(new LayoutParams(-1, dp(52)));
         GradientDrawable generateBg = new GradientDrawable();
@@ -251,7 +252,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         generateBtn.setBackground(generateBg);
         content.addView(generateBtn);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         // Starts empty; updateResultArea fills it later.
         resultArea = linearLayout2;
         content.addView(linearLayout2);
@@ -339,8 +340,8 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
      */
     public final LinearLayout createFormatOption(int color, String text, String value) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(0);
-        card.setGravity(17);
+        card.setOrientation(LinearLayout.HORIZONTAL);
+        card.setGravity(Gravity.CENTER);
         card.setPadding(dp(16), dp(12), dp(16), dp(12));
         card.setOnClickListener(new V5.ItemClickListener(this, 12, value));
         // A selected card fills with its color masked by a fixed value and takes its color for the
@@ -384,7 +385,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             }
             linearLayout2.addView(createSpacer(20));
             LinearLayout loading = new LinearLayout(this);
-            loading.setOrientation(1);
+            loading.setOrientation(LinearLayout.VERTICAL);
             loading.setPadding(dp(20), dp(30), dp(20), dp(30));
             GradientDrawable loadingBg = LayoutHelper.solidDrawable(this.isDarkMode ? this.darkCardColor : this.lightCardColor);
             loadingBg.setCornerRadius(dp(16));
@@ -399,7 +400,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             }
             linearLayout3.addView(createSpacer(20));
             LinearLayout card = new LinearLayout(this);
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setPadding(dp(20), dp(20), dp(20), dp(20));
             card.setBackground(createCardBackground());
             TextView tag = new TextView(this);
@@ -444,7 +445,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             saveBtn.setTextSize(14.0f);
             saveBtn.setTypeface(Typeface.DEFAULT_BOLD);
             saveBtn.setTextColor(-1);
-            saveBtn.setGravity(17);
+            saveBtn.setGravity(Gravity.CENTER);
             saveBtn.setPadding(0, dp(12), 0, dp(12));
             GradientDrawable saveBtnBg = LayoutHelper.solidDrawable(this.buttonColor);
             saveBtnBg.setCornerRadius(dp(12));

@@ -4,6 +4,7 @@ import A.LayoutHelper;
 
 import A2.LayoutParamsHelper;
 
+import android.view.Gravity;
 import theme.ThemeUtils;
 
 import C2.LayoutUtils;
@@ -21,12 +22,14 @@ import Y8.g_2;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -149,7 +152,7 @@ public final class MediaInfoActivity extends BaseActivity {
             }
 
             LinearLayout row = new LinearLayout(this);
-            row.setOrientation(1);
+            row.setOrientation(LinearLayout.VERTICAL);
             // 7 dp top and bottom, converted with display density and truncated to whole pixels.
             row.setPadding(0, (int) (7 * getResources().getDisplayMetrics().density), 0, (int) (7 * getResources().getDisplayMetrics().density));
 
@@ -182,7 +185,7 @@ public final class MediaInfoActivity extends BaseActivity {
         if (textView == null) {
             g_2.j("emptyHint");
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
 
         TextView textView2 = this.copyButton;
         if (textView2 == null) {
@@ -326,14 +329,14 @@ public final class MediaInfoActivity extends BaseActivity {
                             if (imageView3 == null) {
                                 g_2.j("thumb");
                             }
-                            imageView3.setVisibility(8);
+                            imageView3.setVisibility(View.GONE);
                         }
                     } else {
                         ImageView imageView4 = this.thumb;
                         if (imageView4 == null) {
                             g_2.j("thumb");
                         }
-                        imageView4.setVisibility(8);
+                        imageView4.setVisibility(View.GONE);
                     }
 
                     // Standard text keys (7 title, 2 artist, 1 album, 13 album artist, 4 composer,
@@ -377,15 +380,15 @@ public final class MediaInfoActivity extends BaseActivity {
         window.setBackgroundDrawable(colorDrawable);
 
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         int bgColor = ThemeUtils.isDarkTheme(this)
                 ? ColorUtils.color(4279177493L)
                 : ColorUtils.color(4294309883L);
         root.setBackgroundColor(bgColor);
 
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(0, DimenUtils.dpToPx(this, 10), 0, DimenUtils.dpToPx(this, 6));
 
         ImageView backBtn = new ImageView(this);
@@ -401,7 +404,7 @@ public final class MediaInfoActivity extends BaseActivity {
         title.setText("媒体信息查看器");
         title.setTextSize(17.0f);
         title.setTextColor(primaryTextColor());
-        title.setTypeface(title.getTypeface(), 1);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         LayoutHelper.applyLayout(ZERO, ZERO - 2, 1.0f, title);
         header.addView(title);
         root.addView(header);
@@ -412,7 +415,7 @@ public final class MediaInfoActivity extends BaseActivity {
         scrollView.setLayoutParams(scrollParams);
 
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
 
         TextView chooseBtn = new TextView(this);
         chooseBtn.setText("选择音视频文件");
@@ -434,7 +437,7 @@ public final class MediaInfoActivity extends BaseActivity {
         hint.setText("支持查看视频 / 音频文件的编码格式、分辨率、码率、时长等参数");
         hint.setTextSize(13.0f);
         hint.setTextColor(ColorUtils.color(ThemeUtils.isDarkTheme(this) ? 4288324786L : 4287008924L));
-        hint.setGravity(17);
+        hint.setGravity(Gravity.CENTER);
         hint.setPadding(DimenUtils.dpToPx(this, 32), DimenUtils.dpToPx(this, 48), DimenUtils.dpToPx(this, 32), DimenUtils.dpToPx(this, 32));
         // emptyHint, thumb, infoCard and copyButton are assigned only in onCreate; showInfo and
         // onActivityResult read them afterwards.
@@ -443,7 +446,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
         ImageView thumbView = new ImageView(this);
         // Shown only by onActivityResult, for a video that yields a frame.
-        thumbView.setVisibility(8);
+        thumbView.setVisibility(View.GONE);
         thumbView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         GradientDrawable imgBg = new GradientDrawable();
@@ -465,9 +468,9 @@ public final class MediaInfoActivity extends BaseActivity {
         content.addView(thumbView);
 
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         // Hidden until showInfo fills it.
-        card.setVisibility(8);
+        card.setVisibility(View.GONE);
 
         GradientDrawable cardBg = DrawableUtils.createPanel(card, DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 14), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 10));
         cardBg.setCornerRadius(DimenUtils.dpToPx(this, 12));
@@ -487,7 +490,7 @@ public final class MediaInfoActivity extends BaseActivity {
         copyBtn.setText("复制全部信息");
         copyBtn.setTextSize(14.0f);
         copyBtn.setTextColor(this.accentColor);
-        copyBtn.setGravity(17);
+        copyBtn.setGravity(Gravity.CENTER);
 
         GradientDrawable copyBg = LayoutUtils.createRoundedPanel(copyBtn, DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 12));
         copyBg.setCornerRadius(DimenUtils.dpToPx(this, 10));
@@ -499,7 +502,7 @@ public final class MediaInfoActivity extends BaseActivity {
         copyBtn.setBackground(copyBg);
 
         // Hidden until showInfo runs, so there is nothing to copy before a file is read.
-        copyBtn.setVisibility(8);
+        copyBtn.setVisibility(View.GONE);
         copyBtn.setOnClickListener(new MediaInfoClickListener(this, 2));
 
         LinearLayout.LayoutParams copyLP = new LinearLayout.LayoutParams(ZERO - 1, -2);

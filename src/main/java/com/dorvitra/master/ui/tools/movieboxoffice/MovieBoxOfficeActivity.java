@@ -45,6 +45,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -191,14 +192,14 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
             group.removeAllViews();
             LinearLayout it = new LinearLayout(this);
             LinearLayout linearLayout = it;
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setBackgroundColor(this.darkMode ? ColorUtils.toColorInt(4279177493L) : ColorUtils.toColorInt(4294967295L));
             this.page = linearLayout;
             ViewGroup it2 = this.root;
             if (it2 != null) {
                 it2.addView(linearLayout);
                 LinearLayout navBar = new LinearLayout(this);
-                navBar.setOrientation(1);
+                navBar.setOrientation(LinearLayout.VERTICAL);
                 int barColor = this.darkMode ? ColorUtils.toColorInt(4279704096L) : ColorUtils.toColorInt(4294967295L);
                 navBar.setBackgroundColor(barColor);
                 View statusSpacer = new View(this);
@@ -206,8 +207,8 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 navBar.addView(statusSpacer);
                 LinearLayout row = new LinearLayout(this);
                 LinearLayout linearLayout2 = row;
-                linearLayout2.setOrientation(0);
-                linearLayout2.setGravity(16);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 ImageView iv = new ImageView(this);
                 iv.setImageResource(2131165357);
                 iv.setColorFilter(this.darkMode ? ColorUtils.toColorInt(4294178038L) : ColorUtils.toColorInt(4280230697L));
@@ -221,12 +222,12 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 title.setTextSize(17.0f);
                 title.setTypeface(Typeface.DEFAULT_BOLD);
                 title.setTextColor(this.darkMode ? ColorUtils.toColorInt(4294178038L) : ColorUtils.toColorInt(4280230697L));
-                title.setGravity(17);
+                title.setGravity(Gravity.CENTER);
                 title.setLayoutParams(new LinearLayout.LayoutParams(0, dp(48), 1.0f));
                 linearLayout2.addView(title);
                 TextView actionBtn = new TextView(this);
                 TextHelper.setTextStyle(actionBtn, "", 11.0f, 4278236536L);
-                actionBtn.setGravity(17);
+                actionBtn.setGravity(Gravity.CENTER);
                 actionBtn.setBackground(DrawableUtils.rounded(actionBtn, ColorUtils.toColorInt(436254072L), 4, 0, 0));
                 actionBtn.setPadding(dp(9), dp(4), dp(9), dp(4));
                 actionBtn.setOnClickListener(new ActionClickListener(this, 1));
@@ -280,7 +281,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
             ScrollView scrollView = new ScrollView(this);
             scrollView.setVerticalScrollBarEnabled(false);
             LinearLayout ll = new LinearLayout(this);
-            ll.setOrientation(1);
+            ll.setOrientation(LinearLayout.VERTICAL);
             int dpInt = dp(12);
             int dpInt2 = dp(12);
             int dpInt3 = dp(12);
@@ -303,8 +304,8 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 String str = this.errorMessage;
                 ActionListener actionListener = new ActionListener(27, this);
                 LinearLayout errorBox = new LinearLayout(this);
-                errorBox.setOrientation(1);
-                errorBox.setGravity(17);
+                errorBox.setOrientation(LinearLayout.VERTICAL);
+                errorBox.setGravity(Gravity.CENTER);
                 errorBox.setPadding(0, dp(48), 0, dp(48));
                 TextView message = new TextView(this);
                 message.setText(str);
@@ -328,14 +329,14 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 empty.setText("\u6682\u65e0\u7968\u623f\u6570\u636e");
                 empty.setTextSize(14.0f);
                 empty.setTextColor(ColorUtils.toColorInt(this.darkMode ? 4288324786L : 4285231744L));
-                empty.setGravity(17);
+                empty.setGravity(Gravity.CENTER);
                 empty.setPadding(0, dp(48), 0, dp(48));
                 ll.addView(empty);
             } else {
                 RankTable view = new RankTable(this);
                 TextView titleView = view.titleView;
                 titleView.setText("");
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 view.headerTextSizeSp = 11.0f;
                 view.rowTitleTextSizeSp = 13.0f;
                 view.rowSubTextSizeSp = 10.0f;
@@ -400,8 +401,8 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     RowItem rowItem = (RowItem) rowObject;
                     Context context = view.getContext();
                     LinearLayout rowLayout = new LinearLayout(context);
-                    rowLayout.setOrientation(0);
-                    rowLayout.setGravity(16);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setGravity(Gravity.CENTER_VERTICAL);
                     int stripe = rowIndex % 2;
                     boolean tableDark = view.darkMode;
                     rowLayout.setBackgroundColor(stripe == 1 ? ColorUtils.toColorInt(tableDark ? 4280164904L : 4294441210L) : 0);
@@ -409,14 +410,14 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     rowLayout.setMinimumHeight(view.dp(56));
                     Context titleContext = rowLayout.getContext();
                     LinearLayout titleColumn = new LinearLayout(titleContext);
-                    titleColumn.setOrientation(1);
+                    titleColumn.setOrientation(LinearLayout.VERTICAL);
                     Context rowTitleContext = rowLayout.getContext();
                     TextView rowTitle = new TextView(rowTitleContext);
                     String rowName = rowItem.title;
                     String subtitle = rowItem.subtitle;
                     rowTitle.setText(rowName);
                     rowTitle.setTextSize(view.rowTitleTextSizeSp);
-                    rowTitle.setTypeface(rowTitle.getTypeface(), 1);
+                    rowTitle.setTypeface(rowTitle.getTypeface(), Typeface.BOLD);
                     rowTitle.setTextColor(view.textColor());
                     rowTitle.setLineSpacing(view.dp(1), 1.0F);
                     rowTitle.setMaxLines(view.rowTitleMaxLines);
@@ -456,12 +457,12 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                         cellView.setText(cellText);
                         if (bold) {
                             cellView.setTextSize(view.boldCellTextSizeSp);
-                            cellView.setTypeface(cellView.getTypeface(), 1);
+                            cellView.setTypeface(cellView.getTypeface(), Typeface.BOLD);
                         } else {
                             cellView.setTextSize(view.cellTextSizeSp);
                         }
                         cellView.setTextColor(cellItem.highlighted ? ColorUtils.toColorInt(4293870136L) : bold ? view.textColor() : view.textColor());
-                        cellView.setGravity(8388613);
+                        cellView.setGravity(Gravity.END);
                         cellView.setMaxLines(1);
                         cellView.setEllipsize(TextUtils.TruncateAt.END);
                         List cellWeights = view.columnWeights;

@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -87,11 +88,11 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         int apiLevel = Build.VERSION.SDK_INT;
         (apiLevel >= 30 ? new InsetsControllerApi30(win, insetsHelper, 1) : apiLevel >= 26 ? new InsetsControllerApi26(win, insetsHelper, 0) : new InsetsControllerApi30(win, insetsHelper, 0)).setLightStatusBars(!darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
         LinearLayout toolbar = new LinearLayout(this);
-        toolbar.setOrientation(0);
-        toolbar.setGravity(16);
+        toolbar.setOrientation(LinearLayout.HORIZONTAL);
+        toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setBackgroundColor(getBackgroundColor());
         toolbar.setPadding(0, dpToPx(8), 0, dpToPx(8));
         ImageView backBtn = new ImageView(this);
@@ -108,7 +109,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         titleText.setTextSize(17f);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(getTextColor());
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         A.LayoutHelper.applyWeight(0, -1, 1.0F, titleText);
         toolbar.addView(titleText);
         View rightSpacer = new View(this);
@@ -117,7 +118,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         rootLayout.addView(toolbar);
         ScrollView scroll = new ScrollView(this);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(32));
         int previewBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         FrameLayout area = new FrameLayout(this);
@@ -127,7 +128,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         previewArea = area;
         ImageView previewImg = new ImageView(this);
         previewImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        previewImg.setVisibility(8);
+        previewImg.setVisibility(View.GONE);
         FrameLayout frame = previewArea;
         if (frame == null) {
             Intrinsics.throwUninitializedPropertyAccessException("previewArea");
@@ -143,7 +144,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         placeholderText.setText("生成后预览图片");
         placeholderText.setTextSize(14f);
         placeholderText.setTextColor(ColorUtils.fromArgb(darkMode ? 4288324786L : 4287008924L));
-        placeholderText.setGravity(17);
+        placeholderText.setGravity(Gravity.CENTER);
         frame2.addView(placeholderText);
         FrameLayout area2 = previewArea;
         if (area2 == null) {
@@ -153,7 +154,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         content.addView(area2);
         content.addView(createSpacer(16));
         LinearLayout form = new LinearLayout(this);
-        form.setOrientation(1);
+        form.setOrientation(LinearLayout.VERTICAL);
         form.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(14));
         int formBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         form.setBackground(DrawableUtils.roundedBackground(form, formBg, 12, 0, 0));
@@ -177,7 +178,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         genText.setTextSize(16f);
         genText.setTypeface(Typeface.DEFAULT_BOLD);
         genText.setTextColor(-1);
-        genText.setGravity(17);
+        genText.setGravity(Gravity.CENTER);
         generateBtn.addView(genText);
         generateBtn.setBackground(DrawableUtils.roundedBackground(generateBtn, accentColor, 26, 0, 0));
         generateBtn.setOnClickListener(new ClickHandler(this, 2));
@@ -187,7 +188,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         content.addView(createSpacer(12));
         TextView saveBtn = new TextView(this);
         TextStyler.style(saveBtn, "再次保存到相册", 15f, accentColor, 17);
-        saveBtn.setVisibility(8);
+        saveBtn.setVisibility(View.GONE);
         saveBtn.setOnClickListener(new ClickHandler(this, 0));
         int saveBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         saveBtn.setBackground(DrawableUtils.roundedBackground(saveBtn, saveBg, 26, 1, accentColor));

@@ -47,6 +47,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import paintkit.RoomResult;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -204,7 +205,7 @@ public final class PaintActivity extends BaseActivity {
             textView.setText(str);
             textView.setTextSize(11.0f);
             textView.setTextColor(intValue == brushSize ? -1 : secondaryTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(DimenUtils.dp(this, 12));
             gradientDrawable.setColor(intValue == brushSize ? ColorUtils.toColor(4280530543L) : 0);
@@ -329,12 +330,12 @@ public final class PaintActivity extends BaseActivity {
         // Resets all room state. toolRow and colorScroll are nulled, so refreshToolStates,
         // addToolButton and refreshColorSwatches do nothing until enterRoom rebuilds them.
         avatarWrap.removeAllViews();
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
         statusText.setText("");
         canvas = null;
         stage.removeAllViews();
         bottomPanel.removeAllViews();
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         toolRow = null;
         colorScroll = null;
 
@@ -343,7 +344,7 @@ public final class PaintActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout);
 
         // 自由画板
@@ -377,7 +378,7 @@ public final class PaintActivity extends BaseActivity {
         infoText.setText("房间创建后保留 48 小时，退出可随时回来继续\n笔迹实时同步，还能一起在线稿上填色");
         infoText.setTextSize(11.0f);
         infoText.setTextColor(secondaryTextColor());
-        infoText.setGravity(17);
+        infoText.setGravity(Gravity.CENTER);
         infoText.setPadding(0, (int)(16 * getResources().getDisplayMetrics().density), 0,
                 (int)(24 * getResources().getDisplayMetrics().density));
         linearLayout.addView(infoText);
@@ -394,21 +395,21 @@ public final class PaintActivity extends BaseActivity {
         this.room = room;
         joinedUserIds.clear();
         avatarWrap.removeAllViews();
-        hintView.setVisibility(8);
+        hintView.setVisibility(View.GONE);
         statusText.setText("等待对方加入…");
 
         // ── 清理画布和工具栏 ──
         canvas = null;
         stage.removeAllViews();
         bottomPanel.removeAllViews();
-        bottomPanel.setVisibility(8);
+        bottomPanel.setVisibility(View.GONE);
         toolRow = null;
         colorScroll = null;
 
         // ── 等待提示 ──
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
 
         // 标题
         TextView titleText = new TextView(this);
@@ -416,7 +417,7 @@ public final class PaintActivity extends BaseActivity {
         titleText.setTextSize(16.0f);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(primaryTextColor());
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         titleText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         linearLayout.addView(titleText);
 
@@ -425,7 +426,7 @@ public final class PaintActivity extends BaseActivity {
         subtitleText.setText("邀请好友共画，或先离开稍后再邀请\n房间保留 48 小时，随时回来继续");
         subtitleText.setTextSize(12.0f);
         subtitleText.setTextColor(secondaryTextColor());
-        subtitleText.setGravity(17);
+        subtitleText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
         subtitleParams.topMargin = DimenUtils.dp(this, 10);
         subtitleText.setLayoutParams(subtitleParams);
@@ -434,7 +435,7 @@ public final class PaintActivity extends BaseActivity {
         // 邀请按钮
         TextView inviteBtn = new TextView(this);
         TextStyler.setTextStyle(inviteBtn, "邀请好友", 14.0f, Typeface.DEFAULT_BOLD, -1);
-        inviteBtn.setGravity(17);
+        inviteBtn.setGravity(Gravity.CENTER);
         GradientDrawable btnBg = new GradientDrawable();
         LayoutUtils.setRoundedColor(btnBg, DimenUtils.dp(this, 22), 4280530543L);
         inviteBtn.setBackground(btnBg);
@@ -450,7 +451,7 @@ public final class PaintActivity extends BaseActivity {
         backBtn.setText("返回");
         backBtn.setTextSize(14.0f);
         backBtn.setTextColor(secondaryTextColor());
-        backBtn.setGravity(17);
+        backBtn.setGravity(Gravity.CENTER);
         backBtn.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 10), DimenUtils.dp(this, 32), DimenUtils.dp(this, 10));
         LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(-2, -2);
         backParams.topMargin = DimenUtils.dp(this, 8);
@@ -503,12 +504,12 @@ public final class PaintActivity extends BaseActivity {
         // ── 画布区 ──
         stage.removeAllViews();
         bottomPanel.removeAllViews();
-        bottomPanel.setVisibility(0);
+        bottomPanel.setVisibility(View.VISIBLE);
         statusText.setText("");
         hintView.setText(Intrinsics.areEqual(roomMode, "draft")
                 ? "自由画板 · 草稿自动保存，可随时发起共画"
                 : "房间保留 48 小时，退出后随时回来继续画");
-        hintView.setVisibility(0);
+        hintView.setVisibility(View.VISIBLE);
 
         refreshAvatars();
 
@@ -521,8 +522,8 @@ public final class PaintActivity extends BaseActivity {
 
         // 工具行
         toolRow = new LinearLayout(this);
-        toolRow.setOrientation(0);
-        toolRow.setGravity(16);
+        toolRow.setOrientation(LinearLayout.HORIZONTAL);
+        toolRow.setGravity(Gravity.CENTER_VERTICAL);
         HorizontalScrollView toolScroll = new HorizontalScrollView(this);
         toolScroll.setHorizontalScrollBarEnabled(false);
         toolScroll.addView(toolRow, -2, -2);
@@ -532,15 +533,15 @@ public final class PaintActivity extends BaseActivity {
 
         // 笔触粗细行
         sizeRow = new LinearLayout(this);
-        sizeRow.setOrientation(0);
-        sizeRow.setGravity(16);
+        sizeRow.setOrientation(LinearLayout.HORIZONTAL);
+        sizeRow.setGravity(Gravity.CENTER_VERTICAL);
         bottomPanel.addView(sizeRow, new LinearLayout.LayoutParams(-1, -2));
 
         // 颜色行（可滚动）
         colorScroll = new HorizontalScrollView(this);
         colorScroll.setHorizontalScrollBarEnabled(false);
         colorRow = new LinearLayout(this);
-        colorRow.setOrientation(0);
+        colorRow.setOrientation(LinearLayout.HORIZONTAL);
         int rowPad = DimenUtils.dp(this,10);
         colorRow.setPadding(rowPad, DimenUtils.dp(this,4), rowPad, DimenUtils.dp(this,4));
 
@@ -549,8 +550,8 @@ public final class PaintActivity extends BaseActivity {
             if (viewGroup4 == null) continue;
             int size = DimenUtils.dp(this, 26);
             LinearLayout swatch = new LinearLayout(this);
-            swatch.setOrientation(1);
-            swatch.setGravity(17);
+            swatch.setOrientation(LinearLayout.VERTICAL);
+            swatch.setGravity(Gravity.CENTER);
             GradientDrawable shape = LayoutHelper.filledShape(1, color);
             // The selected color gets the accent stroke. Every other swatch gets a transparent
             // stroke.
@@ -596,7 +597,7 @@ public final class PaintActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(12.0f);
         textView.setTextColor(primaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(DimenUtils.dp(this,14), DimenUtils.dp(this,6), DimenUtils.dp(this,14), DimenUtils.dp(this,6));
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DimenUtils.dp(this,30));
         layoutParams.setMarginStart(DimenUtils.dp(this,4));
@@ -709,7 +710,7 @@ public final class PaintActivity extends BaseActivity {
 
     public final LinearLayout createMenuCard(int bgColor, Callback onClick, String title, String sub) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(DimenUtils.dp(this,16));
         shape.setColor(bgColor);
@@ -780,8 +781,8 @@ public final class PaintActivity extends BaseActivity {
         // Reversed so the top layer is listed first.
         for (Layer layer : ListUtils.reversed(canvasView.getLayers())) {
             LinearLayout layerRow = new LinearLayout(this);
-            layerRow.setOrientation(0);
-            layerRow.setGravity(16);
+            layerRow.setOrientation(LinearLayout.HORIZONTAL);
+            layerRow.setGravity(Gravity.CENTER_VERTICAL);
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(DimenUtils.dp(this, 10));
             shape.setColor(ColorUtils.toColor(ThemeUtils.isDarkMode(this) ? 4280953390L : 4294046454L));
@@ -847,14 +848,14 @@ public final class PaintActivity extends BaseActivity {
 
         // ── 根布局 ──
         root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // The top padding keeps content below the status bar.
         root.setPadding(0, DimenUtils.statusBarHeight(this), 0, 0);
 
         // ── 顶栏：返回 + 标题 + 头像 ──
         LinearLayout topBar = new LinearLayout(this);
-        topBar.setOrientation(0);
-        topBar.setGravity(16);
+        topBar.setOrientation(LinearLayout.HORIZONTAL);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
         topBar.setPadding(DimenUtils.dp(this,4), DimenUtils.dp(this,6), DimenUtils.dp(this,12), DimenUtils.dp(this,6));
 
         // 返回按钮
@@ -878,15 +879,15 @@ public final class PaintActivity extends BaseActivity {
         TextView statusLabel = new TextView(this);
         statusLabel.setTextSize(12.0f);
         statusLabel.setTextColor(secondaryTextColor());
-        statusLabel.setGravity(8388613);
+        statusLabel.setGravity(Gravity.END);
         LayoutHelper.setWeightedLayoutParams(0, -2, 1.0f, statusLabel);
         statusText = statusLabel;
         topBar.addView(statusLabel);
 
         // 头像区
         LinearLayout avatars = new LinearLayout(this);
-        avatars.setOrientation(0);
-        avatars.setGravity(16);
+        avatars.setOrientation(LinearLayout.HORIZONTAL);
+        avatars.setGravity(Gravity.CENTER_VERTICAL);
         avatarWrap = avatars;
         topBar.addView(avatars);
 
@@ -895,7 +896,7 @@ public final class PaintActivity extends BaseActivity {
         hint.setTextSize(11.0f);
         hint.setTextColor(secondaryTextColor());
         hint.setPadding(DimenUtils.dp(this,16), 0, DimenUtils.dp(this,16), DimenUtils.dp(this,4));
-        hint.setVisibility(8);
+        hint.setVisibility(View.GONE);
         this.hintView = hint;
 
         // ── 组装根视图 ──
@@ -912,7 +913,7 @@ public final class PaintActivity extends BaseActivity {
 
         // 底部面板
         bottomPanel = new LinearLayout(this);
-        bottomPanel.setOrientation(1);
+        bottomPanel.setOrientation(LinearLayout.VERTICAL);
         LayoutParamsHelper.addToLinear(-1, -2, root, bottomPanel);
 
         setContentView(root);

@@ -48,6 +48,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -296,7 +297,7 @@ public final class PdfEncryptActivity extends BaseActivity {
             DateText.format(new SimpleDateFormat(
                 "MMdd_HHmm", Locale.US)));
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(getBackgroundColor());
@@ -309,7 +310,7 @@ public final class PdfEncryptActivity extends BaseActivity {
                 -1, -2);
         rootLayout.addView(toolbar, toolbarLp);
         LinearLayout bodyLayout2 = new LinearLayout(this);
-        bodyLayout2.setOrientation(1);
+        bodyLayout2.setOrientation(LinearLayout.VERTICAL);
         bodyLayout2.setPadding(dp(16), dp(8), dp(16), dp(8));
         bodyLayout = bodyLayout2;
         ItemListView listView = new ItemListView(this);
@@ -372,7 +373,7 @@ public final class PdfEncryptActivity extends BaseActivity {
                 -1, 1));
         LinearLayout passwordLayout =
             new LinearLayout(this);
-        passwordLayout.setOrientation(1);
+        passwordLayout.setOrientation(LinearLayout.VERTICAL);
         passwordLayout.setBackgroundColor(
             ThemeUtils.isDark(this)
                 ? ColorUtils.solidColor(4279704096L)
@@ -380,8 +381,8 @@ public final class PdfEncryptActivity extends BaseActivity {
         passwordLayout.setPadding(dp(16), dp(10), dp(16), dp(12));
         LinearLayout pwdRow =
             new LinearLayout(this);
-        pwdRow.setOrientation(0);
-        pwdRow.setGravity(16);
+        pwdRow.setOrientation(LinearLayout.HORIZONTAL);
+        pwdRow.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable rowBg =
             DrawableUtils.backgroundWithPadding(
                 pwdRow, dp(12), dp(7), dp(9), dp(7));
@@ -432,7 +433,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         confirmBtn.setTextSize(15.0f);
         confirmBtn.setTypeface(Typeface.DEFAULT_BOLD);
         confirmBtn.setTextColor(0xffffffff);
-        confirmBtn.setGravity(17);
+        confirmBtn.setGravity(Gravity.CENTER);
         confirmBtn.setClickable(true);
         confirmBtn.setOnClickListener(
             new ClickHandler(this, 1));

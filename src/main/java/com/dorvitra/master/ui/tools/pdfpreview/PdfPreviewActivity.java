@@ -30,6 +30,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -110,7 +111,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       recycler.setClipToPadding(false);
       recycler.setBackgroundColor(-1);
       // The list stays invisible, with the hint covering it, until pages are ready to show.
-      recycler.setVisibility(4);
+      recycler.setVisibility(View.INVISIBLE);
       recycler.addOnScrollListener(new ScrollListener(2, this));
       this.list = recycler;
       root.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
@@ -127,22 +128,22 @@ public final class PdfPreviewActivity extends BaseActivity {
       close.setOnClickListener(new StartBookkeepingListener(27, this));
       FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(this.dpToPx(48), this.dpToPx(48));
       // This is the top-end corner, so the button mirrors in right-to-left layouts.
-      closeParams.gravity = 8388661;
+      closeParams.gravity = Gravity.END | Gravity.TOP;
       closeParams.topMargin = this.dpToPx(4);
       closeParams.setMarginEnd(this.dpToPx(4));
       root.addView(close, closeParams);
       TextView label = new TextView(this);
       label.setTextSize(12.0F);
       label.setTextColor(-11642519);
-      label.setGravity(17);
+      label.setGravity(Gravity.CENTER);
       GradientDrawable background = LayoutUtils.paddedBackground(label, this.dpToPx(12), this.dpToPx(5), this.dpToPx(12), this.dpToPx(5));
       BackgroundStyler.applyRounded(background, this.dpToPx(20), -218958859, label, background);
       // The page label stays hidden unless there is more than one page.
-      label.setVisibility(8);
+      label.setVisibility(View.GONE);
       this.pageLabel = label;
       FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
       // Bottom, centered horizontally.
-      labelParams.gravity = 81;
+      labelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
       labelParams.bottomMargin = this.dpToPx(16);
       root.addView(label, labelParams);
       this.setContentView(root);
@@ -275,19 +276,19 @@ public final class PdfPreviewActivity extends BaseActivity {
             g_2.j("hint");
             throw null;
          } else {
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
             RecyclerView recycler = this.list;
             if (recycler == null) {
                g_2.j("list");
                throw null;
             } else {
-               recycler.setVisibility(8);
+               recycler.setVisibility(View.GONE);
                TextView label = this.pageLabel;
                if (label == null) {
                   g_2.j("pageLabel");
                   throw null;
                } else {
-                  label.setVisibility(8);
+                  label.setVisibility(View.GONE);
                }
             }
          }
@@ -304,7 +305,7 @@ public final class PdfPreviewActivity extends BaseActivity {
          g_2.j("hint");
          throw null;
       } else {
-         hintView.setVisibility(8);
+         hintView.setVisibility(View.GONE);
          RecyclerView recycler = this.list;
          if (recycler == null) {
             g_2.j("list");
@@ -316,7 +317,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                g_2.j("list");
                throw null;
             } else {
-               recycler.setVisibility(0);
+               recycler.setVisibility(View.VISIBLE);
                TextView label = this.pageLabel;
                if (label == null) {
                   g_2.j("pageLabel");

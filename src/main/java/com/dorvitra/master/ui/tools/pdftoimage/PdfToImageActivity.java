@@ -26,6 +26,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 
 import d9.MathUtils;
 
@@ -84,11 +85,11 @@ public final class PdfToImageActivity extends LineStyle {
         super.onCreate(savedInstanceState);
         if (darkButtonBackground != null) {
             getContainer().removeAllViews();
-            getContainer().setVisibility(8);
+            getContainer().setVisibility(View.GONE);
             buildMenu();
             // The container stays hidden when buildMenu added no options.
             if (getContainer().getChildCount() == 0) {
-                getContainer().setVisibility(8);
+                getContainer().setVisibility(View.GONE);
             }
         }
     }

@@ -63,6 +63,7 @@ import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -301,8 +302,8 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             hintView.setText(sourceBitmap != null ? "图纸生成中..." : "点击添加图片");
             hintView.setTextSize(14.0f);
             hintView.setTextColor(isDarkTheme ? darkSecondary : lightSecondary);
-            hintView.setGravity(17);
-            placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, 17));
+            hintView.setGravity(Gravity.CENTER);
+            placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
             FrameLayout frameLayout3 = previewContainer;
             if (frameLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("previewRegion");
@@ -329,28 +330,28 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 usageCard.addView(createTitle("用量统计"));
                 usageCard.addView(createSpacer(10));
                 LinearLayout usageRow = new LinearLayout(this);
-                usageRow.setOrientation(0);
-                usageRow.setGravity(16);
+                usageRow.setOrientation(LinearLayout.HORIZONTAL);
+                usageRow.setGravity(Gravity.CENTER_VERTICAL);
                 Iterator totalIterator = colorUsage.iterator();
                 int totalBeads = 0;
                 while (totalIterator.hasNext()) {
                     totalBeads += ((Number) ((ValuePair) totalIterator.next()).second).intValue();
                 }
                 LinearLayout summary = new LinearLayout(this);
-                summary.setOrientation(1);
-                summary.setGravity(17);
+                summary.setOrientation(LinearLayout.VERTICAL);
+                summary.setGravity(Gravity.CENTER);
                 TextView kindsView = new TextView(this);
                 LayoutHelper.setCountText(16.0f, colorUsage.size(), kindsView, "种");
                 kindsView.setTypeface(Typeface.DEFAULT_BOLD);
                 kindsView.setTextColor(getTextColor());
-                kindsView.setGravity(17);
+                kindsView.setGravity(Gravity.CENTER);
                 kindsView.setSingleLine(true);
                 summary.addView(kindsView);
                 TextView totalView = new TextView(this);
                 LayoutHelper.setNumberText(totalView, totalBeads, 12.0f);
                 totalView.setTypeface(Typeface.MONOSPACE);
                 totalView.setTextColor(isDarkTheme ? darkSecondary : lightSecondary);
-                totalView.setGravity(17);
+                totalView.setGravity(Gravity.CENTER);
                 totalView.setSingleLine(true);
                 usageRow.addView(summary, LayoutBuilder.addWrapped(-2, -2, summary, totalView));
                 View divider = new View(this);
@@ -364,7 +365,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
                 LinearLayout swatchStrip = new LinearLayout(this);
-                swatchStrip.setOrientation(0);
+                swatchStrip.setOrientation(LinearLayout.HORIZONTAL);
                 for (ValuePair entry : (List<ValuePair>) colorUsage) {
                     BeadColor beadColor = (BeadColor) entry.first;
                     int count = ((Number) entry.second).intValue();
@@ -390,8 +391,8 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     }
                     boolean selected = Intrinsics.areEqual(highlightedId, id);
                     LinearLayout swatch = new LinearLayout(this);
-                    swatch.setOrientation(1);
-                    swatch.setGravity(17);
+                    swatch.setOrientation(LinearLayout.VERTICAL);
+                    swatch.setGravity(Gravity.CENTER);
                     GradientDrawable swatchBackground = LayoutHelper.solidDrawable(color);
                     swatchBackground.setCornerRadius(dpToPx(12));
                     if (selected) {
@@ -403,7 +404,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     codeView.setTextSize(7.0f);
                     codeView.setTypeface(Typeface.MONOSPACE);
                     codeView.setTextColor(bright ? ColorUtils.fromLong(4280099113L) : -1);
-                    codeView.setGravity(17);
+                    codeView.setGravity(Gravity.CENTER);
                     codeView.setSingleLine(true);
                     codeView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     swatch.addView(codeView);
@@ -411,7 +412,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     LayoutHelper.setNumberText(countView, count, 11.0f);
                     countView.setTypeface(Typeface.DEFAULT_BOLD);
                     countView.setTextColor(bright ? ColorUtils.fromLong(4280099113L) : -1);
-                    countView.setGravity(17);
+                    countView.setGravity(Gravity.CENTER);
                     countView.setSingleLine(true);
                     countView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     swatch.addView(countView);
@@ -439,8 +440,8 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 }
                 LinearLayout repairCard = createCard();
                 LinearLayout repairHeader = new LinearLayout(this);
-                repairHeader.setOrientation(0);
-                repairHeader.setGravity(16);
+                repairHeader.setOrientation(LinearLayout.HORIZONTAL);
+                repairHeader.setGravity(Gravity.CENTER_VERTICAL);
                 repairHeader.addView(createTitle("补色修复"), new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView repairToggle = new TextView(this);
                 repairToggle.setText(repairMode ? "退出补色" : "进入补色");
@@ -563,7 +564,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout buttonRow = new LinearLayout(this);
-                buttonRow.setOrientation(0);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                 buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 TextView saveButton = createButton(ColorUtils.fromLong(4279655935L), new ActionHandler(this, 2), "保存图片");
                 LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, dpToPx(50), 1.0f);
@@ -684,12 +685,12 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
      */
     public final LinearLayout createSwitchRow(String label, boolean checked, Callback onChanged) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(16.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(getTextColor());
         LayoutHelper.setWeightedParams(0, -2, 1.0f, textView);
         linearLayout.addView(textView);
@@ -722,7 +723,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         // rendered.
         new Thread(new StartupTask(this, 0)).start();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(isDarkTheme ? darkBackground : lightBackground);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(isDarkTheme ? darkBackground : lightBackground);
@@ -742,7 +743,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         ScrollView scroller = new ScrollView(this);
         this.scrollView = scroller;
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(16));
         this.contentLayout = linearLayout2;
         linearLayout.addView(scroller, LayoutHelper.addWithWeight(1.0f, -1, 0, linearLayout2, scroller));
@@ -752,7 +753,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
 
     public final LinearLayout createCard() {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(isDarkTheme ? darkCardColor : lightCardColor);
         gradientDrawable.setCornerRadius(dpToPx(12));
@@ -778,7 +779,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         int size = chips.size();
         for (int index = 0; index < size; index++) {
             ValuePair chip = (ValuePair) chips.get(index);
@@ -789,7 +790,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             textView.setTextSize(13.0f);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextColor(selected ? -1 : getTextColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(ColorUtils.fromLong(selected ? 4279375910L : isDarkTheme ? 4280954164L : 4294967295L));
             gradientDrawable.setCornerRadius(dpToPx(20));
@@ -965,7 +966,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         textView.setTextSize(15.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(dpToPx(10));

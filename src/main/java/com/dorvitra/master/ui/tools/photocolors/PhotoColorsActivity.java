@@ -61,6 +61,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -241,7 +243,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         group2.addView(wrap, new LinearLayout.LayoutParams(-1, 0, 1.0f));
 
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dp(28));
         bg.setColor(baseColor);
@@ -249,24 +251,24 @@ public final class PhotoColorsActivity extends BaseActivity {
         card.setClipToOutline(true);
 
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(1);
-        header.setGravity(1);
+        header.setOrientation(LinearLayout.VERTICAL);
+        header.setGravity(Gravity.CENTER_HORIZONTAL);
         View spacerTop = new View(this);
         header.addView(spacerTop, new LinearLayout.LayoutParams(1, 0, 1.0f));
 
         LinearLayout titleRow = new LinearLayout(this);
-        titleRow.setOrientation(1);
+        titleRow.setOrientation(LinearLayout.VERTICAL);
         titleRow.setOnClickListener(new PanelClickListener(this, 0));
 
         TextView titleTv = new TextView(this);
         titleTv.setText(titleChinese);
         titleTv.setTextSize(1, titleSize);
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         titleTv.setTextColor(-1);
         // Letter spacing is in ems, so dividing by the text size keeps the gap at about 6 sp
         // whatever size is chosen.
         titleTv.setLetterSpacing(6.0f / titleSize);
-        titleTv.setGravity(17);
+        titleTv.setGravity(Gravity.CENTER);
         titleView = titleTv;
 
         header.addView(titleRow, LayoutUtils.wrapChild(-2, -2, titleRow, titleTv));
@@ -277,7 +279,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         header.addView(viewGap);
 
         LinearLayout subtitleRow = new LinearLayout(this);
-        subtitleRow.setOrientation(1);
+        subtitleRow.setOrientation(LinearLayout.VERTICAL);
         subtitleRow.setOnClickListener(new PanelClickListener(this, 1));
 
         TextView subTv = new TextView(this);
@@ -285,7 +287,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         subTv.setTextSize(1, subtitleSize);
         subTv.setTextColor(ColorUtils.toColorInt(0xD9FFFFFFL));
         subTv.setLetterSpacing(3.0f / subtitleSize);
-        subTv.setGravity(17);
+        subTv.setGravity(Gravity.CENTER);
         subtitleView = subTv;
 
         header.addView(subtitleRow, LayoutUtils.wrapChild(-2, -2, subtitleRow, subTv));
@@ -301,8 +303,8 @@ public final class PhotoColorsActivity extends BaseActivity {
         FrameLayout frameImage = new FrameLayout(this);
         
         View frameImageChild = new LinearLayout(this);
-        ((LinearLayout) frameImageChild).setOrientation(1);
-        ((LinearLayout) frameImageChild).setGravity(17);
+        ((LinearLayout) frameImageChild).setOrientation(LinearLayout.VERTICAL);
+        ((LinearLayout) frameImageChild).setGravity(Gravity.CENTER);
         ((LinearLayout) frameImageChild).setOnClickListener(new PanelClickListener(this, 2));
 
         ImageView viewIcon = new ImageView(this);
@@ -323,7 +325,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         LineStyle customPanView = new LineStyle(this);
         this.panView = customPanView;
-        customPanView.setVisibility(8);
+        customPanView.setVisibility(View.GONE);
         frameImage.addView(customPanView, new FrameLayout.LayoutParams(-1, -1));
 
         LayoutParamsHelper.addWeighted(-1, 0, 3.0f, card, frameImage);
@@ -333,14 +335,14 @@ public final class PhotoColorsActivity extends BaseActivity {
         // panning is lost.
         if (bitmap != null) {
             viewPlaceholder = frameImageChild;
-            viewPlaceholder.setVisibility(8);
+            viewPlaceholder.setVisibility(View.GONE);
 
             LineStyle viewPan = this.panView;
             if (viewPan == null) {
                 Y8.g_2.j("panView");
                 throw null;
             }
-            viewPan.setVisibility(0);
+            viewPan.setVisibility(View.VISIBLE);
             LineStyle viewPan2 = this.panView;
             if (viewPan2 == null) {
                 Y8.g_2.j("panView");
@@ -389,7 +391,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             scrollView.setHorizontalScrollBarEnabled(false);
 
             LinearLayout rowPalette = new LinearLayout(this);
-            rowPalette.setOrientation(0);
+            rowPalette.setOrientation(LinearLayout.HORIZONTAL);
             for (int i = 0; i < colorList.size(); i++) {
                 Object get = colorList.get(i);
                 Y8.g_2.e("get(...)", get);
@@ -399,8 +401,8 @@ public final class PhotoColorsActivity extends BaseActivity {
                 boolean isSelected = (c == baseColor);
 
                 LinearLayout paletteSwatch = new LinearLayout(this);
-                paletteSwatch.setOrientation(1);
-                paletteSwatch.setGravity(17);
+                paletteSwatch.setOrientation(LinearLayout.VERTICAL);
+                paletteSwatch.setGravity(Gravity.CENTER);
 
                 View swatchView = new View(this);
                 GradientDrawable swBg = new GradientDrawable();
@@ -420,7 +422,7 @@ public final class PhotoColorsActivity extends BaseActivity {
                 swText.setTextSize(11.0f);
                 swText.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 swText.setTextColor(isSelected ? -1 : ColorUtils.toColorInt(0xB3FFFFFFL));
-                swText.setGravity(17);
+                swText.setGravity(Gravity.CENTER);
                 
                 LinearLayout.LayoutParams lpSwText = new LinearLayout.LayoutParams(-1, -2);
                 lpSwText.topMargin = dp(6);
@@ -448,7 +450,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             }
             View footer = DialogUtils.createFooter(this);
             LinearLayout.LayoutParams lpFooter = new LinearLayout.LayoutParams(-2, -2);
-            lpFooter.gravity = 1;
+            lpFooter.gravity = Gravity.CENTER_HORIZONTAL;
             lpFooter.topMargin = dp(8);
             contentGroup.addView(footer, lpFooter);
         }
@@ -491,7 +493,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         Paint pTitle = new Paint(1);
         pTitle.setColor(textMain);
         pTitle.setTextSize(titleTs);
-        pTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        pTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         pTitle.setTextAlign(Paint.Align.CENTER);
         pTitle.setLetterSpacing(12.0f / titleTs);
 
@@ -632,8 +634,8 @@ public final class PhotoColorsActivity extends BaseActivity {
 
     public final LinearLayout createLabeledRow(TextView textView, String text) {
         LinearLayout rowLayout = new LinearLayout(this);
-        rowLayout.setOrientation(0);
-        rowLayout.setGravity(16);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView textLabel = new TextView(this);
         textLabel.setText(text);
@@ -690,11 +692,11 @@ public final class PhotoColorsActivity extends BaseActivity {
         insetsController.O(false);
 
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout toolBar = new LinearLayout(this);
-        toolBar.setOrientation(0);
-        toolBar.setGravity(16);
+        toolBar.setOrientation(LinearLayout.HORIZONTAL);
+        toolBar.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165357);
@@ -725,7 +727,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         rootLayout.addView(toolBar);
 
         LinearLayout contentLayout = new LinearLayout(this);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         int paddingLeft = dp(16);
         int paddingTop = dp(8);
         int paddingRight = dp(16);
@@ -773,7 +775,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         }
 
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         int paddingLeft = dp(24);
         int paddingTop = dp(20);
         int paddingRight = dp(24);
@@ -787,11 +789,11 @@ public final class PhotoColorsActivity extends BaseActivity {
         EditText editText = new EditText(this);
         editText.setText(isChinese ? titleChinese : titleEnglish);
         editText.setSingleLine(true);
-        editText.setTextSize(2, 18.0f);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         editText.setTextColor(-1);
         editText.setHintTextColor(ColorUtils.toColorInt(0x80FFFFFFL));
         editText.setHint(isChinese ? "输入中文名称" : "Enter English name");
-        editText.setGravity(17);
+        editText.setGravity(Gravity.CENTER);
         editText.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.toColorInt(0x80FFFFFFL)));
         editText.requestFocus();
 
@@ -800,8 +802,8 @@ public final class PhotoColorsActivity extends BaseActivity {
         container.addView(editText, paramsEdit);
 
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
-        buttonRow.setGravity(8388613);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.END);
 
         TextView tvCancel = new TextView(this);
         tvCancel.setText("取消");

@@ -15,6 +15,7 @@ import O3.LineStyle;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
+import android.view.View;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -116,12 +117,12 @@ public final class PptToImageActivity extends LineStyle {
             return;
         }
         getResultContainer().removeAllViews();
-        // Visibility 8 is View.GONE. The results area stays hidden until it has content.
-        getResultContainer().setVisibility(8);
+        // The results area stays hidden until it has content.
+        getResultContainer().setVisibility(View.GONE);
         showQualityPicker();
         // The container is hidden again if the picker step added nothing to it.
         if (getResultContainer().getChildCount() == 0) {
-            getResultContainer().setVisibility(8);
+            getResultContainer().setVisibility(View.GONE);
         }
     }
 

@@ -29,6 +29,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -96,14 +97,14 @@ public final class PriceCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.color(4279704096L)));
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 16));
         linearLayout2.setBackground(gradientDrawable);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
-        linearLayout3.setGravity(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
+        linearLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
         GradientDrawable gradientDrawable2;
         // Dark mode gets a flat fill with a 12dp radius, and light mode gets a two-color gradient
         // with a 16dp radius.
@@ -179,8 +180,8 @@ public final class PriceCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createPriceRow(int valueColor, String label, String value) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 14), DimenUtils.dp(this, 20), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -192,7 +193,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         TextView textView2 = new TextView(this);
         textView2.setText(value);
         textView2.setTextSize(16.0f);
-        textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView2.setTextColor(valueColor);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.setMarginStart(DimenUtils.dp(this, 12));
@@ -239,24 +240,24 @@ public final class PriceCalculatorActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickByTheme(ColorUtils.color(4294309883L), ColorUtils.color(4279177493L)));
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        // The top bar is iDp (48dp) high and pinned to the top with gravity 48 (TOP).
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, 48));
+        // The top bar is iDp (48dp) high and pinned to the top.
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_chevron_left);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         imageView.setClickable(true);
         imageView.setOnClickListener(new ClickCallback(this, 0));
-        // 8388627 is START | CENTER_VERTICAL, which places the back arrow at the leading edge.
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        // START | CENTER_VERTICAL places the back arrow at the leading edge.
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         frameLayout3.addView(imageView);
         TextView textView = new TextView(this);
         textView.setText("价格计算");
         textView.setTextColor(pickByTheme(ColorUtils.color(4280230697L), ColorUtils.color(4294178038L)));
         textView.setTextSize(17.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setParams(-2, -2, 17, textView);
         frameLayout3.addView(textView);
         TextView textView2 = new TextView(this);
@@ -272,13 +273,13 @@ public final class PriceCalculatorActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The top margin must equal the bar height iDp, otherwise the scrolling content slides
         // under the bar.
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
         // contentWrap is assigned here, so the null checks that follow cannot throw during this
         // method.
@@ -306,7 +307,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.addView(createInputRow("毛重", "kg", "请输入", new ActivityCallback(this, 0)));
         linearLayout4.addView(createDivider());
         linearLayout4.addView(createInputRow("皮重", "kg", "请输入", new ActivityCallback(this, 1)));
@@ -319,14 +320,14 @@ public final class PriceCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout linearLayout6 = new LinearLayout(this);
-        linearLayout6.setOrientation(1);
+        linearLayout6.setOrientation(LinearLayout.VERTICAL);
         // The price label follows the current mode.
         linearLayout6.addView(createInputRow(this.isPurchase ? "进货价" : "售价", "元", "请输入", new ActivityCallback(this, 3)));
         linearLayout6.addView(createDivider());
         linearLayout6.addView(createInputRow("毛利率", "%", "请输入", new ActivityCallback(this, 4)));
         linearLayout5.addView(wrapCard(linearLayout6), cardParams());
         LinearLayout linearLayout7 = new LinearLayout(this);
-        linearLayout7.setOrientation(1);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
         // resultHost must be set before showResult runs, or that call would do nothing. On this
         // first call pricePerKg is still null, so the area stays empty.
         this.resultHost = linearLayout7;
@@ -351,7 +352,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
 
     public final LinearLayout wrapCard(LinearLayout child) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.color(4279704096L)));
         // The dp value is converted by truncation. For example, density 2.75 gives (int)(44.0) =
@@ -388,8 +389,8 @@ public final class PriceCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createInputRow(String label, String unit, String placeholder, Consumer assign) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 20), DimenUtils.dp(this, 8), DimenUtils.dp(this, 20), DimenUtils.dp(this, 8));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -401,11 +402,11 @@ public final class PriceCalculatorActivity extends BaseActivity {
         EditText editText = new EditText(this);
         editText.setBackground(null);
         editText.setTextSize(18.0f);
-        editText.setTypeface(Typeface.create("sans-serif-medium", 0));
+        editText.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         editText.setTextColor(pickByTheme(ColorUtils.color(4280230697L), ColorUtils.color(4294178038L)));
         editText.setHintTextColor(pickByTheme(ColorUtils.color(4291284696L), ColorUtils.color(4284179570L)));
         editText.setHint(placeholder);
-        editText.setGravity(8388629);
+        editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         editText.setSingleLine(true);
         // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL, which allows digits and a decimal
         // point but no sign.

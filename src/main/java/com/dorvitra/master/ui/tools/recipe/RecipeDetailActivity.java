@@ -37,6 +37,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -111,7 +112,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         // the background.
         insetsController.setAppearanceLightStatusBars(!themePalette2.isDark);
         LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout = root;
         ThemePalette themePalette3 = activity.palette;
         if (themePalette3 == null) {
@@ -147,7 +148,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         scrollView.setFillViewport(true);
         scrollView.setClipToPadding(false);
         LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), activity.dpToPx(24));
         activity.contentLayout = content;
         scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
@@ -156,8 +157,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         // and covers it while loading or after an error.
         FrameLayout stateWrap = new FrameLayout(activity);
         LinearLayout linearLayout7 = new LinearLayout(activity);
-        linearLayout7.setOrientation(1);
-        linearLayout7.setGravity(17);
+        linearLayout7.setOrientation(LinearLayout.VERTICAL);
+        linearLayout7.setGravity(Gravity.CENTER);
         activity.stateInner = linearLayout7;
         ProgressBar progressBar = new ProgressBar(activity);
         ThemePalette themePalette4 = activity.palette;
@@ -196,7 +197,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         // -1 is the ARGB int for opaque white, drawn over the accent background.
         TextView retryText = ViewFactory.createTextView(activity, "重试", 13.0f, -1, true, 32);
-        retryText.setGravity(17);
+        retryText.setGravity(Gravity.CENTER);
         ThemePalette themePalette6 = activity.palette;
         if (themePalette6 == null) {
             g_2.j("pal");
@@ -204,8 +205,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         retryText.setBackground(ViewFactory.createRoundedBackground(themePalette6.accent, 16, activity, null));
         retryText.setPadding(activity.dpToPx(18), activity.dpToPx(8), activity.dpToPx(18), activity.dpToPx(8));
-        // 8 is GONE. The retry button stays hidden until showError reveals it.
-        retryText.setVisibility(8);
+        // The retry button stays hidden until showError reveals it.
+        retryText.setVisibility(View.GONE);
         retryText.setOnClickListener(new OnClickCallback(6, activity));
         activity.retryBtn = retryText;
         LinearLayout linearLayout15 = activity.stateInner;
@@ -221,7 +222,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("stateInner");
             linearLayout16 = null;
         }
-        stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(-2, -2, 17));
+        stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         frameLayout.addView(stateWrap, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout17 = activity.page;
         if (linearLayout17 == null) {
@@ -230,8 +231,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         linearLayout17.addView(frameLayout);
         LinearLayout linearLayout19 = new LinearLayout(activity);
-        linearLayout19.setOrientation(0);
-        linearLayout19.setGravity(16);
+        linearLayout19.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout19.setGravity(Gravity.CENTER_VERTICAL);
         ThemePalette themePalette7 = activity.palette;
         if (themePalette7 == null) {
             g_2.j("pal");
@@ -283,7 +284,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         linearLayout19.addView(actionButton2, new LinearLayout.LayoutParams(0, activity.dpToPx(46), 1.6f));
         // The bottom bar starts GONE, and showError hides it again, so the actions are never
         // visible on the error state.
-        linearLayout19.setVisibility(8);
+        linearLayout19.setVisibility(View.GONE);
         activity.bottomBar = linearLayout19;
         LinearLayout linearLayout21 = activity.page;
         if (linearLayout21 == null) {
@@ -354,19 +355,19 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("stateInner");
             linearLayout = null;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ProgressBar progressBar = this.progress;
         if (progressBar == null) {
             g_2.j("progress");
             progressBar = null;
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         TextView textView = this.retryBtn;
         if (textView == null) {
             g_2.j("retryBtn");
             textView = null;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         TextView textView2 = this.stateText;
         if (textView2 == null) {
             g_2.j("stateText");
@@ -386,13 +387,13 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("progress");
             progressBar = null;
         }
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         LinearLayout linearLayout2 = this.stateInner;
         if (linearLayout2 == null) {
             g_2.j("stateInner");
             linearLayout2 = null;
         }
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         TextView textView2 = this.stateText;
         if (textView2 == null) {
             g_2.j("stateText");
@@ -404,13 +405,13 @@ public final class RecipeDetailActivity extends BaseActivity {
             g_2.j("retryBtn");
             textView = null;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = this.bottomBar;
         if (linearLayout == null) {
             g_2.j("bottomBar");
             linearLayout = null;
         }
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -437,8 +438,8 @@ public final class RecipeDetailActivity extends BaseActivity {
     public final LinearLayout createSectionHeader(String title) {
         LinearLayout header = new LinearLayout(this);
         LinearLayout linearLayout = header;
-        header.setOrientation(0);
-        linearLayout.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         View bar = new View(this);
         View view = bar;
         Object object = this.palette;
@@ -467,7 +468,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     public final LinearLayout createCardLayout() {
         LinearLayout card = new LinearLayout(this);
         LinearLayout linearLayout2 = card;
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         ThemePalette themePalette = this.palette;
         if (themePalette == null) {
             g_2.j("pal");
@@ -532,8 +533,8 @@ public final class RecipeDetailActivity extends BaseActivity {
             index++;
             LinearLayout row = new LinearLayout(this$0);
             LinearLayout linearLayout2 = row;
-            row.setOrientation(0);
-            linearLayout2.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setPadding(0, this$0.dpToPx(6), 0, this$0.dpToPx(6));
             String name = item.name;
             String amount = item.amount;

@@ -60,6 +60,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -561,10 +562,10 @@ public final class ResumeMakerActivity extends BaseActivity {
         rootLayout.setBackgroundColor(COLOR_BACKGROUND);
 
         LinearLayout mainLinearLayout = new LinearLayout(this);
-        mainLinearLayout.setOrientation(1);
+        mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout topBarContainer = new LinearLayout(this);
-        topBarContainer.setOrientation(1);
+        topBarContainer.setOrientation(LinearLayout.VERTICAL);
         this.topBarBox = topBarContainer;
         mainLinearLayout.addView(topBarContainer, new LinearLayout.LayoutParams(-1, -2));
 
@@ -579,9 +580,9 @@ public final class ResumeMakerActivity extends BaseActivity {
         List tabs = l_2.h0(new TabItem[]{new TabItem(2131165471, "填写信息"), new TabItem(2131165479, "选择模板")});
         BottomBar.setup(bottomBarView, tabs, this.selectedTab, COLOR_ACCENT, new ActionListener(20, this), 4088);
         this.bottomBar = bottomBarView;
-        // Gravity 80 (bottom) overlays the bar on the content instead of stacking it, which is why
+        // BOTTOM overlays the bar on the content instead of stacking it, which is why
         // updatePadding adds bottom padding to the scroll views.
-        rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(-1, -2, 80));
+        rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 
         setContentView(rootLayout);
 
@@ -599,7 +600,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         useFilledStyle.setText(text);
         useFilledStyle.setTextSize(14.0f);
         useFilledStyle.setTypeface(Typeface.DEFAULT_BOLD);
-        useFilledStyle.setGravity(17);
+        useFilledStyle.setGravity(Gravity.CENTER);
         useFilledStyle.setTextColor(-1);
 
         GradientDrawable pillShape = new GradientDrawable();

@@ -93,6 +93,7 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -218,7 +219,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         refreshPermissions();
 
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279177493L) : ColorUtils.toColorInt(4294441210L));
         setContentView(container);
 
@@ -230,7 +231,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         container.addView(toolbarView);
 
         LinearLayout tabsLayout = new LinearLayout(this);
-        tabsLayout.setOrientation(0);
+        tabsLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         // The phone tab starts selected, matching showWifi's default of false. The listeners get 1
         // for phone and 2 for Wi-Fi; 0 is used for the toolbar back action.
@@ -245,9 +246,8 @@ public final class SignalDetectorActivity extends BaseActivity {
         container.addView(tabsLayout);
 
         LinearLayout permLayout = new LinearLayout(this);
-        permLayout.setOrientation(1);
-        // Gravity 17 is CENTER and orientation 1 is vertical.
-        permLayout.setGravity(17);
+        permLayout.setOrientation(LinearLayout.VERTICAL);
+        permLayout.setGravity(Gravity.CENTER);
         permLayout.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 40), DimenUtils.dp(this, 32), 0);
         permissionView = permLayout;
 
@@ -255,7 +255,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         permIcon.setText("◇");
         permIcon.setTextSize(40.0f);
         permIcon.setTextColor(colorMuted());
-        permIcon.setGravity(17);
+        permIcon.setGravity(Gravity.CENTER);
         permLayout.addView(permIcon);
 
         ViewGroup permParent = permissionView;
@@ -269,7 +269,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         Typeface boldSans = Typeface.DEFAULT_BOLD;
         permTitle.setTypeface(boldSans);
         permTitle.setTextColor(colorText());
-        permTitle.setGravity(17);
+        permTitle.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
         titleParams.topMargin = DimenUtils.dp(this, 14);
         permTitle.setLayoutParams(titleParams);
@@ -284,7 +284,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         permMsg.setText("请授予电话状态与位置权限，用于读取 SIM 卡、信号强度与小区信息");
         permMsg.setTextSize(13.0f);
         permMsg.setTextColor(colorMuted());
-        permMsg.setGravity(17);
+        permMsg.setGravity(Gravity.CENTER);
         permMsg.setLineSpacing(0.0f, 1.5f);
         LinearLayout.LayoutParams msgParams = new LinearLayout.LayoutParams(-1, -2);
         msgParams.topMargin = DimenUtils.dp(this, 8);
@@ -293,7 +293,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView permBtn = new TextView(this);
         permBtn.setText("去授权");
-        permBtn.setGravity(17);
+        permBtn.setGravity(Gravity.CENTER);
         permBtn.setTextSize(15.0f);
         permBtn.setTypeface(boldSans);
         permBtn.setTextColor(-1);
@@ -325,7 +325,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
         LinearLayout innerLayout = new LinearLayout(this);
-        innerLayout.setOrientation(1);
+        innerLayout.setOrientation(LinearLayout.VERTICAL);
         innerLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 24));
         bodyContainer = innerLayout;
 
@@ -453,8 +453,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 g_2.j("permissionView");
                 throw null;
             }
-            // 8 is GONE and 0 is VISIBLE.
-            view.setVisibility(hasPermissions ? 8 : 0);
+            view.setVisibility(hasPermissions ? View.GONE : View.VISIBLE);
         }
         TextView btn = permissionBtn;
         if (btn != null) {
@@ -495,15 +494,15 @@ public final class SignalDetectorActivity extends BaseActivity {
             g_2.j("underlinePhone");
             throw null;
         }
-        // 4 is INVISIBLE rather than GONE, so the hidden underline keeps its space and the tab
+        // INVISIBLE rather than GONE, so the hidden underline keeps its space and the tab
         // text does not shift.
-        phoneLine.setVisibility(!showWifi ? 0 : 4);
+        phoneLine.setVisibility(!showWifi ? View.VISIBLE : View.INVISIBLE);
         View wifiLine = underlineWifi;
         if (wifiLine == null) {
             g_2.j("underlineWifi");
             throw null;
         }
-        wifiLine.setVisibility(showWifi ? 0 : 4);
+        wifiLine.setVisibility(showWifi ? View.VISIBLE : View.INVISIBLE);
         // Renders the cached data of the new tab first, then starts a scan. If a scan is already
         // marked as running, startScan only sets pendingRescan.
         renderContent();
@@ -517,12 +516,12 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final b_2 buildTab(LinearLayout parent, String title, boolean selected, a_2 callback) {
         LinearLayout tabColumn = new LinearLayout(this);
-        tabColumn.setOrientation(1);
+        tabColumn.setOrientation(LinearLayout.VERTICAL);
         tabColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
         TextView tabText = new TextView(this);
         tabText.setText(title);
-        tabText.setGravity(17);
+        tabText.setGravity(Gravity.CENTER);
         tabText.setTextSize(15.0f);
         tabText.setTypeface(Typeface.DEFAULT_BOLD);
         tabText.setTextColor(selected ? colorAccent() : colorMuted());
@@ -533,9 +532,9 @@ public final class SignalDetectorActivity extends BaseActivity {
         View underline = new View(this);
         underline.setBackgroundColor(colorAccent());
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 2));
-        lineParams.gravity = 1;
+        lineParams.gravity = Gravity.CENTER_HORIZONTAL;
         underline.setLayoutParams(lineParams);
-        underline.setVisibility(!selected ? 4 : 0);
+        underline.setVisibility(!selected ? View.INVISIBLE : View.VISIBLE);
 
         tabColumn.addView(tabText);
         tabColumn.addView(underline);
@@ -562,16 +561,16 @@ public final class SignalDetectorActivity extends BaseActivity {
         // and colored through colorForDbm(-1).
         if (wifiState.connected) {
             LinearLayout summaryRow = new LinearLayout(this);
-            summaryRow.setOrientation(0);
-            summaryRow.setGravity(16);
+            summaryRow.setOrientation(LinearLayout.HORIZONTAL);
+            summaryRow.setGravity(Gravity.CENTER_VERTICAL);
 
             LinearLayout summaryColumn = new LinearLayout(this);
-            summaryColumn.setOrientation(1);
+            summaryColumn.setOrientation(LinearLayout.VERTICAL);
             summaryColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
             LinearLayout nameRow = new LinearLayout(this);
-            nameRow.setOrientation(0);
-            nameRow.setGravity(16);
+            nameRow.setOrientation(LinearLayout.HORIZONTAL);
+            nameRow.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView bulletText = new TextView(this);
             bulletText.setText("◉");
@@ -596,8 +595,8 @@ public final class SignalDetectorActivity extends BaseActivity {
             summaryColumn.addView(buildSpacer(10));
 
             LinearLayout dbmRow = new LinearLayout(this);
-            dbmRow.setOrientation(0);
-            dbmRow.setGravity(16);
+            dbmRow.setOrientation(LinearLayout.HORIZONTAL);
+            dbmRow.setGravity(Gravity.CENTER_VERTICAL);
 
             TextView rssiText = new TextView(this);
             int rssi = wifiState.rssi;
@@ -653,12 +652,12 @@ public final class SignalDetectorActivity extends BaseActivity {
             iconText.setText("⇲");
             iconText.setTextSize(40.0f);
             iconText.setTextColor(colorMuted());
-            iconText.setGravity(17);
+            iconText.setGravity(Gravity.CENTER);
             mainCard.addView(iconText);
 
             TextView notConnectedText = new TextView(this);
             notConnectedText.setText("未连接 Wi-Fi");
-            notConnectedText.setGravity(17);
+            notConnectedText.setGravity(Gravity.CENTER);
             notConnectedText.setTextSize(15.0f);
             notConnectedText.setTypeface(Typeface.DEFAULT_BOLD);
             notConnectedText.setTextColor(colorText());
@@ -681,7 +680,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 String value = (String) pair.b;
 
                 LinearLayout detailRow = new LinearLayout(this);
-                detailRow.setOrientation(0);
+                detailRow.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 int d4px = (int) (4 * getResources().getDisplayMetrics().density);
                 rowParams.topMargin = d4px;
@@ -699,7 +698,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
                 TextView valueText = new TextView(this);
                 valueText.setText(value);
-                valueText.setGravity(5);
+                valueText.setGravity(Gravity.RIGHT);
                 valueText.setTextSize(13.0f);
                 valueText.setTypeface(Typeface.DEFAULT_BOLD);
                 valueText.setTextColor(colorText());
@@ -721,7 +720,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         LinearLayout signalCard = buildCardContainer();
 
         LinearLayout slotsLayout = new LinearLayout(this);
-        slotsLayout.setOrientation(0);
+        slotsLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         ArrayList<SimInfo> sims = simCards;
         // With zero or one SIM, a plain title and state are shown and there is no selector. The
@@ -729,7 +728,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         if (sims.size() <= 1) {
             TextView slotTitle = new TextView(this);
             slotTitle.setText(sims.isEmpty() ? "未检测到 SIM 卡" : "卡 1");
-            slotTitle.setGravity(17);
+            slotTitle.setGravity(Gravity.CENTER);
             slotTitle.setTextSize(15.0f);
             slotTitle.setTypeface(Typeface.DEFAULT_BOLD);
             slotTitle.setTextColor(colorText());
@@ -746,7 +745,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             int i = 0;
             while (i < size) {
                 LinearLayout slotCol = new LinearLayout(this);
-                slotCol.setOrientation(1);
+                slotCol.setOrientation(LinearLayout.VERTICAL);
                 slotCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
                 TextView slotText = new TextView(this);
@@ -754,7 +753,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 // with selectedIndex and passed to the listener is i - 1.
                 i++;
                 slotText.setText("卡 " + i);
-                slotText.setGravity(17);
+                slotText.setGravity(Gravity.CENTER);
                 slotText.setTextSize(15.0f);
                 slotText.setTypeface(Typeface.DEFAULT_BOLD);
                 slotText.setTextColor(i - 1 == selectedIndex ? colorText() : colorMuted());
@@ -766,7 +765,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 // and the row stays aligned.
                 indicator.setBackgroundColor(i - 1 == selectedIndex ? colorAccent() : 0);
                 LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams((int) (32 * getResources().getDisplayMetrics().density), (int) (3 * getResources().getDisplayMetrics().density));
-                indicatorParams.gravity = 1;
+                indicatorParams.gravity = Gravity.CENTER_HORIZONTAL;
                 indicatorParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
                 indicator.setLayoutParams(indicatorParams);
                 slotCol.addView(indicator);
@@ -785,8 +784,8 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             String simState = boxSim.state;
             LinearLayout selectedBox = new LinearLayout(this);
-            selectedBox.setOrientation(0);
-            selectedBox.setGravity(16);
+            selectedBox.setOrientation(LinearLayout.HORIZONTAL);
+            selectedBox.setGravity(Gravity.CENTER_VERTICAL);
             selectedBox.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 8), DimenUtils.dp(this, 12), DimenUtils.dp(this, 8));
             selectedBox.setBackground(roundedBackground(colorCard(), 10));
             LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(-1, -2);
@@ -828,8 +827,8 @@ public final class SignalDetectorActivity extends BaseActivity {
         signalCard.addView(buildSpacer(10));
 
         LinearLayout signalLayout = new LinearLayout(this);
-        signalLayout.setOrientation(0);
-        signalLayout.setGravity(16);
+        signalLayout.setOrientation(LinearLayout.HORIZONTAL);
+        signalLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView dbmText = new TextView(this);
         dbmText.setText("--");
@@ -863,8 +862,8 @@ public final class SignalDetectorActivity extends BaseActivity {
         signalCard.addView(signalLayout);
 
         LinearLayout statusLayout = new LinearLayout(this);
-        statusLayout.setOrientation(0);
-        statusLayout.setGravity(16);
+        statusLayout.setOrientation(LinearLayout.HORIZONTAL);
+        statusLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView signalStatusText = new TextView(this);
         signalStatusText.setText("--");
@@ -925,7 +924,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             Boolean roaming = currentSim.roaming;
 
             LinearLayout simInfoBox = new LinearLayout(this);
-            simInfoBox.setOrientation(1);
+            simInfoBox.setOrientation(LinearLayout.VERTICAL);
             simInfoBox.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 12), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
             simInfoBox.setBackground(roundedBackground(colorCard(), 12));
             LinearLayout.LayoutParams infoBoxParams = new LinearLayout.LayoutParams(-1, -2);
@@ -986,8 +985,8 @@ public final class SignalDetectorActivity extends BaseActivity {
                 int colTextColor = ((Number) triple.getThird()).intValue();
 
                 LinearLayout rowLayout = new LinearLayout(this);
-                rowLayout.setOrientation(0);
-                rowLayout.setGravity(16);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 int d5px = (int) (5 * getResources().getDisplayMetrics().density);
@@ -1049,7 +1048,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             CellSnapshot cellSnapshot = (CellSnapshot) firstServing;
 
             LinearLayout cellBox = new LinearLayout(this);
-            cellBox.setOrientation(1);
+            cellBox.setOrientation(LinearLayout.VERTICAL);
             cellBox.setPadding(DimenUtils.dp(this, 10), DimenUtils.dp(this, 12), DimenUtils.dp(this, 10), DimenUtils.dp(this, 12));
             cellBox.setBackground(roundedBackground(colorCard(), 12));
             LinearLayout.LayoutParams cellBoxParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1057,8 +1056,8 @@ public final class SignalDetectorActivity extends BaseActivity {
             cellBox.setLayoutParams(cellBoxParams);
 
             LinearLayout topRowLayout = new LinearLayout(this);
-            topRowLayout.setOrientation(0);
-            topRowLayout.setGravity(16);
+            topRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            topRowLayout.setGravity(Gravity.CENTER_VERTICAL);
 
             LinkedHashMap infoMap = cellSnapshot.values;
             TextView cellTechChip = buildChip(colorAccent(), cellSnapshot.tech);
@@ -1102,7 +1101,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             // The identifier line follows mcc-mnc-tac-ci order, with each missing part shown as
             // "--".
             idGridText.setText(ConcatHelper.joinOf(mccText, "-", mncText, "-", tacText).append("-").append(cellId).toString());
-            idGridText.setGravity(17);
+            idGridText.setGravity(Gravity.CENTER);
             idGridText.setTextSize(16.0f);
             idGridText.setTypeface(cellBold);
             idGridText.setTextColor(colorText());
@@ -1110,7 +1109,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             TextView idHintText = new TextView(this);
             idHintText.setText("mcc-mnc-tac-ci");
-            idHintText.setGravity(17);
+            idHintText.setGravity(Gravity.CENTER);
             idHintText.setTextSize(11.0f);
             idHintText.setTextColor(colorMuted());
             LinearLayout.LayoutParams idHintParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1240,7 +1239,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 String[] rowData = (String[]) rowIt.next();
 
                 LinearLayout rowContainer = new LinearLayout(this);
-                rowContainer.setOrientation(0);
+                rowContainer.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowContainerParams = new LinearLayout.LayoutParams(-1, -2);
                 rowContainerParams.bottomMargin = (int) (10 * getResources().getDisplayMetrics().density);
                 rowContainer.setLayoutParams(rowContainerParams);
@@ -1257,11 +1256,11 @@ public final class SignalDetectorActivity extends BaseActivity {
                     String rowValue = rowData[(colIdx * 2) + 1];
 
                     LinearLayout cellLayout = new LinearLayout(this);
-                    cellLayout.setOrientation(1);
+                    cellLayout.setOrientation(LinearLayout.VERTICAL);
 
                     TextView valTextView = new TextView(this);
                     valTextView.setText(rowValue);
-                    valTextView.setGravity(17);
+                    valTextView.setGravity(Gravity.CENTER);
                     valTextView.setTextSize(12.0f);
                     valTextView.setTypeface(Typeface.DEFAULT_BOLD);
                     valTextView.setTextColor(colorText());
@@ -1280,7 +1279,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
                     TextView keyNameTextView = new TextView(this);
                     keyNameTextView.setText(keyName);
-                    keyNameTextView.setGravity(17);
+                    keyNameTextView.setGravity(Gravity.CENTER);
                     keyNameTextView.setTextSize(10.0f);
                     keyNameTextView.setTextColor(colorMuted());
                     LinearLayout.LayoutParams keyParams2 = new LinearLayout.LayoutParams(-1, -2);
@@ -1456,7 +1455,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final LinearLayout buildCardContainer() {
         LinearLayout cardLayout = new LinearLayout(this);
-        cardLayout.setOrientation(1);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
         cardLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
         long cardBackground = ThemeUtils.isDarkMode(this) ? 4279704096L : 4294967295L;
@@ -1470,8 +1469,8 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final LinearLayout buildSectionHeader(Integer count, String title) {
         LinearLayout headerLayout = new LinearLayout(this);
-        headerLayout.setOrientation(0);
-        headerLayout.setGravity(16);
+        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         View indicator = new View(this);
         indicator.setBackgroundColor(colorAccent());
@@ -1520,7 +1519,7 @@ public final class SignalDetectorActivity extends BaseActivity {
     public final TextView buildEmptyText(String text) {
         TextView emptyText = new TextView(this);
         emptyText.setText(text);
-        emptyText.setGravity(17);
+        emptyText.setGravity(Gravity.CENTER);
         emptyText.setTextSize(13.0f);
         emptyText.setTextColor(colorMuted());
         emptyText.setPadding(0, (int) (16 * getResources().getDisplayMetrics().density), 0, (int) (16 * getResources().getDisplayMetrics().density));
@@ -1545,7 +1544,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     public final LinearLayout buildCellCard(CellSnapshot cell) {
         LinearLayout card = new LinearLayout(this);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 12), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
         card.setBackground(roundedBackground(colorCard(), 12));
         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
@@ -1553,8 +1552,8 @@ public final class SignalDetectorActivity extends BaseActivity {
         card.setLayoutParams(cardParams);
 
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         String tech = cell.tech;
         int cellDbm = cell.dbm;
         headerRow.addView(buildChip(colorAccent(), tech));
@@ -1617,7 +1616,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             String value = (String) row.b;
 
             LinearLayout rowLayout = new LinearLayout(this);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
             int d4px = (int) (4 * getResources().getDisplayMetrics().density);
             rowParams.topMargin = d4px;
@@ -1633,7 +1632,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             TextView valueText = new TextView(this);
             valueText.setText(value);
-            valueText.setGravity(5);
+            valueText.setGravity(Gravity.RIGHT);
             valueText.setTextSize(13.0f);
             valueText.setTypeface(Typeface.DEFAULT_BOLD);
             valueText.setTextColor(colorText());

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -110,8 +111,8 @@ public final class SomedayEventDetailActivity extends BaseActivity {
 
    public final LinearLayout buildMemberRow(Invitee invitee) {
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
-      row.setGravity(16);
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(0, DimenUtils.toPx(this, 14), 0, DimenUtils.toPx(this, 14));
       int size = DimenUtils.toPx(this, 44);
       FrameLayout avatarFrame = new FrameLayout(this);
@@ -131,23 +132,23 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       avatarFrame.addView(avatar);
       row.addView(avatarFrame);
       LinearLayout info = new LinearLayout(this);
-      info.setOrientation(1);
+      info.setOrientation(LinearLayout.VERTICAL);
       info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       LinearLayout nameRow = new LinearLayout(this);
-      nameRow.setOrientation(0);
-      nameRow.setGravity(16);
+      nameRow.setOrientation(LinearLayout.HORIZONTAL);
+      nameRow.setGravity(Gravity.CENTER_VERTICAL);
       TextView nameView = new TextView(this);
       nameView.setText(invitee.name);
       nameView.setTextSize(15.0F);
       nameView.setTextColor(getPrimaryTextColor());
-      nameView.setTypeface(nameView.getTypeface(), 1);
+      nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
       nameRow.addView(nameView);
       if (isCreator) {
          TextView badge = new TextView(this);
          badge.setText("\u521b\u5efa\u8005");
          badge.setTextSize(10.0F);
          badge.setTextColor(ColorUtils.color(4287326484L));
-         badge.setTypeface(badge.getTypeface(), 1);
+         badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
          GradientDrawable bgBadge = new GradientDrawable();
          LayoutUtils.setBorder(bgBadge, DimenUtils.toPx(this, 4), 4294956800L);
          badge.setBackground(bgBadge);
@@ -188,8 +189,8 @@ public final class SomedayEventDetailActivity extends BaseActivity {
    public final LinearLayout buildChoiceRow(boolean darkMode, String value, String title, String subtitle, Callback onTap) {
       boolean isSelected = Objects.equals(this.shareType, value);
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
-      row.setGravity(16);
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       GradientDrawable bg = DrawableUtils.setPaddedBackground(row, DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 12), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 12));
       bg.setCornerRadius(DimenUtils.toPx(this, 14));
       if (isSelected) {
@@ -206,7 +207,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       rowParams.topMargin = DimenUtils.toPx(this, 6);
       row.setLayoutParams(rowParams);
       LinearLayout col = new LinearLayout(this);
-      col.setOrientation(1);
+      col.setOrientation(LinearLayout.VERTICAL);
       col.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
       TextView titleView = new TextView(this);
       titleView.setText(title);
@@ -254,7 +255,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       btn.setText(text);
       btn.setTextSize(16.0F);
       btn.setTextColor(textColor);
-      btn.setGravity(17);
+      btn.setGravity(Gravity.CENTER);
       GradientDrawable bg = new GradientDrawable();
       bg.setCornerRadius((int) (24 * getResources().getDisplayMetrics().density));
       bg.setColor(bgColor);
@@ -273,11 +274,11 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       ScrollView scrollView = new ScrollView(this);
       scrollView.setFillViewport(false);
       LinearLayout content = new LinearLayout(this);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       EventDraft event = this.eventDraft;
       if (event.status.equals("pending")) {
          LinearLayout pendingCard = new LinearLayout(this);
-         pendingCard.setOrientation(1);
+         pendingCard.setOrientation(LinearLayout.VERTICAL);
          GradientDrawable card = new GradientDrawable();
          card.setCornerRadius(DimenUtils.toPx(this, 12));
          card.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.color(4280953388L) : -1);
@@ -294,7 +295,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          pendingCard.addView(inviteText);
          pendingCard.addView(buildSpacer(12));
          LinearLayout buttonRow = new LinearLayout(this);
-         buttonRow.setOrientation(0);
+         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
          buttonRow.addView(buildButton("\u62d2\u7edd", false, 1.0F, new Category(this, 3)));
          View spacer = new View(this);
          int spacerWidth = DimenUtils.toPx(this, 12);
@@ -307,7 +308,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
 
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
       LinearLayout header = new LinearLayout(this);
-      header.setOrientation(1);
+      header.setOrientation(LinearLayout.VERTICAL);
       header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
       GradientDrawable headerBg = new GradientDrawable();
       headerBg.setColor(getBackgroundColor());
@@ -354,8 +355,8 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       ArrayList<Invitee> members = this.invitees;
       if (members.size() > 1) {
          LinearLayout stack = new LinearLayout(this);
-         stack.setOrientation(0);
-         stack.setGravity(16);
+         stack.setOrientation(LinearLayout.HORIZONTAL);
+         stack.setGravity(Gravity.CENTER_VERTICAL);
          stack.setOnClickListener(new ActionButton(this, 1));
          if (members.size() != 2) {
             Invitee creator = null;
@@ -443,8 +444,8 @@ public final class SomedayEventDetailActivity extends BaseActivity {
                countView.setText(String.valueOf(remaining));
                countView.setTextSize(13.0F);
                countView.setTextColor(-1);
-               countView.setTypeface(countView.getTypeface(), 1);
-               countView.setGravity(17);
+               countView.setTypeface(countView.getTypeface(), Typeface.BOLD);
+               countView.setGravity(Gravity.CENTER);
                countView.setLayoutParams(new FrameLayout.LayoutParams(partnerPx, partnerPx));
                moreFrame.addView(countView);
                ViewGroup.MarginLayoutParams moreParams = new LinearLayout.LayoutParams(partnerPx, partnerPx);
@@ -477,7 +478,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          }
 
          LinearLayout.LayoutParams stackParams = new LinearLayout.LayoutParams(-2, -2);
-         stackParams.gravity = 1;
+         stackParams.gravity = Gravity.CENTER_HORIZONTAL;
          stackParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
          stackParams.bottomMargin = (int) (14 * getResources().getDisplayMetrics().density);
          header.addView(stack, stackParams);
@@ -489,7 +490,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       title.setText(event.title);
       title.setTextSize(24.0F);
       title.setTextColor(getPrimaryTextColor());
-      title.setTypeface(title.getTypeface(), 1);
+      title.setTypeface(title.getTypeface(), Typeface.BOLD);
       title.setLineSpacing(0.0F, 1.2F);
       title.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 20), 0);
       header.addView(title);
@@ -500,7 +501,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       dateView.setText(LineStyle.styled(DimenUtils.formatDate(event.repeatInterval, date, repeat), active));
       dateView.setTextSize(22.0F);
       dateView.setTextColor(getStatusColor());
-      dateView.setTypeface(dateView.getTypeface(), 1);
+      dateView.setTypeface(dateView.getTypeface(), Typeface.BOLD);
       dateView.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 20), 0);
       header.addView(dateView);
       String dateText = DimenUtils.formatDate(event.repeatInterval, event.date, event.repeat);
@@ -550,7 +551,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       String note = event.note;
       if (note != null && note.length() != 0) {
          LinearLayout noteSection = new LinearLayout(this);
-         noteSection.setOrientation(1);
+         noteSection.setOrientation(LinearLayout.VERTICAL);
          noteSection.setPadding((int) (20 * getResources().getDisplayMetrics().density),
                (int) (24 * getResources().getDisplayMetrics().density),
                (int) (20 * getResources().getDisplayMetrics().density), 0);
@@ -558,7 +559,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          noteTitle.setText("\u5907\u6ce8");
          noteTitle.setTextSize(15.0F);
          noteTitle.setTextColor(getPrimaryTextColor());
-         noteTitle.setTypeface(noteTitle.getTypeface(), 1);
+         noteTitle.setTypeface(noteTitle.getTypeface(), Typeface.BOLD);
          noteSection.addView(noteTitle);
          noteSection.addView(buildSpacer(8));
          TextView noteView = new TextView(this);
@@ -574,11 +575,11 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       int accentColor = this.themeColor;
       if (memberCount > 1) {
          LinearLayout memberSection = new LinearLayout(this);
-         memberSection.setOrientation(1);
+         memberSection.setOrientation(LinearLayout.VERTICAL);
          memberSection.setPadding(DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 26), DimenUtils.toPx(this, 20), 0);
          LinearLayout titleRow = new LinearLayout(this);
-         titleRow.setOrientation(0);
-         titleRow.setGravity(16);
+         titleRow.setOrientation(LinearLayout.HORIZONTAL);
+         titleRow.setGravity(Gravity.CENTER_VERTICAL);
          View accent = new View(this);
          GradientDrawable accentBg = new GradientDrawable();
          accentBg.setCornerRadius(DimenUtils.toPx(this, 2));
@@ -592,7 +593,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          sectionTitle.setText("\u4e00\u8d77\u8bb0\u5f55\u7684\u4eba");
          sectionTitle.setTextSize(16.0F);
          sectionTitle.setTextColor(getPrimaryTextColor());
-         sectionTitle.setTypeface(sectionTitle.getTypeface(), 1);
+         sectionTitle.setTypeface(sectionTitle.getTypeface(), Typeface.BOLD);
          LayoutHelper.setWeighted(0, -2, 1.0F, sectionTitle);
          titleRow.addView(sectionTitle);
          boolean hasPending = false;
@@ -655,10 +656,10 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       scrollView.addView(content);
       this.contentArea.addView(scrollView);
       this.bottomBar.removeAllViews();
-      this.bottomBar.setOrientation(1);
+      this.bottomBar.setOrientation(LinearLayout.VERTICAL);
       if (!event.status.equals("pending")) {
          LinearLayout actionRow = new LinearLayout(this);
-         actionRow.setOrientation(0);
+         actionRow.setOrientation(LinearLayout.HORIZONTAL);
          if (event.editable) {
             actionRow.addView(buildActionButton(ThemeUtils.isDarkMode(this) ? 872415231 : 436207616,
                   ColorUtils.color(ThemeUtils.isDarkMode(this) ? 4294967295L : 4280229668L), new Category(this, 1), "\u7f16\u8f91\u4e8b\u4ef6"));
@@ -731,12 +732,12 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          String savedShareType = getSharedPreferences("someday_invite", 0).getString("share_type", null);
          this.shareType = savedShareType == null ? this.shareType : savedShareType;
          LinearLayout root = new LinearLayout(this);
-         root.setOrientation(1);
+         root.setOrientation(LinearLayout.VERTICAL);
          root.setBackgroundColor(getBackgroundColor());
          this.rootLayout = root;
          LinearLayout topBar = new LinearLayout(this);
-         topBar.setOrientation(0);
-         topBar.setGravity(16);
+         topBar.setOrientation(LinearLayout.HORIZONTAL);
+         topBar.setGravity(Gravity.CENTER_VERTICAL);
          topBar.setPadding(0, DimenUtils.toPx(this, 10), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 6));
          ImageView backButton = new ImageView(this);
          backButton.setImageResource(2131165357);
@@ -751,7 +752,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          pageTitle.setText("\u4e8b\u4ef6\u8be6\u60c5");
          pageTitle.setTextSize(18.0F);
          pageTitle.setTextColor(getPrimaryTextColor());
-         pageTitle.setTypeface(pageTitle.getTypeface(), 1);
+         pageTitle.setTypeface(pageTitle.getTypeface(), Typeface.BOLD);
          LayoutHelper.setWeighted(0, -2, 1.0F, pageTitle);
          topBar.addView(pageTitle);
          ImageView moreButton = new ImageView(this);
@@ -761,7 +762,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          moreButton.setContentDescription("\u66f4\u591a");
          int iconPad = DimenUtils.toPx(this, 8);
          moreButton.setPadding(iconPad, iconPad, iconPad, iconPad);
-         moreButton.setVisibility(4);
+         moreButton.setVisibility(View.INVISIBLE);
          moreButton.setTag("invite_action");
          moreButton.setOnClickListener(new ActionButton(this, 2));
          topBar.addView(moreButton);
@@ -776,7 +777,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          area.addView(loading);
          root.addView(this.contentArea);
          LinearLayout bar = new LinearLayout(this);
-         bar.setOrientation(0);
+         bar.setOrientation(LinearLayout.HORIZONTAL);
          bar.setPadding(DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16));
          this.bottomBar = bar;
          root.addView(bar);
@@ -791,8 +792,8 @@ public final class SomedayEventDetailActivity extends BaseActivity {
 
    public final void addMenuItem(LinearLayout menu, PopupWindow menuWindow, String label, int iconRes, int color, Callback onClick) {
       LinearLayout row = new LinearLayout(this);
-      row.setOrientation(0);
-      row.setGravity(16);
+      row.setOrientation(LinearLayout.HORIZONTAL);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setPadding(DimenUtils.toPx(this, 14), DimenUtils.toPx(this, 11), DimenUtils.toPx(this, 20), DimenUtils.toPx(this, 11));
       ImageView icon = new ImageView(this);
       icon.setImageResource(iconRes);
@@ -805,7 +806,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       labelView.setText(label);
       labelView.setTextSize(14.0F);
       labelView.setTextColor(color);
-      labelView.setTypeface(labelView.getTypeface(), 1);
+      labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
       row.addView(labelView);
       row.setOnClickListener(new MenuClickListener(menuWindow, onClick, 1));
       menu.addView(row);
@@ -830,7 +831,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       button.setText(text);
       button.setTextSize(14.0F);
       button.setTypeface(Typeface.DEFAULT_BOLD);
-      button.setGravity(17);
+      button.setGravity(Gravity.CENTER);
       int accent = this.themeColor;
       GradientDrawable bg = LayoutParamsHelper.createRoundBackground(button, filled ? this.highlightColor : accent);
       bg.setCornerRadius((int) (19 * getResources().getDisplayMetrics().density));

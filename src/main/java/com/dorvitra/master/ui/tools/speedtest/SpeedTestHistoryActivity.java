@@ -27,6 +27,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -82,7 +83,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setLightStatusBars(!isDarkMode());
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(backgroundColor());
         final ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(backgroundColor());
@@ -94,7 +95,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         toolbarView.addAction(2131165693, accentColor(), "清空测速记录", new HistoryActions(this, 2));
         linearLayout.addView(toolbarView, new LinearLayout.LayoutParams(-1, -2));
         final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackground(DrawableUtils.roundedBackground(linearLayout2, isDarkMode() ? ColorUtils.toColor(4279704097L) : -1, 18, 0, 0));
         linearLayout2.setPadding(dpToPx(14), dpToPx(18), dpToPx(14), dpToPx(6));
         // loadHistory draws into this field, so it must be set before loadHistory runs. The null
@@ -117,7 +118,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         textView.setText("只保留最新 10 条测速数据记录");
         textView.setTextSize(13.0f);
         textView.setTextColor(ColorUtils.toColor(isDarkMode() ? 4287271065L : 4287008924L));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(dpToPx(16), dpToPx(18), dpToPx(16), dpToPx(18));
         linearLayout.addView(textView);
         setContentView(linearLayout);
@@ -136,7 +137,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         textView.setTextColor(accentColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(1);
         textView.setEllipsize(null);
         LayoutUtils.addWithWeight(f, 0, -2, linearLayout, textView);
@@ -160,15 +161,15 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             }
         }
         final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         for (Object obj : arrayList) {
             String str = (String) obj;
             final TextView textView = new TextView(this);
             textView.setText(str);
             textView.setTextSize(12.0f);
             textView.setTextColor(accentColor());
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxLines(1);
             textView.setEllipsize(null);
             LayoutUtils.addWithSize(-1, -2, linearLayout2, textView);
@@ -222,7 +223,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             textView.setText("暂无测速记录");
             textView.setTextSize(15.0f);
             textView.setTextColor(ColorUtils.toColor(isDarkMode() ? 4287271065L : 4287008924L));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setPadding(0, dpToPx(56), 0, dpToPx(56));
             linearLayout2.addView(textView);
             return;
@@ -233,8 +234,8 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             throw null;
         }
         final LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(0, dpToPx(2), 0, dpToPx(14));
         // These weights (1.08, 1.32, 1.18, 1.18, 1.0) must match the data rows below, or headers
         // and values drift out of line.
@@ -262,8 +263,8 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
                 throw null;
             }
             final LinearLayout linearLayout7 = new LinearLayout(this);
-            linearLayout7.setOrientation(0);
-            linearLayout7.setGravity(16);
+            linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout7.setPadding(0, dpToPx(14), 0, dpToPx(14));
             addMultiLineCell(linearLayout7, ListUtils2.asList(new String[]{salaryCalculator.typeName, salaryCalculator.typeDetail}), 1.08f);
             long timestamp = salaryCalculator.timestamp;

@@ -33,6 +33,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -185,7 +186,7 @@ public final class StepsConverterActivity extends BaseActivity {
     public final LinearLayout createInputRow(String label, EditText editText, String suffix, String hint, boolean isDecimal) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -203,7 +204,7 @@ public final class StepsConverterActivity extends BaseActivity {
         editText.setTextColor(inputTextColor());
         editText.setHintTextColor(pickThemeColor(ColorUtils.toColorInt(4291284696L), ColorUtils.toColorInt(4284179570L)));
         editText.setHint(hint);
-        editText.setGravity(8388629);
+        editText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         editText.setSingleLine(true);
         // 8194 is the number class with the decimal flag, used for weight. 2 is the plain number
         // class, so steps and height take digits only.
@@ -239,14 +240,14 @@ public final class StepsConverterActivity extends BaseActivity {
     public final LinearLayout createChoiceRow(String label, List<String> options, Callback getSelectedIndex, int highlightColor, Consumer onChanged) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ClockInAction clockInAction = new ClockInAction(linearLayout, options, getSelectedIndex, this, highlightColor, onChanged);
         clockInAction.render();
         this.choiceRows.add(clockInAction);
 
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        rowLayout.setGravity(16);
+        rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         rowLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -280,14 +281,14 @@ public final class StepsConverterActivity extends BaseActivity {
     public final LinearLayout createMetricColumn(String label, String value, String unit, String subtext) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
 
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(12.0f);
         textView.setTextColor(secondaryTextColor());
-        textView.setGravity(1);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextAlignment(4);
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
@@ -298,7 +299,7 @@ public final class StepsConverterActivity extends BaseActivity {
         valueView.setTextSize(22.0f);
         valueView.setTypeface(Typeface.DEFAULT_BOLD);
         valueView.setTextColor(accentColor);
-        valueView.setGravity(1);
+        valueView.setGravity(Gravity.CENTER_HORIZONTAL);
         valueView.setTextAlignment(4);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -311,7 +312,7 @@ public final class StepsConverterActivity extends BaseActivity {
         unitView.setText(unit);
         unitView.setTextSize(11.0f);
         unitView.setTextColor(inputTextColor());
-        unitView.setGravity(1);
+        unitView.setGravity(Gravity.CENTER_HORIZONTAL);
         unitView.setTextAlignment(4);
         unitView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         linearLayout.addView(unitView);
@@ -321,7 +322,7 @@ public final class StepsConverterActivity extends BaseActivity {
         subtextView.setTextSize(11.0f);
 
         subtextView.setTextColor(secondaryTextColor());
-        subtextView.setGravity(1);
+        subtextView.setGravity(Gravity.CENTER_HORIZONTAL);
         subtextView.setTextAlignment(4);
 
         subtextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -367,9 +368,9 @@ public final class StepsConverterActivity extends BaseActivity {
         int barHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
 
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, 48));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
         FrameLayout topBarContent = new FrameLayout(this);
-        topBarContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        topBarContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
 
         imageView.setImageResource(2131165320);
@@ -380,7 +381,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
         imageView.setClickable(true);
         imageView.setOnClickListener(new ButtonClickListener(this, 0));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         topBarContent.addView(imageView);
         TextView titleView = new TextView(this);
         titleView.setText("步数换算");
@@ -388,7 +389,7 @@ public final class StepsConverterActivity extends BaseActivity {
         titleView.setTextColor(inputTextColor());
         titleView.setTextSize(17.0f);
 
-        titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.setFrameParams(-2, -2, 17, titleView);
         topBarContent.addView(titleView);
         TextView resetView = new TextView(this);
@@ -406,7 +407,7 @@ public final class StepsConverterActivity extends BaseActivity {
         topBar.addView(topBarContent);
         frameLayout.addView(topBar);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
 
         // Pushes the scrolling content below the fixed 48dp top bar so it never starts underneath
         // it.
@@ -621,7 +622,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
             LinearLayout rowMetrics = new LinearLayout(this);
             rowMetrics.setOrientation(LinearLayout.HORIZONTAL);
-            rowMetrics.setGravity(17);
+            rowMetrics.setGravity(Gravity.CENTER);
             rowMetrics.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
             rowMetrics.addView(createMetricColumn("距离", formatNumber(this.distanceKm, 2), "km", formatNumber(this.distanceMiles, 2) + " 英里"));
@@ -637,7 +638,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
             LinearLayout rowSteplen = new LinearLayout(this);
             rowSteplen.setOrientation(LinearLayout.HORIZONTAL);
-            rowSteplen.setGravity(16);
+            rowSteplen.setGravity(Gravity.CENTER_VERTICAL);
             rowSteplen.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
             TextView stepLengthLabel = new TextView(this);
             stepLengthLabel.setText("步距（基于身高科学计算）");
@@ -652,7 +653,7 @@ public final class StepsConverterActivity extends BaseActivity {
             // 步".
             stepLengthValue.setText(formatNumber(this.stepLength * 100, 1) + " cm / 步");
             stepLengthValue.setTextSize(13.0f);
-            stepLengthValue.setTypeface(Typeface.create("sans-serif-medium", 0));
+            stepLengthValue.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
             stepLengthValue.setTextColor(inputTextColor());
 
             rowSteplen.addView(stepLengthValue);
@@ -673,7 +674,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                 LinearLayout rowFoodTitle = new LinearLayout(this);
                 rowFoodTitle.setOrientation(LinearLayout.HORIZONTAL);
-                rowFoodTitle.setGravity(16);
+                rowFoodTitle.setGravity(Gravity.CENTER_VERTICAL);
                 rowFoodTitle.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
 
 
@@ -681,7 +682,7 @@ public final class StepsConverterActivity extends BaseActivity {
                 foodtitle.setText("等效食物");
 
                 foodtitle.setTextSize(15.0f);
-                foodtitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+                foodtitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 foodtitle.setTextColor(titleTextColor());
                 LayoutHelper.setLinearParams(0, -2, 1.0f, foodtitle);
                 rowFoodTitle.addView(foodtitle);
@@ -712,7 +713,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                     LinearLayout foodRow = new LinearLayout(this);
                     foodRow.setOrientation(LinearLayout.HORIZONTAL);
-                    foodRow.setGravity(16);
+                    foodRow.setGravity(Gravity.CENTER_VERTICAL);
                     foodRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                     TextView foodName = new TextView(this);
                     foodName.setText(food.name);
@@ -726,7 +727,7 @@ public final class StepsConverterActivity extends BaseActivity {
                     // 371.2 kcal against a 100 kcal unit shows "3.71". A zero kcal entry gives
                     // infinity, which formatNumber prints as "0".
                     LayoutUtils.setJoinedText(formatNumber(this.calories / food.kcal, 2), " ", food.unit, foodAmount, 14.0f);
-                    foodAmount.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    foodAmount.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     foodAmount.setTextColor(this.accentColor);
                     foodRow.addView(foodAmount);
                     foodContent.addView(foodRow);
@@ -761,12 +762,12 @@ public final class StepsConverterActivity extends BaseActivity {
                 exerciseContent.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout exerciseHeader = new LinearLayout(this);
                 exerciseHeader.setOrientation(LinearLayout.HORIZONTAL);
-                exerciseHeader.setGravity(16);
+                exerciseHeader.setGravity(Gravity.CENTER_VERTICAL);
                 exerciseHeader.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
                 TextView exerciseTitle = new TextView(this);
                 exerciseTitle.setText("等效运动");
                 exerciseTitle.setTextSize(15.0f);
-                exerciseTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+                exerciseTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 exerciseTitle.setTextColor(titleTextColor());
                 LayoutHelper.setLinearParams(0, -2, 1.0f, exerciseTitle);
                 exerciseHeader.addView(exerciseTitle);
@@ -788,7 +789,7 @@ public final class StepsConverterActivity extends BaseActivity {
                     ExerciseItem exercise = exerciseItem;
                     LinearLayout exerciseRow = new LinearLayout(this);
                     exerciseRow.setOrientation(LinearLayout.HORIZONTAL);
-                    exerciseRow.setGravity(16);
+                    exerciseRow.setGravity(Gravity.CENTER_VERTICAL);
                     exerciseRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                     TextView exerciseName = new TextView(this);
                     exerciseName.setText(" ".concat(exercise.name));
@@ -816,7 +817,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                     exerciseMinutes.setText(formatNumber(minutes, 0) + " 分钟");
                     exerciseMinutes.setTextSize(14.0f);
-                    exerciseMinutes.setTypeface(Typeface.create("sans-serif-medium", 0));
+                    exerciseMinutes.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                     exerciseMinutes.setTextColor(this.accentColor);
                     exerciseRow.addView(exerciseMinutes);
                     exerciseContent.addView(exerciseRow);

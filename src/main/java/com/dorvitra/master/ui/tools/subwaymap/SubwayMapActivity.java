@@ -24,6 +24,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
@@ -211,9 +212,9 @@ public final class SubwayMapActivity extends BaseActivity {
         backButton.setContentDescription("返回");
         backButton.setClickable(true);
         backButton.setOnClickListener(new ClickListener(this, 0));
-        // 8388627 is Gravity.START | CENTER_VERTICAL, so the button follows layout direction in
+        // START | CENTER_VERTICAL, so the button follows layout direction in
         // right-to-left locales.
-        topToolbar.addView(backButton, new FrameLayout.LayoutParams(dp(36), dp(36), 8388627));
+        topToolbar.addView(backButton, new FrameLayout.LayoutParams(dp(36), dp(36), Gravity.START | Gravity.CENTER_VERTICAL));
 
         TextView titleLabel = new TextView(this);
         titleLabel.setText("地铁线路图");
@@ -221,14 +222,14 @@ public final class SubwayMapActivity extends BaseActivity {
         titleLabel.setTypeface(Typeface.DEFAULT_BOLD);
         titleLabel.setTextColor(-1);
         titleLabel.setIncludeFontPadding(false);
-        titleLabel.setGravity(17);
+        titleLabel.setGravity(Gravity.CENTER);
         GradientDrawable titleBg = LayoutUtils.paddedBackground(titleLabel, dp(14), 0, dp(14), 0);
         titleBg.setCornerRadius(dp(18));
         titleBg.setColor(0x66000000);
         titleLabel.setBackground(titleBg);
-        // -2 wraps the title's width, and gravity 17 centres it between the two side buttons. A
+        // -2 wraps the title's width, and CENTER centres it between the two side buttons. A
         // very long title could overlap them.
-        topToolbar.addView(titleLabel, new FrameLayout.LayoutParams(-2, dp(36), 17));
+        topToolbar.addView(titleLabel, new FrameLayout.LayoutParams(-2, dp(36), Gravity.CENTER));
 
         cityLabel = new TextView(this);
         cityLabel.setText(currentCity);
@@ -242,7 +243,7 @@ public final class SubwayMapActivity extends BaseActivity {
 
         LinearLayout cityButton = new LinearLayout(this);
         cityButton.setOrientation(LinearLayout.HORIZONTAL);
-        cityButton.setGravity(16);
+        cityButton.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable cityBg = DrawableUtils.paddedBackground(cityButton, dp(13), 0, dp(11), 0);
         cityBg.setCornerRadius(dp(18));
         cityBg.setColor(0x66000000);
@@ -259,14 +260,14 @@ public final class SubwayMapActivity extends BaseActivity {
         arrowLp.setMarginStart(dp(6));
         cityButton.addView(arrowIcon, arrowLp);
 
-        // 8388629 is Gravity.END | CENTER_VERTICAL, mirroring the back button on the other side.
-        topToolbar.addView(cityButton, new FrameLayout.LayoutParams(-2, dp(36), 8388629));
+        // END | CENTER_VERTICAL, mirroring the back button on the other side.
+        topToolbar.addView(cityButton, new FrameLayout.LayoutParams(-2, dp(36), Gravity.END | Gravity.CENTER_VERTICAL));
 
         this.headerLayout = topToolbar;
         // The toolbar is added after mapContainer so that it draws over the WebView. That is why
         // each control has its own translucent 0x66000000 background (alpha 0x66, about 40% black)
-        // instead of a solid bar. 48 is Gravity.TOP.
-        rootLayout.addView(topToolbar, new FrameLayout.LayoutParams(-1, -2, 48));
+        // instead of a solid bar.
+        rootLayout.addView(topToolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
 
         webView.loadUrl("file:///android_asset/subway_map.html");
         setContentView(rootLayout);

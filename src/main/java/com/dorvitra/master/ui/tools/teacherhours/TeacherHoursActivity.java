@@ -35,6 +35,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -178,7 +180,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         this.rootLayout = frameLayout;
         frameLayout.removeAllViews();
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(darkMode ? darkPageBackground : lightPageBackground);
         this.pageLayout = linearLayout;
         FrameLayout rootView = this.rootLayout;
@@ -195,8 +197,8 @@ public final class TeacherHoursActivity extends BaseActivity {
             toolbarView.onBackClick = new ActivityAction(this, 0);
 
             LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.setClickable(true);
             linearLayout2.setPadding(dpToPx(8), dpToPx(6), dpToPx(8), dpToPx(6));
             linearLayout2.setOnClickListener(new HeaderClickListener(this, 0));
@@ -219,8 +221,8 @@ public final class TeacherHoursActivity extends BaseActivity {
             this.monthHeaderRow = linearLayout2;
 
             LinearLayout linearLayout3 = new LinearLayout(this);
-            linearLayout3.setOrientation(0);
-            linearLayout3.setGravity(16);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout3.setPadding(dpToPx(10), dpToPx(6), dpToPx(14), dpToPx(6));
             TextView textView2 = new TextView(this);
             // Placeholder that stays until updateTotalAmount runs from updateTabs.
@@ -236,8 +238,8 @@ public final class TeacherHoursActivity extends BaseActivity {
             toolbarView.addAction(linearLayout3);
 
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
-            linearLayout4.setGravity(16);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout4.setClickable(true);
             linearLayout4.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));
             linearLayout4.setOnClickListener(new HeaderClickListener(this, 2));
@@ -258,8 +260,8 @@ public final class TeacherHoursActivity extends BaseActivity {
             toolbarView.addAction(linearLayout4);
 
             LinearLayout linearLayout5 = new LinearLayout(this);
-            linearLayout5.setOrientation(0);
-            linearLayout5.setGravity(16);
+            linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout5.setClickable(true);
             linearLayout5.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));
             linearLayout5.setOnClickListener(new HeaderClickListener(this, 1));
@@ -671,15 +673,15 @@ public final class TeacherHoursActivity extends BaseActivity {
         }
         LinearLayout linearLayout = totalRow;
         if (linearLayout != null) {
-            linearLayout.setVisibility(this.selectedTab == 0 ? 0 : 8);
+            linearLayout.setVisibility(this.selectedTab == 0 ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout2 = reconcileHeader;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(this.selectedTab == 3 ? 0 : 8);
+            linearLayout2.setVisibility(this.selectedTab == 3 ? View.VISIBLE : View.GONE);
         }
         LinearLayout linearLayout3 = schoolRow;
         if (linearLayout3 != null) {
-            linearLayout3.setVisibility(this.selectedTab == 4 ? 0 : 8);
+            linearLayout3.setVisibility(this.selectedTab == 4 ? View.VISIBLE : View.GONE);
         }
         updateMonthHeader();
         updateSchoolLabel();

@@ -50,6 +50,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -336,7 +337,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0))
                 .setLightStatusBars(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.isDarkTheme ? color : this.noColor);
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(this.isDarkTheme ? color : this.noColor);
@@ -346,7 +347,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         toolbarView.onBackClick = new ToolbarAction(2, this);
         linearLayout.addView(toolbarView);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(12), dp(8), dp(12), dp(12));
         this.contentFrame = linearLayout2;
         ScrollView scrollView = new ScrollView(this);
@@ -359,15 +360,15 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
         linearLayout.addView(scrollView);
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setBackgroundColor(this.isDarkTheme ? this.darkSurface : this.lightSurface);
         linearLayout4.setPadding(dp(12), dp(8), dp(12), dp(8));
         TextView textView = new TextView(this);
         textView.setText("");
         textView.setTextSize(14.0f);
         textView.setTextColor(getTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setBackground(ViewHelpers.roundedBackground(textView, this.isDarkTheme ? ColorUtils.fromArgb(4281084976L) : -1, 8, 0, 0));
         textView.setPadding(dp(14), dp(10), dp(14), dp(10));
         textView.setOnClickListener(new ButtonClickListener(this, 4));
@@ -380,7 +381,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         textView2.setText("");
         textView2.setTextSize(14.0f);
         textView2.setTextColor(getTextColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setBackground(ViewHelpers.roundedBackground(textView2, this.isDarkTheme ? ColorUtils.fromArgb(4281084976L) : -1, 8, 0, 0));
         textView2.setPadding(dp(14), dp(10), dp(14), dp(10));
         textView2.setOnClickListener(new ButtonClickListener(this, 5));
@@ -426,8 +427,8 @@ public final class TextToSpeechVipActivity extends BaseActivity {
 
     public final LinearLayout createSliderRow(String label, int value, Consumer onValueChanged, Consumer onValueLabel) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(label);
         textView.setTextSize(12.0f);
@@ -447,7 +448,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         textView2.setText(String.valueOf(value));
         textView2.setTextSize(11.0f);
         textView2.setTextColor(getTextColor());
-        textView2.setGravity(8388613);
+        textView2.setGravity(Gravity.END);
         onValueLabel.invoke(textView2);
         linearLayout.addView(textView2);
         return linearLayout;
@@ -498,7 +499,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         }
         linearLayout.removeAllViews();
         LinearLayout inputCard = new LinearLayout(this);
-        inputCard.setOrientation(1);
+        inputCard.setOrientation(LinearLayout.VERTICAL);
         inputCard.setBackground(ViewHelpers.roundedBackground(inputCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
         inputCard.setPadding(dp(16), dp(12), dp(16), dp(8));
         EditText editText = new EditText(this);
@@ -507,7 +508,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         editText.setTextColor(this.isDarkTheme ? this.darkText : this.lightText);
         editText.setHintTextColor(getTextColor());
         editText.setTextSize(15.0f);
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setMinLines(5);
         editText.setMaxLines(10);
         editText.setBackground(null);
@@ -519,7 +520,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         counter.setText("" + this.maxLength);
         counter.setTextSize(12.0f);
         counter.setTextColor(getTextColor());
-        counter.setGravity(8388613);
+        counter.setGravity(Gravity.END);
         this.charCounter = counter;
         inputCard.addView(counter);
         LinearLayout linearLayout2 = this.contentFrame;
@@ -535,12 +536,12 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         }
         linearLayout3.addView(createSpacer(12));
         LinearLayout selectorRow = new LinearLayout(this);
-        selectorRow.setOrientation(1);
+        selectorRow.setOrientation(LinearLayout.VERTICAL);
         selectorRow.setBackground(ViewHelpers.roundedBackground(selectorRow, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
         selectorRow.setPadding(dp(16), dp(12), dp(16), dp(14));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setBackgroundColor(getCardColor());
         linearLayout4.setBackground(ViewHelpers.roundedBackground(linearLayout4, getCardColor(), 8, 0, 0));
         linearLayout4.setPadding(dp(12), dp(10), dp(12), dp(10));
@@ -555,7 +556,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         view2.setLayoutParams(new LinearLayout.LayoutParams(dp(8), 1));
         linearLayout4.addView(view2);
         LinearLayout voiceInfo = new LinearLayout(this);
-        voiceInfo.setOrientation(1);
+        voiceInfo.setOrientation(LinearLayout.VERTICAL);
         TextView vn = new TextView(this);
         vn.setTextSize(14.0f);
         vn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -577,8 +578,8 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         selectorRow.addView(linearLayout4);
         selectorRow.addView(createSpacer(14));
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(0);
-        linearLayout5.setGravity(16);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView15 = new TextView(this);
         textView15.setText("");
         textView15.setTextSize(13.0f);
@@ -595,7 +596,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             formatText.setTextSize(12.0f);
             formatText.setTypeface(Typeface.DEFAULT_BOLD);
             formatText.setTextColor(this.selectedFormat == first ? -1 : getTextColor());
-            formatText.setGravity(17);
+            formatText.setGravity(Gravity.CENTER);
             formatText.setBackground(ViewHelpers.roundedBackground(formatText, this.selectedFormat == first ? this.accentColor : getCardColor(), 6, 0, 0));
             formatText.setPadding(dp(14), dp(6), dp(14), dp(6));
             formatText.setOnClickListener(new SalaryRepository(this, first, 4));
@@ -624,7 +625,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         }
         linearLayout7.addView(createSpacer(12));
         LinearLayout box = new LinearLayout(this);
-        box.setOrientation(1);
+        box.setOrientation(LinearLayout.VERTICAL);
         this.resultArea = box;
         LinearLayout linearLayout8 = this.contentFrame;
         if (linearLayout8 == null) {
@@ -664,8 +665,8 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout pendingCard = new LinearLayout(this);
-                pendingCard.setOrientation(0);
-                pendingCard.setGravity(17);
+                pendingCard.setOrientation(LinearLayout.HORIZONTAL);
+                pendingCard.setGravity(Gravity.CENTER);
                 pendingCard.setBackground(ViewHelpers.roundedBackground(pendingCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
                 pendingCard.setPadding(dp(16), dp(16), dp(16), dp(16));
                 TextView musicIcon = new TextView(this);
@@ -690,12 +691,12 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout resultCard = new LinearLayout(this);
-                resultCard.setOrientation(1);
+                resultCard.setOrientation(LinearLayout.VERTICAL);
                 resultCard.setBackground(ViewHelpers.roundedBackground(resultCard, this.isDarkTheme ? this.darkSurface : this.lightSurface, 14, 0, 0));
                 resultCard.setPadding(dp(16), dp(12), dp(16), dp(12));
                 LinearLayout playerRow = new LinearLayout(this);
-                playerRow.setOrientation(0);
-                playerRow.setGravity(16);
+                playerRow.setOrientation(LinearLayout.HORIZONTAL);
+                playerRow.setGravity(Gravity.CENTER_VERTICAL);
                 TextView playBtn = new TextView(this);
                 TextViewSetup.setup(playBtn, this.isPlaying ? "" : "", 18.0f, -1, 17);
                 playBtn.setBackground(ViewHelpers.roundedBackground(playBtn, this.isPlaying ? ColorUtils.fromArgb(4294255149L) : this.accentColor, 22, 0, 0));
@@ -717,7 +718,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
                 saveButton.setTextSize(13.0f);
                 saveButton.setTypeface(typeface);
                 saveButton.setTextColor(this.accentColor);
-                saveButton.setGravity(17);
+                saveButton.setGravity(Gravity.CENTER);
                 saveButton.setBackground(ViewHelpers.roundedBackground(saveButton, getCardColor(), 6, 0, 0));
                 saveButton.setPadding(dp(14), dp(7), dp(14), dp(7));
                 saveButton.setOnClickListener(new ButtonClickListener(this, 3));
@@ -736,15 +737,15 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         int recSelCard = this.isDarkTheme ? ColorUtils.fromArgb(4280164904L) : ColorUtils.fromArgb(4294309883L);
         int justUnselCard = this.isDarkTheme ? ColorUtils.fromArgb(4280164904L) : ColorUtils.fromArgb(4294112245L);
         LinearLayout container = new LinearLayout(this);
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabArea = new LinearLayout(this);
-        tabArea.setOrientation(1);
+        tabArea.setOrientation(LinearLayout.VERTICAL);
         tabArea.setPadding(dp(16), 0, dp(16), 0);
         LinearLayout categoryWrap = new LinearLayout(this);
-        categoryWrap.setOrientation(1);
+        categoryWrap.setOrientation(LinearLayout.VERTICAL);
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setPadding(dp(16), 0, dp(16), dp(12));
         TextView titleText = new TextView(this);
         titleText.setText("");
@@ -757,7 +758,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         HorizontalScrollView chipScroller = new HorizontalScrollView(this);
         chipScroller.setHorizontalScrollBarEnabled(false);
         LinearLayout chipRow = new LinearLayout(this);
-        chipRow.setOrientation(0);
+        chipRow.setOrientation(LinearLayout.HORIZONTAL);
         chipRow.setPadding(dp(16), 0, dp(16), 0);
         ChmBook startVoice = (ChmBook) ListUtils.getOrNull(this.selectedVoiceIndex, this.voices);
         String initCat = startVoice != null ? startVoice.category : null;
@@ -768,7 +769,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             chipLabel.setTextSize(13.0f);
             chipLabel.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             chipLabel.setTextColor(isSelected ? -1 : muted);
-            chipLabel.setGravity(17);
+            chipLabel.setGravity(Gravity.CENTER);
             chipLabel.setBackground(ViewHelpers.roundedBackground(chipLabel, isSelected ? this.accentColor : justUnselCard, 8, 0, 0));
             chipLabel.setPadding(dp(12), dp(8), dp(12), dp(8));
             chipLabel.setOnClickListener(new CategoryClickListener(this, actionHolder, label, 28));
@@ -802,13 +803,13 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             checkMark.setTextSize(16.0f);
             checkMark.setTextColor(curSel ? this.accentColor : ColorUtils.fromArgb(this.isDarkTheme ? 4282008144L : 4292337384L));
             LinearLayout item = new LinearLayout(this);
-            item.setOrientation(0);
-            item.setGravity(16);
+            item.setOrientation(LinearLayout.HORIZONTAL);
+            item.setGravity(Gravity.CENTER_VERTICAL);
             item.setBackground(ViewHelpers.roundedBackground(item, curSel ? (this.accentColor & ColorUtils.fromArgb(352321535L)) : recSelCard, 10, 1, curSel ? (this.accentColor & ColorUtils.fromArgb(1308622847L)) : 0));
             item.setPadding(dp(12), dp(10), dp(12), dp(10));
             item.setOnClickListener(new VoiceItemClickListener(this, index, chmBooks, recSelCard, names, title, descriptions));
             LinearLayout info = new LinearLayout(this);
-            info.setOrientation(1);
+            info.setOrientation(LinearLayout.VERTICAL);
             info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
             info.addView(nameText);
             if (!StringUtils.isBlank(vo.description)) {

@@ -38,6 +38,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -140,8 +141,8 @@ public final class TextDiffActivity extends BaseActivity {
 
     public static final LinearLayout createOptionRow(TextDiffActivity activity, String label, boolean checked, Consumer onToggle) {
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(activity);
         textView.setText(label);
         textView.setTextSize(14.0f);
@@ -165,14 +166,14 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setText("输入两侧文本后点击「开始对比」\n支持逐行差异与行内词级高亮");
         textView.setTextSize(13.0f);
         textView.setTextColor(getSecondaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dpToPx(24), 0, dpToPx(24));
         return textView;
     }
 
     public final LinearLayout createCell(int number, String text, int backgroundColor, SpannableStringBuilder spans) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable gradientDrawable = LayoutHelper.solidDrawable(backgroundColor);
         gradientDrawable.setCornerRadius(dpToPx(4));
         linearLayout.setBackground(gradientDrawable);
@@ -185,7 +186,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setTypeface(typeface);
         textView.setTextColor(getSecondaryTextColor());
         // Top-end gravity keeps line numbers right-aligned against the text.
-        textView.setGravity(8388661);
+        textView.setGravity(Gravity.END | Gravity.TOP);
         textView.setPadding(dpToPx(4), dpToPx(4), dpToPx(4), dpToPx(2));
         textView.setMinWidth(dpToPx(28));
         linearLayout.addView(textView);
@@ -209,7 +210,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setTextSize(12.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getSecondaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = LayoutUtils.paddedBackground(textView, 0, dpToPx(6), 0, dpToPx(6));
         gradientDrawable.setColor(color);
         gradientDrawable.setCornerRadius(dpToPx(6));
@@ -275,7 +276,7 @@ public final class TextDiffActivity extends BaseActivity {
         int i = Build.VERSION.SDK_INT;
         (i >= 30 ? new InsetsControllerApi30(window, windowInsetsHelper, 1) : i >= 26 ? new InsetsControllerApi26(window, windowInsetsHelper, 0) : new InsetsControllerApi30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getPageColor());
         ToolbarView toolbarView = new ToolbarView(this);
         toolbarView.setBackgroundColor(getPageColor());
@@ -288,10 +289,10 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout.addView(toolbarView);
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(40));
         LinearLayout inputRow = new LinearLayout(this);
-        inputRow.setOrientation(0);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout originalPanel = createInputPanel("原文", true);
         ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         marginLayoutParams.setMarginEnd(dpToPx(6));
@@ -303,7 +304,7 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout2.addView(inputRow);
         linearLayout2.addView(createSpacer(12));
         LinearLayout optionsCard = new LinearLayout(this);
-        optionsCard.setOrientation(1);
+        optionsCard.setOrientation(LinearLayout.VERTICAL);
         optionsCard.setPadding(dpToPx(12), dpToPx(4), dpToPx(12), dpToPx(4));
         optionsCard.setBackground(CardCompat.createRoundedBackground(optionsCard, getCardColor(), 12, 0, 0));
         // The switches take the current field values when the view is built, so the flags must be
@@ -333,12 +334,12 @@ public final class TextDiffActivity extends BaseActivity {
         // this same reference.
         this.statsBar = statsView;
         LinearLayout resultCard = new LinearLayout(this);
-        resultCard.setOrientation(1);
+        resultCard.setOrientation(LinearLayout.VERTICAL);
         resultCard.setPadding(dpToPx(12), dpToPx(10), dpToPx(12), dpToPx(10));
         resultCard.setBackground(CardCompat.createRoundedBackground(resultCard, getCardColor(), 12, 0, 0));
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView2 = new TextView(this);
         textView2.setText("差异结果");
         textView2.setTextSize(15.0f);
@@ -365,7 +366,7 @@ public final class TextDiffActivity extends BaseActivity {
         linearLayout2.addView(resultCard);
         linearLayout2.addView(createSpacer(12));
         LinearLayout diffCard = new LinearLayout(this);
-        diffCard.setOrientation(1);
+        diffCard.setOrientation(LinearLayout.VERTICAL);
         diffCard.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
         diffCard.setBackground(CardCompat.createRoundedBackground(diffCard, getCardColor(), 12, 0, 0));
         diffCard.addView(createEmptyHint());
@@ -381,12 +382,12 @@ public final class TextDiffActivity extends BaseActivity {
 
     public final LinearLayout createInputPanel(String title, boolean original) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
         linearLayout.setBackground(CardCompat.createRoundedBackground(linearLayout, getCardColor(), 12, 0, 0));
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView = new TextView(this);
         textView.setText(title);
         textView.setTextSize(13.0f);
@@ -408,7 +409,7 @@ public final class TextDiffActivity extends BaseActivity {
         editText.setTextColor(getPrimaryTextColor());
         editText.setTextSize(13.0f);
         editText.setTypeface(Typeface.MONOSPACE);
-        editText.setGravity(48);
+        editText.setGravity(Gravity.TOP);
         editText.setMinLines(6);
         editText.setMaxLines(10);
         GradientDrawable gradientDrawable = TextStyler.paddedBackground(editText, dpToPx(8), dpToPx(6), dpToPx(8), dpToPx(6));
@@ -517,7 +518,7 @@ public final class TextDiffActivity extends BaseActivity {
     public final LinearLayout createDiffRow(DiffKind kind, String oldText, String newText, int oldNumber, int newNumber, SpannableStringBuilder oldSpans,
             SpannableStringBuilder newSpans) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Relies on the declaration order of DiffKind: ordinals 1 and 3 tint the old cell, 2 and 3
         // tint the new cell, and ordinal 0 leaves both untinted.
         int ordinal = kind.ordinal();

@@ -34,6 +34,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -110,24 +111,24 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         content.setBackgroundColor(pickByTheme(ColorUtils.color(4294309883L), ColorUtils.color(4279177493L)));
         int topBarHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, 48));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, Gravity.TOP));
         FrameLayout titleStack = new FrameLayout(this);
-        titleStack.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), 80));
+        titleStack.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
         backBtn.setScaleType(ImageView.ScaleType.CENTER);
         backBtn.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
         backBtn.setClickable(true);
         backBtn.setOnClickListener(new ActionClickListener(this, 0));
-        // 8388627 is Gravity.START | CENTER_VERTICAL, which puts the 40dp back button at the
+        // START | CENTER_VERTICAL puts the 40dp back button at the
         // leading edge.
-        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), 8388627));
+        backBtn.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 40), Gravity.START | Gravity.CENTER_VERTICAL));
         titleStack.addView(backBtn);
         TextView titleTv = new TextView(this);
         titleTv.setText("时差计算器");
         titleTv.setTextColor(getPrimaryTextColor());
         titleTv.setTextSize(17.0f);
-        titleTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        titleTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         LayoutParamsHelper.applyLayout(-2, -2, 17, titleTv);
         titleStack.addView(titleTv);
         TextView swapBtn = new TextView(this);
@@ -142,13 +143,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         topBar.addView(titleStack);
         content.addView(topBar);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The scroll view shares a FrameLayout with the top bar. A top margin equal to the bar's
         // 48dp height keeps the content from starting underneath the bar.
         scrollParams.topMargin = topBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout body = new LinearLayout(this);
-        body.setOrientation(1);
+        body.setOrientation(LinearLayout.VERTICAL);
         body.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 32));
         this.contentWrap = body;
         scrollView.addView(body);
@@ -265,7 +266,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout citySelectorCard = new LinearLayout(this);
-        citySelectorCard.setOrientation(1);
+        citySelectorCard.setOrientation(LinearLayout.VERTICAL);
         // The selector card is added without section params, so it has no top margin. The later
         // cards get 12dp from createSectionParams.
         citySelectorCard.setBackground(createRoundedBackground(getCardColor(), 12));
@@ -276,9 +277,9 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         // was assigned here last.
         this.diffDescTv = textView;
         textView.setText(describeTimeDiff());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14.0f);
-        textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(this.accentColor);
         textView.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 12), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         citySelectorCard.addView(textView);
@@ -291,18 +292,18 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout currentTimeCard = new LinearLayout(this);
-        currentTimeCard.setOrientation(1);
+        currentTimeCard.setOrientation(LinearLayout.VERTICAL);
         currentTimeCard.setBackground(createRoundedBackground(getCardColor(), 12));
         TextView textView2 = new TextView(this);
         textView2.setText("实时时间");
         textView2.setTextSize(15.0f);
-        textView2.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView2.setTextColor(getPrimaryTextColor());
         textView2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         currentTimeCard.addView(textView2);
         LinearLayout todayRow = new LinearLayout(this);
-        todayRow.setOrientation(0);
-        todayRow.setGravity(16);
+        todayRow.setOrientation(LinearLayout.HORIZONTAL);
+        todayRow.setGravity(Gravity.CENTER_VERTICAL);
         todayRow.setPadding(DimenUtils.dp(this, 16), 0, DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
         LinearLayout cityAHeader = createCityHeader(this.cityAIndex, false);
         todayRow.addView(cityAHeader, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -325,16 +326,16 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout scheduleCard = new LinearLayout(this);
-        scheduleCard.setOrientation(1);
+        scheduleCard.setOrientation(LinearLayout.VERTICAL);
         scheduleCard.setBackground(createRoundedBackground(getCardColor(), 12));
         LinearLayout headerRow = new LinearLayout(this);
-        headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         headerRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
         TextView textView4 = new TextView(this);
         textView4.setText("24 小时对照表");
         textView4.setTextSize(15.0f);
-        textView4.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView4.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView4.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, textView4);
         headerRow.addView(textView4);
@@ -342,20 +343,20 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         headerRow.addView(createLegendItem(this.secondaryColor, "单工作时段"));
         scheduleCard.addView(headerRow);
         LinearLayout headerCityRow = new LinearLayout(this);
-        headerCityRow.setOrientation(0);
+        headerCityRow.setOrientation(LinearLayout.HORIZONTAL);
         headerCityRow.setPadding(DimenUtils.dp(this, 16), 0, DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
         List<CityInfo> cityList = this.cities;
         int aIdx = this.cityAIndex;
         TextView aCityLabel = new TextView(this);
         aCityLabel.setText(cityList.get(aIdx).name);
-        aCityLabel.setGravity(17);
+        aCityLabel.setGravity(Gravity.CENTER);
         aCityLabel.setTextSize(11.0f);
         aCityLabel.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, aCityLabel);
         headerCityRow.addView(aCityLabel);
         TextView bCityLabel = new TextView(this);
         bCityLabel.setText(cityList.get(this.cityBIndex).name);
-        bCityLabel.setGravity(17);
+        bCityLabel.setGravity(Gravity.CENTER);
         bCityLabel.setTextSize(11.0f);
         bCityLabel.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, bCityLabel);
@@ -364,7 +365,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         int i = 0;
         while (i < 4) {
             LinearLayout hourRow = new LinearLayout(this);
-            hourRow.setOrientation(0);
+            hourRow.setOrientation(LinearLayout.HORIZONTAL);
             hourRow.setPadding((int) (16 * getResources().getDisplayMetrics().density), 0, (int) (16 * getResources().getDisplayMetrics().density), (int) (6 * getResources().getDisplayMetrics().density));
             int j = 0;
             while (j < 6) {
@@ -396,23 +397,23 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 boolean isAWork = isWorkHour(hA);
                 boolean isBWork = isWorkHour(hB);
                 LinearLayout hourCell = new LinearLayout(this);
-                hourCell.setOrientation(1);
-                hourCell.setGravity(17);
+                hourCell.setOrientation(LinearLayout.VERTICAL);
+                hourCell.setGravity(Gravity.CENTER);
                 hourCell.setBackground(createRoundedBackground(color, 6));
                 TextView aTimeTv = new TextView(this);
                 aTimeTv.setText(pad2(hA));
                 aTimeTv.setTextSize(12.0f);
-                aTimeTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+                aTimeTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 // White text marks a working hour on that side, whatever the cell fill.
                 aTimeTv.setTextColor(isAWork ? -1 : getPrimaryTextColor());
-                aTimeTv.setGravity(17);
+                aTimeTv.setGravity(Gravity.CENTER);
                 aTimeTv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 hourCell.addView(aTimeTv);
                 TextView bTimeTv = new TextView(this);
                 bTimeTv.setText(formatHourValue(hB));
                 bTimeTv.setTextSize(12.0f);
                 bTimeTv.setTextColor(isBWork ? -1 : getSecondaryTextColor());
-                bTimeTv.setGravity(17);
+                bTimeTv.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams(-1, -2);
                 bParams.topMargin = (int) (1 * getResources().getDisplayMetrics().density);
                 bTimeTv.setLayoutParams(bParams);
@@ -467,16 +468,16 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             overlapRanges.add(new OverlapRange(18 - startLocalA, TextStyler.concat(pad2(startLocalA), ":00-", pad2(18), ":00"), TextStyler.concat(formatClock(rangeStartA2), "-", formatClock(rangeEndA2), "")));
         }
         LinearLayout overlapCard = new LinearLayout(this);
-        overlapCard.setOrientation(1);
+        overlapCard.setOrientation(LinearLayout.VERTICAL);
         overlapCard.setBackground(createRoundedBackground(getCardColor(), 12));
         LinearLayout overlapHeader = new LinearLayout(this);
-        overlapHeader.setOrientation(0);
-        overlapHeader.setGravity(16);
+        overlapHeader.setOrientation(LinearLayout.HORIZONTAL);
+        overlapHeader.setGravity(Gravity.CENTER_VERTICAL);
         overlapHeader.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
         TextView textView5 = new TextView(this);
         textView5.setText("工作时间重叠");
         textView5.setTextSize(15.0f);
-        textView5.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView5.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView5.setTextColor(getPrimaryTextColor());
         ViewHelpers.applyWeight(0, -2, 1.0f, textView5);
         overlapHeader.addView(textView5);
@@ -486,7 +487,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             totalHours += overlapRange.hours;
         }
         LayoutUtils.setCountText(13.0f, totalHours, textView6, "共 ", " 小时");
-        textView6.setTypeface(Typeface.create("sans-serif-medium", 0));
+        textView6.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView6.setTextColor(this.accentColor);
         overlapHeader.addView(textView6);
         overlapCard.addView(overlapHeader);
@@ -507,11 +508,11 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout rangeRow = new LinearLayout(this);
-                rangeRow.setOrientation(0);
-                rangeRow.setGravity(16);
+                rangeRow.setOrientation(LinearLayout.HORIZONTAL);
+                rangeRow.setGravity(Gravity.CENTER_VERTICAL);
                 rangeRow.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 10), DimenUtils.dp(this, 16), DimenUtils.dp(this, 10));
                 LinearLayout aColumn = new LinearLayout(this);
-                aColumn.setOrientation(1);
+                aColumn.setOrientation(LinearLayout.VERTICAL);
                 aColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView tv1 = new TextView(this);
                 tv1.setText(this.cities.get(this.cityAIndex).name);
@@ -528,13 +529,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 rangeRow.addView(aColumn);
                 TextView durationTv = new TextView(this);
                 ViewHelpers.setHoursText(13.0f, range.hours, durationTv, " 小时");
-                durationTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+                durationTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
                 durationTv.setTextColor(this.accentColor);
                 durationTv.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 64), -2));
                 rangeRow.addView(durationTv);
                 LinearLayout bColumn = new LinearLayout(this);
-                bColumn.setOrientation(1);
-                bColumn.setGravity(8388613);
+                bColumn.setOrientation(LinearLayout.VERTICAL);
+                bColumn.setGravity(Gravity.END);
                 bColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView tv12 = new TextView(this);
                 tv12.setText(this.cities.get(this.cityBIndex).name);
@@ -566,12 +567,12 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
             throw null;
         }
         LinearLayout tipsCard = new LinearLayout(this);
-        tipsCard.setOrientation(1);
+        tipsCard.setOrientation(LinearLayout.VERTICAL);
         tipsCard.setBackground(createRoundedBackground(getCardColor(), 12));
         TextView tipsTitle = new TextView(this);
         tipsTitle.setText("提示");
         tipsTitle.setTextSize(13.0f);
-        tipsTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
+        tipsTitle.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         tipsTitle.setTextColor(getSecondaryTextColor());
         tipsTitle.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 6));
         tipsCard.addView(tipsTitle);
@@ -598,13 +599,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createCitySelector(final int cityIndex) {
         LinearLayout it = new LinearLayout(this);
-        it.setOrientation(0);
-        it.setGravity(16);
+        it.setOrientation(LinearLayout.HORIZONTAL);
+        it.setGravity(Gravity.CENTER_VERTICAL);
         it.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
         it.setClickable(true);
         it.setOnClickListener(new IndexClickListener(this, cityIndex, 2));
         LinearLayout textContainer = new LinearLayout(this);
-        textContainer.setOrientation(1);
+        textContainer.setOrientation(LinearLayout.VERTICAL);
         textContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView label = new TextView(this);
         label.setText(cityIndex == 0 ? "城市 A" : "城市 B");
@@ -613,7 +614,7 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
         textContainer.addView(label);
         TextView nameTv = new TextView(this);
         nameTv.setTextSize(16.0f);
-        nameTv.setTypeface(Typeface.create("sans-serif-medium", 0));
+        nameTv.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         nameTv.setTextColor(getPrimaryTextColor());
         LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
         nameParams.topMargin = DimenUtils.dp(this, 2);
@@ -648,8 +649,8 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
      */
     public final LinearLayout createCityHeader(final int cityIndex, final boolean isB) {
         LinearLayout it = new LinearLayout(this);
-        it.setOrientation(1);
-        it.setGravity(1);
+        it.setOrientation(LinearLayout.VERTICAL);
+        it.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView nameTv = new TextView(this);
         nameTv.setText(this.cities.get(cityIndex).name);
         nameTv.setTextSize(13.0f);
@@ -742,13 +743,13 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
                 }
                 boolean isSelected = index == selectedIndex;
                 LinearLayout row = new LinearLayout(activity);
-                row.setOrientation(0);
-                row.setGravity(16);
+                row.setOrientation(LinearLayout.HORIZONTAL);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(DimenUtils.dp(activity, 16), DimenUtils.dp(activity, 12), DimenUtils.dp(activity, 16), DimenUtils.dp(activity, 12));
                 row.setClickable(true);
                 row.setOnClickListener(new CityClickListener(callback, targetSlot, activity, index));
                 LinearLayout textContainer = new LinearLayout(activity);
-                textContainer.setOrientation(1);
+                textContainer.setOrientation(LinearLayout.VERTICAL);
                 textContainer.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView nameTv = new TextView(activity);
                 LayoutParamsHelper.styleText(15.0f, 0, nameTv, city.name, "sans-serif-medium");
@@ -821,8 +822,8 @@ public final class TimeZoneCalculatorActivity extends BaseActivity {
 
     public final LinearLayout createLegendItem(final int color, final String label) {
         LinearLayout item = new LinearLayout(this);
-        item.setOrientation(0);
-        item.setGravity(16);
+        item.setOrientation(LinearLayout.HORIZONTAL);
+        item.setGravity(Gravity.CENTER_VERTICAL);
         View dot = new View(this);
         dot.setBackground(createRoundedBackground(color, 2));
         LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 10), DimenUtils.dp(this, 10));

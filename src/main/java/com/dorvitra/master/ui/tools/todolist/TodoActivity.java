@@ -70,6 +70,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -246,9 +247,9 @@ public final class TodoActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
             throw null;
         }
-        // Visibility 0 shows the banner and 8 hides it. It is shown only while a load error is
+        // The banner is shown only while a load error is
         // recorded.
-        view.setVisibility(activity.hasLoadError() ? 0 : 8);
+        view.setVisibility(activity.hasLoadError() ? View.VISIBLE : View.GONE);
         if (activity.hasLoadError()) {
             TextView textView = planPanel.bannerView;
             if (textView == null) {
@@ -311,7 +312,7 @@ public final class TodoActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
             throw null;
         }
-        view2.setVisibility(calendarPanel.activity.hasLoadError() ? 0 : 8);
+        view2.setVisibility(calendarPanel.activity.hasLoadError() ? View.VISIBLE : View.GONE);
         if (calendarPanel.activity.hasLoadError()) {
             TextView textView3 = calendarPanel.bannerView;
             if (textView3 == null) {
@@ -521,8 +522,8 @@ public final class TodoActivity extends BaseActivity {
         }
         viewGroup3.addView(listPanel.listRow(ThemeColors.hintColor(todoActivity.isDarkMode()), "未归类", LayoutHelper.concat(sum, " 项"), false, new DelegateArgs(14, listPanel)));
         LinearLayout linearLayout2 = new LinearLayout(todoActivity);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setClickable(true);
         linearLayout2.setPadding(IoUtils.dp(todoActivity, 16), 0, IoUtils.dp(todoActivity, 16), 0);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, IoUtils.dp(todoActivity, 50)));
@@ -825,7 +826,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(ViewFactory.divider(this, zIsDarkMode));
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "清单"));
         LinearLayout listRow = new LinearLayout(this);
-        listRow.setOrientation(0);
+        listRow.setOrientation(LinearLayout.HORIZONTAL);
         ViewFactory.fillListRow(listRow, this, longHolder2, this, zIsDarkMode);
         HorizontalScrollView listScroll = new HorizontalScrollView(this);
         listScroll.setHorizontalScrollBarEnabled(false);
@@ -833,7 +834,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(listScroll);
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "优先级"));
         LinearLayout priorityRow = new LinearLayout(this);
-        priorityRow.setOrientation(0);
+        priorityRow.setOrientation(LinearLayout.HORIZONTAL);
         ViewFactory.fillPriorityRow(priorityRow, this, zIsDarkMode, pointerState);
         linearLayoutJ.addView(priorityRow);
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "日期"));
@@ -846,7 +847,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(dateScroll);
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "提醒"));
         LinearLayout reminderRow = new LinearLayout(this);
-        reminderRow.setOrientation(0);
+        reminderRow.setOrientation(LinearLayout.HORIZONTAL);
         ViewFactory.fillReminderRow(longHolder3, this, longHolder4, zIsDarkMode, actionHolder2, longHolder, jE, reminderRow, this);
         HorizontalScrollView reminderScroll = new HorizontalScrollView(this);
         reminderScroll.setHorizontalScrollBarEnabled(false);
@@ -855,16 +856,16 @@ public final class TodoActivity extends BaseActivity {
         linearLayoutJ.addView(ViewFactory.divider(this, zIsDarkMode));
         linearLayoutJ.addView(ViewFactory.sectionLabel(this, zIsDarkMode, "视图颜色"));
         LinearLayout colorRow = new LinearLayout(this);
-        colorRow.setOrientation(0);
-        colorRow.setGravity(16);
+        colorRow.setOrientation(LinearLayout.HORIZONTAL);
+        colorRow.setGravity(Gravity.CENTER_VERTICAL);
         colorRow.setClickable(true);
         colorRow.setPadding(0, ViewFactory.dp(this, 2), 0, ViewFactory.dp(this, 2));
         colorRow.setOnClickListener(new ColorRowClickListener(this, actionHolder, colorRow, this, zIsDarkMode));
         ViewFactory.fillColorRow(actionHolder, this, colorRow, zIsDarkMode);
         linearLayoutJ.addView(colorRow);
         LinearLayout buttonRow = new LinearLayout(this);
-        buttonRow.setOrientation(0);
-        buttonRow.setGravity(16);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setGravity(Gravity.CENTER_VERTICAL);
         ActionHolder dialogHolder = LayoutUtils.paddedHolder(buttonRow, ViewFactory.dp(this, 20), ViewFactory.dp(this, 10), ViewFactory.dp(this, 20), ViewFactory.dp(this, 18));
         TextView deleteView = new TextView(this);
         deleteView.setText("删除");
@@ -880,9 +881,9 @@ public final class TodoActivity extends BaseActivity {
         TextView saveView = new TextView(this);
         saveView.setText("保存");
         saveView.setTextSize(15.0f);
-        saveView.setTypeface(Typeface.create("sans-serif-medium", 0));
+        saveView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         saveView.setTextColor(-1);
-        saveView.setGravity(17);
+        saveView.setGravity(Gravity.CENTER);
         int accent = ThemeColors.accentColor(zIsDarkMode);
         GradientDrawable saveBackground = new GradientDrawable();
         TextStyler.roundedBackground(saveBackground, (int) (20 * getResources().getDisplayMetrics().density), accent, saveView, saveBackground);
@@ -1050,7 +1051,7 @@ public final class TodoActivity extends BaseActivity {
         // The bottom bar is drawn over the content at the bottom edge, not placed below it. The
         // content therefore extends underneath it, and applyBottomPadding keeps the last rows
         // clear of it.
-        frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(-1, -2, 80));
+        frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         BottomNavBar bottomNavBar2 = this.bottomBar;
         if (bottomNavBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bottomBar");

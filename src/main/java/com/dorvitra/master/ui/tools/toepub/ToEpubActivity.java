@@ -40,6 +40,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -145,7 +146,7 @@ public final class ToEpubActivity extends BaseActivity {
         // Layout: toolbar, then a weighted content area, a one-pixel divider and a bottom bar
         // holding the action button.
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
             rootLayout.setBackgroundColor(getBackgroundColor());
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(getBackgroundColor());
@@ -155,10 +156,10 @@ public final class ToEpubActivity extends BaseActivity {
         toolbar.navigationListener = new NavigationListener(this, 2);
         rootLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout contentViewLayout = new LinearLayout(this);
-        contentViewLayout.setOrientation(1);
+        contentViewLayout.setOrientation(LinearLayout.VERTICAL);
         contentViewLayout.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
         LinearLayout fileCard = new LinearLayout(this);
-        fileCard.setOrientation(1);
+        fileCard.setOrientation(LinearLayout.VERTICAL);
         android.graphics.drawable.GradientDrawable drawable = DrawableUtils.paddedBackground(fileCard, dpToPx(16), dpToPx(14), dpToPx(16), dpToPx(14));
         drawable.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
         drawable.setCornerRadius((float) dpToPx(16));
@@ -184,7 +185,7 @@ public final class ToEpubActivity extends BaseActivity {
         chooseButton.setTextSize(13.0F);
         chooseButton.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         chooseButton.setTextColor(ColorUtils.resolveColor(3, 4282213375L, false));
-        chooseButton.setGravity(17);
+        chooseButton.setGravity(Gravity.CENTER);
         android.graphics.drawable.GradientDrawable drawable2 = LayoutUtils.paddedBackground(chooseButton, dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
         drawable2.setCornerRadius((float) dpToPx(16));
         drawable2.setColor(ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 608003071L : 306013183L));
@@ -212,7 +213,7 @@ public final class ToEpubActivity extends BaseActivity {
         View divider = new View(this);
         rootLayout.addView(divider, LayoutParamsHelper.backgroundParams(divider, ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(251658240L), -1, 1));
         LinearLayout bottomBar = new LinearLayout(this);
-        bottomBar.setOrientation(1);
+        bottomBar.setOrientation(LinearLayout.VERTICAL);
         bottomBar.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279704096L) : -1);
         bottomBar.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
         TextView actionButton = new TextView(this);
@@ -220,7 +221,7 @@ public final class ToEpubActivity extends BaseActivity {
         actionButton.setTextSize(15.0F);
         actionButton.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
         actionButton.setTextColor(-1);
-        actionButton.setGravity(17);
+        actionButton.setGravity(Gravity.CENTER);
         actionButton.setClickable(true);
         actionButton.setOnClickListener(new ClickListener(this, 2));
         actionBtn = actionButton;

@@ -17,6 +17,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -111,8 +112,7 @@ public final class TruthDareActivity extends BaseActivity {
                     TextView textView2 = new TextView(this);
                     textView2.setText("");
                     textView2.setTextSize(56.0f);
-                    // 17 is Gravity.CENTER.
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setPadding(0, dp(48), 0, dp(16));
                     viewGroup2.addView(textView2);
                     ViewGroup viewGroup3 = this.questionCard;
@@ -121,7 +121,7 @@ public final class TruthDareActivity extends BaseActivity {
                         textView3.setText("点击下方按钮开始");
                         textView3.setTextSize(16.0f);
                         textView3.setTextColor(getSecondaryTextColor());
-                        textView3.setGravity(17);
+                        textView3.setGravity(Gravity.CENTER);
                         viewGroup3.addView(textView3);
                         ViewGroup viewGroup4 = this.questionCard;
                         if (viewGroup4 != null) {
@@ -129,7 +129,7 @@ public final class TruthDareActivity extends BaseActivity {
                             textView4.setText("随机抽取一道题目");
                             textView4.setTextSize(13.0f);
                             textView4.setTextColor(getSecondaryTextColor());
-                            textView4.setGravity(17);
+                            textView4.setGravity(Gravity.CENTER);
                             textView4.setPadding(0, dp(6), 0, dp(48));
                             viewGroup4.addView(textView4);
                             TextView textView5 = this.nextButton;
@@ -173,9 +173,9 @@ public final class TruthDareActivity extends BaseActivity {
                         textView6.setBackground(DrawableUtils.roundedBackground(textView6, badgeColor, 10, 0, 0));
                         // -2 is WRAP_CONTENT, so the badge is only as wide as its label.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                        // 1 is Gravity.CENTER_HORIZONTAL, which centers the badge within the
+                        // CENTER_HORIZONTAL centers the badge within the
                         // vertical card.
-                        layoutParams.gravity = 1;
+                        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                         textView6.setLayoutParams(layoutParams);
                         viewGroup6.addView(textView6);
                         ViewGroup viewGroup7 = this.questionCard;
@@ -188,7 +188,7 @@ public final class TruthDareActivity extends BaseActivity {
                                 textView7.setTextSize(18.0f);
                                 textView7.setTypeface(Typeface.DEFAULT_BOLD);
                                 textView7.setTextColor(getPrimaryTextColor());
-                                textView7.setGravity(17);
+                                textView7.setGravity(Gravity.CENTER);
                                 textView7.setLineSpacing(dp(8), 1.0f);
                                 viewGroup8.addView(textView7);
                                 ViewGroup viewGroup9 = this.questionCard;
@@ -322,13 +322,11 @@ public final class TruthDareActivity extends BaseActivity {
             this.totalCount = 0;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        // 1 is vertical orientation. Rows below use 0, which is horizontal.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        // 16 is Gravity.CENTER_VERTICAL.
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(getBackgroundColor());
         linearLayout2.setPadding(0, dp(8), 0, dp(8));
         ImageView imageView = new ImageView(this);
@@ -344,7 +342,7 @@ public final class TruthDareActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getPrimaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LayoutHelper.applyWeightedParams(0, -1, 1.0f, textView);
         linearLayout2.addView(textView);
         // An empty 48 dp view that matches the 48 dp back icon, so the weighted title stays
@@ -354,7 +352,7 @@ public final class TruthDareActivity extends BaseActivity {
         linearLayout2.addView(view);
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setPadding(dp(16), dp(12), dp(16), dp(8));
         // modeRow is assigned before the buttons are added, because updateModeButtons reads it
         // through the field.
@@ -380,22 +378,22 @@ public final class TruthDareActivity extends BaseActivity {
                             linearLayout.addView(linearLayout4);
                             ScrollView scrollView = new ScrollView(this);
                             LinearLayout linearLayout5 = new LinearLayout(this);
-                            linearLayout5.setOrientation(1);
+                            linearLayout5.setOrientation(LinearLayout.VERTICAL);
                             linearLayout5.setPadding(dp(16), dp(20), dp(16), dp(34));
                             LinearLayout linearLayout6 = new LinearLayout(this);
-                            linearLayout6.setOrientation(1);
+                            linearLayout6.setOrientation(LinearLayout.VERTICAL);
                             linearLayout6.setBackground(DrawableUtils.roundedBackground(linearLayout6, getCardColor(), 16, 0, 0));
                             this.questionCard = linearLayout6;
                             linearLayout5.addView(linearLayout6);
                             linearLayout5.addView(spacerVertical(20));
                             LinearLayout linearLayout7 = new LinearLayout(this);
-                            linearLayout7.setOrientation(0);
+                            linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                             TextView textView2 = new TextView(this);
                             textView2.setText("下一题");
                             textView2.setTextSize(15.0f);
                             textView2.setTypeface(Typeface.DEFAULT_BOLD);
                             textView2.setTextColor(-1);
-                            textView2.setGravity(17);
+                            textView2.setGravity(Gravity.CENTER);
                             textView2.setOnClickListener(new ClickListener(this, 0));
                             textView2.setBackground(DrawableUtils.roundedBackground(textView2, ColorUtils.fromArgb(4283199221L), 24, 0, 0));
                             // A width of 0 with a weight of 1 splits the row evenly with the reset
@@ -408,7 +406,7 @@ public final class TruthDareActivity extends BaseActivity {
                             textView3.setText("重置");
                             textView3.setTextSize(15.0f);
                             textView3.setTextColor(getSecondaryTextColor());
-                            textView3.setGravity(17);
+                            textView3.setGravity(Gravity.CENTER);
                             textView3.setOnClickListener(new ClickListener(this, 1));
                             textView3.setBackground(DrawableUtils.roundedBackground(textView3, getCardColor(), 24, 1, ColorUtils.fromArgb(4292927712L)));
                             textView3.setLayoutParams(new LinearLayout.LayoutParams(0, dp(48), 1.0f));
@@ -416,7 +414,7 @@ public final class TruthDareActivity extends BaseActivity {
                             linearLayout5.addView(linearLayout7);
                             linearLayout5.addView(spacerVertical(20));
                             LinearLayout linearLayout8 = new LinearLayout(this);
-                            linearLayout8.setOrientation(1);
+                            linearLayout8.setOrientation(LinearLayout.VERTICAL);
                             linearLayout8.setPadding(dp(16), dp(16), dp(16), dp(16));
                             linearLayout8.setBackground(DrawableUtils.roundedBackground(linearLayout8, getCardColor(), 16, 0, 0));
                             TextView textView4 = new TextView(this);
@@ -427,7 +425,7 @@ public final class TruthDareActivity extends BaseActivity {
                             linearLayout8.addView(textView4);
                             linearLayout8.addView(spacerVertical(12));
                             LinearLayout linearLayout9 = new LinearLayout(this);
-                            linearLayout9.setOrientation(0);
+                            linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
                             linearLayout9.addView(createStatItem(0, "已答题数"));
                             linearLayout9.addView(createStatItem(1, "真心话总数"));
                             linearLayout9.addView(createStatItem(2, "大冒险总数"));
@@ -467,7 +465,7 @@ public final class TruthDareActivity extends BaseActivity {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(14.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setOnClickListener(new IndexedClickListener(this, mode, 16));
         // A width of 0 with a weight of 1 gives the three mode buttons equal width.
         textView.setLayoutParams(new LinearLayout.LayoutParams(0, dp(38), 1.0f));
@@ -552,15 +550,15 @@ public final class TruthDareActivity extends BaseActivity {
      */
     public final LinearLayout createStatItem(int index, String str) {
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
         // A width of 0 with a weight of 1 gives the three stat columns equal width.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView textView = new TextView(this);
         textView.setTextSize(22.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(getPrimaryTextColor());
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (index != 0) {
             if (index != 1) {
                 if (index == 2) {
@@ -578,7 +576,7 @@ public final class TruthDareActivity extends BaseActivity {
         textView2.setText(str);
         textView2.setTextSize(12.0f);
         textView2.setTextColor(getSecondaryTextColor());
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         linearLayout.addView(textView2);
         return linearLayout;
     }

@@ -20,6 +20,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -102,15 +103,13 @@ public final class WebSourceActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
 
         LinearLayout rootLayout = new LinearLayout(this);
-        // 1 is LinearLayout.VERTICAL, 0 is HORIZONTAL; gravity 16 is CENTER_VERTICAL and 17 is
-        // CENTER.
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(getBackgroundColor());
 
         // Header
         LinearLayout headerLayout = new LinearLayout(this);
-        headerLayout.setOrientation(0);
-        headerLayout.setGravity(16);
+        headerLayout.setOrientation(LinearLayout.HORIZONTAL);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         headerLayout.setBackgroundColor(getBackgroundColor());
         headerLayout.setPadding(0, dpToPx(8), 0, dpToPx(8));
 
@@ -127,7 +126,7 @@ public final class WebSourceActivity extends BaseActivity {
         titleText.setTextSize(17.0F);
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(getPrimaryTextColor());
-        titleText.setGravity(17);
+        titleText.setGravity(Gravity.CENTER);
         // The title takes all width left between the two 48dp boxes.
         LayoutHelper.setWeightedParams(0, -2, 1.0F, titleText);
         headerLayout.addView(titleText);
@@ -142,14 +141,14 @@ public final class WebSourceActivity extends BaseActivity {
         // Scroll view
         ScrollView scrollView = new ScrollView(this);
         LinearLayout scrollContent = new LinearLayout(this);
-        scrollContent.setOrientation(1);
+        scrollContent.setOrientation(LinearLayout.VERTICAL);
         scrollContent.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(34));
 
         rootLayout.addView(scrollView, LayoutHelper.attachWithWeightedParams(1.0F, -1, 0, scrollContent, scrollView));
 
         // Input card
         LinearLayout inputCard = new LinearLayout(this);
-        inputCard.setOrientation(1);
+        inputCard.setOrientation(LinearLayout.VERTICAL);
         inputCard.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
 
         // -1 here is opaque white.
@@ -198,7 +197,7 @@ public final class WebSourceActivity extends BaseActivity {
 
         TextView fetchBtnView = new TextView(this);
         TextStyler.applyTextStyle(fetchBtnView, "获取源码", 15.0F, Typeface.DEFAULT_BOLD, -1);
-        fetchBtnView.setGravity(17);
+        fetchBtnView.setGravity(Gravity.CENTER);
         fetchBtnView.setPadding(0, dpToPx(13), 0, dpToPx(13));
         int btnBgColor = accentColor;
         Drawable btnBg = DrawableUtils.createRoundedBackground(fetchBtnView, btnBgColor, 10, 0, 0);
@@ -211,15 +210,15 @@ public final class WebSourceActivity extends BaseActivity {
 
         // Result card
         LinearLayout resultCardView = new LinearLayout(this);
-        resultCardView.setOrientation(1);
+        resultCardView.setOrientation(LinearLayout.VERTICAL);
         resultCardView.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
 
         int resultBgColor = isDarkMode ? ColorUtils.toColor(4279704096L) : -1;
         Drawable resultBg = DrawableUtils.createRoundedBackground(resultCardView, resultBgColor, 12, 0, 0);
         resultCardView.setBackground(resultBg);
-        // 8 is View.GONE. The result card and the expand button stay hidden until there is a
+        // The result card and the expand button stay hidden until there is a
         // result to show.
-        resultCardView.setVisibility(8);
+        resultCardView.setVisibility(View.GONE);
         this.resultCard = resultCardView;
 
         TextView summaryView = new TextView(this);
@@ -246,11 +245,11 @@ public final class WebSourceActivity extends BaseActivity {
         TextView expandBtnView = new TextView(this);
         expandBtnView.setText("展开更多");
         expandBtnView.setTextSize(13.0F);
-        expandBtnView.setGravity(17);
+        expandBtnView.setGravity(Gravity.CENTER);
         expandBtnView.setPadding(0, dpToPx(8), 0, dpToPx(8));
         expandBtnView.setTextColor(accentColor);
         expandBtnView.setTypeface(Typeface.DEFAULT_BOLD);
-        expandBtnView.setVisibility(8);
+        expandBtnView.setVisibility(View.GONE);
         expandBtnView.setOnClickListener(new ViewClickListener(this, 1));
         this.expandBtn = expandBtnView;
         resultCardView.addView(expandBtnView);
@@ -260,7 +259,7 @@ public final class WebSourceActivity extends BaseActivity {
 
         // Action buttons
         LinearLayout actionRow = new LinearLayout(this);
-        actionRow.setOrientation(0);
+        actionRow.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView copyBtn = createActionButton("复制源码", new ResultCallback(this, 0));
         // Width 0 with weight 1 on both buttons splits the row into equal halves. Share gets a
@@ -278,7 +277,7 @@ public final class WebSourceActivity extends BaseActivity {
         TextView saveBtn = new TextView(this);
         saveBtn.setText("保存为HTML");
         saveBtn.setTextSize(14.0F);
-        saveBtn.setGravity(17);
+        saveBtn.setGravity(Gravity.CENTER);
         saveBtn.setPadding(0, dpToPx(12), 0, dpToPx(12));
         saveBtn.setTextColor(-1);
         saveBtn.setTypeface(Typeface.DEFAULT_BOLD);
@@ -300,7 +299,7 @@ public final class WebSourceActivity extends BaseActivity {
         TextView btn = new TextView(this);
         btn.setText(title);
         btn.setTextSize(14.0F);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setPadding(0, dpToPx(11), 0, dpToPx(11));
         btn.setTextColor(accentColor);
 
@@ -376,9 +375,9 @@ public final class WebSourceActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("expandBtn");
                 return;
             }
-            // 0 is View.VISIBLE. The expand button appears only in this truncated branch, and its
+            // The expand button appears only in this truncated branch, and its
             // label is reset each time.
-            btnView.setVisibility(0);
+            btnView.setVisibility(View.VISIBLE);
 
             TextView expandBtnText = this.expandBtn;
             if (expandBtnText == null) {
@@ -411,6 +410,6 @@ public final class WebSourceActivity extends BaseActivity {
             return;
         }
         // Nothing is hidden in this branch, so the expand button is removed again.
-        expandButtonRef.setVisibility(8);
+        expandButtonRef.setVisibility(View.GONE);
     }
 }

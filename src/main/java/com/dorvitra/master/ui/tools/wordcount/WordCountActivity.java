@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public final class WordCountActivity extends BaseActivity {
         }
 
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());
 
         ToolbarView toolbarView = new ToolbarView(this);
@@ -111,11 +112,11 @@ public final class WordCountActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(dp(16), dp(12), dp(16), dp(40));
 
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(dp(12), dp(12), dp(12), dp(12));
         linearLayout3.setBackground(DrawableUtils.roundedBackground(
                 linearLayout3,
@@ -130,8 +131,7 @@ public final class WordCountActivity extends BaseActivity {
         editText.setHintTextColor(getSecondaryTextColor());
         editText.setTextColor(getPrimaryTextColor());
         editText.setTextSize(16.0f);
-        // 8388659 is Gravity.TOP | Gravity.START (48 + 8388611).
-        editText.setGravity(8388659);
+        editText.setGravity(Gravity.START | Gravity.TOP);
         editText.setBackground(null);
         editText.setSingleLine(false);
         editText.setMinLines(4);
@@ -145,8 +145,8 @@ public final class WordCountActivity extends BaseActivity {
         linearLayout2.addView(linearLayout3);
 
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(0, dp(20), 0, dp(12));
 
         TextView textView = new TextView(this);
@@ -166,7 +166,7 @@ public final class WordCountActivity extends BaseActivity {
         linearLayout2.addView(linearLayout4);
 
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
 
         // Two stat cells per row, stepping through the labels in pairs
         a_2 progression = Ranges.step(Ranges.until(0, this.statLabels.size()), 2);
@@ -180,7 +180,7 @@ public final class WordCountActivity extends BaseActivity {
         if ((ascending && i <= last) || (descending && last <= i)) {
             while (true) {
                 LinearLayout linearLayout6 = new LinearLayout(this);
-                linearLayout6.setOrientation(0);
+                linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                 // Cell i must be created before cell i + 1, because createStatCell appends to
                 // countViews. That keeps countViews index equal to the stat index.
                 linearLayout6.addView(createStatCell(i), new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -223,8 +223,8 @@ public final class WordCountActivity extends BaseActivity {
      */
     public final LinearLayout createStatCell(int index) {
         LinearLayout cell = new LinearLayout(this);
-        cell.setOrientation(1);
-        cell.setGravity(1);
+        cell.setOrientation(LinearLayout.VERTICAL);
+        cell.setGravity(Gravity.CENTER_HORIZONTAL);
         cell.setPadding(dp(8), dp(16), dp(8), dp(16));
         cell.setBackground(DrawableUtils.roundedBackground(
                 cell,
@@ -238,14 +238,14 @@ public final class WordCountActivity extends BaseActivity {
         numberText.setText("0");
         numberText.setTextSize(28.0f);
         numberText.setTypeface(Typeface.DEFAULT_BOLD);
-        numberText.setGravity(17);
+        numberText.setGravity(Gravity.CENTER);
         numberText.setTextColor(this.statColors.get(index).intValue());
         cell.addView(numberText);
 
         TextView labelText = new TextView(this);
         labelText.setText((CharSequence) this.statLabels.get(index));
         labelText.setTextSize(13.0f);
-        labelText.setGravity(17);
+        labelText.setGravity(Gravity.CENTER);
         labelText.setTextColor(getSecondaryTextColor());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

@@ -34,6 +34,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -144,7 +145,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView loading = ViewFactory.label(this, "正在出题…", 13.0f, palette.textSecondary, false, 0, 48);
-        loading.setGravity(17);
+        loading.setGravity(Gravity.CENTER);
         loading.setPadding(0, ViewFactory.dp(this, 120), 0, 0);
         container2.addView(loading);
         StoreBookLoader task = new StoreBookLoader(token, 5, this);
@@ -178,8 +179,8 @@ public final class WordQuizActivity extends BaseActivity {
         }
         container.removeAllViews();
         LinearLayout header = new LinearLayout(this);
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         int successColor = ViewFactory.success;
         header.setPadding(0, 0, 0, ViewFactory.dp(this, 8));
         // Position is shown 1-based: index 2 of 10 questions reads "第 3 / 10 题".
@@ -222,7 +223,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         LinearLayout card = ViewFactory.card(this, palette3, 16);
         card.setPadding(ViewFactory.dp(this, 18), ViewFactory.dp(this, 26), ViewFactory.dp(this, 18), ViewFactory.dp(this, 26));
-        card.setGravity(17);
+        card.setGravity(Gravity.CENTER);
         if (question.isNew) {
             Palette palette4 = this.pal;
             if (palette4 == null) {
@@ -252,7 +253,7 @@ public final class WordQuizActivity extends BaseActivity {
                 throw null;
             }
             TextView ex = ViewFactory.label(this, example, 14.0f, palette6.textSecondary, false, 0, 48);
-            ex.setGravity(17);
+            ex.setGravity(Gravity.CENTER);
             ex.setPadding(0, ViewFactory.dp(this, 4), 0, 0);
             card.addView(ex);
         }
@@ -263,7 +264,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView word = ViewFactory.label(this, wordText, 32.0f, palette7.textPrimary, true, 0, 32);
-        word.setGravity(17);
+        word.setGravity(Gravity.CENTER);
         word.setPadding(0, ViewFactory.dp(this, 4), 0, 0);
         card.addView(word);
         LinearLayout container4 = this.column;
@@ -298,8 +299,8 @@ public final class WordQuizActivity extends BaseActivity {
                     throw null;
                 }
                 LinearLayout option = new LinearLayout(this);
-                option.setOrientation(0);
-                option.setGravity(16);
+                option.setOrientation(LinearLayout.HORIZONTAL);
+                option.setGravity(Gravity.CENTER_VERTICAL);
                 int successColor2 = ViewFactory.success;
                 Palette palette9 = this.pal;
                 if (palette9 == null) {
@@ -320,7 +321,7 @@ public final class WordQuizActivity extends BaseActivity {
                     throw null;
                 }
                 TextView badge2 = ViewFactory.label(this, letter, 12.0f, palette10.textSecondary, true, 0, 32);
-                badge2.setGravity(17);
+                badge2.setGravity(Gravity.CENTER);
                 Palette palette11 = this.pal;
                 if (palette11 == null) {
                     g_2.j("pal");
@@ -389,14 +390,14 @@ public final class WordQuizActivity extends BaseActivity {
         }
         LinearLayout summaryCard = ViewFactory.card(this, palette, 16);
         summaryCard.setPadding(ViewFactory.dp(this, 20), ViewFactory.dp(this, 26), ViewFactory.dp(this, 20), ViewFactory.dp(this, 26));
-        summaryCard.setGravity(17);
+        summaryCard.setGravity(Gravity.CENTER);
         Palette palette2 = this.pal;
         if (palette2 == null) {
             g_2.j("pal");
             throw null;
         }
         TextView title = ViewFactory.label(this, "本组完成", 15.0f, palette2.textSecondary, false, 0, 48);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         summaryCard.addView(title);
         String separator = " / ";
         String big = DrawableUtils.joinNumbers(separator, this.correctCount, this.questions.size());
@@ -406,7 +407,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView bigText = ViewFactory.label(this, big, 34.0f, palette3.textPrimary, true, 0, 32);
-        bigText.setGravity(17);
+        bigText.setGravity(Gravity.CENTER);
         bigText.setPadding(0, ViewFactory.dp(this, 8), 0, 0);
         summaryCard.addView(bigText);
         // Zero seconds reads "0 秒". Under a minute shows only seconds, e.g. 45 gives "45 秒".
@@ -419,7 +420,7 @@ public final class WordQuizActivity extends BaseActivity {
             throw null;
         }
         TextView lineText = ViewFactory.label(this, line, 12.0f, palette4.textSecondary, false, 0, 48);
-        lineText.setGravity(17);
+        lineText.setGravity(Gravity.CENTER);
         lineText.setPadding(0, ViewFactory.dp(this, 8), 0, 0);
         summaryCard.addView(lineText);
         LinearLayout container2 = this.column;
@@ -502,7 +503,7 @@ public final class WordQuizActivity extends BaseActivity {
         // palette cases.
         controller.P(!palette2.dark);
         LinearLayout column = new LinearLayout(this);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         Palette palette3 = this.pal;
         if (palette3 == null) {
             g_2.j("pal");
@@ -522,7 +523,7 @@ public final class WordQuizActivity extends BaseActivity {
         scroll.setClipToPadding(false);
         scroll.setOverScrollMode(2);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(ViewFactory.dp(this, 16), ViewFactory.dp(this, 8), ViewFactory.dp(this, 16), ViewFactory.dp(this, 24));
         // Question and summary views live in this inner layout inside the ScrollView. The title
         // bar sits in the outer column, so removeAllViews on column never removes it.

@@ -14,9 +14,11 @@ import E8.ColorUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -48,7 +50,7 @@ public final class WorkHomeActivity extends BaseActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       LinearLayout root = new LinearLayout(this);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       int backgroundColor = UiFactory.backgroundColor;
       root.setBackgroundColor(backgroundColor);
       // Each control gets its own HomeClickListener code: 0 for back, 1 and 2 for the toolbar
@@ -61,16 +63,16 @@ public final class WorkHomeActivity extends BaseActivity {
       ScrollView scroll = new ScrollView(this);
       scroll.setVerticalScrollBarEnabled(false);
       LinearLayout content = new LinearLayout(this);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       content.setPadding(UiFactory.dp(this, 16), 0, UiFactory.dp(this, 16), UiFactory.dp(this, 20));
       content.setClipChildren(false);
       TextView dateView = new TextView(this);
       // Left empty here; updateViews writes the current date.
       dateView.setText("");
       dateView.setTextSize(15.0F);
-      dateView.setTypeface(dateView.getTypeface(), 1);
+      dateView.setTypeface(dateView.getTypeface(), Typeface.BOLD);
       dateView.setTextColor(UiFactory.titleColor);
-      dateView.setGravity(17);
+      dateView.setGravity(Gravity.CENTER);
       dateView.setMaxLines(1);
       this.dateLine = dateView;
       content.addView(dateView);
@@ -78,9 +80,9 @@ public final class WorkHomeActivity extends BaseActivity {
       hintView.setText("\u6b63\u5728\u540c\u6b65\u4e91\u7aef\u6570\u636e\u2026");
       hintView.setTextSize(14.0F);
       hintView.setTextColor(UiFactory.mutedColor);
-      hintView.setGravity(17);
+      hintView.setGravity(Gravity.CENTER);
       // Starts GONE; onResume makes it visible only while the store is not yet synced.
-      hintView.setVisibility(8);
+      hintView.setVisibility(View.GONE);
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
       lp.topMargin = UiFactory.dp(this, 24);
       hintView.setLayoutParams(lp);
@@ -99,12 +101,12 @@ public final class WorkHomeActivity extends BaseActivity {
       // 705 px.
       lp = new LinearLayout.LayoutParams(ringPadX + ringSize, ringPadY + ringSize);
       lp.topMargin = UiFactory.dp(this, 28);
-      lp.gravity = 1;
+      lp.gravity = Gravity.CENTER_HORIZONTAL;
       ringHost.setLayoutParams(lp);
       View shadow = new View(this);
       int accentColor = UiFactory.accentColor;
       shadow.setBackground(UiFactory.circleBackground(accentColor));
-      shadow.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, 8388693));
+      shadow.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, Gravity.END | Gravity.BOTTOM));
       ringHost.addView(shadow);
       FrameLayout ring = new FrameLayout(this);
       GradientDrawable ringBackground = new GradientDrawable();
@@ -113,31 +115,31 @@ public final class WorkHomeActivity extends BaseActivity {
       ringBackground.setCornerRadius(ringSize / 2.0F);
       ringBackground.setStroke(UiFactory.dp(this, 3), accentColor);
       ring.setBackground(ringBackground);
-      ring.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, 8388659));
+      ring.setLayoutParams(new FrameLayout.LayoutParams(ringSize, ringSize, Gravity.START | Gravity.TOP));
       LinearLayout inner = new LinearLayout(this);
-      inner.setOrientation(1);
-      inner.setGravity(17);
-      inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+      inner.setOrientation(LinearLayout.VERTICAL);
+      inner.setGravity(Gravity.CENTER);
+      inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
       TextView incomeLabel = new TextView(this);
       incomeLabel.setText("\u4eca\u65e5\u9884\u8ba1\u6536\u5165");
       incomeLabel.setTextSize(13.0F + 1.0F);
-      incomeLabel.setTypeface(incomeLabel.getTypeface(), 1);
+      incomeLabel.setTypeface(incomeLabel.getTypeface(), Typeface.BOLD);
       incomeLabel.setTextColor(accentColor);
-      incomeLabel.setGravity(17);
+      incomeLabel.setGravity(Gravity.CENTER);
       inner.addView(incomeLabel);
       TextView amountView = new TextView(this);
       amountView.setTextSize(21.0F + 13.0F);
-      amountView.setTypeface(amountView.getTypeface(), 1);
+      amountView.setTypeface(amountView.getTypeface(), Typeface.BOLD);
       amountView.setTextColor(accentColor);
-      amountView.setGravity(17);
+      amountView.setGravity(Gravity.CENTER);
       amountView.setMaxLines(1);
       this.coinAmt = amountView;
       inner.addView(amountView);
       TextView subView = new TextView(this);
       subView.setTextSize(13.0F);
-      subView.setTypeface(subView.getTypeface(), 1);
+      subView.setTypeface(subView.getTypeface(), Typeface.BOLD);
       subView.setTextColor(ColorUtils.parseColor(4282203436L));
-      subView.setGravity(17);
+      subView.setGravity(Gravity.CENTER);
       subView.setMaxLines(1);
       this.coinSub = subView;
       inner.addView(subView);
@@ -147,17 +149,17 @@ public final class WorkHomeActivity extends BaseActivity {
       TextView chip = new TextView(this);
       chip.setText("\u5de5\u8d44\u52a0\u8f7d\u4e2d");
       chip.setTextSize(12.0F);
-      chip.setTypeface(chip.getTypeface(), 1);
+      chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
       LayoutHelper.setTextColorAndGravity(4294967295L, chip, 17);
       chip.setBackground(UiFactory.roundedBackground(this, UiFactory.chipColor, 999, 0, 0));
       chip.setPadding(UiFactory.dp(this, 12), UiFactory.dp(this, 6), UiFactory.dp(this, 12), UiFactory.dp(this, 6));
-      FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
+      FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP);
       chipParams.topMargin = UiFactory.dp(this, 4);
       // Added last, so the chip draws above the ring at the host's top-end corner, 4 dp down.
       ringHost.addView(chip, chipParams);
       content.addView(ringHost);
       LinearLayout stats = new LinearLayout(this);
-      stats.setOrientation(0);
+      stats.setOrientation(LinearLayout.HORIZONTAL);
       LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(-1, -2);
       statsParams.topMargin = UiFactory.dp(this, 20);
       stats.setLayoutParams(statsParams);
@@ -190,14 +192,14 @@ public final class WorkHomeActivity extends BaseActivity {
       if (WorkLogStore.synced) {
          View hint = this.syncHint;
          if (hint != null) {
-            hint.setVisibility(8);
+            hint.setVisibility(View.GONE);
          }
 
          this.updateViews();
       } else {
          View hint = this.syncHint;
          if (hint != null) {
-            hint.setVisibility(0);
+            hint.setVisibility(View.VISIBLE);
          }
 
          WorkLogStore.sync(this, new ResumeLoadListener(this, 0));

@@ -9,6 +9,7 @@ import E8.ToastType;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class WorkLaunchActivity extends BaseActivity {
          hint.setText("\u6b63\u5728\u540c\u6b65\u4e91\u7aef\u6570\u636e\u2026");
          hint.setTextSize(14.0F);
          hint.setTextColor(UiFactory.mutedColor);
-         hint.setGravity(17);
+         hint.setGravity(Gravity.CENTER);
          hint.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
          this.getWindow().setBackgroundDrawable(new ColorDrawable(UiFactory.backgroundColor));
          this.setContentView(hint);

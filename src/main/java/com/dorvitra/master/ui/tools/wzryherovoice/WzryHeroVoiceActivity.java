@@ -50,6 +50,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -174,8 +175,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
 
     public final LinearLayout buildSectionHeader(String str, final String str2, final ContextHolder contextHolder) {
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dp(6);
         layoutParams.bottomMargin = dp(8);
@@ -239,11 +240,11 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         insetsControllerApi30.setLightStatusBars(false);
         insetsControllerApi30.setLightNavigationBars(false);
         final LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(this.pageBackground);
         final LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setBackgroundColor(this.pageBackground);
         linearLayout2.setPadding(0, dp(4), 0, dp(4));
         ImageView imageView = new ImageView(this);
@@ -255,8 +256,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(dp(48), dp(48)));
         linearLayout2.addView(imageView);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         TextStyler.applyWeight(0, -1, 1.0f, linearLayout3);
         JSONObject jSONObject = this.currentHero;
         TextView textView = new TextView(this);
@@ -279,8 +280,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         linearLayout2.addView(linearLayout3);
         linearLayout.addView(linearLayout2);
         final LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setBackground(DrawableUtils.roundedBackground(linearLayout4, this.cardColor, 8, 0, 0));
         linearLayout4.setPadding(dp(12), 0, dp(12), 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dp(40));
@@ -313,13 +314,13 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         imageView3.setImageResource(R.drawable.ic_close);
         imageView3.setColorFilter(ColorUtils.toColor(4284900966L));
         imageView3.setScaleType(ImageView.ScaleType.CENTER);
-        imageView3.setVisibility(8);
+        imageView3.setVisibility(View.GONE);
         imageView3.setOnClickListener(new ActionClickListener(this, 0));
         imageView3.setLayoutParams(new LinearLayout.LayoutParams(dp(28), -1));
         linearLayout4.addView(imageView3);
         linearLayout.addView(linearLayout4);
         LinearLayout linearLayout5 = new LinearLayout(this);
-        linearLayout5.setOrientation(1);
+        linearLayout5.setOrientation(LinearLayout.VERTICAL);
         linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
         this.contentFrame = linearLayout5;
         linearLayout.addView(linearLayout5);
@@ -374,7 +375,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         textView.setText(str);
         textView.setTextSize(13.0f);
         textView.setTextColor(this.textColorSecondary);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dp(48), 0, dp(48));
         return textView;
     }
@@ -511,7 +512,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
-            linearLayout4.setGravity(17);
+            linearLayout4.setGravity(Gravity.CENTER);
             LinearLayout linearLayout5 = this.contentFrame;
             if (linearLayout5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
@@ -535,7 +536,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             textView.setText("");
             textView.setTextSize(14.0f);
             textView.setTextColor(this.textColorPrimary);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setBackground(DrawableUtils.roundedBackground(textView, 0, 8, 1, this.textColorPrimary));
             textView.setPadding(dp(28), dp(10), dp(28), dp(10));
             textView.setOnClickListener(new ActionClickListener(this, 2));
@@ -547,13 +548,13 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
-        linearLayout8.setGravity(48);
+        linearLayout8.setGravity(Gravity.TOP);
         ScrollView scrollView = new ScrollView(this);
         scrollView.setBackgroundColor(this.pageBackground);
         scrollView.setOverScrollMode(2);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout linearLayout9 = new LinearLayout(this);
-        linearLayout9.setOrientation(1);
+        linearLayout9.setOrientation(LinearLayout.VERTICAL);
         linearLayout9.setPadding(dp(16), dp(4), dp(16), dp(24));
         if (!this.favorites.isEmpty()) {
             linearLayout9.addView(buildSectionHeader("", String.valueOf(this.favorites.size()), null));
@@ -563,7 +564,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             layoutParams.bottomMargin = dp(14);
             horizontalScrollView.setLayoutParams(layoutParams);
             linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it = this.favorites.iterator();
             Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
             while (it.hasNext()) {
@@ -594,7 +595,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             layoutParams3.bottomMargin = dp(14);
             horizontalScrollView2.setLayoutParams(layoutParams3);
             linearLayout = new LinearLayout(this);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it2 = this.searchHistory.iterator();
             Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
             while (it2.hasNext()) {
@@ -634,8 +635,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 String str2 = strOptString4;
                 final int iOptInt = jSONObject.optInt("total_voices");
                 LinearLayout linearLayout10 = new LinearLayout(this);
-                linearLayout10.setOrientation(0);
-                linearLayout10.setGravity(16);
+                linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout10.setGravity(Gravity.CENTER_VERTICAL);
                 linearLayout10.setBackground(DrawableUtils.roundedBackground(linearLayout10, this.cardColor, 4, 1, this.borderColorLight));
                 linearLayout10.setPadding(dp(12), dp(12), dp(12), dp(12));
                 linearLayout10.setOnClickListener(new ClickHandler(this, 6, jSONObject));
@@ -650,7 +651,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout10.addView(imageView);
                 linearLayout10.addView(horizontalSpacer(12));
                 LinearLayout linearLayout11 = new LinearLayout(this);
-                linearLayout11.setOrientation(1);
+                linearLayout11.setOrientation(LinearLayout.VERTICAL);
                 linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView textView4 = new TextView(this);
                 textView4.setText(strOptString2);
@@ -666,8 +667,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 linearLayout10.addView(linearLayout11);
                 linearLayout10.addView(horizontalSpacer(10));
                 LinearLayout linearLayout12 = new LinearLayout(this);
-                linearLayout12.setOrientation(1);
-                linearLayout12.setGravity(8388613);
+                linearLayout12.setOrientation(LinearLayout.VERTICAL);
+                linearLayout12.setGravity(Gravity.END);
                 linearLayout12.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                 String strOptString5 = jSONObject.optString("hero_name");
                 Intrinsics.checkNotNullExpressionValue(strOptString5, "optString(...)");
@@ -684,14 +685,14 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView6.setText(z ? "" : "");
                 textView6.setTextSize(11.0f);
                 textView6.setTextColor(z ? ColorUtils.toColor(4279374354L) : this.textColorPrimary);
-                textView6.setGravity(17);
+                textView6.setGravity(Gravity.CENTER);
                 int i = z ? this.textColorPrimary : 0;
                 textView6.setBackground(DrawableUtils.roundedBackground(textView6, i, 3, 1, this.textColorPrimary));
                 textView6.setPadding(dp(10), dp(4), dp(10), dp(4));
                 textView6.setClickable(true);
                 textView6.setOnClickListener(new DialogClickListener(this, jSONObject, textView6, 1));
                 LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams6.gravity = 8388613;
+                layoutParams6.gravity = Gravity.END;
                 linearLayout12.addView(textView6, layoutParams6);
                 linearLayout12.addView(verticalSpacer(8));
                 TextView textView7 = new TextView(this);
@@ -699,7 +700,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView7.setTextSize(12.0f);
                 textView7.setTextColor(this.textColorPrimary);
                 LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams7.gravity = 8388613;
+                layoutParams7.gravity = Gravity.END;
                 linearLayout12.addView(textView7, layoutParams7);
                 linearLayout10.addView(linearLayout12);
                 linearLayout10.addView(horizontalSpacer(6));
@@ -734,7 +735,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
-        linearLayout.setGravity(48);
+        linearLayout.setGravity(Gravity.TOP);
         LinearLayout linearLayout2 = this.contentFrame;
         if (linearLayout2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
@@ -754,14 +755,14 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
         scrollView.setOverScrollMode(2);
         scrollView.setVerticalScrollBarEnabled(false);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         if (jSONArrayOptJSONArray.length() > 0) {
             int iClamp = MathUtils.clamp(this.selectedSkinIndex, 0, jSONArrayOptJSONArray.length() - 1);
             HorizontalScrollView horizontalScrollView = new HorizontalScrollView(this);
             horizontalScrollView.setHorizontalScrollBarEnabled(false);
             horizontalScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(40)));
             LinearLayout linearLayout4 = new LinearLayout(this);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout4.setPadding(dp(16), 0, dp(16), 0);
             int length = jSONArrayOptJSONArray.length();
             for (int i = 0; i < length; i++) {
@@ -774,8 +775,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     }
                     CategoryClickListener categoryClickListener = new CategoryClickListener(this, i, 1);
                     LinearLayout linearLayout5 = new LinearLayout(this);
-                    linearLayout5.setOrientation(0);
-                    linearLayout5.setGravity(16);
+                    linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                     int i2 = z ? this.textColorPrimary : this.cardColor;
                     linearLayout5.setBackground(DrawableUtils.roundedBackground(linearLayout5, i2, 4, 1, z ? this.textColorPrimary : this.borderColorLight));
                     linearLayout5.setPadding(dp(14), 0, dp(14), 0);
@@ -818,12 +819,12 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                 textView3.setText("\u8be5\u76ae\u80a4\u6682\u65e0\u8bed\u97f3");
                 textView3.setTextSize(13.0f);
                 textView3.setTextColor(this.textColorSecondary);
-                textView3.setGravity(17);
+                textView3.setGravity(Gravity.CENTER);
                 textView3.setPadding(0, dp(40), 0, 0);
                 linearLayout3.addView(textView3);
             } else {
                 LinearLayout linearLayout6 = new LinearLayout(this);
-                linearLayout6.setOrientation(1);
+                linearLayout6.setOrientation(LinearLayout.VERTICAL);
                 linearLayout6.setPadding(dp(16), 0, dp(16), dp(24));
                 final String strOptString = jSONObject.optString("hero_name");
                 JSONObject jSONObjectOptJSONObject4 = jSONArrayOptJSONArray.optJSONObject(iClamp);
@@ -839,8 +840,8 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     final boolean zAreEqual = Intrinsics.areEqual(this.playingUrl, strOptString3);
                     this.voiceItems.put(strOptString3, new VoiceEntry(strOptString, strOptString2, jSONObject2));
                     LinearLayout linearLayout7 = new LinearLayout(this);
-                    linearLayout7.setOrientation(0);
-                    linearLayout7.setGravity(16);
+                    linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
                     int i5 = this.cardColor;
                     linearLayout7.setBackground(DrawableUtils.roundedBackground(linearLayout7, i5, 4, 1, zAreEqual ? this.textColorPrimary : this.borderColorMuted));
                     linearLayout7.setPadding(dp(12), dp(12), dp(12), dp(12));
@@ -860,7 +861,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     linearLayout7.addView(textView4);
                     linearLayout7.addView(horizontalSpacer(12));
                     LinearLayout linearLayout8 = new LinearLayout(this);
-                    linearLayout8.setOrientation(1);
+                    linearLayout8.setOrientation(LinearLayout.VERTICAL);
                     linearLayout8.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                     if (strOptString4.length() > 0) {
                         TextView textView5 = new TextView(this);
@@ -881,7 +882,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
                     linearLayout7.addView(linearLayout8);
                     linearLayout7.addView(horizontalSpacer(8));
                     LinearLayout linearLayout9 = new LinearLayout(this);
-                    linearLayout9.setGravity(17);
+                    linearLayout9.setGravity(Gravity.CENTER);
                     linearLayout9.setBackground(DrawableUtils.roundedBackground(linearLayout9, this.chipBackground, 4, 0, 0));
                     linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(dp(30), dp(30)));
                     this.downloadButtons.put(strOptString3, linearLayout9);
@@ -897,7 +898,7 @@ public final class WzryHeroVoiceActivity extends BaseActivity {
             textView7.setText("");
             textView7.setTextSize(13.0f);
             textView7.setTextColor(this.textColorSecondary);
-            textView7.setGravity(17);
+            textView7.setGravity(Gravity.CENTER);
             textView7.setPadding(0, dp(48), 0, 0);
             linearLayout3.addView(textView7);
         }
