@@ -30,7 +30,7 @@ import widget.EmptyListHolder;
 
 import J8.t_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
 
@@ -198,7 +198,7 @@ public final class FilesSearchActivity extends BaseActivity {
     // mutate() gives this drawable its own state, so the tint does not carry over to other uses of
     // the shared system icon.
     Drawable closeDrawable = clear.getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel, this.getTheme()).mutate();
-    g_2.e("mutate(...)", closeDrawable);
+    Intrinsics.checkNotNullExpressionValue(closeDrawable, "mutate(...)");
     closeDrawable.setTint(secondaryTextColor());
     clear.setImageDrawable(closeDrawable);
     // Starts hidden because the query is empty at launch.
@@ -416,7 +416,7 @@ public final class FilesSearchActivity extends BaseActivity {
         String fNameLower = LayoutParamsHelper.toLowerCase(Locale.ROOT, "ROOT", fName, Locale.ROOT, "toLowerCase(...)");
         Locale rootLocale = Locale.ROOT;
         String qLower = q.toLowerCase(rootLocale);
-        g_2.e("toLowerCase(...)", qLower);
+        Intrinsics.checkNotNullExpressionValue(qLower, "toLowerCase(...)");
         SpannableString spannable = new SpannableString(displayName);
         int idx = 0;
         // Highlight every occurrence of the query in the file name

@@ -41,7 +41,7 @@ import announcements.SubmitClickListener;
 
 import Y8.ActionHolder;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -349,7 +349,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
     public final void setEmptyVisible(boolean empty) {
         LinearLayout linearLayout = this.emptyWrap;
         if (linearLayout == null) {
-            g_2.j("emptyWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyWrap");
             throw null;
         }
         // The list scroll view is hidden whenever the placeholder shows, and the reverse.
@@ -358,7 +358,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         if (scrollView != null) {
             scrollView.setVisibility(empty ? View.GONE : View.VISIBLE);
         } else {
-            g_2.j("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
     }
@@ -379,7 +379,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         setEmptyVisible(false);
         LinearLayout linearLayout = this.listWrap;
         if (linearLayout == null) {
-            g_2.j("listWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("listWrap");
             throw null;
         }
         LinearLayout linearLayout2 = new LinearLayout(this);
@@ -485,13 +485,13 @@ public final class AnnouncementManageActivity extends BaseActivity {
         this.listWrap = linearLayout3;
         ScrollView scrollView2 = this.scroll;
         if (scrollView2 == null) {
-            g_2.j("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         scrollView2.addView(linearLayout3);
         ScrollView scrollView3 = this.scroll;
         if (scrollView3 == null) {
-            g_2.j("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         linearLayout.addView(scrollView3);
@@ -507,7 +507,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         linearLayout4.addView(imageView2);
         LinearLayout linearLayout5 = this.emptyWrap;
         if (linearLayout5 == null) {
-            g_2.j("emptyWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyWrap");
             throw null;
         }
         TextView textView2 = new TextView(this);
@@ -521,7 +521,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         linearLayout5.addView(textView2);
         LinearLayout linearLayout6 = this.emptyWrap;
         if (linearLayout6 == null) {
-            g_2.j("emptyWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyWrap");
             throw null;
         }
         TextView textView3 = new TextView(this);
@@ -534,7 +534,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         linearLayout6.addView(textView3);
         LinearLayout linearLayout7 = this.emptyWrap;
         if (linearLayout7 == null) {
-            g_2.j("emptyWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyWrap");
             throw null;
         }
         linearLayout.addView(linearLayout7);
@@ -610,7 +610,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
     public final void reload() {
         LinearLayout linearLayout = this.listWrap;
         if (linearLayout == null) {
-            g_2.j("listWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("listWrap");
             throw null;
         }
         linearLayout.removeAllViews();

@@ -19,7 +19,7 @@ import console.ThemeSupplier;
 import console.SelectionListener;
 import console.PendingRunnable;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -493,16 +493,16 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
             int i = 0;
             // Only "url" and "tool" select another segment. The default "app_update" and any other
             // value highlight the first one.
-            if (g_2.b(this.targetType, "url")) {
+            if (Intrinsics.areEqual(this.targetType, "url")) {
                 i = 1;
-            } else if (g_2.b(this.targetType, "tool")) {
+            } else if (Intrinsics.areEqual(this.targetType, "tool")) {
                 i = 2;
             }
             linearLayout.addView(createSegmentedControl(i, new SelectionListener(this, 2), targetLabels));
             linearLayout.addView(createSpacer(10));
             // The hint is chosen from targetType only when the section is built, so it changes
             // only after a rebuild.
-            this.cardUrlInput = createInputField(this, g_2.b(this.targetType, "url") ? "链接地址 https://…" : g_2.b(this.targetType, "tool") ? "工具 ID，如 audio_format_converter" : "下载链接 / 商店 appId（选填，留空自动取最新包）", 6);
+            this.cardUrlInput = createInputField(this, Intrinsics.areEqual(this.targetType, "url") ? "链接地址 https://…" : Intrinsics.areEqual(this.targetType, "tool") ? "工具 ID，如 audio_format_converter" : "下载链接 / 商店 appId（选填，留空自动取最新包）", 6);
             linearLayout.addView(this.cardUrlInput);
             linearLayout.addView(createSpacer(10));
             this.cardVersionInput = createInputField(this, "对应版本号（选填，用户已是该版本时按钮显示已是最新）", 2);

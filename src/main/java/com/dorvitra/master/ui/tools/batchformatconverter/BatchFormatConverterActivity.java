@@ -38,7 +38,7 @@ import J8.t_2;
 
 import views.ViewStyler;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -182,7 +182,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             }
             int height = (int) (bitmapDecodeByteArray.getHeight() * f);
             Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmapDecodeByteArray, width, height >= 1 ? height : 1, true);
-            g_2.e("createScaledBitmap(...)", bitmapCreateScaledBitmap);
+            Intrinsics.checkNotNullExpressionValue(bitmapCreateScaledBitmap, "createScaledBitmap(...)");
             // Recycle the decoded bitmap only when a separate scaled copy came back, since the
             // returned bitmap must stay usable.
             if (bitmapCreateScaledBitmap != bitmapDecodeByteArray) {
@@ -207,7 +207,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = this.contentFrame;
         if (linearLayout2 == null) {
-            g_2.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         FrameLayout frameLayout = new FrameLayout(this);
@@ -341,7 +341,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             return;
         }
         Intent intentPutExtra = new Intent(this, (Class<?>) MediaGalleryPickerActivity.class).putExtra("max_count", Integer.MAX_VALUE);
-        g_2.e("putExtra(...)", intentPutExtra);
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         startActivityForResult(intentPutExtra, this.PICK_IMAGES_REQUEST);
     }
 
@@ -355,13 +355,13 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         }
         LinearLayout linearLayout = this.thumbsRow;
         if (linearLayout == null) {
-            g_2.j("thumbsRow");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbsRow");
             throw null;
         }
         linearLayout.setVisibility(this.selectedUris.isEmpty() ? View.GONE : View.VISIBLE);
         ThumbnailStrip thumbnailStrip = this.thumbsStrip;
         if (thumbnailStrip == null) {
-            g_2.j("thumbsStrip");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbsStrip");
             throw null;
         }
         thumbnailStrip.setItems(k_2.d1(this.selectedUris), new ThumbsStripAdapter(new ChangeListener(this, 1), new ChangeListener(this, 2), null, 318));
@@ -414,7 +414,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             byte[] bArr2 = bArr;
             // The MIME type follows the extension: .png and .webp map to their own types, and
             // every other extension maps to image/jpeg.
-            contentValues.put("mime_type", g_2.b(str, ".png") ? "image/png" : g_2.b(str, ".webp") ? "image/webp" : "image/jpeg");
+            contentValues.put("mime_type", Intrinsics.areEqual(str, ".png") ? "image/png" : Intrinsics.areEqual(str, ".webp") ? "image/webp" : "image/jpeg");
             contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/toolbox");
             // The entry is marked pending while its bytes are written, so the media store does not
             // expose a partly written file.
@@ -807,7 +807,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         setContentView(viewGroup);
         LinearLayout linearLayout10 = this.bottomBar;
         if (linearLayout10 == null) {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         // Insets handling is attached to the bottom bar only after setContentView has placed it in
@@ -815,7 +815,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         InsetsUtils.setupInsets(linearLayout10);
         LinearLayout linearLayout11 = this.bottomBar;
         if (linearLayout11 == null) {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         ViewCompat.setOnApplyWindowInsetsListener(linearLayout11, new InsetsListener(27, this));
@@ -823,7 +823,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         if (linearLayout12 != null) {
             ViewCompat.requestApplyInsets(linearLayout12);
         } else {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         updateContent();

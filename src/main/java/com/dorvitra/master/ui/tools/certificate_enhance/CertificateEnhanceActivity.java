@@ -11,7 +11,7 @@ import J8.k_2;
 import O3.FileItem;
 import imagetools.ImageToolActivity;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public final class CertificateEnhanceActivity extends ImageToolActivity {
 
     @Override
     public final void onImagesPicked(List list) {
-        g_2.f("uris", list);
+        Intrinsics.checkNotNullParameter(list, "uris");
         new Thread(new ImagePickerTask(23, this)).start();
     }
 

@@ -19,7 +19,7 @@ import labels.LabelStyler;
 
 import J8.l_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a4.TextJoiner;
 
@@ -151,7 +151,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         this.canvasView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(260)));
         CertificateCanvasView certificateCanvasView = this.canvasView;
         if (certificateCanvasView == null) {
-            g_2.j("canvasView");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasView");
             throw null;
         }
         linearLayout3.addView(certificateCanvasView);
@@ -173,7 +173,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         linearLayout5.addView(textView4);
         LinearLayout linearLayout6 = this.templateRow;
         if (linearLayout6 == null) {
-            g_2.j("templateRow");
+            Intrinsics.throwUninitializedPropertyAccessException("templateRow");
             throw null;
         }
         linearLayout4.addView(linearLayout6);
@@ -270,7 +270,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
     public final void refreshTemplateRow() {
         LinearLayout linearLayout = templateRow;
         if (linearLayout == null) {
-            g_2.j("templateRow");
+            Intrinsics.throwUninitializedPropertyAccessException("templateRow");
             throw null;
         }
 
@@ -281,7 +281,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         for (int i2 = linearLayout.getChildCount() - 1; i2 > 0; i2--) {
             LinearLayout linearLayout2 = templateRow;
             if (linearLayout2 == null) {
-                g_2.j("templateRow");
+                Intrinsics.throwUninitializedPropertyAccessException("templateRow");
                 throw null;
             }
             linearLayout2.removeViewAt(i2);
@@ -330,7 +330,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
 
         LinearLayout linearLayout4 = templateRow;
         if (linearLayout4 == null) {
-            g_2.j("templateRow");
+            Intrinsics.throwUninitializedPropertyAccessException("templateRow");
             throw null;
         }
         linearLayout4.addView(linearLayout3);

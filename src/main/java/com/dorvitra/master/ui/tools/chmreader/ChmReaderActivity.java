@@ -43,7 +43,7 @@ import icons.ToolbarClickListener;
 
 import J8.k_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import a1.c_2;
@@ -258,14 +258,14 @@ public final class ChmReaderActivity extends BaseActivity {
 
         rootView.addView(contentArea);
         LinearLayout linearLayout = rootView;
-        if (linearLayout == null) g_2.j("rootView");
+        if (linearLayout == null) Intrinsics.throwUninitializedPropertyAccessException("rootView");
         setContentView(linearLayout);
 
         // A document handed in by another app is read on a worker thread. Returning here keeps the
         // file picker from also opening. Any other launch goes to the picker.
         Intent intent = getIntent();
         String action = intent != null ? intent.getAction() : null;
-        if (g_2.b(action, "android.intent.action.VIEW")) {
+        if (Intrinsics.areEqual(action, "android.intent.action.VIEW")) {
             Uri dataUri = intent.getData();
             if (dataUri != null) {
                 showLoading();
@@ -340,7 +340,7 @@ public final class ChmReaderActivity extends BaseActivity {
         // Intents other than a VIEW with data are ignored, and the current content stays. The
         // intent is stored only after a read has been started, so getIntent() matches the document
         // being loaded.
-        if (g_2.b(intent.getAction(), "android.intent.action.VIEW")) {
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.VIEW")) {
             Uri dataUri = intent.getData();
             if (dataUri != null) {
                 showLoading();
@@ -391,14 +391,14 @@ public final class ChmReaderActivity extends BaseActivity {
     public final void showLoading() {
         ViewGroup viewGroup = contentArea;
         if (viewGroup == null) {
-            g_2.j("contentArea");
+            Intrinsics.throwUninitializedPropertyAccessException("contentArea");
             throw null;
         }
         viewGroup.removeAllViews();
 
         FrameLayout frameLayout = contentArea;
         if (frameLayout == null) {
-            g_2.j("contentArea");
+            Intrinsics.throwUninitializedPropertyAccessException("contentArea");
             throw null;
         }
 
@@ -466,7 +466,7 @@ public final class ChmReaderActivity extends BaseActivity {
         ViewGroup linearLayout = rootView;
 
         if (linearLayout == null) {
-            g_2.j("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
 
@@ -490,7 +490,7 @@ public final class ChmReaderActivity extends BaseActivity {
         ViewGroup viewGroup = contentArea;
 
         if (viewGroup == null) {
-            g_2.j("contentArea");
+            Intrinsics.throwUninitializedPropertyAccessException("contentArea");
             throw null;
         }
 
@@ -591,19 +591,19 @@ public final class ChmReaderActivity extends BaseActivity {
 
             while (iterator.hasNext()) {
                 SharedPrefsProvider node = (SharedPrefsProvider) iterator.next();
-                g_2.e("next(...)", node);
+                Intrinsics.checkNotNullExpressionValue(node, "next(...)");
 
                 ButtonClickListener toggleAction = new ButtonClickListener(4, this);
                 // Expanded state is looked up by the node object itself.
                 boolean expanded = expandedPaths.contains(node);
                 Collection children = node.children;
-                g_2.e("children", children);
+                Intrinsics.checkNotNullExpressionValue(children, "children");
                 boolean hasChildren = !children.isEmpty();
 
                 String nodePath = node.path;
-                g_2.e("path", nodePath);
+                Intrinsics.checkNotNullExpressionValue(nodePath, "path");
                 // Only entries with a concrete file path can be opened.
-                boolean hasPage = !StringUtils.isBlank(nodePath) && !g_2.b(node.path, "/") && !StringUtils.endsWith(node.path, "/", false);
+                boolean hasPage = !StringUtils.isBlank(nodePath) && !Intrinsics.areEqual(node.path, "/") && !StringUtils.endsWith(node.path, "/", false);
 
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);
@@ -648,7 +648,7 @@ public final class ChmReaderActivity extends BaseActivity {
                 // path is used.
                 if (StringUtils.isBlank(titleText)) {
                     String path = node.path;
-                    g_2.e("path", path);
+                    Intrinsics.checkNotNullExpressionValue(path, "path");
                     titleText = StringUtils.isBlank(path) ? "（无标题）" : StringUtils.substringAfterLast(node.path, "/");
                     if (StringUtils.isBlank(titleText)) {
                         titleText = node.path;
@@ -713,7 +713,7 @@ public final class ChmReaderActivity extends BaseActivity {
 
         ViewGroup v = contentArea;
         if (v == null) {
-            g_2.j("contentArea");
+            Intrinsics.throwUninitializedPropertyAccessException("contentArea");
             throw null;
         }
         v.addView(scroll);
@@ -724,7 +724,7 @@ public final class ChmReaderActivity extends BaseActivity {
      * the toolbar, the first child of rootView.
      */
     public static View findTocButton(View view) {
-        if (g_2.b(view.getTag(), "tocBtn")) {
+        if (Intrinsics.areEqual(view.getTag(), "tocBtn")) {
             return view;
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -732,7 +732,7 @@ public final class ChmReaderActivity extends BaseActivity {
 
             for (int i = 0; i < childCount; i++) {
                 View child = viewGroup.getChildAt(i);
-                g_2.e("getChildAt(...)", child);
+                Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
 
                 View found = findTocButton(child);
                 if (found != null) return found;
@@ -749,7 +749,7 @@ public final class ChmReaderActivity extends BaseActivity {
         ViewGroup linearLayout = rootView;
 
         if (linearLayout == null) {
-            g_2.j("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
 
@@ -766,7 +766,7 @@ public final class ChmReaderActivity extends BaseActivity {
 
         ViewGroup viewGroup = contentArea;
         if (viewGroup == null) {
-            g_2.j("contentArea");
+            Intrinsics.throwUninitializedPropertyAccessException("contentArea");
             throw null;
         }
 
@@ -791,7 +791,7 @@ public final class ChmReaderActivity extends BaseActivity {
      */
     public final BenefitRow findPage(String path) {
         String normalized = StringUtils.replace(path, '\\', '/');
-        if (normalized.length() == 0 || g_2.b(normalized, "/") || StringUtils.endsWith(normalized, "/", false)) {
+        if (normalized.length() == 0 || Intrinsics.areEqual(normalized, "/") || StringUtils.endsWith(normalized, "/", false)) {
             return null;
         }
 
@@ -811,7 +811,7 @@ public final class ChmReaderActivity extends BaseActivity {
         }
 
         // Skips the second lookup when decoding changed nothing, since it would repeat the first.
-        if (!g_2.b(decoded, normalized)) {
+        if (!Intrinsics.areEqual(decoded, normalized)) {
             ChmBook chm2 = document;
             if (chm2 != null) {
                 BenefitRow direct = chm2.resolveEntry(decoded);
@@ -820,9 +820,9 @@ public final class ChmReaderActivity extends BaseActivity {
         }
 
         // Fall back to matching the bare file name, ignoring case.
-        g_2.c(decoded);
+        Intrinsics.checkNotNull(decoded);
         String lower = StringUtils.substringAfterLast(decoded, '/', decoded).toLowerCase(Locale.ROOT);
-        g_2.e("toLowerCase(...)", lower);
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
 
         // A blank key here would match nothing useful, so the scan is skipped.
         if (StringUtils.isBlank(lower)) {

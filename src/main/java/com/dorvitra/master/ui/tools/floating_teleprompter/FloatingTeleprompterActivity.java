@@ -25,7 +25,7 @@ import compat.PermissionChecker;
 import functions.Callback;
 import functions.Consumer;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -305,7 +305,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
       frame.removeAllViews();
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
@@ -315,28 +315,28 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
       frame.addView(this.createCard(new DatePickedCallback(this, showing, 7), "控制面板"));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createSpacer(12));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createCard(new SectionBuilder(this, 1), "我的台词"));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createSpacer(12));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 

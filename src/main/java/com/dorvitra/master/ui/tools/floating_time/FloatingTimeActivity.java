@@ -23,7 +23,7 @@ import listener.SwitchChangeListener;
 import functions.Callback;
 import functions.Consumer;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -355,49 +355,49 @@ public final class FloatingTimeActivity extends BaseActivity {
       frame.removeAllViews();
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createCard(new SectionBuilder(this, 0), "功能介绍"));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createSpacer(12));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createCard(new SectionBuilder(this, 3), "控制面板"));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createSpacer(12));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createCard(new SectionBuilder(this, 4), "显示设置"));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 
       frame.addView(this.createSpacer(12));
       frame = this.contentFrame;
       if(frame == null) {
-         g_2.j("contentFrame");
+         Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
          throw null;
       }
 

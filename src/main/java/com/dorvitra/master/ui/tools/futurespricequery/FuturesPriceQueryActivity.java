@@ -25,7 +25,7 @@ import J8.m_2;
 
 import X8.a_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
 
@@ -229,7 +229,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             // shown.
             if (selIdx < 0) selIdx = 0;
 
-            if (categoryTabs == null || !g_2.b(categoryTabItems, segItems)) {
+            if (categoryTabs == null || !Intrinsics.areEqual(categoryTabItems, segItems)) {
                 // Rebuilding the category tabs also drops the filter bar and clears
                 // filterTabItems. Because filterTabs is null, the branch below always creates a
                 // fresh filter bar for the new header.
@@ -243,7 +243,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             } else { categoryTabs.setSelected(selIdx); }
 
             if (!subLabels.isEmpty()) {
-                if (filterTabs != null && g_2.b(filterTabItems, allTabs)) {
+                if (filterTabs != null && Intrinsics.areEqual(filterTabItems, allTabs)) {
                     // Index 0 is "全部" and sub-label i is index i + 1. For example, with subLabels
                     // [A, B] and filter B the index is 2. A filter missing from subLabels gives
                     // indexOf -1, so the index becomes 0 and "全部" is selected.

@@ -36,7 +36,7 @@ import U0.B0_2;
 
 import X8.a_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -164,7 +164,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         if (!this.loaded) {
             TextView textView = this.statusTv;
             if (textView == null) {
-                g_2.j("statusTv");
+                Intrinsics.throwUninitializedPropertyAccessException("statusTv");
                 throw null;
             }
             textView.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 JSONObject qObj = jsonObject.optJSONObject(key);
                 if (qObj == null) continue;
 
-                g_2.c(key);
+                Intrinsics.checkNotNull(key);
                 if (StringUtils.startsWith(key, "", false)) {
                     double price = qObj.optDouble("", 0.0);
                     double open = qObj.optDouble("", 0.0);
@@ -249,7 +249,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                     int digits = qObj.optInt("digits", 2);
 
                     String unit = qObj.optString("unit", "");
-                    g_2.e("optString(...)", unit);
+                    Intrinsics.checkNotNullExpressionValue(unit, "optString(...)");
 
                     long time = qObj.optLong("time", 0L);
                     int status = qObj.optInt("status", 0);
@@ -293,7 +293,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
             return "";
         }
         String res = text.substring(start, end + 1);
-        g_2.e("substring(...)", res);
+        Intrinsics.checkNotNullExpressionValue(res, "substring(...)");
         return res;
     }
 
@@ -411,7 +411,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
         LinearLayout cw = this.contentWrap;
         if (cw == null) {
-            g_2.j("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
         TextView bigTitle = new TextView(this);
@@ -426,7 +426,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
         LinearLayout cw2 = this.contentWrap;
         if (cw2 == null) {
-            g_2.j("contentWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("contentWrap");
             throw null;
         }
 
@@ -455,21 +455,21 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
         this.chartContainer = chartContainer;
         LinearLayout cw3 = this.contentWrap;
-        if (cw3 == null) { g_2.j("contentWrap"); throw null; }
+        if (cw3 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
         LinearLayout.LayoutParams chartParamsVertical = new LinearLayout.LayoutParams(-1, -2);
         chartParamsVertical.topMargin = dp(24);
         cw3.addView(chartContainer, chartParamsVertical);
 
         this.primaryCard = new QuoteCardView(this, goldQuoteItems, "", "");
         LinearLayout cw4 = this.contentWrap;
-        if (cw4 == null) { g_2.j("contentWrap"); throw null; }
+        if (cw4 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
         LinearLayout.LayoutParams cParams1 = new LinearLayout.LayoutParams(-1, -2);
         cParams1.topMargin = dp(24);
         cw4.addView(this.primaryCard, cParams1);
 
         this.secondaryCard = new QuoteCardView(this, silverQuoteItems, "", "");
         LinearLayout cw5 = this.contentWrap;
-        if (cw5 == null) { g_2.j("contentWrap"); throw null; }
+        if (cw5 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
         LinearLayout.LayoutParams cParams2 = new LinearLayout.LayoutParams(-1, -2);
         cParams2.topMargin = dp(18);
         cw5.addView(this.secondaryCard, cParams2);
@@ -493,7 +493,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         this.detailCard = detailCardLayout;
 
         LinearLayout cw6 = this.contentWrap;
-        if (cw6 == null) { g_2.j("contentWrap"); throw null; }
+        if (cw6 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
         LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(-1, -2);
         dParams.topMargin = dp(18);
         cw6.addView(detailCardLayout, dParams);
@@ -507,11 +507,11 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         statusView.setPadding(0, dp(12), 0, 0);
         this.statusTv = statusView;
         LinearLayout cw7 = this.contentWrap;
-        if (cw7 == null) { g_2.j("contentWrap"); throw null; }
+        if (cw7 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
         cw7.addView(statusView);
 
         LinearLayout cw8 = this.contentWrap;
-        if (cw8 == null) { g_2.j("contentWrap"); throw null; }
+        if (cw8 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
         TextView disclaimTv = new TextView(this);
         disclaimTv.setText("\u884c\u60c5\u4ec5\u4f9b\u53c2\u8003\uff0c\u8bf7\u4ee5\u5b9e\u9645\u4ea4\u6613\u4ef7\u683c\u4e3a\u51c6");
         disclaimTv.setTextSize(11.0f);

@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.imagetoexcel;
 
 import J8.k_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PrefsStore;
 
@@ -79,7 +79,7 @@ public final class ImageToExcelActivity extends ToolActivity {
 
     @Override
     public final void onImagesPicked(List uris) {
-        g_2.f("uris", uris);
+        Intrinsics.checkNotNullParameter(uris, "uris");
         new Thread(new CategoryLoader(29, this)).start();
     }
 

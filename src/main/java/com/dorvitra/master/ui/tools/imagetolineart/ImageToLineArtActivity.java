@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.imagetolineart;
 
 import J8.k_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PrefsStore;
 
@@ -101,7 +101,7 @@ public final class ImageToLineArtActivity extends ToolActivity {
 
     @Override
     public final void onImagesPicked(List uris) {
-        g_2.f("uris", uris);
+        Intrinsics.checkNotNullParameter(uris, "uris");
         new Thread(new ReloadRunnable(13, this)).start();
     }
 

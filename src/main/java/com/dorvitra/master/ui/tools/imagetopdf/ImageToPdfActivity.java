@@ -3,7 +3,7 @@ package com.dorvitra.master.ui.tools.imagetopdf;
 import J8.k_2;
 import J8.m_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -114,7 +114,7 @@ public final class ImageToPdfActivity extends ToolActivity {
 
     @Override
     public final void onImagesPicked(List uris) {
-        g_2.f("uris", uris);
+        Intrinsics.checkNotNullParameter(uris, "uris");
         new Thread(new ReloadRunnable(17, this)).start();
     }
 

@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.lotteryquery;
 
 import I8.b_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import actions.ActionClickListener;
 import actions.MonthData;
@@ -213,7 +213,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             boolean equals = monthData.key.equals(this.selectedType);
             LinearLayout linearLayout = this.tabBar;
             if (linearLayout == null) {
-                g_2.j("tabBar");
+                Intrinsics.throwUninitializedPropertyAccessException("tabBar");
                 throw null;
             }
             TextView textView = new TextView(this);
@@ -256,7 +256,7 @@ public final class LotteryQueryActivity extends BaseActivity {
         if (this.loading) {
             LinearLayout linearLayout2 = this.bodyFrame;
             if (linearLayout2 == null) {
-                g_2.j("bodyFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
                 throw null;
             }
             LayoutParamsHelper.addViewSized(-1, -2, linearLayout2, DialogUtils.createProgressView(this, 6));
@@ -265,7 +265,7 @@ public final class LotteryQueryActivity extends BaseActivity {
         if (this.errorMessage != null) {
             LinearLayout linearLayout3 = this.bodyFrame;
             if (linearLayout3 == null) {
-                g_2.j("bodyFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
                 throw null;
             }
             ImageView imageView = new ImageView(this);
@@ -275,13 +275,13 @@ public final class LotteryQueryActivity extends BaseActivity {
             linearLayout3.addView(imageView);
             LinearLayout linearLayout4 = this.bodyFrame;
             if (linearLayout4 == null) {
-                g_2.j("bodyFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
                 throw null;
             }
             linearLayout4.addView(createSpacer(16));
             LinearLayout linearLayout5 = this.bodyFrame;
             if (linearLayout5 == null) {
-                g_2.j("bodyFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
                 throw null;
             }
             TextView textView = new TextView(this);
@@ -292,13 +292,13 @@ public final class LotteryQueryActivity extends BaseActivity {
             linearLayout5.addView(textView);
             LinearLayout linearLayout6 = this.bodyFrame;
             if (linearLayout6 == null) {
-                g_2.j("bodyFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
                 throw null;
             }
             linearLayout6.addView(createSpacer(16));
             LinearLayout linearLayout7 = this.bodyFrame;
             if (linearLayout7 == null) {
-                g_2.j("bodyFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
                 throw null;
             }
             TextView textView2 = new TextView(this);
@@ -431,7 +431,7 @@ public final class LotteryQueryActivity extends BaseActivity {
         scrollView.addView(linearLayout8);
         LinearLayout linearLayout14 = this.bodyFrame;
         if (linearLayout14 == null) {
-            g_2.j("bodyFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyFrame");
             throw null;
         }
         LayoutHelper.addViewSized(-1, -1, linearLayout14, scrollView);

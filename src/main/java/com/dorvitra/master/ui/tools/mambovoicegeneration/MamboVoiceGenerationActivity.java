@@ -20,7 +20,7 @@ import styling.TextStyler;
 import Y5.AppTrustManager;
 import Y5.ClickAction;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -305,13 +305,13 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         // A null formatRow ends the call with an exception. onCreate assigns it before the first
         // call.
         if (linearLayout == null) {
-            g_2.j("formatRow");
+            Intrinsics.throwUninitializedPropertyAccessException("formatRow");
             throw null;
         }
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = formatRow;
         if (linearLayout2 == null) {
-            g_2.j("formatRow");
+            Intrinsics.throwUninitializedPropertyAccessException("formatRow");
             throw null;
         }
         // MP3 and WAV both get weight 1 with a 12 dp gap between them, so they split the row width
@@ -319,7 +319,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         TextStyler.addWeighted(0, -2, 1.0f, linearLayout2, createFormatOption(this.accentColor, "MP3", "mp3"));
         LinearLayout linearLayout3 = formatRow;
         if (linearLayout3 == null) {
-            g_2.j("formatRow");
+            Intrinsics.throwUninitializedPropertyAccessException("formatRow");
             throw null;
         }
         View spacer = new View(this);
@@ -327,7 +327,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         linearLayout3.addView(spacer);
         LinearLayout linearLayout4 = formatRow;
         if (linearLayout4 == null) {
-            g_2.j("formatRow");
+            Intrinsics.throwUninitializedPropertyAccessException("formatRow");
             throw null;
         }
         TextStyler.addWeighted(0, -2, 1.0f, linearLayout4, createFormatOption(this.buttonColor, "WAV", "wav"));
@@ -346,11 +346,11 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         card.setOnClickListener(new V5.ItemClickListener(this, 12, value));
         // A selected card fills with its color masked by a fixed value and takes its color for the
         // border. Otherwise it uses the surface color with a black border.
-        card.setBackground(drawables.DrawableUtils.borderedBackground(card, g_2.b(this.selectedFormat, value) ? color & ColorUtils.fromLong(654311423L) : this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, g_2.b(this.selectedFormat, value) ? color : -16777216));
+        card.setBackground(drawables.DrawableUtils.borderedBackground(card, Intrinsics.areEqual(this.selectedFormat, value) ? color & ColorUtils.fromLong(654311423L) : this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor, 12, 2, Intrinsics.areEqual(this.selectedFormat, value) ? color : -16777216));
         TextView dot = new TextView(this);
-        dot.setText(g_2.b(this.selectedFormat, value) ? "●" : "○");
+        dot.setText(Intrinsics.areEqual(this.selectedFormat, value) ? "●" : "○");
         dot.setTextSize(18.0f);
-        dot.setTextColor(g_2.b(this.selectedFormat, value) ? color : getHintColor());
+        dot.setTextColor(Intrinsics.areEqual(this.selectedFormat, value) ? color : getHintColor());
         card.addView(dot);
         View spacer = new View(this);
         spacer.setLayoutParams(new android.widget.LinearLayout.LayoutParams(dp(8), 1));
@@ -358,8 +358,8 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         TextView lbl = new TextView(this);
         lbl.setText(text);
         lbl.setTextSize(15.0f);
-        lbl.setTypeface(g_2.b(this.selectedFormat, value) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        lbl.setTextColor(g_2.b(this.selectedFormat, value) ? color : this.isDarkMode ? this.inverseTextColor : this.primaryTextColor);
+        lbl.setTypeface(Intrinsics.areEqual(this.selectedFormat, value) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        lbl.setTextColor(Intrinsics.areEqual(this.selectedFormat, value) ? color : this.isDarkMode ? this.inverseTextColor : this.primaryTextColor);
         card.addView(lbl);
         return card;
     }
@@ -372,7 +372,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
     public final void updateResultArea() {
         LinearLayout linearLayout = resultArea;
         if (linearLayout == null) {
-            g_2.j("resultArea");
+            Intrinsics.throwUninitializedPropertyAccessException("resultArea");
             throw null;
         }
         // Clearing first makes repeated calls replace the content rather than stack it.
@@ -380,7 +380,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         if (this.hasResult) {
             LinearLayout linearLayout2 = resultArea;
             if (linearLayout2 == null) {
-                g_2.j("resultArea");
+                Intrinsics.throwUninitializedPropertyAccessException("resultArea");
                 throw null;
             }
             linearLayout2.addView(createSpacer(20));
@@ -395,7 +395,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         } else if (this.resultUrl != null && this.resultUrl.length() != 0) {
             LinearLayout linearLayout3 = resultArea;
             if (linearLayout3 == null) {
-                g_2.j("resultArea");
+                Intrinsics.throwUninitializedPropertyAccessException("resultArea");
                 throw null;
             }
             linearLayout3.addView(createSpacer(20));
@@ -458,7 +458,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
             if (linearLayout4 != null) {
                 linearLayout4.addView(card);
             } else {
-                g_2.j("resultArea");
+                Intrinsics.throwUninitializedPropertyAccessException("resultArea");
                 throw null;
             }
         }

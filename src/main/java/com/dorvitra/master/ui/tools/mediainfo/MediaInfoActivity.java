@@ -17,7 +17,7 @@ import E8.ToastType;
 
 import I8.b_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -138,7 +138,7 @@ public final class MediaInfoActivity extends BaseActivity {
     public final void showInfo() {
         LinearLayout linearLayout = this.infoCard;
         if (linearLayout == null) {
-            g_2.j("infoCard");
+            Intrinsics.throwUninitializedPropertyAccessException("infoCard");
         }
         linearLayout.removeAllViews();
 
@@ -148,7 +148,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
             LinearLayout linearLayout2 = this.infoCard;
             if (linearLayout2 == null) {
-                g_2.j("infoCard");
+                Intrinsics.throwUninitializedPropertyAccessException("infoCard");
             }
 
             LinearLayout row = new LinearLayout(this);
@@ -177,19 +177,19 @@ public final class MediaInfoActivity extends BaseActivity {
 
         LinearLayout linearLayout3 = this.infoCard;
         if (linearLayout3 == null) {
-            g_2.j("infoCard");
+            Intrinsics.throwUninitializedPropertyAccessException("infoCard");
         }
         linearLayout3.setVisibility(ZERO);
 
         TextView textView = this.emptyHint;
         if (textView == null) {
-            g_2.j("emptyHint");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyHint");
         }
         textView.setVisibility(View.GONE);
 
         TextView textView2 = this.copyButton;
         if (textView2 == null) {
-            g_2.j("copyButton");
+            Intrinsics.throwUninitializedPropertyAccessException("copyButton");
         }
         textView2.setVisibility(ZERO);
     }
@@ -207,7 +207,7 @@ public final class MediaInfoActivity extends BaseActivity {
         if (i == 4001 && i2 == -1) {
             Uri uri = intent != null ? intent.getData() : null;
             if (uri != null) {
-                g_2.c(uri);
+                Intrinsics.checkNotNull(uri);
                 // Rows from the previous file are dropped before reading, so the list only
                 // describes the file just picked. If reading throws, showInfo is not reached and
                 // the card keeps the views it last rendered.
@@ -267,7 +267,7 @@ public final class MediaInfoActivity extends BaseActivity {
                     // track; any other value, null included, takes the audio-only branch and hides
                     // the thumbnail.
                     String hasVideo = mmr.extractMetadata(17);
-                    boolean isVideo = g_2.b(hasVideo, "yes");
+                    boolean isVideo = Intrinsics.areEqual(hasVideo, "yes");
 
                     if (isVideo) {
                         // Keys 18 and 19 are width and height; the resolution row needs both.
@@ -280,7 +280,7 @@ public final class MediaInfoActivity extends BaseActivity {
                         // Key 24 is METADATA_KEY_VIDEO_ROTATION; an absent or "0" rotation gets no
                         // row.
                         String rotation = mmr.extractMetadata(24);
-                        if (rotation != null && !g_2.b(rotation, "0")) {
+                        if (rotation != null && !Intrinsics.areEqual(rotation, "0")) {
                             String rotationStr = rotation + "°";
                             addInfo("旋转角度", rotationStr);
                         }
@@ -316,25 +316,25 @@ public final class MediaInfoActivity extends BaseActivity {
                         if (frame != null) {
                             ImageView imageView = this.thumb;
                             if (imageView == null) {
-                                g_2.j("thumb");
+                                Intrinsics.throwUninitializedPropertyAccessException("thumb");
                             }
                             imageView.setImageBitmap(frame);
                             ImageView imageView2 = this.thumb;
                             if (imageView2 == null) {
-                                g_2.j("thumb");
+                                Intrinsics.throwUninitializedPropertyAccessException("thumb");
                             }
                             imageView2.setVisibility(ZERO);
                         } else {
                             ImageView imageView3 = this.thumb;
                             if (imageView3 == null) {
-                                g_2.j("thumb");
+                                Intrinsics.throwUninitializedPropertyAccessException("thumb");
                             }
                             imageView3.setVisibility(View.GONE);
                         }
                     } else {
                         ImageView imageView4 = this.thumb;
                         if (imageView4 == null) {
-                            g_2.j("thumb");
+                            Intrinsics.throwUninitializedPropertyAccessException("thumb");
                         }
                         imageView4.setVisibility(View.GONE);
                     }

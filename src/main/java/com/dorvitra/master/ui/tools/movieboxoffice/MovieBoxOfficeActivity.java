@@ -37,7 +37,7 @@ import textviews.TextHelper;
 
 import drawables.DrawableUtils;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -113,7 +113,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
     public static ArrayList parseMovies(String json) {
         try {
             JSONObject outer = new JSONObject(json);
-            boolean ok = g_2.b(outer.opt("code"), (Object) 200) || g_2.b(outer.opt("code").toString(), "200");
+            boolean ok = Intrinsics.areEqual(outer.opt("code"), (Object) 200) || Intrinsics.areEqual(outer.opt("code").toString(), "200");
             if (!ok) {
                 return null;
             }
@@ -253,13 +253,13 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     }
                     return;
                 }
-                g_2.j("page");
+                Intrinsics.throwUninitializedPropertyAccessException("page");
                 throw null;
             }
-            g_2.j("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
-        g_2.j("root");
+        Intrinsics.throwUninitializedPropertyAccessException("root");
         throw null;
     }
 
@@ -491,7 +491,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 LayoutParamsHelper.addWithSize(-1, -1, frameLayout, scrollView);
                 return;
             } else {
-                g_2.j("contentArea");
+                Intrinsics.throwUninitializedPropertyAccessException("contentArea");
                 throw null;
             }
         }

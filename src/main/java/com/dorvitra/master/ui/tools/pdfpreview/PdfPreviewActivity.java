@@ -19,7 +19,7 @@ import I2.BackgroundStyler;
 import J8.l_2;
 import J8.t_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
 
@@ -76,7 +76,7 @@ public final class PdfPreviewActivity extends BaseActivity {
 
    public PdfPreviewActivity() {
       ConcurrentHashMap.KeySetView keySet = ConcurrentHashMap.newKeySet();
-      g_2.e("newKeySet(...)", keySet);
+      Intrinsics.checkNotNullExpressionValue(keySet, "newKeySet(...)");
       this.activeKeys = keySet;
       // The cache budget is one sixth of the maximum heap, so a 192 MB heap gives 32 MB. The int
       // cast is safe, because a sixth of any heap fits in an int.
@@ -219,7 +219,7 @@ public final class PdfPreviewActivity extends BaseActivity {
 
                // Locale.ROOT keeps the extension match from depending on the device locale.
                String name = last.toLowerCase(Locale.ROOT);
-               g_2.e("toLowerCase(...)", name);
+               Intrinsics.checkNotNullExpressionValue(name, "toLowerCase(...)");
                // A single file that is not an image by type or extension is opened on its own
                if (!StringUtils.endsWith(name, ".jpg", false)
                   && !StringUtils.endsWith(name, ".jpeg", false)
@@ -267,25 +267,25 @@ public final class PdfPreviewActivity extends BaseActivity {
    public final void showMessage(String message) {
       TextView hintView = this.hint;
       if (hintView == null) {
-         g_2.j("hint");
+         Intrinsics.throwUninitializedPropertyAccessException("hint");
          throw null;
       } else {
          hintView.setText(message);
          hintView = this.hint;
          if (hintView == null) {
-            g_2.j("hint");
+            Intrinsics.throwUninitializedPropertyAccessException("hint");
             throw null;
          } else {
             hintView.setVisibility(View.VISIBLE);
             RecyclerView recycler = this.list;
             if (recycler == null) {
-               g_2.j("list");
+               Intrinsics.throwUninitializedPropertyAccessException("list");
                throw null;
             } else {
                recycler.setVisibility(View.GONE);
                TextView label = this.pageLabel;
                if (label == null) {
-                  g_2.j("pageLabel");
+                  Intrinsics.throwUninitializedPropertyAccessException("pageLabel");
                   throw null;
                } else {
                   label.setVisibility(View.GONE);
@@ -302,25 +302,25 @@ public final class PdfPreviewActivity extends BaseActivity {
    public final void showPages() {
       TextView hintView = this.hint;
       if (hintView == null) {
-         g_2.j("hint");
+         Intrinsics.throwUninitializedPropertyAccessException("hint");
          throw null;
       } else {
          hintView.setVisibility(View.GONE);
          RecyclerView recycler = this.list;
          if (recycler == null) {
-            g_2.j("list");
+            Intrinsics.throwUninitializedPropertyAccessException("list");
             throw null;
          } else {
             recycler.setAdapter(new PreviewAdapter(7, this));
             recycler = this.list;
             if (recycler == null) {
-               g_2.j("list");
+               Intrinsics.throwUninitializedPropertyAccessException("list");
                throw null;
             } else {
                recycler.setVisibility(View.VISIBLE);
                TextView label = this.pageLabel;
                if (label == null) {
-                  g_2.j("pageLabel");
+                  Intrinsics.throwUninitializedPropertyAccessException("pageLabel");
                   throw null;
                } else {
                   int visibility;
@@ -345,7 +345,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       if (this.pages.size() > 1) {
          RecyclerView recycler = this.list;
          if (recycler == null) {
-            g_2.j("list");
+            Intrinsics.throwUninitializedPropertyAccessException("list");
             throw null;
          } else {
             LayoutManager layoutManager = recycler.getLayoutManager();
@@ -365,7 +365,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                      // Positions are zero-based, so the first of five pages reads "1 / 5".
                      label.setText(vis + 1 + " / " + this.pages.size());
                   } else {
-                     g_2.j("pageLabel");
+                     Intrinsics.throwUninitializedPropertyAccessException("pageLabel");
                      throw null;
                   }
                }

@@ -26,7 +26,7 @@ import toolkit.ShareClickListener;
 import toolkit.ThemePalette;
 import B2.ViewFactory;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -93,7 +93,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         activity.palette = new ThemePalette(activity);
         ThemePalette themePalette = activity.palette;
         if (themePalette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette = null;
         }
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(themePalette.background));
@@ -105,7 +105,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         InsetsController insetsController = Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(window, windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(window, windowInsetsHelper, 0) : new InsetsControllerApi30(window, windowInsetsHelper, 0);
         ThemePalette themePalette2 = activity.palette;
         if (themePalette2 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette2 = null;
         }
         // Status bar icons are set light only when the palette is not dark, so they contrast with
@@ -116,14 +116,14 @@ public final class RecipeDetailActivity extends BaseActivity {
         LinearLayout linearLayout = root;
         ThemePalette themePalette3 = activity.palette;
         if (themePalette3 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette3 = null;
         }
         linearLayout.setBackgroundColor(themePalette3.background);
         activity.page = linearLayout;
         ThemePalette topBarPalette = activity.palette;
         if (topBarPalette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             topBarPalette = null;
         }
         int titleColor = topBarPalette.textPrimary;
@@ -131,7 +131,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         Integer topBarBackground = topBarPalette.background;
         ThemePalette accentPalette = activity.palette;
         if (accentPalette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             accentPalette = null;
         }
         FrameLayout topBar = DialogUtils.createTopBar(titleColor, accentPalette.accent, 1216, startAction, new ShareClickListener(activity, 1), activity, topBarBackground, null, "菜谱详情", "分享", false);
@@ -163,14 +163,14 @@ public final class RecipeDetailActivity extends BaseActivity {
         ProgressBar progressBar = new ProgressBar(activity);
         ThemePalette themePalette4 = activity.palette;
         if (themePalette4 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette4 = null;
         }
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(themePalette4.accent));
         activity.progress = progressBar;
         LinearLayout linearLayout9 = activity.stateInner;
         if (linearLayout9 == null) {
-            g_2.j("stateInner");
+            Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout9 = null;
         }
         int n9 = activity.dpToPx(30);
@@ -178,7 +178,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         linearLayout9.addView(progressBar, new LinearLayout.LayoutParams(n9, n10));
         ThemePalette themePalette5 = activity.palette;
         if (themePalette5 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette5 = null;
         }
         // This is the same text loadRecipe sets again each time it restarts a load.
@@ -187,12 +187,12 @@ public final class RecipeDetailActivity extends BaseActivity {
         activity.stateText = loadingText;
         LinearLayout linearLayout12 = activity.stateInner;
         if (linearLayout12 == null) {
-            g_2.j("stateInner");
+            Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout12 = null;
         }
         linearLayout12.addView(loadingText);
         if (activity.palette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         // -1 is the ARGB int for opaque white, drawn over the accent background.
@@ -200,7 +200,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         retryText.setGravity(Gravity.CENTER);
         ThemePalette themePalette6 = activity.palette;
         if (themePalette6 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette6 = null;
         }
         retryText.setBackground(ViewFactory.createRoundedBackground(themePalette6.accent, 16, activity, null));
@@ -211,7 +211,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         activity.retryBtn = retryText;
         LinearLayout linearLayout15 = activity.stateInner;
         if (linearLayout15 == null) {
-            g_2.j("stateInner");
+            Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout15 = null;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -219,14 +219,14 @@ public final class RecipeDetailActivity extends BaseActivity {
         linearLayout15.addView(retryText, layoutParams);
         LinearLayout linearLayout16 = activity.stateInner;
         if (linearLayout16 == null) {
-            g_2.j("stateInner");
+            Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout16 = null;
         }
         stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         frameLayout.addView(stateWrap, new FrameLayout.LayoutParams(-1, -1));
         LinearLayout linearLayout17 = activity.page;
         if (linearLayout17 == null) {
-            g_2.j("page");
+            Intrinsics.throwUninitializedPropertyAccessException("page");
             linearLayout17 = null;
         }
         linearLayout17.addView(frameLayout);
@@ -235,7 +235,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         linearLayout19.setGravity(Gravity.CENTER_VERTICAL);
         ThemePalette themePalette7 = activity.palette;
         if (themePalette7 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette7 = null;
         }
         linearLayout19.setBackgroundColor(themePalette7.surface);
@@ -249,7 +249,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         actionButton.refresh();
         ThemePalette themePalette8 = activity.palette;
         if (themePalette8 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette8 = null;
         }
         actionButton.accentColor = themePalette8.accent;
@@ -272,7 +272,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         actionButton2.refresh();
         ThemePalette themePalette9 = activity.palette;
         if (themePalette9 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette9 = null;
         }
         actionButton2.accentColor = themePalette9.accent;
@@ -288,20 +288,20 @@ public final class RecipeDetailActivity extends BaseActivity {
         activity.bottomBar = linearLayout19;
         LinearLayout linearLayout21 = activity.page;
         if (linearLayout21 == null) {
-            g_2.j("page");
+            Intrinsics.throwUninitializedPropertyAccessException("page");
             linearLayout21 = null;
         }
         linearLayout21.addView(linearLayout19);
         LinearLayout linearLayout22 = activity.page;
         if (linearLayout22 == null) {
-            g_2.j("page");
+            Intrinsics.throwUninitializedPropertyAccessException("page");
             linearLayout22 = null;
         }
         activity.setContentView(linearLayout22);
         WeakHashMap originalPadding = WindowInsetsUtils.originalPadding;
         LinearLayout bottomBar1 = activity.bottomBar;
         if (bottomBar1 == null) {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             bottomBar1 = null;
         }
         // Order matters: clear any stored inset padding, register a 14dp bottom base that matches
@@ -309,13 +309,13 @@ public final class RecipeDetailActivity extends BaseActivity {
         WindowInsetsUtils.clearInsetPadding(bottomBar1);
         LinearLayout linearLayout23 = activity.bottomBar;
         if (linearLayout23 == null) {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             linearLayout23 = null;
         }
         WindowInsetsUtils.setBottomInset(linearLayout23, activity.dpToPx(14));
         LinearLayout bottomBar2 = activity.bottomBar;
         if (bottomBar2 == null) {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             bottomBar2 = null;
         }
         // This runs after setContentView, so the bar is already in the window's hierarchy when
@@ -352,25 +352,25 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         LinearLayout linearLayout = this.stateInner;
         if (linearLayout == null) {
-            g_2.j("stateInner");
+            Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout = null;
         }
         linearLayout.setVisibility(View.VISIBLE);
         ProgressBar progressBar = this.progress;
         if (progressBar == null) {
-            g_2.j("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             progressBar = null;
         }
         progressBar.setVisibility(View.VISIBLE);
         TextView textView = this.retryBtn;
         if (textView == null) {
-            g_2.j("retryBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("retryBtn");
             textView = null;
         }
         textView.setVisibility(View.GONE);
         TextView textView2 = this.stateText;
         if (textView2 == null) {
-            g_2.j("stateText");
+            Intrinsics.throwUninitializedPropertyAccessException("stateText");
             textView2 = null;
         }
         textView2.setText("正在加载\u2026");
@@ -384,31 +384,31 @@ public final class RecipeDetailActivity extends BaseActivity {
     public final void showError(String msg) {
         ProgressBar progressBar = this.progress;
         if (progressBar == null) {
-            g_2.j("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
             progressBar = null;
         }
         progressBar.setVisibility(View.GONE);
         LinearLayout linearLayout2 = this.stateInner;
         if (linearLayout2 == null) {
-            g_2.j("stateInner");
+            Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout2 = null;
         }
         linearLayout2.setVisibility(View.VISIBLE);
         TextView textView2 = this.stateText;
         if (textView2 == null) {
-            g_2.j("stateText");
+            Intrinsics.throwUninitializedPropertyAccessException("stateText");
             textView2 = null;
         }
         textView2.setText(msg);
         TextView textView = this.retryBtn;
         if (textView == null) {
-            g_2.j("retryBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("retryBtn");
             textView = null;
         }
         textView.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = this.bottomBar;
         if (linearLayout == null) {
-            g_2.j("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             linearLayout = null;
         }
         linearLayout.setVisibility(View.GONE);
@@ -444,14 +444,14 @@ public final class RecipeDetailActivity extends BaseActivity {
         View view = bar;
         Object object = this.palette;
         if (object == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             object = null;
         }
         view.setBackground(ViewFactory.createRoundedBackground(((ThemePalette)object).accent, 2, this, null));
         linearLayout.addView(bar, new LinearLayout.LayoutParams(this.dpToPx(3), this.dpToPx(14)));
         object = this.palette;
         if (object == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             object = null;
         }
         TextView label = ViewFactory.createTextView(this, title, 15.0f, ((ThemePalette)object).textPrimary, true, 32);
@@ -471,7 +471,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         card.setOrientation(LinearLayout.VERTICAL);
         ThemePalette themePalette = this.palette;
         if (themePalette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette = null;
         }
         GradientDrawable bg = LayoutHelper.createRoundedPanel(themePalette.surface);
@@ -491,7 +491,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         ThemePalette themePalette = this$0.palette;
         ThemePalette themePalette2 = null;
         if (themePalette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette = null;
         }
         ThemePalette themePalette3 = themePalette;
@@ -499,7 +499,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         Integer n = themePalette.accent;
         ThemePalette themePalette4 = this$0.palette;
         if (themePalette4 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
         } else {
             themePalette2 = themePalette4;
         }
@@ -518,7 +518,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         ThemePalette themePalette = this$0.palette;
         if (themePalette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             themePalette = null;
         }
         TextView sectionTitle2 = ViewFactory.createTextView(this$0, sectionTitle, 11.5f, themePalette.textSecondary, false, 48);
@@ -540,7 +540,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             String amount = item.amount;
             ThemePalette themePalette2 = this$0.palette;
             if (themePalette2 == null) {
-                g_2.j("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 themePalette2 = null;
             }
             String text = name;
@@ -552,7 +552,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             if (!StringUtils.isBlank(amount)) {
                 ThemePalette themePalette3 = this$0.palette;
                 if (themePalette3 == null) {
-                    g_2.j("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     themePalette3 = null;
                 }
                 linearLayout2.addView(ViewFactory.createTextView(this$0, amount, 13.0f, themePalette3.textSecondary, false, 48));
@@ -564,7 +564,7 @@ public final class RecipeDetailActivity extends BaseActivity {
     public final void updateFavButton() {
         TextView textView = this.favBtn;
         if (textView == null) {
-            g_2.j("favBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("favBtn");
             textView = null;
         }
         // The label follows favorited only. Call this after changing that flag.
@@ -578,7 +578,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         int n = recipeDetail != null ? ((List) recipeDetail.steps).size() : 0;
         TextView textView = this.cookBtn;
         if (textView == null) {
-            g_2.j("cookBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("cookBtn");
             textView = null;
         }
         String text = "开始下厨";

@@ -34,7 +34,7 @@ import actions.ActionListener;
 
 import clicks.ViewClick;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import resumekit.MonthData;
@@ -158,7 +158,7 @@ public final class ResumeMakerActivity extends BaseActivity {
     public final void refreshContent() {
         ViewGroup viewGroup = this.contentFrame;
         if (viewGroup == null) {
-            g_2.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         } else {
             // Clears the frame first so only the page of the selected tab is attached; the pages
@@ -167,12 +167,12 @@ public final class ResumeMakerActivity extends BaseActivity {
             if (this.selectedTab == 0) {
                 ViewGroup viewGroup2 = this.contentFrame;
                 if (viewGroup2 == null) {
-                    g_2.j("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 } else {
                     View view = ((PreviewPage) this.previewPageLazy.getValue()).root;
                     if (view == null) {
-                        g_2.j("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     } else {
                         viewGroup2.addView(view);
@@ -182,12 +182,12 @@ public final class ResumeMakerActivity extends BaseActivity {
             } else {
                 ViewGroup viewGroup3 = this.contentFrame;
                 if (viewGroup3 == null) {
-                    g_2.j("contentFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                     throw null;
                 } else {
                     View view = ((EditorPage) this.editorPageLazy.getValue()).root;
                     if (view == null) {
-                        g_2.j("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     } else {
                         viewGroup3.addView(view);
@@ -197,7 +197,7 @@ public final class ResumeMakerActivity extends BaseActivity {
             }
             BottomBar bar = this.bottomBar;
             if (bar == null) {
-                g_2.j("bottomBar");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
                 throw null;
             } else {
                 bar.select(this.selectedTab);
@@ -211,13 +211,13 @@ public final class ResumeMakerActivity extends BaseActivity {
     public final void buildTopBar() {
         ViewGroup viewGroup = this.topBarBox;
         if (viewGroup == null) {
-            g_2.j("topBarBox");
+            Intrinsics.throwUninitializedPropertyAccessException("topBarBox");
             throw null;
         } else {
             viewGroup.removeAllViews();
             ViewGroup viewGroup2 = this.topBarBox;
             if (viewGroup2 == null) {
-                g_2.j("topBarBox");
+                Intrinsics.throwUninitializedPropertyAccessException("topBarBox");
                 throw null;
             } else {
                 View headerView = DialogUtils.topBar(COLOR_TEXT, COLOR_ACCENT, 1216, new ActivityAction(this, 4), new ActivityAction(this, 5), this, COLOR_WHITE, null, "简历制作", "预览", false);
@@ -227,7 +227,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 viewGroup2.addView(headerView, new LinearLayout.LayoutParams(-1, height + this.topInset));
                 ViewGroup viewGroup3 = this.topBarBox;
                 if (viewGroup3 == null) {
-                    g_2.j("topBarBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("topBarBox");
                     throw null;
                 } else {
                     View topBarItem = viewGroup3.getChildAt(0);
@@ -250,13 +250,13 @@ public final class ResumeMakerActivity extends BaseActivity {
     }
 
     public final void selectDoc(MonthData doc) {
-        g_2.f("doc", doc);
+        Intrinsics.checkNotNullParameter(doc, "doc");
         // currentDoc and resume are switched before saveCurrent runs, so the save writes the newly
         // selected document's resume into its own entry.
         this.currentDoc = doc;
         this.resume = doc.resume;
         String docId = doc.id;
-        g_2.f("id", docId);
+        Intrinsics.checkNotNullParameter(docId, "id");
         SharedPreferences sharedPreferences = getSharedPreferences("resume_maker", 0);
         sharedPreferences.edit().putString("resume_doc_id", docId).apply();
         saveCurrent();
@@ -289,7 +289,7 @@ public final class ResumeMakerActivity extends BaseActivity {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             Date currentDate = new Date();
             String dateStr = dateFormat.format(currentDate);
-            g_2.e("format(...)", dateStr);
+            Intrinsics.checkNotNullExpressionValue(dateStr, "format(...)");
             String fileName = "简历_" + resumeName + "_" + dateStr + ".pdf";
 
             File exportDir = ExportFiles.exportDir("生活工具/简历制作");
@@ -373,7 +373,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         String oldPhotoPath = currentResume.photoPath;
                         if (oldPhotoPath != null && oldPhotoPath.length() > 0) {
                             String filesDirPath = getFilesDir().getAbsolutePath();
-                            g_2.e("getAbsolutePath(...)", filesDirPath);
+                            Intrinsics.checkNotNullExpressionValue(filesDirPath, "getAbsolutePath(...)");
                             // Deletion is gated on this check against the app files directory;
                             // paths that fail it are left on disk.
                             if (StringUtils.startsWith(oldPhotoPath, filesDirPath, false)) {
@@ -384,7 +384,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                     Resume updatedResume = this.resume;
                     if (updatedResume != null) {
                         String newPhotoPath = photoFile.getAbsolutePath();
-                        g_2.e("getAbsolutePath(...)", newPhotoPath);
+                        Intrinsics.checkNotNullExpressionValue(newPhotoPath, "getAbsolutePath(...)");
                         updatedResume.photoPath = newPhotoPath;
                     }
                     refreshAll();
@@ -415,11 +415,11 @@ public final class ResumeMakerActivity extends BaseActivity {
                         // A missing id falls back to E_2.G() and a missing name to the
                         // position-based default, so index 0 becomes "简历1".
                         String resumeDocId = docObj.optString("id", E_2.G());
-                        g_2.e("optString(...)", resumeDocId);
+                        Intrinsics.checkNotNullExpressionValue(resumeDocId, "optString(...)");
                         String resumeDocName = docObj.optString("name", "简历" + (i + 1));
-                        g_2.e("optString(...)", resumeDocName);
+                        Intrinsics.checkNotNullExpressionValue(resumeDocName, "optString(...)");
                         String rawResumeJson = resumeObj.toString();
-                        g_2.e("toString(...)", rawResumeJson);
+                        Intrinsics.checkNotNullExpressionValue(rawResumeJson, "toString(...)");
                         Resume loadedResume = ResultUtils.parseResume(rawResumeJson);
                         docsToLoad.add(new MonthData(resumeDocId, resumeDocName, loadedResume));
                     }
@@ -477,7 +477,7 @@ public final class ResumeMakerActivity extends BaseActivity {
             if (j.hasNext()) {
                 Object docObj = j.next();
                 MonthData candidateDoc = (MonthData) docObj;
-                if (g_2.b(candidateDoc.id, targetDocId)) {
+                if (Intrinsics.areEqual(candidateDoc.id, targetDocId)) {
                     matchedDoc = candidateDoc;
                     break;
                 }
@@ -491,15 +491,15 @@ public final class ResumeMakerActivity extends BaseActivity {
         this.currentDoc = matchedDoc;
 
         MonthData activeDoc = this.currentDoc;
-        g_2.c(activeDoc);
+        Intrinsics.checkNotNull(activeDoc);
         String activeDocId = activeDoc.id;
-        g_2.f("id", activeDocId);
+        Intrinsics.checkNotNullParameter(activeDocId, "id");
         SharedPreferences editDocPrefs = getSharedPreferences("resume_maker", 0);
         // Writes the chosen id back so the stored id names the document actually shown.
         editDocPrefs.edit().putString("resume_doc_id", activeDocId).apply();
 
         MonthData finalActiveDoc = this.currentDoc;
-        g_2.c(finalActiveDoc);
+        Intrinsics.checkNotNull(finalActiveDoc);
         this.resume = finalActiveDoc.resume;
 
         this.templates = PrefsStore.loadTemplates(this);
@@ -538,7 +538,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                         assetJson = kotlin.io.FilesKt.readText(activeJsonFile, java.nio.charset.StandardCharsets.UTF_8);
                     } else {
                         InputStream is = getAssets().open("resume/resume_template_default.json");
-                        g_2.e("open(...)", is);
+                        Intrinsics.checkNotNullExpressionValue(is, "open(...)");
                         try {
                             assetJson = new String(kotlin.io.ByteStreamsKt.readBytes(is), kotlin.text.Charsets.UTF_8);
                         } finally {
@@ -627,20 +627,20 @@ public final class ResumeMakerActivity extends BaseActivity {
             previewPage.bottomPadding = bottomPaddingPx;
             View scrollView = previewPage.scroll;
             if (scrollView == null) {
-                g_2.j("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             int leftPadding = scrollView.getPaddingLeft();
 
             View scrollViewTop = previewPage.scroll;
             if (scrollViewTop == null) {
-                g_2.j("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             int topPadding = scrollViewTop.getPaddingTop();
             View scrollViewRight = previewPage.scroll;
             if (scrollViewRight == null) {
-                g_2.j("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             scrollView.setPadding(leftPadding, topPadding, scrollViewRight.getPaddingRight(), bottomPaddingPx);
@@ -651,20 +651,20 @@ public final class ResumeMakerActivity extends BaseActivity {
             editorPage.bottomPadding = bottomPaddingPx;
             View scrollView = editorPage.scroll;
             if (scrollView == null) {
-                g_2.j("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             int leftPadding = scrollView.getPaddingLeft();
 
             View scrollViewTop = editorPage.scroll;
             if (scrollViewTop == null) {
-                g_2.j("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             int topPadding = scrollViewTop.getPaddingTop();
             View scrollViewRight = editorPage.scroll;
             if (scrollViewRight == null) {
-                g_2.j("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
             scrollView.setPadding(leftPadding, topPadding, scrollViewRight.getPaddingRight(), bottomPaddingPx);
@@ -713,10 +713,10 @@ public final class ResumeMakerActivity extends BaseActivity {
                     String sub = item.sub;
                     String desc = item.desc;
 
-                    g_2.f("left", left);
-                    g_2.f("title", itemTitle);
-                    g_2.f("sub", sub);
-                    g_2.f("desc", desc);
+                    Intrinsics.checkNotNullParameter(left, "left");
+                    Intrinsics.checkNotNullParameter(itemTitle, "title");
+                    Intrinsics.checkNotNullParameter(sub, "sub");
+                    Intrinsics.checkNotNullParameter(desc, "desc");
                     copiedItems.add(new ResumeItem(left, itemTitle, sub, desc));
                 }
                 copiedSections.add(new ResumeSection(sectionKey, sectionTitle, copiedItems, section.visible));
@@ -738,7 +738,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 if (!docIterator.hasNext()) break;
                 Object savedObj = docIterator.next();
                 MonthData savedResume = (MonthData) savedObj;
-                if (g_2.b(savedResume.name, targetName)) {
+                if (Intrinsics.areEqual(savedResume.name, targetName)) {
                     duplicateFound = true;
                     break;
                 }
@@ -758,7 +758,7 @@ public final class ResumeMakerActivity extends BaseActivity {
     }
 
     public final EditText createField(String label, String value, String hint) {
-        g_2.f("value", value);
+        Intrinsics.checkNotNullParameter(value, "value");
         EditText editText = new EditText(this);
         String hintStr = hint;
         String msgStr;

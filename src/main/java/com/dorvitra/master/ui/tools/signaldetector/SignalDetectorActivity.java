@@ -51,7 +51,7 @@ import J8.t_2;
 
 import X8.a_2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.ranges.RangesKt;
 
@@ -260,7 +260,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         ViewGroup permParent = permissionView;
         if (permParent == null) {
-            g_2.j("permissionView");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionView");
             throw null;
         }
         TextView permTitle = new TextView(this);
@@ -277,7 +277,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         ViewGroup permParent2 = permissionView;
         if (permParent2 == null) {
-            g_2.j("permissionView");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionView");
             throw null;
         }
         TextView permMsg = new TextView(this);
@@ -310,14 +310,14 @@ public final class SignalDetectorActivity extends BaseActivity {
         permissionBtn = permBtn;
         ViewGroup permParent3 = permissionView;
         if (permParent3 == null) {
-            g_2.j("permissionView");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionView");
             throw null;
         }
         permParent3.addView(permBtn);
 
         LinearLayout permView = permissionView;
         if (permView == null) {
-            g_2.j("permissionView");
+            Intrinsics.throwUninitializedPropertyAccessException("permissionView");
             throw null;
         }
         // Height 0 with weight 1 makes the prompt share the remaining height with the scroll view.
@@ -396,8 +396,8 @@ public final class SignalDetectorActivity extends BaseActivity {
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        g_2.f("permissions", permissions);
-        g_2.f("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         refreshPermissions();
         updatePermissionView();
@@ -450,7 +450,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         // built them.
         if (view != null) {
             if (view == null) {
-                g_2.j("permissionView");
+                Intrinsics.throwUninitializedPropertyAccessException("permissionView");
                 throw null;
             }
             view.setVisibility(hasPermissions ? View.GONE : View.VISIBLE);
@@ -458,7 +458,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         TextView btn = permissionBtn;
         if (btn != null) {
             if (btn == null) {
-                g_2.j("permissionBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("permissionBtn");
                 throw null;
             }
             // The label switches to pointing at system settings once isPermanentlyDenied holds.
@@ -479,19 +479,19 @@ public final class SignalDetectorActivity extends BaseActivity {
         dbmHistory.clear();
         TextView phoneTabText = tabPhone;
         if (phoneTabText == null) {
-            g_2.j("tabPhone");
+            Intrinsics.throwUninitializedPropertyAccessException("tabPhone");
             throw null;
         }
         phoneTabText.setTextColor(!showWifi ? colorAccent() : colorMuted());
         TextView wifiTabText = tabWifi;
         if (wifiTabText == null) {
-            g_2.j("tabWifi");
+            Intrinsics.throwUninitializedPropertyAccessException("tabWifi");
             throw null;
         }
         wifiTabText.setTextColor(showWifi ? colorAccent() : colorMuted());
         View phoneLine = underlinePhone;
         if (phoneLine == null) {
-            g_2.j("underlinePhone");
+            Intrinsics.throwUninitializedPropertyAccessException("underlinePhone");
             throw null;
         }
         // INVISIBLE rather than GONE, so the hidden underline keeps its space and the tab
@@ -499,7 +499,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         phoneLine.setVisibility(!showWifi ? View.VISIBLE : View.INVISIBLE);
         View wifiLine = underlineWifi;
         if (wifiLine == null) {
-            g_2.j("underlineWifi");
+            Intrinsics.throwUninitializedPropertyAccessException("underlineWifi");
             throw null;
         }
         wifiLine.setVisibility(showWifi ? View.VISIBLE : View.INVISIBLE);
@@ -779,7 +779,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         // The selected-SIM box is drawn only when at least one SIM is known.
         if (!simsForBox.isEmpty()) {
             SimInfo selectedSim = simsForBox.get(RangesKt.coerceIn(selectedIndex, 0, simsForBox.size() - 1));
-            g_2.e("get(...)", selectedSim);
+            Intrinsics.checkNotNullExpressionValue(selectedSim, "get(...)");
             SimInfo boxSim = selectedSim;
 
             String simState = boxSim.state;
@@ -893,21 +893,21 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout bodyForSignal = bodyContainer;
         if (bodyForSignal == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         bodyForSignal.addView(signalCard);
 
         LinearLayout bodyForGap1 = bodyContainer;
         if (bodyForGap1 == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         bodyForGap1.addView(buildSpacer(12));
 
         LinearLayout bodyForSim = bodyContainer;
         if (bodyForSim == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         LinearLayout simCard = buildCardContainer();
@@ -918,7 +918,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             simCard.addView(buildEmptyText("未检测到 SIM 卡"));
         } else {
             SimInfo infoSim = simsForInfo.get(RangesKt.coerceIn(selectedIndex, 0, simsForInfo.size() - 1));
-            g_2.e("get(...)", infoSim);
+            Intrinsics.checkNotNullExpressionValue(infoSim, "get(...)");
             SimInfo currentSim = infoSim;
 
             Boolean roaming = currentSim.roaming;
@@ -954,9 +954,9 @@ public final class SignalDetectorActivity extends BaseActivity {
             int roamingColor;
             // Roaming has three states: roaming, not roaming, and null when isNetworkRoaming could
             // not be read. Only the roaming state gets the warning color.
-            if (g_2.b(roaming, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(roaming, Boolean.TRUE)) {
                 roamingText = "漫游中";
-            } else if (g_2.b(roaming, Boolean.FALSE)) {
+            } else if (Intrinsics.areEqual(roaming, Boolean.FALSE)) {
                 roamingText = "非漫游";
             } else if (roaming == null) {
                 roamingText = "--";
@@ -964,7 +964,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                 throw new NoWhenBranchMatchedException();
             }
 
-            if (g_2.b(roaming, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(roaming, Boolean.TRUE)) {
                 roamingColor = colorWarning();
             } else {
                 roamingColor = colorMuted();
@@ -973,11 +973,11 @@ public final class SignalDetectorActivity extends BaseActivity {
             detailList.add(new Triple("漫游状态", roamingText, roamingColor));
 
             Iterator it = detailList.iterator();
-            g_2.e("iterator(...)", it);
+            Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
 
             while (it.hasNext()) {
                 Object next = it.next();
-                g_2.e("next(...)", next);
+                Intrinsics.checkNotNullExpressionValue(next, "next(...)");
                 Triple triple = (Triple) next;
 
                 String first = (String) triple.getFirst();
@@ -1018,14 +1018,14 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout bodyForGap2 = bodyContainer;
         if (bodyForGap2 == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         bodyForGap2.addView(buildSpacer(12));
 
         LinearLayout bodyForServing = bodyContainer;
         if (bodyForServing == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         LinearLayout servingCard = buildCardContainer();
@@ -1044,7 +1044,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             // The first serving cell gets the detailed grid; any further serving cells are drawn
             // as plain cards below it.
             Object firstServing = servingCells.get(0);
-            g_2.e("get(...)", firstServing);
+            Intrinsics.checkNotNullExpressionValue(firstServing, "get(...)");
             CellSnapshot cellSnapshot = (CellSnapshot) firstServing;
 
             LinearLayout cellBox = new LinearLayout(this);
@@ -1196,15 +1196,15 @@ public final class SignalDetectorActivity extends BaseActivity {
             // Keys are taken in this list's order, not in the map's insertion order. Values equal
             // to "--" are left out.
             for (String key : l_2.h0(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
-                if (infoMap.containsKey(key) && !g_2.b(infoMap.get(key), "--")) {
+                if (infoMap.containsKey(key) && !Intrinsics.areEqual(infoMap.get(key), "--")) {
                     Object val = infoMap.get(key);
-                    g_2.c(val);
+                    Intrinsics.checkNotNull(val);
                     remaining.put(key, val);
                 }
             }
 
             Set keySet = remaining.keySet();
-            g_2.e("<get-keys>(...)", keySet);
+            Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
             List rowKeys = k_2.d1(keySet);
             // Worked example: 5 remaining metrics give two rows, the second holding one pair and
             // three placeholder columns. 0 metrics add no row.
@@ -1222,7 +1222,7 @@ public final class SignalDetectorActivity extends BaseActivity {
                     }
                     row[col * 2] = (String) rowKeys.get(index);
                     Object val2 = remaining.get(rowKeys.get(index));
-                    g_2.c(val2);
+                    Intrinsics.checkNotNull(val2);
                     row[(col * 2) + 1] = (String) val2;
                 }
                 // Placeholder columns get an empty key and "--" as the value, so they still take a
@@ -1298,7 +1298,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             for (int servingIdx = skipCount; servingIdx < servingCells.size(); servingIdx++) {
                 servingCard.addView(buildSpacer(10));
                 Object servingCell = servingCells.get(servingIdx);
-                g_2.e("get(...)", servingCell);
+                Intrinsics.checkNotNullExpressionValue(servingCell, "get(...)");
                 servingCard.addView(buildCellCard((CellSnapshot) servingCell));
             }
         }
@@ -1306,14 +1306,14 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         LinearLayout bodyForGap3 = bodyContainer;
         if (bodyForGap3 == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         bodyForGap3.addView(buildSpacer(12));
 
         LinearLayout bodyForNeighbors = bodyContainer;
         if (bodyForNeighbors == null) {
-            g_2.j("bodyContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("bodyContainer");
             throw null;
         }
         LinearLayout neighborCard = buildCardContainer();
@@ -1327,10 +1327,10 @@ public final class SignalDetectorActivity extends BaseActivity {
             neighborCard.addView(buildEmptyText(neighborMessage));
         } else {
             Iterator neighborIt = neighborCells.iterator();
-            g_2.e("iterator(...)", neighborIt);
+            Intrinsics.checkNotNullExpressionValue(neighborIt, "iterator(...)");
             while (neighborIt.hasNext()) {
                 Object neighborCell = neighborIt.next();
-                g_2.e("next(...)", neighborCell);
+                Intrinsics.checkNotNullExpressionValue(neighborCell, "next(...)");
                 neighborCard.addView(buildCellCard((CellSnapshot) neighborCell));
             }
         }
@@ -1383,14 +1383,14 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView dbmText = strengthDbmText;
         if (dbmText == null) {
-            g_2.j("strengthDbmText");
+            Intrinsics.throwUninitializedPropertyAccessException("strengthDbmText");
             throw null;
         }
         dbmText.setText(valid ? String.valueOf(dbm) : "--");
 
         TextView dbmTextView = strengthDbmText;
         if (dbmTextView == null) {
-            g_2.j("strengthDbmText");
+            Intrinsics.throwUninitializedPropertyAccessException("strengthDbmText");
             throw null;
         }
         int dbmColorInput = valid ? dbm : -1;
@@ -1398,7 +1398,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView signalText = strengthSignalText;
         if (signalText == null) {
-            g_2.j("strengthSignalText");
+            Intrinsics.throwUninitializedPropertyAccessException("strengthSignalText");
             throw null;
         }
         // Without a real dBm, a level above 0 still reports that a signal exists.
@@ -1407,7 +1407,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView signalTextView2 = strengthSignalText;
         if (signalTextView2 == null) {
-            g_2.j("strengthSignalText");
+            Intrinsics.throwUninitializedPropertyAccessException("strengthSignalText");
             throw null;
         }
         int statusColorInput = valid ? dbm : -1;
@@ -1415,7 +1415,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         TextView techChip = techChipText;
         if (techChip == null) {
-            g_2.j("techChipText");
+            Intrinsics.throwUninitializedPropertyAccessException("techChipText");
             throw null;
         }
         techChip.setText(tech);
@@ -1444,7 +1444,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         if (currentChartView != null) {
             currentChartView.invalidate();
         } else {
-            g_2.j("chartView");
+            Intrinsics.throwUninitializedPropertyAccessException("chartView");
             throw null;
         }
     }
@@ -1603,13 +1603,13 @@ public final class SignalDetectorActivity extends BaseActivity {
                 "Mnc", "Pci", "AsuLevel", "Ci", "Lac", "Cid", "Bsic", "Psc", "NetworkId", "SystemId", "BaseStationId"})) {
             if (values.containsKey(key)) {
                 Object value = values.get(key);
-                g_2.c(value);
+                Intrinsics.checkNotNull(value);
                 rows.add(new b_2(key, value));
             }
         }
 
         Iterator it = rows.iterator();
-        g_2.e("iterator(...)", it);
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
             b_2 row = (b_2) it.next();
             String key = (String) row.a;
@@ -1876,9 +1876,9 @@ public final class SignalDetectorActivity extends BaseActivity {
         // a fixed order and the first match wins, so the order decides the result when the text
         // names several technologies. No match gives the generic cellular label.
         String text = strength.toString();
-        g_2.e("toString(...)", text);
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         String upper = text.toUpperCase(Locale.ROOT);
-        g_2.e("toUpperCase(...)", upper);
+        Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
         if (StringUtils.contains(upper, "NR", false) || StringUtils.contains(upper, "5G", false)) {
             return "NR";
         }
@@ -1944,9 +1944,9 @@ public final class SignalDetectorActivity extends BaseActivity {
                 // both as "--".
                 if (simOperator.length() >= 5) {
                     mcc = simOperator.substring(0, 3);
-                    g_2.e("substring(...)", mcc);
+                    Intrinsics.checkNotNullExpressionValue(mcc, "substring(...)");
                     mnc = simOperator.substring(3);
-                    g_2.e("substring(...)", mnc);
+                    Intrinsics.checkNotNullExpressionValue(mnc, "substring(...)");
                 }
 
                 String operatorName = telephonyManager.getSimOperatorName();
@@ -2122,7 +2122,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             if (cellInfos != null) {
                 for (CellInfo cellInfo : cellInfos) {
-                    g_2.c(cellInfo);
+                    Intrinsics.checkNotNull(cellInfo);
                     CellSnapshot snapshot = parseCellInfo(cellInfo);
                     if (snapshot != null) {
                         // Registered cells are serving and the rest are neighbors; cells that
@@ -2234,7 +2234,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             // removed and a quoted name becomes the bare name.
             if (ssidText.length() >= 2 && StringUtils.startsWith(ssidText, "\"", false) && StringUtils.endsWith(ssidText, "\"", false)) {
                 ssidText = ssidText.substring(1, ssidText.length() - 1);
-                g_2.e("substring(...)", ssidText);
+                Intrinsics.checkNotNullExpressionValue(ssidText, "substring(...)");
             }
 
             String ssidLabel;

@@ -17,7 +17,7 @@ import lazy.LazyHolder;
 import ext.MathUtil;
 import J8.ListUtils2;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.WindowInsetsHelper;
 
@@ -105,7 +105,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         scrollView.setClipToPadding(false);
         final LinearLayout linearLayout3 = this.cardColumn;
         if (linearLayout3 == null) {
-            g_2.j("cardCol");
+            Intrinsics.throwUninitializedPropertyAccessException("cardCol");
             throw null;
         }
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -207,7 +207,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
     public final void loadHistory() {
         final LinearLayout linearLayout = this.cardColumn;
         if (linearLayout == null) {
-            g_2.j("cardCol");
+            Intrinsics.throwUninitializedPropertyAccessException("cardCol");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -216,7 +216,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         if (records.isEmpty()) {
             final LinearLayout linearLayout2 = this.cardColumn;
             if (linearLayout2 == null) {
-                g_2.j("cardCol");
+                Intrinsics.throwUninitializedPropertyAccessException("cardCol");
                 throw null;
             }
             final TextView textView = new TextView(this);
@@ -230,7 +230,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         }
         final LinearLayout linearLayout3 = this.cardColumn;
         if (linearLayout3 == null) {
-            g_2.j("cardCol");
+            Intrinsics.throwUninitializedPropertyAccessException("cardCol");
             throw null;
         }
         final LinearLayout linearLayout4 = new LinearLayout(this);
@@ -247,7 +247,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         linearLayout3.addView(linearLayout4);
         final LinearLayout linearLayout5 = this.cardColumn;
         if (linearLayout5 == null) {
-            g_2.j("cardCol");
+            Intrinsics.throwUninitializedPropertyAccessException("cardCol");
             throw null;
         }
         final View view = new View(this);
@@ -259,7 +259,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             final SalaryCalculator salaryCalculator = (SalaryCalculator) it.next();
             final LinearLayout linearLayout6 = this.cardColumn;
             if (linearLayout6 == null) {
-                g_2.j("cardCol");
+                Intrinsics.throwUninitializedPropertyAccessException("cardCol");
                 throw null;
             }
             final LinearLayout linearLayout7 = new LinearLayout(this);

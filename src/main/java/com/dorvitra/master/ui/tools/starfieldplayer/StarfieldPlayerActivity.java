@@ -19,7 +19,7 @@ import S2.DragPredicate;
 
 import functions.Callback;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -158,13 +158,13 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         this.listWrap = linearLayout2;
         ScrollView scrollView2 = this.scrollView;
         if (scrollView2 == null) {
-            g_2.j("scrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
             throw null;
         }
         scrollView2.addView(linearLayout2);
         ScrollView scrollView3 = this.scrollView;
         if (scrollView3 == null) {
-            g_2.j("scrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("scrollView");
             throw null;
         }
         linearLayout.addView(scrollView3);
@@ -299,8 +299,8 @@ public final class StarfieldPlayerActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        g_2.f("permissions", strArr);
-        g_2.f("grantResults", iArr);
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         // 1001 is the request code passed by requestAudioPermission. Results for any other request
         // are ignored.
@@ -331,7 +331,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
     public final void showMessage(String str, Callback callback) {
         LinearLayout linearLayout = this.listWrap;
         if (linearLayout == null) {
-            g_2.j("listWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("listWrap");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -346,7 +346,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         if (linearLayout2 != null) {
             LayoutUtils.addView(-1, -2, linearLayout2, textView);
         } else {
-            g_2.j("listWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("listWrap");
             throw null;
         }
     }
@@ -381,19 +381,19 @@ public final class StarfieldPlayerActivity extends BaseActivity {
             if (track != null) {
                 TextView textView = this.titleView;
                 if (textView == null) {
-                    g_2.j("titleView");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleView");
                     throw null;
                 }
                 textView.setText(track.title);
                 TextView textView2 = this.artistView;
                 if (textView2 == null) {
-                    g_2.j("artistView");
+                    Intrinsics.throwUninitializedPropertyAccessException("artistView");
                     throw null;
                 }
                 textView2.setText(track.artist);
                 TextView textView3 = this.timeTotal;
                 if (textView3 == null) {
-                    g_2.j("timeTotal");
+                    Intrinsics.throwUninitializedPropertyAccessException("timeTotal");
                     throw null;
                 }
                 textView3.setText(formatTime(track.durationMs));
@@ -419,7 +419,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
                 this.highlightTime = null;
                 LinearLayout linearLayout = this.listWrap;
                 if (linearLayout == null) {
-                    g_2.j("listWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("listWrap");
                     throw null;
                 }
                 // The row for track i sits at child i + 1 of listWrap, since child 0 is skipped,
@@ -430,7 +430,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
                 if (i >= 0 && i < childCount) {
                     LinearLayout linearLayout2 = this.listWrap;
                     if (linearLayout2 == null) {
-                        g_2.j("listWrap");
+                        Intrinsics.throwUninitializedPropertyAccessException("listWrap");
                         throw null;
                     }
                     // The row must have a TextView at child 0 and a LinearLayout at child 1 whose
@@ -466,7 +466,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
                 Uri uri = track.uri;
                 ImageView imageView = this.coverView;
                 if (imageView == null) {
-                    g_2.j("cover");
+                    Intrinsics.throwUninitializedPropertyAccessException("cover");
                     throw null;
                 }
                 // The cover is reset to the placeholder before the loader thread starts, so the
@@ -474,7 +474,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
                 imageView.setImageResource(R.drawable.ic_music_note);
                 ImageView imageView2 = this.coverView;
                 if (imageView2 == null) {
-                    g_2.j("cover");
+                    Intrinsics.throwUninitializedPropertyAccessException("cover");
                     throw null;
                 }
                 imageView2.setColorFilter(this.colorSecondary);
@@ -482,13 +482,13 @@ public final class StarfieldPlayerActivity extends BaseActivity {
             }
             ImageView imageView3 = this.playButton;
             if (imageView3 == null) {
-                g_2.j("playBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("playBtn");
                 throw null;
             }
             imageView3.setImageResource(PlaybackState.isPlaying ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
             StarfieldView starfieldView = this.starfieldView;
             if (starfieldView == null) {
-                g_2.j("starfield");
+                Intrinsics.throwUninitializedPropertyAccessException("starfield");
                 throw null;
             }
             starfieldView.playing = PlaybackState.isPlaying;
@@ -498,13 +498,13 @@ public final class StarfieldPlayerActivity extends BaseActivity {
                 this.lastPlaying = z;
                 ImageView imageView4 = this.playButton;
                 if (imageView4 == null) {
-                    g_2.j("playBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("playBtn");
                     throw null;
                 }
                 imageView4.setImageResource(z ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
                 StarfieldView starfieldView2 = this.starfieldView;
                 if (starfieldView2 == null) {
-                    g_2.j("starfield");
+                    Intrinsics.throwUninitializedPropertyAccessException("starfield");
                     throw null;
                 }
                 starfieldView2.playing = PlaybackState.isPlaying;
@@ -524,7 +524,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         if (!this.seeking) {
             RangeSeekBar rangeSeekBar = this.seekBar;
             if (rangeSeekBar == null) {
-                g_2.j("seekBar");
+                Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             }
             // The seek bar range is 0 to 1000, so this is the position in thousandths of the
@@ -535,7 +535,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         if (textView10 != null) {
             textView10.setText(formatTime(PlaybackState.positionMs));
         } else {
-            g_2.j("timeNow");
+            Intrinsics.throwUninitializedPropertyAccessException("timeNow");
             throw null;
         }
     }

@@ -31,7 +31,7 @@ import kotlin.io.ByteStreamsKt;
 import M7.NavigationListener;
 import M7.ClickListener;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
 import android.graphics.drawable.ColorDrawable;
@@ -246,7 +246,7 @@ public final class ToEpubActivity extends BaseActivity {
         if (viewGroup != null) {
             overlay = this.progressOverlay;
             if (overlay == null) {
-                g_2.j("progressOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("progressOverlay");
                 throw null;
             }
             viewGroup.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
@@ -264,7 +264,7 @@ public final class ToEpubActivity extends BaseActivity {
     public final void setActionEnabled(boolean enabled) {
         View view = actionBtn;
         if (view == null) {
-            g_2.j("actionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
             throw null;
         }
         android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
@@ -273,19 +273,19 @@ public final class ToEpubActivity extends BaseActivity {
         view.setBackground(drawable);
         TextView textView = actionBtn;
         if (textView == null) {
-            g_2.j("actionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
             throw null;
         }
         textView.setTextColor(enabled ? -1 : ColorUtils.toColorInt(ThemeUtils.isDarkMode(this) ? 4287270809L : 4288323752L));
         TextView textView2 = actionBtn;
         if (textView2 == null) {
-            g_2.j("actionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
             throw null;
         }
         textView2.setEnabled(enabled);
         textView2 = actionBtn;
         if (textView2 == null) {
-            g_2.j("actionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
             throw null;
         }
         textView2.setClickable(enabled);
@@ -303,7 +303,7 @@ public final class ToEpubActivity extends BaseActivity {
         view.removeCallbacks(dismissOverlayTask);
         ProgressOverlay progressOverlay = this.progressOverlay;
         if (progressOverlay == null) {
-            g_2.j("progressOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("progressOverlay");
             throw null;
         }
         progressOverlay.dismiss(new ClientConfig(22));
@@ -341,32 +341,32 @@ public final class ToEpubActivity extends BaseActivity {
             if (selectedItems.isEmpty()) {
                 TextView TextView = fileNameView;
                 if (TextView == null) {
-                    g_2.j("fileNameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("fileNameView");
                     throw null;
                 }
                 TextView.setText("选择要转换的文件");
                 TextView = fileMetaView;
                 if (TextView == null) {
-                    g_2.j("fileMetaView");
+                    Intrinsics.throwUninitializedPropertyAccessException("fileMetaView");
                     throw null;
                 }
                 TextView.setText("TXT / Markdown / HTML / PDF / MOBI / AZW3 / 图片");
                 TextView = chooseView;
                 if (TextView == null) {
-                    g_2.j("chooseView");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseView");
                     throw null;
                 }
                 TextView.setText("＋ 选择文件");
                 TextView = actionBtn;
                 if (TextView == null) {
-                    g_2.j("actionBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
                     throw null;
                 }
                 TextView.setText("请先选择文件");
             } else if (selectedItems.size() == 1) {
                 TextView TextView = fileNameView;
                 if (TextView == null) {
-                    g_2.j("fileNameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("fileNameView");
                     throw null;
                 }
                 // The name comes from selectedFiles, not selectedItems; a null result falls back
@@ -376,44 +376,44 @@ public final class ToEpubActivity extends BaseActivity {
                 TextView.setText(str);
                 TextView = fileMetaView;
                 if (TextView == null) {
-                    g_2.j("fileMetaView");
+                    Intrinsics.throwUninitializedPropertyAccessException("fileMetaView");
                     throw null;
                 }
                 TextView.setText(formatSize(fileSize));
                 TextView = chooseView;
                 if (TextView == null) {
-                    g_2.j("chooseView");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseView");
                     throw null;
                 }
                 TextView.setText("更换文件");
                 TextView = actionBtn;
                 if (TextView == null) {
-                    g_2.j("actionBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
                     throw null;
                 }
                 TextView.setText("开始转换");
             } else {
                 TextView TextView = fileNameView;
                 if (TextView == null) {
-                    g_2.j("fileNameView");
+                    Intrinsics.throwUninitializedPropertyAccessException("fileNameView");
                     throw null;
                 }
                 LayoutHelper.setCountText("已选 ", selectedItems.size(), " 张图片", TextView);
                 TextView = fileMetaView;
                 if (TextView == null) {
-                    g_2.j("fileMetaView");
+                    Intrinsics.throwUninitializedPropertyAccessException("fileMetaView");
                     throw null;
                 }
                 TextView.setText(formatSize(fileSize) + " · 将按一张一页生成固定版式");
                 TextView = chooseView;
                 if (TextView == null) {
-                    g_2.j("chooseView");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseView");
                     throw null;
                 }
                 TextView.setText("重新选择");
                 TextView = actionBtn;
                 if (TextView == null) {
-                    g_2.j("actionBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
                     throw null;
                 }
                 TextView.setText("开始转换");
@@ -520,13 +520,13 @@ public final class ToEpubActivity extends BaseActivity {
         if (progressOverlay != null) {
             TextView TextView = actionBtn;
             if (TextView == null) {
-                g_2.j("actionBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("actionBtn");
                 throw null;
             }
             TextView.removeCallbacks(dismissOverlayTask);
             ProgressOverlay ProgressOverlay = progressOverlay;
             if (ProgressOverlay == null) {
-                g_2.j("progressOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("progressOverlay");
                 throw null;
             }
             ProgressOverlay.release();

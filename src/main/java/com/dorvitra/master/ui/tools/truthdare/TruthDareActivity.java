@@ -9,7 +9,7 @@ import base.BaseActivity;
 import game.ClickListener;
 import game.MonthData;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
 
@@ -137,25 +137,25 @@ public final class TruthDareActivity extends BaseActivity {
                                 textView5.setText("抽一题");
                                 return;
                             } else {
-                                g_2.j("nextButton");
+                                Intrinsics.throwUninitializedPropertyAccessException("nextButton");
                                 throw null;
                             }
                         } else {
-                            g_2.j("questionCard");
+                            Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                             throw null;
                         }
                     } else {
-                        g_2.j("questionCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                         throw null;
                     }
                 } else {
-                    g_2.j("questionCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                     throw null;
                 }
             } else {
                 // Only the exact value "truth" gets the truth badge. Anything else, including an
                 // empty type, is shown as a dare.
-                if (g_2.b(this.currentType, "truth")) {
+                if (Intrinsics.areEqual(this.currentType, "truth")) {
                     badgeColor = truthColor;
                 } else {
                     badgeColor = dareColor;
@@ -166,7 +166,7 @@ public final class TruthDareActivity extends BaseActivity {
                     ViewGroup viewGroup6 = this.questionCard;
                     if (viewGroup6 != null) {
                         TextView textView6 = new TextView(this);
-                        textView6.setText(g_2.b(this.currentType, "truth") ? "真心话" : "大冒险");
+                        textView6.setText(Intrinsics.areEqual(this.currentType, "truth") ? "真心话" : "大冒险");
                         textView6.setTextSize(12.0f);
                         TextStyleHelper.applyStyle(textView6, Typeface.DEFAULT_BOLD, -1, 17);
                         textView6.setPadding(dp(10), dp(4), dp(10), dp(4));
@@ -196,28 +196,28 @@ public final class TruthDareActivity extends BaseActivity {
                                     viewGroup9.addView(spacerVertical(32));
                                     return;
                                 } else {
-                                    g_2.j("questionCard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                                     throw null;
                                 }
                             } else {
-                                g_2.j("questionCard");
+                                Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                                 throw null;
                             }
                         } else {
-                            g_2.j("questionCard");
+                            Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                             throw null;
                         }
                     } else {
-                        g_2.j("questionCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                         throw null;
                     }
                 } else {
-                    g_2.j("questionCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("questionCard");
                     throw null;
                 }
             }
         } else {
-            g_2.j("questionCard");
+            Intrinsics.throwUninitializedPropertyAccessException("questionCard");
             throw null;
         }
     }
@@ -236,15 +236,15 @@ public final class TruthDareActivity extends BaseActivity {
             TextView textView3 = this.statsTruth;
             if (textView3 != null) {
                 Iterator it = this.customQuestions.iterator();
-                g_2.e("iterator(...)", it);
+                Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
                 // Both totals start at 100 and only add saved custom questions, so three custom
                 // truths show 103. A type other than "truth" or "dare" adds to neither.
                 int dareTotal = 100;
                 int truthTotal = 100;
                 while (it.hasNext()) {
                     Object next = it.next();
-                    g_2.e("next(...)", next);
-                    if (g_2.b(((MonthData) next).type, "truth")) {
+                    Intrinsics.checkNotNullExpressionValue(next, "next(...)");
+                    if (Intrinsics.areEqual(((MonthData) next).type, "truth")) {
                         truthTotal++;
                     }
                 }
@@ -252,24 +252,24 @@ public final class TruthDareActivity extends BaseActivity {
                 TextView textView4 = this.statsDare;
                 if (textView4 != null) {
                     Iterator it2 = this.customQuestions.iterator();
-                    g_2.e("iterator(...)", it2);
+                    Intrinsics.checkNotNullExpressionValue(it2, "iterator(...)");
                     while (it2.hasNext()) {
                         Object next2 = it2.next();
-                        g_2.e("next(...)", next2);
-                        if (g_2.b(((MonthData) next2).type, "dare")) {
+                        Intrinsics.checkNotNullExpressionValue(next2, "next(...)");
+                        if (Intrinsics.areEqual(((MonthData) next2).type, "dare")) {
                             dareTotal++;
                         }
                     }
                     textView4.setText(String.valueOf(dareTotal));
                     return;
                 }
-                g_2.j("statsDare");
+                Intrinsics.throwUninitializedPropertyAccessException("statsDare");
                 throw null;
             }
-            g_2.j("statsTruth");
+            Intrinsics.throwUninitializedPropertyAccessException("statsTruth");
             throw null;
         }
-        g_2.j("statsCount");
+        Intrinsics.throwUninitializedPropertyAccessException("statsCount");
         throw null;
     }
 
@@ -303,9 +303,9 @@ public final class TruthDareActivity extends BaseActivity {
                     // optString returns an empty string for a missing key, so an entry without
                     // "type" still loads but is drawn as a dare and counted in neither stat.
                     String type = jSONObject.optString("type");
-                    g_2.e("optString(...)", type);
+                    Intrinsics.checkNotNullExpressionValue(type, "optString(...)");
                     String text = jSONObject.optString("text");
-                    g_2.e("optString(...)", text);
+                    Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
                     MonthData month = new MonthData(type, text);
                     this.customQuestions.add(month);
                 }
@@ -442,19 +442,19 @@ public final class TruthDareActivity extends BaseActivity {
                             updateStats();
                             return;
                         }
-                        g_2.j("modeRow");
+                        Intrinsics.throwUninitializedPropertyAccessException("modeRow");
                         throw null;
                     }
-                    g_2.j("modeRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("modeRow");
                     throw null;
                 }
-                g_2.j("modeRow");
+                Intrinsics.throwUninitializedPropertyAccessException("modeRow");
                 throw null;
             }
-            g_2.j("modeRow");
+            Intrinsics.throwUninitializedPropertyAccessException("modeRow");
             throw null;
         }
-        g_2.j("modeRow");
+        Intrinsics.throwUninitializedPropertyAccessException("modeRow");
         throw null;
     }
 
@@ -534,13 +534,13 @@ public final class TruthDareActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    g_2.j("modeRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("modeRow");
                     throw null;
                 }
             }
             return;
         }
-        g_2.j("modeRow");
+        Intrinsics.throwUninitializedPropertyAccessException("modeRow");
         throw null;
     }
 

@@ -20,7 +20,7 @@ import j4.ProgressBarView;
 
 import theme.Palette;
 
-import Y8.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
 
@@ -129,19 +129,19 @@ public final class WordQuizActivity extends BaseActivity {
         }
         LinearLayout container = this.column;
         if (container == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         container.removeAllViews();
         LinearLayout container2 = this.column;
         if (container2 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         int i = ViewFactory.success;
         Palette palette = this.pal;
         if (palette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView loading = ViewFactory.label(this, "正在出题…", 13.0f, palette.textSecondary, false, 0, 48);
@@ -174,7 +174,7 @@ public final class WordQuizActivity extends BaseActivity {
         this.questionStart = SystemClock.uptimeMillis();
         LinearLayout container = this.column;
         if (container == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         container.removeAllViews();
@@ -187,7 +187,7 @@ public final class WordQuizActivity extends BaseActivity {
         String progress = LayoutParamsHelper.joinNumbers(this.index + 1, this.questions.size(), "第 ", " / ", " 题");
         Palette palette = this.pal;
         if (palette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView progressText = ViewFactory.label(this, progress, 12.0f, palette.textSecondary, false, 0, 48);
@@ -196,18 +196,18 @@ public final class WordQuizActivity extends BaseActivity {
         header.addView(correctText);
         LinearLayout container2 = this.column;
         if (container2 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         container2.addView(header);
         LinearLayout container3 = this.column;
         if (container3 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette palette2 = this.pal;
         if (palette2 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         // Float division is required here: index 2 of 10 gives 0.3, where integer division would
@@ -218,7 +218,7 @@ public final class WordQuizActivity extends BaseActivity {
         container3.addView(bar, params);
         Palette palette3 = this.pal;
         if (palette3 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         LinearLayout card = ViewFactory.card(this, palette3, 16);
@@ -227,14 +227,14 @@ public final class WordQuizActivity extends BaseActivity {
         if (question.isNew) {
             Palette palette4 = this.pal;
             if (palette4 == null) {
-                g_2.j("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             String newLabel = "新词";
             TextView badge = ViewFactory.label(this, newLabel, 10.5f, palette4.textPrimary, true, 0, 32);
             Palette palette5 = this.pal;
             if (palette5 == null) {
-                g_2.j("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             int accent = palette5.accent;
@@ -249,7 +249,7 @@ public final class WordQuizActivity extends BaseActivity {
         if (!StringUtils.isBlank(example)) {
             Palette palette6 = this.pal;
             if (palette6 == null) {
-                g_2.j("pal");
+                Intrinsics.throwUninitializedPropertyAccessException("pal");
                 throw null;
             }
             TextView ex = ViewFactory.label(this, example, 14.0f, palette6.textSecondary, false, 0, 48);
@@ -260,7 +260,7 @@ public final class WordQuizActivity extends BaseActivity {
         String wordText = question.word;
         Palette palette7 = this.pal;
         if (palette7 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView word = ViewFactory.label(this, wordText, 32.0f, palette7.textPrimary, true, 0, 32);
@@ -269,18 +269,18 @@ public final class WordQuizActivity extends BaseActivity {
         card.addView(word);
         LinearLayout container4 = this.column;
         if (container4 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         container4.addView(card);
         LinearLayout container5 = this.column;
         if (container5 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette palette8 = this.pal;
         if (palette8 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView hint = ViewFactory.label(this, "选出正确的中文释义", 11.5f, palette8.textSecondary, false, 0, 48);
@@ -295,7 +295,7 @@ public final class WordQuizActivity extends BaseActivity {
             if (idx >= 0) {
                 LinearLayout container6 = this.column;
                 if (container6 == null) {
-                    g_2.j("column");
+                    Intrinsics.throwUninitializedPropertyAccessException("column");
                     throw null;
                 }
                 LinearLayout option = new LinearLayout(this);
@@ -304,7 +304,7 @@ public final class WordQuizActivity extends BaseActivity {
                 int successColor2 = ViewFactory.success;
                 Palette palette9 = this.pal;
                 if (palette9 == null) {
-                    g_2.j("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 option.setBackground(ViewFactory.rounded(palette9.surface, 14, this));
@@ -317,21 +317,21 @@ public final class WordQuizActivity extends BaseActivity {
                 String letter = String.valueOf((char) (idx + 65));
                 Palette palette10 = this.pal;
                 if (palette10 == null) {
-                    g_2.j("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 TextView badge2 = ViewFactory.label(this, letter, 12.0f, palette10.textSecondary, true, 0, 32);
                 badge2.setGravity(Gravity.CENTER);
                 Palette palette11 = this.pal;
                 if (palette11 == null) {
-                    g_2.j("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 badge2.setBackground(ViewFactory.rounded(palette11.chipBackground, 9, this));
                 option.addView(badge2, new LinearLayout.LayoutParams(ViewFactory.dp(this, 24), ViewFactory.dp(this, 24)));
                 Palette palette12 = this.pal;
                 if (palette12 == null) {
-                    g_2.j("pal");
+                    Intrinsics.throwUninitializedPropertyAccessException("pal");
                     throw null;
                 }
                 TextView meaning = ViewFactory.label(this, text, 14.5f, palette12.textPrimary, false, 0, 48);
@@ -342,7 +342,7 @@ public final class WordQuizActivity extends BaseActivity {
                 container6.addView(option);
                 LinearLayout container7 = this.column;
                 if (container7 == null) {
-                    g_2.j("column");
+                    Intrinsics.throwUninitializedPropertyAccessException("column");
                     throw null;
                 }
                 // Fixed 8dp gap between option rows.
@@ -370,7 +370,7 @@ public final class WordQuizActivity extends BaseActivity {
         this.finished = true;
         LinearLayout container = this.column;
         if (container == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         container.removeAllViews();
@@ -385,7 +385,7 @@ public final class WordQuizActivity extends BaseActivity {
         int rate = this.questions.isEmpty() ? 0 : (this.correctCount * 100) / this.questions.size();
         Palette palette = this.pal;
         if (palette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         LinearLayout summaryCard = ViewFactory.card(this, palette, 16);
@@ -393,7 +393,7 @@ public final class WordQuizActivity extends BaseActivity {
         summaryCard.setGravity(Gravity.CENTER);
         Palette palette2 = this.pal;
         if (palette2 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView title = ViewFactory.label(this, "本组完成", 15.0f, palette2.textSecondary, false, 0, 48);
@@ -403,7 +403,7 @@ public final class WordQuizActivity extends BaseActivity {
         String big = DrawableUtils.joinNumbers(separator, this.correctCount, this.questions.size());
         Palette palette3 = this.pal;
         if (palette3 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView bigText = ViewFactory.label(this, big, 34.0f, palette3.textPrimary, true, 0, 32);
@@ -416,7 +416,7 @@ public final class WordQuizActivity extends BaseActivity {
         String line = DrawableUtils.joinText("正确率 ", rate, "% · 用时 ", elapsedStr);
         Palette palette4 = this.pal;
         if (palette4 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         TextView lineText = ViewFactory.label(this, line, 12.0f, palette4.textSecondary, false, 0, 48);
@@ -425,13 +425,13 @@ public final class WordQuizActivity extends BaseActivity {
         summaryCard.addView(lineText);
         LinearLayout container2 = this.column;
         if (container2 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         container2.addView(summaryCard);
         LinearLayout container3 = this.column;
         if (container3 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View spacer = new View(this);
@@ -439,18 +439,18 @@ public final class WordQuizActivity extends BaseActivity {
         container3.addView(spacer);
         LinearLayout container4 = this.column;
         if (container4 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette palette5 = this.pal;
         if (palette5 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         container4.addView(ViewFactory.primaryButton(this, palette5, "再来一组", new ActionListener(this, 3)));
         LinearLayout container5 = this.column;
         if (container5 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         View spacer2 = new View(this);
@@ -458,12 +458,12 @@ public final class WordQuizActivity extends BaseActivity {
         container5.addView(spacer2);
         LinearLayout container6 = this.column;
         if (container6 == null) {
-            g_2.j("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         Palette palette6 = this.pal;
         if (palette6 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         container6.addView(ViewFactory.secondaryButton(this, palette6, "返回", new ActionListener(this, 4)));
@@ -486,7 +486,7 @@ public final class WordQuizActivity extends BaseActivity {
         Window window = getWindow();
         Palette palette = this.pal;
         if (palette == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         window.setBackgroundDrawable(new ColorDrawable(palette.background));
@@ -496,7 +496,7 @@ public final class WordQuizActivity extends BaseActivity {
         w_2 controller = Build.VERSION.SDK_INT >= 30 ? new n0_2(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(w, insets, 0) : new n0_2(w, insets, 0);
         Palette palette2 = this.pal;
         if (palette2 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         // The flag is the inverse of palette.dark, so it switches between the dark and light
@@ -506,14 +506,14 @@ public final class WordQuizActivity extends BaseActivity {
         column.setOrientation(LinearLayout.VERTICAL);
         Palette palette3 = this.pal;
         if (palette3 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         column.setBackgroundColor(palette3.background);
         String barTitle = this.title;
         Palette palette4 = this.pal;
         if (palette4 == null) {
-            g_2.j("pal");
+            Intrinsics.throwUninitializedPropertyAccessException("pal");
             throw null;
         }
         FrameLayout topBar = DialogUtils.titleBar(palette4.textPrimary, 0, 2016, new ActionListener(this, 0), null, this, palette4.background, null, barTitle, null, false);
