@@ -109,12 +109,12 @@ public final class ViewFactory {
     }
 
     /** Takes the free width of a row. */
-    public static LinearLayout.LayoutParams weightedParams() { return new LinearLayout.LayoutParams(0, -2, 1f); }
+    public static LinearLayout.LayoutParams weightedParams() { return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f); }
     public static LinearLayout.LayoutParams clickLinear() { return weightedParams(); }
     /** Takes the free height of a column. */
-    public static LinearLayout.LayoutParams fillParams() { return new LinearLayout.LayoutParams(-1, 0, 1f); }
-    public static LinearLayout.LayoutParams wrapParams() { return new LinearLayout.LayoutParams(-2, -2); }
-    public static LinearLayout.LayoutParams matchWidthParams() { return new LinearLayout.LayoutParams(-1, -2); }
+    public static LinearLayout.LayoutParams fillParams() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f); }
+    public static LinearLayout.LayoutParams wrapParams() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); }
+    public static LinearLayout.LayoutParams matchWidthParams() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); }
 
     // ---- buttons ----
 

@@ -47,8 +47,8 @@ public final class AppInfo {
         return gap;
     }
 
-    public static LinearLayout.LayoutParams weightParams(float weight) { return new LinearLayout.LayoutParams(0, -2, weight); }
-    public static LinearLayout.LayoutParams wrapParams() { return new LinearLayout.LayoutParams(-2, -2); }
+    public static LinearLayout.LayoutParams weightParams(float weight) { return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight); }
+    public static LinearLayout.LayoutParams wrapParams() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); }
 
     public static GradientDrawable roundedFill(Context context, int color, float radiusDp) { return A.LayoutHelper.rounded(context, color, radiusDp, 0, 0); }
 
@@ -68,7 +68,7 @@ public final class AppInfo {
     public static LinearLayout horizontalLayout(Context context) { return horizontalRow(context); }
     public static LinearLayout verticalLayout(Context context) { return column(context); }
     public static TextView textView(Context context, String text, float sizeSp, int color, int mask) { return createText(context, text, sizeSp, color, mask); }
-    public static LinearLayout.LayoutParams matchWidthParams() { return new LinearLayout.LayoutParams(-1, -2); }
+    public static LinearLayout.LayoutParams matchWidthParams() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); }
     public static GradientDrawable roundRect(Context context, int color, float radiusDp) { return roundedFill(context, color, radiusDp); }
     public static GradientDrawable strokeRoundRect(Context context, int color, float radiusDp, int strokeColor, float strokeDp) { return roundedBackground(context, color, radiusDp, strokeColor, strokeDp); }
     public static String formatAmount(Double value) { return formatMoney(value); }

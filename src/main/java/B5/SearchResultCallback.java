@@ -62,7 +62,7 @@ public final class SearchResultCallback implements Consumer {
             col.addView(UiFactory.label(a, title.isEmpty() ? r.optString("category") : title, 15f, t.primaryText, true));
             String note = r.optString("note");
             col.addView(UiFactory.label(a, r.optString("date") + " · " + r.optString("category") + (note.isEmpty() ? "" : " · " + note), 12f, t.secondaryText));
-            row.addView(col, new LinearLayout.LayoutParams(0, -2, 1f));
+            row.addView(col, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             String type = r.optString("type");
             String sign = "expense".equals(type) ? "-" : "income".equals(type) ? "+" : "";
             row.addView(UiFactory.label(a, sign + "¥" + yuan(r.optLong("amount")), 15f,

@@ -89,7 +89,7 @@ public class ActionButton extends TextView {
         setAlpha(enabled && !disabled ? 1f : 0.5f);
         ViewGroup.LayoutParams params = getLayoutParams();
         if (fullWidth && params == null) {
-            setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else if (fullWidth) {
             params.width = -1;
         }

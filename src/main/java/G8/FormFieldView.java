@@ -35,7 +35,7 @@ public final class FormFieldView extends LinearLayout {
         bg.setCornerRadius(dp(12));
         valueView.setBackground(bg);
         valueView.setPadding(dp(14), 0, dp(14), 0);
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = dp(6);
         addView(valueView, lp);
         valueView.setOnClickListener(v -> {

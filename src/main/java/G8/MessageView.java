@@ -23,7 +23,7 @@ public final class MessageView extends LinearLayout {
         textView = new TextView(context);
         textView.setTextSize(13f);
         textView.setPadding(dp(8), 0, 0, 0);
-        addView(textView, new LayoutParams(0, -2, 1f));
+        addView(textView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
     private int dp(int v) {

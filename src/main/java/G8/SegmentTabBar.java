@@ -51,7 +51,7 @@ public class SegmentTabBar extends HorizontalScrollView {
                 setSelected(index);
                 if (onSelected != null) onSelected.accept(index);
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, dp(itemHeight));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(itemHeight));
             lp.rightMargin = dp(8);
             row.addView(tab, lp);
         }

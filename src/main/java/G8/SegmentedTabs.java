@@ -105,7 +105,7 @@ public class SegmentedTabs extends LinearLayout {
                     onSelected.accept(index);
                 }
             });
-            addView(tab, equalWidth ? new LayoutParams(0, -2, 1f) : new LayoutParams(-2, -2));
+            addView(tab, equalWidth ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 }

@@ -35,7 +35,7 @@ public final class TextFieldView extends LinearLayout {
         bg.setCornerRadius(dp(12));
         inputView.setBackground(bg);
         inputView.setPadding(dp(14), dp(12), dp(14), dp(12));
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = dp(6);
         addView(inputView, lp);
         inputView.addTextChangedListener(new TextWatcher() {

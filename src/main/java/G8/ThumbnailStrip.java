@@ -25,7 +25,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
         super(context);
         setHorizontalScrollBarEnabled(false);
         row = new LinearLayout(context);
-        addView(row, new LayoutParams(-2, -1));
+        addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Shows one cell per Uri; the cells hand their index to the adapter's callbacks. */
@@ -47,7 +47,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
                 cell.setAlpha(0.5f);
                 return true;
             });
-            cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView remove = new TextView(getContext());
             remove.setText("\u2715");
             remove.setTextColor(-1);

@@ -67,7 +67,7 @@ public final class UiFactory {
      */
     public static Pair createHeader(Context context, String title, int backIcon, a_2 onBack) {
         FrameLayout bar = new FrameLayout(context);
-        bar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(context, 48)));
+        bar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(context, 48)));
         ImageView back = new ImageView(context);
         back.setImageResource(backIcon);
         back.setColorFilter(primaryTextColor(context));
@@ -77,9 +77,9 @@ public final class UiFactory {
         FrameLayout.LayoutParams backLp = new FrameLayout.LayoutParams(DimenUtils.dp(context, 40), DimenUtils.dp(context, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         backLp.setMarginStart(pad);
         bar.addView(back, backLp);
-        bar.addView(createTextView(context, title, 17, primaryTextColor(context), true), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        bar.addView(createTextView(context, title, 17, primaryTextColor(context), true), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         FrameLayout actions = new FrameLayout(context);
-        FrameLayout.LayoutParams actionsLp = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams actionsLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         actionsLp.setMarginEnd(pad);
         bar.addView(actions, actionsLp);
         return new Pair(bar, actions);
@@ -136,7 +136,7 @@ public final class UiFactory {
     public static LinearLayout createCard(Context context, U2.ThemeColors t, float radiusDp) {
         LinearLayout card = column(context);
         card.setBackground(roundedBackground(context, t.cardColor, radiusDp, 0, 0));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = dp(context, 12);
         card.setLayoutParams(lp);
         return card;
@@ -208,7 +208,7 @@ public final class UiFactory {
     public static View createDivider(int color, int insetDp, Context context) {
         View view = new View(context);
         view.setBackgroundColor(color);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, Math.max(1, dp(context, 1) / 2));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, dp(context, 1) / 2));
         lp.setMarginStart(dp(context, insetDp));
         view.setLayoutParams(lp);
         return view;
@@ -285,7 +285,7 @@ public final class UiFactory {
         card.addView(createTextView(context, label, 12, mutedColor, false));
         TextView value = createTextView(context, "--", 20, titleColor, true);
         card.addView(value);
-        card.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        card.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         return new wage.StatCard(card, value);
     }
 
@@ -317,10 +317,10 @@ public final class UiFactory {
     public static LinearLayout createToolbar(Context context, String title, a_2 onBack, java.util.List<Pair> actions) {
         LinearLayout bar = row(context, Gravity.CENTER_VERTICAL);
         bar.setPadding(dp(context, 8), 0, dp(context, 8), 0);
-        bar.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(context, 56)));
+        bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(context, 56)));
         bar.addView(toolbarIcon(context, 2131165320, onBack));
         TextView titleView = createTextView(context, title, 18, titleColor, true);
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         for (Pair action : actions) {
             bar.addView(toolbarIcon(context, (Integer) action.first, (a_2) action.second));
         }

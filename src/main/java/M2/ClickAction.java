@@ -32,7 +32,7 @@ public final class ClickAction implements Runnable {
                 activity.runOnUiThread(() -> {
                     activity.contentLayout.removeAllViews();
                     for (RoomInfo room : rooms) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.bottomMargin = DimenUtils.toPx(activity, 12);
                         activity.contentLayout.addView(activity.createRoomCard(room), params);
                     }

@@ -33,7 +33,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         column.setPadding(pad, pad, pad, pad / 2);
         for (int i = 0; i < RoomInfo.GAMES.length; i++) {
             String game = RoomInfo.GAMES[i];
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = pad / 2;
             column.addView(activity.createButton(COLORS[i], () -> {
                 dialog.dismiss();

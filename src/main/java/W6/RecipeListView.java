@@ -60,7 +60,7 @@ public final class RecipeListView {
         list.setOrientation(LinearLayout.VERTICAL);
         int pad = ViewFactory.dp(a, 16);
         list.setPadding(pad, pad / 2, pad, pad * 5);
-        root.addView(list, new ScrollView.LayoutParams(-1, -2));
+        root.addView(list, new ScrollView.LayoutParams(ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
         return list;
     }
 
@@ -91,7 +91,7 @@ public final class RecipeListView {
             heart.setOnClickListener(v -> a.toggleFavorite(r));
             row.addView(heart);
             row.setOnClickListener(v -> a.openRecipe(r.id));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = ViewFactory.dp(a, 10);
             list.addView(row, lp);
         }

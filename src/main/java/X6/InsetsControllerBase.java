@@ -51,9 +51,9 @@ public final class InsetsControllerBase {
         return new DecimalFormat("#,##0.00").format(amount);
     }
 
-    public static LinearLayout.LayoutParams f() { return new LinearLayout.LayoutParams(-1, -2); }
-    public static LinearLayout.LayoutParams n() { return new LinearLayout.LayoutParams(0, -2, 1f); }
-    public static LinearLayout.LayoutParams o() { return new LinearLayout.LayoutParams(-2, -2); }
+    public static LinearLayout.LayoutParams f() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); }
+    public static LinearLayout.LayoutParams n() { return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f); }
+    public static LinearLayout.LayoutParams o() { return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); }
 
     /** A blank of w by h dp. */
     public static View k(Context context, int w, int h, int mask) {
@@ -92,7 +92,7 @@ public final class InsetsControllerBase {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(c(context, 14), 0, c(context, 14), 0);
         row.setBackground(h(context, t.d, 10f));
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, c(context, 48)));
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, c(context, 48)));
         if (prefix != null) row.addView(m(context, prefix + " ", 15f, t.f, 0, 0));
         EditText input = new EditText(context);
         input.setBackground(null);

@@ -38,7 +38,7 @@ public final class MovieCardHelper {
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.addView(ViewFactory.text(context, title, 15, ColorUtils.argb(0xFF333333L), true));
         if (!caption.isEmpty()) texts.addView(ViewFactory.text(context, caption, 12, ColorUtils.argb(0xFF888888L)));
-        row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (onClick != null) row.setOnClickListener(onClick);
         return row;
     }

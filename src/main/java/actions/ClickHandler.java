@@ -43,8 +43,8 @@ public final class ClickHandler implements View.OnClickListener {
         LinearLayout box = new LinearLayout(a);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(a.dp(20), a.dp(8), a.dp(20), a.dp(8));
-        box.addView(first, new LinearLayout.LayoutParams(-1, a.dp(44)));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, a.dp(44));
+        box.addView(first, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, a.dp(44)));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, a.dp(44));
         lp.topMargin = a.dp(10);
         box.addView(confirm, lp);
         box.addView(hint);

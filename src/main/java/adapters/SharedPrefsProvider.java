@@ -65,7 +65,7 @@ public final class SharedPrefsProvider extends BaseAdapter {
         card.addView(activity.createHorizontalSpacer(12));
         LinearLayout col = new LinearLayout(activity);
         col.setOrientation(LinearLayout.VERTICAL);
-        card.addView(col, new LinearLayout.LayoutParams(0, -2, 1f));
+        card.addView(col, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         TextView name = new TextView(activity);
         name.setText(entry.name);
         name.setTextSize(16f);

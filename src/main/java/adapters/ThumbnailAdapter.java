@@ -51,7 +51,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailHolder
         b.numberLabel.setTextColor(Color.WHITE);
         b.numberLabel.setBackgroundColor(0x99000000);
         b.numberLabel.setPadding(screen.dpToPx(8), screen.dpToPx(2), screen.dpToPx(8), screen.dpToPx(2));
-        cell.addView(b.numberLabel, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        cell.addView(b.numberLabel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         b.check = new TextView(screen);
         b.check.setText("✓");
         b.check.setTextColor(Color.WHITE);

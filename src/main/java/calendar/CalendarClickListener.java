@@ -48,7 +48,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                     CustomCalendarActivity.refreshYearChips(years, firstYear, a);
                 });
                 chip.setPadding(a.dp(12), a.dp(8), a.dp(12), a.dp(8));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.rightMargin = a.dp(8);
                 years.addView(chip, lp);
             }
@@ -66,7 +66,7 @@ public final class CalendarClickListener implements View.OnClickListener {
                         a.renderCalendar();
                     });
                     cell.setPadding(0, a.dp(12), 0, a.dp(12));
-                    line.addView(cell, new LinearLayout.LayoutParams(0, -2, 1f));
+                    line.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
                 }
                 body.addView(line);
             }

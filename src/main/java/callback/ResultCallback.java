@@ -59,7 +59,7 @@ public final class ResultCallback implements l_2, e.ResultListener, android.view
                 a.horizontalSpacer.setPadding(a.toPx(16), 0, a.toPx(16), a.toPx(16));
                 ScrollView scroll = new ScrollView(a);
                 scroll.addView(a.horizontalSpacer);
-                a.darkCard.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+                a.darkCard.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
                 a.refreshColumns();
                 break;
         }

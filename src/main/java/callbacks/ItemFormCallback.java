@@ -77,7 +77,7 @@ public final class ItemFormCallback implements Function0<Unit> {
                 });
                 chip.setOnLongClickListener((View.OnLongClickListener) chipMenu.element);
             }
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, DialogViews.dp(activity, 8), DialogViews.dp(activity, 8));
             row.addView(chip, lp);
         }

@@ -53,7 +53,7 @@ public final class BackgroundJob implements Runnable {
                 name.setText(a.optString("nickname") + "（ID:" + id + "）");
                 name.setTextSize(15f);
                 name.setTextColor(activity.textPrimary());
-                row.addView(name, new LinearLayout.LayoutParams(0, -2, 1));
+                row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 TextView remove = new TextView(activity);
                 remove.setText("移除");
                 remove.setTextColor(0xFFE5484D);

@@ -70,7 +70,7 @@ public final class ProcessClickListener implements Consumer {
             card.addView(basis);
             String id = tool.optString("id");
             card.setOnClickListener(v -> a.startActivity(new Intent(a, EngFeeCalcActivity.class).putExtra("tool_id", id)));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = a.toPx(10);
             a.contentLayout.addView(card, lp);
         }

@@ -59,13 +59,13 @@ public final class TemplateLoader implements Runnable {
         }
         texts.addView(text(options.toString(), 13, SpecTemplateActivity.MUTED));
         if (!t.optString("description").isEmpty()) texts.addView(text(t.optString("description"), 12, SpecTemplateActivity.MUTED));
-        row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         row.setOnClickListener(v -> a.showTemplateForm(t));
         row.addView(a.createCloseButton(CategoryItem.CLOSE, SpecTemplateActivity.MUTED, () -> {
             MenuApi.confirmDelete(a, t.optString("name"), () -> MenuApi.send(a, "/menu/spec-templates", t.optLong("id"), null, () -> reload(a)));
             return null;
         }));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 1;
         row.setLayoutParams(lp);
         return row;

@@ -62,7 +62,7 @@ public final class DialogUtils {
         text.setTextSize(13);
         text.setTextColor(0xFF8A8F99);
         text.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = dp(context, 10);
         column.addView(text, lp);
         return column;
@@ -111,7 +111,7 @@ public final class DialogUtils {
         bg.setColor(0x1F8A8F99);
         bg.setCornerRadius(dp(context, radiusDp));
         view.setBackground(bg);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(context, heightDp)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(context, heightDp)));
         return view;
     }
 
@@ -178,7 +178,7 @@ public final class DialogUtils {
     }
 
     private static LinearLayout.LayoutParams topMargin(Context context, int marginDp) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = dp(context, marginDp);
         return lp;
     }
@@ -196,7 +196,7 @@ public final class DialogUtils {
         FrameLayout bar = new FrameLayout(context);
         if (background != null) bar.setBackgroundColor(background);
         int height = dp(context, 56);
-        bar.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+        bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         bar.setMinimumHeight(height);
         int actionColor = accent != 0 ? accent : textColor;
         TextView back = label(context, "‹", 30, textColor, false);
@@ -206,7 +206,7 @@ public final class DialogUtils {
         TextView titleView = label(context, title, largeTitle ? 22 : 17, textColor, true);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(-2, -2,
+        FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 (largeTitle ? Gravity.START : Gravity.CENTER_HORIZONTAL) | Gravity.CENTER_VERTICAL);
         titleLp.leftMargin = titleLp.rightMargin = dp(context, 56);
         bar.addView(titleView, titleLp);
@@ -289,9 +289,9 @@ public final class DialogUtils {
             lp.topMargin = lp.bottomMargin = dp(context, 8);
             box.addView(grip, lp);
         }
-        if (header != null) box.addView(header, new LinearLayout.LayoutParams(-1, -2));
-        box.addView(body, new LinearLayout.LayoutParams(-1, height == -1 ? 0 : -2, 1f));
-        if (footer != null) box.addView(footer, new LinearLayout.LayoutParams(-1, -2));
+        if (header != null) box.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        box.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height == -1 ? 0 : -2, 1f));
+        if (footer != null) box.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(box);
         Window window = dialog.getWindow();
         if (window != null) {

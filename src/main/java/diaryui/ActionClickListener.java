@@ -71,8 +71,8 @@ public final class ActionClickListener implements View.OnClickListener {
         int pad = (int) (20 * a.getResources().getDisplayMetrics().density);
         panel.setPadding(pad, 0, pad, pad);
         LinearLayout range = new LinearLayout(a);
-        range.addView(fromLabel, new LinearLayout.LayoutParams(0, -2, 1f));
-        range.addView(toLabel, new LinearLayout.LayoutParams(0, -2, 1f));
+        range.addView(fromLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        range.addView(toLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         LinearLayout dates = DiaryActivity.createLabeledColumn(a, "日期", DiaryActivity.createPresetRow(a, dateViews, datePick, PresetRegistry.DATES));
         dates.addView(range);
         panel.addView(dates, a.createTopMarginParams());

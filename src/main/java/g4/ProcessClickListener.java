@@ -75,10 +75,10 @@ public final class ProcessClickListener implements Consumer, l_2 {
         wrap.setPadding((int) (16 * d), 0, (int) (16 * d), (int) (28 * d));
         ScrollView scroll = new ScrollView(a);
         scroll.addView(wrap);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         scrollParams.topMargin = (int) (56 * d);
         page.addView(scroll, scrollParams);
-        page.addView(toolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        page.addView(toolbar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         if (!(value instanceof JSONObject)) {
             toolbar.setTitle("取费计算器");
             String message = value instanceof Exception && ((Exception) value).getMessage() != null ? ((Exception) value).getMessage() : "未知错误";

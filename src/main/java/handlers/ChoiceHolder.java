@@ -53,8 +53,8 @@ public final class ChoiceHolder implements View.OnClickListener {
                 type.setDisplayedValues(REPEAT_NAMES);
                 NumberPicker interval = picker(1, 99, a.repeatInterval);
                 LinearLayout box = new LinearLayout(a);
-                box.addView(interval, new LinearLayout.LayoutParams(0, -2, 1f));
-                box.addView(type, new LinearLayout.LayoutParams(0, -2, 1f));
+                box.addView(interval, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+                box.addView(type, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
                 new AlertDialog.Builder(a).setTitle("重复").setView(box).setNegativeButton("取消", null)
                         .setPositiveButton("确定", (d, w) -> {
                             a.repeatType = REPEATS[type.getValue()];

@@ -31,7 +31,7 @@ public final class ActivityEventListener implements l_2 {
             int tab = (Integer) value;
             activity.selectedTab = tab;
             activity.contentHost.removeAllViews();
-            activity.contentHost.addView(activity.createTabPage(tab), new FrameLayout.LayoutParams(-1, -1));
+            activity.contentHost.addView(activity.createTabPage(tab), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             activity.updateTabs();
             activity.refreshTab(tab);
         } else if (kind == 1) {

@@ -43,7 +43,7 @@ public abstract class Page {
         TextView l = new TextView(activity);
         l.setText(label);
         l.setTextColor(activity.getSecondaryTextColor());
-        row.addView(l, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(l, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         TextView v = new TextView(activity);
         v.setText(value);
         v.setTextColor(activity.getPrimaryTextColor());

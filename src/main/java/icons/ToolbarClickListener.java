@@ -40,7 +40,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(a.dp(20), a.dp(8), a.dp(20), 0);
         box.addView(input);
-        box.addView(scroll, new LinearLayout.LayoutParams(-1, a.dp(320)));
+        box.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, a.dp(320)));
         results.setTag(new AlertDialog.Builder(a).setTitle("搜索").setView(box).setNegativeButton("关闭", null).show());
         input.addTextChangedListener(new TextWatcher() {
             @Override

@@ -31,7 +31,7 @@ public final class PlateListAdapter extends RecyclerView.Adapter<PlateListAdapte
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         FrameLayout frame = new FrameLayout(a);
-        frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new Holder(frame);
     }
 

@@ -62,7 +62,7 @@ public final class ButtonClickListener implements l_2, View.OnClickListener {
             TextView label = new TextView(a);
             label.setText(variant.replace("\u200B", "【空格】"));
             label.setTextColor(a.getTextColor());
-            row.addView(label, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             TextView copy = new TextView(a);
             copy.setText("复制");
             copy.setTextColor(ColorUtils.j(4279655935L));

@@ -71,7 +71,7 @@ public final class IndexClickListener implements View.OnClickListener {
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scroll = new ScrollView(a);
         scroll.addView(list);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, DimenUtils.dp(a, 420)));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(a, 420)));
         TimeZoneCalculatorActivity.populateCityList(list, a, selected, callback, slot, "");
         search.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -67,7 +67,7 @@ public final class DiaryAdapter extends BaseAdapter {
         });
         LinearLayout row = new LinearLayout(a);
         row.setPadding(0, 0, 0, ViewFactory.dp(a, 10));
-        row.addView(card, new LinearLayout.LayoutParams(-1, -2));
+        row.addView(card, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return row;
     }
 }

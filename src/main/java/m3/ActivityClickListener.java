@@ -51,7 +51,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 a.historyListContainer = list;
                 ScrollView scroll = new ScrollView(a);
                 scroll.addView(list);
-                panel.addView(scroll, new LinearLayout.LayoutParams(-1, a.dp(420)));
+                panel.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, a.dp(420)));
                 a.renderHistoryList();
                 Dialog dialog = new Dialog(a);
                 dialog.setContentView(panel);

@@ -50,7 +50,7 @@ public final class CategoryLoadTask implements Runnable {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(pad, pad, DimenUtils.dp(a, 8), pad);
         row.setBackgroundColor(0xFFFFFFFF);
-        row.addView(text(name, CategoryManagementActivity.colorText), new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(text(name, CategoryManagementActivity.colorText), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         row.addView(a.createCategoryItem(CategoryItem.EDIT, CategoryManagementActivity.colorLabel, () -> {
             MenuApi.askName(a, "修改分类", name, newName -> MenuApi.send(a, "/menu/categories", id, json("name", newName), a::loadCategories));
             return null;
@@ -59,7 +59,7 @@ public final class CategoryLoadTask implements Runnable {
             MenuApi.confirmDelete(a, name, () -> MenuApi.send(a, "/menu/categories", id, null, a::loadCategories));
             return null;
         }));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 1;
         row.setLayoutParams(lp);
         return row;

@@ -50,7 +50,7 @@ public final class SpecListBuilder {
             TextView text = new TextView(a);
             text.setText(t.optString("name") + "：" + options);
             text.setTextColor(AddDishActivity.colorText);
-            row.addView(text, new LinearLayout.LayoutParams(0, -2, 1f));
+            row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             TextView mark = new TextView(a);
             mark.setText(chosen ? "✓" : "");
             mark.setTextColor(AddDishActivity.colorAccent);
@@ -76,7 +76,7 @@ public final class SpecListBuilder {
 
     /** Adds a detail block, 8dp below the one before (none above the first). */
     public static void addChild(LinearLayout parent, kotlin.jvm.internal.Ref.BooleanRef first, android.content.Context context, android.view.View child) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = first.element ? 0 : DimenUtils.dp(context, 8);
         first.element = false;
         parent.addView(child, lp);
@@ -95,7 +95,7 @@ public final class SpecListBuilder {
         TextView name = new TextView(context);
         name.setText(label);
         name.setTextColor(color);
-        row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         TextView amount = new TextView(context);
         amount.setText(value);
         amount.setTextColor(MenuColors.secondaryText);

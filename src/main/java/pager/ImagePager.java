@@ -52,7 +52,7 @@ public class ImagePager extends FrameLayout {
         removeAllViews();
         RecyclerView.ViewHolder page = adapter.onCreateViewHolder(this, 0);
         adapter.onBindViewHolder(page, position);
-        addView(page.itemView, new LayoutParams(-1, -1));
+        addView(page.itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         for (OnPageChangeCallback listener : callbacks.listeners) listener.onPageSelected(position);
     }
 

@@ -49,7 +49,7 @@ public final class PasswordActionListener implements View.OnClickListener {
         content.setPadding(pad, pad / 2, pad, 0);
         ImageView qr = new ImageView(activity);
         qr.setImageBitmap(PasswordManagerActivity.createQrBitmap(code));
-        content.addView(qr, new LinearLayout.LayoutParams(-1, DialogViews.dp(activity, 200)));
+        content.addView(qr, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogViews.dp(activity, 200)));
         TextView hint = new TextView(activity);
         hint.setText("本账号的同步码：" + code + "\n在其他账号输入此同步码，即可导入这里的密码");
         content.addView(hint);

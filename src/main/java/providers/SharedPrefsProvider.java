@@ -42,7 +42,7 @@ public final class SharedPrefsProvider extends BaseAdapter {
         city.setText(e[0].equals(e[1]) ? e[0] : e[0] + "（" + e[1] + "）");
         city.setTextSize(15.0f);
         city.setTextColor(a.darkMode ? -1 : 0xFF1E2229);
-        row.addView(city, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        row.addView(city, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView code = new TextView(a);
         code.setText(e[2]);
         code.setTextSize(15.0f);

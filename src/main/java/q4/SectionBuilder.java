@@ -44,7 +44,7 @@ public final class SectionBuilder implements l_2 {
                 preview.setTag("preview_light");
                 preview.setLightColor(FillLightConfig.toLightColor(a.kelvin, a.brightness, a.tint));
                 preview.setSoft(a.isSoft);
-                card.addView(preview, new LinearLayout.LayoutParams(-1, a.dpToPx(120)));
+                card.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, a.dpToPx(120)));
                 TextView status = new TextView(a);
                 status.setTag("preview_status");
                 status.setText(FillLightConfig.describe(a.kelvin, a.brightness, a.tint, a.isSoft));
@@ -77,7 +77,7 @@ public final class SectionBuilder implements l_2 {
                         a.buildContent();
                         return null;
                     });
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1f);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                     params.setMargins(a.dpToPx(4), a.dpToPx(4), a.dpToPx(4), a.dpToPx(4));
                     row.addView(chip, params);
                 }

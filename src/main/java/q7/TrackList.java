@@ -63,7 +63,7 @@ public final class TrackList {
             time.setText(StarfieldPlayerActivity.formatTime(track.durationMs));
             time.setTextSize(11.0f);
             time.setTextColor(ColorUtils.argb(1083877316L));
-            row.addView(time, new LinearLayout.LayoutParams(act.dp(44), -2));
+            row.addView(time, new LinearLayout.LayoutParams(act.dp(44), LinearLayout.LayoutParams.WRAP_CONTENT));
             LinearLayout texts = new LinearLayout(act);
             texts.setOrientation(LinearLayout.VERTICAL);
             TextView title = new TextView(act);
@@ -79,7 +79,7 @@ public final class TrackList {
             artist.setTextColor(act.colorSecondary);
             artist.setMaxLines(1);
             texts.addView(artist);
-            row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             int index = i;
             row.setOnClickListener(v -> {
                 PlaybackState.play(act, index);

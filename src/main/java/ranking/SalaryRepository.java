@@ -103,7 +103,7 @@ public final class SalaryRepository implements View.OnClickListener {
         e.setTextColor(text);
         e.setBackground(a.createRoundedDrawable(background, 10));
         e.setPadding(a.dp(12), a.dp(10), a.dp(12), a.dp(10));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = a.dp(14);
         e.setLayoutParams(lp);
         return e;

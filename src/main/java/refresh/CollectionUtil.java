@@ -20,7 +20,7 @@ public class CollectionUtil extends FrameLayout {
         super(context);
         indicator = new View(context);
         indicator.setVisibility(GONE);
-        addView(indicator, new LayoutParams(-1, (int) (3 * getResources().getDisplayMetrics().density)));
+        addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (3 * getResources().getDisplayMetrics().density)));
     }
 
     public void setColorSchemeColors(int... colors) {

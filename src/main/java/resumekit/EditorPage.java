@@ -51,13 +51,13 @@ public final class EditorPage extends ResumePage {
             name.setTextColor(chosen ? ResumeMakerActivity.COLOR_ACCENT : ResumeMakerActivity.COLOR_TEXT);
             name.setTypeface(Typeface.DEFAULT_BOLD);
             name.setPadding(a.dp(16), 0, 0, 0);
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+            row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             row.setOnClickListener(v -> {
                 a.template = t;
                 a.getSharedPreferences("resume_maker", 0).edit().putString("template_id", t.id).apply();
                 refresh();
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = a.dp(12);
             content.addView(row, lp);
             Bitmap cached = (Bitmap) cache.get(t.id);

@@ -43,7 +43,7 @@ public final class PreviewTask implements Runnable {
                 ImageView image = new ImageView(a);
                 image.setAdjustViewBounds(true);
                 image.setImageBitmap(page);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.bottomMargin = a.dp(12);
                 column.addView(image, lp);
             }

@@ -19,7 +19,7 @@ public final class StateViews {
         view.setTextColor(colors.secondaryText);
         view.setGravity(Gravity.CENTER);
         view.setLineSpacing(0, 1.4f);
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         return view;
     }
 }

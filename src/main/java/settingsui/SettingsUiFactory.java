@@ -74,14 +74,14 @@ public final class SettingsUiFactory {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextColor(primaryTextColor(dark));
         titleView.setTag("ps_text_primary");
-        bar.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        page.addView(bar, new LinearLayout.LayoutParams(-1, dp(activity, 48)));
+        bar.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        page.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(activity, 48)));
         ScrollView scroll = new ScrollView(activity);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(activity, 16), 0, dp(activity, 16), dp(activity, 32));
         scroll.addView(content);
-        page.addView(scroll, new LinearLayout.LayoutParams(-1, -1));
+        page.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         root.addView(page);
         return new ScaffoldViews(root, content);
     }
@@ -118,7 +118,7 @@ public final class SettingsUiFactory {
         View divider = new View(context);
         divider.setBackgroundColor(dark ? 0xFF2D2F38 : 0xFFF2F3F5);
         divider.setTag("ps_divider");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         params.leftMargin = dp(context, 16);
         params.rightMargin = dp(context, 16);
         divider.setLayoutParams(params);
@@ -134,7 +134,7 @@ public final class SettingsUiFactory {
         titleView.setTextSize(15f);
         titleView.setTextColor(primaryTextColor(dark));
         titleView.setTag("ps_text_primary");
-        row.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         return row;
     }
 
@@ -180,7 +180,7 @@ public final class SettingsUiFactory {
         descView.setTextColor(secondaryTextColor(dark));
         descView.setTag("ps_text_secondary");
         texts.addView(descView);
-        row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         ToggleSwitch toggle = new ToggleSwitch(context);
         toggle.setChecked(checked, false);
         toggle.setOnCheckedChange(listener);

@@ -38,7 +38,7 @@ public final class ChoiceHolder extends RecyclerView.Adapter<RecyclerView.ViewHo
         cell.setPadding(activity.dp(2), activity.dp(2), activity.dp(2), activity.dp(2));
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, activity.getResources().getDisplayMetrics().widthPixels / 3));
+        cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels / 3));
         TextView badge = new TextView(activity);
         badge.setGravity(Gravity.CENTER);
         badge.setTextSize(12f);

@@ -77,7 +77,7 @@ public final class SectionBuilder implements Consumer {
         view.setPadding(a.dp(12), a.dp(6), a.dp(12), a.dp(6));
         view.setBackground(DrawableUtils.roundRect(view, accent ? a.colorAccent : 0, 8, 1, a.colorAccent));
         view.setOnClickListener(v -> action.run());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, a.dp(4), a.dp(8), a.dp(4));
         view.setLayoutParams(params);
         return view;

@@ -49,7 +49,7 @@ public final class CalendarPanel {
         titleView = new TextView(a);
         titleView.setTextSize(17);
         titleView.setGravity(Gravity.CENTER);
-        topBar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        topBar.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         topBar.addView(button("›", v -> move(1)));
         modeView = button("", v -> {
             TodoGlobals.calendarMode = (TodoGlobals.calendarMode + 1) % 4;
@@ -70,12 +70,12 @@ public final class CalendarPanel {
         monthScroll = new ScrollView(a);
         monthView = new MonthView(a);
         monthScroll.addView(monthView);
-        body.addView(monthScroll, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(monthScroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         gridScroll = new ScrollView(a);
         timeGrid = new TimeGridView(a);
         gridScroll.addView(timeGrid);
-        body.addView(gridScroll, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1f));
+        body.addView(gridScroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     private TextView button(String text, View.OnClickListener onClick) {

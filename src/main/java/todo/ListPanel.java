@@ -45,13 +45,13 @@ public final class ListPanel {
         statStreak = stat(stats, "连续天数");
         column.addView(stats);
         chart = new AttendanceSettings(a);
-        column.addView(chart, new LinearLayout.LayoutParams(-1, IoUtils.dp(a, 120)));
+        column.addView(chart, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, IoUtils.dp(a, 120)));
         themeRow = new LinearLayout(a);
         themeRow.setGravity(Gravity.CENTER_VERTICAL);
         themeRow.setPadding(IoUtils.dp(a, 16), IoUtils.dp(a, 12), IoUtils.dp(a, 16), IoUtils.dp(a, 12));
         TextView themeName = new TextView(a);
         themeName.setText("主题色");
-        themeRow.addView(themeName, new LinearLayout.LayoutParams(0, -2, 1f));
+        themeRow.addView(themeName, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         for (int color : ThemeColors.choices) {
             View swatch = new View(a);
             GradientDrawable dot = new GradientDrawable();
@@ -86,7 +86,7 @@ public final class ListPanel {
         name.setText(label);
         name.setTextSize(12);
         cell.addView(name);
-        row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         return value;
     }
 
@@ -106,7 +106,7 @@ public final class ListPanel {
         LinearLayout row = new LinearLayout(activity);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(IoUtils.dp(activity, 16), 0, IoUtils.dp(activity, 16), 0);
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, IoUtils.dp(activity, 50)));
+        row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, IoUtils.dp(activity, 50)));
         View dot = new View(activity);
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.OVAL);
@@ -117,7 +117,7 @@ public final class ListPanel {
         nameView.setText(name);
         nameView.setTextColor(ThemeColors.textColor(dark));
         nameView.setPadding(IoUtils.dp(activity, 12), 0, 0, 0);
-        row.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(nameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         TextView countView = new TextView(activity);
         countView.setText(chevron ? count + "  ›" : count);
         countView.setTextColor(ThemeColors.secondaryTextColor(dark));

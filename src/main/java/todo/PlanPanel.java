@@ -43,7 +43,7 @@ public final class PlanPanel {
         planList = new PlanList(a);
         column.addView(planList);
         scroll.addView(column);
-        root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         quickAdd = new QuickAddBar(a, title -> a.addQuickTask(0, quickTime, 0, 0, title), v -> {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(quickTime);
@@ -53,7 +53,7 @@ public final class PlanPanel {
                 quickAdd.setTimeText(timeLabel(quickTime));
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
         });
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         lp.leftMargin = lp.rightMargin = IoUtils.dp(a, 16);
         root.addView(quickAdd, lp);
     }

@@ -45,7 +45,7 @@ public final class StatsPanel {
             TextView name = new TextView(activity);
             name.setText(line[0]);
             name.setTextColor(ThemeColors.secondaryTextColor(dark));
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+            row.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             TextView value = new TextView(activity);
             value.setText(line[1]);
             value.setTextColor(ThemeColors.textColor(dark));

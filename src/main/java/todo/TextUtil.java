@@ -66,7 +66,7 @@ public final class TextUtil {
             subView.setTextColor(ThemeColors.secondaryTextColor(dark));
             texts.addView(subView);
         }
-        row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         row.setOnClickListener(v -> a.showTaskEditor(t));
         row.setOnLongClickListener(v -> {
             new AlertDialog.Builder(a).setItems(new String[]{"同步到日历", "删除"}, (d, which) -> {

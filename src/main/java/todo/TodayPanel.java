@@ -45,10 +45,10 @@ public final class TodayPanel {
         list.setOrientation(LinearLayout.VERTICAL);
         column.addView(list);
         scroll.addView(column);
-        root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(scroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         quickAdd = new QuickAddBar(a, title -> a.addQuickTask(0, endOfDay(System.currentTimeMillis()), 0, 0, title), null);
         quickAdd.setTimeText("今天");
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         lp.leftMargin = lp.rightMargin = IoUtils.dp(a, 16);
         root.addView(quickAdd, lp);
     }

@@ -56,7 +56,7 @@ public final class UiHelper {
         box.addView(text);
         if (action != null && !action.isEmpty()) {
             TextView button = UiFactory.createActionButton(context, action, onAction);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = DimenUtils.dp(context, 14);
             box.addView(button, lp);
         }
@@ -92,7 +92,7 @@ public final class UiHelper {
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
             @Override public void afterTextChanged(Editable s) { onInput.h(s.toString()); }
         });
-        box.addView(input, new LinearLayout.LayoutParams(0, -2, 1f));
+        box.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         return box;
     }
     public static LinearLayout createSearchInput(Context context, String hint, a_2 onSearch, l_2 onInput) { return searchField(context, hint, onSearch, onInput); }

@@ -85,7 +85,7 @@ public final class CategoryClickListener implements Runnable {
             LinearLayout row = new LinearLayout(activity);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(36, 24, 36, 24);
-            row.addView(activity.buildUserBadge(userId, o.optString("nickname"), o.optString("avatar"), ReportUtils.statusLabel(o.optString("status"))), new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(activity.buildUserBadge(userId, o.optString("nickname"), o.optString("avatar"), ReportUtils.statusLabel(o.optString("status"))), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             TextView lift = new TextView(activity);
             lift.setText("解除限制");
             lift.setTextColor(0xFF2B6CF6);

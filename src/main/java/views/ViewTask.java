@@ -42,7 +42,7 @@ public final class ViewTask implements Runnable {
             ImageView view = new ImageView(activity);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setImageDrawable(drawable);
-            ((FrameLayout) container).addView(view, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) container).addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (drawable instanceof AnimatedImageDrawable) ((AnimatedImageDrawable) drawable).start();
         });
     }

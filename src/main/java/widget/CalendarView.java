@@ -44,13 +44,13 @@ public class CalendarView extends LinearLayout {
     private void render() {
         removeAllViews();
         LinearLayout row = week();
-        for (String w : new String[]{"一", "二", "三", "四", "五", "六", "日"}) row.addView(cell(w, 0xFF8A8F99), new LayoutParams(0, -2, 1f));
+        for (String w : new String[]{"一", "二", "三", "四", "五", "六", "日"}) row.addView(cell(w, 0xFF8A8F99), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         LocalDate first = selected.withDayOfMonth(1);
         int blanks = first.getDayOfWeek().getValue() - 1;
         for (int i = 0; i < blanks + selected.lengthOfMonth(); i++) {
             if (i % 7 == 0) row = week();
             if (i < blanks) {
-                row.addView(cell("", textColor), new LayoutParams(0, -2, 1f));
+                row.addView(cell("", textColor), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
                 continue;
             }
             LocalDate day = first.plusDays(i - blanks);
@@ -61,9 +61,9 @@ public class CalendarView extends LinearLayout {
             t.setOnClickListener(v -> {
                 if (onDateClick != null) onDateClick.h(day);
             });
-            row.addView(t, new LayoutParams(0, -2, 1f));
+            row.addView(t, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        while (row.getChildCount() < 7) row.addView(cell("", textColor), new LayoutParams(0, -2, 1f));
+        while (row.getChildCount() < 7) row.addView(cell("", textColor), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
     private LinearLayout week() {

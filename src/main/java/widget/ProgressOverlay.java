@@ -37,7 +37,7 @@ public class ProgressOverlay extends FrameLayout {
         message.setPadding(0, (int) (12 * density), 0, 0);
         message.setVisibility(GONE);
         card.addView(message);
-        addView(card, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(card, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setAccentColor(int color) {

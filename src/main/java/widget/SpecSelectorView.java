@@ -63,7 +63,7 @@ public final class SpecSelectorView extends LinearLayout {
                     render();
                     if (listener != null) listener.changed(group, option);
                 });
-                LayoutParams lp = new LayoutParams(-2, -2);
+                LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, pad / 2, pad, pad);
                 chips.addView(chip, lp);
             }

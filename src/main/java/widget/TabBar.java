@@ -66,7 +66,7 @@ public class TabBar extends LinearLayout {
                 label.setText(item.label);
                 label.setTextSize(11);
                 label.setGravity(Gravity.CENTER);
-                LayoutParams lp = new LayoutParams(-2, -2);
+                LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.topMargin = dp(2);
                 cell.addView(label, lp);
             }
@@ -79,7 +79,7 @@ public class TabBar extends LinearLayout {
                 }
             });
             tabs.add(new Pair(cell, icon));
-            addView(cell, new LayoutParams(0, -2, 1f));
+            addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
         select(selectedIndex, false);
     }

@@ -58,12 +58,12 @@ public class ToolbarView extends LinearLayout {
         subtitleView.setVisibility(GONE);
         texts.addView(subtitleView);
         titleBox = new FrameLayout(context);
-        titleBox.addView(texts, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_VERTICAL));
-        addView(titleBox, new LayoutParams(0, -2, 1f));
+        titleBox.addView(texts, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        addView(titleBox, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         actions = new LinearLayout(context);
         actions.setOrientation(HORIZONTAL);
         actions.setGravity(Gravity.CENTER_VERTICAL);
-        addView(actions, new LayoutParams(-2, -1));
+        addView(actions, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         setIconColor(iconColor);
     }
 
@@ -242,7 +242,7 @@ public class ToolbarView extends LinearLayout {
         while (titleBox.getChildCount() > 1) titleBox.removeViewAt(1);
         if (view != null) {
             if (view.getParent() != null) ((android.view.ViewGroup) view.getParent()).removeView(view);
-            titleBox.addView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL));
+            titleBox.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         }
     }
 
@@ -299,7 +299,7 @@ public class ToolbarView extends LinearLayout {
         action.setGravity(Gravity.CENTER);
         action.setPadding(toolbar.dp(10), 0, toolbar.dp(10), 0);
         action.setOnClickListener(listener);
-        toolbar.actions.addView(action, new LayoutParams(-2, -1));
+        toolbar.actions.addView(action, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         return action;
     }
 

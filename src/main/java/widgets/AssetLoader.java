@@ -54,14 +54,14 @@ public final class AssetLoader implements Runnable {
         row.setBackground(ViewFactory.roundedBackground(a, a.t.card, 12f));
         row.setPadding(BenefitRow.dp(a, 16), BenefitRow.dp(a, 14), BenefitRow.dp(a, 8), BenefitRow.dp(a, 14));
         TextView label = BenefitRow.createLabel(a, name, 15f, a.t.accent, false, 0);
-        row.addView(label, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(label, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         IconView edit = new IconView(a, "edit", a.t.textSecondary, 18);
         edit.setOnClickListener(v -> MenuApi.askName(a, "重命名", name, newName -> MenuApi.send(a, base(a), id, CategoryLoadTask.json("name", newName), a::loadAssets)));
         row.addView(edit, new LinearLayout.LayoutParams(BenefitRow.dp(a, 36), BenefitRow.dp(a, 24)));
         IconView delete = new IconView(a, "delete", a.t.textSecondary, 18);
         delete.setOnClickListener(v -> MenuApi.confirmDelete(a, name, () -> MenuApi.send(a, base(a), id, null, a::loadAssets)));
         row.addView(delete, new LinearLayout.LayoutParams(BenefitRow.dp(a, 36), BenefitRow.dp(a, 24)));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = BenefitRow.dp(a, 8);
         row.setLayoutParams(lp);
         return row;

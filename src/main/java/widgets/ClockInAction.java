@@ -58,7 +58,7 @@ public final class ClockInAction {
             }
             chip.setBackground(bg);
             chip.setOnClickListener(v -> onChanged.accept(index));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i > 0) {
                 lp.setMarginStart((int) (8 * d));
             }

@@ -32,7 +32,7 @@ public class QuickAddBar extends LinearLayout {
         input.setSingleLine(true);
         input.setBackground(null);
         input.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        addView(input, new LayoutParams(0, -2, 1f));
+        addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         timeView = new TextView(context);
         timeView.setPadding(pad / 2, 0, pad / 2, 0);
         timeView.setOnClickListener(onTime);

@@ -34,7 +34,7 @@ public class SkeletonView extends LinearLayout {
             d.setColor(ThemeUtils.isDarkMode(getContext()) ? 0xFF2A2E36 : 0xFFEEF0F3);
             d.setCornerRadius(dp(radiusDp / 2));
             bar.setBackground(d);
-            LayoutParams lp = new LayoutParams(-1, dp(i == 0 ? 18 : 14));
+            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, dp(i == 0 ? 18 : 14));
             lp.topMargin = i == 0 ? 0 : dp(12);
             addView(bar, lp);
         }

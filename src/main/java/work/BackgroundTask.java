@@ -43,7 +43,7 @@ public final class BackgroundTask implements Runnable {
                 row.setTextSize(12f);
                 row.setTextColor(a.mutedColor());
                 row.setPadding(0, a.dp(6), 0, 0);
-                a.detailList.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                a.detailList.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             a.statusTv.setText(loaded ? "更新于 " + new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA).format(new Date(a.latestTime)) + "，点击刷新"
                     : "行情加载失败，点击重试");

@@ -113,11 +113,11 @@ public final class AuthorizeActivity extends BaseActivity {
         // --- 顶部栏：返回 | 标题 ---
         int barHeight = dp(48);
         FrameLayout topBar = new FrameLayout(this);
-        FrameLayout.LayoutParams barLp = new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP);
+        FrameLayout.LayoutParams barLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP);
         topBar.setLayoutParams(barLp);
 
         FrameLayout bar = new FrameLayout(this);
-        FrameLayout.LayoutParams innerLp = new FrameLayout.LayoutParams(-1, dp(48), Gravity.BOTTOM);
+        FrameLayout.LayoutParams innerLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(48), Gravity.BOTTOM);
         bar.setLayoutParams(innerLp);
 
         ImageView backBtn = new ImageView(this);
@@ -144,7 +144,7 @@ public final class AuthorizeActivity extends BaseActivity {
 
         // --- 内容区 ---
         FrameLayout contentLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         contentLp.topMargin = barHeight;
         contentLayout.setLayoutParams(contentLp);
         contentFrame = contentLayout;
@@ -205,7 +205,7 @@ public final class AuthorizeActivity extends BaseActivity {
             sub.setTextSize(13f);
             sub.setTextColor(getSubtitleColor());
             sub.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             slp.topMargin = dp(8);
             sub.setLayoutParams(slp);
             c.addView(sub);
@@ -217,7 +217,7 @@ public final class AuthorizeActivity extends BaseActivity {
             btnLogin.setPadding(dp(32), dp(11), dp(32), dp(11));
             btnLogin.setBackground(DrawableUtils.roundedBackground(btnLogin, ACCENT, 10, 0, 0));
             btnLogin.setClickable(true);
-            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             blp.topMargin = dp(24);
             btnLogin.setLayoutParams(blp);
             btnLogin.setOnClickListener(new AuthorizeClickListener(this, 4));
@@ -300,7 +300,7 @@ public final class AuthorizeActivity extends BaseActivity {
             logoContainer.addView(logoText);
             logoView = logoContainer;
         }
-        LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         logoLp.gravity = Gravity.CENTER_HORIZONTAL;
         content.addView(logoView, logoLp);
 
@@ -347,7 +347,7 @@ public final class AuthorizeActivity extends BaseActivity {
 
         LinearLayout nickCol = new LinearLayout(this);
         nickCol.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams ncLp = new LinearLayout.LayoutParams(0, -2, 1f);
+        LinearLayout.LayoutParams ncLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         ncLp.setMarginStart(dp(12)); nickCol.setLayoutParams(ncLp);
 
         TextView nickLabel = new TextView(this);
@@ -466,7 +466,7 @@ public final class AuthorizeActivity extends BaseActivity {
         btnRetry.setPadding(dp(24), dp(10), dp(24), dp(10));
         btnRetry.setClickable(true);
         btnRetry.setOnClickListener(new AuthorizeClickListener(this, 2));
-        LinearLayout.LayoutParams retLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams retLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         retLp.topMargin = dp(20); btnRetry.setLayoutParams(retLp);
         c.addView(btnRetry);
 
@@ -474,7 +474,7 @@ public final class AuthorizeActivity extends BaseActivity {
     }
 
     public static LinearLayout.LayoutParams createMatchWrapParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public void sendResult(String code) {

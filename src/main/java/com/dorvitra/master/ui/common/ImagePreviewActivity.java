@@ -138,7 +138,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             throw null;
         }
 
-        pagerParent.addView(((View)imagePager), new FrameLayout.LayoutParams(-1, -1));
+        pagerParent.addView(((View)imagePager), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout topBar = new LinearLayout(this);
         topBar.setOrientation(LinearLayout.HORIZONTAL);
         topBar.setGravity(Gravity.CENTER_VERTICAL);
@@ -164,7 +164,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         badge.setPadding(this.dp(11), this.dp(5), this.dp(11), this.dp(5));
         badge.setBackground(DrawableUtils.roundedBackground(badge, 1728053247, 12, 0, 0));
         this.pageBadge = badge;
-        params = new LinearLayout.LayoutParams(-2, -2);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd(this.dp(10));
         topBar.addView(((View)badge), params);
         FrameLayout topParent = this.root;
@@ -173,7 +173,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             throw null;
         }
 
-        topParent.addView(((View)topBar), new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        topParent.addView(((View)topBar), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         LinearLayout bottomBar = new LinearLayout(this);
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setGravity(Gravity.CENTER);

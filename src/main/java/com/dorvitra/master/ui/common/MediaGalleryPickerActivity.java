@@ -140,7 +140,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
         titleView.setOnClickListener(new DrawableBuilder(this, 0));
         ToolbarView currentNavBar = this.navBar;
         if(currentNavBar != null) {
-            content.addView(((View)currentNavBar), new LinearLayout.LayoutParams(-1, -2));
+            content.addView(((View)currentNavBar), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.adapter = new ChoiceHolder(this);
             RecyclerListView grid = new RecyclerListView(this);
             // The grid uses three columns (mended: the Context argument that androidx requires was missing).
@@ -153,7 +153,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 grid.setItemAnimator(null);
                 // The grid and the empty layout both get height 0 with weight 1. The empty layout
                 // starts GONE, so the grid takes the space until the two are toggled.
-                content.addView(((View)grid), new LinearLayout.LayoutParams(-1, 0, 1f));
+                content.addView(((View)grid), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
                 LinearLayout emptyLayout = new LinearLayout(this);
                 emptyLayout.setOrientation(LinearLayout.VERTICAL);
                 emptyLayout.setGravity(Gravity.CENTER);
@@ -163,11 +163,11 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                 emptyLabel.setTextSize(15f);
                 emptyLabel.setTextColor(this.secondaryTextColor());
                 emptyLabel.setGravity(Gravity.CENTER);
-                emptyLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                emptyLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.emptyText = emptyLabel;
                 emptyLayout.addView(((View)emptyLabel));
                 this.emptyView = emptyLayout;
-                content.addView(((View)emptyLayout), new LinearLayout.LayoutParams(-1, 0, 1f));
+                content.addView(((View)emptyLayout), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
                 View divider = new View(this);
                 // The divider uses the same dark/light color pair as the toolbar divider.
                 content.addView(divider, LayoutParamsHelper.lineParams(divider, (!ThemeUtils.isDarkMode(this) ? AppColors.toColor(4293980917L) : ((int)((((long)0x14FFFFFF))))), -1, 1));
@@ -212,7 +212,7 @@ public final class MediaGalleryPickerActivity extends BaseActivity {
                             doneButton.setBackground(((Drawable)doneBackground));
                             doneButton.setClickable(true);
                             doneButton.setOnClickListener(new DrawableBuilder(this, 1));
-                            doneButton.setLayoutParams(new LinearLayout.LayoutParams(-2, this.dp(48)));
+                            doneButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.dp(48)));
                             this.confirmBtn = doneButton;
                             bottomBar.addView(((View)doneButton));
                             // updateSelection reads confirmBtn, previewStrip and previewEntry and

@@ -72,9 +72,9 @@ public final class FileInfoActivity extends BaseActivity {
       FrameLayout topBar = new FrameLayout(this);
       // The toolbar below sits at the BOTTOM of this bar. -1 is
       // MATCH_PARENT.
-      topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
+      topBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP));
       FrameLayout toolbar = new FrameLayout(this);
-      toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+      toolbar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
       ImageView backButton = new ImageView(this);
       backButton.setImageResource(2131165320);
       backButton.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
@@ -93,7 +93,7 @@ public final class FileInfoActivity extends BaseActivity {
       topBar.addView(toolbar);
       root.addView(topBar);
       ScrollView scrollView = new ScrollView(this);
-      FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+      FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
       // The root FrameLayout stacks its children, so this margin keeps the scrolling content below
       // the 48dp bar instead of under it.
       scrollParams.topMargin = barHeight;
@@ -149,14 +149,14 @@ public final class FileInfoActivity extends BaseActivity {
       Locale rootLocale = Locale.ROOT;
       String upperType = type.toUpperCase(rootLocale);
       typeView.setTextColor(this.pickThemeColor(ButtonStyler.styleText(typeView, upperType, 13.0F, 4283324777L), ColorUtils.toColor(4288324786L)));
-      LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       typeParams.topMargin = DimenUtils.dp(this, 4);
       typeView.setLayoutParams(typeParams);
       header.addView(typeView);
       content.addView(header);
       View spacer = new View(this);
       // 24dp is converted by hand and truncated to whole pixels.
-      spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(24 * this.getResources().getDisplayMetrics().density)));
+      spacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(24 * this.getResources().getDisplayMetrics().density)));
       content.addView(spacer);
       File file = new File(path);
       String sizeText = "-";
@@ -262,13 +262,13 @@ public final class FileInfoActivity extends BaseActivity {
       labelView.setTextSize(14.0F);
       labelView.setTextColor(this.pickThemeColor(ColorUtils.toColor(4287008924L), ColorUtils.toColor(4285229931L)));
       // The label column has a fixed 80dp width, so all values line up.
-      labelView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 80), -2));
+      labelView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 80), LinearLayout.LayoutParams.WRAP_CONTENT));
       row.addView(labelView);
       TextView valueView = new TextView(this);
       valueView.setTextColor(this.pickThemeColor(ButtonStyler.styleText(valueView, value, 14.0F, 4280099113L), ColorUtils.toColor(4293454056L)));
       // Zero width with weight 1 gives the value all the width left after the label and its 8dp
       // start margin.
-      ViewGroup.MarginLayoutParams valueParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+      ViewGroup.MarginLayoutParams valueParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
       valueParams.setMarginStart(DimenUtils.dp(this, 8));
       valueView.setLayoutParams(valueParams);
       row.addView(valueView);
@@ -279,7 +279,7 @@ public final class FileInfoActivity extends BaseActivity {
          dividerBackground.setColor(this.pickThemeColor(ColorUtils.toColor(4294112245L), ColorUtils.toColor(4281151288L)));
          divider.setBackground(dividerBackground);
          // The divider is one raw pixel high, not 1dp. Its 16dp side insets match the row padding.
-         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
          dividerParams.leftMargin = DimenUtils.dp(this, 16);
          dividerParams.rightMargin = DimenUtils.dp(this, 16);
          divider.setLayoutParams(dividerParams);

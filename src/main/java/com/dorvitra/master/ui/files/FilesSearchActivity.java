@@ -131,9 +131,9 @@ public final class FilesSearchActivity extends BaseActivity {
     FrameLayout statusBarArea = new FrameLayout(this);
     // The top bar inside sits at the BOTTOM. Both are 48dp tall, so the bar
     // fills the area.
-    statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP));
+    statusBarArea.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight, Gravity.TOP));
     FrameLayout topBar = new FrameLayout(this);
-    topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
+    topBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
     ImageView back = new ImageView(this);
     back.setImageResource(R.drawable.ic_v_chevron_left);
     back.setColorFilter(primaryTextColor());
@@ -160,7 +160,7 @@ public final class FilesSearchActivity extends BaseActivity {
     searchBg.setColor(themeColor(ColorUtils.toColorInt(0xFFE5E6EBL), ColorUtils.toColorInt(0xFF1D2129L)));
     searchBg.setCornerRadius(DimenUtils.dpToPx(this, 12));
     searchBar.setBackground(searchBg);
-    FrameLayout.LayoutParams barLP = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 44));
+    FrameLayout.LayoutParams barLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 44));
     // Without this margin the bar would overlap the 48dp top area, because FrameLayout children
     // stack.
     barLP.topMargin = statusBarHeight;
@@ -189,7 +189,7 @@ public final class FilesSearchActivity extends BaseActivity {
     input.addTextChangedListener(new TextWatcherAdapter(8, this));
     // Zero width with weight 1 lets the field take all the space between the search icon and the
     // clear button.
-    LinearLayout.LayoutParams inputLP = new LinearLayout.LayoutParams(0, -1, 1.0f);
+    LinearLayout.LayoutParams inputLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
     inputLP.setMarginStart(DimenUtils.dpToPx(this, 8));
     input.setLayoutParams(inputLP);
     searchInput = input;
@@ -214,7 +214,7 @@ public final class FilesSearchActivity extends BaseActivity {
 
     ScrollView scroll = new ScrollView(this);
     scroll.setVerticalScrollBarEnabled(false);
-    FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+    FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
     int topMargin = DimenUtils.dpToPx(this, 12);
     // This must equal the 48dp top area plus the 44dp search bar plus a 12dp gap. If either height
     // changes, this offset must change too, or the list will overlap the bar.
@@ -233,7 +233,7 @@ public final class FilesSearchActivity extends BaseActivity {
     View spacer1 = new View(this);
     float spDp = getResources().getDisplayMetrics().density;
     int spHeight = (int) (12 * spDp);
-    spacer1.setLayoutParams(new LinearLayout.LayoutParams(-1, spHeight));
+    spacer1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, spHeight));
     content.addView(spacer1);
     LinearLayout list = new LinearLayout(this);
     list.setOrientation(LinearLayout.VERTICAL);
@@ -343,7 +343,7 @@ public final class FilesSearchActivity extends BaseActivity {
       msg.setTextSize(16f);
       msg.setTextColor(secondaryTextColor());
       msg.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-      LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams msgLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       msgLP.topMargin = DimenUtils.dpToPx(this, 16);
       msg.setLayoutParams(msgLP);
       empty.addView(msg);
@@ -459,11 +459,11 @@ public final class FilesSearchActivity extends BaseActivity {
       LayoutUtils.setJoinedText(f.date, " · ", f.size, meta, 12f);
       meta.setTextColor(secondaryTextColor());
       meta.setMaxLines(1);
-      LinearLayout.LayoutParams metaLP = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams metaLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       metaLP.topMargin = (int) (2 * getResources().getDisplayMetrics().density);
       meta.setLayoutParams(metaLP);
       texts.addView(meta);
-      LinearLayout.LayoutParams textsLP = new LinearLayout.LayoutParams(0, -2, 1.0f);
+      LinearLayout.LayoutParams textsLP = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
       int startMargin = 12;
       float startDp = getResources().getDisplayMetrics().density;
       int startPx = (int) (startMargin * startDp);
@@ -471,7 +471,7 @@ public final class FilesSearchActivity extends BaseActivity {
       texts.setLayoutParams(textsLP);
       row.addView(texts);
 
-      LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       float bottomDp = 12;
       float bottomDp2 = getResources().getDisplayMetrics().density;
       int bottomPx = (int) (bottomDp * bottomDp2);

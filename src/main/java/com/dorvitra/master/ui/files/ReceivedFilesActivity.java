@@ -253,7 +253,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             paddingBackground.setColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
                             paddingBackground.setCornerRadius(DimenUtils.dp(this, 12));
                             card.setBackground(paddingBackground);
-                            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             cardParams.bottomMargin = DimenUtils.dp(this, 12);
                             card.setLayoutParams(cardParams);
                             LinearLayout header = new LinearLayout(this);
@@ -278,7 +278,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             ellipsizeParams.topMargin = DimenUtils.dp(this, 4);
                             fileNameView.setLayoutParams(ellipsizeParams);
                             info.addView(fileNameView);
-                            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                            LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                             infoParams.setMarginStart(DimenUtils.dp(this, 12));
                             info.setLayoutParams(infoParams);
                             header.addView(info);
@@ -304,7 +304,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             if (status.equals("pending")) {
                                 LinearLayout actions = new LinearLayout(this);
                                 actions.setOrientation(LinearLayout.HORIZONTAL);
-                                LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams actionsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 actionsParams.topMargin = DimenUtils.dp(this, 12);
                                 actions.setLayoutParams(actionsParams);
                                 actions.addView(createActionButton("", false, new FileActionListener(this, receivedFile, 0)), new LinearLayout.LayoutParams(0, DimenUtils.dp(this, 44), 1.0f));
@@ -331,7 +331,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                         paddingBackground.setColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
                         paddingBackground.setCornerRadius(DimenUtils.dp(this, 12));
                         card.setBackground(paddingBackground);
-                        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         cardParams.bottomMargin = DimenUtils.dp(this, 12);
                         card.setLayoutParams(cardParams);
                         LinearLayout header = new LinearLayout(this);
@@ -356,7 +356,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
                         ellipsizeParams.topMargin = DimenUtils.dp(this, 4);
                         fileNameView.setLayoutParams(ellipsizeParams);
                         info.addView(fileNameView);
-                        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                         infoParams.setMarginStart(DimenUtils.dp(this, 12));
                         info.setLayoutParams(infoParams);
                         header.addView(info);
@@ -384,13 +384,13 @@ public final class ReceivedFilesActivity extends BaseActivity {
                             downloadedView.setText("" + downloadedAt);
                             downloadedView.setTextSize(12.0f);
                             downloadedView.setTextColor(getSecondaryTextColor());
-                            LinearLayout.LayoutParams downloadedParams = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams downloadedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             downloadedParams.topMargin = DimenUtils.dp(this, 12);
                             downloadedView.setLayoutParams(downloadedParams);
                             card.addView(downloadedView);
                         }
                         TextView actionButton = createActionButton("", false, new ClickAction(this, 9, sentFile));
-                        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 44));
+                        LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 44));
                         actionParams.topMargin = DimenUtils.dp(this, 12);
                         card.addView(actionButton, actionParams);
                         container.addView(card);
@@ -509,9 +509,9 @@ public final class ReceivedFilesActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.color(0xFFF5F7FBL), ColorUtils.color(0xFF0F1115L)));
         int topBarHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, Gravity.TOP));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topBarHeight, Gravity.TOP));
         FrameLayout toolbar = new FrameLayout(this);
-        toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        toolbar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
@@ -531,7 +531,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         LinearLayout tabBar = new LinearLayout(this);
         tabBar.setOrientation(LinearLayout.HORIZONTAL);
         tabBar.setBackgroundColor(pickThemeColor(-1, ColorUtils.color(0xFF171A21L)));
-        FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 44), Gravity.TOP);
+        FrameLayout.LayoutParams tabBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 44), Gravity.TOP);
         tabBarParams.topMargin = topBarHeight;
         tabBar.setLayoutParams(tabBarParams);
         this.receivedTab = createTabButton("", new TabListener(this, 0));
@@ -541,7 +541,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         frameLayout.addView(tabBar);
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         scrollParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         scrollView.setLayoutParams(scrollParams);
         LinearLayout listLayout = new LinearLayout(this);
@@ -555,7 +555,7 @@ public final class ReceivedFilesActivity extends BaseActivity {
         emptyText.setTextColor(ColorUtils.color(0xFFAAAAAAL));
         emptyText.setGravity(Gravity.CENTER);
         emptyText.setVisibility(View.GONE);
-        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         emptyParams.topMargin = DimenUtils.dp(this, 44) + topBarHeight;
         emptyText.setLayoutParams(emptyParams);
         this.emptyView = emptyText;

@@ -128,11 +128,11 @@ public final class TrashActivity extends BaseActivity {
         final FrameLayout headerContainer = new FrameLayout(this);
         // The header reserves headerPx at the top, which the content views
         // below offset by.
-        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, headerPx, Gravity.TOP));
+        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerPx, Gravity.TOP));
 
         // 标题栏内容
         final FrameLayout bottomStatus = new FrameLayout(this);
-        bottomStatus.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
+        bottomStatus.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
         //  左侧返回按钮
         final ImageView ivBack = new ImageView(this);
@@ -204,19 +204,19 @@ public final class TrashActivity extends BaseActivity {
         tvEmptyHint.setLayoutParams(params3);
         cardEmpty.addView(tvEmptyHint);
 
-        final FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        final FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         cardEmpty.setLayoutParams(params4);
         emptyContainer.addView(cardEmpty);
         // The empty state and the scroll list both fill the root below the header by using a top
         // margin of headerPx. The scroll view is added later, so it draws above the empty state.
-        emptyView = emptyContainer; final FrameLayout.LayoutParams cp = new FrameLayout.LayoutParams(-1, -1);
+        emptyView = emptyContainer; final FrameLayout.LayoutParams cp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cp.topMargin = headerPx;
         root.addView(emptyContainer, cp);
 
         //  滚动列表
         final ScrollView sv = new ScrollView(this);
         sv.setVerticalScrollBarEnabled(false);
-        final FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        final FrameLayout.LayoutParams svp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         svp.topMargin = headerPx;
         sv.setLayoutParams(svp);
 
@@ -253,7 +253,7 @@ public final class TrashActivity extends BaseActivity {
         bar.addView(tvDeleteAction);
         // The bar is pinned to the bottom. Its height is 56dp plus
         // DimenUtils.statusBarHeight.
-        bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), Gravity.BOTTOM);
+        bottomBar = bar; final FrameLayout.LayoutParams barParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 56) + DimenUtils.statusBarHeight(this), Gravity.BOTTOM);
         root.addView(bar, barParam);
         // The bar starts hidden, so rows drawn before anything is selected get inline buttons and
         // no check circles.
@@ -330,7 +330,7 @@ public final class TrashActivity extends BaseActivity {
         tvStatusHint.setTextColor(pickThemeColor(LayoutHelper.styleText(tvStatusHint,
                 "文件将在回收站保存7天后自动删除", 12.0F,
                 4283324777L), ColorUtils.toColorInt(4288324786L)));
-        final LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         params6.setMarginStart(DimenUtils.dpToPx(this, 8));
         tvStatusHint.setLayoutParams(params6);
@@ -438,12 +438,12 @@ public final class TrashActivity extends BaseActivity {
             tvFileSize.setText(sizeText + " · 剩余 " + (7 - elapsedDays) + " 天");
             tvFileSize.setTextSize(12.0f);
             tvFileSize.setTextColor(pickThemeColor(ColorUtils.toColorInt(4283324777L), ColorUtils.toColorInt(4288324786L)));
-            final LinearLayout.LayoutParams fileSizeParams = new LinearLayout.LayoutParams(-1, -2);
+            final LinearLayout.LayoutParams fileSizeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             fileSizeParams.topMargin = DimenUtils.dpToPx(this, 4);
             tvFileSize.setLayoutParams(fileSizeParams);
             infoCol.addView(tvFileSize);
 
-            final LinearLayout.LayoutParams infoColParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            final LinearLayout.LayoutParams infoColParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             infoColParams.setMarginStart(DimenUtils.dpToPx(this, 12));
             infoCol.setLayoutParams(infoColParams);
             row.addView(infoCol);
@@ -462,7 +462,7 @@ public final class TrashActivity extends BaseActivity {
             }
 
             // 设置边距
-            final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2); rowParams.setMargins(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 4));
+            final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); rowParams.setMargins(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 8), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 4));
             container.addView(row, rowParams);
         }
         // 刷新底部操作栏

@@ -82,7 +82,7 @@ public final class FriendQRActivity extends BaseActivity {
         content.setGravity(Gravity.CENTER_HORIZONTAL);
         // -1 and -2 here and below are MATCH_PARENT and WRAP_CONTENT. The 48dp top margin keeps
         // the content below the header, which shares the FrameLayout.
-        FrameLayout.LayoutParams cp = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams cp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         cp.topMargin = topBarH;
         content.setLayoutParams(cp);
         root.addView(content);
@@ -94,7 +94,7 @@ public final class FriendQRActivity extends BaseActivity {
         card.setPadding(DimenUtils.dp(this, 28), DimenUtils.dp(this, 28),
                 DimenUtils.dp(this, 28), DimenUtils.dp(this, 28));
         card.setBackground(UiFactory.roundedDrawable(this, UiFactory.cardColor(this), 20));
-        LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardLp.setMargins(DimenUtils.dp(this, 32), DimenUtils.dp(this, 40), DimenUtils.dp(this, 32), 0);
         card.setLayoutParams(cardLp);
         content.addView(card);

@@ -104,7 +104,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Full size and anchored to the top.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         layoutParams.topMargin = headerHeight;
         linearLayout.setLayoutParams(layoutParams);
         // This must be set before loadRequests, because renderRequests does nothing while
@@ -152,7 +152,7 @@ public final class FriendRequestsActivity extends BaseActivity {
         if (this.loading) {
             LoadingTextView loadingTextView = new LoadingTextView(this);
             loadingTextView.setText("加载中");
-            viewGroup.addView(loadingTextView, new LinearLayout.LayoutParams(-1, -1));
+            viewGroup.addView(loadingTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             return;
         }
         ScrollView scrollView = new ScrollView(this);
@@ -172,7 +172,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             textView.setTextSize(13.0f);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(UiFactory.hintTextColor(this));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = (int) (60 * getResources().getDisplayMetrics().density);
             textView.setLayoutParams(layoutParams);
             viewGroup2.addView(textView);
@@ -197,7 +197,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             linearLayout2.addView(avatarView);
             LinearLayout linearLayout3 = new LinearLayout(this);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             layoutParams2.setMarginStart(DimenUtils.dp(this, 12));
             linearLayout3.setLayoutParams(layoutParams2);
             LinearLayout linearLayout4 = new LinearLayout(this);
@@ -219,7 +219,7 @@ public final class FriendRequestsActivity extends BaseActivity {
                     UiFactory.surfaceColor(this);
                     linearLayout4.addView(UiFactory.textButton(this, "拒绝", actionColor2, new RequestClickListener(this, this, collectionUtil, 1)));
                     View acceptButton = UiFactory.primaryButton(this, "同意", new RequestClickListener(this, this, collectionUtil, 2));
-                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams3.setMarginStart(DimenUtils.dp(this, 8));
                     acceptButton.setLayoutParams(layoutParams3);
                     linearLayout4.addView(acceptButton);
@@ -283,7 +283,7 @@ public final class FriendRequestsActivity extends BaseActivity {
                 }
                 if (ageInt != null) {
                     TextView ageView = UiFactory.label(this, ageInt + "岁", 11.0f, UiFactory.secondaryTextColor(this), false);
-                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     if (hasGender) {
                         layoutParams4.setMarginStart(DimenUtils.dp(this, 3));
                     }
@@ -301,7 +301,7 @@ public final class FriendRequestsActivity extends BaseActivity {
                 LinearLayout linearLayout7 = new LinearLayout(this);
                 linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout7.setGravity(Gravity.CENTER_VERTICAL);
-                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams5.topMargin = DimenUtils.dp(this, 4);
                 linearLayout7.setLayoutParams(layoutParams5);
                 if (linearLayout5 != null) {
@@ -311,7 +311,7 @@ public final class FriendRequestsActivity extends BaseActivity {
                     TextView messageView = UiFactory.label(this, StringUtils.trim(message).toString(), 12.0f, UiFactory.secondaryTextColor(this), false);
                     messageView.setMaxLines(1);
                     messageView.setEllipsize(TextUtils.TruncateAt.END);
-                    LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                    LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                     if (linearLayout5 != null) {
                         layoutParams6.setMarginStart(DimenUtils.dp(this, 6));
                     }
@@ -322,7 +322,7 @@ public final class FriendRequestsActivity extends BaseActivity {
             }
             LinearLayout linearLayout8 = new LinearLayout(this);
             linearLayout8.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams7.topMargin = DimenUtils.dp(this, 4);
             linearLayout8.setLayoutParams(layoutParams7);
             String source = collectionUtil.source;

@@ -99,7 +99,7 @@ public final class FriendSearchActivity extends BaseActivity {
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 8), 0, DimenUtils.dp(this, 8), 0);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.TOP));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.TOP));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
@@ -123,7 +123,7 @@ public final class FriendSearchActivity extends BaseActivity {
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         editText.setImeOptions(3);
         editText.setPadding(DimenUtils.dp(this, 8), 0, 0, 0);
-        editText.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         this.searchInput = editText;
         linearLayout2.addView(editText);
         linearLayout.addView(linearLayout2);
@@ -139,7 +139,7 @@ public final class FriendSearchActivity extends BaseActivity {
         frameLayout.addView(linearLayout);
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         layoutParams.topMargin = headerHeight;
         linearLayout3.setLayoutParams(layoutParams);
         this.contentContainer = linearLayout3;
@@ -147,7 +147,7 @@ public final class FriendSearchActivity extends BaseActivity {
         TextView textView2 = new TextView(this);
         textView2.setTextSize(12.0f);
         textView2.setTextColor(UiFactory.hintTextColor(this));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.setMargins(DimenUtils.dp(this, 18), DimenUtils.dp(this, 12), DimenUtils.dp(this, 18), DimenUtils.dp(this, 4));
         textView2.setLayoutParams(layoutParams2);
         // The count label is added before the scroll view, so it sits above the results. The
@@ -162,7 +162,7 @@ public final class FriendSearchActivity extends BaseActivity {
         this.resultList = linearLayout4;
         scrollView.addView(linearLayout4);
         ViewGroup viewGroup2 = this.contentContainer;
-        viewGroup2.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        viewGroup2.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         TextView editText2 = this.searchInput;
         ButtonClickListener buttonClickListener = new ButtonClickListener(3, this);
         // Every text change goes through this listener, so filtering runs per keystroke.
@@ -246,7 +246,7 @@ public final class FriendSearchActivity extends BaseActivity {
             textView2.setTextSize(13.0f);
             textView2.setGravity(Gravity.CENTER);
             textView2.setTextColor(UiFactory.hintTextColor(this));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = (int) (60 * getResources().getDisplayMetrics().density);
             textView2.setLayoutParams(layoutParams);
             viewGroup.addView(textView2);
@@ -258,7 +258,7 @@ public final class FriendSearchActivity extends BaseActivity {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 8), DimenUtils.dp(this, 16), DimenUtils.dp(this, 8));
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             linearLayout.setClickable(true);
             // Each row is clickable and carries its own Book.
             linearLayout.setOnClickListener(new ItemClickListener(this, 23, book2));

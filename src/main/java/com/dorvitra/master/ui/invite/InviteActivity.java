@@ -166,8 +166,8 @@ public final class InviteActivity extends BaseActivity {
         card.setBackground(bg);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                -1,
-                -2);
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
 
         params.topMargin = toPx(10);
 
@@ -239,8 +239,8 @@ public final class InviteActivity extends BaseActivity {
 
         // The button wraps its text in both directions, plus the 14/8 dp padding.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
 
         params.setMarginStart(marginStart);
 

@@ -261,13 +261,13 @@ public final class AnnouncementManageActivity extends BaseActivity {
         tagRow.setOrientation(LinearLayout.HORIZONTAL);
         tagRow.setGravity(Gravity.CENTER_VERTICAL);
         tagRow.addView(qqTag);
-        ViewGroup.MarginLayoutParams douyinParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams douyinParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         douyinParams.setMarginStart(DimenUtils.dp(this, 8));
         tagRow.addView(douyinTag, douyinParams);
         // In dark mode textColor() returns -1, so createButton gives this add button the primary
         // style there and the default style in light mode.
         View addButton = createButton(textColor(), cardColor(), new LinkAddListener(etName, etUrl, this, links, linkType, linkList, 5), "添加");
-        ViewGroup.MarginLayoutParams addParams = new LinearLayout.LayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams addParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addParams.setMarginStart(DimenUtils.dp(this, 8));
         addButton.setLayoutParams(addParams);
         tagRow.addView(addButton);
@@ -294,36 +294,36 @@ public final class AnnouncementManageActivity extends BaseActivity {
         LinearLayout.LayoutParams titleParams = LayoutUtils.addAndNextParams(-1, -2, root, titleView);
         titleParams.topMargin = DimenUtils.dp(this, 16);
         root.addView(etTitle, titleParams);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 132));
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 132));
         contentParams.topMargin = DimenUtils.dp(this, 12);
         root.addView(etContent, contentParams);
         TextView linksLabel = new TextView(this);
         linksLabel.setText("附加链接（可选，最多 3 个）");
         linksLabel.setTextSize(13.0f);
         linksLabel.setTextColor(secondaryTextColor());
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = DimenUtils.dp(this, 16);
         LinearLayout.LayoutParams nameParams = LayoutHelper.addAndNextParams(root, linksLabel, labelParams, -1, -2);
         nameParams.topMargin = DimenUtils.dp(this, 8);
         root.addView(etName, nameParams);
-        LinearLayout.LayoutParams urlParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams urlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         urlParams.topMargin = DimenUtils.dp(this, 8);
         root.addView(etUrl, urlParams);
-        LinearLayout.LayoutParams tagRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tagRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tagRowParams.topMargin = DimenUtils.dp(this, 8);
         root.addView(tagRow, tagRowParams);
-        root.addView(linkList, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(linkList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout buttonRow = new LinearLayout(this);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonRowParams.topMargin = DimenUtils.dp(this, 20);
         buttonRow.setLayoutParams(buttonRowParams);
         buttonRow.addView(createButton(secondaryTextColor(), cardColor(), new DismissClickListener(dialog, 1), "取消"));
         String submitText = isEdit ? "保存" : "发布";
         SubmitClickListener submitListener = new SubmitClickListener(etTitle, etContent, this, dialog, announcement, isEdit, links);
         View submitButton = createButton(-1, accentColor, submitListener, submitText);
-        LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         submitParams.gravity = Gravity.CENTER;
         submitParams.setMarginStart(DimenUtils.dp(this, 12));
         submitButton.setLayoutParams(submitParams);
@@ -389,7 +389,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 14));
         linearLayout2.setBackground(gradientDrawable);
         linearLayout2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 12));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DimenUtils.dp(this, 8);
         linearLayout2.setLayoutParams(layoutParams);
         linearLayout2.setClickable(true);
@@ -406,7 +406,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         textView2.setText(announcement.content);
         textView2.setTextSize(14.0f);
         textView2.setTextColor(secondaryTextColor());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DimenUtils.dp(this, 8);
         textView2.setLayoutParams(layoutParams2);
         linearLayout2.addView(textView2);
@@ -476,7 +476,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         // Height 0 with weight 1 lets the list fill the space between the header and the bottom
         // button. emptyWrap gets the same sizing, and setEmptyVisible keeps only one of the two
         // showing.
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         scrollView.setOnScrollChangeListener(new ScrollChangeListener(9, this));
         this.scroll = scrollView;
         LinearLayout linearLayout3 = new LinearLayout(this);
@@ -515,7 +515,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         textView2.setTextSize(16.0f);
         textView2.setTypeface(Typeface.DEFAULT_BOLD);
         textView2.setTextColor(textColor());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DimenUtils.dp(this, 16);
         textView2.setLayoutParams(layoutParams);
         linearLayout5.addView(textView2);
@@ -528,7 +528,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         textView3.setText("点击下方按钮发布第一条公告");
         textView3.setTextSize(13.0f);
         textView3.setTextColor(secondaryTextColor());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DimenUtils.dp(this, 8);
         textView3.setLayoutParams(layoutParams2);
         linearLayout6.addView(textView3);
@@ -548,7 +548,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         gradientDrawable.setColor(accentColor);
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 14));
         textView4.setBackground(gradientDrawable);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48));
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48));
         layoutParams3.setMargins(DimenUtils.dp(this, 14), DimenUtils.dp(this, 10), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
         textView4.setLayoutParams(layoutParams3);
         textView4.setClickable(true);

@@ -109,7 +109,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         } else {
             editText.setInputType(1);
         }
-        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return editText;
     }
 
@@ -131,7 +131,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(DimenUtils.dp(this, 12), 0, 0, 0);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView = new TextView(this);
         String username = PrefsStore.getString(this, "flutter.username");
         TextView textView2 = textView;
@@ -366,7 +366,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         textView.setTextColor(-1);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, DimenUtils.dp(this, 15), 0, DimenUtils.dp(this, 15));
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 50)));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 50)));
         textView.setOnClickListener(new ActionClickListener(this, 1));
         // sendButton must be assigned before updateSendButton runs, since that method returns
         // early while it is null.

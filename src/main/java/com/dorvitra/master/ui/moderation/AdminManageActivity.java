@@ -90,7 +90,7 @@ public final class AdminManageActivity extends BaseActivity {
         sv.setVerticalScrollBarEnabled(false);
         // Height 0 with weight 1 makes the list take all the height left over. This keeps the add
         // button pinned at the bottom.
-        sv.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1));
+        sv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         wrap = new LinearLayout(this);
         wrap.setOrientation(LinearLayout.VERTICAL);
         wrap.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 6), DimenUtils.dp(this, 12), DimenUtils.dp(this, 100));
@@ -104,7 +104,7 @@ public final class AdminManageActivity extends BaseActivity {
         ab.setColor(ColorUtils.toColorInt(0xFF2B6CF6L));
         ab.setCornerRadius(DimenUtils.dp(this, 14));
         addBtn.setBackground(ab);
-        LinearLayout.LayoutParams alp = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48));
+        LinearLayout.LayoutParams alp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48));
         // If the system dimen is not found, the id is 0 and navH stays 0. For example, 12dp is 36
         // px at density 3; with a 126 px navigation bar the bottom margin becomes 162 px.
         int navH = 0;

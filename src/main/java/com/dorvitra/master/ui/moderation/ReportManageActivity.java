@@ -174,7 +174,7 @@ public final class ReportManageActivity extends BaseActivity {
         loading.setTextSize(13f);
         loading.setTextColor(textSecondary());
         loading.setGravity(Gravity.CENTER);
-        loading.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) (60 * getResources().getDisplayMetrics().density)));
+        loading.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (60 * getResources().getDisplayMetrics().density)));
         contentWrap.addView(loading);
 
         // 后台线程加载当前 Tab 的数据
@@ -214,7 +214,7 @@ public final class ReportManageActivity extends BaseActivity {
             cg.setCornerRadius(DimenUtils.dp(this, 14));
             card.setBackground(cg);
             card.setPadding(DimenUtils.dp(this, 14), DimenUtils.dp(this, 12), DimenUtils.dp(this, 14), DimenUtils.dp(this, 12));
-            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             clp.topMargin = DimenUtils.dp(this, 8);
             card.setLayoutParams(clp);
             card.setClickable(true);
@@ -313,7 +313,7 @@ public final class ReportManageActivity extends BaseActivity {
         nameTv.setEllipsize(TextUtils.TruncateAt.END);
         // Together with one line and an end ellipsis, this caps long names at about six ems wide.
         nameTv.setMaxEms(6);
-        LinearLayout.LayoutParams nlp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nlp.topMargin = DimenUtils.dp(this, 4);
         nameTv.setLayoutParams(nlp);
         box.addView(nameTv);

@@ -113,7 +113,7 @@ public final class PlaygroundActivity extends BaseActivity {
         backBtn.setPadding(DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 6));
         backBtn.setOnClickListener(new ActivityClickListener(this, 0));
         actions.addView(backBtn, new FrameLayout.LayoutParams(DimenUtils.toPx(this, 36), DimenUtils.toPx(this, 36)));
-        column.addView(header, new LinearLayout.LayoutParams(-1, DimenUtils.toPx(this, 48)));
+        column.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.toPx(this, 48)));
 
         ScrollView scroll = new ScrollView(this);
         scroll.setVerticalScrollBarEnabled(false);
@@ -122,9 +122,9 @@ public final class PlaygroundActivity extends BaseActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 8), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 96));
         this.contentLayout = content;
-        scroll.addView(content, new FrameLayout.LayoutParams(-1, -2));
-        column.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        scroll.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        column.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        root.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         TextView createBtn = new TextView(this);
         LayoutParamsHelper.setTextStyle(16.0f, 0, createBtn, "", "sans-serif-medium");
@@ -135,7 +135,7 @@ public final class PlaygroundActivity extends BaseActivity {
         btnBg.setCornerRadius((int) (23 * getResources().getDisplayMetrics().density));
         createBtn.setBackground(btnBg);
         createBtn.setOnClickListener(new ActivityClickListener(this, 1));
-        FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(-2, DimenUtils.toPx(this, 46), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DimenUtils.toPx(this, 46), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         fabParams.bottomMargin = DimenUtils.toPx(this, 24);
         root.addView(createBtn, fabParams);
 
@@ -280,7 +280,7 @@ public final class PlaygroundActivity extends BaseActivity {
         magParams.setMarginEnd(DimenUtils.toPx(this, -10));
         magParams.bottomMargin = DimenUtils.toPx(this, -8);
         decor.addView(magnifier, magParams);
-        card.addView(decor, new FrameLayout.LayoutParams(-1, -1));
+        card.addView(decor, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout inner = new LinearLayout(this);
         inner.setOrientation(LinearLayout.VERTICAL);
@@ -302,7 +302,7 @@ public final class PlaygroundActivity extends BaseActivity {
         TextView ruleText = new TextView(this);
         LayoutParamsHelper.setTextStyle(11.0f, 0, ruleText, "", "sans-serif-medium");
         ruleText.setTextColor(ColorUtils.argb(4283054640L));
-        LinearLayout.LayoutParams ruleTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams ruleTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ruleTextParams.setMarginStart(DimenUtils.toPx(this, 5));
         ruleText.setLayoutParams(ruleTextParams);
         inner.addView(tagRow, LayoutUtils.wrapParams(-2, -2, tagRow, ruleText));
@@ -378,13 +378,13 @@ public final class PlaygroundActivity extends BaseActivity {
         hint.setText(status == 2 ? "" : "");
         hint.setTextSize(12.0f);
         hint.setTextColor(ColorUtils.argb(4289239179L));
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintParams.setMarginStart((int) (8 * getResources().getDisplayMetrics().density));
         hint.setLayoutParams(hintParams);
         playerRow.addView(hint);
         inner.addView(playerRow);
 
-        card.addView(inner, new FrameLayout.LayoutParams(-1, -2));
+        card.addView(inner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return card;
     }
 }

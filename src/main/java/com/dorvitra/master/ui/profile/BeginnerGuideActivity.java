@@ -105,10 +105,10 @@ public final class BeginnerGuideActivity extends BaseActivity {
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout header = new FrameLayout(this);
         // -1 is MATCH_PARENT; the title row inside uses Gravity.BOTTOM.
-        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
+        header.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP));
         
         FrameLayout titleContainer = new FrameLayout(this);
-        titleContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        titleContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
@@ -131,7 +131,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         
         LinearLayout body = new LinearLayout(this);
         body.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The body shares the root FrameLayout with the header, so this margin is what keeps it
         // below the header instead of underneath it.
         bodyParams.topMargin = headerHeight;
@@ -148,7 +148,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         dividerDrawable.setColor(pickByTheme(ColorUtils.colorOf(4294112245L), ColorUtils.colorOf(4281151288L)));
         divider.setBackground(dividerDrawable);
         // The height is 1 pixel, not 1 dp, so the line stays hairline on every density.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         body.addView(divider);
         
         FrameLayout contentLayout = new FrameLayout(this);
@@ -192,7 +192,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         LayoutHelper.styleButton(retryBtn, "重试", 14.0f, 4279922431L);
         retryBtn.setClickable(true);
         retryBtn.setOnClickListener(new ClickAction(15, listener));
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The pixel value is truncated: at density 2.75, 16 dp gives 44 px.
         btnParams.topMargin = (int) (16 * getResources().getDisplayMetrics().density);
         retryBtn.setLayoutParams(btnParams);
@@ -259,7 +259,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             // calling renderTabs again.
             tabText.setOnClickListener(new IndexClickListener(this, index, 11));
             
-            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, DimenUtils.dp(this, 28));
+            LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimenUtils.dp(this, 28));
             tabParams.setMarginEnd(DimenUtils.dp(this, 8));
             row.addView(tabText, tabParams);
             index++;
@@ -273,7 +273,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
         HorizontalScrollView scrollView = new HorizontalScrollView(this);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.addView(row);
-        tabContainer.addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+        tabContainer.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public final void selectTab(String key) {
@@ -314,7 +314,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             return;
         }
         contentContainer.removeAllViews();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         
         // The order of these checks matters: global loading beats global error, which beats an
         // empty tab list; an out-of-range index then leaves the area blank.
@@ -389,7 +389,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             LinearLayout stepRow = new LinearLayout(this);
             stepRow.setOrientation(LinearLayout.HORIZONTAL);
             stepRow.setGravity(Gravity.TOP);
-            LinearLayout.LayoutParams stepRowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams stepRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             stepRowParams.bottomMargin = DimenUtils.dp(this, 16);
             stepRow.setLayoutParams(stepRowParams);
             
@@ -419,7 +419,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
             
             // Zero width with weight 1 lets the text card take the row width left after the number
             // badge and its start margin.
-            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             containerParams.setMarginStart(DimenUtils.dp(this, 10));
             textContainer.setLayoutParams(containerParams);
             
@@ -460,7 +460,7 @@ public final class BeginnerGuideActivity extends BaseActivity {
                         bgDrawable.setCornerRadius((int) (8 * getResources().getDisplayMetrics().density));
                         placeholder.setBackground(bgDrawable);
                         // 120 dp fixed height, for example 330 px at density 2.75.
-                        LinearLayout.LayoutParams placeholderParams = new LinearLayout.LayoutParams(-1, (int) (120 * getResources().getDisplayMetrics().density));
+                        LinearLayout.LayoutParams placeholderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (120 * getResources().getDisplayMetrics().density));
                         placeholder.setLayoutParams(placeholderParams);
                         child_view = placeholder;
                     }

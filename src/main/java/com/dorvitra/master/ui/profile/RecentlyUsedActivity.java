@@ -104,9 +104,9 @@ public final class RecentlyUsedActivity extends BaseActivity {
         int headerHeight = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
         // Header: full width, 48 dp high, pinned with TOP gravity.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
@@ -124,7 +124,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         FrameLayout frameLayoutAddView = new FrameLayout(this);
         // The clear button slot sits at END|CENTER_VERTICAL, 16 dp in from the right edge. It
         // starts empty and is filled by refreshContent.
-        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL);
+        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
         frameLayoutAddView.setLayoutParams(layoutParams);
         this.clearButtonContainer = frameLayoutAddView;
@@ -133,7 +133,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         frameLayout.addView(frameLayout2);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        android.widget.FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The body starts below the 48 dp header, which is laid over the top of the same frame.
         layoutParams2.topMargin = headerHeight;
         linearLayout.setLayoutParams(layoutParams2);
@@ -292,7 +292,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
                 }
                 tmpLayout.setBackground(bg);
 
-                LinearLayout.LayoutParams tmpLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams tmpLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tmpLayoutParams.bottomMargin = ((Number) scaler.scale(8)).intValue();
                 tmpLayout.setLayoutParams(tmpLayoutParams);
 
@@ -304,7 +304,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
 
                 LinearLayout innerLayout = new LinearLayout(this);
                 innerLayout.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams innerLayoutParams = new LinearLayout.LayoutParams(0, -2);
+                LinearLayout.LayoutParams innerLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                 innerLayoutParams.weight = 1f;
                 innerLayout.setLayoutParams(innerLayoutParams);
 
@@ -375,7 +375,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             gradientDrawablePaddedBackground.setColor(pickThemeColor(-1, ColorUtils.color(4280032804L)));
             gradientDrawablePaddedBackground.setCornerRadius(DimenUtils.dp(this, 12));
             linearLayout4.setBackground(gradientDrawablePaddedBackground);
-            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams22 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams22.bottomMargin = DimenUtils.dp(this, padding8);
             linearLayout4.setLayoutParams(layoutParams22);
             linearLayout4.setClickable(true);
@@ -393,7 +393,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             linearLayout5.setOrientation(LinearLayout.VERTICAL);
             // A zero width with weight 1 lets the title column take the space left between the
             // avatar and the count column.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.weight = 1.0f;
             linearLayout5.setLayoutParams(layoutParams2);
             TextView textView2 = new TextView(this);
@@ -408,7 +408,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             textView3.setTextSize(12.0f);
             textView3.setTextColor(pickThemeColor(ColorUtils.color(4287008924L), ColorUtils.color(4288324786L)));
             textView3.setMaxLines(1);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams3.topMargin = DimenUtils.dp(this, 4);
             textView3.setLayoutParams(layoutParams3);
             linearLayout5.addView(textView3);
@@ -429,7 +429,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             // "just now" text.
             String desc = sec < 60 ? "刚刚" : sec < 3600 ? StringFormatter.format("分钟前", sec / 60) : sec < 86400 ? StringFormatter.format("小时前", sec / 3600) : sec < 604800 ? StringFormatter.format("天前", sec / 86400) : sec < 2592000 ? StringFormatter.format("周前", sec / 604800) : sec < 31536000 ? StringFormatter.format("个月前", sec / 2592000) : StringFormatter.format("年前", sec / 31536000);
             textView5.setTextColor(pickThemeColor(LayoutHelper.timeColor(textView5, desc, 11.0f, 4287008924L), ColorUtils.color(4288324786L)));
-            LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams32 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams32.topMargin = DimenUtils.dp(this, 4);
             textView5.setLayoutParams(layoutParams32);
             linearLayout6.addView(textView5);
@@ -437,7 +437,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
             linearLayout2.addView(linearLayout4);
         }
         scrollView.addView(linearLayout2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.addView(scrollView, layoutParams);
     }
 }

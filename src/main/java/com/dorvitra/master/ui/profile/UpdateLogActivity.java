@@ -80,9 +80,9 @@ public final class UpdateLogActivity extends BaseActivity {
         root.setBackgroundColor(themeColor(-1, ColorUtils.j(4279177493L)));
         int headerHeight = DimenUtils.l(this, 48);
         FrameLayout header = new FrameLayout(this);
-        header.setLayoutParams(new FrameLayout.LayoutParams(-1, headerHeight, Gravity.TOP));
+        header.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP));
         FrameLayout backRow = new FrameLayout(this);
-        backRow.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), Gravity.BOTTOM));
+        backRow.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.l(this, 48), Gravity.BOTTOM));
         ImageView back = new ImageView(this);
         back.setImageResource(2131165320);
         back.setPadding(DimenUtils.l(this, 6), DimenUtils.l(this, 6), DimenUtils.l(this, 6), DimenUtils.l(this, 6));
@@ -98,7 +98,7 @@ public final class UpdateLogActivity extends BaseActivity {
         header.addView(backRow);
         root.addView(header);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The header is pinned to the top with the same height, so this margin keeps the scrolled
         // content from sliding under it.
         scrollParams.topMargin = headerHeight;
@@ -149,7 +149,7 @@ public final class UpdateLogActivity extends BaseActivity {
             loader.setText("加载中...");
             // Heights here are dp converted to pixels and truncated. For example, 240 at density
             // 2.75 gives 660.
-            container.addView(loader, new LinearLayout.LayoutParams(-1, (int) (240 * getResources().getDisplayMetrics().density)));
+            container.addView(loader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (240 * getResources().getDisplayMetrics().density)));
             return;
         }
         String errorMsg = errorMessage;
@@ -157,7 +157,7 @@ public final class UpdateLogActivity extends BaseActivity {
             LinearLayout errorLayout = new LinearLayout(this);
             errorLayout.setOrientation(LinearLayout.VERTICAL);
             errorLayout.setGravity(Gravity.CENTER);
-            errorLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+            errorLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (220 * getResources().getDisplayMetrics().density)));
             TextView errorText = new TextView(this);
             errorText.setTextColor(themeColor(ButtonStyler.d(errorText, errorMsg == null ? "网络连接失败，请稍后重试" : errorMsg, 14.0f, 4287008924L), ColorUtils.j(4285229931L)));
             errorText.setGravity(Gravity.CENTER);
@@ -170,7 +170,7 @@ public final class UpdateLogActivity extends BaseActivity {
             // The retry handler lives in ActivityClickListener, so its reset of the state is not
             // visible here.
             retry.setOnClickListener(new ActivityClickListener(this, 1));
-            LinearLayout.LayoutParams retryLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams retryLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             retryLp.topMargin = (int) (16 * getResources().getDisplayMetrics().density);
             retry.setLayoutParams(retryLp);
             errorLayout.addView(retry);
@@ -183,7 +183,7 @@ public final class UpdateLogActivity extends BaseActivity {
             emptyView.setTextSize(14.0f);
             emptyView.setTextColor(themeColor(ColorUtils.j(4287008924L), ColorUtils.j(4285229931L)));
             emptyView.setGravity(Gravity.CENTER);
-            emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (180 * getResources().getDisplayMetrics().density)));
+            emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (180 * getResources().getDisplayMetrics().density)));
             container.addView(emptyView);
             return;
         }
@@ -219,7 +219,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 itemBg.setColor(themeColor(-1, ColorUtils.j(4280032804L)));
                 itemBg.setCornerRadius(DimenUtils.l(this, 16));
                 itemLayout.setBackground(itemBg);
-                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 itemParams.bottomMargin = DimenUtils.l(this, 12);
                 itemLayout.setLayoutParams(itemParams);
                 LinearLayout headerRow = new LinearLayout(this);
@@ -237,7 +237,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 dateText.setText(date);
                 dateText.setTextSize(12.0f);
                 dateText.setTextColor(themeColor(ColorUtils.j(4287008924L), ColorUtils.j(4285229931L)));
-                LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams dateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dateParams.setMarginStart(DimenUtils.l(this, 10));
                 dateText.setLayoutParams(dateParams);
                 headerRow.addView(dateText);
@@ -248,7 +248,7 @@ public final class UpdateLogActivity extends BaseActivity {
                 logsBg.setColor(themeColor(ColorUtils.j(4294309624L), ColorUtils.j(4279704097L)));
                 logsBg.setCornerRadius(DimenUtils.l(this, 10));
                 logsList.setBackground(logsBg);
-                LinearLayout.LayoutParams logsListParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams logsListParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 logsListParams.topMargin = DimenUtils.l(this, 10);
                 logsList.setLayoutParams(logsListParams);
                 // Entries with more than five logs show only the first five until expanded
@@ -265,7 +265,7 @@ public final class UpdateLogActivity extends BaseActivity {
                         LinearLayout itemRow = new LinearLayout(this);
                         itemRow.setOrientation(LinearLayout.HORIZONTAL);
                         itemRow.setGravity(Gravity.TOP);
-                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // The last visible row gets no bottom margin so that spacing below the
                         // list comes only from the list padding or the toggle's top margin.
                         rowParams.bottomMargin = idx == visibleCount + -1 ? 0 : (int) (8 * getResources().getDisplayMetrics().density);
@@ -298,7 +298,7 @@ public final class UpdateLogActivity extends BaseActivity {
                     toggle.setTextColor(accentColor());
                     toggle.setClickable(true);
                     toggle.setOnClickListener(new IndexClickListener(this, index, 12));
-                    LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     toggleParams.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
                     toggle.setLayoutParams(toggleParams);
                     logsList.addView(toggle);

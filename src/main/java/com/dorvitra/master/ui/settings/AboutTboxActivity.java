@@ -80,9 +80,9 @@ public final class AboutTboxActivity extends BaseActivity {
         FrameLayout frameLayout2 = new FrameLayout(this);
         // Full width, 48dp high, pinned to the top (Gravity.TOP). The inner 48dp frame below is
         // the same height, so its bottom gravity makes it fill this bar exactly.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, toolbarHeight, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, toolbarHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.l(this, 48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.l(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165331);
         imageView.setPadding(DimenUtils.l(this, 8), DimenUtils.l(this, 8), DimenUtils.l(this, 8), DimenUtils.l(this, 8));
@@ -104,7 +104,7 @@ public final class AboutTboxActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The FrameLayout stacks its children, so this margin (the same toolbarHeight as the bar)
         // keeps the scrolling content from starting under the top bar.
         layoutParams2.topMargin = toolbarHeight;
@@ -120,7 +120,7 @@ public final class AboutTboxActivity extends BaseActivity {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = DimenUtils.l(this, 24);
         layoutParams3.bottomMargin = DimenUtils.l(this, 36);
         linearLayout2.setLayoutParams(layoutParams3);
@@ -210,7 +210,7 @@ public final class AboutTboxActivity extends BaseActivity {
         gradientDrawable.setColor(pickThemeColor(-1, ColorUtils.j(0xFF1C1E24L)));
         gradientDrawable.setCornerRadius((int) (12 * getResources().getDisplayMetrics().density));
         linearLayout.setBackground(gradientDrawable);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) (12 * getResources().getDisplayMetrics().density);
         linearLayout.setLayoutParams(layoutParams);
         Iterator<? extends View> it = list.iterator();
@@ -231,7 +231,7 @@ public final class AboutTboxActivity extends BaseActivity {
                 divider.setBackground(gradientDrawable2);
                 // The divider is 1 pixel high, not 1dp. Its 16dp side insets match the row
                 // padding.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 layoutParams2.leftMargin = (int) (16 * getResources().getDisplayMetrics().density);
                 layoutParams2.rightMargin = (int) (16 * getResources().getDisplayMetrics().density);
                 divider.setLayoutParams(layoutParams2);

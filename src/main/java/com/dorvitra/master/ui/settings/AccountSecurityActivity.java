@@ -140,9 +140,9 @@ public final class AccountSecurityActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.ofArgb(4294440954L), ColorUtils.ofArgb(4279177493L)));
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setPadding(DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6), DimenUtils.dp(this, 6));
@@ -160,7 +160,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The scroll area starts exactly one top-bar height down (48dp), so this margin and the
         // bar height must stay equal or content would slide under the bar.
         layoutParams.topMargin = iDp;
@@ -229,7 +229,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         gradientDrawableG.setColor(pickThemeColor(-1, ColorUtils.ofArgb(4280032804L)));
         gradientDrawableG.setCornerRadius(DimenUtils.dp(this, 16));
         linearLayout2.setBackground(gradientDrawableG);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DimenUtils.dp(this, 16);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
         layoutParams.topMargin = DimenUtils.dp(this, 6);
@@ -280,7 +280,7 @@ public final class AccountSecurityActivity extends BaseActivity {
         textView2.setText("TT号 ".concat(strG3));
         textView2.setTextSize(14.0f);
         textView2.setTextColor(getSecondaryTextColor());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DimenUtils.dp(this, 4);
         textView2.setLayoutParams(layoutParams2);
         linearLayout3.addView(textView2);
@@ -345,7 +345,7 @@ public final class AccountSecurityActivity extends BaseActivity {
     public final LinearLayout createSection(String title, List<SettingItem> items) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DimenUtils.dp(this, 16);
         layoutParams.rightMargin = DimenUtils.dp(this, 16);
         layoutParams.topMargin = DimenUtils.dp(this, 6);
@@ -409,7 +409,7 @@ public final class AccountSecurityActivity extends BaseActivity {
             }
             LinearLayout linearLayout5 = new LinearLayout(this);
             linearLayout5.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             // The 16dp start gap is applied only when an icon precedes the text, so icon-less rows
             // align with the row padding.
             layoutParams2.setMarginStart(DimenUtils.dp(this, settingItem.iconRes != null ? 16 : 0));
@@ -427,7 +427,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                 textView3.setText("已绑定");
                 textView3.setTextSize(12.0f);
                 textView3.setTextColor(getSecondaryTextColor());
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams3.topMargin = DimenUtils.dp(this, 2);
                 textView3.setLayoutParams(layoutParams3);
                 linearLayout5.addView(textView3);
@@ -444,7 +444,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                 textViewE.setBackground(gradientDrawable3);
                 textViewE.setClickable(true);
                 textViewE.setOnClickListener(new ItemClickListener(settingItem, 1));
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams4.setMarginStart(DimenUtils.dp(this, 4));
                 textViewE.setLayoutParams(layoutParams4);
                 linearLayout3.addView(textViewE);
@@ -477,7 +477,7 @@ public final class AccountSecurityActivity extends BaseActivity {
                 GradientDrawable gradientDrawable4 = new GradientDrawable();
                 gradientDrawable4.setColor(pickThemeColor(ColorUtils.ofArgb(4294112245L), ColorUtils.ofArgb(4281151288L)));
                 view.setBackground(gradientDrawable4);
-                LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 layoutParams6.leftMargin = DimenUtils.dp(this, 58);
                 layoutParams6.rightMargin = DimenUtils.dp(this, 20);
                 view.setLayoutParams(layoutParams6);

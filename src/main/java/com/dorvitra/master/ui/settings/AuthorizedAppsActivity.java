@@ -85,9 +85,9 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.colorOf(4294440954L), ColorUtils.colorOf(4279177493L)));
         int iDp = dp(48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_ios_back);
         int iDp2 = dp(6);
@@ -106,7 +106,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         layoutParams.topMargin = iDp;
         scrollView.setLayoutParams(layoutParams);
         TextView textView3 = new TextView(this);
@@ -115,7 +115,7 @@ public final class AuthorizedAppsActivity extends BaseActivity {
         textView3.setTextColor(textSecondaryColor());
         textView3.setGravity(Gravity.CENTER);
         textView3.setVisibility(View.GONE);
-        textView3.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(120)));
+        textView3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(120)));
         this.loadingText = textView3;
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -132,10 +132,10 @@ public final class DeleteAccountActivity extends BaseActivity {
 
         int statusBarHeight = dp(48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight, Gravity.TOP));
 
         FrameLayout titleBar = new FrameLayout(this);
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), Gravity.BOTTOM));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(48), Gravity.BOTTOM));
 
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
@@ -158,7 +158,7 @@ public final class DeleteAccountActivity extends BaseActivity {
 
         // Scrollable content
         ScrollView scroll = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         scrollParams.topMargin = statusBarHeight;
         scroll.setLayoutParams(scrollParams);
 
@@ -188,7 +188,7 @@ public final class DeleteAccountActivity extends BaseActivity {
         headerTitle.setTextSize(20);
         headerTitle.setTypeface(Typeface.DEFAULT_BOLD);
         headerTitle.setTextColor(primaryTextColor());
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.setMarginStart(dp(12));
         headerTitle.setLayoutParams(titleParams);
         headerRow.addView(headerTitle);
@@ -266,7 +266,7 @@ public final class DeleteAccountActivity extends BaseActivity {
         deleteBtn.setBackground(DrawableUtils.roundedBackground(deleteBtn, DANGER_COLOR, 8, 0, 0));
         deleteBtn.setClickable(true);
         deleteBtn.setOnClickListener(new DeleteAccountClickListener(this, 2));
-        LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         deleteParams.setMarginStart(dp(16));
         deleteBtn.setLayoutParams(deleteParams);
         deleteButton = deleteBtn;

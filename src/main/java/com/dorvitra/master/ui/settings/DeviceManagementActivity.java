@@ -81,10 +81,10 @@ public final class DeviceManagementActivity extends BaseActivity {
 
         int statusBarHeight = dp(48);
         FrameLayout topBar = new FrameLayout(this);
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight, Gravity.TOP));
 
         FrameLayout titleBar = new FrameLayout(this);
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(48), Gravity.BOTTOM));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(48), Gravity.BOTTOM));
 
         ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(2131165320);
@@ -108,7 +108,7 @@ public final class DeviceManagementActivity extends BaseActivity {
 
         // Scrollable content
         ScrollView scroll = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         scrollParams.topMargin = statusBarHeight;
         scroll.setLayoutParams(scrollParams);
 
@@ -119,7 +119,7 @@ public final class DeviceManagementActivity extends BaseActivity {
         loadingText.setTextColor(secondaryTextColor());
         loadingText.setGravity(Gravity.CENTER);
         loadingText.setVisibility(View.GONE);
-        loadingText.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(120)));
+        loadingText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(120)));
         this.loadingText = loadingText;
 
         // Device list container

@@ -80,13 +80,13 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         int statusBarHeight = DimenUtils.dp(this, 48);
 
         // -1 is MATCH_PARENT, and TOP pins the bar to the top edge.
-        FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(-1, statusBarHeight, Gravity.TOP);
+        FrameLayout.LayoutParams titleBarParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight, Gravity.TOP);
         FrameLayout titleBar = new FrameLayout(this);
         titleBar.setLayoutParams(titleBarParams);
         root.addView(titleBar);
 
         // Bottom gravity (80) with the same 48dp height, so the row fills the bar exactly.
-        FrameLayout.LayoutParams backRowParams = new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM);
+        FrameLayout.LayoutParams backRowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM);
         FrameLayout backRow = new FrameLayout(this);
         backRow.setLayoutParams(backRowParams);
         titleBar.addView(backRow);
@@ -134,7 +134,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
 
         ScrollView scrollView = new ScrollView(this);
 
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // Starts the scroll area below the title bar. Because of this margin, the earlier-added
         // bar is never covered.
         scrollParams.topMargin = statusBarHeight;
@@ -164,7 +164,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
         int headingColor = ColorUtils.toColor(lightColor);
         heading.setTextColor(DarkModeChecker.isDarkMode(this) ? -1 : headingColor);
         heading.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams headingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         headingParams.topMargin = DimenUtils.dp(this, 24);
         heading.setLayoutParams(headingParams);
         column.addView(heading);
@@ -175,7 +175,7 @@ public final class MembershipServiceAgreementActivity extends BaseActivity {
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Converts dp by hand and truncates: at density 2.75, 24dp gives 66px.
             headerParams.topMargin = (int) (24 * getResources().getDisplayMetrics().density);
             linearLayout.setLayoutParams(headerParams);

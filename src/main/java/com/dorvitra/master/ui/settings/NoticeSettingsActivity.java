@@ -65,12 +65,12 @@ public final class NoticeSettingsActivity extends BaseActivity {
 
         /* --- Top Title Bar --- */
         FrameLayout titleBar = new FrameLayout(this);
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, topBarHeight, Gravity.TOP));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topBarHeight, Gravity.TOP));
 
         FrameLayout titleBarContainer = new FrameLayout(this);
         // Pinned to the bottom of the title bar at the same 48dp height, so it fills the bar now
         // and stays at the bottom if the bar is made taller.
-        titleBarContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, dpToPx(48), Gravity.BOTTOM));
+        titleBarContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpToPx(48), Gravity.BOTTOM));
 
         // Back button
         ImageView backBtn = new ImageView(this);
@@ -94,7 +94,7 @@ public final class NoticeSettingsActivity extends BaseActivity {
 
         /* --- Scroll Content --- */
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The top margin reuses topBarHeight so the scrolling content begins exactly below the
         // title bar; change the two together or the bar overlaps the first row.
         scrollParams.topMargin = topBarHeight;
@@ -134,7 +134,7 @@ public final class NoticeSettingsActivity extends BaseActivity {
         notifyTextCol.setOrientation(LinearLayout.VERTICAL);
         // Zero width with weight 1 gives the text column all space left after the toggle, which
         // keeps the toggle at the row's end.
-        notifyTextCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        notifyTextCol.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         TextView notifyTitle = new TextView(this);
         notifyTitle.setTextColor(pickThemeColor(LayoutHelper.applyTextStyle(notifyTitle, "\u5f00\u542f\u6d88\u606f\u901a\u77e5", 15.0F, 4280099113L), ColorUtils.toColorInt(4293454056L)));
         notifyTextCol.addView(notifyTitle);
@@ -142,13 +142,13 @@ public final class NoticeSettingsActivity extends BaseActivity {
         notifyDesc.setText("\u5173\u95ed\u540e\u9996\u9875\u4e0d\u518d\u663e\u793a\u901a\u77e5\u80f6\u56ca");
         notifyDesc.setTextSize(12);
         notifyDesc.setTextColor(pickThemeColor(ColorUtils.toColorInt(4287008924L), ColorUtils.toColorInt(4287270808L)));
-        LinearLayout.LayoutParams notifyDescParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams notifyDescParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         notifyDescParams.topMargin = dpToPx(3);
         notifyDesc.setLayoutParams(notifyDescParams);
         notifyTextCol.addView(notifyDesc);
         notifyRow.addView(notifyTextCol);
 
-        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams toggleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         toggleParams.setMarginStart(dpToPx(12));
         notifyRow.addView(notifyToggle, toggleParams);
 
@@ -162,7 +162,7 @@ public final class NoticeSettingsActivity extends BaseActivity {
         cardBg.setColor(pickThemeColor(-1, ColorUtils.toColorInt(4280032804L)));
         cardBg.setCornerRadius(dpToPx(16));
         card.setBackground(cardBg);
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardParams.topMargin = dpToPx(6);
         card.setLayoutParams(cardParams);
 
@@ -184,7 +184,7 @@ public final class NoticeSettingsActivity extends BaseActivity {
                 divider.setBackground(divBg);
                 // The height is 1 raw pixel, not dp, so the line stays a hairline on every screen
                 // density.
-                LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 divParams.leftMargin = dpToPx(16);
                 divParams.rightMargin = dpToPx(16);
                 divider.setLayoutParams(divParams);

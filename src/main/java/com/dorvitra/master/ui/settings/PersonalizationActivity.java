@@ -153,7 +153,7 @@ public final class PersonalizationActivity extends BaseActivity {
             LinearLayout linearLayout5 = new LinearLayout(this);
             linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ((Number) resolver.resolve(barHeight)).intValue());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((Number) resolver.resolve(barHeight)).intValue());
             layoutParams.topMargin = ((Number) resolver.resolve(5)).intValue();
             linearLayout5.setLayoutParams(layoutParams);
             for (int i5 = 0; i5 < 3; i5++) {
@@ -177,14 +177,14 @@ public final class PersonalizationActivity extends BaseActivity {
                 linearLayout5.addView(view2);
             }
             linearLayout4.addView(linearLayout5);
-            linearLayout3.addView(linearLayout4, new LinearLayout.LayoutParams(-1, (int) (56 * getResources().getDisplayMetrics().density)));
+            linearLayout3.addView(linearLayout4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (56 * getResources().getDisplayMetrics().density)));
             TextView textView = new TextView(this);
             textView.setText(str);
             textView.setTextSize(13.0f);
             textView.setIncludeFontPadding(false);
             textView.setGravity(Gravity.CENTER);
             textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, (int) (18 * getResources().getDisplayMetrics().density));
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (18 * getResources().getDisplayMetrics().density));
             layoutParams3.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
             textView.setLayoutParams(layoutParams3);
             linearLayout3.addView(textView);
@@ -211,7 +211,7 @@ public final class PersonalizationActivity extends BaseActivity {
         gradientDrawable5.setColor(isDark2 ? ColorUtils.argb(4280032804L) : -1);
         gradientDrawable5.setCornerRadius(SettingsUiFactory.dp(this, 16));
         linearLayout6.setBackground(gradientDrawable5);
-        linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout linearLayout7 = new LinearLayout(this);
         linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout7.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 14), DimenUtils.dp(this, 16), DimenUtils.dp(this, 14));
@@ -233,7 +233,7 @@ public final class PersonalizationActivity extends BaseActivity {
         textView2.setTextSize(12.0f);
         textView2.setTextColor(SettingsUiFactory.textTertiaryColor(isDark));
         textView2.setTag("ps_text_tertiary");
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.topMargin = SettingsUiFactory.dp(this, 8);
         layoutParams5.leftMargin = SettingsUiFactory.dp(this, 4);
         layoutParams5.rightMargin = SettingsUiFactory.dp(this, 4);

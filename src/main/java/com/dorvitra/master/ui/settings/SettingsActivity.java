@@ -116,10 +116,10 @@ public final class SettingsActivity extends BaseActivity {
         int darkBgColor = ColorUtils.color(4279177493L);
         int themeBgColor = ThemeUtils.isDarkMode(this) ? darkBgColor : lightBgColor;
         rootLayout.setBackgroundColor(themeBgColor);
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         FrameLayout titleBar = new FrameLayout(this);
-        titleBar.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
+        titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48)));
 
         ImageView backButton = new ImageView(this);
         backButton.setImageResource(2131165320);
@@ -155,7 +155,7 @@ public final class SettingsActivity extends BaseActivity {
         // Height 0 with weight 1 lets the scroll area take all height left under the 48dp title
         // bar.
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
-            -1, 0, 1.0f
+            LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f
         );
         scrollContainer.setLayoutParams(scrollParams);
 
@@ -163,7 +163,7 @@ public final class SettingsActivity extends BaseActivity {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setPadding(0, 0, 0, DimenUtils.dp(this, 32));
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-            -1, -2
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT
         );
         scrollContainer.addView(contentLayout, contentParams);
         rootLayout.addView(scrollContainer);
@@ -213,7 +213,7 @@ public final class SettingsActivity extends BaseActivity {
             DimenUtils.dp(this, 16),
             DimenUtils.dp(this, 14)
         );
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowParams.leftMargin = DimenUtils.dp(this, 16);
         rowParams.rightMargin = DimenUtils.dp(this, 16);
         rowParams.topMargin = DimenUtils.dp(this, topMarginDp);
@@ -344,7 +344,7 @@ public final class SettingsActivity extends BaseActivity {
         groupBg.setColor(bgColor);
         groupBg.setCornerRadius(DimenUtils.dp(this, 16));
         groupLayout.setBackground(groupBg);
-        LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         groupParams.leftMargin = DimenUtils.dp(this, 16);
         groupParams.rightMargin = DimenUtils.dp(this, 16);
         groupParams.topMargin = DimenUtils.dp(this, 6);
@@ -398,7 +398,7 @@ public final class SettingsActivity extends BaseActivity {
             TextView titleText = new TextView(this);
             LayoutParamsHelper.applyTextStyle(16.0f, 0, titleText, planCard.title, "sans-serif-medium");
             titleText.setTextColor(textColor());
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             titleParams.setMarginStart(DimenUtils.dp(this, 16));
             titleText.setLayoutParams(titleParams);
             rowLayout.addView(titleText);
@@ -445,7 +445,7 @@ public final class SettingsActivity extends BaseActivity {
                 divider.setBackground(dividerBg);
                 // The height of 1 is in raw pixels, not dp, so the divider stays one pixel thick
                 // on every density.
-                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 dividerParams.leftMargin = DimenUtils.dp(this, 58);
                 dividerParams.rightMargin = DimenUtils.dp(this, 20);
                 divider.setLayoutParams(dividerParams);

@@ -119,9 +119,9 @@ public final class SwitchAccountActivity extends BaseActivity {
         frameLayout.setBackgroundColor(pickByTheme(ColorUtils.fromArgb(4294440954L), ColorUtils.fromArgb(4279177493L)));
         int lVar = DimenUtils.dpToPx(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, lVar, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, lVar, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setColorFilter(getPrimaryTextColor());
@@ -140,7 +140,7 @@ public final class SwitchAccountActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         layoutParams.topMargin = lVar;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
@@ -302,7 +302,7 @@ public final class SwitchAccountActivity extends BaseActivity {
                 textView3.setText(str4);
                 textView3.setTextSize(13.0f);
                 textView3.setTextColor(getSecondaryTextColor());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DimenUtils.dpToPx(this, 4);
                 textView3.setLayoutParams(layoutParams);
                 linearLayout3.addView(textView3);
@@ -334,11 +334,11 @@ public final class SwitchAccountActivity extends BaseActivity {
                     int badgeStyle = BadgeStyle.defaultStyle;
                     int j = ColorUtils.fromArgb(4279922431L);
                     accountRow = AccountStore.wrapWithBadge(linearLayout2, "", pickByTheme(j, ColorUtils.fromArgb(4283210751L)), 16.0f);
-                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams4.bottomMargin = DimenUtils.dpToPx(this, 12);
                     accountRow.setLayoutParams(layoutParams4);
                 } else {
-                    LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams5.bottomMargin = DimenUtils.dpToPx(this, 12);
                     linearLayout2.setLayoutParams(layoutParams5);
                 }
@@ -351,7 +351,7 @@ public final class SwitchAccountActivity extends BaseActivity {
         gradientDrawable.setColor(pickByTheme(-1, ColorUtils.fromArgb(4280032804L)));
         gradientDrawable.setCornerRadius((int) (16 * getResources().getDisplayMetrics().density));
         linearLayout3.setBackground(gradientDrawable);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, (int) (52 * getResources().getDisplayMetrics().density));
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (52 * getResources().getDisplayMetrics().density));
         layoutParams6.topMargin = (int) (12 * getResources().getDisplayMetrics().density);
         linearLayout3.setLayoutParams(layoutParams6);
         linearLayout3.setClickable(true);

@@ -77,13 +77,13 @@ public final class UserAgreementActivity extends BaseActivity {
         // ====== 标题栏 ======
         FrameLayout titleBar = new FrameLayout(this);
         // -1 is MATCH_PARENT, and TOP pins the bar to the top of root.
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, headerH, Gravity.TOP));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerH, Gravity.TOP));
 
         // 标题内容容器
         FrameLayout titleContent = new FrameLayout(this);
         // The content has the same 48dp height as its parent bar, so it
         // fills the bar completely.
-        titleContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
+        titleContent.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 48), Gravity.BOTTOM));
 
         // 返回按钮 - 居左，垂直居中
         ImageView backBtn = new ImageView(this);
@@ -148,7 +148,7 @@ public final class UserAgreementActivity extends BaseActivity {
         // The title bar is added to root before this scroll view, so the scroll view is drawn
         // above it in the FrameLayout. This top margin of headerH is what keeps the scrolling text
         // from covering the bar.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         scrollParams.topMargin = headerH;
         scrollView.setLayoutParams(scrollParams);
 
@@ -178,7 +178,7 @@ public final class UserAgreementActivity extends BaseActivity {
         mainTitle.setTextColor(DarkModeChecker.isDarkMode(this) ? primaryDark : primaryLight);
         // The title is centered inside its MATCH_PARENT width.
         mainTitle.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams mainTitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams mainTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mainTitleParams.topMargin = DimenUtils.dpToPx(this, 24);
         mainTitle.setLayoutParams(mainTitleParams);
         scrollContent.addView(mainTitle);
@@ -190,7 +190,7 @@ public final class UserAgreementActivity extends BaseActivity {
 
             LinearLayout sectionLayout = new LinearLayout(this);
             sectionLayout.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Pixels come straight from display density, and the int cast truncates. For example,
             // 24 × 2.75 gives 66px and 24 × 1.5 gives 36px.
             sectionParams.topMargin = (int) (24 * getResources().getDisplayMetrics().density);

@@ -173,7 +173,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
     customLabel.setTextSize(13f);
     customLabel.setTextColor(pickThemeColor(0xFF8C93B0,0xFF9AA4B2));
     customHeader.addView(customLabel, new LinearLayout.LayoutParams(
-        0, -2, 1f));
+        0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
     TextView importBtn = createTextButton("导入", new ConfigActionListener(this, 0));
     customHeader.addView(importBtn);
@@ -183,7 +183,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
     customHeader.addView(addBtn);
 
     LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(
-        -1, -2);
+        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     headerLp.topMargin = dp(24);
     headerLp.bottomMargin = dp(6);
     content.addView(customHeader, headerLp);
@@ -193,7 +193,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
     content.addView(customSection);
 
     // A zero height with weight 1 makes the scroll area fill everything below the header.
-    root.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1f));
+    root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     setContentView(root);
     // This must run after customSection is assigned above.
     refreshCustomList();
@@ -293,7 +293,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
       emptyTitle.setTextColor(pickThemeColor(0xFF8C93B0,0xFF9AA4B2));
       emptyTitle.setGravity(Gravity.CENTER);
       LinearLayout.LayoutParams emptyTitleLp = new LinearLayout.LayoutParams(
-          -2, -2);
+          LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       emptyTitleLp.topMargin = dp(12);
       emptyTitle.setLayoutParams(emptyTitleLp);
       emptyCard.addView(emptyTitle);
@@ -304,7 +304,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
       emptyDesc.setTextColor(pickThemeColor(0xFFC5CCD8,0xFF3A4250));
       emptyDesc.setGravity(Gravity.CENTER);
       LinearLayout.LayoutParams emptyDescLp = new LinearLayout.LayoutParams(
-          -2, -2);
+          LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       emptyDescLp.topMargin = dp(4);
       emptyDesc.setLayoutParams(emptyDescLp);
       emptyCard.addView(emptyDesc);
@@ -326,7 +326,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
         View divider = new View(this);
         divider.setBackgroundColor(pickThemeColor(0xFFF4F4F4,0xFF333333));
         LinearLayout.LayoutParams divLp = new LinearLayout.LayoutParams(
-            -1, dp(1));
+            LinearLayout.LayoutParams.MATCH_PARENT, dp(1));
         divLp.setMarginStart(dp(64));
         divLp.setMarginEnd(dp(20));
         divider.setLayoutParams(divLp);
@@ -364,11 +364,11 @@ public final class VideoParseConfigActivity extends BaseActivity {
       urlTv.setTextColor(pickThemeColor(0xFF8C93B0,0xFF9AA4B2));
       urlTv.setMaxLines(1);
       LinearLayout.LayoutParams urlLp = new LinearLayout.LayoutParams(
-          -1, -2);
+          LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       urlLp.topMargin = dp(4);
       urlTv.setLayoutParams(urlLp);
       info.addView(urlTv);
-      row.addView(info, new LinearLayout.LayoutParams(0, -2, 1f));
+      row.addView(info, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
       ImageView deleteBtn = new ImageView(this);
       deleteBtn.setImageResource(R.drawable.ic_delete);

@@ -121,7 +121,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     sliderDesc.setText("拖动调节磨砂程度");
     sliderDesc.setTextSize(13);
     sliderDesc.setTextColor(SettingsUiFactory.secondaryTextColor(sliderDark));
-    LinearLayout.LayoutParams sliderDescLp = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams sliderDescLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     sliderDescLp.topMargin = SettingsUiFactory.toPx(this, 2);
     sliderDesc.setLayoutParams(sliderDescLp);
     sliderRow.addView(sliderDesc);
@@ -141,7 +141,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     clarityBar.displayedValue = clarityBar.value = ThemeUtils.backgroundClarity(this);
     clarityBar.invalidate();
     clarityBar.setOnValueChanged(new NoteActionListener(18, this));
-    LinearLayout.LayoutParams clarityBarLp = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams clarityBarLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     clarityBarLp.topMargin = SettingsUiFactory.toPx(this, 10);
     clarityBar.setLayoutParams(clarityBarLp);
     sliderRow.addView(clarityBar);

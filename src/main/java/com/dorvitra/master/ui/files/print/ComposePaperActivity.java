@@ -234,7 +234,7 @@ public final class ComposePaperActivity extends BaseActivity {
         TextView titleText = new TextView(this);
         LayoutParamsHelper.applyTextStyle(17f, 0, titleText, lightBackground.cssSelector, "sans-serif-medium");
         titleText.setTextColor(primaryTextColor());
-        topBar.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1f));
+        topBar.addView(titleText, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
         // Printer selector (clickable)
         LinearLayout printerSelector = new LinearLayout(this);
@@ -288,13 +288,13 @@ public final class ComposePaperActivity extends BaseActivity {
         this.createRoundedPanel =new PreviewView(this);
         createRoundedPanel.setShowShadow(true);
 
-        previewArea.addView(createRoundedPanel, new LinearLayout.LayoutParams(-1, -2));
+        previewArea.addView(createRoundedPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView hint = new TextView(this);
         hint.setText("预览效果与实际打印一致");
         hint.setTextSize(11.5f);
         hint.setTextColor(mutedTextColor());
         hint.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintParams.topMargin = scale(10);
         previewArea.addView(hint, hintParams);
         content.addView(previewArea);
@@ -344,7 +344,7 @@ public final class ComposePaperActivity extends BaseActivity {
             titleInput.setBackground(null);
             titleInput.setPadding(0, scale(6), 0, scale(6));
             titleInput.addTextChangedListener(new A4.TextWatcherAdapter(14, this));
-            settingsPanel.addView(titleInput, new LinearLayout.LayoutParams(-1, -2));
+            settingsPanel.addView(titleInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         settingsPanel.addView(createSectionTitle("抬头信息"));
@@ -363,7 +363,7 @@ public final class ComposePaperActivity extends BaseActivity {
         scrollView.addView(content);
         // The scroll view gets a weight of 1 with zero height, so it fills the space between the
         // top bar and the print button.
-        candidate.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        candidate.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         // Bottom action bar
         LinearLayout actionBar = new LinearLayout(this);
@@ -381,7 +381,7 @@ public final class ComposePaperActivity extends BaseActivity {
         printButton.setBackground(printBg);
         printButton.setClickable(true);
         printButton.setOnClickListener(new ComposeClickListener(this,2));
-        actionBar.addView(printButton, new LinearLayout.LayoutParams(-1, scale(48)));
+        actionBar.addView(printButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, scale(48)));
         candidate.addView(actionBar);
 
         setContentView(candidate);
@@ -467,7 +467,7 @@ public final class ComposePaperActivity extends BaseActivity {
         label.setPadding(scale(4), scale(12), scale(4), scale(12));
         label.setClickable(true);
         label.setOnClickListener(new ClickWrapper(16, callback));
-        label.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return label;
     }
 
@@ -480,7 +480,7 @@ public final class ComposePaperActivity extends BaseActivity {
         section.setTextSize(14f);
         section.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         section.setTextColor(primaryTextColor());
-        LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams sectionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sectionParams.topMargin = scale(18);
         sectionParams.bottomMargin = scale(8);
         section.setLayoutParams(sectionParams);
@@ -517,7 +517,7 @@ public final class ComposePaperActivity extends BaseActivity {
             chip.setPadding(scale(14), scale(7), scale(14), scale(7));
             chip.setClickable(true);
             chips.add(chip);
-            LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             chipParams.setMarginEnd(scale(8));
             chipLayout.addView(chip, chipParams);
         }

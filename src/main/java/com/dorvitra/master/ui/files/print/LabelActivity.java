@@ -291,7 +291,7 @@ public final class LabelActivity extends BaseActivity {
         textView.setTextColor(getTextColor());
         // Width 0 with weight 1 makes the title fill the space between the back button and the
         // printer chip.
-        linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout2.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
@@ -335,13 +335,13 @@ public final class LabelActivity extends BaseActivity {
         previewView.setShowShadow(true);
         previewView.setOnTouchListener(new PreviewTouchListener(6, this));
         this.preview = previewView;
-        linearLayout5.addView(previewView, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout5.addView(previewView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView3 = new TextView(this);
         textView3.setText("点预览里的字段即可填写 · 预览与实际打印一致");
         textView3.setTextSize(11.5f);
         textView3.setTextColor(getMutedColor());
         textView3.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(10);
         linearLayout5.addView(textView3, layoutParams);
         linearLayout4.addView(linearLayout5);
@@ -370,7 +370,7 @@ public final class LabelActivity extends BaseActivity {
         // Edits go through this watcher, which holds this activity; the text set just above is the
         // stored codeText.
         editText.addTextChangedListener(new TextChangeWatcher(15, this));
-        linearLayout6.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout6.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout6.addView(createHeader("标签内容"));
         Iterator it = this.labelState.fields.iterator();
         int index = 0;
@@ -394,7 +394,7 @@ public final class LabelActivity extends BaseActivity {
             textView4.setText(labelField.label);
             textView4.setTextSize(13.5f);
             textView4.setTextColor(getMutedColor());
-            linearLayout7.addView(textView4, new LinearLayout.LayoutParams(dpToPx(72), -2));
+            linearLayout7.addView(textView4, new LinearLayout.LayoutParams(dpToPx(72), LinearLayout.LayoutParams.WRAP_CONTENT));
             EditText editText2 = new EditText(this);
             editText2.setText(labelField.value);
             editText2.setHintTextColor(getMutedColor());
@@ -405,8 +405,8 @@ public final class LabelActivity extends BaseActivity {
             // The watcher gets the field's position, not the field itself, so this order must
             // match labelState.fields.
             editText2.addTextChangedListener(new IndexedTextWatcher(this, index, 2));
-            linearLayout7.addView(editText2, new LinearLayout.LayoutParams(0, -2, 1.0f));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            linearLayout7.addView(editText2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.topMargin = dpToPx(8);
             linearLayout6.addView(linearLayout7, layoutParams2);
             index = nextIndex;
@@ -418,12 +418,12 @@ public final class LabelActivity extends BaseActivity {
         textView5.setPadding(dpToPx(4), dpToPx(14), dpToPx(4), dpToPx(8));
         textView5.setClickable(true);
         textView5.setOnClickListener(new ClickHandler(this, 0));
-        linearLayout6.addView(textView5, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout6.addView(textView5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout4.addView(linearLayout6);
         scrollView.addView(linearLayout4);
         // Height 0 with weight 1 lets the scroll area take all space between the top bar and the
         // print bar, so the bar stays pinned at the bottom.
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout8 = new LinearLayout(this);
         linearLayout8.setOrientation(LinearLayout.VERTICAL);
         linearLayout8.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(12));
@@ -436,7 +436,7 @@ public final class LabelActivity extends BaseActivity {
         textView6.setBackground(gradientDrawableStyleButton);
         textView6.setClickable(true);
         textView6.setOnClickListener(new ClickHandler(this, 3));
-        linearLayout8.addView(textView6, new LinearLayout.LayoutParams(-1, dpToPx(48)));
+        linearLayout8.addView(textView6, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(48)));
         linearLayout.addView(linearLayout8);
         setContentView(linearLayout);
         // Must run after this.preview is assigned above, or it throws. It also rewrites the stored
@@ -535,7 +535,7 @@ public final class LabelActivity extends BaseActivity {
             textView.setPadding(dpToPx(14), dpToPx(7), dpToPx(14), dpToPx(7));
             textView.setClickable(true);
             arrayList.add(textView);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginEnd(dpToPx(8));
             linearLayout2.addView(textView, layoutParams);
         }
@@ -565,7 +565,7 @@ public final class LabelActivity extends BaseActivity {
         textView.setTextSize(14.0f);
         textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView.setTextColor(getTextColor());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = dpToPx(18);
         layoutParams.bottomMargin = dpToPx(8);
         textView.setLayoutParams(layoutParams);

@@ -95,7 +95,7 @@ public final class BookMembersActivity extends BaseActivity {
         LinearLayout root = UiFactory.column(this); root.setBackgroundColor(isDark ? 0xFF000000 : ColorUtils.toColorInt(0xFFF3F3F3L));
         LinearLayout bar = UiFactory.row(this, Gravity.CENTER_VERTICAL); bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(isDark ? 0xFF000000 : ColorUtils.toColorInt(0xFFF3F3F3L));
-        bar.setLayoutParams(new LinearLayout.LayoutParams(-1, UiFactory.dp(this, 56)));
+        bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.dp(this, 56)));
         LinearLayout backBtn = new LinearLayout(this); backBtn.setGravity(Gravity.CENTER);
         backBtn.setLayoutParams(new LinearLayout.LayoutParams(UiFactory.dp(this, 48), UiFactory.dp(this, 56)));
         backBtn.setOnClickListener(new ClickListener(29, this)); backBtn.addView(UiFactory.icon(this, 2131165320, 24, isDark ? 0xFFFFFFFF : ColorUtils.toColorInt(0xFF242424L)));
@@ -106,7 +106,7 @@ public final class BookMembersActivity extends BaseActivity {
         sv.setFillViewport(true); sv.setClipToPadding(false); sv.setVerticalScrollBarEnabled(false);
         listWrap = UiFactory.column(this);
         listWrap.setPadding(UiFactory.dp(this, 16), UiFactory.dp(this, 8), UiFactory.dp(this, 16), UiFactory.dp(this, 32));
-        sv.addView(listWrap, new android.view.ViewGroup.LayoutParams(-1, -1));
+        sv.addView(listWrap, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         // Members load only after the content view is set, so listWrap is already attached when
         // the list is rendered.
         LayoutHelper.addScrollView(1f, -1, 0, root, sv); setContentView(root); loadMembers();
@@ -147,7 +147,7 @@ public final class BookMembersActivity extends BaseActivity {
             ImageView av = new ImageView(this); av.setLayoutParams(new LinearLayout.LayoutParams(UiFactory.dp(this, 40), UiFactory.dp(this, 40)));
             AvatarLoader.load(av, m.avatarUrl); row.addView(av);
             LinearLayout infoCol = UiFactory.column(this);
-            LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(0, -2, 1f); ip.setMarginStart(UiFactory.dp(this, 12)); infoCol.setLayoutParams(ip);
+            LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f); ip.setMarginStart(UiFactory.dp(this, 12)); infoCol.setLayoutParams(ip);
             // The owner's name is emphasised: m.owner fills the same flag that section titles set
             // to true.
             infoCol.addView(UiFactory.label(this, m.displayName(), 14f, t.primaryText, m.owner, 0, 0x20));
@@ -199,11 +199,11 @@ public final class BookMembersActivity extends BaseActivity {
         LinearLayout c = UiFactory.column(this);
         c.setBackground(UiFactory.roundRect(this, isDark ? ColorUtils.toColorInt(0xFF2A2A2AL) : 0xFFFFFFFF, 14f, 0x00000000, 0));
         c.setPadding(UiFactory.dp(this, 16), UiFactory.dp(this, 14), UiFactory.dp(this, 16), UiFactory.dp(this, 6));
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2); p.bottomMargin = UiFactory.dp(this, 12); c.setLayoutParams(p);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); p.bottomMargin = UiFactory.dp(this, 12); c.setLayoutParams(p);
         // Slip mended: the title was drawn in t.cardColor, the card's own fill, so it could not be seen.
         c.addView(UiFactory.label(this, title, 15f, t.primaryText, true, 0, 0x20));
         View sub = UiFactory.label(this, subtitle, 12f, t.secondaryText, false, 0, 0x30);
-        LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(-1, -2); sp.topMargin = UiFactory.dp(this, 2); sub.setLayoutParams(sp); c.addView(sub);
+        LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); sp.topMargin = UiFactory.dp(this, 2); sub.setLayoutParams(sp); c.addView(sub);
         c.addView(UiFactory.spacer(this, 0, 8, 2));
         return c;
     }
@@ -214,7 +214,7 @@ public final class BookMembersActivity extends BaseActivity {
         TextStyler.applyWeight(0, -2, 1f, info);
         info.addView(UiFactory.label(this, title, 14f, t.primaryText, false, 0, 0x30));
         View sub = UiFactory.label(this, subtitle, 11f, t.secondaryText, false, 0, 0x30);
-        LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(-1, -2); sp.topMargin = UiFactory.dp(this, 1); sub.setLayoutParams(sp); info.addView(sub);
+        LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); sp.topMargin = UiFactory.dp(this, 1); sub.setLayoutParams(sp); info.addView(sub);
         row.addView(info);
         row.addView(UiFactory.toggle(this, checked, isDark, onChanged));
         return row;
@@ -231,7 +231,7 @@ public final class BookMembersActivity extends BaseActivity {
         btn.fullWidth = true; btn.refresh();
         btn.clickListener = new ActionClickListener(17, onClick);
         // Full width at a fixed 46dp height with an 8dp gap above.
-        LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(-1, UiFactory.dp(this, 46)); bp.topMargin = UiFactory.dp(this, 8); btn.setLayoutParams(bp); btn.refresh();
+        LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.dp(this, 46)); bp.topMargin = UiFactory.dp(this, 8); btn.setLayoutParams(bp); btn.refresh();
         return btn;
     }
     public final void sendMemberRequest(long mid) {

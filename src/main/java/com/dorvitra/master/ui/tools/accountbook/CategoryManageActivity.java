@@ -99,7 +99,7 @@ public final class CategoryManageActivity extends BaseActivity {
         LinearLayout header = UiFactory.l(this, 16);
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setBackgroundColor(darkMode ? 0xFF000000 : ColorUtils.j(0xFFF3F3F3L));
-        header.setLayoutParams(new LinearLayout.LayoutParams(-1, UiFactory.e(this, 56)));
+        header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.e(this, 56)));
 
         LinearLayout back = new LinearLayout(this);
         back.setGravity(Gravity.CENTER);
@@ -111,7 +111,7 @@ public final class CategoryManageActivity extends BaseActivity {
         header.addView(UiFactory.r(this, "分类管理", 18f, resolveTextColor(), true, 0, 32));
 
         TextView bn = UiFactory.r(this, bookName, 12f, ColorUtils.j(darkMode ? 0x8AFFFFFFL : 0x73000000L), false, 0, 48);
-        LinearLayout.LayoutParams bnLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams bnLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bnLp.setMarginStart(UiFactory.e(this, 8));
         bn.setLayoutParams(bnLp);
         header.addView(bn);
@@ -138,10 +138,10 @@ public final class CategoryManageActivity extends BaseActivity {
         // The 96dp bottom padding is more than the FAB's 56dp size plus its 16dp margin (72dp).
         // This lets the last row scroll clear of the button.
         listWrap.setPadding(UiFactory.e(this, 16), 0, UiFactory.e(this, 16), UiFactory.e(this, 96));
-        sv.addView(listWrap, new ViewGroup.LayoutParams(-1, -1));
+        sv.addView(listWrap, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A height of 0 with weight 1 makes the scroll view take whatever height is left below the
         // header and tab bar.
-        root.addView(sv, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(sv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         // ── FAB ──
         FrameLayout fab = new FrameLayout(this);
@@ -153,7 +153,7 @@ public final class CategoryManageActivity extends BaseActivity {
         flp.bottomMargin = UiFactory.e(this, 16);
         flp.gravity = Gravity.BOTTOM | Gravity.END;
         fab.setLayoutParams(flp);
-        fab.addView(UiFactory.g(this, 2131165312, 28, 0xFFFFFFFF), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        fab.addView(UiFactory.g(this, 2131165312, 28, 0xFFFFFFFF), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         fab.setOnClickListener(new ActionClickListener(this, 1));
         addButton = fab;
 
@@ -205,7 +205,7 @@ public final class CategoryManageActivity extends BaseActivity {
         // read-only hint at the end is therefore never added for an empty list.
         if (cats.isEmpty()) {
             TextView empty = UiFactory.r(this, "暂无分类，点右下角 + 新增", 13f, theme.f, false, Gravity.CENTER, 16);
-            empty.setLayoutParams(new LinearLayout.LayoutParams(-1, UiFactory.e(this, 120)));
+            empty.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.e(this, 120)));
             listWrap.addView(empty);
             return;
         }
@@ -235,7 +235,7 @@ public final class CategoryManageActivity extends BaseActivity {
 
             // Name
             TextView nm = UiFactory.r(this, cat.b, 14f, theme.e, false, 0, 48);
-            LinearLayout.LayoutParams nmLp = new LinearLayout.LayoutParams(0, -2, 1f);
+            LinearLayout.LayoutParams nmLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             nmLp.setMarginStart(UiFactory.e(this, 12));
             nm.setLayoutParams(nmLp);
             row.addView(nm);

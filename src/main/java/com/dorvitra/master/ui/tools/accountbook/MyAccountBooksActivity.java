@@ -112,12 +112,12 @@ public final class MyAccountBooksActivity extends BaseActivity {
         window.setBackgroundDrawable(windowBackground);
         LinearLayout root = UiFactory.column(this);
         root.setBackgroundColor(this.isDarkMode ? -16777216 : ColorUtils.toColor(4294177779L));
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.rootLayout = root;
         LinearLayout toolbar = UiFactory.row(this, 16);
         toolbar.setGravity(Gravity.CENTER_VERTICAL);
         toolbar.setBackgroundColor(this.isDarkMode ? -16777216 : ColorUtils.toColor(4294177779L));
-        toolbar.setLayoutParams(new LinearLayout.LayoutParams(-1, UiFactory.dp(this, 56)));
+        toolbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.dp(this, 56)));
         LinearLayout backButton = new LinearLayout(this);
         backButton.setGravity(Gravity.CENTER);
         backButton.setLayoutParams(new LinearLayout.LayoutParams(UiFactory.dp(this, 48), UiFactory.dp(this, 56)));
@@ -150,7 +150,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
             throw null;
         }
         // The list fills the frame, and the add button is added after it so it is drawn on top.
-        content.addView(listArea, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(listArea, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         content.addView(addButton);
         LinearLayout rootForContent = this.rootLayout;
         if (rootForContent == null) {
@@ -207,7 +207,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
             }
             // The loading view returns early, so no cards are built while loading is true.
             View loadingView = DialogUtils.loadingView(this, 5);
-            loadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            loadingView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             loadingArea.addView(loadingView);
             return;
         }
@@ -289,12 +289,12 @@ public final class MyAccountBooksActivity extends BaseActivity {
             // Only the selected card gets the trailing settings icon, 6dp after the members chip.
             if (isSelected) {
                 View selectedIcon = UiFactory.icon(this, R.drawable.ic_settings, 24, accent);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMarginStart(UiFactory.dp(this, 6));
                 selectedIcon.setLayoutParams(layoutParams);
                 card.addView(selectedIcon);
             }
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             cardParams.bottomMargin = UiFactory.dp(this, 12);
             card.setLayoutParams(cardParams);
             list.addView(card);
@@ -472,7 +472,7 @@ public final class MyAccountBooksActivity extends BaseActivity {
         TextStyler.setWeightParams(0, -2, 1.0f, labels);
         labels.addView(UiFactory.text(myAccountBooksActivity, title, 14.0f, context.theme.primaryText, false, 0, 48));
         View descriptionView = UiFactory.text(myAccountBooksActivity, description, 11.0f, context.theme.secondaryText, false, 0, 48);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = UiFactory.dp(myAccountBooksActivity, 1);
         descriptionView.setLayoutParams(layoutParams);
         labels.addView(descriptionView);

@@ -96,7 +96,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(UiHelper.backgroundColor(this@AdministrativeDivisionQueryActivity))
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         root.addView(ToolbarView(this).apply {
@@ -111,7 +111,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
 
         body = FrameLayout(this).apply {
             setBackgroundColor(UiHelper.backgroundColor(this@AdministrativeDivisionQueryActivity))
-            layoutParams = LinearLayout.LayoutParams(-1, 0, 1f)
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
         }
         root.addView(body)
 
@@ -184,7 +184,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
             isLoading -> {
                 LinearLayout(this).apply {
                     orientation = LinearLayout.VERTICAL
-                    layoutParams = ViewGroup.LayoutParams(-1, -2)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     setPadding(
                         DimenUtils.dpToPx(this@AdministrativeDivisionQueryActivity, 4),
                         DimenUtils.dpToPx(this@AdministrativeDivisionQueryActivity, 4),
@@ -221,7 +221,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                         ChmBook(this, 3),
                         QueryInputListener(this, 2)
                     ).apply {
-                        layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                        layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                     }
                 )
                 searchRow.addView(
@@ -263,7 +263,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                             LinearLayout(this@AdministrativeDivisionQueryActivity).apply {
                                 orientation = LinearLayout.VERTICAL
                                 setPadding(dpToPx(12), 0, dpToPx(12), 0)
-                                layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                                layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                                 addView(
                                     TextView(this@AdministrativeDivisionQueryActivity).apply {
                                         text = "所在地区"
@@ -342,7 +342,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                                             textSize = 15f
                                             typeface = Typeface.DEFAULT_BOLD
                                             setTextColor(UiHelper.primaryTextColor(this@AdministrativeDivisionQueryActivity))
-                                            layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                                            layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                                         }
                                     )
                                     addView(
@@ -379,7 +379,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                                                 textSize = 12f
                                                 setTextColor(UiHelper.secondaryTextColor(this@AdministrativeDivisionQueryActivity))
                                                 maxLines = 1
-                                                layoutParams = LinearLayout.LayoutParams(dpToPx(92), -2)
+                                                layoutParams = LinearLayout.LayoutParams(dpToPx(92), LinearLayout.LayoutParams.WRAP_CONTENT)
                                             }
                                         )
                                         addView(
@@ -388,7 +388,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                                                 textSize = 15f
                                                 setTextColor(UiHelper.primaryTextColor(this@AdministrativeDivisionQueryActivity))
                                                 setLineSpacing(dpToPx(3).toFloat(), 1f)
-                                                layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                                                layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                                             }
                                         )
                                         if (canCopy) {
@@ -413,7 +413,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                                                     if (ThemeUtils.isDarkMode(this@AdministrativeDivisionQueryActivity)) 4280691251L else 4293783539L
                                                 )
                                             )
-                                            layoutParams = LinearLayout.LayoutParams(-1, 1)
+                                            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1)
                                         }
                                     )
                                 }
@@ -490,7 +490,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                     )
                 }
 
-                scrollView.addView(contentLayout, ViewGroup.LayoutParams(-1, -2))
+                scrollView.addView(contentLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 scrollView
             }
         }
@@ -498,7 +498,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
         currentBody.addView(
             content,
             FrameLayout.LayoutParams(
-                -1,
+                FrameLayout.LayoutParams.MATCH_PARENT,
                 if (content is ScrollView) -1 else -2
             )
         )
@@ -517,7 +517,7 @@ class AdministrativeDivisionQueryActivity : BaseActivity() {
                             textSize = 14f
                             typeface = Typeface.DEFAULT_BOLD
                             setTextColor(UiHelper.primaryTextColor(this@AdministrativeDivisionQueryActivity))
-                            layoutParams = LinearLayout.LayoutParams(0, -2, 1f)
+                            layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
                         }
                     )
                     if (withClear) {

@@ -112,7 +112,7 @@ public final class ApkExtractorActivity extends BaseActivity {
     public final Pair createTab(LinearLayout linearLayout, String str, boolean z, Callback callback) {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setGravity(Gravity.CENTER);
@@ -124,7 +124,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         textView.setTextColor(z ? i : getTextSecondaryColor());
         textView.setPadding(0, DimenUtils.dp(this, 10), 0, DimenUtils.dp(this, 6));
         textView.setOnClickListener(new ClickListenerFactory(6, callback));
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         View view = new View(this);
         view.setBackgroundColor(i);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtils.dp(this, 40), DimenUtils.dp(this, 2));
@@ -190,12 +190,12 @@ public final class ApkExtractorActivity extends BaseActivity {
         toolbarView.applyTitleColor(getTextPrimaryColor());
         toolbarView.applyIconColor(getTextPrimaryColor());
         toolbarView.backAction = new ActivityAction(this, 0);
-        linearLayout.addView(toolbarView, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(toolbarView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         SearchBar searchBar = new SearchBar(this);
         searchBar.inputView.setHint("搜索应用");
         searchBar.inputView.setTextColor(getTextPrimaryColor());
         searchBar.queryListener = new ActionListener(24, this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 42));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 42));
         layoutParams.setMarginStart(DimenUtils.dp(this, 16));
         layoutParams.setMarginEnd(DimenUtils.dp(this, 16));
         layoutParams.bottomMargin = DimenUtils.dp(this, 8);
@@ -240,7 +240,7 @@ public final class ApkExtractorActivity extends BaseActivity {
         textView2.setTextSize(14.0f);
         textView2.setTextColor(getTextSecondaryColor());
         textView2.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DimenUtils.dp(this, 12);
         textView2.setLayoutParams(layoutParams2);
         this.emptyText = textView2;
@@ -414,7 +414,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 linearLayout5.addView(createSpacer(DimenUtils.dp(this, 12)));
                                 LinearLayout linearLayout6 = new LinearLayout(this);
                                 linearLayout6.setOrientation(LinearLayout.VERTICAL);
-                                linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                                 TextView textView2 = new TextView(this);
                                 textView2.setText(appInfo.label);
                                 textView2.setTextSize(15.0f);
@@ -436,7 +436,7 @@ public final class ApkExtractorActivity extends BaseActivity {
                                 textView4.setText(StringFormatter.concat("v", appInfo.versionName, "(", appInfo.versionCode, ")"));
                                 textView4.setTextSize(11.0f);
                                 textView4.setTextColor(getTextSecondaryColor());
-                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 layoutParams.topMargin = DimenUtils.dp(this, 2);
                                 textView4.setLayoutParams(layoutParams);
                                 linearLayout6.addView(textView4);

@@ -82,14 +82,14 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.darkMode ? ColorUtils.argb(4279177493L) : ColorUtils.argb(4294309883L));
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48)));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         // BOTTOM pins the 48dp bar to the bottom of the 48dp header frame.
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setColorFilter(this.darkMode ? -1 : ColorUtils.argb(4280099113L));
@@ -126,7 +126,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         this.searchInput.setBackground(createRoundedBackground(this.darkMode ? ColorUtils.argb(4279704096L) : -1, 20));
         this.searchInput.setPadding(DimenUtils.dp(this, 16), 0, DimenUtils.dp(this, 16), 0);
         this.searchInput.setMaxLines(1);
-        this.searchInput.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 40)));
+        this.searchInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 40)));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(18, this));
         linearLayout2.addView(this.searchInput);
         rootLayout.addView(linearLayout2);
@@ -169,7 +169,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
             LinearLayout linearLayout = new LinearLayout(this);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setGravity(Gravity.CENTER);
-            linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView textView = new TextView(this);
             textView.setText("");
             textView.setTextSize(48.0f);
@@ -192,7 +192,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
             textView3.setGravity(Gravity.CENTER);
             textView3.setPadding(DimenUtils.dp(this, 24), 0, DimenUtils.dp(this, 24), 0);
             textView3.setBackground(createRoundedBackground(this.accentColor, 20));
-            textView3.setLayoutParams(new LinearLayout.LayoutParams(-2, DimenUtils.dp(this, 40)));
+            textView3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimenUtils.dp(this, 40)));
             textView3.setOnClickListener(new ActivityClickListener(this, 0));
             linearLayout.addView(textView3);
             frameLayout2.addView(linearLayout);
@@ -213,7 +213,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         // dp is converted to px by truncation. At a density of 3.0 this gives 12px top and 102px
         // bottom padding.
         listView.setPadding(0, (int) (4 * f2), 0, (int) (f2 * 34));
-        listView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        listView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // A new adapter is created on every refresh and kept in the field, replacing the previous
         // one.
         this.adapter = new SharedPrefsProvider(this, 5);
@@ -229,7 +229,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (str2 != null) {
             TextView textView = new TextView(this);
             textView.setText(IconTextHelper.format(this, 8, str2));

@@ -89,7 +89,7 @@ public final class AssetManageActivity extends BaseActivity {
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(BenefitRow.dp(this, 44), BenefitRow.dp(this, 44)));
         createRow.addView(linearLayout);
         TextView createLabel = BenefitRow.createLabel(this, str, 17.0f, this.t.accent, true, 32);
-        createLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        createLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         createLabel.setGravity(Gravity.CENTER);
         createRow.addView(createLabel);
         LinearLayout linearLayout2 = new LinearLayout(this);

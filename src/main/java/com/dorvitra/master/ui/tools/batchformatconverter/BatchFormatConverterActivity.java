@@ -227,7 +227,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setGravity(Gravity.CENTER);
             textView.setTextColor(getTextColor());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = dp(12);
             textView.setLayoutParams(layoutParams);
             linearLayout3.addView(textView);
@@ -244,11 +244,11 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView3.setBackground(DrawableUtils.roundedBackground(textView3, this.colorPrimary, 24, 0, 0));
             textView3.setClickable(true);
             textView3.setOnClickListener(new ClickListener(this, 3));
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, dp(44));
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(44));
             layoutParams3.topMargin = dp(20);
             textView3.setLayoutParams(layoutParams3);
             linearLayout3.addView(textView3);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams4.setMarginStart(dp(16));
             layoutParams4.setMarginEnd(dp(16));
             layoutParams4.topMargin = dp(12);
@@ -285,16 +285,16 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 Uri uri = (Uri) next;
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 this.thumbnailViews.put(Integer.valueOf(i), imageView);
                 FrameLayout frameLayout2 = new FrameLayout(this);
-                frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(this.thumbWidthScreen, -1));
+                frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(this.thumbWidthScreen, LinearLayout.LayoutParams.MATCH_PARENT));
                 frameLayout2.addView(imageView);
                 linearLayout4.addView(frameLayout2);
                 i = i2;
             }
             horizontalScrollView.addView(linearLayout4);
-            frameLayout.addView(horizontalScrollView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout.addView(horizontalScrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             TextView textView4 = new TextView(this);
             textView4.setTextSize(12.0f);
             textView4.setTextColor(-1);
@@ -302,7 +302,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             textView4.setPadding(dp(12), dp(6), dp(12), dp(6));
             textView4.setBackground(DrawableUtils.roundedBackground(textView4, ColorUtils.fromArgb(2785017856L), 14, 0, 0));
             this.progressText = textView4;
-            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+            FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             layoutParams5.bottomMargin = dp(12);
             frameLayout.addView(textView4, layoutParams5);
             // Start the counter and size label at the first image after every rebuild.
@@ -717,7 +717,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setOverScrollMode(2);
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout linearLayout6 = new LinearLayout(this);
         linearLayout6.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout6);
@@ -797,7 +797,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         ViewUtils.styleText(textView4, Typeface.DEFAULT_BOLD, -1, 17);
         textView4.setBackground(DrawableUtils.roundedBackground(textView4, this.colorPrimary, 12, 0, 0));
         textView4.setOnClickListener(new ClickListener(this, 0));
-        textView4.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(50)));
+        textView4.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
         this.convertButton = textView4;
         linearLayout6.addView(textView4);
         refreshFormatChips();

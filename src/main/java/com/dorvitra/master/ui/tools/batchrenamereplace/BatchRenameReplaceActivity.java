@@ -317,7 +317,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
         textView2.setBackground(DrawableUtils.createBackground(textView2, ColorUtils.getColor(isDarkTheme ? 4280954936L : 4293256939L), 10, 0, 0));
         textView2.setPadding(0, dpToPx(13), 0, dpToPx(13));
         textView2.setOnClickListener(new StartBookkeepingListener(17, buttonListener));
-        linearLayout4.addView(textView2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout4.addView(textView2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout4.addView(horizontalSpacer(10));
         // The button label is read from isRunning only here. refreshContent rebuilds contentFrame
         // alone, so this bottom bar keeps the label chosen at creation.
@@ -349,7 +349,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                     ImageView imageView = new ImageView(this);
                     imageView.setImageResource(android.R.drawable.stat_sys_download_done);
                     imageView.setAlpha(0.35f);
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(72), -1));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(72), LinearLayout.LayoutParams.MATCH_PARENT));
                     linearLayout3.addView(imageView);
                     linearLayout3.addView(verticalSpacer(20));
                     TextView textView = new TextView(this);
@@ -476,7 +476,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                         textView8.setTextSize(14.0f);
                         textView8.setTypeface(Typeface.DEFAULT_BOLD);
                         textView8.setTextColor(getPrimaryTextColor());
-                        textView8.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        textView8.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                         linearLayout15.addView(textView8);
                         TextView textView9 = new TextView(this);
                         textView9.setText("＋ 添加规则");
@@ -548,7 +548,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 editText.setBackground(DrawableUtils.createBackground(editText, this.isDarkMode ? ColorUtils.getColor(335544320L) : -1, 6, 1,
                                         this.isDarkMode ? ColorUtils.getColor(4282008144L) : ColorUtils.getColor(4292797932L)));
                                 editText.setPadding(dpToPx(10), dpToPx(8), dpToPx(10), dpToPx(8));
-                                editText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                editText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                                 // The last argument tells the watcher which field it edits: 0 for
                                 // the find text and 1 for the replacement. RuleCheckedListener
                                 // below uses 0 for case-sensitive and 1 for regex.
@@ -573,7 +573,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 editText2.setBackground(DrawableUtils.createBackground(editText2, this.isDarkMode ? ColorUtils.getColor(335544320L) : -1, 6, 1,
                                         this.isDarkMode ? ColorUtils.getColor(4282008144L) : ColorUtils.getColor(4292797932L)));
                                 editText2.setPadding(dpToPx(10), dpToPx(8), dpToPx(10), dpToPx(8));
-                                editText2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                editText2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                                 editText2.addTextChangedListener(new u3.RuleTextWatcher(this, i5, 1));
                                 linearLayout19.addView(editText2);
                                 linearLayout16.addView(linearLayout19);
@@ -586,7 +586,7 @@ public final class BatchRenameReplaceActivity extends BaseActivity {
                                 checkBox.setTextSize(12.0f);
                                 checkBox.setChecked(benefitRow.caseSensitive);
                                 checkBox.setOnCheckedChangeListener(new u3.RuleCheckedListener(this, i5, 0));
-                                checkBox.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                                checkBox.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                                 linearLayout20.addView(checkBox);
                                 CheckBox checkBox2 = new CheckBox(this);
                                 checkBox2.setText("使用正则");

@@ -157,7 +157,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         label.setText(str);
         label.setTextSize(13.0f);
         label.setTextColor(activity.isDarkMode ? activity.darkHintTextColor : activity.lightHintTextColor);
-        label.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout2.addView(label);
 
         View spacer = new View(activity);
@@ -775,7 +775,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setBackgroundColor(0);
         editText.setPadding(dpToPx(6), dpToPx(10), dpToPx(6), dpToPx(10));
-        editText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         // Assigned before the clear button and before the final refreshContent. updateClearButton,
         // called from refreshContent, needs both fields.
         this.idEditText = editText;
@@ -799,7 +799,7 @@ public final class BilibiliLiveRoomActivity extends BaseActivity {
         textView5.setBackground(DrawableUtils.roundedBackground(textView5, this.accentColor, 8, 0, 0));
         textView5.setPadding(dpToPx(18), dpToPx(10), dpToPx(18), dpToPx(10));
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dpToPx(40));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(40));
         layoutParams.topMargin = dpToPx(4);
         layoutParams.bottomMargin = dpToPx(4);
         textView5.setLayoutParams(layoutParams);

@@ -154,7 +154,7 @@ public final class BrainTeasersActivity extends BaseActivity {
         // 答案区
         answerArea = new FrameLayout(this);
         answerArea.setBackground(DrawableUtils.roundedBackground(answerArea, isDarkMode ? ColorUtils.toColorInt(4279704096L) : -1, 16, 1, 0x66FFFFFF));
-        answerArea.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        answerArea.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         final var placeholder = new TextView(this);
         placeholder.setText("想好了吗？点击下方按钮揭晓答案");
@@ -171,7 +171,7 @@ public final class BrainTeasersActivity extends BaseActivity {
         actionButton = new FrameLayout(this);
         actionButton.setOnClickListener(new BrainTeasersClickListener(this, 0));
         actionButton.setBackground(DrawableUtils.roundedBackground(actionButton, accentColor, 26, 0, 0));
-        actionButton.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(52)));
+        actionButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(52)));
 
         actionText = new TextView(this);
         actionText.setText("敲开脑洞");
@@ -179,7 +179,7 @@ public final class BrainTeasersActivity extends BaseActivity {
         actionText.setTypeface(Typeface.DEFAULT_BOLD);
         actionText.setTextColor(Color.WHITE);
         actionText.setGravity(Gravity.CENTER);
-        actionText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        actionText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         actionButton.addView(actionText);
         content.addView(actionButton);
 

@@ -125,7 +125,7 @@ public final class CertScanResultActivity extends BaseActivity {
         LayoutParamsHelper.setJoinedText("A4 预览（", docType.displayName, "标准尺寸）", hintText, 13f);
         hintText.setTextColor(ColorUtils.toColorInt(4287008924L));
         hintText.setGravity(Gravity.CENTER);
-        final var hintLp = new LinearLayout.LayoutParams(-1, -2);
+        final var hintLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintLp.bottomMargin = dp(10);
         hintText.setLayoutParams(hintLp);
         column.addView(hintText);
@@ -135,11 +135,11 @@ public final class CertScanResultActivity extends BaseActivity {
         preview.setClipToOutline(true);
         preview.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         preview.setBackground(DrawableUtils.roundedBackground(preview, ColorUtils.toColorInt(isDarkMode ? 4280032804L : 4294309624L), 10, 0, 0));
-        preview.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        preview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         previewView = preview;
         column.addView(preview);
         scrollView.addView(column);
-        rootLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        rootLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         final var actionBar = new LinearLayout(this);
         actionBar.setOrientation(LinearLayout.HORIZONTAL);
         actionBar.setPadding(dp(16), dp(10), dp(16), dp(14));
@@ -153,7 +153,7 @@ public final class CertScanResultActivity extends BaseActivity {
         outlineBtn.setText("保存到相册");
         outlineBtn.onClick = new CertSaveAction(this, 0);
         outlineBtn.refresh();
-        actionBar.addView(outlineBtn, new LinearLayout.LayoutParams(0, -2, 1f));
+        actionBar.addView(outlineBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         final var gap = new View(this);
         gap.setLayoutParams(new LinearLayout.LayoutParams(dp(12), 1));
         actionBar.addView(gap);
@@ -165,7 +165,7 @@ public final class CertScanResultActivity extends BaseActivity {
         primaryBtn.setText("保存为PDF");
         primaryBtn.onClick = new CertSaveAction(this, 1);
         primaryBtn.refresh();
-        actionBar.addView(primaryBtn, new LinearLayout.LayoutParams(0, -2, 1f));
+        actionBar.addView(primaryBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         rootLayout.addView(actionBar);
         setContentView(rootLayout);
         // The preview is produced on a background thread that starts only after setContentView, so

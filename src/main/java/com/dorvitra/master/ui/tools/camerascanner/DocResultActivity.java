@@ -272,7 +272,7 @@ public final class DocResultActivity extends BaseActivity {
             sizeTv.setTextColor(this.getSecondaryTextColor());
             sizeTv.setPadding(0, this.dpToPx(4), 0, 0);
             row.addView(textCol, LayoutUtils.appendWeighted(1.0F, 0, -2, textCol, sizeTv));
-            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only rows after the first get a top margin, so the first row sits directly under the
             // column padding.
             if (position > 0) {

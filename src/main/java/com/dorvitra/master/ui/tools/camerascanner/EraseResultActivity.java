@@ -161,7 +161,7 @@ public final class EraseResultActivity extends BaseActivity {
                frame.setColor(this.darkMode ? E8.ColorUtils.toColor(4280032804L) : E8.ColorUtils.toColor(4294309624L));
                frame.setCornerRadius(this.dpToPx(12));
                iv.setBackground(frame);
-               LinearLayout.LayoutParams ivLp = new LinearLayout.LayoutParams(-1, -2);
+               LinearLayout.LayoutParams ivLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                if (position > 0) {
                   ivLp.topMargin = this.dpToPx(12);
                }
@@ -181,7 +181,7 @@ public final class EraseResultActivity extends BaseActivity {
                frame.setCornerRadius(this.dpToPx(12));
                failText.setBackground(frame);
                // Failure rows get a fixed 80 dp height, since there is no image to size them.
-               LinearLayout.LayoutParams ivLp = new LinearLayout.LayoutParams(-1, this.dpToPx(80));
+               LinearLayout.LayoutParams ivLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx(80));
                if (position > 0) {
                   ivLp.topMargin = this.dpToPx(12);
                }

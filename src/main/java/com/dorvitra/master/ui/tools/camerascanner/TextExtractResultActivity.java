@@ -93,7 +93,7 @@ public final class TextExtractResultActivity extends BaseActivity {
         scrollView.addView(linearLayout2);
         // Height 0 with weight 1 lets the scroll area take whatever space the toolbar and button
         // bar leave. This keeps the button at the bottom even for long text.
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);

@@ -488,11 +488,11 @@ public final class CopywritingHubActivity extends BaseActivity {
             finish();
             return;
         }
-        (this.root = new FrameLayout(this)).addView(new BackgroundView(this), new FrameLayout.LayoutParams(-1, -1));
+        (this.root = new FrameLayout(this)).addView(new BackgroundView(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         this.content = column;
-        this.root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        this.root.addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(0);
         toolbar.setBarHeight(48);
@@ -515,7 +515,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         View rightChevron = new ChevronView(this);
         rightChevron.setScaleX(-1.0F);
         titleRow.addView(rightChevron, new LinearLayout.LayoutParams(dpToPx(18), dpToPx(38)));
-        this.content.addView(titleRow, new LinearLayout.LayoutParams(-1, -2));
+        this.content.addView(titleRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout categoryRow = new LinearLayout(this);
         categoryRow.setOrientation(LinearLayout.HORIZONTAL);
         categoryRow.setGravity(Gravity.CENTER);
@@ -538,7 +538,7 @@ public final class CopywritingHubActivity extends BaseActivity {
         FrameLayout carouselView = new FrameLayout(this);
         carouselView.setOnTouchListener(this.swipeListener);
         this.carousel = carouselView;
-        this.content.addView(carouselView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        this.content.addView(carouselView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         LinearLayout buttonRow = new LinearLayout(this);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(14));
@@ -631,14 +631,14 @@ public final class CopywritingHubActivity extends BaseActivity {
         categoryNameView.setTypeface(Typeface.DEFAULT_BOLD);
         categoryNameView.setTextColor(ColorUtils.fromLong(4279505940L));
         categoryNameView.setGravity(Gravity.CENTER);
-        textBlock.addView(categoryNameView, new LinearLayout.LayoutParams(-1, -2));
+        textBlock.addView(categoryNameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView bodyView = new TextView(this);
         String text = item.text;
         LayoutHelper.applyText(bodyView, text.length() == 0 ? "" : text, 15.0F, 4282006074L);
         bodyView.setGravity(Gravity.CENTER);
         bodyView.setLineSpacing(dpToPx(7), 1.35F);
         int imageNumber = 0;
-        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
         bodyParams.topMargin = dpToPx(10);
         textBlock.addView(bodyView, bodyParams);
         cardRoot.addView(textBlock, new FrameLayout.LayoutParams(this.cardWidth, bodyHeight, Gravity.BOTTOM));

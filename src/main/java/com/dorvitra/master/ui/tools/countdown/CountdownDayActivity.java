@@ -144,7 +144,7 @@ public final class CountdownDayActivity extends BaseActivity {
     public final View createDivider() {
         View view = new View(this);
         view.setBackgroundColor(ColorUtils.toColorInt(this.isDarkMode ? 4280954422L : 4293980659L));
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(1)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(1)));
         return view;
     }
 
@@ -198,7 +198,7 @@ public final class CountdownDayActivity extends BaseActivity {
         // Tabular figures give every digit the same width, so changing numbers do not shift the
         // centered text.
         primaryValue.setFontFeatureSettings("tnum");
-        numberBox.addView(primaryValue, new LinearLayout.LayoutParams(-2, -2));
+        numberBox.addView(primaryValue, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LayoutParamsHelper.addWithParams(-1, -2, bigCard, numberBox);
 
         String str2;
@@ -233,7 +233,7 @@ public final class CountdownDayActivity extends BaseActivity {
         contentColumn3.addView(bigCard);
         LinearLayout contentColumn4 = this.contentColumn;
         View spacer = new View(this);
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(12)));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(12)));
         contentColumn4.addView(spacer);
         LinearLayout contentColumn5 = this.contentColumn;
         String repeatMode = ChmBook.getRepeatMode(this);
@@ -280,7 +280,7 @@ public final class CountdownDayActivity extends BaseActivity {
         titleText.setTextColor(getTextColor());
         // Zero width with weight 1 lets the label take all spare space, which pushes the value and
         // chevron to the end of the row.
-        titleText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        titleText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         rowLayout.addView(titleText);
 
         TextView valueText = new TextView(this);

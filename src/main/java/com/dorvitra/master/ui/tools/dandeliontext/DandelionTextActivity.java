@@ -143,7 +143,7 @@ public final class DandelionTextActivity extends BaseActivity {
         FrameLayout root = new FrameLayout(this);
 
         dandelionView = new BarChartView(this, this);
-        root.addView(dandelionView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(dandelionView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         fabView = new TextView(this);
         TextStyler.style(fabView, "\u8f93\u5165\u6587\u5b57", 12f, -1, 17);
@@ -151,7 +151,7 @@ public final class DandelionTextActivity extends BaseActivity {
         fabView.setPadding(dp(18), dp(10), dp(18), dp(10));
         fabView.setBackground(DrawableUtils.roundedBackground(fabView, ColorUtils.toColorInt(872415231L), 22, 0, 0));
         fabView.setOnClickListener(new OnClickCallback(3, this));
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Gravity.BOTTOM | Gravity.START, so the button sits in the lower start corner.
         flp.gravity = Gravity.START | Gravity.BOTTOM;
         flp.leftMargin = dp(22);
@@ -170,7 +170,7 @@ public final class DandelionTextActivity extends BaseActivity {
         toastView.setAlpha(0f);
         toastView.setVisibility(View.GONE);
         // Top, horizontally centred.
-        FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         tlp.topMargin = dp(28);
         root.addView(toastView, tlp);
         setContentView(root);
@@ -392,7 +392,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // Puts the cursor after the prefilled text.
         inp.setSelection(inp.getText().length());
         this.inputField = inp;
-        LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ip.topMargin = dp(14);
         card.addView(inp, ip);
         TextView hint = new TextView(this);
@@ -417,7 +417,7 @@ public final class DandelionTextActivity extends BaseActivity {
         LinearLayout swatches = new LinearLayout(this);
         swatches.setOrientation(LinearLayout.HORIZONTAL);
         swatches.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams swp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams swp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         swp.leftMargin = dp(10);
         swatches.setLayoutParams(swp);
         int i = 0;
@@ -444,7 +444,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // The text watcher is attached only later, so the prefilled text would not be counted
         // without this explicit call. countView must be set first.
         updateCharCount(inp.getText().toString());
-        bottomRow.addView(this.countView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        bottomRow.addView(this.countView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView btn = new TextView(this);
         btn.setText("\u751f\u6210\u84b2\u516c\u82f1");
         btn.setTextSize(13.0f);
@@ -461,7 +461,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // The card is 480 dp wide but never more than 90% of the screen. On a 1080 px wide screen
         // at density 3, that gives 972 px rather than 1440.
         int dialogW = Math.min(dp(480), (int) (getResources().getDisplayMetrics().widthPixels * 0.9f));
-        root.addView(card, new FrameLayout.LayoutParams(dialogW, -2, Gravity.CENTER));
+        root.addView(card, new FrameLayout.LayoutParams(dialogW, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         dialog2.setContentView(root);
         this.inputDialog = dialog2;
         dialog2.show();

@@ -188,7 +188,7 @@ public final class DiaryDetailActivity extends BaseActivity {
         ScrollView scroll = new ScrollView(this);
         // Height 0 with weight 1 lets the scroll area take all the vertical space the header
         // leaves.
-        LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(-1, 0, 1f);
+        LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
         scroll.setLayoutParams(scrollLp);
         scroll.setVerticalScrollBarEnabled(false);
         LinearLayout content = new LinearLayout(this);
@@ -345,7 +345,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             if (card != null) {
                 LinearLayout current = this.movieHolder;
                 if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("movieHolder"); throw null; }
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The top margin is applied only when a card exists, so absent sections leave no
                 // gap. For example, 18 dp becomes 36 px at density 2.0.
                 lp.topMargin = (int)(18 * getResources().getDisplayMetrics().density);
@@ -362,7 +362,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             if (card != null) {
                 LinearLayout current = this.musicHolder;
                 if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("musicHolder"); throw null; }
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = (int)(14 * getResources().getDisplayMetrics().density);
                 current.addView(card, lp);
             }
@@ -378,7 +378,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             if (list != null) {
                 LinearLayout current = this.todoHolder;
                 if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("todoHolder"); throw null; }
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = (int)(14 * getResources().getDisplayMetrics().density);
                 current.addView(list, lp);
             }
@@ -397,7 +397,7 @@ public final class DiaryDetailActivity extends BaseActivity {
             if (linkCard != null) {
                 LinearLayout current = this.linkHolder;
                 if (current == null) { Intrinsics.throwUninitializedPropertyAccessException("linkHolder"); throw null; }
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = (int)(14 * getResources().getDisplayMetrics().density);
                 current.addView(linkCard, lp);
             }

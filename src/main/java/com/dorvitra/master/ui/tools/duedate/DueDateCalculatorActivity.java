@@ -82,7 +82,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
     public final int textColor() { return pickByTheme(ColorUtils.toColorInt(4280099113L), ColorUtils.toColorInt(4294178038L)); }
 
     public final LinearLayout.LayoutParams createSectionParams() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 12dp is converted to pixels with the screen density and truncated toward zero.
         lp.topMargin = (int) (12 * getResources().getDisplayMetrics().density);
         return lp;
@@ -114,7 +114,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
         divider.setBackground(line);
         // The divider is 1 pixel high, not 1dp. It is inset 16dp from the start edge so it lines
         // up with the row text.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         lp.setMarginStart((int) (16 * getResources().getDisplayMetrics().density));
         divider.setLayoutParams(lp);
         return divider;
@@ -153,9 +153,9 @@ public final class DueDateCalculatorActivity extends BaseActivity {
         final FrameLayout placeholder = new FrameLayout(this);
         // The header is a fixed 48dp strip at the top of the root. The toolbar inside it sits at
         // its bottom edge.
-        placeholder.setLayoutParams(new FrameLayout.LayoutParams(-1, headH, Gravity.TOP));
+        placeholder.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headH, Gravity.TOP));
         final FrameLayout toolbar = new FrameLayout(this);
-        toolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        toolbar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
 
         final ImageView backBtn = new ImageView(this);
         backBtn.setImageResource(R.drawable.ic_back_24);
@@ -189,7 +189,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
         root.addView(placeholder);
 
         ScrollView scroll = new ScrollView(this);
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The scroll view is pushed down by the same headH as the fixed header, so its content
         // starts below the toolbar rather than under it.
         scrollParams.topMargin = headH;
@@ -247,14 +247,14 @@ public final class DueDateCalculatorActivity extends BaseActivity {
                 lmpValueTv = new TextView(this);
                 int lmpTextColor = pickByTheme(LayoutHelper.applyTextStyle(lmpValueTv, "请选择", 15.0f, 4291284696L), ColorUtils.toColorInt(4284179570L));
                 lmpValueTv.setTextColor(lmpTextColor);
-                lmpValueTv.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                lmpValueTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 row.addView(lmpValueTv);
 
                 TextView chevron = new TextView(this);
                 chevron.setText("");
                 chevron.setTextSize(15.0f);
                 chevron.setAlpha(0.6f);
-                LinearLayout.LayoutParams chevronParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chevronParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 chevronParams.setMarginStart(DimenUtils.dp(this, 6));
                 chevron.setLayoutParams(chevronParams);
                 row.addView(chevron);
@@ -336,7 +336,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
                 heroDate.setTextSize(34.0f);
                 heroDate.setTypeface(Typeface.DEFAULT_BOLD);
                 heroDate.setTextColor(-1);
-                LinearLayout.LayoutParams heroDateParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams heroDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 heroDateParams.topMargin = DimenUtils.dp(this, 6);
                 heroDate.setLayoutParams(heroDateParams);
                 hero.addView(heroDate);
@@ -391,7 +391,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
                     w2.setText("+" + extraDaysInWeek);
                     w2.setTextSize(13.0f);
                     w2.setTextColor(getSecondaryTextColor());
-                    LinearLayout.LayoutParams w2Params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams w2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     w2Params.setMarginStart(DimenUtils.dp(this, 2));
                     w2.setLayoutParams(w2Params);
                     weekInner.addView(w2);
@@ -472,7 +472,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
                     rowLabel.setText("当前阶段");
                     rowLabel.setTextSize(13.0f);
                     rowLabel.setTextColor(getSecondaryTextColor());
-                    rowLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    rowLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                     row.addView(rowLabel);
 
                     TextView rowValue = new TextView(this);
@@ -532,7 +532,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
                 phaseName.setTextSize(14.0f);
                 phaseName.setTextColor(textColor());
                 // A fixed 64dp width for the name lines up the week ranges in every phase row.
-                phaseName.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 64), -2));
+                phaseName.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 64), LinearLayout.LayoutParams.WRAP_CONTENT));
                 row.addView(phaseName);
 
                 TextView weekRange = new TextView(this);
@@ -595,7 +595,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
             tipIcon.setText(clockIcon);
             tipIcon.setTextSize(14.0f);
             tipIcon.setAlpha(0.7f);
-            LinearLayout.LayoutParams tipIconParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tipIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tipIconParams.setMarginEnd(DimenUtils.dp(this, 6));
             tipIcon.setLayoutParams(tipIconParams);
             tipRow.addView(tipIcon);
@@ -604,7 +604,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
             tipText.setText("月经周期存在个体差异或末次月经日期记忆不清，可通过B超检查确定孕周。");
             tipText.setTextSize(12.0f);
             tipText.setTextColor(getSecondaryTextColor());
-            tipText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            tipText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             tipRow.addView(tipText);
 
             card.addView(tipRow);
@@ -626,7 +626,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
-        container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        container.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         TextView labelView = new TextView(this);
         labelView.setText(label);
@@ -643,7 +643,7 @@ public final class DueDateCalculatorActivity extends BaseActivity {
         unitView.setText(unit);
         unitView.setTextSize(11.0f);
         unitView.setTextColor(getSecondaryTextColor());
-        LinearLayout.LayoutParams unitParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams unitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The unit sits 2dp below the value.
         unitParams.topMargin = (int) (2 * getResources().getDisplayMetrics().density);
         unitView.setLayoutParams(unitParams);

@@ -91,7 +91,7 @@ public final class AddDishActivity extends BaseActivity {
         // This relies on createTopBar adding the action view as its last child. If the bar had no
         // children, getChildAt(-1) would return null.
         topBarActionView = topBar.getChildAt(topBar.getChildCount() - 1);
-        page.addView(topBar, new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
+        page.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48)));
 
         // 表单区域放入 ScrollView 独立滚动
         ScrollView scrollView = new ScrollView(this);
@@ -120,22 +120,22 @@ public final class AddDishActivity extends BaseActivity {
         tvImgHint.setTextSize(12.0F);
         tvImgHint.setTextColor(ColorUtils.toColorInt(4289835441L));
         tvImgHint.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lpHint = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpHint = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpHint.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(tvImgHint, lpHint);
 
         TextView tvNameLabel = createLabel("菜品名称");
-        LinearLayout.LayoutParams lpNL = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpNL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpNL.topMargin = DimenUtils.dp(this, 24);
         llForm.addView(tvNameLabel, lpNL);
         etName = createEditText();
         etName.setHint("请输入菜品名称");
-        LinearLayout.LayoutParams lpEN = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpEN = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpEN.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(etName, lpEN);
 
         TextView tvCategoryLabel = createLabel("分类");
-        LinearLayout.LayoutParams lpCL = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpCL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpCL.topMargin = DimenUtils.dp(this, 20);
         llForm.addView(tvCategoryLabel, lpCL);
         tvCategoryName = new TextView(this);
@@ -147,12 +147,12 @@ public final class AddDishActivity extends BaseActivity {
         catBg.setColor(-1);
         tvCategoryName.setBackground(catBg);
         tvCategoryName.setOnClickListener(new ClickListener(this, 1));
-        LinearLayout.LayoutParams lpCN = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpCN = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpCN.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(tvCategoryName, lpCN);
 
         TextView tvDescLabel = createLabel("描述");
-        LinearLayout.LayoutParams lpDL = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpDL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpDL.topMargin = DimenUtils.dp(this, 20);
         llForm.addView(tvDescLabel, lpDL);
         etDescription = createEditText();
@@ -161,25 +161,25 @@ public final class AddDishActivity extends BaseActivity {
         // instead of being vertically centred.
         etDescription.setGravity(Gravity.START | Gravity.TOP);
         etDescription.setMinLines(3);
-        LinearLayout.LayoutParams lpDI = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpDI = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpDI.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(etDescription, lpDI);
 
         TextView tvDetailLabel = createLabel("详情");
-        LinearLayout.LayoutParams lpTL = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpTL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpTL.topMargin = DimenUtils.dp(this, 20);
         llForm.addView(tvDetailLabel, lpTL);
         etDetail = createEditText();
         etDetail.setHint("菜品详情（选填）：食材、做法等，可粘贴菜谱正文");
         etDetail.setGravity(Gravity.START | Gravity.TOP);
         etDetail.setMinLines(6);
-        LinearLayout.LayoutParams lpTI = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpTI = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpTI.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(etDetail, lpTI);
 
         // --- 规格模板选择 ---
         TextView tvSpecLabel = createLabel("规格模板");
-        LinearLayout.LayoutParams lpSL = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lpSL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpSL.topMargin = DimenUtils.dp(this, 20);
         llForm.addView(tvSpecLabel, lpSL);
         TextView tvSpecHint = new TextView(this);
@@ -191,7 +191,7 @@ public final class AddDishActivity extends BaseActivity {
         LinearLayout llSpecContainer = new LinearLayout(this);
         llSpecContainer.setOrientation(LinearLayout.VERTICAL);
         specContainer = llSpecContainer;
-        LinearLayout.LayoutParams lpSC = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpSC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lpSC.topMargin = DimenUtils.dp(this, 8);
         llForm.addView(llSpecContainer, lpSC);
 
@@ -206,7 +206,7 @@ public final class AddDishActivity extends BaseActivity {
         btnBg.setColor(colorAccent);
         btnCreate.setBackground(btnBg);
         btnCreate.setOnClickListener(new ClickListener(this, 2));
-        LinearLayout.LayoutParams lpBTN = new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48));
+        LinearLayout.LayoutParams lpBTN = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48));
         lpBTN.topMargin = DimenUtils.dp(this, 32);
         llForm.addView(btnCreate, lpBTN);
 
@@ -260,7 +260,7 @@ public final class AddDishActivity extends BaseActivity {
                 throw null;
             }
             LinearLayout row = (LinearLayout) item;
-            LinearLayout.LayoutParams rowLayout = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int i = index;
             // Rows after the first get an 8dp gap, converted to pixels. For example, a density of
             // 2.75 gives 22px. The first row gets 0.

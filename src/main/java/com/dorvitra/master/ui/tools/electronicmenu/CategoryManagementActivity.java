@@ -60,7 +60,7 @@ public final class CategoryManagementActivity extends BaseActivity {
         layout.addView(DialogUtils.createTopBar(
                 colorText, 0, 2016,
                 new BackActionHandler(2, this), null, this, colorBackground, null, "\u5206\u7c7b\u7ba1\u7406", null, false),
-                new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48)));
 
         ScrollView scrollView = new ScrollView(this);
         LinearLayout container = new LinearLayout(this);
@@ -68,7 +68,7 @@ public final class CategoryManagementActivity extends BaseActivity {
         llCategoryContainer = container;
         // 高度 0 + weight=1.0，填满剩余空间
         layout.addView(scrollView, LayoutHelper.wrapWeighted(1.0f, -1, 0, container, scrollView));
-        layer.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        layer.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         ImageView fab = new ImageView(this);
         fab.setImageResource(2131165312);

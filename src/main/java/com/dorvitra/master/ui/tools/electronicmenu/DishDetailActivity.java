@@ -125,7 +125,7 @@ public final class DishDetailActivity extends BaseActivity {
             String imageUrl = item.imageUrl;
             // An empty imageUrl falls back to thumbUrl.
             ImageLoader.load(imgView, imageUrl.length() == 0 ? item.thumbUrl : imageUrl, 0, 8);
-            scrollContent.addView(imgView, new LinearLayout.LayoutParams(-1, widthPixels));
+            scrollContent.addView(imgView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, widthPixels));
 
             LinearLayout infoCard = new LinearLayout(this);
             infoCard.setOrientation(LinearLayout.VERTICAL);
@@ -140,7 +140,7 @@ public final class DishDetailActivity extends BaseActivity {
             infoCard.setBackground(cardBackground);
             infoCard.setPadding(dpToPx(16), dpToPx(18), dpToPx(16), dpToPx(24));
 
-            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The negative margin equals the 18dp corner radius, so the card overlaps the image
             // and the rounded corners sit on top of it.
             lparams.topMargin = -dpToPx(18);
@@ -180,7 +180,7 @@ public final class DishDetailActivity extends BaseActivity {
                 txtSpec.setTextSize(15.0f);
                 txtSpec.setTextColor(MenuColors.titleText);
                 txtSpec.setTypeface(txtSpec.getTypeface(), Typeface.BOLD);
-                LinearLayout.LayoutParams lparams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lparams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lparams3.topMargin = dpToPx(20);
                 infoCard.addView(txtSpec, lparams3);
 
@@ -209,14 +209,14 @@ public final class DishDetailActivity extends BaseActivity {
                 specSelector.setSpecs(specOptions, selectedIndexes);
                 // Receives the same filtered group list, in the same order as selectedSpecIds.
                 specSelector.setOnSpecChanged(new LevelSolvedHandler(availableGroups, 14, this));
-                LinearLayout.LayoutParams lparams4 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lparams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lparams4.topMargin = dpToPx(10);
                 infoCard.addView(specSelector, lparams4);
             }
 
             View divider = new View(this);
             divider.setBackgroundColor(MenuColors.divider);
-            LinearLayout.LayoutParams lparams5 = new LinearLayout.LayoutParams(-1, dpToPx(1));
+            LinearLayout.LayoutParams lparams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1));
             lparams5.topMargin = dpToPx(20);
             infoCard.addView(divider, lparams5);
 
@@ -225,7 +225,7 @@ public final class DishDetailActivity extends BaseActivity {
             txtDetailTitle.setTextSize(15.0f);
             txtDetailTitle.setTextColor(MenuColors.titleText);
             txtDetailTitle.setTypeface(txtDetailTitle.getTypeface(), Typeface.BOLD);
-            LinearLayout.LayoutParams lparams6 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lparams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lparams6.topMargin = dpToPx(16);
             infoCard.addView(txtDetailTitle, lparams6);
 
@@ -240,7 +240,7 @@ public final class DishDetailActivity extends BaseActivity {
             } else {
                 LinearLayout ll = new LinearLayout(this);
                 ll.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams lparams8 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lparams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lparams8.topMargin = dpToPx(10);
                 infoCard.addView(ll, lparams8);
 
@@ -389,13 +389,13 @@ public final class DishDetailActivity extends BaseActivity {
 
             View topLine = new View(this);
             topLine.setBackgroundColor(MenuColors.divider);
-            bottomContainer.addView(topLine, new LinearLayout.LayoutParams(-1, dpToPx(1)));
+            bottomContainer.addView(topLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)));
 
             LinearLayout bottomRow = new LinearLayout(this);
             bottomRow.setOrientation(LinearLayout.HORIZONTAL);
             bottomRow.setGravity(Gravity.CENTER_VERTICAL);
             bottomRow.setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(12));
-            bottomContainer.addView(bottomRow, new LinearLayout.LayoutParams(-1, -2));
+            bottomContainer.addView(bottomRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // Quantity ranges from 1 to 99 and starts at 1.
             QuantityStepper stepper = new QuantityStepper(this);
@@ -416,7 +416,7 @@ public final class DishDetailActivity extends BaseActivity {
             txtCount.setTextColor(MenuColors.secondaryText);
             bottomRow.addView(txtCount);
 
-            LinearLayout.LayoutParams lparams9 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lparams9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lparams9.leftMargin = dpToPx(8);
             bottomRow.addView(stepper, lparams9);
 
@@ -459,15 +459,15 @@ public final class DishDetailActivity extends BaseActivity {
             WeakHashMap insetsCache = ViewInsets.cache;
             ViewInsets.padForNavigationBar(bottomContainer);
             LinearLayout bottomBarView = this.bottomBar;
-            contentColumn.addView(bottomBarView, new LinearLayout.LayoutParams(-1, -2));
-            rootLayout.addView(contentColumn, new FrameLayout.LayoutParams(-1, -1));
+            contentColumn.addView(bottomBarView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            rootLayout.addView(contentColumn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             View topShade = new View(this);
             // The gradient runs from a translucent shade at the top to fully transparent (0).
             // TOP pins it over the top of the image, behind the back button.
             topShade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{1929379840, 0}));
             this.shadowView = topShade;
-            rootLayout.addView(topShade, new FrameLayout.LayoutParams(-1, dpToPx(110), Gravity.TOP));
+            rootLayout.addView(topShade, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpToPx(110), Gravity.TOP));
 
             FrameLayout backButtonView = new FrameLayout(this);
             GradientDrawable backBg = new GradientDrawable();

@@ -168,7 +168,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         toolbarView.setNavColor(getPrimaryTextColor());
         toolbarView.onBack = new ChoiceHolder(this, 0);
         frameLayout2.addView(
-                toolbarView, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
+                toolbarView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(android.view.Gravity.CENTER);
@@ -193,7 +193,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
         frameLayout.removeAllViews();
         FrameLayout frameLayout2 = host;
         if (frameLayout2 == null) Intrinsics.throwUninitializedPropertyAccessException("host");
-        frameLayout2.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -415,7 +415,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                             divider.setBackgroundColor(
                                     pickThemeColor(ColorUtils.toColor(4293980659L), 352321535));
                             LinearLayout.LayoutParams dividerParams =
-                                    new LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 1));
+                                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 1));
                             card.addView(divider, dividerParams);
                         }
                     }
@@ -874,7 +874,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                 itemDivider.setBackgroundColor(
                                         pickThemeColor(ColorUtils.toColor(4293980659L), 352321535));
                                 LinearLayout.LayoutParams dividerParams =
-                                        new LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(this, 1));
+                                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(this, 1));
                                 listCard.addView(itemDivider, dividerParams);
                             }
                         }
@@ -973,7 +973,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                                 new EntryChangeListener(
                                         entries, currentIndex2, this, 1);
                         LinearLayout.LayoutParams fieldParams =
-                                new LinearLayout.LayoutParams(0, -2, 1f);
+                                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                         entryRow.addView(entryField, fieldParams);
                         // Remove buttons appear only when there are more than three entries, so
                         // the list cannot drop below three through this screen. Example: with 4
@@ -994,7 +994,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                             LayoutUtils.addWithSize(-2, -2, entryRow, removeBtn);
                         }
                         LinearLayout.LayoutParams rowParams =
-                                new LinearLayout.LayoutParams(-1, -2);
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // Each entry row gets an 8dp gap above it, and the add button gets 6dp.
                         rowParams.topMargin = (int) (8 * density4);
                         entriesCard.addView(entryRow, rowParams);
@@ -1009,7 +1009,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
                     addBtn.setOnClickListener(
                             new IndexedClickListener(
                                     entries, 8, this));
-                    LinearLayout.LayoutParams addParams = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams addParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     addParams.topMargin = (int) (6 * density4);
                     entriesCard.addView(addBtn, addParams);
                     linearLayout17.addView(entriesCard, createItemParams(this, gap));
@@ -1245,7 +1245,7 @@ public final class EngFeeCalcActivity extends BaseActivity {
      * 10dp at density 2.75 is 27.5, stored as 27px.
      */
     public static LinearLayout.LayoutParams createItemParams(EngFeeCalcActivity ctx, int margin) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) (margin * ctx.getResources().getDisplayMetrics().density);
         return params;
     }

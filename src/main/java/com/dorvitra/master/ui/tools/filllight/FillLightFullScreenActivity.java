@@ -78,14 +78,14 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         background.setCornerRadius(DimenUtils.dp(this, 20));
         textView.setBackground(background);
         // Wrap-content hint placed at bottom center, 48 dp above the bottom edge.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         layoutParams.bottomMargin = DimenUtils.dp(this, 48);
         textView.setLayoutParams(layoutParams);
         // The runnable fires 2000 ms after the hint is posted.
         textView.postDelayed(new ViewRunnable(textView, 4), 2000L);
         FrameLayout frameLayout = new FrameLayout(this);
         // The light fills the frame. It is added first, so the hint draws on top of it.
-        frameLayout.addView(lightView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(lightView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(textView);
         // The click listener is on the whole frame, so a tap anywhere triggers it.
         frameLayout.setOnClickListener(new StartBookkeepingListener(12, this));

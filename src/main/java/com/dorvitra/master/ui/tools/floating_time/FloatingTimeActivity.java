@@ -259,7 +259,7 @@ public final class FloatingTimeActivity extends BaseActivity {
       int someProvider = this.dp(3);
       hintTv.setPadding(0, someProvider, 0, 0);
       textBox.addView(hintTv);
-      LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+      LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
       textBox.setLayoutParams(weightParams);
       row.addView(textBox);
       Switch sw = new Switch(this);

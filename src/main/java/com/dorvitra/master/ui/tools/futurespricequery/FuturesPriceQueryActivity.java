@@ -314,7 +314,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
         ScrollView scroll = createScrollView();
         // Height 0 with weight 1 lets the list take the space left below the header row and
         // divider.
-        scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        scroll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout content = createContentContainer();
         LinearLayout list = new LinearLayout(this); list.setOrientation(LinearLayout.VERTICAL);
         int length = rows.length();
@@ -359,16 +359,16 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             logoFrame.addView(initial, new FrameLayout.LayoutParams(toPx(34), toPx(34)));
             logoFrame.addView(logo, new FrameLayout.LayoutParams(toPx(34), toPx(34)));
             LinearLayout left = new LinearLayout(this); left.setOrientation(LinearLayout.HORIZONTAL); left.setGravity(Gravity.CENTER_VERTICAL);
-            left.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            left.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             left.addView(logoFrame, new LinearLayout.LayoutParams(toPx(34), toPx(34)));
             View gap = new View(this); gap.setLayoutParams(new LinearLayout.LayoutParams(toPx(8), 1)); left.addView(gap);
             LinearLayout texts = new LinearLayout(this); texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            texts.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             TextView nameView = new TextView(this); nameView.setText(name); nameView.setTextSize(14.0f);
             nameView.setTypeface(Typeface.DEFAULT_BOLD);
             nameView.setTextColor(isDark ? colorTextDark : colorTextLight);
             nameView.setMaxLines(1); nameView.setEllipsize(TextUtils.TruncateAt.END);
-            nameView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            nameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             texts.addView(nameView);
             if (code.length() > 0) {
                 texts.addView(createSpacer(3));
@@ -378,7 +378,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
                 // placeholder.
                 codeView.setBackground(DrawableUtils.roundedRect(codeView, (isDark ? colorAccentDark : colorAccentLight) & 0xffffff | 0x14000000, 4, 0, 0));
                 codeView.setPadding(toPx(5), toPx(1), toPx(5), toPx(1));
-                codeView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                codeView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 texts.addView(codeView);
             }
             left.addView(texts);
@@ -466,11 +466,11 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
         TextView tv = new TextView(this); tv.setText(text); tv.setTextSize(size);
         tv.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         tv.setTextColor(color); tv.setGravity(Gravity.CENTER);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(toPx(widthDp), -2)); return tv;
+        tv.setLayoutParams(new LinearLayout.LayoutParams(toPx(widthDp), LinearLayout.LayoutParams.WRAP_CONTENT)); return tv;
     }
     public final TextView createHeaderLabel(int w, String text) {
         TextView tv = new TextView(this); tv.setText(text); tv.setTextSize(11f);
         tv.setTextColor(isDark?colorHintDark:colorHintLight); tv.setGravity(Gravity.CENTER);
-        tv.setLayoutParams(new LinearLayout.LayoutParams(toPx(w),-2)); return tv;
+        tv.setLayoutParams(new LinearLayout.LayoutParams(toPx(w),LinearLayout.LayoutParams.WRAP_CONTENT)); return tv;
     }
 }

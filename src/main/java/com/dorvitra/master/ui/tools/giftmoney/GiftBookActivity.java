@@ -248,7 +248,7 @@ public final class GiftBookActivity extends BaseActivity {
         View topSpacer = new View(this);
         // A spacer of statusBarHeight keeps the header below the status bar, so statusBarHeight
         // must be set before this runs.
-        topSpacer.setLayoutParams(new LinearLayout.LayoutParams(-1, this.statusBarHeight));
+        topSpacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.statusBarHeight));
         mainLayout.addView(topSpacer);
         
         LinearLayout headerLayout = AppInfo.horizontalLayout(this);
@@ -262,7 +262,7 @@ public final class GiftBookActivity extends BaseActivity {
         
         int primaryColor = AppInfo.primaryColor;
         IconView chevronIcon = new IconView(this, "chevron_left", primaryColor, 26);
-        FrameLayout.LayoutParams chevronParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams chevronParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         chevronParams.gravity = Gravity.CENTER;
         chevronIcon.setLayoutParams(chevronParams);
         backBtnFrame.addView(chevronIcon);
@@ -349,7 +349,7 @@ public final class GiftBookActivity extends BaseActivity {
                 tagView.setBackground(bg);
                 tagView.setOnClickListener(new ClickHandler(this, 7, filterKey));
                 
-                LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 tagParams.rightMargin = AppInfo.dp(this, 8);
                 tagView.setLayoutParams(tagParams);
                 filterLayout.addView(tagView);
@@ -389,7 +389,7 @@ public final class GiftBookActivity extends BaseActivity {
             scrollView.setVerticalScrollBarEnabled(false);
             // Height 0 with weight 1 lets the list take whatever height the header, stats and
             // filter rows leave.
-            LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+            LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
             scrollView.setLayoutParams(scrollParams);
             scrollView.setOnScrollChangeListener(new ScrollChangeListener(0, this));
             
@@ -414,18 +414,18 @@ public final class GiftBookActivity extends BaseActivity {
             leftColumn.setGravity(Gravity.CENTER);
             Drawable leftBg = AppInfo.roundRect(this, primaryColor, 12.0F);
             leftColumn.setBackground(leftBg);
-            leftColumn.setLayoutParams(new LinearLayout.LayoutParams(AppInfo.dp(this, 10), -1));
+            leftColumn.setLayoutParams(new LinearLayout.LayoutParams(AppInfo.dp(this, 10), LinearLayout.LayoutParams.MATCH_PARENT));
             
             View topDot = new View(this);
             topDot.setBackground(AppInfo.roundRect(this, AppInfo.accentColor, 2.0F));
-            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(-1, AppInfo.dp(this, 1));
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppInfo.dp(this, 1));
             dotParams.topMargin = AppInfo.dp(this, 14);
             topDot.setLayoutParams(dotParams);
             leftColumn.addView(topDot);
             
             View bottomDot = new View(this);
             bottomDot.setBackground(AppInfo.roundRect(this, AppInfo.accentColor, 2.0F));
-            LinearLayout.LayoutParams bottomDotParams = new LinearLayout.LayoutParams(-1, AppInfo.dp(this, 1));
+            LinearLayout.LayoutParams bottomDotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppInfo.dp(this, 1));
             bottomDotParams.gravity = Gravity.BOTTOM;
             bottomDotParams.bottomMargin = AppInfo.dp(this, 14);
             bottomDot.setLayoutParams(bottomDotParams);
@@ -483,7 +483,7 @@ public final class GiftBookActivity extends BaseActivity {
             this.footerHolder = footerFrame;
             rightColumn.addView(footerFrame);
             
-            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             listRow.addView(rightColumn, rightParams);
             scrollContent.addView(listRow);
             
@@ -506,7 +506,7 @@ public final class GiftBookActivity extends BaseActivity {
             
             FrameLayout rootFrame6 = this.root;
             if (rootFrame6 != null) {
-                FrameLayout.LayoutParams fabFrameParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams fabFrameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // 8388693 is bottom|end. The button is added to root after mainLayout, so it draws
                 // above the list.
                 fabFrameParams.gravity = Gravity.END | Gravity.BOTTOM;
@@ -689,7 +689,7 @@ public final class GiftBookActivity extends BaseActivity {
                                     View divider = new View(this);
                                     if (this.t != null) {
                                         divider.setBackground(AppInfo.roundRect(this, this.t.dividerColor, 2.0F));
-                                        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, AppInfo.dp(this, 1)));
+                                        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppInfo.dp(this, 1)));
                                         divListHolder.addView(divider);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("t");

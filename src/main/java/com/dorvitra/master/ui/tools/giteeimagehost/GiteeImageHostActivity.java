@@ -136,7 +136,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
         textView.setPadding(((Number) dpConverter.toPx(10)).intValue(), ((Number) dpConverter.toPx(5)).intValue(), ((Number) dpConverter.toPx(10)).intValue(), ((Number) dpConverter.toPx(5)).intValue());
         // The badge is GONE (8) once the config is valid and VISIBLE (0) otherwise.
         textView.setVisibility(config.isValid() ? View.GONE : View.VISIBLE);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ((Number) dpConverter.toPx(10)).intValue();
         textView.setLayoutParams(layoutParams);
         statusText = textView;
@@ -191,7 +191,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("pageContainer");
                 throw null;
             }
-            viewGroup.addView(((Page) next).getView(), new FrameLayout.LayoutParams(-1, -1));
+            viewGroup.addView(((Page) next).getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             i3 = i4;
         }
 
@@ -237,7 +237,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             labelView.setText(tabItem.label);
             labelView.setTextSize(12.0f);
             labelView.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The 2 dp gap becomes 6 px at density 3.0.
             labelParams.topMargin = (int) (2 * tabBar.getResources().getDisplayMetrics().density);
             labelView.setLayoutParams(labelParams);
@@ -247,7 +247,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
             tabView.setOnClickListener(new RatioClickListener(tabIndex, tabBar));
             tabs.add(new Pair(tabView, iconView));
             // Width 0 with weight 1 splits the bar equally, so three tabs each take a third.
-            tabBar.addView(tabView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+            tabBar.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
             tabIndex = nextTabIndex;
         }
         // This highlights the first tab before setOnTabChanged is attached on the next line, so
@@ -255,7 +255,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
         tabBar.select(0, false);
         tabBar.setOnTabChanged(new DpConverter(this, 1));
         nav = tabBar;
-        linearLayout.addView(tabBar, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(linearLayout);
         if (!config.isValid()) {
             DialogUtils.showDialog(this, "\u6b22\u8fce\u4f7f\u7528Gitee\u56fe\u5e8a\u5de5\u5177", "\u8bf7\u5148\u5728\u914d\u7f6e\u9875\u9762\u5b8c\u6210Gitee\u4ed3\u5e93\u4fe1\u606f\u7684\u8bbe\u7f6e\uff0c\u7136\u540e\u5373\u53ef\u5f00\u59cb\u4e0a\u4f20\u56fe\u7247\u3002", "\u53bb\u914d\u7f6e", new ActionListener(this, 0), 16);

@@ -352,7 +352,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 themeColor(ColorUtils.toColorInt(4294505450L), ColorUtils.toColorInt(4280294419L)),
                 themeColor(ColorUtils.toColorInt(4294176744L), ColorUtils.toColorInt(4279373835L))
         }));
-        bgTop.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(620)));
+        bgTop.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(620)));
         rootLayout.addView(bgTop);
 
         ProgressChartView progressChartView = new ProgressChartView(this, this);
@@ -371,7 +371,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         this.contentWrap = contentLayout;
         scrollView.addView(contentLayout);
 
-        rootLayout.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout headerBar = new LinearLayout(this);
         headerBar.setOrientation(LinearLayout.VERTICAL);
@@ -397,15 +397,15 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         titleView.setTextColor(titleColor());
         titleView.setAlpha(0.0f);
         this.titleView = titleView;
-        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        headerTopContainer.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        headerBar.addView(headerTopContainer, new LinearLayout.LayoutParams(-1, dp(48)));
+        headerBar.addView(headerTopContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
 
         View headerDivider = new View(this);
         headerDivider.setBackgroundColor(0x14000000);
         headerDivider.setAlpha(0.0f);
         this.divider = headerDivider;
-        headerBar.addView(headerDivider, new LinearLayout.LayoutParams(-1, 1));
+        headerBar.addView(headerDivider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         LayoutParamsHelper.addView(-1, -2, rootLayout, headerBar);
 
@@ -420,7 +420,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         bigTitle.setTypeface(Typeface.DEFAULT_BOLD);
         bigTitle.setTextColor(themeColor(ColorUtils.toColorInt(4287589141L), ColorUtils.toColorInt(4293512586L)));
         bigTitle.setLetterSpacing(0.06f);
-        LinearLayout.LayoutParams bigTitleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams bigTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bigTitleParams.topMargin = dp(52);
         cw.addView(bigTitle, bigTitleParams);
 
@@ -435,7 +435,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         subTitle.setTextSize(13.0f);
         subTitle.setTextColor(themeColor(ColorUtils.toColorInt(4288115754L), ColorUtils.toColorInt(4291405916L)));
 
-        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subParams.topMargin = dp(6);
         cw2.addView(subTitle, subParams);
 
@@ -456,21 +456,21 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         this.chartContainer = chartContainer;
         LinearLayout cw3 = this.contentWrap;
         if (cw3 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
-        LinearLayout.LayoutParams chartParamsVertical = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams chartParamsVertical = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         chartParamsVertical.topMargin = dp(24);
         cw3.addView(chartContainer, chartParamsVertical);
 
         this.primaryCard = new QuoteCardView(this, goldQuoteItems, "", "");
         LinearLayout cw4 = this.contentWrap;
         if (cw4 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
-        LinearLayout.LayoutParams cParams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cParams1.topMargin = dp(24);
         cw4.addView(this.primaryCard, cParams1);
 
         this.secondaryCard = new QuoteCardView(this, silverQuoteItems, "", "");
         LinearLayout cw5 = this.contentWrap;
         if (cw5 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
-        LinearLayout.LayoutParams cParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cParams2.topMargin = dp(18);
         cw5.addView(this.secondaryCard, cParams2);
 
@@ -486,7 +486,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
         this.detailList = new LinearLayout(this);
         this.detailList.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams detailListParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams detailListParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         detailListParams.topMargin = dp(10);
         detailCardLayout.addView(this.detailList, detailListParams);
 
@@ -494,7 +494,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
         LinearLayout cw6 = this.contentWrap;
         if (cw6 == null) { Intrinsics.throwUninitializedPropertyAccessException("contentWrap"); throw null; }
-        LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dParams.topMargin = dp(18);
         cw6.addView(detailCardLayout, dParams);
 

@@ -102,11 +102,11 @@ public final class HexToRgbActivity extends BaseActivity {
         rootContainer.addView(topBar);
         FrameLayout contentContainer = new FrameLayout(this);
         // Zero height with weight 1 lets the content fill all the height left below the toolbar.
-        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         View som = new View(this);
         som.setBackgroundColor(this.currentColor);
         this.bgView = som;
-        contentContainer.addView(som, new FrameLayout.LayoutParams(-1, -1));
+        contentContainer.addView(som, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ScrollView wrapWidth = new ScrollView(this);
         wrapWidth.setFillViewport(false);
         // 2 is OVER_SCROLL_NEVER, so no glow appears at the edges of the sheet.
@@ -169,7 +169,7 @@ public final class HexToRgbActivity extends BaseActivity {
         colorInput.setPadding(0, this.dp(12), 0, this.dp(12));
         colorInput.addTextChangedListener(new SearchTextWatcher(1, this));
         this.input = colorInput;
-        LinearLayout.LayoutParams colorInputLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams colorInputLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputContainer2.addView(colorInput, colorInputLayoutParams);
         formLayout.addView(inputContainer2);
         int topMargin = this.dp(12);
@@ -189,7 +189,7 @@ public final class HexToRgbActivity extends BaseActivity {
         copyButton.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         copyButton.setPadding(0, this.dp(12), 0, this.dp(12));
         this.outputText = copyButton;
-        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         outputContainer2.addView(copyButton, linearLayoutParams2);
         TextView sampleRowParams = new TextView(this);
         sampleRowParams.setText("复制");
@@ -197,7 +197,7 @@ public final class HexToRgbActivity extends BaseActivity {
         sampleRowParams.setTextColor(ColorUtils.toColorInt(4286611584L));
         sampleRowParams.setGravity(Gravity.CENTER);
         sampleRowParams.setOnClickListener(new ActivityClickListener(this, 3));
-        LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(this.dp(48), -2);
+        LinearLayout.LayoutParams linearLayoutParams3 = new LinearLayout.LayoutParams(this.dp(48), LinearLayout.LayoutParams.WRAP_CONTENT);
         sampleRowParams.setLayoutParams(linearLayoutParams3);
         outputContainer2.addView(sampleRowParams);
         formLayout.addView(outputContainer2);
@@ -248,7 +248,7 @@ public final class HexToRgbActivity extends BaseActivity {
         wrapWidth.addView(formLayout);
         // BOTTOM with wrap-content height anchors the form to the bottom. The
         // full-size bgView behind it shows the selected color above the form.
-        contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        contentContainer.addView(wrapWidth, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         rootContainer.addView(contentContainer);
         setContentView(rootContainer);
         // These must run after every field is assigned, because they dereference topBar, helpText,

@@ -117,14 +117,14 @@ public final class HotNewsTodayActivity extends BaseActivity {
             if (this.loading && this.items.isEmpty()) {
                 FrameLayout frameLayout3 = this.bodyFrame;
                 View createEmptyView = DialogUtils.createEmptyView(this, 7);
-                createEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                createEmptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 frameLayout3.addView(createEmptyView);
             } else if (this.errorMessage != null && this.items.isEmpty()) {
                 FrameLayout frameLayout4 = this.bodyFrame;
                 LinearLayout linearLayout = new LinearLayout(this);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setGravity(Gravity.CENTER);
-                linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 TextView textView = new TextView(this);
                 textView.setText("");
                 textView.setTextSize(13.0f);
@@ -152,7 +152,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
                 CollectionUtil collectionUtil = new CollectionUtil(this);
                 collectionUtil.setColorSchemeColors(accentColor);
                 collectionUtil.setOnRefreshListener(new ResultCallback(this, 11));
-                collectionUtil.addView(this.listView, new ViewGroup.LayoutParams(-1, -1));
+                collectionUtil.addView(this.listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.refreshLayout = collectionUtil;
                 frameLayout5.addView(collectionUtil);
             }
@@ -177,7 +177,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(0, 0, 0, 0);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(54)));
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(54)));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165357);
         imageView.setColorFilter(ColorUtils.parseColor(4281545523L));
@@ -187,7 +187,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
         imageView.setLayoutParams(new LinearLayout.LayoutParams(dp(48), dp(48)));
         linearLayout2.addView(imageView);
         FrameLayout frameLayout2 = new FrameLayout(this);
-        frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+        frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(Gravity.CENTER);
@@ -221,17 +221,17 @@ public final class HotNewsTodayActivity extends BaseActivity {
         textView5.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView5.setTextColor(-16777216);
         linearLayout3.addView(textView5);
-        frameLayout2.addView(linearLayout3, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frameLayout2.addView(linearLayout3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         linearLayout2.addView(frameLayout2);
         View view2 = new View(this);
         view2.setLayoutParams(new LinearLayout.LayoutParams(dp(48), 1));
         linearLayout2.addView(view2);
         linearLayout.addView(linearLayout2);
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(96)));
+        frameLayout3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(96)));
         View view3 = new View(this);
         view3.setBackgroundColor(ColorUtils.parseColor(4292730333L));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, 1, Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = dp(20);
         layoutParams.rightMargin = dp(20);
         view3.setLayoutParams(layoutParams);

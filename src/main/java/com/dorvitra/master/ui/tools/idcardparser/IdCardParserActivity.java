@@ -80,9 +80,9 @@ public final class IdCardParserActivity extends BaseActivity {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1,
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (36 * getResources().getDisplayMetrics().density)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (80 * getResources().getDisplayMetrics().density), -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (80 * getResources().getDisplayMetrics().density), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView textView = new TextView(this);
         textView.setText(str);
@@ -169,7 +169,7 @@ public final class IdCardParserActivity extends BaseActivity {
         contentAreaView.removeAllViews();
 
         ScrollView scrollView = new ScrollView(this);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout mainLayout = new LinearLayout(this);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
@@ -208,7 +208,7 @@ public final class IdCardParserActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("idCardInput");
             throw null;
         }
-        editText2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        editText2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         inputWrapper.addView(editText2);
         inputRow.addView(inputWrapper);
 
@@ -233,7 +233,7 @@ public final class IdCardParserActivity extends BaseActivity {
             statusView.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
             statusView.setBackground(createRoundedBackground(ColorUtils.toColor(isDarkMode ? 4280947732L : 4294963952L), 8));
 
-            LinearLayout.LayoutParams statusMargin = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams statusMargin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             statusMargin.topMargin = DimenUtils.dp(this, 12);
             statusView.setLayoutParams(statusMargin);
             mainLayout.addView(statusView);
@@ -241,7 +241,7 @@ public final class IdCardParserActivity extends BaseActivity {
 
         if (this.isParsing) {
             View cardLoadingView = DialogUtils.loadingView(this);
-            cardLoadingView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            cardLoadingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             mainLayout.addView(cardLoadingView);
         }
 
@@ -257,7 +257,7 @@ public final class IdCardParserActivity extends BaseActivity {
             resultLayout.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
             resultLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
-            LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams resultParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             resultParams.topMargin = DimenUtils.dp(this, 12);
             resultLayout.setLayoutParams(resultParams);
 
@@ -394,7 +394,7 @@ public final class IdCardParserActivity extends BaseActivity {
             emptyLayout.setBackground(createRoundedBackground(isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12));
             emptyLayout.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
 
-            LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             emptyParams.topMargin = DimenUtils.dp(this, 16);
             emptyLayout.setLayoutParams(emptyParams);
 
@@ -481,17 +481,17 @@ public final class IdCardParserActivity extends BaseActivity {
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.isDarkMode ? ColorUtils.toColor(4279177493L) : ColorUtils.toColor(4294309883L));
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         FrameLayout titleBarFrame = new FrameLayout(this);
-        titleBarFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 48)));
+        titleBarFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48)));
 
         LinearLayout titleBar = new LinearLayout(this);
         titleBar.setOrientation(LinearLayout.HORIZONTAL);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         // The bar sits at the bottom of its 48dp frame. Its children are centred vertically in
         // the row.
-        titleBar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        titleBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
 
         ImageView backButton = new ImageView(this);
         backButton.setImageResource(2131165320);

@@ -228,7 +228,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
 
         // Height 0 with weight 1 makes the content frame fill the space left between the toolbar
         // and the bottom bar.
-        root.addView(this.contentFrame, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(this.contentFrame, new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         final android.widget.LinearLayout bottom = new android.widget.LinearLayout(this);
         bottom.setOrientation(android.widget.LinearLayout.VERTICAL);
@@ -357,7 +357,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
                     8, 0, 0));
             chip.setPadding(dp(12), dp(8), dp(12), dp(8));
             chip.setOnClickListener(new TagClickListener(8, this, code, isSource));
-            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
             // The first chip gets no start margin, so spacing falls only between chips.
             if (row.getChildCount() > 0) {
                 lp.setMarginStart(dp(8));
@@ -410,7 +410,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
                     new ToolbarClickListener(this, 0),
                     56);
             android.widget.FrameLayout.LayoutParams emptyLp =
-                    new android.widget.FrameLayout.LayoutParams(-1, -1);
+                    new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT);
             emptyLp.setMarginStart(dp(16));
             emptyLp.setMarginEnd(dp(16));
             emptyLp.topMargin = dp(12);
@@ -445,7 +445,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
                 imageView.setImageURI(this.imageUri);
             }
             contentRoot.addView(imageView,
-                    new android.widget.FrameLayout.LayoutParams(-1, -1));
+                    new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
 
             android.widget.TextView caption = new android.widget.TextView(this);
             TextStyler.styleText(caption,
@@ -458,7 +458,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             caption.setBackground(RoundedDrawables.roundedBackground(caption,
                     ColorUtils.argb(2785017856L), 14, 0, 0));
             android.widget.FrameLayout.LayoutParams capLp =
-                    new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.BOTTOM);
+                    new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.widget.FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.BOTTOM);
             capLp.bottomMargin = dp(12);
             contentRoot.addView(caption, capLp);
         }
@@ -499,7 +499,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
             translateBtn.setAlpha((hasSource && !this.isTranslating) ? 1.0f : 0.5f);
             translateBtn.setOnClickListener(new ActionClickListener(this, 3));
             row.addView(translateBtn,
-                    new android.widget.LinearLayout.LayoutParams(-1, dp(50)));
+                    new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
         } else {
             android.widget.TextView viewResult = new android.widget.TextView(this);
             viewResult.setText("查看译文");

@@ -417,7 +417,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 titleView.setTypeface(typeface);
                 titleView.setGravity(Gravity.CENTER);
                 titleView.setTextColor(getTextColor());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = dp(12);
                 titleView.setLayoutParams(layoutParams);
                 emptyState.addView(titleView);
@@ -434,7 +434,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 pickButton.setBackground(DrawableUtils.roundedBackground(pickButton, accent, 24, 0, 0));
                 pickButton.setClickable(true);
                 pickButton.setOnClickListener(new ButtonClickListener(this, 3));
-                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, dp(44));
+                LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(44));
                 buttonParams.topMargin = dp(20);
                 pickButton.setLayoutParams(buttonParams);
                 emptyState.addView(pickButton);
@@ -448,7 +448,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 card.addView(titleView);
                 card.addView(createSpacer(12));
                 FrameLayout frameLayout = new FrameLayout(this);
-                frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(200)));
+                frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(200)));
                 frameLayout.addView(createPreviewView(200, new ActionClickListener(this, 1)));
                 ImageView imageView = new ImageView(this);
                 imageView.setImageResource(2131165365);
@@ -555,7 +555,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                 startButton.setBackground(DrawableUtils.roundedBackground(startButton, accent, 8, 0, 0));
                 startButton.setPadding(0, dp(15), 0, dp(15));
                 startButton.setOnClickListener(new ButtonClickListener(this, 1));
-                startButton.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(50)));
+                startButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
                 linearLayout6.addView(startButton);
                 if (this.hasFocusEffect) {
                     LinearLayout linearLayout7 = this.contentLayout;
@@ -590,7 +590,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
                     saveButton.setBackground(DrawableUtils.roundedBackground(saveButton, accent, 8, 0, 0));
                     saveButton.setPadding(0, dp(15), 0, dp(15));
                     saveButton.setOnClickListener(new ButtonClickListener(this, 0));
-                    saveButton.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(50)));
+                    saveButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
                     linearLayout9.addView(saveButton);
                     linearLayout8.addView(linearLayout9);
                     return;
@@ -752,7 +752,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
     public final FrameLayout createPreviewView(int heightDp, ActionClickListener actionClickListener) {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackground(DrawableUtils.roundedBackground(frameLayout, this.darkMode ? this.previewColorDark : this.previewColorLight, 12, 0, 0));
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, dp(heightDp)));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(heightDp)));
         ImageView imageView = new ImageView(this);
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
         imageView.setScaleType(scaleType);
@@ -761,7 +761,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             imageView.setImageBitmap(bitmap);
         }
         imageView.setColorFilter(new ColorMatrixColorFilter(createFilterMatrix(this.filterMode)));
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView imageView2 = new ImageView(this);
         imageView2.setScaleType(scaleType);
         if (this.hasFocusEffect) {
@@ -771,7 +771,7 @@ public final class ImageFocusCutoutActivity extends BaseActivity {
             }
         }
         imageView2.setColorFilter(this.filterMode == 3 ? new ColorMatrixColorFilter(createContrastMatrix()) : null);
-        imageView2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(imageView);
         frameLayout.addView(imageView2);
         if (actionClickListener != null) {

@@ -171,7 +171,7 @@ public final class ImageSketchActivity extends BaseActivity {
         contentFrame = linearLayout2;
         // Height 0 with weight 1 makes the content frame fill whatever height the toolbar and the
         // bottom bar leave.
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
@@ -397,7 +397,7 @@ public final class ImageSketchActivity extends BaseActivity {
                 textView.setTypeface(typeface);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getTextColor());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = dpToPx(12);
                 textView.setLayoutParams(layoutParams);
                 stripLayout1.addView(textView);
@@ -417,12 +417,12 @@ public final class ImageSketchActivity extends BaseActivity {
                 textView3.setBackground(pickBackground);
                 textView3.setClickable(true);
                 textView3.setOnClickListener(new ClickAction(this, 0));
-                LinearLayout.LayoutParams layoutParams2b = new LinearLayout.LayoutParams(-2, dpToPx(44));
+                LinearLayout.LayoutParams layoutParams2b = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dpToPx(44));
                 layoutParams2b.topMargin = dpToPx(20);
                 textView3.setLayoutParams(layoutParams2b);
                 stripLayout1.addView(textView3);
 
-                FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams5.setMarginStart(dpToPx(16));
                 layoutParams5.setMarginEnd(dpToPx(16));
                 layoutParams5.topMargin = dpToPx(12);
@@ -453,7 +453,7 @@ public final class ImageSketchActivity extends BaseActivity {
                     imageView.setImageURI(selectedUri);
                 }
 
-                frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                frameLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 TextView textView5 = new TextView(this);
                 // processing wins over everything. Otherwise the text depends on whether a bitmap
@@ -469,7 +469,7 @@ public final class ImageSketchActivity extends BaseActivity {
 
                 // The hint floats over the bottom edge
                 // of the image.
-                FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+                FrameLayout.LayoutParams layoutParamsB2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 layoutParamsB2.bottomMargin = dpToPx(12);
                 frameLayout.addView(textView5, layoutParamsB2);
             }
@@ -568,7 +568,7 @@ public final class ImageSketchActivity extends BaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("actionRow");
                         throw null;
                     }
-                    actionRow2.addView(btn, new LinearLayout.LayoutParams(-1, dpToPx(50)));
+                    actionRow2.addView(btn, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(50)));
                 }
             }
         }

@@ -135,9 +135,9 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         int barHeight = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
         // -1 is MATCH_PARENT; the inner bar below uses Gravity.BOTTOM.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(2131165320);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -165,7 +165,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         layoutParams.topMargin = barHeight;
         scrollView.setLayoutParams(layoutParams);
         LinearLayout linearLayout = new LinearLayout(this);
@@ -238,7 +238,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         gradientDrawable.setCornerRadius(DimenUtils.dp(this, 12));
         linearLayout2.setBackground(gradientDrawable);
         linearLayout2.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = DimenUtils.dp(this, 12);
         linearLayout2.setLayoutParams(layoutParams);
         TextView textView = new TextView(this);
@@ -272,7 +272,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), 33);
         }
         textView2.setText(spannableStringBuilder);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = (int) (8 * getResources().getDisplayMetrics().density);
         textView2.setLayoutParams(layoutParams2);
         linearLayout2.addView(textView2);
@@ -285,7 +285,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         gradientDrawable2.setCornerRadius(DimenUtils.dp(this, 12));
         linearLayout3.setBackground(gradientDrawable2);
         linearLayout3.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 24), DimenUtils.dp(this, 16), DimenUtils.dp(this, 24));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.bottomMargin = DimenUtils.dp(this, 12);
         linearLayout3.setLayoutParams(layoutParams3);
         // Priority is result, then hint, then the default prompt.
@@ -329,7 +329,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         gradientDrawable3.setCornerRadius(DimenUtils.dp(this, 12));
         linearLayout4.setBackground(gradientDrawable3);
         linearLayout4.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.bottomMargin = DimenUtils.dp(this, 12);
         linearLayout4.setLayoutParams(layoutParams4);
         TextView textView7 = new TextView(this);
@@ -354,7 +354,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
             }
             LinearLayout linearLayout6 = new LinearLayout(this);
             linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, (int) (44 * getResources().getDisplayMetrics().density));
+            LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (44 * getResources().getDisplayMetrics().density));
             // Only rows after the first get a top gap; the first row relies on the 8dp margin
             // above the grid.
             if (rowIndex > 0) {
@@ -390,7 +390,7 @@ public final class KinshipCalculatorActivity extends BaseActivity {
                 // Each cell's listener holds its own key and label, fixed at the time the grid is
                 // built.
                 textView8.setOnClickListener(new ActionClickListener(this, key, label, 10));
-                LinearLayout.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                LinearLayout.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 if (!isLast) {
                     marginLayoutParams.setMarginEnd((int) (getResources().getDisplayMetrics().density * 8));
                 }

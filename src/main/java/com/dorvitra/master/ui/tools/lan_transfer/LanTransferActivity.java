@@ -192,7 +192,7 @@ public final class LanTransferActivity extends BaseActivity {
         textView.setTextSize(14.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(this.isDarkTheme ? this.colorTextDark : this.colorTextLight);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(dp(10));
         textView.setLayoutParams(layoutParams);
         linearLayout.addView(textView);
@@ -226,7 +226,7 @@ public final class LanTransferActivity extends BaseActivity {
             textView3.setTextSize(13.0f);
             textView3.setTypeface(Typeface.MONOSPACE);
             textView3.setTextColor(getAccentColor());
-            textView3.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            textView3.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             linearLayout2.addView(textView3);
             TextView textView4 = new TextView(this);
             textView4.setText("");
@@ -247,7 +247,7 @@ public final class LanTransferActivity extends BaseActivity {
         }
         textView5.setBackground(DrawableUtils.rounded(textView5, i2, 12, 0, 0));
         textView5.setOnClickListener(new DateClickListener(z, this, 4));
-        textView5.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(48)));
+        textView5.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
         createCard.addView(textView5);
         viewGroup2.addView(createCard);
         if (z && this.localAddress != null) {
@@ -266,7 +266,7 @@ public final class LanTransferActivity extends BaseActivity {
                     createCard2.addView(createSpacer(12));
                     ImageView imageView = new ImageView(this);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(dp(160), -1));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(dp(160), LinearLayout.LayoutParams.MATCH_PARENT));
                     createCard2.addView(imageView);
                     String str3 = this.localAddress;
                     MonthData monthData3 = this.server;
@@ -414,7 +414,7 @@ public final class LanTransferActivity extends BaseActivity {
         textView2.setText(str2);
         textView2.setTextSize(13.0f);
         textView2.setTextColor(this.isDarkTheme ? this.colorSubtextDark : this.colorSubtextLight);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(dp(10));
         textView2.setLayoutParams(layoutParams);
         linearLayout.addView(textView2);

@@ -329,7 +329,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        LinearLayout root = new LinearLayout(this);
        root.setOrientation(LinearLayout.VERTICAL);
        root.setBackgroundColor(UiHelper.backgroundColor(this));
-       root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+       root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
        ToolbarView toolbar = new ToolbarView(this);
        toolbar.setHeightDp(52);
@@ -394,7 +394,7 @@ public final class LicensePlateQueryActivity extends BaseActivity {
        list.setClipToPadding(false);
        list.setPadding(0, 0, 0, dpToPx(24));
        list.setAdapter(new PlateListAdapter(this));
-       list.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+       list.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
        listWrap.addView(list);
        root.addView(listWrap);
 

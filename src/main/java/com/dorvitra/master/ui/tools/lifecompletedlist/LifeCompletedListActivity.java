@@ -160,7 +160,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         textView.setTextSize(17.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextColor(dark ? -1 : -16777216);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams2);
         frameLayout.addView(textView);
@@ -170,7 +170,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         textView2.setTextColor(dark ? -1 : -16777216);
         textView2.setGravity(Gravity.CENTER);
         textView2.setOnClickListener(new ChmBook(this, 2));
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, DimenUtils.dp(this, 48));
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DimenUtils.dp(this, 48));
         // END | CENTER_VERTICAL, placing this label on the edge opposite the back arrow.
         layoutParams3.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         layoutParams3.setMarginEnd(DimenUtils.dp(this, 10));
@@ -188,7 +188,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         scrollView.addView(linearLayout2);
         // Zero height with weight 1 lets the scroll area take all the height left between the
         // header and the bottom button bar.
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16), DimenUtils.dp(this, 16));
@@ -201,7 +201,7 @@ public final class LifeCompletedListActivity extends BaseActivity {
         buttonBackground.setCornerRadius(DimenUtils.dp(this, 50));
         button.setBackground(buttonBackground);
         button.setOnClickListener(new ChmBook(this, 0));
-        button.setLayoutParams(new LinearLayout.LayoutParams(-1, DimenUtils.dp(this, 52)));
+        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 52)));
         linearLayout3.addView(button);
         linearLayout.addView(linearLayout3);
         setContentView(linearLayout);

@@ -139,7 +139,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(14));
          if (this.statusBarHeight > 0) {
             View spacer = new View(this);
-            spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, this.statusBarHeight));
+            spacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.statusBarHeight));
             root.addView(spacer);
          }
 
@@ -151,7 +151,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          back.setLayoutParams(new LinearLayout.LayoutParams(ViewFactory.dp(this, 48), ViewFactory.dp(this, 48)));
          back.setOnClickListener(new ActivityClickListener(15, this));
          IconView backIcon = new IconView(this, "chevron_left", this.theme.titleColor, 28);
-         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2);
+         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
          iconParams.gravity = Gravity.CENTER;
          backIcon.setLayoutParams(iconParams);
          back.addView(backIcon);
@@ -191,7 +191,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
                divider.setBackgroundColor(this.theme.dividerColor);
                // Math.max keeps the divider at least one pixel tall on low-density screens, where
                // 1dp may round to 0.
-               LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, Math.max(1, ViewFactory.dp(this, 1)));
+               LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, ViewFactory.dp(this, 1)));
                dividerParams.topMargin = ViewFactory.dp(this, 8);
                dividerParams.bottomMargin = ViewFactory.dp(this, 8);
                divider.setLayoutParams(dividerParams);
@@ -218,7 +218,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
             // a sign is not.
             et.setInputType(8194);
             this.monthHourInputs[i] = et;
-            row.addView(et, new LinearLayout.LayoutParams(ViewFactory.dp(this, 84), -2));
+            row.addView(et, new LinearLayout.LayoutParams(ViewFactory.dp(this, 84), LinearLayout.LayoutParams.WRAP_CONTENT));
             View trailing = ViewFactory.createText(factory, this, "\u5c0f\u65f6", 12.0F, this.theme.hintColor, false, 0, 240);
             ViewGroup.MarginLayoutParams trailingParams = ViewFactory.wrapParams();
             trailingParams.setMarginStart(ViewFactory.dp(this, 6));

@@ -233,7 +233,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             }
             textView.setBackground(gradientDrawable);
             textView.setPadding(dp(16), dp(8), dp(16), dp(8));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Only the last tab has no end margin, so the 8dp gaps sit between tabs and not after
             // the row.
             layoutParams.setMarginEnd(i == LOTTERY_TYPES.size() - 1 ? 0 : dp(8));
@@ -356,7 +356,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             textView5.setTextSize(12.0f);
             textView5.setTextColor(getMutedColor());
             textView5.setGravity(Gravity.RIGHT);
-            textView5.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            textView5.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             linearLayout10.addView(textView5);
             linearLayout9.addView(linearLayout10);
             linearLayout9.addView(createSpacer(12));
@@ -394,7 +394,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             }
             linearLayout12.setBackground(DrawableUtils.roundedBackground(linearLayout12, color2, 12, 0, 0));
             linearLayout12.setPadding(dp(12), dp(12), dp(12), dp(12));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.bottomMargin = bottomMargin;
             linearLayout12.setLayoutParams(layoutParams);
             LinearLayout linearLayout13 = new LinearLayout(this);
@@ -410,7 +410,7 @@ public final class LotteryQueryActivity extends BaseActivity {
             textView8.setTextSize(11.0f);
             textView8.setTextColor(getMutedColor());
             linearLayout13.addView(textView8);
-            linearLayout13.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            linearLayout13.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             linearLayout12.addView(linearLayout13);
             linearLayout12.addView(buildResultBalls(24, stringOrEmpty(jSONObject.opt("draw_result"))));
             linearLayout11.addView(linearLayout12);

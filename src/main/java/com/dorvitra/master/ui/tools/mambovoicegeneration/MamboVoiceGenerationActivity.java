@@ -244,7 +244,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         TextStyler.style(generateBtn, "生成曼波配音", 16.0f, Typeface.DEFAULT_BOLD, -1);
         generateBtn.setGravity(Gravity.CENTER);
         generateBtn.setOnClickListener(new ClickAction(this, 0));
-        generateBtn.setLayoutParams(new LayoutParams(-1, dp(52)));
+        generateBtn.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, dp(52)));
         GradientDrawable generateBg = new GradientDrawable();
         generateBg.setColor(this.accentColor);
         generateBg.setCornerRadius(dp(14));

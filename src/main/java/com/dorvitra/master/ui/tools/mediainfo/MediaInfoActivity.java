@@ -428,7 +428,7 @@ public final class MediaInfoActivity extends BaseActivity {
         chooseBtn.setBackground(chooseBg);
         chooseBtn.setOnClickListener(new MediaInfoClickListener(this, 1));
 
-        LinearLayout.LayoutParams chooseParams = new LinearLayout.LayoutParams(ZERO - 1, -2);
+        LinearLayout.LayoutParams chooseParams = new LinearLayout.LayoutParams(ZERO - 1, LinearLayout.LayoutParams.WRAP_CONTENT);
         chooseParams.setMargins(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 16), ZERO);
         chooseBtn.setLayoutParams(chooseParams);
         content.addView(chooseBtn);
@@ -458,7 +458,7 @@ public final class MediaInfoActivity extends BaseActivity {
         thumbView.setBackground(imgBg);
         thumbView.setAdjustViewBounds(true);
 
-        LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(ZERO - 1, -2);
+        LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(ZERO - 1, LinearLayout.LayoutParams.WRAP_CONTENT);
         thumbParams.setMargins(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 16), ZERO);
         // Fixed 220 dp height replaces the WRAP_CONTENT passed above; FIT_CENTER scales the frame
         // inside that box.
@@ -480,7 +480,7 @@ public final class MediaInfoActivity extends BaseActivity {
         cardBg.setColor(cardBgColor);
         card.setBackground(cardBg);
 
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ZERO - 1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ZERO - 1, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardParams.setMargins(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 16), ZERO);
         card.setLayoutParams(cardParams);
         this.infoCard = card;
@@ -505,7 +505,7 @@ public final class MediaInfoActivity extends BaseActivity {
         copyBtn.setVisibility(View.GONE);
         copyBtn.setOnClickListener(new MediaInfoClickListener(this, 2));
 
-        LinearLayout.LayoutParams copyLP = new LinearLayout.LayoutParams(ZERO - 1, -2);
+        LinearLayout.LayoutParams copyLP = new LinearLayout.LayoutParams(ZERO - 1, LinearLayout.LayoutParams.WRAP_CONTENT);
         copyLP.setMargins(DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 12), DimenUtils.dpToPx(this, 16), DimenUtils.dpToPx(this, 24));
         copyBtn.setLayoutParams(copyLP);
         this.copyButton = copyBtn;

@@ -203,7 +203,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 int barColor = this.darkMode ? ColorUtils.toColorInt(4279704096L) : ColorUtils.toColorInt(4294967295L);
                 navBar.setBackgroundColor(barColor);
                 View statusSpacer = new View(this);
-                statusSpacer.setLayoutParams(new LinearLayout.LayoutParams(-1, this.statusBarHeight));
+                statusSpacer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.statusBarHeight));
                 navBar.addView(statusSpacer);
                 LinearLayout row = new LinearLayout(this);
                 LinearLayout linearLayout2 = row;
@@ -231,7 +231,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 actionBtn.setBackground(DrawableUtils.rounded(actionBtn, ColorUtils.toColorInt(436254072L), 4, 0, 0));
                 actionBtn.setPadding(dp(9), dp(4), dp(9), dp(4));
                 actionBtn.setOnClickListener(new ActionClickListener(this, 1));
-                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lparams.setMarginEnd(dp(12));
                 actionBtn.setLayoutParams(lparams);
                 linearLayout2.addView(actionBtn);
@@ -298,7 +298,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 }
                 int strokeColor = this.darkMode ? ColorUtils.toColorInt(4280757043L) : ColorUtils.toColorInt(4293783538L);
                 skeleton.background.setStroke(skeleton.dp(1), strokeColor);
-                skeleton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                skeleton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 ll.addView(sv);
             } else if (this.errorMessage.length() > 0) {
                 String str = this.errorMessage;
@@ -318,7 +318,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 TextHelper.setColorAndGravity(4294967295L, retry, 17);
                 retry.setBackground(DrawableUtils.rounded(retry, ColorUtils.toColorInt(4293870136L), 8, 0, 0));
                 retry.setPadding(dp(24), dp(10), dp(24), dp(10));
-                LinearLayout.LayoutParams retryParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams retryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 retryParams.topMargin = dp(16);
                 retry.setLayoutParams(retryParams);
                 retry.setOnClickListener(new ClickHandler(0, actionListener));
@@ -366,7 +366,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     headerView.setGravity(column == 0 ? 8388611 : 8388613);
                     headerView.setLineSpacing(view.dp(2), 1.0F);
                     float weight = ((Number) (column >= 0 && column < weights.size() ? weights.get(column) : defaultWeight)).floatValue();
-                    ViewGroup.MarginLayoutParams headerParams = new LinearLayout.LayoutParams(0, -2, weight);
+                    ViewGroup.MarginLayoutParams headerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight);
                     headerParams.setMarginStart(column > 0 ? view.dp(8) : 0);
                     headerView.setLayoutParams(headerParams);
                     headerRow.addView(headerView);
@@ -432,7 +432,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                         rowSub.setTextColor(ColorUtils.toColorInt(tableDark ? 4287271843L : 4288256409L));
                         rowSub.setMaxLines(1);
                         rowSub.setEllipsize(at);
-                        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams subParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         subParams.topMargin = view.dp(4);
                         rowSub.setLayoutParams(subParams);
                         titleColumn.addView(rowSub);
@@ -467,7 +467,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                         cellView.setEllipsize(TextUtils.TruncateAt.END);
                         List cellWeights = view.columnWeights;
                         float cellWeight = ((Number) (nextCell >= 0 && nextCell < cellWeights.size() ? cellWeights.get(nextCell) : defaultWeight)).floatValue();
-                        ViewGroup.MarginLayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, cellWeight);
+                        ViewGroup.MarginLayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, cellWeight);
                         cellParams.setMarginStart(view.dp(8));
                         cellView.setLayoutParams(cellParams);
                         rowLayout.addView(cellView);
@@ -476,7 +476,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     rowContainer.addView(rowLayout);
                     rowIndex = nextRow;
                 }
-                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lparams.bottomMargin = dp(12);
                 view.setLayoutParams(lparams);
                 ll.addView(view);

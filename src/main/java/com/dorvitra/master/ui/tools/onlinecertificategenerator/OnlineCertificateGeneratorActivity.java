@@ -123,7 +123,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         int previewBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         FrameLayout area = new FrameLayout(this);
         area.setBackground(DrawableUtils.roundedBackground(area, previewBg, 12, 0, 0));
-        LinearLayout.LayoutParams areaParams = new LinearLayout.LayoutParams(-1, dpToPx(220));
+        LinearLayout.LayoutParams areaParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(220));
         area.setLayoutParams(areaParams);
         previewArea = area;
         ImageView previewImg = new ImageView(this);
@@ -134,7 +134,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("previewArea");
             throw null;
         }
-        frame.addView(previewImg, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(previewImg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ViewGroup frame2 = previewArea;
         if (frame2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("previewArea");
@@ -182,7 +182,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         generateBtn.addView(genText);
         generateBtn.setBackground(DrawableUtils.roundedBackground(generateBtn, accentColor, 26, 0, 0));
         generateBtn.setOnClickListener(new ClickHandler(this, 2));
-        LinearLayout.LayoutParams genParams = new LinearLayout.LayoutParams(-1, dpToPx(52));
+        LinearLayout.LayoutParams genParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(52));
         generateBtn.setLayoutParams(genParams);
         content.addView(generateBtn);
         content.addView(createSpacer(12));
@@ -192,7 +192,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         saveBtn.setOnClickListener(new ClickHandler(this, 0));
         int saveBg = darkMode ? ColorUtils.fromArgb(4279704096L) : -1;
         saveBtn.setBackground(DrawableUtils.roundedBackground(saveBtn, saveBg, 26, 1, accentColor));
-        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(-1, dpToPx(52));
+        LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(52));
         saveBtn.setLayoutParams(saveParams);
         saveButton = saveBtn;
         content.addView(saveBtn);
@@ -211,7 +211,7 @@ public final class OnlineCertificateGeneratorActivity extends BaseActivity {
         inputField.setMaxLines(z ? 1 : 3);
         inputField.setBackground(DrawableUtils.roundedBackground(inputField, getBackgroundColor(), 10, 0, 0));
         inputField.setPadding(dpToPx(12), dpToPx(10), dpToPx(12), dpToPx(10));
-        inputField.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        inputField.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Remember the field under the key it was created for
         switch (str.hashCode()) {
             case 844632152:

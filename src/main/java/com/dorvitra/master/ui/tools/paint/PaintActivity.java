@@ -211,7 +211,7 @@ public final class PaintActivity extends BaseActivity {
             gradientDrawable.setColor(intValue == brushSize ? ColorUtils.toColor(4280530543L) : 0);
             textView.setBackground(gradientDrawable);
             textView.setPadding(DimenUtils.dp(this, 16), DimenUtils.dp(this, 3), DimenUtils.dp(this, 16), DimenUtils.dp(this, 3));
-            ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.setMarginStart(DimenUtils.dp(this, 12));
             textView.setLayoutParams(marginLayoutParams);
             textView.setOnClickListener(new Book(this, intValue, 0));
@@ -418,7 +418,7 @@ public final class PaintActivity extends BaseActivity {
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setTextColor(primaryTextColor());
         titleText.setGravity(Gravity.CENTER);
-        titleText.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        titleText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(titleText);
 
         // 副标题
@@ -427,7 +427,7 @@ public final class PaintActivity extends BaseActivity {
         subtitleText.setTextSize(12.0f);
         subtitleText.setTextColor(secondaryTextColor());
         subtitleText.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subtitleParams.topMargin = DimenUtils.dp(this, 10);
         subtitleText.setLayoutParams(subtitleParams);
         linearLayout.addView(subtitleText);
@@ -440,7 +440,7 @@ public final class PaintActivity extends BaseActivity {
         LayoutUtils.setRoundedColor(btnBg, DimenUtils.dp(this, 22), 4280530543L);
         inviteBtn.setBackground(btnBg);
         inviteBtn.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 10), DimenUtils.dp(this, 32), DimenUtils.dp(this, 10));
-        LinearLayout.LayoutParams inviteParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams inviteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inviteParams.topMargin = DimenUtils.dp(this, 24);
         inviteBtn.setLayoutParams(inviteParams);
         inviteBtn.setOnClickListener(new IndexedClickListener(this, 29, room));
@@ -453,7 +453,7 @@ public final class PaintActivity extends BaseActivity {
         backBtn.setTextColor(secondaryTextColor());
         backBtn.setGravity(Gravity.CENTER);
         backBtn.setPadding(DimenUtils.dp(this, 32), DimenUtils.dp(this, 10), DimenUtils.dp(this, 32), DimenUtils.dp(this, 10));
-        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         backParams.topMargin = DimenUtils.dp(this, 8);
         backBtn.setLayoutParams(backParams);
         backBtn.setOnClickListener(new DrawableBuilder(this, 0));
@@ -516,7 +516,7 @@ public final class PaintActivity extends BaseActivity {
         // 画布
         SharedPrefsProvider canvasView = new SharedPrefsProvider(this, this, room.ratio);
         canvas = canvasView;
-        stage.addView(canvasView, new FrameLayout.LayoutParams(-1, -1));
+        stage.addView(canvasView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // ── 底部面板 ──
 
@@ -529,13 +529,13 @@ public final class PaintActivity extends BaseActivity {
         toolScroll.addView(toolRow, -2, -2);
         toolScroll.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColor(4279703322L) : -1);
         toolScroll.setPadding(DimenUtils.dp(this,6), DimenUtils.dp(this,6), DimenUtils.dp(this,6), DimenUtils.dp(this,6));
-        bottomPanel.addView(toolScroll, new LinearLayout.LayoutParams(-1, -2));
+        bottomPanel.addView(toolScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // 笔触粗细行
         sizeRow = new LinearLayout(this);
         sizeRow.setOrientation(LinearLayout.HORIZONTAL);
         sizeRow.setGravity(Gravity.CENTER_VERTICAL);
-        bottomPanel.addView(sizeRow, new LinearLayout.LayoutParams(-1, -2));
+        bottomPanel.addView(sizeRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // 颜色行（可滚动）
         colorScroll = new HorizontalScrollView(this);
@@ -566,7 +566,7 @@ public final class PaintActivity extends BaseActivity {
         }
         HorizontalScrollView scrollView4 = colorScroll;
         if (scrollView4 != null) scrollView4.addView(colorRow);
-        bottomPanel.addView(colorScroll, new LinearLayout.LayoutParams(-1, -2));
+        bottomPanel.addView(colorScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // 工具按钮
         addToolButton("画笔", new PaintAction(this, 5));
@@ -599,7 +599,7 @@ public final class PaintActivity extends BaseActivity {
         textView.setTextColor(primaryTextColor());
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(DimenUtils.dp(this,14), DimenUtils.dp(this,6), DimenUtils.dp(this,14), DimenUtils.dp(this,6));
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DimenUtils.dp(this,30));
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimenUtils.dp(this,30));
         layoutParams.setMarginStart(DimenUtils.dp(this,4));
         layoutParams.setMarginEnd(DimenUtils.dp(this,4));
         textView.setLayoutParams(layoutParams);
@@ -716,7 +716,7 @@ public final class PaintActivity extends BaseActivity {
         shape.setColor(bgColor);
         card.setBackground(shape);
         card.setPadding(DimenUtils.dp(this,18), DimenUtils.dp(this,16), DimenUtils.dp(this,18), DimenUtils.dp(this,16));
-        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(DimenUtils.dp(this,16), DimenUtils.dp(this,10), DimenUtils.dp(this,16), 0);
         card.setLayoutParams(lp);
         card.setOnClickListener(new ChoiceHolder(21, onClick));
@@ -791,7 +791,7 @@ public final class PaintActivity extends BaseActivity {
             shape.setStroke(DimenUtils.dp(this, 2), layer.id == canvasView.getActiveLid() ? ColorUtils.toColor(4280530543L) : 0);
             layerRow.setBackground(shape);
             layerRow.setPadding(DimenUtils.dp(this, 10), DimenUtils.dp(this, 7), DimenUtils.dp(this, 6), DimenUtils.dp(this, 7));
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.topMargin = DimenUtils.dp(this, 6);
             layerRow.setLayoutParams(rowParams);
             layerRow.setOnClickListener(new ViewClickListener(canvasView, layer, this, 3));
@@ -909,7 +909,7 @@ public final class PaintActivity extends BaseActivity {
         stage = stageView;
         // Height 0 with weight 1 lets the stage take all the space left between the top bar and
         // the bottom panel.
-        root.addView(stageView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        root.addView(stageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         // 底部面板
         bottomPanel = new LinearLayout(this);

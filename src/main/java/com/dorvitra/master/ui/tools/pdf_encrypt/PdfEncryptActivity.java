@@ -307,7 +307,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         toolbar.onBack = new ActionListener(this, 2);
         LinearLayout.LayoutParams toolbarLp =
             new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootLayout.addView(toolbar, toolbarLp);
         LinearLayout bodyLayout2 = new LinearLayout(this);
         bodyLayout2.setOrientation(LinearLayout.VERTICAL);
@@ -318,7 +318,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         // toolbar and the bottom panel.
         listView.setLayoutParams(
             new LinearLayout.LayoutParams(
-                -1, 0, 1.0f));
+                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         listView.setWithCard(true);
         listView.setShowHeader(true);
         listView.setRowsAsCards(false);
@@ -333,7 +333,7 @@ public final class PdfEncryptActivity extends BaseActivity {
             new AddPhotoPlaceholder(this);
         LinearLayout.LayoutParams phLp =
             new LinearLayout.LayoutParams(
-                dp(112), -2);
+                dp(112), LinearLayout.LayoutParams.WRAP_CONTENT);
         placeholder.setLayoutParams(phLp);
         listView.setEmptyExtraView(placeholder);
         listView.setOnAddClick(new ActionListener(this, 3));
@@ -363,7 +363,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         // stays pinned to the bottom.
         rootLayout.addView(body2,
             new LinearLayout.LayoutParams(
-                -1, 0, 1.0f));
+                LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         View divider = new View(this);
         rootLayout.addView(divider,
             LayoutParamsHelper.divider(
@@ -399,7 +399,7 @@ public final class PdfEncryptActivity extends BaseActivity {
             new ClickHandler(this, 0));
         pwdRow.setLayoutParams(
             new LinearLayout.LayoutParams(
-                -2, -2));
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView pwdLabel =
             new TextView(this);
         pwdLabel.setText("打开密码 · 未设置");
@@ -440,7 +440,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         actionBtn = confirmBtn;
         LinearLayout.LayoutParams btnLp =
             new LinearLayout.LayoutParams(
-                -1, dp(48));
+                LinearLayout.LayoutParams.MATCH_PARENT, dp(48));
         btnLp.topMargin = dp(10);
         passwordLayout.addView(actionBtn, btnLp);
         // The button starts in the not-ready style, because no PDF and no password exist yet.
@@ -465,7 +465,7 @@ public final class PdfEncryptActivity extends BaseActivity {
         if (contentView != null) {
             android.view.ViewGroup.LayoutParams ovLp =
                 new android.view.ViewGroup.LayoutParams(
-                    -1, -1);
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.addView(
                 progressOverlay, ovLp);
         }

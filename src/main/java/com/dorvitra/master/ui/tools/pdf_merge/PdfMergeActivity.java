@@ -283,7 +283,7 @@ public final class PdfMergeActivity extends BaseActivity {
         TextStyler.applyLayout(-1, 0, 1.0f, linearLayout4);
         this.listCard = linearLayout4;
         linearLayout3.addView(linearLayout4);
-        linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(linearLayout3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         View view2 = new View(this);
         linearLayout.addView(view2, LayoutParamsHelper.create(view2, ColorUtils.toColor(ThemeUtils.isDarkMode(this) ? 536870911L : 251658240L), -1, 1));
         LinearLayout linearLayout5 = new LinearLayout(this);
@@ -319,13 +319,13 @@ public final class PdfMergeActivity extends BaseActivity {
         textView3.setTextSize(14.0f);
         textView3.setTextColor(getSubtleTextColor());
         linearLayout6.addView(textView3);
-        linearLayout5.addView(linearLayout6, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout5.addView(linearLayout6, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView4 = new TextView(this);
         TextStyler.styleText(textView4, "开始合并", 15.0f, Typeface.DEFAULT_BOLD, -1);
         textView4.setGravity(Gravity.CENTER);
         textView4.setClickable(true);
         textView4.setOnClickListener(new ClickHandler(this, 0));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dpToPx(48));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(48));
         layoutParams.topMargin = dpToPx(10);
         textView4.setLayoutParams(layoutParams);
         this.mergeBtn = textView4;
@@ -346,7 +346,7 @@ public final class PdfMergeActivity extends BaseActivity {
         if (viewGroup == null) {
             return;
         }
-        viewGroup.addView(this.progressOverlay, new ViewGroup.LayoutParams(-1, -1));
+        viewGroup.addView(this.progressOverlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -434,7 +434,7 @@ public final class PdfMergeActivity extends BaseActivity {
         this.listCard.setVisibility(View.VISIBLE);
         ViewGroup viewGroup2 = this.listCard;
         ItemListView itemListView = new ItemListView(this);
-        itemListView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        itemListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         itemListView.setWithCard(true);
         itemListView.setShowHeader(true);
         itemListView.setRowsAsCards(false);
@@ -448,7 +448,7 @@ public final class PdfMergeActivity extends BaseActivity {
         itemListView.setShowGuideButton(true);
         itemListView.setAccentColor(getAccentColor());
         View addPhotoPlaceholder = new AddPhotoPlaceholder(this);
-        addPhotoPlaceholder.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(112), -2));
+        addPhotoPlaceholder.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(112), LinearLayout.LayoutParams.WRAP_CONTENT));
         itemListView.setEmptyExtraView(addPhotoPlaceholder);
         itemListView.setCanDrag(new ActionHandler(this, 3));
         itemListView.bind(this.selectedFiles, new ItemMapper(16), "pdf", new ItemMapper(17), new ActionHandler(this, 4), new ActionHandler(this, 5), new ProcessClickListener(26, this));

@@ -249,7 +249,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
             selectAllBtn.setTextColor(getTextColor());
             selectAllBtn.setGravity(Gravity.CENTER);
             selectAllBtn.setPadding(dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
-            selectAllBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            selectAllBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ((LinearLayout.LayoutParams) selectAllBtn.getLayoutParams()).rightMargin = dpToPx(12);
             selectAllBtn.setOnClickListener(new StartBookkeepingListener(21, this));
             selectAllButton = selectAllBtn;
@@ -258,7 +258,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         rootPanel.addView(toolbar);
 
         RecyclerView thumbRecycler = new RecyclerView(this);
-        thumbRecycler.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        thumbRecycler.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         thumbRecycler.setLayoutManager(new GridLayoutManager(2));
         thumbRecycler.setOverScrollMode(2);
         thumbRecycler.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
@@ -360,7 +360,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         label.setGravity(Gravity.CENTER);
         btn.addView(label);
 
-        btn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+        btn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         btn.setOnClickListener(new BookClickListener(this, 16, action));
         return btn;
     }

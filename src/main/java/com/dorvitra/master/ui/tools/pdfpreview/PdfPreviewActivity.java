@@ -114,11 +114,11 @@ public final class PdfPreviewActivity extends BaseActivity {
       recycler.setVisibility(View.INVISIBLE);
       recycler.addOnScrollListener(new ScrollListener(2, this));
       this.list = recycler;
-      root.addView(this.list, new FrameLayout.LayoutParams(-1, -1));
+      root.addView(this.list, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       TextView hintView = new TextView(this);
       styling.TextStyler.style(hintView, "正在打开…", 14.0F, -7958372, 17);
       this.hint = hintView;
-      root.addView(this.hint, new FrameLayout.LayoutParams(-1, -1));
+      root.addView(this.hint, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       ImageView close = new ImageView(this);
       close.setImageResource(2131165365);
       close.setColorFilter(-14868183);
@@ -141,7 +141,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       // The page label stays hidden unless there is more than one page.
       label.setVisibility(View.GONE);
       this.pageLabel = label;
-      FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       // Bottom, centered horizontally.
       labelParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
       labelParams.bottomMargin = this.dpToPx(16);

@@ -293,7 +293,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("previewRegion");
                 throw null;
             }
-            frameLayout2.addView(bitmapPreviewView, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout2.addView(bitmapPreviewView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             previewView = null;
             FrameLayout placeholder = new FrameLayout(this);
@@ -303,13 +303,13 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             hintView.setTextSize(14.0f);
             hintView.setTextColor(isDarkTheme ? darkSecondary : lightSecondary);
             hintView.setGravity(Gravity.CENTER);
-            placeholder.addView(hintView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            placeholder.addView(hintView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             FrameLayout frameLayout3 = previewContainer;
             if (frameLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("previewRegion");
                 throw null;
             }
-            frameLayout3.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
+            frameLayout3.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         LinearLayout linearLayout = contentLayout;
         if (linearLayout == null) {
@@ -406,7 +406,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     codeView.setTextColor(bright ? ColorUtils.fromLong(4280099113L) : -1);
                     codeView.setGravity(Gravity.CENTER);
                     codeView.setSingleLine(true);
-                    codeView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    codeView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     swatch.addView(codeView);
                     TextView countView = new TextView(this);
                     LayoutHelper.setNumberText(countView, count, 11.0f);
@@ -414,7 +414,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     countView.setTextColor(bright ? ColorUtils.fromLong(4280099113L) : -1);
                     countView.setGravity(Gravity.CENTER);
                     countView.setSingleLine(true);
-                    countView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    countView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     swatch.addView(countView);
                     // The listener receives the color and whether it is already selected, so a
                     // second tap can act differently from the first.
@@ -424,7 +424,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                     swatchStrip.addView(swatch, swatchParams);
                 }
                 horizontalScrollView.addView(swatchStrip);
-                usageRow.addView(horizontalScrollView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                usageRow.addView(horizontalScrollView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 usageCard.addView(usageRow);
                 usageParent.addView(usageCard);
                 LinearLayout spacerParent = contentLayout;
@@ -442,7 +442,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 LinearLayout repairHeader = new LinearLayout(this);
                 repairHeader.setOrientation(LinearLayout.HORIZONTAL);
                 repairHeader.setGravity(Gravity.CENTER_VERTICAL);
-                repairHeader.addView(createTitle("补色修复"), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                repairHeader.addView(createTitle("补色修复"), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 TextView repairToggle = new TextView(this);
                 repairToggle.setText(repairMode ? "退出补色" : "进入补色");
                 repairToggle.setTextSize(13.0f);
@@ -565,7 +565,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
                 }
                 LinearLayout buttonRow = new LinearLayout(this);
                 buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-                buttonRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 TextView saveButton = createButton(ColorUtils.fromLong(4279655935L), new ActionHandler(this, 2), "保存图片");
                 LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(0, dpToPx(50), 1.0f);
                 saveParams.setMarginEnd(dpToPx(6));
@@ -739,7 +739,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
         this.previewContainer = frameLayout;
         // The preview frame gets weight 1 with zero height, so it shares the leftover height with
         // the scroll area.
-        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         ScrollView scroller = new ScrollView(this);
         this.scrollView = scroller;
         LinearLayout linearLayout2 = new LinearLayout(this);
@@ -801,7 +801,7 @@ public final class PerlerBeadGeneratorActivity extends BaseActivity {
             textView.setPadding(dpToPx(16), dpToPx(9), dpToPx(16), dpToPx(9));
             // Each chip reports its own list index to onClick.
             textView.setOnClickListener(new IndexClickListener(index, 0, onClick));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMarginEnd(dpToPx(8));
             linearLayout.addView(textView, layoutParams);
         }

@@ -176,7 +176,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         button.setContentDescription(description);
         button.setScaleType(ImageView.ScaleType.CENTER);
         button.setOnClickListener(new ClickWrapper(20, action));
-        button.setLayoutParams(new LinearLayout.LayoutParams(activity.dp(48), -1));
+        button.setLayoutParams(new LinearLayout.LayoutParams(activity.dp(48), LinearLayout.LayoutParams.MATCH_PARENT));
         return button;
     }
 
@@ -240,7 +240,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             Y8.g_2.j("contentFrame");
             throw null;
         }
-        group2.addView(wrap, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        group2.addView(wrap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
@@ -297,7 +297,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         // The header takes weight 2 and the image area weight 3. This gives the same 40/60 split
         // that renderCard uses for the exported image.
-        card.addView(header, new LinearLayout.LayoutParams(-1, 0, 2.0f));
+        card.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 2.0f));
 
         View viewPlaceholder;
         FrameLayout frameImage = new FrameLayout(this);
@@ -311,7 +311,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         viewIcon.setImageResource(2131165449);
         viewIcon.setColorFilter(ColorUtils.toColorInt(0xB3FFFFFFL));
         viewIcon.setScaleType(ImageView.ScaleType.CENTER);
-        viewIcon.setLayoutParams(new LinearLayout.LayoutParams(dp(48), -2));
+        viewIcon.setLayoutParams(new LinearLayout.LayoutParams(dp(48), LinearLayout.LayoutParams.WRAP_CONTENT));
         ((LinearLayout) frameImageChild).addView(viewIcon);
 
         TextView textAdd = new TextView(this);
@@ -321,12 +321,12 @@ public final class PhotoColorsActivity extends BaseActivity {
         textAdd.setLayoutParams(lpPlaceholder);
         ((LinearLayout) frameImageChild).addView(textAdd);
 
-        frameImage.addView(frameImageChild, new FrameLayout.LayoutParams(-1, -1));
+        frameImage.addView(frameImageChild, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LineStyle customPanView = new LineStyle(this);
         this.panView = customPanView;
         customPanView.setVisibility(View.GONE);
-        frameImage.addView(customPanView, new FrameLayout.LayoutParams(-1, -1));
+        frameImage.addView(customPanView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LayoutParamsHelper.addWeighted(-1, 0, 3.0f, card, frameImage);
 
@@ -424,14 +424,14 @@ public final class PhotoColorsActivity extends BaseActivity {
                 swText.setTextColor(isSelected ? -1 : ColorUtils.toColorInt(0xB3FFFFFFL));
                 swText.setGravity(Gravity.CENTER);
                 
-                LinearLayout.LayoutParams lpSwText = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lpSwText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lpSwText.topMargin = dp(6);
                 swText.setLayoutParams(lpSwText);
                 paletteSwatch.addView(swText);
 
                 paletteSwatch.setOnClickListener(new IndexClickListener(this, i, 0));
 
-                LinearLayout.LayoutParams lpSwatchContainer = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lpSwatchContainer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The left margin goes only between swatches, never before the first one.
                 if (i > 0) {
                     lpSwatchContainer.leftMargin = dp(10);
@@ -449,7 +449,7 @@ public final class PhotoColorsActivity extends BaseActivity {
                 throw null;
             }
             View footer = DialogUtils.createFooter(this);
-            LinearLayout.LayoutParams lpFooter = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lpFooter = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lpFooter.gravity = Gravity.CENTER_HORIZONTAL;
             lpFooter.topMargin = dp(8);
             contentGroup.addView(footer, lpFooter);
@@ -797,7 +797,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         editText.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.toColorInt(0x80FFFFFFL)));
         editText.requestFocus();
 
-        LinearLayout.LayoutParams paramsEdit = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsEdit = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramsEdit.topMargin = dp(8);
         container.addView(editText, paramsEdit);
 

@@ -287,7 +287,7 @@ public final class PoetrySayingActivity extends BaseActivity {
             if (loading) {
                 View progressView = DialogUtils.l(this);
 
-                progressView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                progressView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 contentCard.addView(progressView);
             } else if (errorText != null) {
                 ImageView errorIcon = new ImageView(this);

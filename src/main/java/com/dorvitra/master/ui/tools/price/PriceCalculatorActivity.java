@@ -131,7 +131,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         textView2.setTextSize(40.0f);
         textView2.setTypeface(Typeface.DEFAULT_BOLD);
         textView2.setTextColor(pickByTheme(ColorUtils.color(4279508283L), ColorUtils.color(4293454573L)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DimenUtils.dp(this, 12);
         textView2.setLayoutParams(layoutParams);
         linearLayout3.addView(textView2);
@@ -195,7 +195,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         textView2.setTextSize(16.0f);
         textView2.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         textView2.setTextColor(valueColor);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(DimenUtils.dp(this, 12));
         textView2.setLayoutParams(layoutParams);
         linearLayout.addView(textView2);
@@ -241,9 +241,9 @@ public final class PriceCalculatorActivity extends BaseActivity {
         int iDp = DimenUtils.dp(this, 48);
         FrameLayout frameLayout2 = new FrameLayout(this);
         // The top bar is iDp (48dp) high and pinned to the top.
-        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, iDp, Gravity.TOP));
+        frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, iDp, Gravity.TOP));
         FrameLayout frameLayout3 = new FrameLayout(this);
-        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        frameLayout3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_chevron_left);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -273,7 +273,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         frameLayout2.addView(frameLayout3);
         frameLayout.addView(frameLayout2);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The top margin must equal the bar height iDp, otherwise the scrolling content slides
         // under the bar.
         layoutParams.topMargin = iDp;
@@ -364,7 +364,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
     }
 
     public final LinearLayout.LayoutParams cardParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) (12 * getResources().getDisplayMetrics().density);
         return layoutParams;
     }
@@ -375,7 +375,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         gradientDrawable.setColor(pickByTheme(ColorUtils.color(4293849847L), ColorUtils.color(4280428078L)));
         view.setBackground(gradientDrawable);
         // The divider is 1 physical pixel tall, not 1dp.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         // The 20dp start inset matches the rows' 20dp horizontal padding, so dividers line up with
         // the labels.
         layoutParams.setMarginStart((int) (20 * getResources().getDisplayMetrics().density));
@@ -397,7 +397,7 @@ public final class PriceCalculatorActivity extends BaseActivity {
         textView.setTextSize(15.0f);
         textView.setTextColor(pickByTheme(ColorUtils.color(4287600030L), ColorUtils.color(4288324786L)));
         // The label has a fixed width of 72dp, so the inputs start at the same x in every row.
-        textView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 72), -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 72), LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(textView);
         EditText editText = new EditText(this);
         editText.setBackground(null);
@@ -413,12 +413,12 @@ public final class PriceCalculatorActivity extends BaseActivity {
         editText.setInputType(8194);
         editText.addTextChangedListener(new SearchTextWatcher(3, this));
         // Zero width with weight 1 lets the input fill the space between the label and the unit.
-        editText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         assign.accept(editText);
         linearLayout.addView(editText);
         TextView textView2 = new TextView(this);
         textView2.setTextColor(pickByTheme(LayoutHelper.styleText(textView2, unit, 15.0f, 4287600030L), ColorUtils.color(4288324786L)));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(DimenUtils.dp(this, 8));
         textView2.setLayoutParams(layoutParams);
         linearLayout.addView(textView2);

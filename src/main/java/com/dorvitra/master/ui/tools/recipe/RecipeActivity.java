@@ -275,7 +275,7 @@ public final class RecipeActivity extends BaseActivity {
                 tabTitles.get(tabIndex),
                 tabIndex == 1 ? "随机" : null,
                 tabIndex == 0),
-                new LinearLayout.LayoutParams(-1, (int) (52 * getResources().getDisplayMetrics().density)));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (52 * getResources().getDisplayMetrics().density)));
 
         // Tab views are cached in fields and reused, so each is created only on its first visit
         // and keeps its state between switches.
@@ -288,7 +288,7 @@ public final class RecipeActivity extends BaseActivity {
                     homeCard = homeView;
                 }
                 contentFrame.addView(homeView.root,
-                        new FrameLayout.LayoutParams(-1, -1));
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // Home loads once; later visits show what it already has.
                 if (!homeView.active) {
                     homeView.active = true;
@@ -320,7 +320,7 @@ public final class RecipeActivity extends BaseActivity {
                     favoritesView = fv;
                 }
                 contentFrame.addView(fv.root,
-                        new FrameLayout.LayoutParams(-1, -1));
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 // Favorites always re-fetch, or show the login prompt, on each visit.
                 fv.active = true;
                 if (fv.activity.authToken == null) {
@@ -348,7 +348,7 @@ public final class RecipeActivity extends BaseActivity {
                     listCard = lv;
                 }
                 contentFrame.addView(lv.root,
-                        new FrameLayout.LayoutParams(-1, -1));
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 lv.active = true;
                 lv.refresh(false);
                 break;

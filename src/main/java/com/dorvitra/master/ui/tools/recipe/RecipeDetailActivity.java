@@ -137,11 +137,11 @@ public final class RecipeDetailActivity extends BaseActivity {
         FrameLayout topBar = DialogUtils.createTopBar(titleColor, accentPalette.accent, 1216, startAction, new ShareClickListener(activity, 1), activity, topBarBackground, null, "菜谱详情", "分享", false);
         int n2 = activity.dpToPx(52);
         // The top bar has a fixed height of 52dp. The frame below takes the rest of the height.
-        linearLayout.addView(topBar, new LinearLayout.LayoutParams(-1, n2));
+        linearLayout.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, n2));
         FrameLayout frameLayout = new FrameLayout(activity);
         // Height 0 with weight 1 lets this frame fill whatever space the top bar and bottom bar
         // leave.
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         ScrollView scrollView = new ScrollView(activity);
         // fillViewport stretches short content to the full visible height instead of leaving it
         // collapsed at the top.
@@ -151,8 +151,8 @@ public final class RecipeDetailActivity extends BaseActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(activity.dpToPx(16), activity.dpToPx(4), activity.dpToPx(16), activity.dpToPx(24));
         activity.contentLayout = content;
-        scrollView.addView(content, new ViewGroup.LayoutParams(-1, -2));
-        frameLayout.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frameLayout.addView(scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // stateWrap is added to the frame after the scroll view, so it is drawn above the content
         // and covers it while loading or after an error.
         FrameLayout stateWrap = new FrameLayout(activity);
@@ -214,7 +214,7 @@ public final class RecipeDetailActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout15 = null;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = activity.dpToPx(14);
         linearLayout15.addView(retryText, layoutParams);
         LinearLayout linearLayout16 = activity.stateInner;
@@ -222,8 +222,8 @@ public final class RecipeDetailActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("stateInner");
             linearLayout16 = null;
         }
-        stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        frameLayout.addView(stateWrap, new FrameLayout.LayoutParams(-1, -1));
+        stateWrap.addView(linearLayout16, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        frameLayout.addView(stateWrap, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout17 = activity.page;
         if (linearLayout17 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("page");

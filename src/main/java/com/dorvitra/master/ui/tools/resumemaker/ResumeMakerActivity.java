@@ -224,7 +224,7 @@ public final class ResumeMakerActivity extends BaseActivity {
                 // The bar is 48dp plus the status bar inset; at density 3.0 with a 72px inset that
                 // is 144 + 72 = 216px.
                 int height = (int) (48 * getResources().getDisplayMetrics().density);
-                viewGroup2.addView(headerView, new LinearLayout.LayoutParams(-1, height + this.topInset));
+                viewGroup2.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height + this.topInset));
                 ViewGroup viewGroup3 = this.topBarBox;
                 if (viewGroup3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("topBarBox");
@@ -567,14 +567,14 @@ public final class ResumeMakerActivity extends BaseActivity {
         LinearLayout topBarContainer = new LinearLayout(this);
         topBarContainer.setOrientation(LinearLayout.VERTICAL);
         this.topBarBox = topBarContainer;
-        mainLinearLayout.addView(topBarContainer, new LinearLayout.LayoutParams(-1, -2));
+        mainLinearLayout.addView(topBarContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         FrameLayout frameContentLayout = new FrameLayout(this);
         this.contentFrame = frameContentLayout;
         // Height 0 with weight 1 lets the content frame fill whatever the top bar leaves.
-        mainLinearLayout.addView(frameContentLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        mainLinearLayout.addView(frameContentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
-        rootLayout.addView(mainLinearLayout, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(mainLinearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         BottomBar bottomBarView = new BottomBar(this);
         List tabs = l_2.h0(new TabItem[]{new TabItem(2131165471, "填写信息"), new TabItem(2131165479, "选择模板")});
@@ -582,7 +582,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         this.bottomBar = bottomBarView;
         // BOTTOM overlays the bar on the content instead of stacking it, which is why
         // updatePadding adds bottom padding to the scroll views.
-        rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootLayout.addView(bottomBarView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         setContentView(rootLayout);
 

@@ -913,7 +913,7 @@ class SalaryCalculatorActivity : BaseActivity() {
      */
     private fun createSectionTitle(title: String): TextView {
         val view = UiKit.text(this, title, 16f, t.textPrimary, bold = true)
-        val lp = LinearLayout.LayoutParams(-1, -2)
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         lp.setMarginStart(UiKit.dp(this, 16)); lp.setMarginEnd(UiKit.dp(this, 16))
         lp.topMargin = UiKit.dp(this, 12); lp.bottomMargin = UiKit.dp(this, 4)
         view.layoutParams = lp

@@ -256,7 +256,7 @@ public final class ScoreboardActivity extends BaseActivity {
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = z ? dp(4) : dp(8);
         linearLayout2.setLayoutParams(layoutParams);
         TextView textView = new TextView(this);
@@ -297,7 +297,7 @@ public final class ScoreboardActivity extends BaseActivity {
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = z ? dp(4) : dp(8);
         linearLayout3.setLayoutParams(layoutParams2);
         int i2 = z ? 40 : 48;
@@ -314,7 +314,7 @@ public final class ScoreboardActivity extends BaseActivity {
         linearLayout3.addView(createStepButton(i, i2, false));
         linearLayout.addView(linearLayout3);
         if (!z) {
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(180)));
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(180)));
         }
         return linearLayout;
     }
@@ -469,13 +469,13 @@ public final class ScoreboardActivity extends BaseActivity {
         this.scoreArea = new LinearLayout(this);
         // Zero height with weight 1 lets the score area take all space left between the top bar
         // and the bottom action bar.
-        linearLayout.addView(this.scoreArea, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(this.scoreArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setBackgroundColor(cardColor());
         View view = new View(this);
         view.setBackgroundColor(this.isDark ? Color.argb(15, 255, 255, 255) : ColorUtils.toColor(4293849847L));
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(1)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(1)));
         linearLayout3.addView(view);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);

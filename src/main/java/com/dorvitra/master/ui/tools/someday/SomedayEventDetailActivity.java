@@ -133,7 +133,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       row.addView(avatarFrame);
       LinearLayout info = new LinearLayout(this);
       info.setOrientation(LinearLayout.VERTICAL);
-      info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+      info.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       LinearLayout nameRow = new LinearLayout(this);
       nameRow.setOrientation(LinearLayout.HORIZONTAL);
       nameRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -153,7 +153,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          LayoutUtils.setBorder(bgBadge, DimenUtils.toPx(this, 4), 4294956800L);
          badge.setBackground(bgBadge);
          badge.setPadding(DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 2), DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 2));
-         ViewGroup.MarginLayoutParams badgeLp = new LinearLayout.LayoutParams(-2, -2);
+         ViewGroup.MarginLayoutParams badgeLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          badgeLp.setMargins(DimenUtils.toPx(this, 8), 0, 0, 0);
          badge.setLayoutParams(badgeLp);
          nameRow.addView(badge);
@@ -165,7 +165,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          GradientDrawable bgBadge = new GradientDrawable();
          TextStyler.applyBorder(bgBadge, DimenUtils.toPx(this, 4), 335544320, badge, bgBadge);
          badge.setPadding(DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 2), DimenUtils.toPx(this, 6), DimenUtils.toPx(this, 2));
-         ViewGroup.MarginLayoutParams badgeLp = new LinearLayout.LayoutParams(-2, -2);
+         ViewGroup.MarginLayoutParams badgeLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          badgeLp.setMargins(DimenUtils.toPx(this, 8), 0, 0, 0);
          badge.setLayoutParams(badgeLp);
          nameRow.addView(badge);
@@ -201,14 +201,14 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       }
 
       row.setBackground(bg);
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       rowParams.setMarginStart(DimenUtils.toPx(this, 16));
       rowParams.setMarginEnd(DimenUtils.toPx(this, 16));
       rowParams.topMargin = DimenUtils.toPx(this, 6);
       row.setLayoutParams(rowParams);
       LinearLayout col = new LinearLayout(this);
       col.setOrientation(LinearLayout.VERTICAL);
-      col.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+      col.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       TextView titleView = new TextView(this);
       titleView.setText(title);
       titleView.setTextSize(15.0F);
@@ -284,7 +284,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          card.setColor(ThemeUtils.isDarkMode(this) ? ColorUtils.color(4280953388L) : -1);
          pendingCard.setBackground(card);
          pendingCard.setPadding(DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 14), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 14));
-         ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+         ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          cardParams.setMargins(DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16), DimenUtils.toPx(this, 16), 0);
          pendingCard.setLayoutParams(cardParams);
          TextView inviteText = new TextView(this);
@@ -309,7 +309,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
       int screenWidth = getResources().getDisplayMetrics().widthPixels;
       LinearLayout header = new LinearLayout(this);
       header.setOrientation(LinearLayout.VERTICAL);
-      header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       GradientDrawable headerBg = new GradientDrawable();
       headerBg.setColor(getBackgroundColor());
       header.setBackground(headerBg);
@@ -348,7 +348,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
          placeholder.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
          int pad = coverSize / 4;
          placeholder.setPadding(pad, pad, pad, pad);
-         placeholder.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+         placeholder.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
          innerCover.addView(placeholder);
       }
 
@@ -477,7 +477,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
             DrawableUtils.addSized(avatarPx, avatarPx, buildAvatar(avatarPx, members.get(1).avatarUrl), stack);
          }
 
-         LinearLayout.LayoutParams stackParams = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams stackParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          stackParams.gravity = Gravity.CENTER_HORIZONTAL;
          stackParams.topMargin = (int) (6 * getResources().getDisplayMetrics().density);
          stackParams.bottomMargin = (int) (14 * getResources().getDisplayMetrics().density);
@@ -620,7 +620,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
             LayoutUtils.setBorder(pendingBg, DimenUtils.toPx(this, 10), 872404736L);
             pendingBadge.setBackground(pendingBg);
             pendingBadge.setPadding(DimenUtils.toPx(this, 8), DimenUtils.toPx(this, 3), DimenUtils.toPx(this, 8), DimenUtils.toPx(this, 3));
-            ViewGroup.MarginLayoutParams pendingParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams pendingParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             pendingParams.setMarginEnd(DimenUtils.toPx(this, 8));
             pendingBadge.setLayoutParams(pendingParams);
             titleRow.addView(pendingBadge);
@@ -644,7 +644,7 @@ public final class SomedayEventDetailActivity extends BaseActivity {
                View divider = new View(this);
                divider.setBackgroundColor(ThemeUtils.isDarkMode(this) ? 268435455 : 134217728);
                int dividerHeight = (int) (1 * getResources().getDisplayMetrics().density);
-               divider.setLayoutParams(new LinearLayout.LayoutParams(-1, dividerHeight));
+               divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight));
                memberSection.addView(divider);
             }
          }

@@ -93,7 +93,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         toolbarView.setIconTint(accentColor());
         toolbarView.onBack = new HistoryActions(this, 1);
         toolbarView.addAction(2131165693, accentColor(), "清空测速记录", new HistoryActions(this, 2));
-        linearLayout.addView(toolbarView, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(toolbarView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         final LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setBackground(DrawableUtils.roundedBackground(linearLayout2, isDarkMode() ? ColorUtils.toColor(4279704097L) : -1, 18, 0, 0));
@@ -108,12 +108,12 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("cardCol");
             throw null;
         }
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(8));
         scrollView.addView(linearLayout3, layoutParams);
         // Height 0 with weight 1 gives the scroll view only the space left between the toolbar and
         // the footer text, which keeps the footer pinned to the bottom.
-        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         final TextView textView = new TextView(this);
         textView.setText("只保留最新 10 条测速数据记录");
         textView.setTextSize(13.0f);
@@ -252,7 +252,7 @@ public final class SpeedTestHistoryActivity extends BaseActivity {
         }
         final View view = new View(this);
         view.setBackgroundColor(ColorUtils.toColor(isDarkMode() ? 4280954680L : 4293717487L));
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(1)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)));
         linearLayout5.addView(view);
         Iterator it = records.iterator();
         while (it.hasNext()) {

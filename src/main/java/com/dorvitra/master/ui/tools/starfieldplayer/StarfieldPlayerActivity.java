@@ -125,10 +125,10 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         this.starfieldView = starfield;
         // Children of the FrameLayout are drawn in order. The starfield is at the back, then the
         // overlay, then the UI column added last.
-        frameLayout.addView(starfield, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(starfield, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LineStyle beatOverlayView = new LineStyle(this);
         this.overlayView = beatOverlayView;
-        frameLayout.addView(beatOverlayView, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(beatOverlayView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ToolbarView topBar = new ToolbarView(this);
@@ -149,7 +149,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         ScrollView scrollView = new ScrollView(this);
         // Zero height with weight 1 lets the list take whatever space the top bar and controls
         // panel leave.
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         scrollView.setVerticalScrollBarEnabled(false);
         this.scrollView = scrollView;
         LinearLayout linearLayout2 = new LinearLayout(this);
@@ -174,7 +174,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         createRoundedGradient.setColor(ColorUtils.argb(3859681824L));
         createRoundedGradient.setCornerRadius(dp(18));
         linearLayout3.setBackground(createRoundedGradient);
-        LinearLayout.LayoutParams addMargin = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams addMargin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addMargin.setMargins(dp(10), 0, dp(10), dp(8));
         linearLayout3.setLayoutParams(addMargin);
         LinearLayout linearLayout4 = new LinearLayout(this);
@@ -194,7 +194,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         linearLayout4.addView(imageView, new LinearLayout.LayoutParams(dp(52), dp(52)));
         LinearLayout linearLayout5 = new LinearLayout(this);
         linearLayout5.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginStart(dp(12));
         layoutParams.setMarginEnd(dp(10));
         linearLayout5.setLayoutParams(layoutParams);
@@ -218,12 +218,12 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         TextView textView3 = new TextView(this);
         LayoutUtils.styleText(11.0f, i2, textView3, "00:00");
         this.timeNow = textView3;
-        linearLayout4.addView(textView3, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout4.addView(textView3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView4 = new TextView(this);
         textView4.setText(" / ");
         textView4.setTextSize(11.0f);
         textView4.setTextColor(ColorUtils.argb(1721411524L));
-        linearLayout4.addView(textView4, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout4.addView(textView4, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView5 = new TextView(this);
         LayoutUtils.styleText(11.0f, i2, textView5, "00:00");
         this.timeTotal = textView5;
@@ -238,7 +238,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         numberSpinner.setOnChanged(new SeekListener(this, 0));
         numberSpinner.setOnStopChanged(new SeekListener(this, 1));
         this.seekBar = numberSpinner;
-        linearLayout3.addView(numberSpinner, new LinearLayout.LayoutParams(-1, -2));
+        linearLayout3.addView(numberSpinner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout linearLayout6 = new LinearLayout(this);
         linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout6.setGravity(Gravity.CENTER);
@@ -277,7 +277,7 @@ public final class StarfieldPlayerActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(linearLayout3, insetsListener);
         this.controlsPanel = linearLayout3;
         linearLayout.addView(linearLayout3);
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(frameLayout);
         // This checks the same permission that comes first in requestAudioPermission.
         // READ_MEDIA_AUDIO replaces READ_EXTERNAL_STORAGE from API 33. 0 is PERMISSION_GRANTED.

@@ -174,7 +174,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
     public final LinearLayout.LayoutParams createCardParams() {
         // Full width and wrap height, with a 12dp gap above each stacked card.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) (12 * getResources().getDisplayMetrics().density);
         return layoutParams;
     }
@@ -192,7 +192,7 @@ public final class StepsConverterActivity extends BaseActivity {
         textView.setText(label);
         textView.setTextSize(15.0f);
         textView.setTextColor(titleTextColor());
-        textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout.addView(textView);
 
         GradientDrawable gradientDrawable = LayoutHelper.filledDrawable(pickThemeColor(ColorUtils.toColorInt(4294309883L), ColorUtils.toColorInt(4280164904L)));
@@ -216,14 +216,14 @@ public final class StepsConverterActivity extends BaseActivity {
             editText.setTag("watcher_bound");
             editText.addTextChangedListener(new SearchTextWatcher(29, this));
         }
-        editText.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 140), -2));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(DimenUtils.dp(this, 140), LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(editText);
 
         TextView suffixView = new TextView(this);
         suffixView.setText(suffix);
         suffixView.setTextSize(13.0f);
         suffixView.setTextColor(secondaryTextColor());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(DimenUtils.dp(this, 6));
         suffixView.setLayoutParams(layoutParams);
 
@@ -253,7 +253,7 @@ public final class StepsConverterActivity extends BaseActivity {
         textView.setText(label);
         textView.setTextSize(15.0f);
         textView.setTextColor(titleTextColor());
-        textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         rowLayout.addView(textView);
 
         rowLayout.addView(linearLayout);
@@ -269,7 +269,7 @@ public final class StepsConverterActivity extends BaseActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(pickThemeColor(ColorUtils.toColorInt(4293980659L), ColorUtils.toColorInt(4280428078L)));
         view.setBackground(gradientDrawable);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams.setMarginStart((int) (16 * getResources().getDisplayMetrics().density));
         view.setLayoutParams(layoutParams);
         return view;
@@ -282,7 +282,7 @@ public final class StepsConverterActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
         TextView textView = new TextView(this);
         textView.setText(label);
@@ -290,7 +290,7 @@ public final class StepsConverterActivity extends BaseActivity {
         textView.setTextColor(secondaryTextColor());
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextAlignment(4);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         linearLayout.addView(textView);
 
@@ -302,7 +302,7 @@ public final class StepsConverterActivity extends BaseActivity {
         valueView.setGravity(Gravity.CENTER_HORIZONTAL);
         valueView.setTextAlignment(4);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         params.topMargin = (int) (4 * getResources().getDisplayMetrics().density);
         valueView.setLayoutParams(params);
@@ -314,7 +314,7 @@ public final class StepsConverterActivity extends BaseActivity {
         unitView.setTextColor(inputTextColor());
         unitView.setGravity(Gravity.CENTER_HORIZONTAL);
         unitView.setTextAlignment(4);
-        unitView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        unitView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(unitView);
 
         TextView subtextView = new TextView(this);
@@ -325,7 +325,7 @@ public final class StepsConverterActivity extends BaseActivity {
         subtextView.setGravity(Gravity.CENTER_HORIZONTAL);
         subtextView.setTextAlignment(4);
 
-        subtextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        subtextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(subtextView);
 
         return linearLayout;
@@ -368,9 +368,9 @@ public final class StepsConverterActivity extends BaseActivity {
         int barHeight = DimenUtils.dp(this, 48);
         FrameLayout topBar = new FrameLayout(this);
 
-        topBar.setLayoutParams(new FrameLayout.LayoutParams(-1, barHeight, Gravity.TOP));
+        topBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, barHeight, Gravity.TOP));
         FrameLayout topBarContent = new FrameLayout(this);
-        topBarContent.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(this, 48), Gravity.BOTTOM));
+        topBarContent.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.dp(this, 48), Gravity.BOTTOM));
         ImageView imageView = new ImageView(this);
 
         imageView.setImageResource(2131165320);
@@ -407,7 +407,7 @@ public final class StepsConverterActivity extends BaseActivity {
         topBar.addView(topBarContent);
         frameLayout.addView(topBar);
         ScrollView scrollView = new ScrollView(this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
 
         // Pushes the scrolling content below the fixed 48dp top bar so it never starts underneath
         // it.
@@ -646,7 +646,7 @@ public final class StepsConverterActivity extends BaseActivity {
             stepLengthLabel.setTextSize(13.0f);
             stepLengthLabel.setTextColor(secondaryTextColor());
 
-            stepLengthLabel.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            stepLengthLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             rowSteplen.addView(stepLengthLabel);
             TextView stepLengthValue = new TextView(this);
             // stepLength is in metres, and × 100 shows centimetres, e.g. 0.747 becomes "74.7 cm /
@@ -848,7 +848,7 @@ public final class StepsConverterActivity extends BaseActivity {
 
                 formulaTitle.setTextColor(secondaryTextColor());
 
-                LinearLayout.LayoutParams formulaTitleParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams formulaTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 formulaTitleParams.bottomMargin = DimenUtils.dp(this, 8);
                 formulaTitle.setLayoutParams(formulaTitleParams);
                 formulaContent.addView(formulaTitle);

@@ -122,12 +122,12 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       contentLayout.setPadding(this.dpToPx(16), this.dpToPx(8), this.dpToPx(16), this.dpToPx(32));
       FrameLayout preview = new FrameLayout(this);
       preview.setBackground(DrawableUtils.createBackground(preview, this.isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 12, 0, 0));
-      preview.setLayoutParams(new LinearLayout.LayoutParams(-1, this.dpToPx(220)));
+      preview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx(220)));
       this.previewArea = preview;
       ImageView previewImage = new ImageView(this);
       previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
       previewImage.setVisibility(View.GONE);
-      this.previewArea.addView(previewImage, new FrameLayout.LayoutParams(-1, -1));
+      this.previewArea.addView(previewImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       TextView previewHint = new TextView(this);
       previewHint.setText("\u751f\u6210\u540e\u9884\u89c8\u56fe\u7247");
       previewHint.setTextSize(14.0F);
@@ -160,7 +160,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       generateButton.setOnClickListener(new ActivityClickListener(this, 0));
       int accent = this.accentColor;
       generateButton.setBackground(DrawableUtils.createBackground(generateButton, accent, 26, 0, 0));
-      generateButton.setLayoutParams(new LinearLayout.LayoutParams(-1, this.dpToPx(52)));
+      generateButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx(52)));
       contentLayout.addView(generateButton);
       contentLayout.addView(this.createSpacer(12));
       TextView saveButton = new TextView(this);
@@ -168,7 +168,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       saveButton.setVisibility(View.GONE);
       saveButton.setOnClickListener(new ActivityClickListener(this, 1));
       saveButton.setBackground(DrawableUtils.createBackground(saveButton, this.isDarkMode ? ColorUtils.toColor(4279704096L) : -1, 26, 1, accent));
-      saveButton.setLayoutParams(new LinearLayout.LayoutParams(-1, this.dpToPx(52)));
+      saveButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx(52)));
       this.saveAgainButton = saveButton;
       contentLayout.addView(saveButton);
       scrollView.addView(contentLayout);
@@ -186,7 +186,7 @@ public final class StudentCertificateGeneratorActivity extends BaseActivity {
       input.setMaxLines(1);
       input.setBackground(DrawableUtils.createBackground(input, this.backgroundColor(), 10, 0, 0));
       input.setPadding(this.dpToPx(12), this.dpToPx(10), this.dpToPx(12), this.dpToPx(10));
-      input.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+      input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       // remember the field by its key
       int hashCode = key.hashCode();
       if (hashCode != -834599479) {

@@ -168,7 +168,7 @@ public final class SubwayMapActivity extends BaseActivity {
         LinearLayout loadingPanel = DialogUtils.createContainer(this, 7);
         // These params are set before the view is added, because the addView call below passes
         // none and so keeps these. -1 is MATCH_PARENT.
-        loadingPanel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        loadingPanel.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         FrameLayout errorPanel = new FrameLayout(this);
         errorPanel.setVisibility(View.GONE);
@@ -189,12 +189,12 @@ public final class SubwayMapActivity extends BaseActivity {
         // map.
         webView.setWebViewClient(new MapWebViewClient(loadingPanel, errorPanel, this));
 
-        mapContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        mapContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mapContainer.addView(loadingPanel);
         // FrameLayout draws later children on top, so errorPanel, added last, covers both the map
         // and the loading panel once it is shown. It starts GONE.
-        mapContainer.addView(errorPanel, new FrameLayout.LayoutParams(-1, -1));
-        rootLayout.addView(mapContainer, new FrameLayout.LayoutParams(-1, -1));
+        mapContainer.addView(errorPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(mapContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         FrameLayout topToolbar = new FrameLayout(this);
         topToolbar.setPadding(dp(12), dp(6), dp(12), dp(6));
@@ -229,7 +229,7 @@ public final class SubwayMapActivity extends BaseActivity {
         titleLabel.setBackground(titleBg);
         // -2 wraps the title's width, and CENTER centres it between the two side buttons. A
         // very long title could overlap them.
-        topToolbar.addView(titleLabel, new FrameLayout.LayoutParams(-2, dp(36), Gravity.CENTER));
+        topToolbar.addView(titleLabel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp(36), Gravity.CENTER));
 
         cityLabel = new TextView(this);
         cityLabel.setText(currentCity);
@@ -261,13 +261,13 @@ public final class SubwayMapActivity extends BaseActivity {
         cityButton.addView(arrowIcon, arrowLp);
 
         // END | CENTER_VERTICAL, mirroring the back button on the other side.
-        topToolbar.addView(cityButton, new FrameLayout.LayoutParams(-2, dp(36), Gravity.END | Gravity.CENTER_VERTICAL));
+        topToolbar.addView(cityButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp(36), Gravity.END | Gravity.CENTER_VERTICAL));
 
         this.headerLayout = topToolbar;
         // The toolbar is added after mapContainer so that it draws over the WebView. That is why
         // each control has its own translucent 0x66000000 background (alpha 0x66, about 40% black)
         // instead of a solid bar.
-        rootLayout.addView(topToolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        rootLayout.addView(topToolbar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         webView.loadUrl("file:///android_asset/subway_map.html");
         setContentView(rootLayout);

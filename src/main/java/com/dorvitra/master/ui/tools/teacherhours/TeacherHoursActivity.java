@@ -285,7 +285,7 @@ public final class TeacherHoursActivity extends BaseActivity {
 
             // The fixed 56dp toolbar height is computed the same way as dpToPx and is truncated
             // the same way.
-            toolbarView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (56 * getResources().getDisplayMetrics().density)));
+            toolbarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (56 * getResources().getDisplayMetrics().density)));
             this.toolbar = toolbarView;
             LinearLayout linearLayout6 = this.pageLayout;
             if (linearLayout6 != null) {
@@ -296,7 +296,7 @@ public final class TeacherHoursActivity extends BaseActivity {
                 if (linearLayout7 != null) {
                     // Zero height with weight 1 lets the content host take all the space between
                     // the toolbar and the tab bar added after it.
-                    linearLayout7.addView(frameLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                    linearLayout7.addView(frameLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
 
                     TabBar tabBar = new TabBar(this);
                     // The order here fixes the tab indices used by createTabPage, refreshTab and
@@ -319,7 +319,7 @@ public final class TeacherHoursActivity extends BaseActivity {
                         if (frameLayout3 != null) {
                             // Only the starting tab's page is created here; createTabPage builds
                             // the others when they are first needed.
-                            frameLayout3.addView(createTabPage(selectedTab), new FrameLayout.LayoutParams(-1, -1));
+                            frameLayout3.addView(createTabPage(selectedTab), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             updateTabs();
                             refreshTab(selectedTab);
                             FrameLayout rootView2 = this.rootLayout;

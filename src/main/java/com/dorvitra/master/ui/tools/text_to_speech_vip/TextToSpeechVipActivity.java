@@ -357,7 +357,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             throw null;
         }
         scrollView.addView(linearLayout3);
-        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         linearLayout.addView(scrollView);
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
@@ -442,7 +442,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         slider.setValue(value);
         slider.setAccentColor(this.accentColor);
         slider.setOnChanged(new SliderListener(onValueChanged, 14));
-        slider.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        slider.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout.addView(slider);
         TextView textView2 = new TextView(this);
         textView2.setText(String.valueOf(value));
@@ -568,7 +568,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         this.voiceTypeText = vt;
         voiceInfo.addView(vn);
         voiceInfo.addView(vt);
-        voiceInfo.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        voiceInfo.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout4.addView(voiceInfo);
         ImageView chevron = new ImageView(this);
         chevron.setImageResource(2131165359);
@@ -810,7 +810,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
             item.setOnClickListener(new VoiceItemClickListener(this, index, chmBooks, recSelCard, names, title, descriptions));
             LinearLayout info = new LinearLayout(this);
             info.setOrientation(LinearLayout.VERTICAL);
-            info.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            info.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             info.addView(nameText);
             if (!StringUtils.isBlank(vo.description)) {
                 TextView detailText = new TextView(this);
@@ -837,7 +837,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         DrawableUtils.applyTextStyle(confirmBtn, Typeface.DEFAULT_BOLD, -1, 17);
         confirmBtn.setBackground(ViewHelpers.roundedBackground(confirmBtn, this.accentColor, 10, 0, 0));
         confirmBtn.setOnClickListener(new DocType(actionHolder, 17));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(44));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(44));
         params.leftMargin = dp(16);
         params.rightMargin = dp(16);
         params.topMargin = dp(12);

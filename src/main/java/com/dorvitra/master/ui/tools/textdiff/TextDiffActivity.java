@@ -148,7 +148,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView.setTextSize(14.0f);
         textView.setTextColor(activity.getPrimaryTextColor());
         // Weight 1 on the label pushes the switch to the row's end.
-        textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         linearLayout.addView(textView);
         ToggleSwitch toggleSwitch = new ToggleSwitch(activity);
         toggleSwitch.setChecked(checked);
@@ -200,7 +200,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView2.setLineSpacing(0.0f, 1.15f);
         textView2.setPadding(dpToPx(2), dpToPx(4), dpToPx(4), dpToPx(4));
         textView2.setBreakStrategy(0);
-        linearLayout.addView(textView2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.addView(textView2, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         return linearLayout;
     }
 
@@ -249,7 +249,7 @@ public final class TextDiffActivity extends BaseActivity {
 
     public final View createSpacer(int heightDp) {
         View view = new View(this);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(heightDp)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(heightDp)));
         return view;
     }
 
@@ -294,11 +294,11 @@ public final class TextDiffActivity extends BaseActivity {
         LinearLayout inputRow = new LinearLayout(this);
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout originalPanel = createInputPanel("原文", true);
-        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         marginLayoutParams.setMarginEnd(dpToPx(6));
         inputRow.addView(originalPanel, marginLayoutParams);
         LinearLayout newPanel = createInputPanel("新文", false);
-        ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         marginLayoutParams2.setMarginStart(dpToPx(6));
         inputRow.addView(newPanel, marginLayoutParams2);
         linearLayout2.addView(inputRow);
@@ -345,7 +345,7 @@ public final class TextDiffActivity extends BaseActivity {
         textView2.setTextSize(15.0f);
         textView2.setTypeface(typeface);
         textView2.setTextColor(getPrimaryTextColor());
-        textView2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         headerRow.addView(textView2);
         TextView textView3 = new TextView(this);
         textView3.setText("导出报告");
@@ -417,7 +417,7 @@ public final class TextDiffActivity extends BaseActivity {
         gradientDrawable.setColor(ColorUtils.fromArgb(this.darkMode ? 4279243546L : 4294441210L));
         gradientDrawable.setStroke(1, ColorUtils.fromArgb(this.darkMode ? 4281151288L : 4293256939L));
         editText.setBackground(gradientDrawable);
-        linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, dpToPx(132)));
+        linearLayout.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(132)));
         // The same flag passed to LoadFileClickListener decides which field receives this
         // EditText.
         if (original) {
@@ -528,14 +528,14 @@ public final class TextDiffActivity extends BaseActivity {
         // An insertion-only row shows an empty old cell whatever oldText holds. For a
         // deletion-only row, the new cell below is blanked the same way.
         LinearLayout oldCell = createCell(oldNumber, kind == DiffKind.INS_ONLY ? "" : oldText, oldColor, oldSpans);
-        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.setMarginEnd(dpToPx(2));
         linearLayout.addView(oldCell, layoutParams);
         LinearLayout newCell = createCell(newNumber, kind == DiffKind.DEL_ONLY ? "" : newText, newColor, newSpans);
-        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        ViewGroup.MarginLayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams2.setMarginStart(dpToPx(2));
         linearLayout.addView(newCell, layoutParams2);
-        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(0, 0, 0, dpToPx(2));
         linearLayout.setLayoutParams(layoutParams3);
         return linearLayout;

@@ -298,27 +298,27 @@ public final class TicTacToeActivity extends BaseActivity {
 
                 ButtonSize goBoardViewresult5 = new ButtonSize(this, this);
                 this.boardView = goBoardViewresult5;
-                linearLayout.addView(goBoardViewresult5, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(goBoardViewresult5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 View makeSpacerresult6 = makeSpacer(DimenUtils.dp(this, 12));
                 linearLayout.addView(makeSpacerresult6);
 
                 LinearLayout linearLayout2 = new LinearLayout(this);
                 linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams.rightMargin = DimenUtils.dp(this, 6);
                 TextView makeButtonresult2 = makeButton("\u8ba4\u8f93", new ActionHandler(this, 3));
                 makeButtonresult2.setLayoutParams(layoutParams);
                 linearLayout2.addView(makeButtonresult2);
 
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams2.leftMargin = DimenUtils.dp(this, 6);
                 layoutParams2.rightMargin = DimenUtils.dp(this, 6);
                 TextView makeButtonresult3 = makeButton("\u6094\u68cb", new ActionHandler(this, 4));
                 makeButtonresult3.setLayoutParams(layoutParams2);
                 linearLayout2.addView(makeButtonresult3);
 
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams3.leftMargin = DimenUtils.dp(this, 6);
                 TextView makeButtonresult4 = makeButton("\u6c42\u548c", new ActionHandler(this, 5));
                 makeButtonresult4.setLayoutParams(layoutParams3);
@@ -384,14 +384,14 @@ public final class TicTacToeActivity extends BaseActivity {
 
                 ButtonSize goBoardViewresult8 = new ButtonSize(this, this);
                 this.boardView = goBoardViewresult8;
-                linearLayout.addView(goBoardViewresult8, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(goBoardViewresult8, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 View makeSpacerresult10 = makeSpacer(DimenUtils.dp(this, 12));
                 linearLayout.addView(makeSpacerresult10);
 
                 LinearLayout linearLayout5 = new LinearLayout(this);
                 linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams7.rightMargin = DimenUtils.dp(this, 6);
                 TextView makeButtonresult7 = makeButton("\u9000\u51fa\u623f\u95f4", new ActionHandler(this, 1));
                 makeButtonresult7.setLayoutParams(layoutParams7);
@@ -404,7 +404,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 mootText11.setBackground(roundedBackground(palette().primary, 12));
                 mootText11.setOnClickListener(new ViewClickHandler(this, 0));
 
-                LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 layoutParams11.leftMargin = DimenUtils.dp(this, 6);
                 linearLayout5.addView(mootText11, layoutParams11);
                 linearLayout.addView(linearLayout5);
@@ -532,7 +532,7 @@ public final class TicTacToeActivity extends BaseActivity {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(DimenUtils.dp(this, 12), DimenUtils.dp(this, 4), DimenUtils.dp(this, 12), DimenUtils.dp(this, 4));
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = DimenUtils.dp(this, 8);
         buildPlayerCardresult1.setLayoutParams(layoutParams);
         linearLayout.addView(buildPlayerCardresult1);
@@ -771,7 +771,7 @@ public final class TicTacToeActivity extends BaseActivity {
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setPadding(0, DimenUtils.dp(this, 18), 0, 0);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.rightMargin = DimenUtils.dp(this, 6);
         // The left button wraps dialogActionListener, which confirmLeave passes as null. The
         // right, primary-colored button runs callback.
@@ -789,7 +789,7 @@ public final class TicTacToeActivity extends BaseActivity {
         mootText2.setBackground(roundedBackground(palette().primary, 12));
         mootText2.setOnClickListener(new DialogCallbackListener(dialog, callback, 0));
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams2.leftMargin = DimenUtils.dp(this, 6);
         linearLayout2.addView(mootText2, layoutParams2);
         linearLayout.addView(linearLayout2);

@@ -526,7 +526,7 @@ public final class TodoActivity extends BaseActivity {
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setClickable(true);
         linearLayout2.setPadding(IoUtils.dp(todoActivity, 16), 0, IoUtils.dp(todoActivity, 16), 0);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, IoUtils.dp(todoActivity, 50)));
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, IoUtils.dp(todoActivity, 50)));
         linearLayout2.setOnClickListener(new RowClickListener(listPanel, 1));
         ImageView imageView = new ImageView(todoActivity);
         imageView.setImageResource(2131165312);
@@ -819,7 +819,7 @@ public final class TodoActivity extends BaseActivity {
         editTextJ2.setSingleLine(false);
         editTextJ2.setMaxLines(3);
         editTextJ2.setInputType(131073);
-        LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams noteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         noteParams.topMargin = ViewFactory.dp(this, 6);
         editTextJ2.setLayoutParams(noteParams);
         linearLayoutJ.addView(editTextJ2);
@@ -1040,18 +1040,18 @@ public final class TodoActivity extends BaseActivity {
         LinearLayout linearLayoutJ = TextStyler.linearLayout(this, 1);
         LinearLayout linearLayoutJ2 = TextStyler.linearLayout(this, 1);
         this.topBarBox = linearLayoutJ2;
-        linearLayoutJ.addView(linearLayoutJ2, new LinearLayout.LayoutParams(-1, -2));
+        linearLayoutJ.addView(linearLayoutJ2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         FrameLayout frameLayout2 = new FrameLayout(this);
         this.contentFrame = frameLayout2;
-        linearLayoutJ.addView(frameLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        frameLayout.addView(linearLayoutJ, new FrameLayout.LayoutParams(-1, -1));
+        linearLayoutJ.addView(frameLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        frameLayout.addView(linearLayoutJ, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         BottomNavBar bottomNavBar = new BottomNavBar(this);
         BottomNavBar.setItems(bottomNavBar, ListUtils2.listOfItems(new NavItem[]{new NavItem(2131165364, "今天"), new NavItem(2131165341, "计划"), new NavItem(2131165454, "视图"), new NavItem(2131165588, "统计"), new NavItem(2131165510, "我的")}), this.currentTab, ThemeColors.accentColor(isDarkMode()), new ButtonClickListener(9, this), 4088);
         this.bottomBar = bottomNavBar;
         // The bottom bar is drawn over the content at the bottom edge, not placed below it. The
         // content therefore extends underneath it, and applyBottomPadding keeps the last rows
         // clear of it.
-        frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        frameLayout.addView(bottomNavBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         BottomNavBar bottomNavBar2 = this.bottomBar;
         if (bottomNavBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
@@ -1123,7 +1123,7 @@ public final class TodoActivity extends BaseActivity {
             throw null;
         }
         float f = getResources().getDisplayMetrics().density;
-        linearLayout2.addView(viewD, new LinearLayout.LayoutParams(-1, (int) (48 * f)));
+        linearLayout2.addView(viewD, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (48 * f)));
         FrameLayout frameLayout = this.contentFrame;
         if (frameLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
@@ -1140,7 +1140,7 @@ public final class TodoActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
-        frameLayout2.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        frameLayout2.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.currentContent = view;
         applyBottomPadding();
         BottomNavBar bottomNavBar = this.bottomBar;

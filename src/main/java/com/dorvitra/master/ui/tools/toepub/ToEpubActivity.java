@@ -154,7 +154,7 @@ public final class ToEpubActivity extends BaseActivity {
         toolbar.setTitleColor(getAccentColor());
         toolbar.setIconColor(getAccentColor());
         toolbar.navigationListener = new NavigationListener(this, 2);
-        rootLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
+        rootLayout.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout contentViewLayout = new LinearLayout(this);
         contentViewLayout.setOrientation(LinearLayout.VERTICAL);
         contentViewLayout.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
@@ -178,7 +178,7 @@ public final class ToEpubActivity extends BaseActivity {
         metaView.setTextColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4285561482L) : ColorUtils.toColorInt(4287600030L));
         metaView.setLineSpacing((float) dpToPx(3), 1.0F);
         fileMetaView = metaView;
-        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams parentLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         parentLp.topMargin = dpToPx(6);
         fileCard.addView(metaView, parentLp);
         TextView chooseButton = new TextView(this);
@@ -193,7 +193,7 @@ public final class ToEpubActivity extends BaseActivity {
         chooseButton.setClickable(true);
         chooseButton.setOnClickListener(new ClickListener(this, 1));
         chooseView = chooseButton;
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = dpToPx(12);
         // The choose button goes inside the file card, below the two text lines; the card is then
         // added to the content area.
@@ -209,7 +209,7 @@ public final class ToEpubActivity extends BaseActivity {
         contentViewLayout.addView(hintView, layoutParams5);
         // Height 0 with weight 1 makes the content area take all leftover height, which keeps the
         // bottom bar pinned to the bottom.
-        rootLayout.addView(contentViewLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        rootLayout.addView(contentViewLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
         View divider = new View(this);
         rootLayout.addView(divider, LayoutParamsHelper.backgroundParams(divider, ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(536870911L) : ColorUtils.toColorInt(251658240L), -1, 1));
         LinearLayout bottomBar = new LinearLayout(this);
@@ -225,7 +225,7 @@ public final class ToEpubActivity extends BaseActivity {
         actionButton.setClickable(true);
         actionButton.setOnClickListener(new ClickListener(this, 2));
         actionBtn = actionButton;
-        bottomBar.addView(actionButton, new LinearLayout.LayoutParams(-1, dpToPx(48)));
+        bottomBar.addView(actionButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(48)));
         // This must come after actionBtn is assigned, because setActionEnabled throws when the
         // button is still null.
         setActionEnabled(false);
@@ -249,7 +249,7 @@ public final class ToEpubActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("progressOverlay");
                 throw null;
             }
-            viewGroup.addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Fills the texts and the button state from the current selection; until a file is picked
         // this shows the empty state.

@@ -172,7 +172,7 @@ public final class TruthDareActivity extends BaseActivity {
                         textView6.setPadding(dp(10), dp(4), dp(10), dp(4));
                         textView6.setBackground(DrawableUtils.roundedBackground(textView6, badgeColor, 10, 0, 0));
                         // -2 is WRAP_CONTENT, so the badge is only as wide as its label.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         // CENTER_HORIZONTAL centers the badge within the
                         // vertical card.
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -553,7 +553,7 @@ public final class TruthDareActivity extends BaseActivity {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER);
         // A width of 0 with a weight of 1 gives the three stat columns equal width.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView = new TextView(this);
         textView.setTextSize(22.0f);
         textView.setTypeface(Typeface.DEFAULT_BOLD);

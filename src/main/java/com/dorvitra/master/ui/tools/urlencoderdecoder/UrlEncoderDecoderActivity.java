@@ -250,7 +250,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       clearBtn.setGravity(Gravity.CENTER);
       clearBtn.setPadding(dp(8), 0, dp(16), 0);
       clearBtn.setOnClickListener(new IndexClickListener(this, 1));
-      LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -1);
+      LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
       clearBtn.setLayoutParams(cp);
       header.addView(clearBtn);
 
@@ -296,7 +296,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       schemeCard.addView(schemeBtnFull);
       View schemeDivider2 = new View(this);
       schemeDivider2.setBackgroundColor(ColorUtils.toColor(isDark ? 4280954423L : 4294112245L));
-      schemeDivider2.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(1)));
+      schemeDivider2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(1)));
       schemeCard.addView(schemeDivider2);
       schemeBtnUri = createSchemeOption(false);
       LinearLayout.LayoutParams sp2 = LayoutUtils.createParams(-1, -2, schemeCard, schemeBtnUri);
@@ -312,7 +312,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       // giving a faint tint of the error color.
       errorView.setBackground(DrawableUtils.roundedBackground(errorView, isDark ? (0x26000000 | (errorColor & 0x00FFFFFF)) : ColorUtils.toColor(4294963952L), 8, 0, 0));
       errorView.setVisibility(View.GONE);
-      LinearLayout.LayoutParams ep = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams ep = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       ep.topMargin = dp(12);
       content.addView(errorView, ep);
 
@@ -360,7 +360,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       inputEdit.setPadding(dp(12), dp(12), dp(12), dp(12));
       inputEdit.setOnFocusChangeListener(new FocusChangeListener(inputEdit, 3, this));
       inputCard.addView(inputEdit);
-      LinearLayout.LayoutParams icp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams icp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       icp.topMargin = dp(12);
       content.addView(inputCard, icp);
 
@@ -382,7 +382,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       // The local convertBtn shadows the field. Storing it here is what lets updateLabels relabel
       // the button later.
       this.convertBtn = convertBtn;
-      LinearLayout.LayoutParams bcp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams bcp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       bcp.topMargin = dp(12);
       content.addView(convertBtn, bcp);
 
@@ -434,7 +434,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       outputView.setPadding(dp(12), dp(12), dp(12), dp(12));
       outputView.setBackground(DrawableUtils.roundedBackground(outputView, inputBgColor(), 8, 0, 0));
       outputCard.addView(outputView);
-      LinearLayout.LayoutParams ocp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams ocp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       ocp.topMargin = dp(12);
       content.addView(outputCard, ocp);
 
@@ -464,7 +464,7 @@ public final class UrlEncoderDecoderActivity extends BaseActivity {
       helpContent.setTextColor(secondaryTextColor());
       helpContent.setLineSpacing(0, 1.6f);
       helpCard.addView(helpContent);
-      LinearLayout.LayoutParams hcp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams hcp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       hcp.topMargin = dp(12);
       content.addView(helpCard, hcp);
 

@@ -141,7 +141,7 @@ public final class VideoCompressActivity extends BaseActivity {
         compressBtn.setBackground(DrawableUtils.roundedRect(compressBtn, accentColor, 10, 0, 0));
         compressBtn.setPadding(0, dpToPx(15), 0, dpToPx(15));
         compressBtn.setOnClickListener(new ClickListener(this, 3));
-        compressBtn.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(50)));
+        compressBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(50)));
         // Must be assigned before refreshContent runs, because refreshContent uses compressButton
         // without a null check.
         this.compressButton = compressBtn;
@@ -339,7 +339,7 @@ public final class VideoCompressActivity extends BaseActivity {
                     // Zero width with weight 1 lets the text column take the space left by the
                     // delete icon. A long name is cut to one line instead of pushing the icon off
                     // the row.
-                    textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
                     TextView nameText = new TextView(this);
                     nameText.setText(name);
@@ -389,7 +389,7 @@ public final class VideoCompressActivity extends BaseActivity {
 
                 ProgressBar pb = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
                 pb.setMax(100);
-                pb.setLayoutParams(new LinearLayout.LayoutParams(-1, dpToPx(6)));
+                pb.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(6)));
                 // A new bar replaces the stored one on each rebuild while compressing. Progress
                 // updates must go through this field, not an older reference. Values run from 0 to
                 // 100.

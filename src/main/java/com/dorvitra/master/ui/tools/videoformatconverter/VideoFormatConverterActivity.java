@@ -629,7 +629,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
             if (progressDrawable != null) {
                 progressDrawable.setTint(accent);
             }
-            progressCard.addView(progressBar, new LinearLayout.LayoutParams(-1, dp(6)));
+            progressCard.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(6)));
             progressCard.addView(createSpacer(8));
             TextView percentView = new TextView(this);
             percentView.setText(this.progress + "% · 点下面按钮可取消");
@@ -775,7 +775,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         DrawableUtils.applyTextStyle(startButton, Typeface.DEFAULT_BOLD, -1, 17);
         startButton.setPadding(0, dp(15), 0, dp(15));
         startButton.setOnClickListener(new ConverterClickListener(this, 2));
-        startButton.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(50)));
+        startButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(50)));
         // This is assigned before updateActionButton below, so the first call styles the real
         // button.
         actionButton = startButton;

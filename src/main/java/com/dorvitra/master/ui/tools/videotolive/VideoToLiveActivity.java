@@ -136,7 +136,7 @@ public final class VideoToLiveActivity extends BaseActivity {
         toolbar.setNavigationColor(textPrimary);
         toolbar.backListener = new ActionListener(29, this);
         // The toolbar height is 56 dp in pixels. At a density of 3 that is 168 px.
-        root.addView(toolbar, new LinearLayout.LayoutParams(-1, (int) (56 * getResources().getDisplayMetrics().density)));
+        root.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (56 * getResources().getDisplayMetrics().density)));
 
         LinearLayout pick = new LinearLayout(this);
         pick.setOrientation(LinearLayout.VERTICAL);
@@ -160,7 +160,7 @@ public final class VideoToLiveActivity extends BaseActivity {
             btn.setBackground(DrawableUtils.roundedBackground(btn,accentColor, density, 0, 0));
             btn.setMinHeight(((Number) dimens.dimen(46)).intValue());
             btn.setPadding(((Number) dimens.dimen(40)).intValue(), 0, ((Number) dimens.dimen(40)).intValue(), 0);
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp2.topMargin = ((Number) dimens.dimen(24)).intValue();
             btn.setLayoutParams(lp2);
             btn.setOnClickListener(new ClickListener(this, 0));
@@ -170,7 +170,7 @@ public final class VideoToLiveActivity extends BaseActivity {
                 ((Number) dimens.dimen(24)).intValue(), ((Number) dimens.dimen(24)).intValue());
         this.pickLayout = pick;
         // A height of 0 with weight 1 makes the pick panel fill the space left below the toolbar.
-        root.addView(pick, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(pick, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         LinearLayout export = new LinearLayout(this);
         export.setOrientation(LinearLayout.VERTICAL);
@@ -183,7 +183,7 @@ public final class VideoToLiveActivity extends BaseActivity {
             previewFrame.setBackgroundColor(android.graphics.Color.BLACK);
             // The preview also uses weight 1, so it takes whatever height the hint, seek bar, time
             // text and button leave free.
-            LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(-1, 0, 1f);
+            LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f);
             flp.topMargin = ((Number) dimens.dimen(density)).intValue();
             previewFrame.setLayoutParams(flp);
 
@@ -197,7 +197,7 @@ public final class VideoToLiveActivity extends BaseActivity {
             hint.setText("截取关键帧（静态画面；视频整段原样内嵌）");
             hint.setTextSize(13);
             hint.setTextColor(hintColor());
-            LinearLayout.LayoutParams lph = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lph = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lph.topMargin = ((Number) dimens.dimen(14)).intValue();
             hint.setLayoutParams(lph);
             export.addView(hint);
@@ -205,7 +205,7 @@ public final class VideoToLiveActivity extends BaseActivity {
         seekBar = new RangeSeekBar(this);
         seekBar.setRangeMax(1000);
         seekBar.setAccentColor(accentColor);
-        LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lps.topMargin = ((Number) dimens.dimen(8)).intValue();
         seekBar.setLayoutParams(lps);
         seekBar.setOnChanged(new ViewListener(this, 1));
@@ -224,7 +224,7 @@ public final class VideoToLiveActivity extends BaseActivity {
             saveButton.setTextColor(android.graphics.Color.WHITE);
             saveButton.setBackground(DrawableUtils.roundedBackground(saveButton, accentColor, density, 0, 0));
             saveButton.setMinHeight(((Number) dimens.dimen(46)).intValue());
-            LinearLayout.LayoutParams sllp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams sllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             sllp.topMargin = ((Number) dimens.dimen(16)).intValue();
             saveButton.setLayoutParams(sllp);
             saveButton.setOnClickListener(new ClickListener(this, 1));

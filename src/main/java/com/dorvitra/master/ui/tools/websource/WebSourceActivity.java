@@ -264,11 +264,11 @@ public final class WebSourceActivity extends BaseActivity {
         TextView copyBtn = createActionButton("复制源码", new ResultCallback(this, 0));
         // Width 0 with weight 1 on both buttons splits the row into equal halves. Share gets a
         // 10dp start margin as the gap.
-        LinearLayout.LayoutParams copyParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams copyParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         actionRow.addView(copyBtn, copyParams);
 
         TextView shareBtn = createActionButton("分享源码", new ResultCallback(this, 1));
-        ViewGroup.MarginLayoutParams shareParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        ViewGroup.MarginLayoutParams shareParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         shareParams.setMarginStart(dpToPx(10));
         actionRow.addView(shareBtn, shareParams);
 
@@ -286,7 +286,7 @@ public final class WebSourceActivity extends BaseActivity {
         saveBtn.setBackground(saveBtnBg);
         saveBtn.setOnClickListener(new ViewClickListener(this, 2));
         // -1 is MATCH_PARENT, so the save button spans the full card width below the row.
-        LinearLayout.LayoutParams saveBtnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams saveBtnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         saveBtnParams.topMargin = dpToPx(10);
         resultCardView.addView(saveBtn, saveBtnParams);
 

@@ -141,7 +141,7 @@ public final class WordCountActivity extends BaseActivity {
         this.inputText = editText;
         // The fixed height of dp(156) limits the visible area regardless of the min and max line
         // counts.
-        linearLayout3.addView(editText, new LinearLayout.LayoutParams(-1, dp(156)));
+        linearLayout3.addView(editText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(156)));
         linearLayout2.addView(linearLayout3);
 
         LinearLayout linearLayout4 = new LinearLayout(this);
@@ -183,7 +183,7 @@ public final class WordCountActivity extends BaseActivity {
                 linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                 // Cell i must be created before cell i + 1, because createStatCell appends to
                 // countViews. That keeps countViews index equal to the stat index.
-                linearLayout6.addView(createStatCell(i), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                linearLayout6.addView(createStatCell(i), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
                 View view = new View(this);
                 view.setLayoutParams(new LinearLayout.LayoutParams(1, dp(12)));
@@ -248,7 +248,7 @@ public final class WordCountActivity extends BaseActivity {
         labelText.setGravity(Gravity.CENTER);
         labelText.setTextColor(getSecondaryTextColor());
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(4);
         cell.addView(labelText, params);
 

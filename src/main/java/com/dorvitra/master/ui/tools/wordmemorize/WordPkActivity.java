@@ -277,7 +277,7 @@ public final class WordPkActivity extends BaseActivity {
         // Progress counts the current question as reached. Index 0 of 10 gives 0.1, and the last
         // question gives 1.0. The size is never 0 here, because a question was found.
         ProgressBarView progressBarViewCreateProgressBar = ViewFactory.createProgressBar(this, pal2, (index + 1.0f) / this.questions.size());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ViewFactory.dpToPx(this, 6));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewFactory.dpToPx(this, 6));
         layoutParams.bottomMargin = ViewFactory.dpToPx(this, 16);
         column5.addView(progressBarViewCreateProgressBar, layoutParams);
         Palette pal3 = this.pal;
@@ -774,7 +774,7 @@ public final class WordPkActivity extends BaseActivity {
             viewCreateText5.setPadding(ViewFactory.dpToPx(this, 16), ViewFactory.dpToPx(this, 10), ViewFactory.dpToPx(this, 16), ViewFactory.dpToPx(this, 10));
             viewCreateText5.setClickable(true);
             viewCreateText5.setOnClickListener(new ItemClickListener(this, iIntValue, 29));
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             // The last chip is found by comparing values, which works because the four counts are
             // distinct.
             if (iIntValue != ((Number) ListUtils.lastItem(listOf)).intValue()) {
@@ -1026,7 +1026,7 @@ public final class WordPkActivity extends BaseActivity {
         FrameLayout topBar = DialogUtils.createTopBar(pal4.text, 0, 2016, new ActionClickListener(this, 2), null, this, pal4.background, null, "好友 PK",
                 null, false);
         int topBarHeight = ViewFactory.dpToPx(this, 52);
-        root.addView(topBar, new LinearLayout.LayoutParams(-1, topBarHeight));
+        root.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topBarHeight));
         ScrollView scrollView = new ScrollView(this);
         scrollView.setClipToPadding(false);
         scrollView.setOverScrollMode(2);
@@ -1036,7 +1036,7 @@ public final class WordPkActivity extends BaseActivity {
         // column must be assigned before any show* method runs, because they all throw when it is
         // null.
         this.column = content;
-        scrollView.addView(content, new LinearLayout.LayoutParams(-1, -2));
+        scrollView.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LayoutHelper.addWeightedChild(1.0f, -1, 0, root, scrollView);
         setContentView(root);
         // Registered here and removed in onDestroy. Every registration needs a matching removal,
@@ -1146,7 +1146,7 @@ public final class WordPkActivity extends BaseActivity {
         TextView myNameView = ViewFactory.createEllipsizedText(this, "我", 14.0f, pal2.accent, true, 1);
         myNameView.setPadding(ViewFactory.dpToPx(this, 8), 0, 0, 0);
         myNameView.setTag("my_name");
-        nameRow.addView(myNameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        nameRow.addView(myNameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         Palette pal3 = this.pal;
         if (pal3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pal");
@@ -1163,7 +1163,7 @@ public final class WordPkActivity extends BaseActivity {
         TextView peerNameView = ViewFactory.createEllipsizedText(this, peerName, 14.0f, pal4.text, true, 1);
         peerNameView.setGravity(Gravity.END);
         peerNameView.setTag("peer_name");
-        nameRow.addView(peerNameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        nameRow.addView(peerNameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         ImageView peerAvatarView = new ImageView(this);
         peerAvatarView.setScaleType(scaleType);
         if (peerAvatar != null && peerAvatar.length() != 0) {
@@ -1177,11 +1177,11 @@ public final class WordPkActivity extends BaseActivity {
         nameRow.addView(peerAvatarView, avatarParams);
         layout.addView(nameRow);
         LinearLayout myProgressRow = buildProgressRow("my_progress", "my_label");
-        LinearLayout.LayoutParams myProgressParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams myProgressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         myProgressParams.topMargin = ViewFactory.dpToPx(this, 10);
         layout.addView(myProgressRow, myProgressParams);
         LinearLayout peerProgressRow = buildProgressRow("peer_progress", "peer_label");
-        LinearLayout.LayoutParams peerProgressParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams peerProgressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         peerProgressParams.topMargin = ViewFactory.dpToPx(this, 6);
         layout.addView(peerProgressRow, peerProgressParams);
         // myRow always points at the most recently built header. Older headers are discarded when
@@ -1286,7 +1286,7 @@ public final class WordPkActivity extends BaseActivity {
         fill.setBackground(ViewFactory.createRoundedBackground(pal3.accent, 3, this));
         fill.setTag(progressTag);
         track.addView(fill, new LinearLayout.LayoutParams(0, ViewFactory.dpToPx(this, 5), 0.0f));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewFactory.dpToPx(this, 5));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewFactory.dpToPx(this, 5));
         params.topMargin = ViewFactory.dpToPx(this, 4);
         layout.addView(track, params);
         return layout;

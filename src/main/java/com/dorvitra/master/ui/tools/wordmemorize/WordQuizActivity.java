@@ -213,7 +213,7 @@ public final class WordQuizActivity extends BaseActivity {
         // Float division is required here: index 2 of 10 gives 0.3, where integer division would
         // give 0.
         ProgressBarView bar = ViewFactory.progressBar(this, palette2, (this.index + 1.0f) / this.questions.size());
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewFactory.dp(this, 6));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewFactory.dp(this, 6));
         params.bottomMargin = ViewFactory.dp(this, 16);
         container3.addView(bar, params);
         Palette palette3 = this.pal;
@@ -518,7 +518,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         FrameLayout topBar = DialogUtils.titleBar(palette4.textPrimary, 0, 2016, new ActionListener(this, 0), null, this, palette4.background, null, barTitle, null, false);
         int i = ViewFactory.success;
-        column.addView(topBar, new LinearLayout.LayoutParams(-1, ViewFactory.dp(this, 52)));
+        column.addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewFactory.dp(this, 52)));
         ScrollView scroll = new ScrollView(this);
         scroll.setClipToPadding(false);
         scroll.setOverScrollMode(2);
@@ -528,7 +528,7 @@ public final class WordQuizActivity extends BaseActivity {
         // Question and summary views live in this inner layout inside the ScrollView. The title
         // bar sits in the outer column, so removeAllViews on column never removes it.
         this.column = content;
-        scroll.addView(content, new LinearLayout.LayoutParams(-1, -2));
+        scroll.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LayoutHelper.addWeighted(1.0f, -1, 0, column, scroll);
         setContentView(column);
         loadQuestions();

@@ -83,7 +83,7 @@ public final class WorkHomeActivity extends BaseActivity {
       hintView.setGravity(Gravity.CENTER);
       // Starts GONE; onResume makes it visible only while the store is not yet synced.
       hintView.setVisibility(View.GONE);
-      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       lp.topMargin = UiFactory.dp(this, 24);
       hintView.setLayoutParams(lp);
       this.syncHint = hintView;
@@ -119,7 +119,7 @@ public final class WorkHomeActivity extends BaseActivity {
       LinearLayout inner = new LinearLayout(this);
       inner.setOrientation(LinearLayout.VERTICAL);
       inner.setGravity(Gravity.CENTER);
-      inner.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+      inner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
       TextView incomeLabel = new TextView(this);
       incomeLabel.setText("\u4eca\u65e5\u9884\u8ba1\u6536\u5165");
       incomeLabel.setTextSize(13.0F + 1.0F);
@@ -153,14 +153,14 @@ public final class WorkHomeActivity extends BaseActivity {
       LayoutHelper.setTextColorAndGravity(4294967295L, chip, 17);
       chip.setBackground(UiFactory.roundedBackground(this, UiFactory.chipColor, 999, 0, 0));
       chip.setPadding(UiFactory.dp(this, 12), UiFactory.dp(this, 6), UiFactory.dp(this, 12), UiFactory.dp(this, 6));
-      FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP);
+      FrameLayout.LayoutParams chipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP);
       chipParams.topMargin = UiFactory.dp(this, 4);
       // Added last, so the chip draws above the ring at the host's top-end corner, 4 dp down.
       ringHost.addView(chip, chipParams);
       content.addView(ringHost);
       LinearLayout stats = new LinearLayout(this);
       stats.setOrientation(LinearLayout.HORIZONTAL);
-      LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       statsParams.topMargin = UiFactory.dp(this, 20);
       stats.setLayoutParams(statsParams);
       StatCard hourStat = UiFactory.createStatCard(this, "\u5e73\u5747\u65f6\u85aa");
@@ -176,7 +176,7 @@ public final class WorkHomeActivity extends BaseActivity {
       content.addView(stats);
       content.addView(UiFactory.createSpacer(this));
       content.addView(UiFactory.createButton(this, "\u4e0a\u73ed", ButtonStyle.DARK, new HomeClickListener(this, 3)),
-              new LinearLayout.LayoutParams(-1, UiFactory.dp(this, 56)));
+              new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.dp(this, 56)));
       scroll.addView(content);
       LayoutHelper.addWeighted(1.0F, -1, 0, root, scroll);
       // The window background uses the same color as the root layout.

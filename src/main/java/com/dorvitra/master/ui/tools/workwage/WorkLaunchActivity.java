@@ -33,7 +33,7 @@ public final class WorkLaunchActivity extends BaseActivity {
          hint.setTextSize(14.0F);
          hint.setTextColor(UiFactory.mutedColor);
          hint.setGravity(Gravity.CENTER);
-         hint.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+         hint.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
          this.getWindow().setBackgroundDrawable(new ColorDrawable(UiFactory.backgroundColor));
          this.setContentView(hint);
          // The hint view is handed to the listener along with this activity.

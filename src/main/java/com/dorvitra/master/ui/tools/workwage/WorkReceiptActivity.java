@@ -90,7 +90,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          card.setOrientation(LinearLayout.VERTICAL);
          card.setBackgroundColor(ColorUtils.parseColor(4294967295L));
          card.setPadding(UiFactory.dp(this, 16), UiFactory.dp(this, 20), UiFactory.dp(this, 16), UiFactory.dp(this, 20));
-         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          cardParams.topMargin = UiFactory.dp(this, 16);
          card.setLayoutParams(cardParams);
          TextView titleView = new TextView(this);
@@ -107,7 +107,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          captionView.setTextColor(ColorUtils.parseColor(4288321679L));
          captionView.setGravity(Gravity.CENTER);
          captionView.setLetterSpacing(0.15F);
-         LinearLayout.LayoutParams captionParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams captionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          captionParams.topMargin = UiFactory.dp(this, 7);
          captionView.setLayoutParams(captionParams);
          card.addView(captionView);
@@ -141,7 +141,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          numberView.setTextSize(14.0F);
          numberView.setTextColor(ColorUtils.parseColor(4283781962L));
          numberView.setTypeface(Typeface.MONOSPACE);
-         numberView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+         numberView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
          info.addView(numberView);
          TextView dayView = new TextView(this);
          dayView.setText("\u4eca\u65e5");
@@ -155,7 +155,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          int mutedColor = UiFactory.mutedColor;
          paidLabel.setTextColor(mutedColor);
          paidLabel.setGravity(Gravity.CENTER);
-         LinearLayout.LayoutParams paidParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams paidParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          paidParams.topMargin = UiFactory.dp(this, 12);
          paidLabel.setLayoutParams(paidParams);
          card.addView(paidLabel);
@@ -177,7 +177,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          mottoView.setTextColor(accentColor);
          mottoView.setBackground(UiFactory.roundedBackground(this, UiFactory.cardColor, 10, 0, 0));
          mottoView.setPadding(UiFactory.dp(this, 13), UiFactory.dp(this, 7), UiFactory.dp(this, 13), UiFactory.dp(this, 7));
-         LinearLayout.LayoutParams mottoParams = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams mottoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          mottoParams.topMargin = UiFactory.dp(this, 6);
          mottoParams.gravity = Gravity.CENTER_HORIZONTAL;
          mottoView.setLayoutParams(mottoParams);
@@ -199,7 +199,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          LinearLayout totalRow = new LinearLayout(this);
          totalRow.setOrientation(LinearLayout.HORIZONTAL);
          totalRow.setGravity(Gravity.BOTTOM);
-         LinearLayout.LayoutParams totalParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams totalParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          totalParams.topMargin = UiFactory.dp(this, 22);
          totalRow.setLayoutParams(totalParams);
          TextView soldLabel = new TextView(this);
@@ -236,7 +236,7 @@ public final class WorkReceiptActivity extends BaseActivity {
          content.addView(card);
          content.addView(UiFactory.createSpacer(this));
          content.addView(UiFactory.createButton(this, "\u8fd4\u56de\u9996\u9875", ButtonStyle.DARK, new ReceiptClickListener(this, 1)),
-                 new LinearLayout.LayoutParams(-1, UiFactory.dp(this, 56)));
+                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiFactory.dp(this, 56)));
          scroll.addView(content);
          LayoutHelper.addWeighted(1.0F, -1, 0, root, scroll);
          this.getWindow().setBackgroundDrawable(new ColorDrawable(UiFactory.backgroundColor));
@@ -250,7 +250,7 @@ public final class WorkReceiptActivity extends BaseActivity {
    public final View createDivider() {
       View view = new View(this);
       view.setBackgroundColor(ColorUtils.parseColor(4292137672L));
-      ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, 2);
+      ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
       params.setMargins(0, UiFactory.dp(this, 15), 0, UiFactory.dp(this, 15));
       view.setLayoutParams(params);
       return view;
@@ -264,7 +264,7 @@ public final class WorkReceiptActivity extends BaseActivity {
       LinearLayout container = new LinearLayout(this);
       container.setOrientation(LinearLayout.VERTICAL);
       container.setPadding(UiFactory.dp(this, 8), UiFactory.dp(this, 15), UiFactory.dp(this, 8), UiFactory.dp(this, 15));
-      container.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+      container.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
       TextView labelView = new TextView(this);
       labelView.setText(label);
       labelView.setTextSize(13.0F);
@@ -279,7 +279,7 @@ public final class WorkReceiptActivity extends BaseActivity {
       valueView.setTextColor(UiFactory.accentColor);
       valueView.setGravity(Gravity.CENTER);
       valueView.setMaxLines(1);
-      LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       valueParams.topMargin = UiFactory.dp(this, 6);
       valueView.setLayoutParams(valueParams);
       container.addView(valueView);
