@@ -44,6 +44,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -316,7 +317,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         SpannableString spannable = new SpannableString(text);
         int index = StringUtils.indexOf(text, keyword, 0, false, 6);
         if (index >= 0) {
-            spannable.setSpan(new ForegroundColorSpan(color), index, keyword.length() + index, 33);
+            spannable.setSpan(new ForegroundColorSpan(color), index, keyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         TextView tv = new TextView(this);

@@ -32,6 +32,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
@@ -258,18 +259,18 @@ public final class KinshipCalculatorActivity extends BaseActivity {
         // colour. Each segment is spanned using the lengths before and after its append. For
         // example, after "我" the length is 1, " → " spans [1, 4), and a two-character label spans
         // [4, 6).
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4293454056L))), 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(pickByTheme(ColorUtils.toArgb(4280099113L), ColorUtils.toArgb(4293454056L))), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Iterator<Pair<String, String>> it = this.selectedPath.iterator();
         while (it.hasNext()) {
             String label = it.next().getSecond();
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append(" → ");
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(themeTextColor()), length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(themeTextColor()), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int length2 = spannableStringBuilder.length();
             spannableStringBuilder.append((CharSequence) label);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(this.accentColor), length2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // StyleSpan(1) is Typeface.BOLD, so only the labels are bold, not the arrows.
-            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), length2, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView2.setText(spannableStringBuilder);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
