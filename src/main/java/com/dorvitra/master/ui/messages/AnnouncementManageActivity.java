@@ -29,7 +29,7 @@ import styling.TextStyler;
 
 import lazy.LazyHolder;
 
-import J8.k_2;
+import J8.ListUtils;
 import J8.t_2;
 
 import announcements.Announcement;
@@ -238,7 +238,7 @@ public final class AnnouncementManageActivity extends BaseActivity {
         // When editing, links starts from the announcement's links; otherwise it is built from
         // t_2.a. This one list object goes to fillList, LinkAddListener and SubmitClickListener,
         // so links added or removed in the dialog are the ones the submit listener receives.
-        ArrayList links = k_2.e1(announcement != null ? (Collection) announcement.links : t_2.a);
+        ArrayList links = ListUtils.toMutableList(announcement != null ? (Collection) announcement.links : t_2.a);
         // linkType holds the chosen link kind. It starts as "qq" to match the QQ tag, which is
         // styled as selected below; change both together.
         ActionHolder linkType = new ActionHolder(0);

@@ -32,7 +32,7 @@ import styling.TextStyler;
 import I8.b_2;
 import I8.c_2;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 import J8.t_2;
 
@@ -364,7 +364,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("thumbsStrip");
             throw null;
         }
-        thumbnailStrip.setItems(k_2.d1(this.selectedUris), new ThumbsStripAdapter(new ChangeListener(this, 1), new ChangeListener(this, 2), null, 318));
+        thumbnailStrip.setItems(CollectionsKt.toList(this.selectedUris), new ThumbsStripAdapter(new ChangeListener(this, 1), new ChangeListener(this, 2), null, 318));
         // The add button stays clickable while converting and is only dimmed; pickImages itself
         // refuses to open the picker then.
         View view = this.addButton;
@@ -500,7 +500,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 ImageView imageView2 = (ImageView) map.get(Integer.valueOf(i4));
                 if (imageView2 != null) {
                     // Pages without a matching Uri are skipped instead of failing.
-                    Uri uri = (Uri) k_2.G0(i4, this.selectedUris);
+                    Uri uri = (Uri) CollectionsKt.getOrNull(this.selectedUris, i4);
                     if (uri != null) {
                         ThumbnailLoader.load(imageView2, uri, this.thumbWidthScreen, this.thumbHeight);
                     }

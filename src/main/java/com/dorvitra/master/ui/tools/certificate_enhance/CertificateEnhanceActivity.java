@@ -6,7 +6,7 @@ import prefs.PrefsStore;
 
 import tasks.EnhanceTask;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 
 import O3.FileItem;
 import imagetools.ImageToolActivity;
@@ -76,7 +76,7 @@ public final class CertificateEnhanceActivity extends ImageToolActivity {
      */
     @Override
     public final String getImageUrl() {
-        FileItem fileItem = k_2.F0(selectedImages);
+        FileItem fileItem = CollectionsKt.firstOrNull(selectedImages);
         if (fileItem != null && fileItem.url != null) {
             return fileItem.url;
         }
@@ -85,7 +85,7 @@ public final class CertificateEnhanceActivity extends ImageToolActivity {
 
     @Override
     public final void startEnhancement() {
-        FileItem fileItem = k_2.F0(selectedImages);
+        FileItem fileItem = CollectionsKt.firstOrNull(selectedImages);
         // With nothing selected, this returns silently without showing a message.
         if (fileItem == null) {
             return;

@@ -41,7 +41,7 @@ import icons.ItemClickListener;
 import icons.TocEntryClickListener;
 import icons.ToolbarClickListener;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -530,7 +530,7 @@ public final class ChmReaderActivity extends BaseActivity {
             ComparatorFactory comparatorFactory = new ComparatorFactory(
                     11
             );
-            List<BenefitRow> sortedPages = (List<BenefitRow>) k_2.V0(pages, comparatorFactory);
+            List<BenefitRow> sortedPages = (List<BenefitRow>) CollectionsKt.sortedWith(pages, comparatorFactory);
             for (BenefitRow page : sortedPages) {
                 LinearLayout row = new LinearLayout(this);
                 row.setOrientation(LinearLayout.HORIZONTAL);

@@ -20,7 +20,8 @@ import H1.ProjectedPoint;
 
 import H3.BarChartView;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
+import J8.ListUtils;
 import J8.l_2;
 import J8.m_2;
 import J8.p_2;
@@ -229,12 +230,12 @@ public final class DandelionTextActivity extends BaseActivity {
         for (char c : charArray) {
             letters.add(String.valueOf(c));
         }
-        ArrayList<String> chars = k_2.e1(letters);
+        ArrayList<String> chars = ListUtils.toMutableList(letters);
         // Nothing to place, so the current particles are kept as they are.
         if (chars.isEmpty()) {
             return;
         }
-        List<String> originalChars = k_2.d1(chars);
+        List<String> originalChars = CollectionsKt.toList(chars);
         // Appends the original characters until there are at least 50 entries, with at most 200
         // appends. With 12 entries in both lists, four appends give 60.
         for (int pad = 0; chars.size() < 50 && pad < 200; pad++) {
@@ -243,7 +244,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // Keeps at most the first 150 entries, so long text loses its tail rather than crowding
         // the sphere.
         if (chars.size() > 150) {
-            chars = k_2.e1(chars.subList(0, 150));
+            chars = ListUtils.toMutableList(chars.subList(0, 150));
         }
         int n = chars.size();
         ArrayList<Particle> particles = new ArrayList<>();
@@ -498,14 +499,14 @@ public final class DandelionTextActivity extends BaseActivity {
         // Colours and positions come from the same stops in the same order, so both arrays have
         // equal length, which LinearGradient requires.
         int[] colors =
-                k_2.c1(colorList);
+                CollectionsKt.toIntArray(colorList);
         Iterable<ColorStop> positionStops = preset.stops;
         ArrayList<Float> positionList = new ArrayList<>(m_2.n0(positionStops, 10));
         for (ColorStop colorStop2 : positionStops) {
             positionList.add(Float.valueOf(colorStop2.position));
         }
         float[] positions =
-                k_2.a1(positionList);
+                CollectionsKt.toFloatArray(positionList);
         LinearGradient gradient = new LinearGradient(0.0f, 0.0f, 0.0f, dp(26), colors, positions, Shader.TileMode.CLAMP);
         View v = new View(this);
         v.setBackgroundColor(0);

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.diary;
 
+import kotlin.collections.CollectionsKt;
 import uikit.InsetsListener;
 import A.LayoutHelper;
 
@@ -630,7 +631,7 @@ public final class DiaryActivity extends BaseActivity {
 
             android.widget.LinearLayout.LayoutParams chipLp = new android.widget.LinearLayout.LayoutParams(
                     0, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-            chipLp.setMarginEnd(preset.equals(J8.k_2.K0(presets)) ? 0 : DimenUtils.dp(activity, 6));
+            chipLp.setMarginEnd(preset.equals(CollectionsKt.last(presets)) ? 0 : DimenUtils.dp(activity, 6));
             row.addView(chip, chipLp);
         }
         return row;

@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.excel2pdf;
 
 import C2.LayoutUtils;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 
 import O3.FileItem;
 import O3.LineStyle;
@@ -110,7 +110,7 @@ public final class ExcelToPdfActivity extends LineStyle {
 
     @Override
     public final void startProcessing() {
-        FileItem item = k_2.F0(saveState);
+        FileItem item = CollectionsKt.firstOrNull(saveState);
         // With no selected file nothing starts and no progress is shown.
         if (item == null) {
             return;
@@ -124,7 +124,7 @@ public final class ExcelToPdfActivity extends LineStyle {
 
     @Override
     public final String getSelectedFileName() {
-        FileItem item = k_2.F0(saveState);
+        FileItem item = CollectionsKt.firstOrNull(saveState);
         String str = item != null ? item.c : null;
         // Returns an empty string, never null, when nothing is selected or the item has no name.
         String result = str == null ? "" : str;

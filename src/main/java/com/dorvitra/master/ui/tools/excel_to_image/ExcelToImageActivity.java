@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.excel_to_image;
 
 import C2.LayoutUtils;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 
 import O3.FileItem;
@@ -140,7 +140,7 @@ public final class ExcelToImageActivity extends LineStyle {
 
     @Override
     public final void startProcessing() {
-        FileItem item = k_2.F0(saveState);
+        FileItem item = CollectionsKt.firstOrNull(saveState);
         if (item == null) {
             return;
         }
@@ -155,7 +155,7 @@ public final class ExcelToImageActivity extends LineStyle {
 
     @Override
     public final String getSelectedFileName() {
-        FileItem item = k_2.F0(saveState);
+        FileItem item = CollectionsKt.firstOrNull(saveState);
         String str = item != null ? item.c : null;
         String result = str == null ? "" : str;
         return result;

@@ -9,6 +9,7 @@ import com.dorvitra.master.ui.common.MediaGalleryPickerActivity;
 import E8.ColorUtils;
 import E8.SystemBarInsets;
 import E8.ToastType;
+import kotlin.collections.CollectionsKt;
 import widgets.ToastUtils;
 
 import handlers.ResultHandler;
@@ -163,7 +164,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         if (requestCode == this.PICK_REQUEST_CODE && resultCode == -1 && !this.isTranslating && data != null) {
             java.util.ArrayList<java.lang.String> pickedUris = data.getStringArrayListExtra("picked_uris");
             if (pickedUris != null) {
-                java.lang.String pickedUri = J8.k_2.F0(pickedUris);
+                java.lang.String pickedUri = CollectionsKt.firstOrNull(pickedUris);
                 if (pickedUri != null) {
                     android.net.Uri uri;
                     // A URI that fails to parse is dropped, and the current image stays as it is.

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetoexcel;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -65,7 +65,7 @@ public final class ImageToExcelActivity extends ToolActivity {
 
     @Override
     public final String getSummaryText() {
-        FileItem first = k_2.F0(selectedImages);
+        FileItem first = CollectionsKt.firstOrNull(selectedImages);
         // Returns an empty string, never null, when nothing is selected or the first item has no
         // path.
         String path = (first == null) ? null : first.path;
@@ -85,7 +85,7 @@ public final class ImageToExcelActivity extends ToolActivity {
 
     @Override
     public final void startConvert() {
-        FileItem first = k_2.F0(selectedImages);
+        FileItem first = CollectionsKt.firstOrNull(selectedImages);
         // With no selection it returns silently, without a message or progress.
         if (first == null) return;
         String token = PrefsStore.getString(this, "flutter.auth_token");

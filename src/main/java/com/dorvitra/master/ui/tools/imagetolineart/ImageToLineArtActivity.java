@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetolineart;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +88,7 @@ public final class ImageToLineArtActivity extends ToolActivity {
 
     @Override
     public final String getSummaryText() {
-        FileItem first = k_2.F0(selectedImages);
+        FileItem first = CollectionsKt.firstOrNull(selectedImages);
         // An empty selection or a null path gives "", so the summary is never null.
         String path = (first == null) ? null : first.path;
         return (path == null) ? "" : path;
@@ -115,7 +115,7 @@ public final class ImageToLineArtActivity extends ToolActivity {
 
     @Override
     public final void startConvert() {
-        FileItem first = k_2.F0(selectedImages);
+        FileItem first = CollectionsKt.firstOrNull(selectedImages);
         // Nothing selected: it returns without a message.
         if (first == null) return;
         String token = PrefsStore.getString(this, "flutter.auth_token");

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetopdf;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.m_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +93,7 @@ public final class ImageToPdfActivity extends ToolActivity {
             return "";
         }
         if (size == 1) {
-            return ((FileItem) k_2.D0(selectedImages)).path;
+            return ((FileItem) CollectionsKt.first(selectedImages)).path;
         }
         return LayoutHelper.countLabel(selectedImages.size(), " 张图片 · 按列表顺序合成");
     }

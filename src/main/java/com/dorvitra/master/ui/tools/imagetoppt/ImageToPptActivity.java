@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetoppt;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -127,7 +127,7 @@ public final class ImageToPptActivity extends ToolActivity {
             return "";
         }
         if (size == 1) {
-            return ((FileItem) k_2.D0(selectedImages)).path;
+            return ((FileItem) CollectionsKt.first(selectedImages)).path;
         }
         return LayoutHelper.countLabel(selectedImages.size(), " 张图片 · 按列表顺序生成");
     }
@@ -159,7 +159,7 @@ public final class ImageToPptActivity extends ToolActivity {
         }
         // Turns the index into the key the worker receives, e.g. 2 becomes "ultra".
         String str = qualityKeys.get(this.qualityIndex);
-        List safeImages = k_2.d1(selectedImages);
+        List safeImages = CollectionsKt.toList(selectedImages);
         showProgress(getProcessingLabel());
         // Unlike the Excel and line-art tools, no login token is read before this upload.
         new Thread(new UploadTask(safeImages, str, this, 22)).start();

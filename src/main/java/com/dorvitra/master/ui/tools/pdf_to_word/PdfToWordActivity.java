@@ -12,6 +12,7 @@ import O3.FileItem;
 
 import U0.B0_2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 
 import android.content.Intent;
@@ -117,7 +118,7 @@ public final class PdfToWordActivity extends LineStyle {
 
     @Override
     public final String buildStatusText() {
-        FileItem fileItem = J8.k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         if (fileItem == null) {
             return "";
         }
@@ -164,7 +165,7 @@ public final class PdfToWordActivity extends LineStyle {
 
     @Override
     public final void startConversion() {
-        FileItem fileItem = J8.k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         if (fileItem == null) {
             return;
         }

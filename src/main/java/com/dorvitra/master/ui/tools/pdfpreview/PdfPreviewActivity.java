@@ -19,6 +19,7 @@ import I2.BackgroundStyler;
 import J8.l_2;
 import J8.t_2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
@@ -197,7 +198,7 @@ public final class PdfPreviewActivity extends BaseActivity {
          // Only a lone URI is checked for being an image. Two or more URIs always go to the task
          // below.
          if (uris.size() <= 1) {
-            Uri first = (Uri)J8.k_2.D0(uris);
+            Uri first = (Uri)CollectionsKt.first(uris);
             Object result;
             try {
                result = this.getContentResolver().getType(first);
@@ -229,7 +230,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                   && !StringUtils.endsWith(name, ".heic", false)
                   && !StringUtils.endsWith(name, ".heif", false)
                   && !StringUtils.endsWith(name, ".gif", false)) {
-                  this.executor.execute(new DispatchRunnable(this, 27, (Uri)J8.k_2.D0(uris)));
+                  this.executor.execute(new DispatchRunnable(this, 27, (Uri)CollectionsKt.first(uris)));
                   return;
                }
             }

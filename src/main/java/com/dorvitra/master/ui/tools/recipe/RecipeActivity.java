@@ -17,7 +17,7 @@ import widget.TabItem;
 import widget.TabBar;
 import dialogs.DialogUtils;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 
 import M2.ApiRequest;
@@ -251,7 +251,7 @@ public final class RecipeActivity extends BaseActivity {
      * Call after every change to favoriteIds so views showing favourite state can redraw.
      */
     public void notifyFavoriteListeners() {
-        for (X8.a_2 c : k_2.d1(favoriteListeners)) {
+        for (X8.a_2 c : CollectionsKt.toList(favoriteListeners)) {
             c.a();
         }
     }

@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools.resumemaker;
 
+import kotlin.collections.CollectionsKt;
 import shared.ResultUtils;
 
 import handlers.LevelSolvedHandler;
@@ -24,7 +25,6 @@ import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
-import J8.k_2;
 import J8.l_2;
 import J8.t_2;
 
@@ -486,8 +486,8 @@ public final class ResumeMakerActivity extends BaseActivity {
                 break;
             }
         }
-        // When the stored id matches no document, k_2.D0 picks the document used instead.
-        if (matchedDoc == null) matchedDoc = (MonthData) k_2.D0(this.docs);
+        // When the stored id matches no document, the first document is used instead.
+        if (matchedDoc == null) matchedDoc = (MonthData) CollectionsKt.first(this.docs);
         this.currentDoc = matchedDoc;
 
         MonthData activeDoc = this.currentDoc;
@@ -526,10 +526,10 @@ public final class ResumeMakerActivity extends BaseActivity {
         }
 
         ResumeTemplate activeTemplate = matchedTemplate;
-        // Lookup order: template saved by id, then k_2.F0 of the loaded list, then a local
+        // Lookup order: template saved by id, then the first of the loaded list, then a local
         // template.json, then the bundled asset.
         if (activeTemplate == null) {
-            activeTemplate = (ResumeTemplate) k_2.F0(availableTemplates);
+            activeTemplate = (ResumeTemplate) CollectionsKt.firstOrNull(availableTemplates);
             if (activeTemplate == null) {
                 String assetJson = "";
                 try {

@@ -45,7 +45,7 @@ import kotlin.NoWhenBranchMatchedException;
 import I8.b_2;
 import kotlin.Triple;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 import J8.t_2;
 
@@ -1205,7 +1205,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             Set keySet = remaining.keySet();
             Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-            List rowKeys = k_2.d1(keySet);
+            List rowKeys = CollectionsKt.toList(keySet);
             // Worked example: 5 remaining metrics give two rows, the second holding one pair and
             // three placeholder columns. 0 metrics add no row.
             for (int i = 0; i < rowKeys.size(); i += 4) {
@@ -1425,7 +1425,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             ArrayList history = dbmHistory;
 
             boolean shouldPush = true;
-            if (!history.isEmpty() && ((Number) k_2.K0(history)).intValue() == dbm) {
+            if (!history.isEmpty() && ((Number) CollectionsKt.last(history)).intValue() == dbm) {
                 shouldPush = false;
             }
             if (shouldPush) {

@@ -31,7 +31,7 @@ import window.WindowHelper;
 import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 
 import X8.a_2;
@@ -734,7 +734,7 @@ public final class TicTacToeActivity extends BaseActivity {
             // the earlier direction in the list is kept.
             if (arrayList.size() + 1 + arrayList2.size() >= 3) {
                 this.winLine.clear();
-                this.winLine.addAll(k_2.T0(arrayList));
+                this.winLine.addAll(CollectionsKt.reversed(arrayList));
                 // The last move is inserted between the backward and forward cells, so the list
                 // holds the whole line.
                 this.winLine.add(new b_2(this.lastCol, this.lastRow));

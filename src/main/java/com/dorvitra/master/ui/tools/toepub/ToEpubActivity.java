@@ -23,7 +23,7 @@ import widget.ToolbarView;
 import I8.b_2;
 import I8.c_2;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.t_2;
 
 import kotlin.io.ByteStreamsKt;
@@ -371,7 +371,7 @@ public final class ToEpubActivity extends BaseActivity {
                 }
                 // The name comes from selectedFiles, not selectedItems; a null result falls back
                 // to a generic label.
-                String str = (String) k_2.F0((List) selectedFiles);
+                String str = (String) CollectionsKt.firstOrNull((List) selectedFiles);
                 if (str == null) str = "已选文件";
                 TextView.setText(str);
                 TextView = fileMetaView;

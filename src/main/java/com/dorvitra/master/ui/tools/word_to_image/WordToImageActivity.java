@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.word_to_image;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 
 import android.os.Bundle;
@@ -100,7 +100,7 @@ public final class WordToImageActivity extends LineStyle {
     @Override
     public final String getSourcePath() {
         // A null item and a null path both give the empty string, so callers never receive null.
-        FileItem fileItem = k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         String path = fileItem == null ? null : fileItem.path;
         return path == null ? "" : path;
     }
@@ -118,7 +118,7 @@ public final class WordToImageActivity extends LineStyle {
     @Override
     public final void startExport() {
         // With nothing selected, export is a no-op and no progress is shown.
-        FileItem fileItem = k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         if (fileItem == null) {
             return;
         }

@@ -12,7 +12,7 @@ import prefs.PrefsStore;
 
 import dialogs.DialogUtils;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 import J8.l_2;
 import J8.t_2;
 
@@ -163,7 +163,7 @@ public final class WordQuizActivity extends BaseActivity {
         // Reset for every question so the new options start unanswered.
         this.answered = false;
         List list = this.questions;
-        SharedPrefsProvider question = (SharedPrefsProvider) k_2.G0(this.index, list);
+        SharedPrefsProvider question = (SharedPrefsProvider) CollectionsKt.getOrNull(list, this.index);
         // A null question ends the set and shows the summary instead.
         if (question == null) {
             showSummary();

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.wordtopdf;
 
-import J8.k_2;
+import kotlin.collections.CollectionsKt;
 
 import actions.WorkerTask;
 
@@ -92,7 +92,7 @@ public final class WordToPdfActivity extends LineStyle {
 
     @Override
     public final String getResultPath() {
-        FileItem item = k_2.F0(saveState);
+        FileItem item = CollectionsKt.firstOrNull(saveState);
         String path = item != null ? item.path : null;
         // Returns an empty string, never null, when there is no item or it has no path.
         return path == null ? "" : path;
@@ -106,7 +106,7 @@ public final class WordToPdfActivity extends LineStyle {
 
     @Override
     public final void startConversion() {
-        FileItem item = k_2.F0(saveState);
+        FileItem item = CollectionsKt.firstOrNull(saveState);
         // Does nothing when no document is selected.
         if (item == null) {
             return;
