@@ -1,4 +1,4 @@
 package J8;
 
-public class ListUtils2 extends l_2 {
+public class ListUtils2 extends ListUtils {
 }

@@ -12,7 +12,7 @@ import E8.ColorUtils;
 
 import I8.SynchronizedLazyImpl;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import console.ActionClickListener;
 import console.ThemeSupplier;
@@ -263,7 +263,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         textView.setTextColor(getPrimaryTextColor());
         linearLayout.addView(textView);
         linearLayout.addView(createSpacer(10));
-        List<String> labels = l_2.h0(new String[]{"指定用户", "全员", "低于版本"});
+        List<String> labels = CollectionsKt.listOf(new String[]{"指定用户", "全员", "低于版本"});
         linearLayout.addView(createSegmentedControl(this.audienceType, new SelectionListener(this, 0), labels));
         linearLayout.addView(createSpacer(12));
         int i = this.audienceType;
@@ -434,7 +434,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
             int i2 = i + 1;
             // This branch is reached only if the running index wraps past Integer.MAX_VALUE.
             if (i < 0) {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // An 8 dp gap goes between items and never before the first one.
@@ -472,7 +472,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         linearLayout.addView(textView);
         linearLayout.addView(createSpacer(10));
         // Segment 0 is the text notice and segment 1 is the card.
-        linearLayout.addView(createSegmentedControl(this.cardMode ? 1 : 0, new SelectionListener(this, 1), l_2.h0(new String[]{"文本通知", "功能卡片"})));
+        linearLayout.addView(createSegmentedControl(this.cardMode ? 1 : 0, new SelectionListener(this, 1), CollectionsKt.listOf(new String[]{"文本通知", "功能卡片"})));
         linearLayout.addView(createSpacer(12));
         this.contentInput = createInputField(this, "正文（老版本客户端也显示这段文字）", 4);
         linearLayout.addView(this.contentInput);
@@ -489,7 +489,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
             this.cardButtonInput = createInputField(this, "按钮文案，如 立即更新", 6);
             linearLayout.addView(this.cardButtonInput);
             linearLayout.addView(createSpacer(10));
-            List<String> targetLabels = l_2.h0(new String[]{"应用更新", "打开链接", "打开工具"});
+            List<String> targetLabels = CollectionsKt.listOf(new String[]{"应用更新", "打开链接", "打开工具"});
             int i = 0;
             // Only "url" and "tool" select another segment. The default "app_update" and any other
             // value highlight the first one.

@@ -166,19 +166,19 @@ public final class AboutTboxActivity extends BaseActivity {
         }
         final String buildLabel = "\u6784\u5efa\u7248\u672c\u53f7";
         viewArr[1] = buildSimpleRow(this, buildLabel, versionCode);
-        linearLayout.addView(buildCard(ListUtils2.h0(viewArr)));
+        linearLayout.addView(buildCard(ListUtils2.listOf(viewArr)));
         // Each row gets its own second argument for ActionClickListener. Keep that number with its
         // label if rows are reordered.
-        linearLayout.addView(buildCard(ListUtils2.h0(new View[]{buildLinkRow("\u66f4\u65b0\u65e5\u5fd7", new ActionClickListener(this, 0)), buildLinkRow("\u91cc\u7a0b\u7891", new ActionClickListener(this, 1)), buildLinkRow("\u5e94\u7528\u5b98\u7f51", new ActionClickListener(this, 2))})));
+        linearLayout.addView(buildCard(ListUtils2.listOf(new View[]{buildLinkRow("\u66f4\u65b0\u65e5\u5fd7", new ActionClickListener(this, 0)), buildLinkRow("\u91cc\u7a0b\u7891", new ActionClickListener(this, 1)), buildLinkRow("\u5e94\u7528\u5b98\u7f51", new ActionClickListener(this, 2))})));
         final String privacyLabel = "\u9690\u79c1\u653f\u7b56";
         final String agreementLabel = "\u7528\u6237\u534f\u8bae";
-        linearLayout.addView(buildCard(ListUtils2.h0(new View[]{buildLinkRow(privacyLabel, new ActionClickListener(this, 3)), buildLinkRow(agreementLabel, new ActionClickListener(this, 4))})));
+        linearLayout.addView(buildCard(ListUtils2.listOf(new View[]{buildLinkRow(privacyLabel, new ActionClickListener(this, 3)), buildLinkRow(agreementLabel, new ActionClickListener(this, 4))})));
         final int linkColor = ColorUtils.j(0xFF1A6EFFL);
         final String emailLabel = "\u90ae\u7bb1: ";
         // Only the second contact row gets a click action and linkColor. The first uses the grey
         // secondary colour and cannot be clicked.
         final View[] contactRows = {buildSimpleRow(this, emailLabel, "contact@mail.example"), buildItemRow("QQ\u7fa4: ", "123456789", linkColor, new ActionClickListener(this, 5))};
-        linearLayout.addView(buildCard(ListUtils2.h0(contactRows)));
+        linearLayout.addView(buildCard(ListUtils2.listOf(contactRows)));
         TextView textView2 = new TextView(this);
         textView2.setText("© 2026 Example Team. All rights reserved.");
         textView2.setTextSize(12.0f);
@@ -219,7 +219,7 @@ public final class AboutTboxActivity extends BaseActivity {
             View next = it.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                ListUtils2.m0();
+                ListUtils2.throwIndexOverflow();
                 throw null;
             }
             linearLayout.addView(next);

@@ -12,7 +12,7 @@ import E8.DimenUtils;
 
 import E8.ColorUtils;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import screen.NoticeSection;
 
@@ -124,7 +124,7 @@ public final class BundleNoticeActivity extends BaseActivity {
         root.addView(toolBar);
 
         // 条款内容
-        List<NoticeSection> notices = l_2.h0(new NoticeSection[]{
+        List<NoticeSection> notices = CollectionsKt.listOf(new NoticeSection[]{
             new NoticeSection("一、覆盖范围",
                 "1. 全家桶会员覆盖全家桶当前包含的所有应用。\n" +
                 "2. 后续新增应用将自动纳入覆盖范围，无需额外付费。\n" +

@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.settings;
 
 import A2.LayoutParamsHelper;
 
+import kotlin.collections.CollectionsKt;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -255,7 +256,7 @@ public final class SettingsActivity extends BaseActivity {
             int[] gradientAccount = ColorUtils.primaryGradient();
             AppInfo accountIntent = new AppInfo(this, 6);
             contentLayout.addView(createGroupCard(
-                s9.l_2.G(
+                CollectionsKt.listOfNotNull(
                     new PlanCardViews("账号与安全", 2131165565, gradientAccount, null, accountIntent)
                 )
             ));
@@ -298,7 +299,7 @@ public final class SettingsActivity extends BaseActivity {
         AppInfo permIntent = new AppInfo(this, 13);
         PlanCardViews permCard = new PlanCardViews("应用权限", 2131165570, gradientPerm, null, permIntent);
         contentLayout.addView(createGroupCard(
-            J8.l_2.h0(
+            CollectionsKt.listOf(
                 new PlanCardViews[]{themeCard, toolCard, reminderCard, cacheCard, permCard}
             )
         ));
@@ -316,7 +317,7 @@ public final class SettingsActivity extends BaseActivity {
         AppInfo aboutIntent = new AppInfo(this, 3);
         PlanCardViews aboutCard = new PlanCardViews("关于TBox", 2131165564, gradientAbout, null, aboutIntent);
         contentLayout.addView(createGroupCard(
-            J8.l_2.h0(
+            CollectionsKt.listOf(
                 new PlanCardViews[]{guideCard, fileCard, feedbackCard, aboutCard}
             )
         ));
@@ -355,7 +356,7 @@ public final class SettingsActivity extends BaseActivity {
             int current = index++;
             // 索引溢出检查
             if (current < 0) {
-                J8.l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 // If m0() returns normally, throw null raises a NullPointerException.
                 throw null;
             }

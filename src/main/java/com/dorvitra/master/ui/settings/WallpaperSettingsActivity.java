@@ -11,7 +11,7 @@ import base.BaseActivity;
 import slider.MarkedSeekBar;
 import slider.SeekMark;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import listeners.ActionListener;
 
@@ -131,7 +131,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     clarityBar.setAccentColor(Palette.ACCENT);
     clarityBar.setEnabled(customBackground);
     // Three labelled marks, at 0, 50 and 100.
-    clarityBar.setMarks(l_2.h0(new SeekMark[]{
+    clarityBar.setMarks(CollectionsKt.listOf(new SeekMark[]{
         new SeekMark(0, "磨砂"),
         new SeekMark(50, "轻度磨砂"),
         new SeekMark(100, "清晰原图")

@@ -21,7 +21,7 @@ import dialogs.DialogUtils;
 
 import styling.TextStyler;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 import J8.t_2;
 
 import R0.ConcatBuilder;
@@ -1320,12 +1320,12 @@ public final class BadmintonFeeActivity extends BaseActivity {
         dateRowParams.bottomMargin = dp(spacing);
         linearLayout4.addView(linearLayout3, dateRowParams);
         linearLayout4.addView(createDivider(dividerColor()));
-        LinearLayout dateCard = createCard(l_2.h0(new View[]{createSectionTitle("\u65e5\u671f"), linearLayout4}));
+        LinearLayout dateCard = createCard(CollectionsKt.listOf(new View[]{createSectionTitle("\u65e5\u671f"), linearLayout4}));
         int cardSpacing = this.sectionSpacing;
         linearLayout2.addView(dateCard, topMarginParams(cardSpacing));
         this.courtFeeEt = createInput(primaryTextColor(), false);
         LinearLayout courtTitle = createSectionTitle("\u573a\u5730\u8d39");
-        linearLayout2.addView(createCard(l_2.h0(new View[]{courtTitle,
+        linearLayout2.addView(createCard(CollectionsKt.listOf(new View[]{courtTitle,
                 createInputRow("\u573a\u5730\u603b\u8d39\u7528", courtFeeEt, "\u5143", false)})), topMarginParams(cardSpacing));
         LinearLayout linearLayout5 = new LinearLayout(this);
         linearLayout5.setOrientation(LinearLayout.VERTICAL);
@@ -1339,7 +1339,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         LinearLayout otherTitle = createSectionTitle("\u5176\u4ed6\u8d39\u7528");
         LinearLayout otherRow = createInputRow("\u5176\u4ed6\u8d39\u7528", otherFeeEt, "\u5143", false);
         LinearLayout maleRow = createInputRow("\u7537\u751f\u4eba\u6570", maleEt, "\u4eba", true);
-        linearLayout2.addView(createCard(l_2.h0(new View[]{otherTitle, otherRow, maleRow,
+        linearLayout2.addView(createCard(CollectionsKt.listOf(new View[]{otherTitle, otherRow, maleRow,
                 createInputRow("\u5973\u751f\u4eba\u6570", femaleEt, "\u4eba", true)})), topMarginParams(cardSpacing));
         femaleDiscountEt = createInput(primaryTextColor(), false);
         LinearLayout linearLayout6 = new LinearLayout(this);
@@ -1368,7 +1368,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         // state.
         updateDiscountButtons();
         LinearLayout discountTitle = createSectionTitle("\u5973\u751f\u4f18\u60e0");
-        linearLayout2.addView(createCard(l_2.h0(new View[]{discountTitle, linearLayout6, this.discountAmountRow})),
+        linearLayout2.addView(createCard(CollectionsKt.listOf(new View[]{discountTitle, linearLayout6, this.discountAmountRow})),
                 topMarginParams(cardSpacing));
         LinearLayout linearLayout8 = new LinearLayout(this);
         linearLayout8.setGravity(Gravity.CENTER_VERTICAL);
@@ -1451,7 +1451,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         pigeonFixedEt = createInput(primaryTextColor(), false);
         pigeonDiscountEt = createInput(primaryTextColor(), false);
         // Order fixes the mode numbers used in calculate: 0 share, 1 fixed, 2 discount.
-        List pigeonModes = l_2.h0(new String[]{"\u5206\u644a\u573a\u5730\u8d39", "\u56fa\u5b9a\u8d39\u7528",
+        List pigeonModes = CollectionsKt.listOf(new String[]{"\u5206\u644a\u573a\u5730\u8d39", "\u56fa\u5b9a\u8d39\u7528",
                 "\u4f18\u60e0\u91d1\u989d"});
         int pigeonMode = pigeonConfig.mode;
         ModeSelectListener pigeonListener = new ModeSelectListener(this, 4);
@@ -1465,7 +1465,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         halfFixedEt = createInput(primaryTextColor(), false);
         halfDiscountEt = createInput(primaryTextColor(), false);
         // Order fixes the mode numbers used in calculate: 0 half, 1 fixed, 2 discount.
-        List halfModes = l_2.h0(new String[]{"\u534a\u4ef7\u8ba1\u8d39", "\u56fa\u5b9a\u8d39\u7528",
+        List halfModes = CollectionsKt.listOf(new String[]{"\u534a\u4ef7\u8ba1\u8d39", "\u56fa\u5b9a\u8d39\u7528",
                 "\u4f18\u60e0\u91d1\u989d"});
         int halfMode = halfConfig.mode;
         ModeSelectListener halfListener = new ModeSelectListener(this, 3);
@@ -1478,7 +1478,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         midwayDiscountEt = createInput(primaryTextColor(), false);
         // Midway has no share option, so its indices differ: 0 is the discount and 1 the fixed
         // fee. That is why showDiscount is tied to mode 0 below.
-        List midwayModes = l_2.h0(new String[]{"\u4f18\u60e0\u91d1\u989d", "\u56fa\u5b9a\u8d39\u7528"});
+        List midwayModes = CollectionsKt.listOf(new String[]{"\u4f18\u60e0\u91d1\u989d", "\u56fa\u5b9a\u8d39\u7528"});
         int midwayMode = midwayConfig.mode;
         ModeSelectListener midwayListener = new ModeSelectListener(this, 0);
         midwayParent.addView(createAdvancedGroup("\u4e2d\u9014\u53c2\u4e0e", midwayCountEt, midwayModes, midwayMode,

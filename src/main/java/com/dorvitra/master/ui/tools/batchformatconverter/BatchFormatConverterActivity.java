@@ -33,7 +33,6 @@ import I8.b_2;
 import I8.c_2;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 import J8.t_2;
 
 import views.ViewStyler;
@@ -109,7 +108,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
     public final int colorSecondaryText = ColorUtils.fromArgb(4287008924L);
     public final int colorAccentMuted = ColorUtils.fromArgb(4288324786L);
 
-    public final List formatOptions = l_2.h0(new b_2[]{new b_2("JPEG", ".jpg"), new b_2("PNG", ".png"), new b_2("WebP", ".webp")});
+    public final List formatOptions = CollectionsKt.listOf(new b_2[]{new b_2("JPEG", ".jpg"), new b_2("PNG", ".png"), new b_2("WebP", ".webp")});
 
     public final ArrayList selectedUris = new ArrayList();
     public int selectedFormat;
@@ -279,7 +278,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 Object next = it.next();
                 int i2 = i + 1;
                 if (i < 0) {
-                    l_2.m0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Uri uri = (Uri) next;
@@ -592,7 +591,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             Object next = it.next();
             int i2 = i + 1;
             if (i < 0) {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             styleFormatChip((TextView) next, i == this.selectedFormat);
@@ -759,7 +758,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             Object next = it.next();
             int i4 = i3 + 1;
             if (i3 < 0) {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String str = (String) ((b_2) next).a;

@@ -17,7 +17,7 @@ import styling.TextStyler;
 
 import labels.LabelStyler;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +58,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
      * List order matters. A template's position is what selectedTemplateIndex is compared against
      * and what each chip's click listener receives.
      */
-    public static final List TEMPLATES = l_2.h0(new CertificateTemplate[]{
+    public static final List TEMPLATES = CollectionsKt.listOf(new CertificateTemplate[]{
             new CertificateTemplate("\u7ecf\u5178\u7ea2\u91d1", ColorUtils.parseColor(4291042874L), ColorUtils.parseColor(4292124695L)),
             new CertificateTemplate("\u5546\u52a1\u84dd\u91d1", ColorUtils.parseColor(4279908956L), ColorUtils.parseColor(4292124695L)),
             new CertificateTemplate("\u590d\u53e4\u58a8\u7eff", ColorUtils.parseColor(4279976754L), ColorUtils.parseColor(4292124695L))

@@ -22,9 +22,6 @@ import H3.BarChartView;
 
 import kotlin.collections.CollectionsKt;
 import J8.ListUtils;
-import J8.l_2;
-import J8.m_2;
-import J8.p_2;
 
 import P4.ChipClickListener;
 
@@ -86,19 +83,19 @@ public final class DandelionTextActivity extends BaseActivity {
      * Every preset lists stops with positions rising from 0 to 1. Solid presets still repeat one
      * colour as two stops, because a gradient needs at least two colours.
      */
-    public static final List presets = l_2.h0(new GradientPreset[]{
+    public static final List presets = CollectionsKt.listOf(new GradientPreset[]{
             new GradientPreset("\u6674\u7a7a",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4283076825L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4283076825L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4286560488L), 0.55f),
                             new ColorStop(ColorUtils.toColorInt(4291092720L), 1.0f)})),
             new GradientPreset("\u78a7\u6d77",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279265504L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279265504L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4283744501L), 1.0f)})),
             new GradientPreset("\u6df1\u84dd",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4281624764L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4281624764L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4281624764L), 1.0f)})),
             new GradientPreset("\u84dd\u5929",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279793888L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279793888L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4279793888L), 1.0f)}))});
 
     public BarChartView dandelionView;
@@ -272,7 +269,7 @@ public final class DandelionTextActivity extends BaseActivity {
                     x + (float) ((Math.random() - 0.5d) * 0.5d)));
         }
         if (particles.size() > 1) {
-            p_2.q0(particles, new ComparatorFactory(27));
+            CollectionsKt.sortWith(particles, new ComparatorFactory(27));
         }
         // The field is replaced only after the whole list is built, so it never holds a partial
         // set.
@@ -492,7 +489,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // selectedIndex changes.
         boolean selected = (index == selectedIndex);
         Iterable<ColorStop> colorStops = preset.stops;
-        ArrayList<Integer> colorList = new ArrayList<>(m_2.n0(colorStops, 10));
+        ArrayList<Integer> colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colorStops, 10));
         for (ColorStop colorStop : colorStops) {
             colorList.add(Integer.valueOf(colorStop.color));
         }
@@ -501,7 +498,7 @@ public final class DandelionTextActivity extends BaseActivity {
         int[] colors =
                 CollectionsKt.toIntArray(colorList);
         Iterable<ColorStop> positionStops = preset.stops;
-        ArrayList<Float> positionList = new ArrayList<>(m_2.n0(positionStops, 10));
+        ArrayList<Float> positionList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(positionStops, 10));
         for (ColorStop colorStop2 : positionStops) {
             positionList.add(Float.valueOf(colorStop2.position));
         }

@@ -288,7 +288,7 @@ public final class DiaryActivity extends BaseActivity {
             new TabItem(2131165333, "", null, null, 28),
             new TabItem(2131165352, "", null, null, 28)
         };
-        TabBar.configure(navBar, J8.l_2.h0(tabItems),
+        TabBar.configure(navBar, CollectionsKt.listOf(tabItems),
             getAccentColor(), ThemeUtils.isDark(this), viewMode, 0, 0, 0, 2016);
         navBar.setOnTabSelected(new ActionListener(18, this));
         this.bottomNav = navBar;

@@ -3,7 +3,6 @@ package com.dorvitra.master.ui.tools.excel_to_image;
 import C2.LayoutUtils;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 
 import O3.FileItem;
 import O3.LineStyle;
@@ -29,22 +28,22 @@ public final class ExcelToImageActivity extends LineStyle {
      * three entries, so qualityIndex must stay within 0..2. The key goes to the worker and the
      * label is shown.
      */
-    public static final List qualityKeys = l_2.h0(
+    public static final List qualityKeys = CollectionsKt.listOf(
             new String[]{"standard", "high", "ultra"});
-    public static final List qualityLabels = l_2.h0(
+    public static final List qualityLabels = CollectionsKt.listOf(
             new String[]{"标准", "高清", "超清"});
     
-    public static final List dpiLabels = l_2.h0(
+    public static final List dpiLabels = CollectionsKt.listOf(
             new String[]{"150dpi 适合预览", "200dpi 清晰均衡", "300dpi 最高质量"});
     /**
      * paperSizeKeys, orientationLabels and paperSizeLabels hold two entries each, so
      * orientationIndex must be 0 or 1. For example, 1 gives "a3" with the label A3横向.
      */
-    public static final List paperSizeKeys = l_2.h0(
+    public static final List paperSizeKeys = CollectionsKt.listOf(
             new String[]{"a4", "a3"});
-    public static final List orientationLabels = l_2.h0(
+    public static final List orientationLabels = CollectionsKt.listOf(
             new String[]{"A4竖向", "A3横向"});
-    public static final List paperSizeLabels = l_2.h0(
+    public static final List paperSizeLabels = CollectionsKt.listOf(
             new String[]{"210×297mm，最常见", "420×297mm，宽表用这个"});
     public int orientationIndex;
     public int qualityIndex;

@@ -21,7 +21,7 @@ import ui.UiHelper;
 
 import styling.TextStyler;
 
-import J8.m_2;
+import kotlin.collections.CollectionsKt;
 
 import X8.a_2;
 
@@ -208,7 +208,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
             hc.removeAllViews(); categoryTabs = null; filterTabs = null;
             categoryTabItems = empty; filterTabItems = empty;
         } else {
-            ArrayList<String> segItems = new ArrayList<>(m_2.n0(categories, 10));
+            ArrayList<String> segItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categories, 10));
             for (FuturesCategory item : categories) segItems.add(item.name);
             String catName = selectedCategory;
             List subLabels = empty;

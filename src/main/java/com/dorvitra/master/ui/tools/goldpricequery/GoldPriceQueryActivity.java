@@ -21,7 +21,7 @@ import dialogs.DialogUtils;
 
 import tasks.UploadTask;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import work.BackgroundTask;
 
@@ -128,7 +128,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     public TextView statusTv;
 
     static {
-        goldQuoteItems = l_2.h0(new QuoteItem[]{
+        goldQuoteItems = CollectionsKt.listOf(new QuoteItem[]{
                 new QuoteItem("", ""),
                 new QuoteItem("", ""),
                 new QuoteItem("", ""),
@@ -136,12 +136,12 @@ public final class GoldPriceQueryActivity extends BaseActivity {
                 new QuoteItem("", ""),
                 new QuoteItem("", "")
         });
-        silverQuoteItems = l_2.h0(new QuoteItem[]{
+        silverQuoteItems = CollectionsKt.listOf(new QuoteItem[]{
                 new QuoteItem("", ""),
                 new QuoteItem("", ""),
                 new QuoteItem("", "")
         });
-        otherQuoteItems = l_2.h0(new QuoteItem[]{
+        otherQuoteItems = CollectionsKt.listOf(new QuoteItem[]{
                 new QuoteItem("", ""),
                 new QuoteItem("", ""),
                 new QuoteItem("", ""),

@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetopdf;
 
 import kotlin.collections.CollectionsKt;
-import J8.m_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -126,7 +125,7 @@ public final class ImageToPdfActivity extends ToolActivity {
         }
         // Only the URIs go to the worker, copied into a new list in selection order, which is the
         // page order.
-        List arrayList = new ArrayList(m_2.n0(selectedImages, 10));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedImages, 10));
         Iterator it = selectedImages.iterator();
         while (true) {
             if (!it.hasNext()) {

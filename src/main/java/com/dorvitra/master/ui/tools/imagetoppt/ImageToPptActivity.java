@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetoppt;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,13 +33,13 @@ public final class ImageToPptActivity extends ToolActivity {
      * These three lists run in parallel and are indexed by qualityIndex: the key sent to the
      * worker, the label shown and the description. Keep their lengths and order the same.
      */
-    public static final List<String> qualityKeys = l_2.h0(
+    public static final List<String> qualityKeys = CollectionsKt.listOf(
             new String[] {"standard", "high", "ultra"}
     );
-    public static final List<String> qualityLabels = l_2.h0(
+    public static final List<String> qualityLabels = CollectionsKt.listOf(
             new String[] {"标准", "高清", "超清"}
     );
-    public static final List<String> qualityDescriptions = l_2.h0(
+    public static final List<String> qualityDescriptions = CollectionsKt.listOf(
             new String[] {
                     "适合图文混排的截图，文件最小",
                     "照片/扫描件推荐，清晰度与体积平衡",

@@ -38,7 +38,7 @@ import styling.TextStyler;
 import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import a1.c_2;
 
@@ -178,7 +178,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     };
 
     // ── City data ──
-    public final ArrayList<CityTaxParams> cityParams = l_2.e0(new CityTaxParams[]{
+    public final ArrayList<CityTaxParams> cityParams = CollectionsKt.arrayListOf(new CityTaxParams[]{
         new CityTaxParams("default","其他通用",17455,3282,22429,1700,0.02,0,0.005,0.07,0.16,0.07,0.005,0.004,0.005),
         new CityTaxParams("1","北京",26541,3613,27786,2200,0.02,3,0.002,0.12,0.16,0.10,0.008,0.004,0.008),
         new CityTaxParams("2","上海",28017,4927,28017,2480,0.02,0,0.005,0.12,0.16,0.075,0.005,0.004,0.01),
@@ -211,17 +211,17 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
     public final CityTaxParams getDefaultCity() { return cityParams.get(0); }
 
     // ── Deduction categories ──
-    public final List<DeductionCategory> deductionCategories = l_2.h0(new DeductionCategory[]{
-        new DeductionCategory("zufang","fangdai","住房租金","按城市标准扣除，示例 1,500元/月", l_2.h0(new DeductionOption[]{
+    public final List<DeductionCategory> deductionCategories = CollectionsKt.listOf(new DeductionCategory[]{
+        new DeductionCategory("zufang","fangdai","住房租金","按城市标准扣除，示例 1,500元/月", CollectionsKt.listOf(new DeductionOption[]{
             new DeductionOption("直辖市、省会城市、计划单列市", 1500),
             new DeductionOption("市辖区户籍人口超过100万", 1100),
             new DeductionOption("市辖区户籍人口不超过100万", 800),
         })),
-        new DeductionCategory("fangdai","zufang","首套房贷","与住房租金互斥，示例 1,000元/月", l_2.h0(new DeductionOption[]{
+        new DeductionCategory("fangdai","zufang","首套房贷","与住房租金互斥，示例 1,000元/月", CollectionsKt.listOf(new DeductionOption[]{
             new DeductionOption("全部由本人扣除", 1000),
             new DeductionOption("夫妻平分扣除", 500),
         })),
-        new DeductionCategory("zinvjiaoyu","","子女教育","每名子女 2,000元/月，可选择扣除比例", l_2.h0(new DeductionOption[]{
+        new DeductionCategory("zinvjiaoyu","","子女教育","每名子女 2,000元/月，可选择扣除比例", CollectionsKt.listOf(new DeductionOption[]{
             new DeductionOption("与配偶共同扣除，1个子女", 1000),
             new DeductionOption("与配偶共同扣除，2个子女", 2000),
             new DeductionOption("与配偶共同扣除，3个子女", 3000),
@@ -231,7 +231,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
             new DeductionOption("单独扣除，3个子女", 6000),
             new DeductionOption("单独扣除，4个子女", 8000),
         })),
-        new DeductionCategory("yingyouer","","3岁以下婴幼儿照护","每名婴幼儿 2,000元/月，可按比例分摊", l_2.h0(new DeductionOption[]{
+        new DeductionCategory("yingyouer","","3岁以下婴幼儿照护","每名婴幼儿 2,000元/月，可按比例分摊", CollectionsKt.listOf(new DeductionOption[]{
             new DeductionOption("与配偶共同扣除，1个子女", 1000),
             new DeductionOption("与配偶共同扣除，2个子女", 2000),
             new DeductionOption("与配偶共同扣除，3个子女", 3000),
@@ -241,11 +241,11 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
             new DeductionOption("单独扣除，3个子女", 6000),
             new DeductionOption("单独扣除，4个子女", 8000),
         })),
-        new DeductionCategory("jixujiaoyu","","继续教育","学历或职业资格继续教育，按月或按年扣除", l_2.h0(new DeductionOption[]{
+        new DeductionCategory("jixujiaoyu","","继续教育","学历或职业资格继续教育，按月或按年扣除", CollectionsKt.listOf(new DeductionOption[]{
             new DeductionOption("本人在学历教育期间", 400),
             new DeductionOption("本人今年取得职业资格证书", 300),
         })),
-        new DeductionCategory("shanyang","","赡养老人","独生子女或共同赡养，示例 3,000元/月", l_2.h0(new DeductionOption[]{
+        new DeductionCategory("shanyang","","赡养老人","独生子女或共同赡养，示例 3,000元/月", CollectionsKt.listOf(new DeductionOption[]{
             new DeductionOption("独生子女", 3000),
             new DeductionOption("非独生，2个子女", 1500),
             new DeductionOption("非独生，3个子女", 1000),
@@ -565,7 +565,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
                 new b_2("全年工资", "year")
         };
         int tabIdx = 0;
-        for (Object tab : l_2.h0(tabs)) {
+        for (Object tab : CollectionsKt.listOf(tabs)) {
             int idx = tabIdx++;
             b_2 pair = (b_2) tab;
             String text = (String) pair.a;
@@ -939,7 +939,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         double insuranceTotal = 0.0;
         // Only personal amounts are summed. Company amounts are carried in the rows for display
         // and never reduce taxable income.
-        for (Object row : l_2.h0(breakdown)) {
+        for (Object row : CollectionsKt.listOf(breakdown)) {
             insuranceTotal += ((TaxBreakdownRow) row).personalAmount;
         }
 
@@ -1076,7 +1076,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         summaryItems[0] = new b_2("税后收入", formatMoney(net));
         // The second summary item is always the annual estimate, whichever tab is active.
         summaryItems[1] = new b_2("全年预估个税", formatMoney(totalTax));
-        summary.setItems(l_2.h0(summaryItems));
+        summary.setItems(CollectionsKt.listOf(summaryItems));
         body.addView(summary, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         DetailSection detail = new DetailSection(this);
@@ -1088,7 +1088,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         detailItems[1] = new ResultItem("适用税率", ButtonStyler.format(rate, "%"));
         detailItems[2] = new ResultItem("速算扣除数", "¥".concat(formatMoney(quickDeduction)));
         detailItems[3] = new ResultItem("累计已扣个税", "¥".concat(formatMoney(paidTax)));
-        detail.setRows(s9.l_2.G(new ResultItemList(l_2.h0(detailItems))));
+        detail.setRows(CollectionsKt.listOfNotNull(new ResultItemList(CollectionsKt.listOf(detailItems))));
         LinearLayout.LayoutParams detailParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         detailParams.topMargin = ((Number) dpResolver.toPx(14)).intValue();
         body.addView(detail, detailParams);
@@ -1098,9 +1098,9 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         noticeTitle.setText("计算口径");
         int index = 0;
         noticeTitle.setVisibility(View.VISIBLE);
-        notice.setParagraphs(l_2.h0(new String[]{"工资薪金按累计预扣法计算。",
+        notice.setParagraphs(CollectionsKt.listOf(new String[]{"工资薪金按累计预扣法计算。",
                 "本期个税 = 本期累计应纳税额 - 上期累计已预扣税额。"}));
-        List footnotes = l_2.h0(new String[]{"实际纳税金额以税务机关与扣缴义务人计算为准。",
+        List footnotes = CollectionsKt.listOf(new String[]{"实际纳税金额以税务机关与扣缴义务人计算为准。",
                 "*计算结果不构成任何法律依据或决策依据。"});
         ViewGroup footnoteContainer = notice.footnoteContainer;
         footnoteContainer.removeAllViews();

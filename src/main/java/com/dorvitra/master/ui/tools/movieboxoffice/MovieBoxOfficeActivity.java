@@ -21,8 +21,7 @@ import ui.UiHelper;
 
 import styling.TextStyler;
 
-import J8.l_2;
-import J8.m_2;
+import kotlin.collections.CollectionsKt;
 import J8.t_2;
 
 import actions.ActionListener;
@@ -345,8 +344,8 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 view.rowTitleMaxLines = 2;
                 int strokeColor = this.darkMode ? ColorUtils.toColorInt(4280757043L) : ColorUtils.toColorInt(4293783538L);
                 view.background.setStroke(view.dp(1), strokeColor);
-                List headers = l_2.h0(new HeaderCell[]{new HeaderCell(""), new HeaderCell("", true), new HeaderCell(""), new HeaderCell(""), new HeaderCell("")});
-                List weights = l_2.h0(new Float[]{1.55F, 1.05F, 0.9F, 0.85F, 0.8F});
+                List headers = CollectionsKt.listOf(new HeaderCell[]{new HeaderCell(""), new HeaderCell("", true), new HeaderCell(""), new HeaderCell(""), new HeaderCell("")});
+                List weights = CollectionsKt.listOf(new Float[]{1.55F, 1.05F, 0.9F, 0.85F, 0.8F});
                 view.columnWeights = weights;
                 ViewGroup headerRow = view.headerRow;
                 headerRow.removeAllViews();
@@ -354,7 +353,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                 for (Object item : headers) {
                     int nextColumn = column + 1;
                     if (column < 0) {
-                        l_2.m0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     HeaderCell header = (HeaderCell) item;
@@ -373,7 +372,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     column = nextColumn;
                 }
                 Iterable movieList = this.movies;
-                int n0 = m_2.n0(movieList, 10);
+                int n0 = CollectionsKt.collectionSizeOrDefault(movieList, 10);
                 ArrayList rows = new ArrayList(n0);
                 Iterator it4 = movieList.iterator();
                 while (it4.hasNext()) {
@@ -383,7 +382,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     cellItemArr[1] = new CellItem(movie.boxRate, false, false);
                     cellItemArr[2] = new CellItem(movie.showRate, false, false);
                     cellItemArr[3] = new CellItem(movie.avgSeat, false, false);
-                    rows.add(new RowItem(movie.name, movie.info, l_2.h0(cellItemArr)));
+                    rows.add(new RowItem(movie.name, movie.info, CollectionsKt.listOf(cellItemArr)));
                 }
                 ViewGroup rowContainer = view.rowContainer;
                 rowContainer.removeAllViews();
@@ -395,7 +394,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                     position++;
                     int nextRow = rowIndex + 1;
                     if (rowIndex < 0) {
-                        l_2.m0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     RowItem rowItem = (RowItem) rowObject;
@@ -446,7 +445,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
                         Object cellObject = cells.next();
                         int nextCell = cellIndex + 1;
                         if (cellIndex < 0) {
-                            l_2.m0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         CellItem cellItem = (CellItem) cellObject;

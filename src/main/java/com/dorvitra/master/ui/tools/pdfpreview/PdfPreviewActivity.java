@@ -16,7 +16,6 @@ import imaging.ImageConfig;
 
 import I2.BackgroundStyler;
 
-import J8.l_2;
 import J8.t_2;
 
 import kotlin.collections.CollectionsKt;
@@ -189,7 +188,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       // The "uris" list takes precedence. The single "uri" extra is used only when the list yields
       // no usable URI.
       if (uris.isEmpty()) {
-         uris = l_2.i0(single);
+         uris = CollectionsKt.listOfNotNull(single);
       }
 
       if (uris.isEmpty()) {

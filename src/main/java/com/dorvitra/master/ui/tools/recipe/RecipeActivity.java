@@ -18,7 +18,6 @@ import widget.TabBar;
 import dialogs.DialogUtils;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 
 import M2.ApiRequest;
 
@@ -70,7 +69,7 @@ public final class RecipeActivity extends BaseActivity {
      * Order must match the tab items built in onCreate and the cases in renderTab, since tabIndex
      * indexes all three.
      */
-    public final List<String> tabTitles = l_2.h0(new String[]{"推荐", "菜谱", "收藏", "历史", "清单"});
+    public final List<String> tabTitles = CollectionsKt.listOf(new String[]{"推荐", "菜谱", "收藏", "历史", "清单"});
 
     public LinearLayout topBarBox;
     public FrameLayout contentFrame;
@@ -135,7 +134,7 @@ public final class RecipeActivity extends BaseActivity {
 
         bottomBar = new TabBar(this);
         TabBar.setTabs(bottomBar,
-                l_2.h0(new TabItem[]{
+                CollectionsKt.listOf(new TabItem[]{
                         new TabItem(R.drawable.ic_nav_recommend, "推荐"),
                         new TabItem(R.drawable.ic_nav_recipe, "菜谱"),
                         new TabItem(R.drawable.ic_nav_favorites, "收藏"),

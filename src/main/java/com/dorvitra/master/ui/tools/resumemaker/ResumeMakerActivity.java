@@ -25,7 +25,6 @@ import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
-import J8.l_2;
 import J8.t_2;
 
 import callbacks.ResultCallback;
@@ -440,13 +439,13 @@ public final class ResumeMakerActivity extends BaseActivity {
             if (legacyResumeJson != null) {
                 resumeToAdd = ResultUtils.parseResume(legacyResumeJson);
             } else {
-                ArrayList begin = l_2.j0(new ResumeItem[]{new ResumeItem("2018.09 - 2022.06", "华东理工大学", "计算机科学与技术 · 本科", "主修课程：数据结构、操作系统、计算机网络、数据库原理。连续三年获校级奖学金。")});
-                ArrayList work = l_2.j0(new ResumeItem[]{new ResumeItem("2024.07 - 至今", "某某科技有限公司", "Java 后端工程师", "负责订单核心链路的设计与开发，主导订单超时自动关闭方案，接口平均响应时间下降 40%。"), new ResumeItem("2022.07 - 2024.06", "某某信息技术有限公司", "后端开发工程师", "参与会员系统微服务化改造，拆分 5 个核心服务；编写单元测试覆盖率达 85%。")});
-                ArrayList proj = l_2.j0(new ResumeItem[]{new ResumeItem("2024.01 - 2024.06", "分布式订单中台", "核心开发", "基于 Spring Cloud 构建订单中台，支撑日均 300 万订单；引入 RocketMQ 削峰填谷，大促期间系统零故障。")});
-                ArrayList skills = l_2.j0(new ResumeItem[]{new ResumeItem("", "Java / Kotlin", "", "熟练掌握 JVM 原理、并发编程与集合源码，具备线上问题排查能力。"), new ResumeItem("", "Spring 生态", "", "熟练使用 Spring Boot / Spring Cloud / MyBatis，理解 IOC 与 AOP 原理。"), new ResumeItem("", "数据库与中间件", "", "熟悉 MySQL 索引优化与分库分表，熟悉 Redis / RocketMQ 的应用场景。")});
-                ArrayList self = l_2.j0(new ResumeItem[]{new ResumeItem("", "", "", "对技术有热情，代码风格严谨；具备良好的沟通协作能力，能独立推动项目落地。")});
+                ArrayList begin = CollectionsKt.arrayListOf(new ResumeItem[]{new ResumeItem("2018.09 - 2022.06", "华东理工大学", "计算机科学与技术 · 本科", "主修课程：数据结构、操作系统、计算机网络、数据库原理。连续三年获校级奖学金。")});
+                ArrayList work = CollectionsKt.arrayListOf(new ResumeItem[]{new ResumeItem("2024.07 - 至今", "某某科技有限公司", "Java 后端工程师", "负责订单核心链路的设计与开发，主导订单超时自动关闭方案，接口平均响应时间下降 40%。"), new ResumeItem("2022.07 - 2024.06", "某某信息技术有限公司", "后端开发工程师", "参与会员系统微服务化改造，拆分 5 个核心服务；编写单元测试覆盖率达 85%。")});
+                ArrayList proj = CollectionsKt.arrayListOf(new ResumeItem[]{new ResumeItem("2024.01 - 2024.06", "分布式订单中台", "核心开发", "基于 Spring Cloud 构建订单中台，支撑日均 300 万订单；引入 RocketMQ 削峰填谷，大促期间系统零故障。")});
+                ArrayList skills = CollectionsKt.arrayListOf(new ResumeItem[]{new ResumeItem("", "Java / Kotlin", "", "熟练掌握 JVM 原理、并发编程与集合源码，具备线上问题排查能力。"), new ResumeItem("", "Spring 生态", "", "熟练使用 Spring Boot / Spring Cloud / MyBatis，理解 IOC 与 AOP 原理。"), new ResumeItem("", "数据库与中间件", "", "熟悉 MySQL 索引优化与分库分表，熟悉 Redis / RocketMQ 的应用场景。")});
+                ArrayList self = CollectionsKt.arrayListOf(new ResumeItem[]{new ResumeItem("", "", "", "对技术有热情，代码风格严谨；具备良好的沟通协作能力，能独立推动项目落地。")});
 
-                ArrayList defaultSections = l_2.j0(new ResumeSection[]{new ResumeSection("edu", "教育经历", begin, true), new ResumeSection("work", "工作经历", work, true), new ResumeSection("project", "项目经验", proj, true), new ResumeSection("skill", "专业技能", skills, true), new ResumeSection("about", "自我评价", self, true)});
+                ArrayList defaultSections = CollectionsKt.arrayListOf(new ResumeSection[]{new ResumeSection("edu", "教育经历", begin, true), new ResumeSection("work", "工作经历", work, true), new ResumeSection("project", "项目经验", proj, true), new ResumeSection("skill", "专业技能", skills, true), new ResumeSection("about", "自我评价", self, true)});
                 resumeToAdd = new Resume("李明", "求职意向：Java 后端开发工程师", "138-0000-0000", "liming@example.com", "上海", "", defaultSections, true);
             }
             String nextDocId = E_2.G();
@@ -577,7 +576,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         rootLayout.addView(mainLinearLayout, new FrameLayout.LayoutParams(-1, -1));
 
         BottomBar bottomBarView = new BottomBar(this);
-        List tabs = l_2.h0(new TabItem[]{new TabItem(2131165471, "填写信息"), new TabItem(2131165479, "选择模板")});
+        List tabs = CollectionsKt.listOf(new TabItem[]{new TabItem(2131165471, "填写信息"), new TabItem(2131165479, "选择模板")});
         BottomBar.setup(bottomBarView, tabs, this.selectedTab, COLOR_ACCENT, new ActionListener(20, this), 4088);
         this.bottomBar = bottomBarView;
         // BOTTOM overlays the bar on the content instead of stacking it, which is why

@@ -17,7 +17,7 @@ import dialogs.CloseCallback;
 
 import styling.TextStyler;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import chips.ChipClickListener;
 
@@ -95,7 +95,7 @@ public final class ScoreboardActivity extends BaseActivity {
     public ScoreboardActivity() {
         // This is the team color palette, indexed by team number modulo its six entries. At most
         // six teams are ever loaded, so each team gets its own color.
-        this.saveState = l_2.h0(new Integer[]{Integer.valueOf(ColorUtils.toColor(4282090230L)), Integer.valueOf(ColorUtils.toColor(4293870660L)), Integer.valueOf(ColorUtils.toColor(4280468830L)), Integer.valueOf(ColorUtils.toColor(4294538006L)), Integer.valueOf(ColorUtils.toColor(4287323382L)), Integer.valueOf(ColorUtils.toColor(4279548070L))});
+        this.saveState = CollectionsKt.listOf(new Integer[]{Integer.valueOf(ColorUtils.toColor(4282090230L)), Integer.valueOf(ColorUtils.toColor(4293870660L)), Integer.valueOf(ColorUtils.toColor(4280468830L)), Integer.valueOf(ColorUtils.toColor(4294538006L)), Integer.valueOf(ColorUtils.toColor(4287323382L)), Integer.valueOf(ColorUtils.toColor(4279548070L))});
         this.lightBackground = ColorUtils.toColor(4294309883L);
         this.darkBackground = ColorUtils.toColor(4279177493L);
         this.createRoundedPanel = -1;
@@ -110,8 +110,8 @@ public final class ScoreboardActivity extends BaseActivity {
         this.resetButtonColor = ColorUtils.toColor(4293870660L);
         this.lightSecondaryText = ColorUtils.toColor(4280468830L);
         this.teamCount = 2;
-        this.teamNames = l_2.j0(new String[]{"队伍 1", "队伍 2"});
-        this.teamScores = l_2.j0(new Integer[]{Integer.valueOf(0), Integer.valueOf(0)});
+        this.teamNames = CollectionsKt.arrayListOf(new String[]{"队伍 1", "队伍 2"});
+        this.teamScores = CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(0), Integer.valueOf(0)});
         this.history = new ArrayList();
     }
 

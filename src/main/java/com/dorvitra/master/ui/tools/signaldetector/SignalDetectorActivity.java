@@ -46,7 +46,6 @@ import I8.b_2;
 import kotlin.Triple;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 import J8.t_2;
 
 import X8.a_2;
@@ -1195,7 +1194,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             LinkedHashMap remaining = new LinkedHashMap();
             // Keys are taken in this list's order, not in the map's insertion order. Values equal
             // to "--" are left out.
-            for (String key : l_2.h0(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
+            for (String key : CollectionsKt.listOf(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
                 if (infoMap.containsKey(key) && !Intrinsics.areEqual(infoMap.get(key), "--")) {
                     Object val = infoMap.get(key);
                     Intrinsics.checkNotNull(val);
@@ -1594,11 +1593,11 @@ public final class SignalDetectorActivity extends BaseActivity {
         baseRows[0] = techRow;
         baseRows[1] = mccMncRow;
         baseRows[2] = new b_2("TAC-CI", LayoutUtils.join(tacText, "-", ciText));
-        ArrayList rows = l_2.e0(baseRows);
+        ArrayList rows = CollectionsKt.arrayListOf(baseRows);
         // Unlike the serving grid, keys absent from the map are skipped here rather than shown as
         // "--"; values that are "--" are still shown. Mcc, Mnc, Tac and Ci appear both combined
         // and on their own rows.
-        for (String key : l_2.h0(new String[]{"频段", "Earfcn", "NrArfcn", "Uarfcn", "Arfcn",
+        for (String key : CollectionsKt.listOf(new String[]{"频段", "Earfcn", "NrArfcn", "Uarfcn", "Arfcn",
                 "Rssi", "Rsrp", "Rsrq", "Sinr", "Level", "Mcc", "Tac", "下行频率", "带宽",
                 "Mnc", "Pci", "AsuLevel", "Ci", "Lac", "Cid", "Bsic", "Psc", "NetworkId", "SystemId", "BaseStationId"})) {
             if (values.containsKey(key)) {

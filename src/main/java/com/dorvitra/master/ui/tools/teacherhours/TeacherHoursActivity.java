@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.teacherhours;
 
 import A.LayoutHelper;
 
+import kotlin.collections.CollectionsKt;
 import theme.ThemeUtils;
 
 import base.BaseActivity;
@@ -301,7 +302,7 @@ public final class TeacherHoursActivity extends BaseActivity {
                     TabBar tabBar = new TabBar(this);
                     // The order here fixes the tab indices used by createTabPage, refreshTab and
                     // updateTabs: 0 记录, 1 统计, 2 记课时, 3 对账, 4 我的.
-                    List tabItems = J8.l_2.h0(new TabItem[]{
+                    List tabItems = CollectionsKt.listOf(new TabItem[]{
                             new TabItem(2131165340, "记录", null, null, 28),
                             new TabItem(2131165588, "统计", null, null, 28),
                             new TabItem(2131165312, "记课时", null, null, 12),
@@ -624,7 +625,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         java.util.ArrayList arrayList = new java.util.ArrayList();
         // Only months already held in recordsByMonth are searched, so a range that reaches into an
         // unloaded month returns just the cached part.
-        Iterator it = J8.m_2.o0(recordsByMonth.values()).iterator();
+        Iterator it = CollectionsKt.flatten(recordsByMonth.values()).iterator();
         while (it.hasNext()) {
             TeacherRecord teacherRecord = (TeacherRecord) it.next();
             // Dates are compared as strings. That matches calendar order only while record dates
@@ -755,7 +756,7 @@ public final class TeacherHoursActivity extends BaseActivity {
             String today = java.time.LocalDate.now().toString();
             Intrinsics.checkNotNullExpressionValue(today, "toString(...)");
             java.util.ArrayList arrayList = new java.util.ArrayList();
-            Iterator it = J8.m_2.o0(recordsByMonth.values()).iterator();
+            Iterator it = CollectionsKt.flatten(recordsByMonth.values()).iterator();
             while (it.hasNext()) {
                 TeacherRecord teacherRecord = (TeacherRecord) it.next();
                 if (teacherRecord.date.equals(today) && teacherRecord.isActive()) {

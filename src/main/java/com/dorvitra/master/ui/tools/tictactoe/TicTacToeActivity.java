@@ -32,7 +32,6 @@ import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 
 import X8.a_2;
 
@@ -708,7 +707,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 new b_2(1, -1)
         };
 
-        for (b_2 pair : l_2.h0(dirs)) {
+        for (b_2 pair : CollectionsKt.listOf(dirs)) {
             int dx = ((Number) pair.a).intValue();
             int dy = ((Number) pair.b).intValue();
 

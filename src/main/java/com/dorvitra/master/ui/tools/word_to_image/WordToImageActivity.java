@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.word_to_image;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,11 +27,11 @@ import tasks.UploadTask;
  * length and order.
  */
 public final class WordToImageActivity extends LineStyle {
-    public static final List<String> QUALITY_KEYS = l_2.h0(new String[]{"standard", "high", "ultra"});
+    public static final List<String> QUALITY_KEYS = CollectionsKt.listOf(new String[]{"standard", "high", "ultra"});
 
-    public static final List<String> QUALITY_LABELS = l_2.h0(new String[]{"标准", "高清", "超清"});
+    public static final List<String> QUALITY_LABELS = CollectionsKt.listOf(new String[]{"标准", "高清", "超清"});
 
-    public static final List<String> QUALITY_HINTS = l_2.h0(new String[]{"字迹清楚即可，体积最小", "日常阅读推荐，清晰度与体积平衡", "放大也清晰，适合打印"});
+    public static final List<String> QUALITY_HINTS = CollectionsKt.listOf(new String[]{"字迹清楚即可，体积最小", "日常阅读推荐，清晰度与体积平衡", "放大也清晰，适合打印"});
 
     public final String titleText;
     public final String category;

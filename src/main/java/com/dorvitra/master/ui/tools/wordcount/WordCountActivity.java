@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.wordcount;
 
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import a1.c_2;
 
@@ -59,11 +59,11 @@ public final class WordCountActivity extends BaseActivity {
      * statLabels, statColors and statValues are parallel by index, so they must keep the same
      * length and order.
      */
-    public final List<String> statLabels = l_2.h0(new String[]{
+    public final List<String> statLabels = CollectionsKt.listOf(new String[]{
             "总字符数", "不含空格", "中文字数", "英文单词", "英文字母",
             "数字字符", "标点符号", "行数", "段落数", "句子数"
     });
-    public final List<Integer> statColors = l_2.h0(new Integer[]{
+    public final List<Integer> statColors = CollectionsKt.listOf(new Integer[]{
             ColorUtils.toColorInt(4279922431L), ColorUtils.toColorInt(4278236202L), ColorUtils.toColorInt(4294933760L),
             ColorUtils.toColorInt(4286276095L), ColorUtils.toColorInt(4286276095L), ColorUtils.toColorInt(4294262591L),
             ColorUtils.toColorInt(4293603222L), ColorUtils.toColorInt(4279485122L), ColorUtils.toColorInt(4294609942L),

@@ -13,7 +13,6 @@ import prefs.PrefsStore;
 import dialogs.DialogUtils;
 
 import kotlin.collections.CollectionsKt;
-import J8.l_2;
 import J8.t_2;
 
 import j4.ProgressBarView;
@@ -351,7 +350,7 @@ public final class WordQuizActivity extends BaseActivity {
                 container7.addView(view);
                 idx = idx2;
             } else {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
