@@ -8,7 +8,7 @@ import weather.Ripple;
 import weather.SensorListener;
 import weather.Snowflake;
 
-import J8.t_2;
+import J8.EmptyList;
 
 import X8.a_2;
 
@@ -97,7 +97,7 @@ public final class WeatherEffectView extends View {
         this.snowflakes = snowflakeArray;
         rectBuffer = new RectF();
         scale = 1.0F;
-        items = t_2.a;
+        items = EmptyList.INSTANCE;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStyle(Paint.Style.STROKE);

@@ -28,7 +28,7 @@ import listeners.saveHistory;
 import widget.AddPhotoPlaceholder;
 import widget.EmptyListHolder;
 
-import J8.t_2;
+import J8.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -92,7 +92,7 @@ public final class FilesSearchActivity extends BaseActivity {
    * Anything stored here must be a List of FileItem, because updateList casts it to List and
    * iterates it as FileItem with no checks.
    */
-  public Object items = t_2.a;
+  public Object items = EmptyList.INSTANCE;
   public String query = "";
   public boolean scanning = true;
   /**

@@ -30,7 +30,7 @@ import styling.TextStyler;
 import lazy.LazyHolder;
 
 import J8.ListUtils;
-import J8.t_2;
+import J8.EmptyList;
 
 import announcements.Announcement;
 import announcements.ActivityCallback;
@@ -236,9 +236,9 @@ public final class AnnouncementManageActivity extends BaseActivity {
         contentBackground.setCornerRadius(DimenUtils.dp(this, 10));
         etContent.setBackground(contentBackground);
         // When editing, links starts from the announcement's links; otherwise it is built from
-        // t_2.a. This one list object goes to fillList, LinkAddListener and SubmitClickListener,
+        // EmptyList.INSTANCE. This one list object goes to fillList, LinkAddListener and SubmitClickListener,
         // so links added or removed in the dialog are the ones the submit listener receives.
-        ArrayList links = ListUtils.toMutableList(announcement != null ? (Collection) announcement.links : t_2.a);
+        ArrayList links = ListUtils.toMutableList(announcement != null ? (Collection) announcement.links : EmptyList.INSTANCE);
         // linkType holds the chosen link kind. It starts as "qq" to match the QQ tag, which is
         // styled as selected below; change both together.
         ActionHolder linkType = new ActionHolder(0);

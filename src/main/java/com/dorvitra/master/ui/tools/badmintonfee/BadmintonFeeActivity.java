@@ -22,7 +22,7 @@ import dialogs.DialogUtils;
 import styling.TextStyler;
 
 import kotlin.collections.CollectionsKt;
-import J8.t_2;
+import J8.EmptyList;
 
 import R0.ConcatBuilder;
 
@@ -707,7 +707,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
             // the breakdown list is skipped.
             if (peopleCount == 0) {
                 feeResult = new FeeResult(totalFee, courtFee, shuttleFee, otherFee, maleCount, femaleCount,
-                        femaleDiscount, 0.0, 0.0, t_2.a);
+                        femaleDiscount, 0.0, 0.0, EmptyList.INSTANCE);
             } else {
                 ArrayList details = new ArrayList<>();
                 details.add(new DrawableBuilder("\u573a\u5730\u8d39", "\u00a5".concat(formatTwoDecimals(courtFee)), false));

@@ -33,7 +33,7 @@ import I8.b_2;
 import I8.c_2;
 
 import kotlin.collections.CollectionsKt;
-import J8.t_2;
+import J8.EmptyList;
 
 import views.ViewStyler;
 
@@ -639,7 +639,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             list = arrayList;
         }
         if (list == null) {
-            list = t_2.a;
+            list = EmptyList.INSTANCE;
         }
         if (!list.isEmpty()) {
             if (this.converting) {

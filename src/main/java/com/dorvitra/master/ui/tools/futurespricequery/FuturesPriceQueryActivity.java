@@ -3,6 +3,7 @@ package com.dorvitra.master.ui.tools.futurespricequery;
 import A2.LayoutParamsHelper;
 import A2.LevelSolvedHandler;
 
+import J8.EmptyList;
 import theme.DarkModeChecker;
 
 import C2.LayoutBuilder;
@@ -148,8 +149,8 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     public long updateTime;
     // 分段缓存
     public SegmentTabBar categoryTabs;
-    public FilterTabBar filterTabs; public Object categoryTabItems = J8.t_2.a;
-    public Object filterTabItems = J8.t_2.a;
+    public FilterTabBar filterTabs; public Object categoryTabItems = EmptyList.INSTANCE;
+    public Object filterTabItems = EmptyList.INSTANCE;
     // 请求
     public final t_2 httpClient;
 
@@ -201,7 +202,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
         ViewGroup hc = headerCol; ViewGroup body = bodyFrame;
         // Does nothing until onCreate has assigned both containers.
         if (hc == null || body == null) return;
-        J8.t_2 empty = J8.t_2.a;
+        EmptyList empty = EmptyList.INSTANCE;
 
         // 头部：分段 + 分区
         if (categories.isEmpty()) {

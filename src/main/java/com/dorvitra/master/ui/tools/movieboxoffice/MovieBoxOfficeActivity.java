@@ -22,7 +22,7 @@ import ui.UiHelper;
 import styling.TextStyler;
 
 import kotlin.collections.CollectionsKt;
-import J8.t_2;
+import J8.EmptyList;
 
 import actions.ActionListener;
 
@@ -96,7 +96,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
 
     public boolean darkMode;
 
-    public List movies = t_2.a;
+    public List movies = EmptyList.INSTANCE;
 
     public String errorMessage = "";
 

@@ -4,6 +4,7 @@ import A.t0_2;
 
 import C2.LayoutUtils;
 
+import J8.EmptyList;
 import common.StringDecoder;
 
 import O3.LineStyle;
@@ -193,7 +194,7 @@ public final class PdfToWordActivity extends LineStyle {
             try {
                 pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                 if (pdfRenderer.getPageCount() == 0) {
-                    result = J8.t_2.a;
+                    result = EmptyList.INSTANCE;
                 } else {
                     if (pdfRenderer.getPageCount() > 10) {
                         throw new Exception("\u9875\u6570\u8d85\u8fc7 10 \u9875\u9650\u5236");

@@ -16,7 +16,7 @@ import imaging.ImageConfig;
 
 import I2.BackgroundStyler;
 
-import J8.t_2;
+import J8.EmptyList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -170,7 +170,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       }
 
       if (uris == null) {
-         uris = t_2.a;
+         uris = EmptyList.INSTANCE;
       }
 
       String extra = this.getIntent().getStringExtra("uri");

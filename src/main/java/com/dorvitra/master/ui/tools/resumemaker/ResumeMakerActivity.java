@@ -25,7 +25,7 @@ import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
-import J8.t_2;
+import J8.EmptyList;
 
 import callbacks.ResultCallback;
 
@@ -117,7 +117,7 @@ public final class ResumeMakerActivity extends BaseActivity {
 
     public ResumeMakerActivity() {
         super();
-        t_2 emptyList = t_2.a;
+        EmptyList emptyList = EmptyList.INSTANCE;
         this.templates = emptyList;
         this.extraPanelLazy = new SynchronizedLazyImpl(new ActivityAction(this, 0));
         this.previewPageLazy = new SynchronizedLazyImpl(new ActivityAction(this, 2));

@@ -46,7 +46,7 @@ import I8.b_2;
 import kotlin.Triple;
 
 import kotlin.collections.CollectionsKt;
-import J8.t_2;
+import J8.EmptyList;
 
 import X8.a_2;
 
@@ -186,7 +186,7 @@ public final class SignalDetectorActivity extends BaseActivity {
     /**
      * Holds the disconnected placeholder until readWifiInfo assigns a new snapshot.
      */
-    public WifiSnapshot wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
+    public WifiSnapshot wifiState = new WifiSnapshot(false, "--", 0, 0, EmptyList.INSTANCE);
 
     public volatile boolean scanQueued;
     /**
@@ -2165,7 +2165,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         try {
             int fine = U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
             if (fine != 0 && U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
+                wifiState = new WifiSnapshot(false, "--", 0, 0, EmptyList.INSTANCE);
                 return;
             }
 
@@ -2216,7 +2216,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             // WifiInfo has a network id other than -1.
             if (!onWifi) {
                 if (wifiInfo == null || wifiInfo.getNetworkId() == -1) {
-                    wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
+                    wifiState = new WifiSnapshot(false, "--", 0, 0, EmptyList.INSTANCE);
                     return;
                 }
             }

@@ -24,7 +24,7 @@ import I8.b_2;
 import I8.c_2;
 
 import kotlin.collections.CollectionsKt;
-import J8.t_2;
+import J8.EmptyList;
 
 import kotlin.io.ByteStreamsKt;
 
@@ -76,7 +76,7 @@ public final class ToEpubActivity extends BaseActivity {
 
     public final LayoutUpdateTask dismissOverlayTask;
     public Uri cachedUri;
-    public Object selectedFiles = t_2.a;
+    public Object selectedFiles = EmptyList.INSTANCE;
     public File sourceFile;
     public long fileSize;
     public TextView fileNameView, fileMetaView, chooseView, actionBtn;
@@ -319,7 +319,7 @@ public final class ToEpubActivity extends BaseActivity {
         return (int) (((float) dp) * getResources().getDisplayMetrics().density);
     }
 
-    public List selectedItems = t_2.a;
+    public List selectedItems = EmptyList.INSTANCE;
     public final h_2 pickFileLauncher;
     public static final int noFlags = 0;
     /**

@@ -15,7 +15,7 @@ import styling.TextStyler;
 import J2.SharedPrefsProvider;
 
 import J8.ListUtils2;
-import J8.t_2;
+import J8.EmptyList;
 
 import a1.WindowInsetsHelper;
 
@@ -94,7 +94,7 @@ public final class WallpaperExtractorActivity extends BaseActivity {
     public boolean extracting;
     public boolean launchedSettings;
 
-    public List<WallpaperItem> wallpapers = t_2.a;
+    public List<WallpaperItem> wallpapers = EmptyList.INSTANCE;
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -13,7 +13,7 @@ import prefs.PrefsStore;
 import dialogs.DialogUtils;
 
 import kotlin.collections.CollectionsKt;
-import J8.t_2;
+import J8.EmptyList;
 
 import j4.ProgressBarView;
 
@@ -75,7 +75,7 @@ public final class WordQuizActivity extends BaseActivity {
     public String token;
     public long bookId;
     public String title = "";
-    public List questions = t_2.a;
+    public List questions = EmptyList.INSTANCE;
     public int index;
     public int correctCount;
     public long startTime;
