@@ -19,7 +19,7 @@ import E8.DimenUtils;
 import common.StringDecoder;
 import E8.ToastType;
 
-import J8.z_2;
+import J8.MapUtils;
 
 import O.PreviewView;
 
@@ -79,7 +79,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
             com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
             com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
             return reader.decode(binary,
-                    z_2.Q0(new I8.b_2(DecodeHintType.TRY_HARDER, Boolean.TRUE))).getText();
+                    MapUtils.mapOf(new I8.b_2(DecodeHintType.TRY_HARDER, Boolean.TRUE))).getText();
         } catch (Exception e) { return null; }
     }
 
