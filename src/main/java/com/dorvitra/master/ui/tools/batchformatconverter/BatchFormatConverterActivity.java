@@ -32,9 +32,8 @@ import styling.TextStyler;
 import I8.b_2;
 import I8.c_2;
 
-import J8.k_2;
-import J8.l_2;
-import J8.t_2;
+import kotlin.collections.CollectionsKt;
+import J8.EmptyList;
 
 import views.ViewStyler;
 
@@ -109,7 +108,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
     public final int colorSecondaryText = ColorUtils.fromArgb(4287008924L);
     public final int colorAccentMuted = ColorUtils.fromArgb(4288324786L);
 
-    public final List formatOptions = l_2.h0(new b_2[]{new b_2("JPEG", ".jpg"), new b_2("PNG", ".png"), new b_2("WebP", ".webp")});
+    public final List formatOptions = CollectionsKt.listOf(new b_2[]{new b_2("JPEG", ".jpg"), new b_2("PNG", ".png"), new b_2("WebP", ".webp")});
 
     public final ArrayList selectedUris = new ArrayList();
     public int selectedFormat;
@@ -279,7 +278,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 Object next = it.next();
                 int i2 = i + 1;
                 if (i < 0) {
-                    l_2.m0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Uri uri = (Uri) next;
@@ -364,7 +363,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("thumbsStrip");
             throw null;
         }
-        thumbnailStrip.setItems(k_2.d1(this.selectedUris), new ThumbsStripAdapter(new ChangeListener(this, 1), new ChangeListener(this, 2), null, 318));
+        thumbnailStrip.setItems(CollectionsKt.toList(this.selectedUris), new ThumbsStripAdapter(new ChangeListener(this, 1), new ChangeListener(this, 2), null, 318));
         // The add button stays clickable while converting and is only dimmed; pickImages itself
         // refuses to open the picker then.
         View view = this.addButton;
@@ -500,7 +499,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 ImageView imageView2 = (ImageView) map.get(Integer.valueOf(i4));
                 if (imageView2 != null) {
                     // Pages without a matching Uri are skipped instead of failing.
-                    Uri uri = (Uri) k_2.G0(i4, this.selectedUris);
+                    Uri uri = (Uri) CollectionsKt.getOrNull(this.selectedUris, i4);
                     if (uri != null) {
                         ThumbnailLoader.load(imageView2, uri, this.thumbWidthScreen, this.thumbHeight);
                     }
@@ -592,7 +591,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             Object next = it.next();
             int i2 = i + 1;
             if (i < 0) {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             styleFormatChip((TextView) next, i == this.selectedFormat);
@@ -640,7 +639,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             list = arrayList;
         }
         if (list == null) {
-            list = t_2.a;
+            list = EmptyList.INSTANCE;
         }
         if (!list.isEmpty()) {
             if (this.converting) {
@@ -759,7 +758,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
             Object next = it.next();
             int i4 = i3 + 1;
             if (i3 < 0) {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String str = (String) ((b_2) next).a;

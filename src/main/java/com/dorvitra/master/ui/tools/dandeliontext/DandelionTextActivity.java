@@ -20,10 +20,8 @@ import H1.ProjectedPoint;
 
 import H3.BarChartView;
 
-import J8.k_2;
-import J8.l_2;
-import J8.m_2;
-import J8.p_2;
+import kotlin.collections.CollectionsKt;
+import J8.ListUtils;
 
 import P4.ChipClickListener;
 
@@ -85,19 +83,19 @@ public final class DandelionTextActivity extends BaseActivity {
      * Every preset lists stops with positions rising from 0 to 1. Solid presets still repeat one
      * colour as two stops, because a gradient needs at least two colours.
      */
-    public static final List presets = l_2.h0(new GradientPreset[]{
+    public static final List presets = CollectionsKt.listOf(new GradientPreset[]{
             new GradientPreset("\u6674\u7a7a",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4283076825L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4283076825L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4286560488L), 0.55f),
                             new ColorStop(ColorUtils.toColorInt(4291092720L), 1.0f)})),
             new GradientPreset("\u78a7\u6d77",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279265504L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279265504L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4283744501L), 1.0f)})),
             new GradientPreset("\u6df1\u84dd",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4281624764L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4281624764L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4281624764L), 1.0f)})),
             new GradientPreset("\u84dd\u5929",
-                    l_2.h0(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279793888L), 0.0f),
+                    CollectionsKt.listOf(new ColorStop[]{new ColorStop(ColorUtils.toColorInt(4279793888L), 0.0f),
                             new ColorStop(ColorUtils.toColorInt(4279793888L), 1.0f)}))});
 
     public BarChartView dandelionView;
@@ -229,12 +227,12 @@ public final class DandelionTextActivity extends BaseActivity {
         for (char c : charArray) {
             letters.add(String.valueOf(c));
         }
-        ArrayList<String> chars = k_2.e1(letters);
+        ArrayList<String> chars = ListUtils.toMutableList(letters);
         // Nothing to place, so the current particles are kept as they are.
         if (chars.isEmpty()) {
             return;
         }
-        List<String> originalChars = k_2.d1(chars);
+        List<String> originalChars = CollectionsKt.toList(chars);
         // Appends the original characters until there are at least 50 entries, with at most 200
         // appends. With 12 entries in both lists, four appends give 60.
         for (int pad = 0; chars.size() < 50 && pad < 200; pad++) {
@@ -243,7 +241,7 @@ public final class DandelionTextActivity extends BaseActivity {
         // Keeps at most the first 150 entries, so long text loses its tail rather than crowding
         // the sphere.
         if (chars.size() > 150) {
-            chars = k_2.e1(chars.subList(0, 150));
+            chars = ListUtils.toMutableList(chars.subList(0, 150));
         }
         int n = chars.size();
         ArrayList<Particle> particles = new ArrayList<>();
@@ -271,7 +269,7 @@ public final class DandelionTextActivity extends BaseActivity {
                     x + (float) ((Math.random() - 0.5d) * 0.5d)));
         }
         if (particles.size() > 1) {
-            p_2.q0(particles, new ComparatorFactory(27));
+            CollectionsKt.sortWith(particles, new ComparatorFactory(27));
         }
         // The field is replaced only after the whole list is built, so it never holds a partial
         // set.
@@ -491,21 +489,21 @@ public final class DandelionTextActivity extends BaseActivity {
         // selectedIndex changes.
         boolean selected = (index == selectedIndex);
         Iterable<ColorStop> colorStops = preset.stops;
-        ArrayList<Integer> colorList = new ArrayList<>(m_2.n0(colorStops, 10));
+        ArrayList<Integer> colorList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colorStops, 10));
         for (ColorStop colorStop : colorStops) {
             colorList.add(Integer.valueOf(colorStop.color));
         }
         // Colours and positions come from the same stops in the same order, so both arrays have
         // equal length, which LinearGradient requires.
         int[] colors =
-                k_2.c1(colorList);
+                CollectionsKt.toIntArray(colorList);
         Iterable<ColorStop> positionStops = preset.stops;
-        ArrayList<Float> positionList = new ArrayList<>(m_2.n0(positionStops, 10));
+        ArrayList<Float> positionList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(positionStops, 10));
         for (ColorStop colorStop2 : positionStops) {
             positionList.add(Float.valueOf(colorStop2.position));
         }
         float[] positions =
-                k_2.a1(positionList);
+                CollectionsKt.toFloatArray(positionList);
         LinearGradient gradient = new LinearGradient(0.0f, 0.0f, 0.0f, dp(26), colors, positions, Shader.TileMode.CLAMP);
         View v = new View(this);
         v.setBackgroundColor(0);

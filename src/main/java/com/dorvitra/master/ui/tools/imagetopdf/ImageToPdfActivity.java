@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetopdf;
 
-import J8.k_2;
-import J8.m_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -93,7 +92,7 @@ public final class ImageToPdfActivity extends ToolActivity {
             return "";
         }
         if (size == 1) {
-            return ((FileItem) k_2.D0(selectedImages)).path;
+            return ((FileItem) CollectionsKt.first(selectedImages)).path;
         }
         return LayoutHelper.countLabel(selectedImages.size(), " 张图片 · 按列表顺序合成");
     }
@@ -126,7 +125,7 @@ public final class ImageToPdfActivity extends ToolActivity {
         }
         // Only the URIs go to the worker, copied into a new list in selection order, which is the
         // page order.
-        List arrayList = new ArrayList(m_2.n0(selectedImages, 10));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedImages, 10));
         Iterator it = selectedImages.iterator();
         while (true) {
             if (!it.hasNext()) {

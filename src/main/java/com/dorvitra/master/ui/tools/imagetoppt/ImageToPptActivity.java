@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.imagetoppt;
 
-import J8.k_2;
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,13 +33,13 @@ public final class ImageToPptActivity extends ToolActivity {
      * These three lists run in parallel and are indexed by qualityIndex: the key sent to the
      * worker, the label shown and the description. Keep their lengths and order the same.
      */
-    public static final List<String> qualityKeys = l_2.h0(
+    public static final List<String> qualityKeys = CollectionsKt.listOf(
             new String[] {"standard", "high", "ultra"}
     );
-    public static final List<String> qualityLabels = l_2.h0(
+    public static final List<String> qualityLabels = CollectionsKt.listOf(
             new String[] {"标准", "高清", "超清"}
     );
-    public static final List<String> qualityDescriptions = l_2.h0(
+    public static final List<String> qualityDescriptions = CollectionsKt.listOf(
             new String[] {
                     "适合图文混排的截图，文件最小",
                     "照片/扫描件推荐，清晰度与体积平衡",
@@ -127,7 +126,7 @@ public final class ImageToPptActivity extends ToolActivity {
             return "";
         }
         if (size == 1) {
-            return ((FileItem) k_2.D0(selectedImages)).path;
+            return ((FileItem) CollectionsKt.first(selectedImages)).path;
         }
         return LayoutHelper.countLabel(selectedImages.size(), " 张图片 · 按列表顺序生成");
     }
@@ -159,7 +158,7 @@ public final class ImageToPptActivity extends ToolActivity {
         }
         // Turns the index into the key the worker receives, e.g. 2 becomes "ultra".
         String str = qualityKeys.get(this.qualityIndex);
-        List safeImages = k_2.d1(selectedImages);
+        List safeImages = CollectionsKt.toList(selectedImages);
         showProgress(getProcessingLabel());
         // Unlike the Excel and line-art tools, no login token is read before this upload.
         new Thread(new UploadTask(safeImages, str, this, 22)).start();

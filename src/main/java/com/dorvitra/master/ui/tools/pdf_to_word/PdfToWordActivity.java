@@ -4,6 +4,7 @@ import A.t0_2;
 
 import C2.LayoutUtils;
 
+import J8.EmptyList;
 import common.StringDecoder;
 
 import O3.LineStyle;
@@ -12,6 +13,7 @@ import O3.FileItem;
 
 import U0.B0_2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 
 import android.content.Intent;
@@ -117,7 +119,7 @@ public final class PdfToWordActivity extends LineStyle {
 
     @Override
     public final String buildStatusText() {
-        FileItem fileItem = J8.k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         if (fileItem == null) {
             return "";
         }
@@ -164,7 +166,7 @@ public final class PdfToWordActivity extends LineStyle {
 
     @Override
     public final void startConversion() {
-        FileItem fileItem = J8.k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         if (fileItem == null) {
             return;
         }
@@ -192,7 +194,7 @@ public final class PdfToWordActivity extends LineStyle {
             try {
                 pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                 if (pdfRenderer.getPageCount() == 0) {
-                    result = J8.t_2.a;
+                    result = EmptyList.INSTANCE;
                 } else {
                     if (pdfRenderer.getPageCount() > 10) {
                         throw new Exception("\u9875\u6570\u8d85\u8fc7 10 \u9875\u9650\u5236");

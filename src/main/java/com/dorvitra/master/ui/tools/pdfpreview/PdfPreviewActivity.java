@@ -16,9 +16,9 @@ import imaging.ImageConfig;
 
 import I2.BackgroundStyler;
 
-import J8.l_2;
-import J8.t_2;
+import J8.EmptyList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import a1.c_2;
@@ -170,7 +170,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       }
 
       if (uris == null) {
-         uris = t_2.a;
+         uris = EmptyList.INSTANCE;
       }
 
       String extra = this.getIntent().getStringExtra("uri");
@@ -188,7 +188,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       // The "uris" list takes precedence. The single "uri" extra is used only when the list yields
       // no usable URI.
       if (uris.isEmpty()) {
-         uris = l_2.i0(single);
+         uris = CollectionsKt.listOfNotNull(single);
       }
 
       if (uris.isEmpty()) {
@@ -197,7 +197,7 @@ public final class PdfPreviewActivity extends BaseActivity {
          // Only a lone URI is checked for being an image. Two or more URIs always go to the task
          // below.
          if (uris.size() <= 1) {
-            Uri first = (Uri)J8.k_2.D0(uris);
+            Uri first = (Uri)CollectionsKt.first(uris);
             Object result;
             try {
                result = this.getContentResolver().getType(first);
@@ -229,7 +229,7 @@ public final class PdfPreviewActivity extends BaseActivity {
                   && !StringUtils.endsWith(name, ".heic", false)
                   && !StringUtils.endsWith(name, ".heif", false)
                   && !StringUtils.endsWith(name, ".gif", false)) {
-                  this.executor.execute(new DispatchRunnable(this, 27, (Uri)J8.k_2.D0(uris)));
+                  this.executor.execute(new DispatchRunnable(this, 27, (Uri)CollectionsKt.first(uris)));
                   return;
                }
             }

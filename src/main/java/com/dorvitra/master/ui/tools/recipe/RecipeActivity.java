@@ -17,8 +17,7 @@ import widget.TabItem;
 import widget.TabBar;
 import dialogs.DialogUtils;
 
-import J8.k_2;
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import M2.ApiRequest;
 
@@ -70,7 +69,7 @@ public final class RecipeActivity extends BaseActivity {
      * Order must match the tab items built in onCreate and the cases in renderTab, since tabIndex
      * indexes all three.
      */
-    public final List<String> tabTitles = l_2.h0(new String[]{"推荐", "菜谱", "收藏", "历史", "清单"});
+    public final List<String> tabTitles = CollectionsKt.listOf(new String[]{"推荐", "菜谱", "收藏", "历史", "清单"});
 
     public LinearLayout topBarBox;
     public FrameLayout contentFrame;
@@ -135,7 +134,7 @@ public final class RecipeActivity extends BaseActivity {
 
         bottomBar = new TabBar(this);
         TabBar.setTabs(bottomBar,
-                l_2.h0(new TabItem[]{
+                CollectionsKt.listOf(new TabItem[]{
                         new TabItem(R.drawable.ic_nav_recommend, "推荐"),
                         new TabItem(R.drawable.ic_nav_recipe, "菜谱"),
                         new TabItem(R.drawable.ic_nav_favorites, "收藏"),
@@ -251,7 +250,7 @@ public final class RecipeActivity extends BaseActivity {
      * Call after every change to favoriteIds so views showing favourite state can redraw.
      */
     public void notifyFavoriteListeners() {
-        for (X8.a_2 c : k_2.d1(favoriteListeners)) {
+        for (X8.a_2 c : CollectionsKt.toList(favoriteListeners)) {
             c.a();
         }
     }

@@ -45,9 +45,8 @@ import kotlin.NoWhenBranchMatchedException;
 import I8.b_2;
 import kotlin.Triple;
 
-import J8.k_2;
-import J8.l_2;
-import J8.t_2;
+import kotlin.collections.CollectionsKt;
+import J8.EmptyList;
 
 import X8.a_2;
 
@@ -187,7 +186,7 @@ public final class SignalDetectorActivity extends BaseActivity {
     /**
      * Holds the disconnected placeholder until readWifiInfo assigns a new snapshot.
      */
-    public WifiSnapshot wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
+    public WifiSnapshot wifiState = new WifiSnapshot(false, "--", 0, 0, EmptyList.INSTANCE);
 
     public volatile boolean scanQueued;
     /**
@@ -1195,7 +1194,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             LinkedHashMap remaining = new LinkedHashMap();
             // Keys are taken in this list's order, not in the map's insertion order. Values equal
             // to "--" are left out.
-            for (String key : l_2.h0(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
+            for (String key : CollectionsKt.listOf(new String[]{"Rssnr", "Sinr", "CsiRsrp", "CsiRsrq", "CsiSinr", "TimingAdvance", "EcNo"})) {
                 if (infoMap.containsKey(key) && !Intrinsics.areEqual(infoMap.get(key), "--")) {
                     Object val = infoMap.get(key);
                     Intrinsics.checkNotNull(val);
@@ -1205,7 +1204,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             Set keySet = remaining.keySet();
             Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-            List rowKeys = k_2.d1(keySet);
+            List rowKeys = CollectionsKt.toList(keySet);
             // Worked example: 5 remaining metrics give two rows, the second holding one pair and
             // three placeholder columns. 0 metrics add no row.
             for (int i = 0; i < rowKeys.size(); i += 4) {
@@ -1425,7 +1424,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             ArrayList history = dbmHistory;
 
             boolean shouldPush = true;
-            if (!history.isEmpty() && ((Number) k_2.K0(history)).intValue() == dbm) {
+            if (!history.isEmpty() && ((Number) CollectionsKt.last(history)).intValue() == dbm) {
                 shouldPush = false;
             }
             if (shouldPush) {
@@ -1594,11 +1593,11 @@ public final class SignalDetectorActivity extends BaseActivity {
         baseRows[0] = techRow;
         baseRows[1] = mccMncRow;
         baseRows[2] = new b_2("TAC-CI", LayoutUtils.join(tacText, "-", ciText));
-        ArrayList rows = l_2.e0(baseRows);
+        ArrayList rows = CollectionsKt.arrayListOf(baseRows);
         // Unlike the serving grid, keys absent from the map are skipped here rather than shown as
         // "--"; values that are "--" are still shown. Mcc, Mnc, Tac and Ci appear both combined
         // and on their own rows.
-        for (String key : l_2.h0(new String[]{"频段", "Earfcn", "NrArfcn", "Uarfcn", "Arfcn",
+        for (String key : CollectionsKt.listOf(new String[]{"频段", "Earfcn", "NrArfcn", "Uarfcn", "Arfcn",
                 "Rssi", "Rsrp", "Rsrq", "Sinr", "Level", "Mcc", "Tac", "下行频率", "带宽",
                 "Mnc", "Pci", "AsuLevel", "Ci", "Lac", "Cid", "Bsic", "Psc", "NetworkId", "SystemId", "BaseStationId"})) {
             if (values.containsKey(key)) {
@@ -2166,7 +2165,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         try {
             int fine = U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
             if (fine != 0 && U.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
+                wifiState = new WifiSnapshot(false, "--", 0, 0, EmptyList.INSTANCE);
                 return;
             }
 
@@ -2217,7 +2216,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             // WifiInfo has a network id other than -1.
             if (!onWifi) {
                 if (wifiInfo == null || wifiInfo.getNetworkId() == -1) {
-                    wifiState = new WifiSnapshot(false, "--", 0, 0, t_2.a);
+                    wifiState = new WifiSnapshot(false, "--", 0, 0, EmptyList.INSTANCE);
                     return;
                 }
             }

@@ -31,8 +31,7 @@ import window.WindowHelper;
 import I8.b_2;
 import I8.SynchronizedLazyImpl;
 
-import J8.k_2;
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import X8.a_2;
 
@@ -708,7 +707,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 new b_2(1, -1)
         };
 
-        for (b_2 pair : l_2.h0(dirs)) {
+        for (b_2 pair : CollectionsKt.listOf(dirs)) {
             int dx = ((Number) pair.a).intValue();
             int dy = ((Number) pair.b).intValue();
 
@@ -734,7 +733,7 @@ public final class TicTacToeActivity extends BaseActivity {
             // the earlier direction in the list is kept.
             if (arrayList.size() + 1 + arrayList2.size() >= 3) {
                 this.winLine.clear();
-                this.winLine.addAll(k_2.T0(arrayList));
+                this.winLine.addAll(CollectionsKt.reversed(arrayList));
                 // The last move is inserted between the backward and forward cells, so the list
                 // holds the whole line.
                 this.winLine.add(new b_2(this.lastCol, this.lastRow));

@@ -23,8 +23,8 @@ import widget.ToolbarView;
 import I8.b_2;
 import I8.c_2;
 
-import J8.k_2;
-import J8.t_2;
+import kotlin.collections.CollectionsKt;
+import J8.EmptyList;
 
 import kotlin.io.ByteStreamsKt;
 
@@ -76,7 +76,7 @@ public final class ToEpubActivity extends BaseActivity {
 
     public final LayoutUpdateTask dismissOverlayTask;
     public Uri cachedUri;
-    public Object selectedFiles = t_2.a;
+    public Object selectedFiles = EmptyList.INSTANCE;
     public File sourceFile;
     public long fileSize;
     public TextView fileNameView, fileMetaView, chooseView, actionBtn;
@@ -319,7 +319,7 @@ public final class ToEpubActivity extends BaseActivity {
         return (int) (((float) dp) * getResources().getDisplayMetrics().density);
     }
 
-    public List selectedItems = t_2.a;
+    public List selectedItems = EmptyList.INSTANCE;
     public final h_2 pickFileLauncher;
     public static final int noFlags = 0;
     /**
@@ -371,7 +371,7 @@ public final class ToEpubActivity extends BaseActivity {
                 }
                 // The name comes from selectedFiles, not selectedItems; a null result falls back
                 // to a generic label.
-                String str = (String) k_2.F0((List) selectedFiles);
+                String str = (String) CollectionsKt.firstOrNull((List) selectedFiles);
                 if (str == null) str = "已选文件";
                 TextView.setText(str);
                 TextView = fileMetaView;

@@ -1,7 +1,6 @@
 package com.dorvitra.master.ui.tools.word_to_image;
 
-import J8.k_2;
-import J8.l_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,11 +27,11 @@ import tasks.UploadTask;
  * length and order.
  */
 public final class WordToImageActivity extends LineStyle {
-    public static final List<String> QUALITY_KEYS = l_2.h0(new String[]{"standard", "high", "ultra"});
+    public static final List<String> QUALITY_KEYS = CollectionsKt.listOf(new String[]{"standard", "high", "ultra"});
 
-    public static final List<String> QUALITY_LABELS = l_2.h0(new String[]{"标准", "高清", "超清"});
+    public static final List<String> QUALITY_LABELS = CollectionsKt.listOf(new String[]{"标准", "高清", "超清"});
 
-    public static final List<String> QUALITY_HINTS = l_2.h0(new String[]{"字迹清楚即可，体积最小", "日常阅读推荐，清晰度与体积平衡", "放大也清晰，适合打印"});
+    public static final List<String> QUALITY_HINTS = CollectionsKt.listOf(new String[]{"字迹清楚即可，体积最小", "日常阅读推荐，清晰度与体积平衡", "放大也清晰，适合打印"});
 
     public final String titleText;
     public final String category;
@@ -100,7 +99,7 @@ public final class WordToImageActivity extends LineStyle {
     @Override
     public final String getSourcePath() {
         // A null item and a null path both give the empty string, so callers never receive null.
-        FileItem fileItem = k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         String path = fileItem == null ? null : fileItem.path;
         return path == null ? "" : path;
     }
@@ -118,7 +117,7 @@ public final class WordToImageActivity extends LineStyle {
     @Override
     public final void startExport() {
         // With nothing selected, export is a no-op and no progress is shown.
-        FileItem fileItem = k_2.F0(this.saveState);
+        FileItem fileItem = CollectionsKt.firstOrNull(this.saveState);
         if (fileItem == null) {
             return;
         }

@@ -12,9 +12,8 @@ import prefs.PrefsStore;
 
 import dialogs.DialogUtils;
 
-import J8.k_2;
-import J8.l_2;
-import J8.t_2;
+import kotlin.collections.CollectionsKt;
+import J8.EmptyList;
 
 import j4.ProgressBarView;
 
@@ -76,7 +75,7 @@ public final class WordQuizActivity extends BaseActivity {
     public String token;
     public long bookId;
     public String title = "";
-    public List questions = t_2.a;
+    public List questions = EmptyList.INSTANCE;
     public int index;
     public int correctCount;
     public long startTime;
@@ -163,7 +162,7 @@ public final class WordQuizActivity extends BaseActivity {
         // Reset for every question so the new options start unanswered.
         this.answered = false;
         List list = this.questions;
-        SharedPrefsProvider question = (SharedPrefsProvider) k_2.G0(this.index, list);
+        SharedPrefsProvider question = (SharedPrefsProvider) CollectionsKt.getOrNull(list, this.index);
         // A null question ends the set and shows the summary instead.
         if (question == null) {
             showSummary();
@@ -351,7 +350,7 @@ public final class WordQuizActivity extends BaseActivity {
                 container7.addView(view);
                 idx = idx2;
             } else {
-                l_2.m0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
