@@ -3,7 +3,7 @@ package a1;
 import android.view.View;
 
 /** The decor-view holder handed to the insets controllers. */
-public class WindowInsetsHelper extends c_2 {
+public class WindowInsetsHelper extends SoftwareKeyboardControllerCompat {
     public WindowInsetsHelper(View view) {
         super(view);
     }

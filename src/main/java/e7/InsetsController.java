@@ -2,10 +2,10 @@ package e7;
 
 import android.view.Window;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 public class InsetsController extends w_2 {
-    public InsetsController(Window window, c_2 helper, int mode) {
+    public InsetsController(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
         super(window, helper, mode);
     }
 

@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 /**
  * System-bar controller of a window. mode 1 works through the platform WindowInsetsController
@@ -16,7 +16,7 @@ public class w_2 {
     public final View view;
     public final int mode;
 
-    public w_2(Window window, c_2 helper, int mode) {
+    public w_2(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
         this.window = window;
         this.view = helper.view;
         this.mode = mode;

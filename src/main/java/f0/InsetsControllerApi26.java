@@ -2,10 +2,10 @@ package f0;
 
 import android.view.Window;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 public class InsetsControllerApi26 extends e7.InsetsController {
-    public InsetsControllerApi26(Window window, c_2 helper, int mode) {
+    public InsetsControllerApi26(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
         super(window, helper, mode);
     }
 }

@@ -2,10 +2,10 @@ package insetsimpl;
 
 import android.view.Window;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 public class InsetsControllerDefault extends e7.InsetsController {
-    public InsetsControllerDefault(Window window, c_2 helper, int mode) {
+    public InsetsControllerDefault(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
         super(window, helper, mode);
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 import e7.w_2;
 
 /** androidx's system-bar controller, over the app's own (platform controller from API 30, else UI flags). */
 public class WindowInsetsControllerCompat extends w_2 {
     public WindowInsetsControllerCompat(Window window, View view) {
-        super(window, new c_2(view), Build.VERSION.SDK_INT >= 30 ? 1 : 0);
+        super(window, new SoftwareKeyboardControllerCompat(view), Build.VERSION.SDK_INT >= 30 ? 1 : 0);
     }
 
     public boolean isAppearanceLightStatusBars() {

@@ -17,7 +17,7 @@ import E8.DimenUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -169,7 +169,7 @@ public final class QrLoginActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         Window window = getWindow();
-        c_2 keyboardController = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         // Dark status bar icons on the white background, picked per API level
         (sdkInt >= 30 ? new n0_2(window, keyboardController, 1) : sdkInt >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(true);

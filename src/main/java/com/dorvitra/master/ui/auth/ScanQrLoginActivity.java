@@ -98,7 +98,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
         e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 decorController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat decorController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new f0.n0_2(window, decorController, 1)
                 : sdk >= 26 ? new o0_2(window, decorController, 0)

@@ -32,7 +32,7 @@ import J8.t_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -120,7 +120,7 @@ public final class FilesSearchActivity extends BaseActivity {
     getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
     getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
     Window window = getWindow();
-    c_2 keyboardController = new c_2(getWindow().getDecorView());
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
     int sdk = Build.VERSION.SDK_INT;
     (sdk >= 30 ? new n0_2(window, keyboardController, 1) : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!ThemeUtils.isDarkTheme(this));
 

@@ -86,7 +86,7 @@ public final class RecentlyUsedActivity extends BaseActivity {
         int bgColor = z ? ColorUtils.color(4279177493L) : ColorUtils.color(4294440954L);
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
-        a1.c_2 controller = new a1.c_2(getWindow().getDecorView());
+        a1.SoftwareKeyboardControllerCompat controller = new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         if (Build.VERSION.SDK_INT >= 30) {
             InsetsControllerApi30 insetsControllerApi30 = new InsetsControllerApi30(getWindow(), controller, 1);
             // Light status bars mean dark icons, so they are requested only when the screen is not

@@ -18,7 +18,7 @@ import screen.NoticeSection;
 
 import listener.ActionClickListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -62,7 +62,7 @@ public final class BundleNoticeActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 keyboardController = new c_2(decorView);
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         // The object is picked by SDK level: n0_2 with 1 from API 30, o0_2 from 26 to 29, and n0_2
         // with 0 below 26. P receives true only in the light theme.
         int sdkInt = Build.VERSION.SDK_INT;

@@ -14,7 +14,7 @@ import G8.ActionButton;
 
 import screen.ActivityClickListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import E8.ColorUtils;
 
@@ -77,7 +77,7 @@ public final class ChangePasswordActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 keyboardController = new c_2(decorView);
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // 浅色主题下使用深色状态栏图标
         (sdkInt >= 30 ? new n0_2(window, keyboardController, 1)

@@ -16,7 +16,7 @@ import J8.ListUtils2;
 import policy.ClickListener;
 import policy.PolicySection;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(bgColor));
         // 系统栏图标颜色适配，按系统版本选择对应的控制器实现
         View decorView = window.getDecorView();
-        c_2 insetsHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // The window controller is chosen by API level: 30 and up uses n0_2 with 1, 26 to 29 uses
         // o0_2 with 0, and below 26 uses n0_2 with 0. The argument passed to P is true only when
         // the theme is light. When adding a level, keep this order, because each branch catches

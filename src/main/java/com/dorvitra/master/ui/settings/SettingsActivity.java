@@ -16,7 +16,7 @@ import settings.MembershipPlan;
 import settings.PlanCardViews;
 import settings.ScrollContainer;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -102,7 +102,7 @@ public final class SettingsActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(themeBg));
         getWindow().setBackgroundDrawable(new ColorDrawable(themeBg));
         Window window = getWindow();
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         boolean isAppearanceLightStatusBars = !isDark;
         int sdkInt = Build.VERSION.SDK_INT;
 

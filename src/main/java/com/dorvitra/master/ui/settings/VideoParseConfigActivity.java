@@ -22,7 +22,7 @@ import settingskit.ClickListener;
 import settingskit.ApiEntryClickListener;
 import settingskit.ConfigActionListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -76,7 +76,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
     getWindow().setBackgroundDrawable(new ColorDrawable(pickThemeColor(0xFFF7F7FA,0xFF0F1115)));
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
-    c_2 keyboardController = new c_2(decorView);
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
     // Three SDK bands pick the helper: 30 and up, 26 to 29, and below 26. The flag passed is true
     // only in light mode.
     int sdk = Build.VERSION.SDK_INT;

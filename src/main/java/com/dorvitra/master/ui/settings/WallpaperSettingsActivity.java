@@ -20,7 +20,7 @@ import callbacks.ResultCallback;
 import settingsui.SettingsUiFactory;
 import settingskit.ClickListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -75,7 +75,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     getWindow().setBackgroundDrawable(new ColorDrawable(SettingsUiFactory.pageBackground(dark)));
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
-    c_2 keyboardController = new c_2(decorView);
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
     // The same three SDK bands as the parse config screen; the flag is true only in light mode.
     int sdk = Build.VERSION.SDK_INT;
     (sdk >= 30 ? new n0_2(window, keyboardController, 1)

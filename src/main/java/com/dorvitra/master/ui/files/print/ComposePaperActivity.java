@@ -37,7 +37,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -134,7 +134,7 @@ public final class ComposePaperActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(saveState ? ColorUtils.colorOf(4279177493L) : ColorUtils.colorOf(4294967295L)));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 keyboardController = new c_2(decorView);
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // Light status bar icons in the light theme
         (sdkInt >= 30 ? new n0_2(window, keyboardController, 1) : sdkInt >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!saveState);

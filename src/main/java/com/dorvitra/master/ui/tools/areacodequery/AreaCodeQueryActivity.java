@@ -19,7 +19,7 @@ import listeners.SearchTextWatcher;
 
 import providers.SharedPrefsProvider;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import a4.TextJoiner;
 
@@ -76,7 +76,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         int i = this.darkMode ? ColorUtils.argb(4279177493L) : ColorUtils.argb(4294309883L);
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // Dark status bar icons when the light theme is active
         (Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), windowInsetsHelper, 0) : new n0_2(getWindow(), windowInsetsHelper, 0)).P(!this.darkMode);
         LinearLayout rootLayout = new LinearLayout(this);

@@ -15,7 +15,7 @@ import palette.PageTheme;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -62,7 +62,7 @@ public final class AssetManageActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(this.t.background));
         int i = this.t.background;
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // Dark status bar icons when the light theme is active
         (Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), windowInsetsHelper, 0) : new n0_2(getWindow(), windowInsetsHelper, 0)).P(!this.darkMode);
         // The screen requires a signed-in user

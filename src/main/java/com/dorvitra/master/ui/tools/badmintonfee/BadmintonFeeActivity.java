@@ -1251,7 +1251,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(this.isDark ? darkBackground : lightBackground));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 insetsHelper = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat insetsHelper = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1) : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0)
                 : new n0_2(window, insetsHelper, 0)).P(!this.isDark);

@@ -661,7 +661,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         int i = this.colorWhite;
         int i2 = this.colorDarkSurface;
         getWindow().setBackgroundDrawable(new ColorDrawable(zF ? i2 : i));
-        w_2 insetsController = Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), new a1.c_2(getWindow().getDecorView()), 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), new a1.c_2(getWindow().getDecorView()), 0) : new n0_2(getWindow(), new a1.c_2(getWindow().getDecorView()), 0);
+        w_2 insetsController = Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0) : new n0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0);
         insetsController.P(!this.isDarkTheme);
         insetsController.O(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);

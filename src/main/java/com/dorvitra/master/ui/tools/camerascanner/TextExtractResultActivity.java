@@ -12,7 +12,7 @@ import G8.ButtonSize;
 import G8.ButtonStyle;
 import G8.ActionButton;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -50,7 +50,7 @@ public final class TextExtractResultActivity extends BaseActivity {
         // Light status bar icons unless the dark theme is active
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 insetsHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1) : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0) : new n0_2(window, insetsHelper, 0)).P(!isDark);
         // A missing extra becomes an empty string, so the text view and the button's listener

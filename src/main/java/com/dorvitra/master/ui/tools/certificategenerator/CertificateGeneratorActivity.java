@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import a4.TextJoiner;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -94,7 +94,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         // Light status bar icons unless the dark theme is active
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 insetsHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1) : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0) : new n0_2(window, insetsHelper, 0)).P(!this.isDark);
         LinearLayout linearLayout = new LinearLayout(this);

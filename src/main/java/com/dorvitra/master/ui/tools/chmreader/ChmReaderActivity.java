@@ -46,7 +46,7 @@ import J8.k_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -195,7 +195,7 @@ public final class ChmReaderActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 insetsHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
 
         // The helper is chosen by API level, with one branch for 30+ and one for 26+. Its argument
         // is true only on the light theme.

@@ -121,7 +121,7 @@ class CustomCalendarActivity : BaseActivity() {
             ColorDrawable(if (isDarkMode) bgDark else bgLight)
         )
         // 状态栏图标深浅跟随主题
-        val keyboardController = a1.c_2(window.decorView)
+        val keyboardController = a1.SoftwareKeyboardControllerCompat(window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
         (if (sdkInt >= 30) f0.n0_2(window, keyboardController, 1)
         else if (sdkInt >= 26) f0.o0_2(window, keyboardController, 0)

@@ -188,7 +188,7 @@ public final class DandelionTextActivity extends BaseActivity {
         super.onDestroy();
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         // The controller implementation depends on the API level: 30 and up, 26 to 29, and older.
         w_2 controller = sdk >= 30 ? new n0_2(window, keyboardController, 1)
@@ -209,7 +209,7 @@ public final class DandelionTextActivity extends BaseActivity {
         e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         w_2 controller;
         if (sdk >= 30) {

@@ -23,7 +23,7 @@ import I8.b_2;
 
 import callback.ResultCallback;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -497,7 +497,7 @@ public final class DishDetailActivity extends BaseActivity {
             // Requested after setContentView so insets are dispatched with the root attached.
             rootLayout.requestApplyInsets();
             Window window = getWindow();
-            c_2 keyboardController = new c_2(getWindow().getDecorView());
+            SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
 
             // The controller class is picked by API level: 30 and up, 26 to 29, and below 26. The
             // first and last share a class but differ in the last argument.

@@ -8,7 +8,7 @@ import E8.ColorUtils;
 
 import widget.ToolbarView;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -54,7 +54,7 @@ public final class EngineeringFeeActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(ThemeUtils.isDarkMode(this) ? ColorUtils.parseColor(0xFF0F1115L) : ColorUtils.parseColor(0xFFF5F7FBL)));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorController = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // Status bar icon appearance follows the theme, per API level
         (sdkInt >= 30 ? new n0_2(window, decorController, 1) : sdkInt >= 26 ? new o0_2(window, decorController, 0) : new n0_2(window, decorController, 0))

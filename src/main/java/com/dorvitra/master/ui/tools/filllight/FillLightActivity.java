@@ -17,7 +17,7 @@ import X8.a_2;
 import X8.l_2;
 import X8.p_2;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -200,7 +200,7 @@ public final class FillLightActivity extends BaseActivity {
         Window window = getWindow();
         Window window2 = getWindow();
         View decorView = window2.getDecorView();
-        c_2 helper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat helper = new SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level: 30 and up, 26 to 29, and below 26.
         w_2 insetsController = i >= 30 ? new n0_2(window, helper, 1) : i >= 26 ? new o0_2(window, helper, 0) : new n0_2(window, helper, 0);

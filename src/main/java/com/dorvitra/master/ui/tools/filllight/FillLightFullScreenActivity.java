@@ -53,7 +53,7 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window2 = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 helper = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat helper = new a1.SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level, as in FillLightActivity.
         w_2 insetsController = i >= 30 ? new n0_2(window2, helper, 1) : i >= 26 ? new o0_2(window2, helper, 0) : new n0_2(window2, helper, 0);

@@ -27,7 +27,7 @@ import X8.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import a4.TextJoiner;
 
@@ -166,7 +166,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(isDark ? colorBgDark : colorBgLight));
         getWindow().setBackgroundDrawable(new ColorDrawable(isDark ? colorBgDark : colorBgLight));
         Window window = getWindow();
-        c_2 keyboard = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat keyboard = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, keyboard, 1) : sdk >= 26 ? new o0_2(window, keyboard, 0) : new n0_2(window, keyboard, 0)).P(!isDark);
 

@@ -55,7 +55,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import f0.ViewCompat;
 import f0.n0_2;
@@ -333,7 +333,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(themeColor(ColorUtils.toColorInt(4294176744L), ColorUtils.toColorInt(4279373835L))));
         Window versionWindow = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 insetsHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // Light status bar icons only in the light theme.
         (Build.VERSION.SDK_INT >= 30 ? new n0_2(versionWindow, insetsHelper, 1)
                 : Build.VERSION.SDK_INT >= 26 ? new o0_2(versionWindow, insetsHelper, 0)

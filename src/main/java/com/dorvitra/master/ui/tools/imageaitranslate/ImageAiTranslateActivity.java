@@ -201,7 +201,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
                 new android.graphics.drawable.ColorDrawable(this.isDark ? this.darkBackground : this.lightBackground));
         // The system-bar helper is chosen by API level (30+, 26 to 29, older); its flag is true
         // only in the light theme.
-        a1.c_2 windowInsetsHelper = new a1.c_2(getWindow().getDecorView());
+        a1.SoftwareKeyboardControllerCompat windowInsetsHelper = new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         (android.os.Build.VERSION.SDK_INT >= 30
                 ? new f0.n0_2(getWindow(), windowInsetsHelper, 1)
                 : android.os.Build.VERSION.SDK_INT >= 26

@@ -40,7 +40,7 @@ import I8.SynchronizedLazyImpl;
 
 import J8.l_2;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -488,7 +488,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
-        c_2 decorController = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, decorController, 1)
                 : sdkInt >= 26 ? new o0_2(window, decorController, 0)

@@ -24,7 +24,7 @@ import view.PageTheme;
 import B2.ViewFactory;
 import icons.IconView;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -86,7 +86,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
       // Dark icons on the status and navigation bars when the theme is light
       Window controllerWindow = this.getWindow();
       View decorView = this.getWindow().getDecorView();
-      c_2 keyboardController = new c_2(decorView);
+      SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
       int sdk = Build.VERSION.SDK_INT;
       w_2 insets;
       // The API level picks which bar controller is built; API 30+ and below 26 use the same class

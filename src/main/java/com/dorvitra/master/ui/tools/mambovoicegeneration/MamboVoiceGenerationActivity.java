@@ -122,7 +122,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, keyboardController, 1) : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!this.isDarkMode);
         LinearLayout rootLayout = new LinearLayout(this);

@@ -160,7 +160,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         w_2 it;
         if (sdkInt >= 30) {

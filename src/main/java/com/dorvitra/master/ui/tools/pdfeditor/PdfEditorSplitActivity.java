@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.pdfeditor;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import adapters.ThumbnailAdapter;
 
@@ -133,7 +133,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorController = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, decorController, 1)
                 : sdk >= 26 ? new o0_2(window, decorController, 0) : new n0_2(window, decorController, 0))

@@ -21,7 +21,7 @@ import J8.t_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -89,7 +89,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       this.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
       Window window = this.getWindow();
       View decorView = this.getWindow().getDecorView();
-      c_2 decorHelper = new c_2(decorView);
+      SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
       int sdk = Build.VERSION.SDK_INT;
       w_2 insetsController;
       if (sdk >= 30) {

@@ -39,7 +39,7 @@ import J8.E_2;
 
 import kotlin.io.FilesKt;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -678,7 +678,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         w_2 insetsController;
         if (sdkInt >= 30) {

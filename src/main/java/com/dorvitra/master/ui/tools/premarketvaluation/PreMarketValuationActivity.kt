@@ -36,7 +36,7 @@ import drawables.DrawableUtils
 
 import com.dorvitra.master.R
 
-import a1.c_2
+import a1.SoftwareKeyboardControllerCompat
 
 import android.graphics.Color
 import android.graphics.Typeface
@@ -107,7 +107,7 @@ class PreMarketValuationActivity : BaseActivity() {
         isDark = ThemeUtils.isDarkMode(this)
 
         window.setBackgroundDrawable(ColorDrawable(backgroundColor()))
-        val decorViewHelper = c_2(window.decorView)
+        val decorViewHelper = SoftwareKeyboardControllerCompat(window.decorView)
         val insetsController = if (Build.VERSION.SDK_INT >= 30) {
             n0_2(window, decorViewHelper, 1)
         } else if (Build.VERSION.SDK_INT >= 26) {

@@ -21,7 +21,7 @@ import J8.l_2;
 
 import chips.ChipClickListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -363,7 +363,7 @@ public final class ScoreboardActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 controllerHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat controllerHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, controllerHelper, 1) : sdkInt >= 26 ? new o0_2(window, controllerHelper, 0) : new n0_2(window, controllerHelper, 0)).P(!this.isDark);
         String string = getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.scoreboard_history", null);

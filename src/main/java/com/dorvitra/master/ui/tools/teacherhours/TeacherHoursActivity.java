@@ -28,7 +28,7 @@ import reconcile.ReconcilePage;
 
 import a4.TextJoiner;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -160,7 +160,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         this.darkMode = ThemeUtils.isDarkMode(this);
         getWindow().setBackgroundDrawable(new ColorDrawable(darkMode ? darkPageBackground : lightPageBackground));
         Window window = getWindow();
-        c_2 keyboardController = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         w_2 insetsController;
         // The insets controller used depends on the API level, with separate cases for 30 and

@@ -130,13 +130,13 @@ public final class ToEpubActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         Window window;
         View view;
-        a1.c_2 windowInsetsHelper;
+        a1.SoftwareKeyboardControllerCompat windowInsetsHelper;
         super.onCreate(savedInstanceState);
         // The window background is given the same colour as the root layout.
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
         window = getWindow();
         view = getWindow().getDecorView();
-        windowInsetsHelper = new a1.c_2(view);
+        windowInsetsHelper = new a1.SoftwareKeyboardControllerCompat(view);
         (Build.VERSION.SDK_INT >= 30
                 ? new n0_2(window, windowInsetsHelper, 1)
                 : Build.VERSION.SDK_INT >= 26

@@ -11,7 +11,7 @@ import game.MonthData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -283,7 +283,7 @@ public final class TruthDareActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // System bar appearance follows the current theme
         (sdkInt >= 30 ? new n0_2(window, decorHelper, 1) : sdkInt >= 26 ? new o0_2(window, decorHelper, 0) : new n0_2(window, decorHelper, 0)).P(!this.darkMode);

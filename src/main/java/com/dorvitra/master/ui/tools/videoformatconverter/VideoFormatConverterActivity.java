@@ -738,7 +738,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(darkMode ? ColorUtils.argb(4279177493L) : -1));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, keyboardController, 1)
                 : sdk >= 26 ? new o0_2(window, keyboardController, 0)

@@ -50,7 +50,7 @@ import s9.ButtonFactory;
 
 import store.PrefsStore;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import mapper.ItemMapper;
 
@@ -113,7 +113,7 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
         // The window helper is chosen by API level: 30 and above, 26 to 29, or below 26.
         int i = Build.VERSION.SDK_INT;
         Window window = getWindow();
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // 浅色模式下使用深色状态栏图标
         (i >= 30L ? new n0_2(window, windowInsetsHelper, 1) :
                 i >= 26L ? new o0_2(window, windowInsetsHelper, 0) :

@@ -2,7 +2,7 @@ package com.dorvitra.master.ui.tools.wordcount;
 
 import J8.l_2;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -82,11 +82,11 @@ public final class WordCountActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 30) {
-            new n0_2(window, new c_2(window.getDecorView()), 1).P(!this.darkMode);
+            new n0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 1).P(!this.darkMode);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            new o0_2(window, new c_2(window.getDecorView()), 0).P(!this.darkMode);
+            new o0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).P(!this.darkMode);
         } else {
-            new n0_2(window, new c_2(window.getDecorView()), 0).P(!this.darkMode);
+            new n0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).P(!this.darkMode);
         }
 
         LinearLayout linearLayout = new LinearLayout(this);

@@ -22,7 +22,7 @@ import theme.Palette;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import a4.TextJoiner;
 
@@ -492,7 +492,7 @@ public final class WordQuizActivity extends BaseActivity {
         window.setBackgroundDrawable(new ColorDrawable(palette.background));
         Window w = getWindow();
         View root = getWindow().getDecorView();
-        c_2 insets = new c_2(root);
+        SoftwareKeyboardControllerCompat insets = new SoftwareKeyboardControllerCompat(root);
         w_2 controller = Build.VERSION.SDK_INT >= 30 ? new n0_2(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(w, insets, 0) : new n0_2(w, insets, 0);
         Palette palette2 = this.pal;
         if (palette2 == null) {
