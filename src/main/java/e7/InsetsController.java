@@ -4,12 +4,8 @@ import android.view.Window;
 
 import a1.SoftwareKeyboardControllerCompat;
 
-public class InsetsController extends w_2 {
+public class InsetsController extends WindowInsetsControllerCompatImpl {
     public InsetsController(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
         super(window, helper, mode);
     }
-
-    public void setLightStatusBars(boolean light) { P(light); }
-
-    public void setLightNavigationBars(boolean light) { O(light); }
 }

@@ -7,10 +7,10 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 
 import a1.SoftwareKeyboardControllerCompat;
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 /** androidx's system-bar controller, over the app's own (platform controller from API 30, else UI flags). */
-public class WindowInsetsControllerCompat extends w_2 {
+public class WindowInsetsControllerCompat extends WindowInsetsControllerCompatImpl {
     public WindowInsetsControllerCompat(Window window, View view) {
         super(window, new SoftwareKeyboardControllerCompat(view), Build.VERSION.SDK_INT >= 30 ? 1 : 0);
     }

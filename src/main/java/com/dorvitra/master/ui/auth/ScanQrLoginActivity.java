@@ -102,7 +102,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new f0.n0_2(window, decorController, 1)
                 : sdk >= 26 ? new o0_2(window, decorController, 0)
-                : new f0.n0_2(window, decorController, 0)).P(false);
+                : new f0.n0_2(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         setContentView(createContentView());
     }

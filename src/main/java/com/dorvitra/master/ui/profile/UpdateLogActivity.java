@@ -75,7 +75,7 @@ public final class UpdateLogActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         WindowInsetsHelper controller = new WindowInsetsHelper(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new InsetsControllerApi30(window, controller, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, controller, 0) : new InsetsControllerApi30(window, controller, 0)).P(!darkMode);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, controller, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, controller, 0) : new InsetsControllerApi30(window, controller, 0)).setAppearanceLightStatusBars(!darkMode);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(themeColor(-1, ColorUtils.j(4279177493L)));
         int headerHeight = DimenUtils.l(this, 48);

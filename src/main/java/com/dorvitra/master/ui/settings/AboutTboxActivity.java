@@ -71,7 +71,7 @@ public final class AboutTboxActivity extends BaseActivity {
         // Light system bar icons unless the dark theme is active
         (sdkVersion >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1)
                 : sdkVersion >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
-                : new InsetsControllerApi30(window, insetsHelper, 0)).P(!isDark);
+                : new InsetsControllerApi30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!isDark);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(pickThemeColor(ColorUtils.j(0xFFF7F7FAL), ColorUtils.j(0xFF0F1115L)));
         // Shared with the scroll view's top margin below, so the bar height and the content offset

@@ -69,7 +69,7 @@ public final class BundleNoticeActivity extends BaseActivity {
         // 浅色主题下使用深色状态栏图标
         (sdkInt >= 30 ? new n0_2(window, keyboardController, 1)
                 : sdkInt >= 26 ? new o0_2(window, keyboardController, 0)
-                : new n0_2(window, keyboardController, 0)).P(!isDark);
+                : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDark);
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279177493L) : ColorUtils.toColorInt(4294638330L));

@@ -82,7 +82,7 @@ public final class ChangePasswordActivity extends BaseActivity {
         // 浅色主题下使用深色状态栏图标
         (sdkInt >= 30 ? new n0_2(window, keyboardController, 1)
                 : sdkInt >= 26 ? new o0_2(window, keyboardController, 0)
-                : new n0_2(window, keyboardController, 0)).P(!isDark);
+                : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDark);
 
         FrameLayout rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(pickByTheme(ColorUtils.toColorInt(4294440954L), ColorUtils.toColorInt(4279177493L)));

@@ -52,7 +52,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         // every version above its bound.
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1)
-                : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0) : new n0_2(window, insetsHelper, 0)).P(!dark);
+                : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0) : new n0_2(window, insetsHelper, 0)).setAppearanceLightStatusBars(!dark);
         android.widget.FrameLayout root = new android.widget.FrameLayout(this);
         int bgLight = ColorUtils.toColorInt(0xFFF7F7FAL);
         int bgDark = ColorUtils.toColorInt(0xFF0F1115L);

@@ -108,7 +108,7 @@ public final class SettingsActivity extends BaseActivity {
 
         (sdkInt >= 30 ? new n0_2(window, windowInsetsHelper, 1)
                 : sdkInt >= 26 ? new o0_2(window, windowInsetsHelper, 0)
-                : new n0_2(window, windowInsetsHelper, 0)).P(isAppearanceLightStatusBars);
+                : new n0_2(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(isAppearanceLightStatusBars);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -81,7 +81,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
     // only in light mode.
     int sdk = Build.VERSION.SDK_INT;
     (sdk >= 30 ? new n0_2(window, keyboardController, 1)
-        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!dark);
+        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);

@@ -79,7 +79,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     // The same three SDK bands as the parse config screen; the flag is true only in light mode.
     int sdk = Build.VERSION.SDK_INT;
     (sdk >= 30 ? new n0_2(window, keyboardController, 1)
-        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!dark);
+        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     boolean scaffoldDark = ThemeUtils.isDarkMode(this);
     ScaffoldViews scaffold = SettingsUiFactory.createScaffold(this, "背景与壁纸", scaffoldDark);

@@ -78,7 +78,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
         SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // Dark status bar icons when the light theme is active
-        (Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), windowInsetsHelper, 0) : new n0_2(getWindow(), windowInsetsHelper, 0)).P(!this.darkMode);
+        (Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), windowInsetsHelper, 0) : new n0_2(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.darkMode ? ColorUtils.argb(4279177493L) : ColorUtils.argb(4294309883L));

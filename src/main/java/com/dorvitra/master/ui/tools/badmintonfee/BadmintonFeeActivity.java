@@ -1254,7 +1254,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         a1.SoftwareKeyboardControllerCompat insetsHelper = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1) : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0)
-                : new n0_2(window, insetsHelper, 0)).P(!this.isDark);
+                : new n0_2(window, insetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
         // Seeds one shuttle entry before renderShuttleCards so the first render has a card.
         shuttleEntries.add(new TeamEntry());
         LinearLayout linearLayout = new LinearLayout(this);

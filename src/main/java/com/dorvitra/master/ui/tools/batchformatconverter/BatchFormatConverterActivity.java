@@ -69,7 +69,7 @@ import com.dorvitra.master.ui.common.MediaGalleryPickerActivity;
 
 import kotlin.ranges.RangesKt;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
 import f0.n0_2;
@@ -661,9 +661,9 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         int i = this.colorWhite;
         int i2 = this.colorDarkSurface;
         getWindow().setBackgroundDrawable(new ColorDrawable(zF ? i2 : i));
-        w_2 insetsController = Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0) : new n0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0);
-        insetsController.P(!this.isDarkTheme);
-        insetsController.O(!this.isDarkTheme);
+        WindowInsetsControllerCompatImpl insetsController = Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0) : new n0_2(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0);
+        insetsController.setAppearanceLightStatusBars(!this.isDarkTheme);
+        insetsController.setAppearanceLightNavigationBars(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(zF ? i2 : i);

@@ -52,7 +52,7 @@ public final class TextExtractResultActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1) : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0) : new n0_2(window, insetsHelper, 0)).P(!isDark);
+        (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1) : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0) : new n0_2(window, insetsHelper, 0)).setAppearanceLightStatusBars(!isDark);
         // A missing extra becomes an empty string, so the text view and the button's listener
         // never receive null.
         String stringExtra = getIntent().getStringExtra("extra_text");

@@ -202,7 +202,7 @@ public final class ChmReaderActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, insetsHelper, 1)
                 : sdkInt >= 26 ? new o0_2(window, insetsHelper, 0)
-                : new n0_2(window, insetsHelper, 0)).P(!isDarkTheme);
+                : new n0_2(window, insetsHelper, 0)).setAppearanceLightStatusBars(!isDarkTheme);
 
         rootView = new LinearLayout(this);
         rootView.setOrientation(LinearLayout.VERTICAL);

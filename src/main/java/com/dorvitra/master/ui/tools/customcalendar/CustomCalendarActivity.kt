@@ -125,7 +125,7 @@ class CustomCalendarActivity : BaseActivity() {
         val sdkInt = Build.VERSION.SDK_INT
         (if (sdkInt >= 30) f0.n0_2(window, keyboardController, 1)
         else if (sdkInt >= 26) f0.o0_2(window, keyboardController, 0)
-        else f0.n0_2(window, keyboardController, 0)).P(!isDarkMode)
+        else f0.n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDarkMode)
 
         contentArea = FrameLayout(this)
         setContentView(contentArea)

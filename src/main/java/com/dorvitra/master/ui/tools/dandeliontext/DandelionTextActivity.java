@@ -66,7 +66,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -191,10 +191,10 @@ public final class DandelionTextActivity extends BaseActivity {
         a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         // The controller implementation depends on the API level: 30 and up, 26 to 29, and older.
-        w_2 controller = sdk >= 30 ? new n0_2(window, keyboardController, 1)
+        WindowInsetsControllerCompatImpl controller = sdk >= 30 ? new n0_2(window, keyboardController, 1)
                 : sdk >= 26 ? new o0_2(window, keyboardController, 0)
                 : new n0_2(window, keyboardController, 0);
-        controller.T();
+        controller.show();
         // Cancels the animation and pending callbacks so they stop touching the activity after it
         // is destroyed.
         if (animator != null) {
@@ -211,7 +211,7 @@ public final class DandelionTextActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        w_2 controller;
+        WindowInsetsControllerCompatImpl controller;
         if (sdk >= 30) {
             controller = new n0_2(window, keyboardController, 1);
         } else if (sdk >= 26) {
@@ -219,8 +219,8 @@ public final class DandelionTextActivity extends BaseActivity {
         } else {
             controller = new n0_2(window, keyboardController, 0);
         }
-        controller.w();
-        controller.Q();
+        controller.hide();
+        controller.showBarsBySwipe();
     }
 
     public final void buildParticles(String text) {

@@ -506,7 +506,7 @@ public final class DishDetailActivity extends BaseActivity {
                     ? new n0_2(window, keyboardController, 1)
                     : sdkInt >= 26
                             ? new f0.o0_2(window, keyboardController, 0)
-                            : new n0_2(window, keyboardController, 0)).P(false);
+                            : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(false);
         }
     }
 

@@ -58,7 +58,7 @@ public final class EngineeringFeeActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         // Status bar icon appearance follows the theme, per API level
         (sdkInt >= 30 ? new n0_2(window, decorController, 1) : sdkInt >= 26 ? new o0_2(window, decorController, 0) : new n0_2(window, decorController, 0))
-                .P(!ThemeUtils.isDarkMode(this));
+                .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.parseColor(0xFF0F1115L) : ColorUtils.parseColor(0xFFF5F7FBL));

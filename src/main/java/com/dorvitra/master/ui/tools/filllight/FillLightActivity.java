@@ -37,7 +37,7 @@ import com.dorvitra.master.service.FillLightFloatingService;
 import e.h_2;
 
 import e7.ItemRemovedListener;
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f.ActivityResultContract;
 
@@ -203,14 +203,14 @@ public final class FillLightActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat helper = new SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level: 30 and up, 26 to 29, and below 26.
-        w_2 insetsController = i >= 30 ? new n0_2(window, helper, 1) : i >= 26 ? new o0_2(window, helper, 0) : new n0_2(window, helper, 0);
+        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new n0_2(window, helper, 1) : i >= 26 ? new o0_2(window, helper, 0) : new n0_2(window, helper, 0);
         // lightBars is true only in the light theme.
         if (this.isDark) {
             lightBars = false;
         } else {
             lightBars = true;
         }
-        insetsController.P(lightBars);
+        insetsController.setAppearanceLightStatusBars(lightBars);
         // Settings must be loaded before any content is built, because the cards read the fields.
         loadSettings();
         LinearLayout linearLayout = new LinearLayout(this);

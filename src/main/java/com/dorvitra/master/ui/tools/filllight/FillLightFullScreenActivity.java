@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import e7.WindowCompat;
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
 import f0.n0_2;
@@ -56,9 +56,9 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         a1.SoftwareKeyboardControllerCompat helper = new a1.SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level, as in FillLightActivity.
-        w_2 insetsController = i >= 30 ? new n0_2(window2, helper, 1) : i >= 26 ? new o0_2(window2, helper, 0) : new n0_2(window2, helper, 0);
-        insetsController.w();
-        insetsController.Q();
+        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new n0_2(window2, helper, 1) : i >= 26 ? new o0_2(window2, helper, 0) : new n0_2(window2, helper, 0);
+        insetsController.hide();
+        insetsController.showBarsBySwipe();
         // White window background behind the light view.
         getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         // Reads the same saved values as the settings screen, so both screens show the same light.

@@ -337,7 +337,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         // Light status bar icons only in the light theme.
         (Build.VERSION.SDK_INT >= 30 ? new n0_2(versionWindow, insetsHelper, 1)
                 : Build.VERSION.SDK_INT >= 26 ? new o0_2(versionWindow, insetsHelper, 0)
-                : new n0_2(versionWindow, insetsHelper, 0)).P(!ThemeUtils.isDarkMode(this));
+                : new n0_2(versionWindow, insetsHelper, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         FrameLayout rootLayout = new FrameLayout(this);
         this.rootLayout = rootLayout;

@@ -206,7 +206,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
                 ? new f0.n0_2(getWindow(), windowInsetsHelper, 1)
                 : android.os.Build.VERSION.SDK_INT >= 26
                         ? new f0.o0_2(getWindow(), windowInsetsHelper, 0)
-                        : new f0.n0_2(getWindow(), windowInsetsHelper, 0)).P(!this.isDark);
+                        : new f0.n0_2(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
 
         final android.widget.LinearLayout root = new android.widget.LinearLayout(this);
         root.setOrientation(android.widget.LinearLayout.VERTICAL);

@@ -492,7 +492,7 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         (sdkInt >= 30 ? new n0_2(window, decorController, 1)
                 : sdkInt >= 26 ? new o0_2(window, decorController, 0)
-                : new n0_2(window, decorController, 0)).P(false);
+                : new n0_2(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         // Root layout
         LinearLayout root = new LinearLayout(this);

@@ -41,7 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
 import f0.n0_2;
@@ -88,7 +88,7 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
       View decorView = this.getWindow().getDecorView();
       SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
       int sdk = Build.VERSION.SDK_INT;
-      w_2 insets;
+      WindowInsetsControllerCompatImpl insets;
       // The API level picks which bar controller is built; API 30+ and below 26 use the same class
       // with a different last argument.
       if (sdk >= 30) {
@@ -99,8 +99,8 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
          insets = new n0_2(controllerWindow, keyboardController, 0);
       }
 
-      insets.P(!this.isDarkMode);
-      insets.O(!this.isDarkMode);
+      insets.setAppearanceLightStatusBars(!this.isDarkMode);
+      insets.setAppearanceLightNavigationBars(!this.isDarkMode);
       // Without a stored auth token nothing is built, so the inputs and save button stay null
       // after finish().
       if (PrefsStore.getString(this, "flutter.auth_token") == null) {

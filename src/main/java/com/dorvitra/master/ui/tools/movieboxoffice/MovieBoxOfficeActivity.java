@@ -59,7 +59,7 @@ import boxoffice.ActionClickListener;
 import boxoffice.ClickHandler;
 import boxoffice.MovieItem;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
 import f0.n0_2;
@@ -162,7 +162,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        w_2 it;
+        WindowInsetsControllerCompatImpl it;
         if (sdkInt >= 30) {
             it = new n0_2(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
@@ -170,8 +170,8 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         } else {
             it = new n0_2(window, keyboardController, 0);
         }
-        it.P(!this.darkMode);
-        it.O(!this.darkMode);
+        it.setAppearanceLightStatusBars(!this.darkMode);
+        it.setAppearanceLightNavigationBars(!this.darkMode);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(bgColor);
         this.root = frameLayout;

@@ -137,7 +137,7 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, decorController, 1)
                 : sdk >= 26 ? new o0_2(window, decorController, 0) : new n0_2(window, decorController, 0))
-                .P(!ThemeUtils.isDarkMode(this));
+                .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         // A missing mode means extract. Every check here tests only for "sort", so any other value
         // behaves as extract.

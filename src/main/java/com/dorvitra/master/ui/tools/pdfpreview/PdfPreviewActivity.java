@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.o0_2;
 
@@ -91,7 +91,7 @@ public final class PdfPreviewActivity extends BaseActivity {
       View decorView = this.getWindow().getDecorView();
       SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
       int sdk = Build.VERSION.SDK_INT;
-      w_2 insetsController;
+      WindowInsetsControllerCompatImpl insetsController;
       if (sdk >= 30) {
          insetsController = new f0.n0_2(window, decorHelper, 1);
       } else if (sdk >= 26) {
@@ -99,8 +99,8 @@ public final class PdfPreviewActivity extends BaseActivity {
       } else {
          insetsController = new f0.n0_2(window, decorHelper, 0);
       }
-      insetsController.P(true);
-      insetsController.O(true);
+      insetsController.setAppearanceLightStatusBars(true);
+      insetsController.setAppearanceLightNavigationBars(true);
       FrameLayout root = new FrameLayout(this);
       root.setBackgroundColor(-1);
       RecyclerView recycler = new RecyclerView(this);

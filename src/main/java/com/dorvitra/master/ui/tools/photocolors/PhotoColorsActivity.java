@@ -77,7 +77,7 @@ import androidx.core.content.FileProvider;
 
 import kotlin.ranges.RangesKt;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -680,7 +680,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        w_2 insetsController;
+        WindowInsetsControllerCompatImpl insetsController;
         if (sdkInt >= 30) {
             insetsController = new n0_2(window, decorHelper, 1);
         } else if (sdkInt >= 26) {
@@ -688,8 +688,8 @@ public final class PhotoColorsActivity extends BaseActivity {
         } else {
             insetsController = new n0_2(window, decorHelper, 0);
         }
-        insetsController.P(false);
-        insetsController.O(false);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -107,7 +107,7 @@ public final class PoetrySayingActivity extends BaseActivity {
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(getWindow().getDecorView());
 
         (Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(getWindow(), insetsHelper, 1) :
-                (Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(getWindow(), insetsHelper, 0) : new InsetsControllerApi30(getWindow(), insetsHelper, 0))).P(!isDarkMode);
+                (Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(getWindow(), insetsHelper, 0) : new InsetsControllerApi30(getWindow(), insetsHelper, 0))).setAppearanceLightStatusBars(!isDarkMode);
 
         LinearLayout mainLayout = new LinearLayout(this);
         mainLayout.setOrientation(LinearLayout.VERTICAL);

@@ -115,7 +115,7 @@ class PreMarketValuationActivity : BaseActivity() {
         } else {
             n0_2(window, decorViewHelper, 0)
         }
-        insetsController.P(!isDark)
+        insetsController.setAppearanceLightStatusBars(!isDark)
 
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL

@@ -109,7 +109,7 @@ public final class RecipeActivity extends BaseActivity {
         // Pick the insets controller implementation for the running API level
         (sdk >= 30 ? new n0_2(window, insetsHelper, 1)
                 : sdk >= 26 ? new o0_2(window, insetsHelper, 0)
-                : new n0_2(window, insetsHelper, 0)).P(!getPalette().isDark);
+                : new n0_2(window, insetsHelper, 0)).setAppearanceLightStatusBars(!getPalette().isDark);
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(getPalette().backgroundColor);

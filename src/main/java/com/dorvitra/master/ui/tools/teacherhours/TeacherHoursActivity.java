@@ -44,7 +44,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -162,7 +162,7 @@ public final class TeacherHoursActivity extends BaseActivity {
         Window window = getWindow();
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
-        w_2 insetsController;
+        WindowInsetsControllerCompatImpl insetsController;
         // The insets controller used depends on the API level, with separate cases for 30 and
         // above, 26 to 29, and below 26.
         if (sdkInt >= 30) {
@@ -173,8 +173,8 @@ public final class TeacherHoursActivity extends BaseActivity {
             insetsController = new n0_2(window, keyboardController, 0);
         }
         // Both calls receive true in the light theme and false in the dark one.
-        insetsController.P(!darkMode);
-        insetsController.O(!darkMode);
+        insetsController.setAppearanceLightStatusBars(!darkMode);
+        insetsController.setAppearanceLightNavigationBars(!darkMode);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(getSurfaceColor());
         this.rootLayout = frameLayout;

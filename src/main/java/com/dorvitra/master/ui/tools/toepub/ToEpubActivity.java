@@ -142,7 +142,7 @@ public final class ToEpubActivity extends BaseActivity {
                 : Build.VERSION.SDK_INT >= 26
                         ? new o0_2(window, windowInsetsHelper, 0)
                         : new n0_2(window, windowInsetsHelper, 0))
-                .P(!ThemeUtils.isDarkMode(this));
+                .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
         // Layout: toolbar, then a weighted content area, a one-pixel divider and a bottom bar
         // holding the action button.
         LinearLayout rootLayout = new LinearLayout(this);

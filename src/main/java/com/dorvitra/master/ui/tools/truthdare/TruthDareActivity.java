@@ -286,7 +286,7 @@ public final class TruthDareActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // System bar appearance follows the current theme
-        (sdkInt >= 30 ? new n0_2(window, decorHelper, 1) : sdkInt >= 26 ? new o0_2(window, decorHelper, 0) : new n0_2(window, decorHelper, 0)).P(!this.darkMode);
+        (sdkInt >= 30 ? new n0_2(window, decorHelper, 1) : sdkInt >= 26 ? new o0_2(window, decorHelper, 0) : new n0_2(window, decorHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         // Clearing first keeps a repeated onCreate on the same instance from duplicating
         // questions.
         this.customQuestions.clear();

@@ -742,7 +742,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new n0_2(window, keyboardController, 1)
                 : sdk >= 26 ? new o0_2(window, keyboardController, 0)
-                        : new n0_2(window, keyboardController, 0)).P(!darkMode);
+                        : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(darkMode ? ColorUtils.argb(4279177493L) : -1);

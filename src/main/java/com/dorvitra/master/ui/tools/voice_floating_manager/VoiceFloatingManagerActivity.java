@@ -117,7 +117,7 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
         // 浅色模式下使用深色状态栏图标
         (i >= 30L ? new n0_2(window, windowInsetsHelper, 1) :
                 i >= 26L ? new o0_2(window, windowInsetsHelper, 0) :
-                        new n0_2(window, windowInsetsHelper, 0)).P(!isDarkMode);
+                        new n0_2(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!isDarkMode);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -82,11 +82,11 @@ public final class WordCountActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 30) {
-            new n0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 1).P(!this.darkMode);
+            new n0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 1).setAppearanceLightStatusBars(!this.darkMode);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            new o0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).P(!this.darkMode);
+            new o0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).setAppearanceLightStatusBars(!this.darkMode);
         } else {
-            new n0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).P(!this.darkMode);
+            new n0_2(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).setAppearanceLightStatusBars(!this.darkMode);
         }
 
         LinearLayout linearLayout = new LinearLayout(this);

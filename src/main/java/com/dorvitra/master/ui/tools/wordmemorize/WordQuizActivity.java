@@ -42,7 +42,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.n0_2;
 import f0.o0_2;
@@ -493,7 +493,7 @@ public final class WordQuizActivity extends BaseActivity {
         Window w = getWindow();
         View root = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insets = new SoftwareKeyboardControllerCompat(root);
-        w_2 controller = Build.VERSION.SDK_INT >= 30 ? new n0_2(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(w, insets, 0) : new n0_2(w, insets, 0);
+        WindowInsetsControllerCompatImpl controller = Build.VERSION.SDK_INT >= 30 ? new n0_2(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(w, insets, 0) : new n0_2(w, insets, 0);
         Palette palette2 = this.pal;
         if (palette2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pal");
@@ -501,7 +501,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         // The flag is the inverse of palette.dark, so it switches between the dark and light
         // palette cases.
-        controller.P(!palette2.dark);
+        controller.setAppearanceLightStatusBars(!palette2.dark);
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         Palette palette3 = this.pal;

@@ -8,15 +8,15 @@ import android.view.WindowInsetsController;
 import a1.SoftwareKeyboardControllerCompat;
 
 /**
- * System-bar controller of a window. mode 1 works through the platform WindowInsetsController
- * (API 30 and up); mode 0 through the decor view's system-UI flags.
+ * androidx.core's WindowInsetsControllerCompat.Impl as called: the system-bar controller of a window.
+ * mode 1 works through the platform WindowInsetsController (API 30 and up); mode 0 through the decor view's system-UI flags.
  */
-public class w_2 {
+public class WindowInsetsControllerCompatImpl {
     public final Window window;
     public final View view;
     public final int mode;
 
-    public w_2(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
+    public WindowInsetsControllerCompatImpl(Window window, SoftwareKeyboardControllerCompat helper, int mode) {
         this.window = window;
         this.view = helper.view;
         this.mode = mode;
@@ -36,17 +36,17 @@ public class w_2 {
     }
 
     /** Dark status-bar icons when light is true. */
-    public void P(boolean light) {
+    public void setAppearanceLightStatusBars(boolean light) {
         appearance(light, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /** Dark navigation-bar icons when light is true. */
-    public void O(boolean light) {
+    public void setAppearanceLightNavigationBars(boolean light) {
         appearance(light, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
     /** Hides the status and navigation bars. */
-    public void w() {
+    public void hide() {
         if (mode == 1) {
             window.getInsetsController().hide(WindowInsets.Type.systemBars());
         } else {
@@ -55,7 +55,7 @@ public class w_2 {
     }
 
     /** Hidden bars come back for a while on a swipe from the edge. */
-    public void Q() {
+    public void showBarsBySwipe() {
         if (mode == 1) {
             window.getInsetsController().setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
@@ -64,7 +64,7 @@ public class w_2 {
     }
 
     /** Shows the status and navigation bars again. */
-    public void T() {
+    public void show() {
         if (mode == 1) {
             window.getInsetsController().show(WindowInsets.Type.systemBars());
         } else {
@@ -73,33 +73,25 @@ public class w_2 {
     }
 
     public void setLightStatusBars(boolean light) {
-        P(light);
-    }
-
-    public void setAppearanceLightStatusBars(boolean light) {
-        P(light);
+        setAppearanceLightStatusBars(light);
     }
 
     public void setLightStatus(boolean light) {
-        P(light);
+        setAppearanceLightStatusBars(light);
     }
 
     public void setLightMode(boolean light) {
-        P(light);
+        setAppearanceLightStatusBars(light);
     }
 
     public void setLightNavigationBars(boolean light) {
-        O(light);
-    }
-
-    public void setAppearanceLightNavigationBars(boolean light) {
-        O(light);
+        setAppearanceLightNavigationBars(light);
     }
 
     /** Dark icons on both the status and the navigation bar when light is true. */
     public void setLightSystemBars(boolean light) {
-        P(light);
-        O(light);
+        setAppearanceLightStatusBars(light);
+        setAppearanceLightNavigationBars(light);
     }
 
     public void setLightBars(boolean light) {
@@ -107,18 +99,14 @@ public class w_2 {
     }
 
     public void hideSystemBars() {
-        w();
-    }
-
-    public void showBarsBySwipe() {
-        Q();
+        hide();
     }
 
     public void setLightStatusBar(boolean light) {
-        P(light);
+        setAppearanceLightStatusBars(light);
     }
 
     public void setLightNavigationBar(boolean light) {
-        O(light);
+        setAppearanceLightNavigationBars(light);
     }
 }
