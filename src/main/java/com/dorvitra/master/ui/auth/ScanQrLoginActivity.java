@@ -50,7 +50,7 @@ import e.h_2;
 
 import f.ActivityResultContract;
 
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -100,9 +100,9 @@ public final class ScanQrLoginActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat decorController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new f0.n0_2(window, decorController, 1)
-                : sdk >= 26 ? new o0_2(window, decorController, 0)
-                : new f0.n0_2(window, decorController, 0)).setAppearanceLightStatusBars(false);
+        (sdk >= 30 ? new f0.WindowInsetsControllerCompatImpl30(window, decorController, 1)
+                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0)
+                : new f0.WindowInsetsControllerCompatImpl30(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         setContentView(createContentView());
     }

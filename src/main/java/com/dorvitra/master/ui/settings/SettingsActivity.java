@@ -48,8 +48,8 @@ import e.h_2;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,9 +106,9 @@ public final class SettingsActivity extends BaseActivity {
         boolean isAppearanceLightStatusBars = !isDark;
         int sdkInt = Build.VERSION.SDK_INT;
 
-        (sdkInt >= 30 ? new n0_2(window, windowInsetsHelper, 1)
-                : sdkInt >= 26 ? new o0_2(window, windowInsetsHelper, 0)
-                : new n0_2(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(isAppearanceLightStatusBars);
+        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1)
+                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0)
+                : new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(isAppearanceLightStatusBars);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -40,8 +40,8 @@ import e.h_2;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import notes.NoteActionListener;
 
@@ -78,8 +78,8 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
     // The same three SDK bands as the parse config screen; the flag is true only in light mode.
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new n0_2(window, keyboardController, 1)
-        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
+    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
+        : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     boolean scaffoldDark = ThemeUtils.isDarkMode(this);
     ScaffoldViews scaffold = SettingsUiFactory.createScaffold(this, "背景与壁纸", scaffoldDark);

@@ -58,8 +58,8 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,7 +137,7 @@ public final class ComposePaperActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // Light status bar icons in the light theme
-        (sdkInt >= 30 ? new n0_2(window, keyboardController, 1) : sdkInt >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).setAppearanceLightStatusBars(!saveState);
+        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!saveState);
 
         DocType intentType = DocType.COMPOSE;
         for (DocType printType : DocType.values()) {

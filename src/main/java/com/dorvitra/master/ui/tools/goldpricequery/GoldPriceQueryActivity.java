@@ -58,8 +58,8 @@ import android.widget.TextView;
 import a1.SoftwareKeyboardControllerCompat;
 
 import f0.ViewCompat;
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -335,9 +335,9 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // Light status bar icons only in the light theme.
-        (Build.VERSION.SDK_INT >= 30 ? new n0_2(versionWindow, insetsHelper, 1)
-                : Build.VERSION.SDK_INT >= 26 ? new o0_2(versionWindow, insetsHelper, 0)
-                : new n0_2(versionWindow, insetsHelper, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
+        (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(versionWindow, insetsHelper, 1)
+                : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(versionWindow, insetsHelper, 0)
+                : new WindowInsetsControllerCompatImpl30(versionWindow, insetsHelper, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         FrameLayout rootLayout = new FrameLayout(this);
         this.rootLayout = rootLayout;

@@ -62,7 +62,7 @@ import boxoffice.MovieItem;
 import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.n0_2;
+import f0.WindowInsetsControllerCompatImpl30;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,11 +164,11 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         WindowInsetsControllerCompatImpl it;
         if (sdkInt >= 30) {
-            it = new n0_2(window, keyboardController, 1);
+            it = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
-            it = new f0.o0_2(window, keyboardController, 0);
+            it = new f0.WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
         } else {
-            it = new n0_2(window, keyboardController, 0);
+            it = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
         }
         it.setAppearanceLightStatusBars(!this.darkMode);
         it.setAppearanceLightNavigationBars(!this.darkMode);

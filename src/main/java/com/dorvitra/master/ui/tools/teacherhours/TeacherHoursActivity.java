@@ -46,8 +46,8 @@ import android.widget.TextView;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -166,11 +166,11 @@ public final class TeacherHoursActivity extends BaseActivity {
         // The insets controller used depends on the API level, with separate cases for 30 and
         // above, 26 to 29, and below 26.
         if (sdkInt >= 30) {
-            insetsController = new n0_2(window, keyboardController, 1);
+            insetsController = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
-            insetsController = new o0_2(window, keyboardController, 0);
+            insetsController = new WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
         } else {
-            insetsController = new n0_2(window, keyboardController, 0);
+            insetsController = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
         }
         // Both calls receive true in the light theme and false in the dark one.
         insetsController.setAppearanceLightStatusBars(!darkMode);

@@ -44,8 +44,8 @@ import android.widget.TextView;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -493,7 +493,7 @@ public final class WordQuizActivity extends BaseActivity {
         Window w = getWindow();
         View root = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insets = new SoftwareKeyboardControllerCompat(root);
-        WindowInsetsControllerCompatImpl controller = Build.VERSION.SDK_INT >= 30 ? new n0_2(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(w, insets, 0) : new n0_2(w, insets, 0);
+        WindowInsetsControllerCompatImpl controller = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(w, insets, 0) : new WindowInsetsControllerCompatImpl30(w, insets, 0);
         Palette palette2 = this.pal;
         if (palette2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pal");
