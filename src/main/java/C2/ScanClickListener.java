@@ -18,7 +18,7 @@ public final class ScanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (n == 1) {
-            a.permissionLauncher.a("image/*");
+            a.permissionLauncher.launch("image/*");
         } else {
             a.requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
         }

@@ -20,7 +20,7 @@ public final class CallbackAdapter implements a_2, l_2 {
 
     @Override
     public Object a() {
-        if (n == 3) activity.targetFilePicker.a("application/*");
+        if (n == 3) activity.targetFilePicker.launch("application/*");
         else activity.refreshMergeButton();
         return null;
     }

@@ -123,7 +123,7 @@ public final class ViewAction implements l_2, View.OnClickListener {
         VoidAction toggle = new VoidAction(a, 0);
         if (!a.isFloatingWindowShowing && Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             a.pendingPermissionAction = toggle;
-            a.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            a.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return null;
         }
         return toggle.a();

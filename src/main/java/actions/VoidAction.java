@@ -33,7 +33,7 @@ public final class VoidAction implements a_2, Runnable, View.OnClickListener {
                 a.finish();
                 break;
             case 4:
-                a.overlayPermissionLauncher.a("audio/*");
+                a.overlayPermissionLauncher.launch("audio/*");
                 break;
         }
         return null;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import e.BackPressedDispatcher;
 import e.ResultListener;
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 import f.ActivityResultContract;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ import java.util.Map;
 public class BaseActivity extends Activity {
     // Request codes of registered launchers start here, clear of the codes screens use themselves.
     public static final int FIRST_REQUEST_CODE = 0xF000;
-    public final List<h_2> launchers = new ArrayList<>();
+    public final List<ActivityResultLauncherImpl> launchers = new ArrayList<>();
     public final BackPressedDispatcher backDispatcher = new BackPressedDispatcher();
 
     /** registerForActivityResult: the launcher delivers contract.parseResult to callback. */
     public Object registerForActivityResult(ResultListener callback, ActivityResultContract contract) {
-        h_2 launcher = new h_2(this, FIRST_REQUEST_CODE + launchers.size(), contract, callback);
+        ActivityResultLauncherImpl launcher = new ActivityResultLauncherImpl(this, FIRST_REQUEST_CODE + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
@@ -35,7 +35,7 @@ public class BaseActivity extends Activity {
     public Object registerLauncher(ResultListener callback, ActivityResultContract contract) { return registerForActivityResult(callback, contract); }
 
     /** Starts the contract's request for this launcher: a permission request or an activity for result. */
-    public void launch(h_2 launcher, Object input) {
+    public void launch(ActivityResultLauncherImpl launcher, Object input) {
         if (launcher.contract.isPermissionRequest()) {
             requestPermissions(launcher.contract.permissions(input), launcher.requestCode);
         } else {
@@ -43,7 +43,7 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public h_2 launcherFor(int requestCode) {
+    public ActivityResultLauncherImpl launcherFor(int requestCode) {
         int i = requestCode - FIRST_REQUEST_CODE;
         return i >= 0 && i < launchers.size() ? launchers.get(i) : null;
     }
@@ -51,7 +51,7 @@ public class BaseActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        h_2 launcher = launcherFor(requestCode);
+        ActivityResultLauncherImpl launcher = launcherFor(requestCode);
         if (launcher != null) {
             launcher.callback.onResult(launcher.contract.parseResult(resultCode, data));
         }
@@ -60,7 +60,7 @@ public class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h_2 launcher = launcherFor(requestCode);
+        ActivityResultLauncherImpl launcher = launcherFor(requestCode);
         if (launcher == null) {
             return;
         }

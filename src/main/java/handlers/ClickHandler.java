@@ -109,7 +109,7 @@ public final class ClickHandler implements Callback, View.OnClickListener {
                                 ChmBook.setBackgroundImage(a, "");
                                 a.refreshAll();
                             } else {
-                                a.imagePickerLauncher.a("image/*");
+                                a.imagePickerLauncher.launch("image/*");
                             }
                         }).show();
                 break;

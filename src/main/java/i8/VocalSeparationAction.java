@@ -21,7 +21,7 @@ public final class VocalSeparationAction implements a_2, View.OnClickListener {
         switch (n) {
             case 0:
             case 3:
-                activity.pickAudioLauncher.a("audio/*");
+                activity.pickAudioLauncher.launch("audio/*");
                 break;
             case 1:
                 if (activity.selectedFiles.isEmpty()) g5.AudioPickedCallback.select(activity, null);

@@ -53,7 +53,7 @@ public final class ActionListener implements l_2, View.OnClickListener {
     public void onClick(View v) {
         switch (n) {
             case 7:
-                ((WallpaperSettingsActivity) target).pickerLauncher.a(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+                ((WallpaperSettingsActivity) target).pickerLauncher.launch(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
                 break;
             case 26:
                 ((Activity) target).finish();

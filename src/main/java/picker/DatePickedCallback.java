@@ -44,13 +44,13 @@ public final class DatePickedCallback implements Consumer {
     private void requestToggle() {
         if (!showing && !Settings.canDrawOverlays(a)) {
             a.waitingForOverlayPermission = true;
-            a.overlayPermissionLauncher.a(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + a.getPackageName())));
+            a.overlayPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + a.getPackageName())));
             return;
         }
         ActionListener toggle = new ActionListener(a, 4);
         if (!showing && Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             a.pendingAction = toggle;
-            a.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            a.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
         }
         toggle.invoke();

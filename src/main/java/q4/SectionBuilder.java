@@ -141,7 +141,7 @@ public final class SectionBuilder implements l_2 {
         a_2 toggle = new ActivityAction(a, 1);
         if (!a.isFloatingShowing && Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             a.pendingAction = toggle;
-            a.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            a.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return null;
         }
         return toggle.a();

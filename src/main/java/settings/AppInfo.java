@@ -54,7 +54,7 @@ public final class AppInfo implements a_2 {
                 open(new Intent().setClassName(activity, "com.dorvitra.master.ui.settings.AccountSecurityActivity"));
                 break;
             case 7:
-                activity.resultLauncher.a(new Intent().setClassName(activity, "com.dorvitra.master.ui.settings.SwitchAccountActivity"));
+                activity.resultLauncher.launch(new Intent().setClassName(activity, "com.dorvitra.master.ui.settings.SwitchAccountActivity"));
                 break;
             case 8:
                 PrefsStore.prefs(activity).edit().remove("flutter.auth_token").remove("flutter.user_id")

@@ -77,7 +77,7 @@ public final class SectionBuilder implements Consumer {
         ActionListener toggle = new ActionListener(a, 1);
         if (!a.overlayShowing && Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             a.pendingAction = toggle;
-            a.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            a.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
         }
         toggle.invoke();

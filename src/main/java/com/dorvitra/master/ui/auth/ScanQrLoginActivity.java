@@ -46,7 +46,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
@@ -69,7 +69,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
 
     public boolean permissionRequested = false;
 
-    public final h_2 permissionLauncher = (h_2) j(new PermissionResultCallback(this), new ActivityResultContract(4));
+    public final ActivityResultLauncherImpl permissionLauncher = (ActivityResultLauncherImpl) j(new PermissionResultCallback(this), new ActivityResultContract(4));
 
     public static String decodeQrCode(Bitmap bitmap) {
         try {

@@ -44,7 +44,7 @@ import listeners.IdClickListener;
 
 import X8.a_2;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
@@ -70,11 +70,11 @@ public final class SettingsActivity extends BaseActivity {
 
     public boolean refreshPending;
 
-    public final h_2 resultLauncher;
+    public final ActivityResultLauncherImpl resultLauncher;
 
     public SettingsActivity() {
         ActivityResultContract contract = new ActivityResultContract(7);
-        resultLauncher = (h_2) j(new ResultCallback(this, 4), contract);
+        resultLauncher = (ActivityResultLauncherImpl) j(new ResultCallback(this, 4), contract);
     }
 
     // 递归统计目录下所有文件的大小

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import colors.Palette;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
@@ -48,7 +48,7 @@ import notes.NoteActionListener;
 public final class WallpaperSettingsActivity extends BaseActivity {
   public static final int INITIAL_VALUE = 0;
 
-  public final h_2 pickerLauncher;
+  public final ActivityResultLauncherImpl pickerLauncher;
 
   public LinearLayout customSection;
 
@@ -63,7 +63,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
 
     // This is created in the constructor and held in a final field, so it exists before onCreate
     // runs.
-    pickerLauncher = (h_2) j(new ResultCallback(this, 5), contract);
+    pickerLauncher = (ActivityResultLauncherImpl) j(new ResultCallback(this, 5), contract);
   }
 
   @Override

@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import com.dorvitra.master.service.FillLightFloatingService;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import e7.ItemRemovedListener;
 import e7.WindowInsetsControllerCompatImpl;
@@ -74,7 +74,7 @@ public final class FillLightActivity extends BaseActivity {
     public final int darkSecondaryTextColor = ColorUtils.toColor(4285561482L);
     public a_2 pendingAction;
     public boolean pendingOverlayPermission;
-    public final h_2 notificationPermissionLauncher;
+    public final ActivityResultLauncherImpl notificationPermissionLauncher;
     public int kelvin;
     public int brightness;
     public boolean isSoft;
@@ -90,7 +90,7 @@ public final class FillLightActivity extends BaseActivity {
      */
     public FillLightActivity() {
         ActivityResultContract contract = new ActivityResultContract(6);
-        h_2 launcher = (h_2) j(new PermissionResultCallback(23, this), contract);
+        ActivityResultLauncherImpl launcher = (ActivityResultLauncherImpl) j(new PermissionResultCallback(23, this), contract);
         this.notificationPermissionLauncher = launcher;
         this.kelvin = 5600;
         this.brightness = 100;
@@ -252,7 +252,7 @@ public final class FillLightActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                 // Run the action once notification permission has been answered
                 this.pendingAction = action;
-                this.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             } else {
                 action.a();
             }

@@ -47,7 +47,7 @@ import android.widget.TextView;
 
 import com.dorvitra.master.service.FloatingTeleprompterService;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ResultContract;
 
@@ -90,9 +90,9 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
 
    public final int darkSecondaryText = ColorUtils.toColorInt(4285561482L);
 
-   public final h_2 overlayPermissionLauncher;
+   public final ActivityResultLauncherImpl overlayPermissionLauncher;
 
-   public final h_2 notificationPermissionLauncher;
+   public final ActivityResultLauncherImpl notificationPermissionLauncher;
 
    public Callback pendingAction;
 
@@ -112,8 +112,8 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
     */
    public FloatingTeleprompterActivity() {
       this.storageListener = new ActionListener(this, 0);
-      this.notificationPermissionLauncher = (h_2)this.registerForResult(new ChmBook(this, 0), new ResultContract(6));
-      this.overlayPermissionLauncher = (h_2)this.registerForResult(new ChmBook(this, 1), new ResultContract(0));
+      this.notificationPermissionLauncher = (ActivityResultLauncherImpl)this.registerForResult(new ChmBook(this, 0), new ResultContract(6));
+      this.overlayPermissionLauncher = (ActivityResultLauncherImpl)this.registerForResult(new ChmBook(this, 1), new ResultContract(0));
    }
 
    /**
@@ -204,7 +204,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
          // in pendingAction and not run here.
          if(Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             this.pendingAction = action;
-            this.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
          }
 

@@ -46,7 +46,7 @@ import android.widget.TextView;
 
 import com.dorvitra.master.service.FloatingTimeService;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ResultContract;
 
@@ -91,7 +91,7 @@ public final class FloatingTimeActivity extends BaseActivity {
 
    public Callback pendingAction;
 
-   public final h_2 notificationPermissionLauncher;
+   public final ActivityResultLauncherImpl notificationPermissionLauncher;
 
    public boolean darkMode;
 
@@ -127,7 +127,7 @@ public final class FloatingTimeActivity extends BaseActivity {
     */
    public FloatingTimeActivity() {
       this.storageListener = new ActionListener(this, 3);
-      this.notificationPermissionLauncher = (h_2)this.registerForResult(new ActivityResultHandler(14, this), new ResultContract(6));
+      this.notificationPermissionLauncher = (ActivityResultLauncherImpl)this.registerForResult(new ActivityResultHandler(14, this), new ResultContract(6));
    }
 
    public final View createSpacer(int height) {
@@ -207,7 +207,7 @@ public final class FloatingTimeActivity extends BaseActivity {
          // the request is launched instead of running it.
          if(Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             this.pendingAction = action;
-            this.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return;
          }
 

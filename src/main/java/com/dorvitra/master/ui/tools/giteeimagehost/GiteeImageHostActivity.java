@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.GetContent;
 
@@ -65,7 +65,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
     public MonthData configPage;
     public Category uploadPage;
     public CollectionUtil directoryPage;
-    public final h_2 launcher;
+    public final ActivityResultLauncherImpl launcher;
 
     /**
      * The initial 0 equals the index onCreate selects, which is why that call forces.
@@ -75,7 +75,7 @@ public final class GiteeImageHostActivity extends BaseActivity {
     public GiteeImageHostActivity() {
         this.dpConverter = new DpConverter(this, 0);
         this.config = new GiteeConfig(31, null, null, null, null);
-        this.launcher = (h_2) j(new ResultCallback(7, this), new GetContent());
+        this.launcher = (ActivityResultLauncherImpl) j(new ResultCallback(7, this), new GetContent());
     }
 
     @Override

@@ -49,7 +49,7 @@ import androidx.core.content.FileProvider;
 
 import com.dorvitra.master.R;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ResultContract;
 
@@ -114,7 +114,7 @@ public final class PdfMergeActivity extends BaseActivity {
     public final ArrayList selectedFiles = new ArrayList<>();
     public String outputName = "";
     public final DelayedCallback overlayHider = new DelayedCallback(25, this);
-    public final h_2 filePickerLauncher = (h_2) j(new ActivityResultHandler(0, this), new ResultContract(3));
+    public final ActivityResultLauncherImpl filePickerLauncher = (ActivityResultLauncherImpl) j(new ActivityResultHandler(0, this), new ResultContract(3));
 
     public static int getAccentColor() {
         return ColorUtils.shade(3, 4282213375L, false);

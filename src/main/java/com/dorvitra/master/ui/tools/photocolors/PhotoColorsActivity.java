@@ -96,7 +96,7 @@ public final class PhotoColorsActivity extends BaseActivity {
     public final int canvasWidth = 1080;
     public final int canvasHeight = 1800;
 
-    public final e.h_2 pickImageLauncher;
+    public final e.ActivityResultLauncherImpl pickImageLauncher;
 
     public LinearLayout contentFrame;
     public FrameLayout cardWrap;
@@ -123,7 +123,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         this.titleEnglish = "Dusk Road";
         this.titleSize = 22.0f;
         this.subtitleSize = 12.0f;
-        this.pickImageLauncher = (e.h_2) j(new ResultCallback(15, this), new f.ActivityResultContract(4));
+        this.pickImageLauncher = (e.ActivityResultLauncherImpl) j(new ResultCallback(15, this), new f.ActivityResultContract(4));
     }
 
     /**

@@ -49,7 +49,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f0.WindowInsetsControllerCompatImpl30;
 import f0.WindowInsetsControllerCompatImpl26;
@@ -86,7 +86,7 @@ public final class ToEpubActivity extends BaseActivity {
         // The launcher is registered during construction, before onCreate; androidx only accepts
         // result registrations made before the activity reaches STARTED.
         final f.ActivityResultContract resultContract = new f.ActivityResultContract(3);
-        pickFileLauncher = (h_2) registerForResult(new ResultCallback(23, this), resultContract);
+        pickFileLauncher = (ActivityResultLauncherImpl) registerForResult(new ResultCallback(23, this), resultContract);
         dismissOverlayTask = new LayoutUpdateTask(20, this);
     }
 
@@ -320,7 +320,7 @@ public final class ToEpubActivity extends BaseActivity {
     }
 
     public List selectedItems = t_2.a;
-    public final h_2 pickFileLauncher;
+    public final ActivityResultLauncherImpl pickFileLauncher;
     public static final int noFlags = 0;
     /**
      * Zero or negative sizes count as unknown. 1536 gives "1.5 KB" and 5242880 gives "5.0 MB".

@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ResultContract;
 
@@ -81,7 +81,7 @@ public final class VideoCompressActivity extends BaseActivity {
     public final ArrayList selectedFileNames = new ArrayList();
     public final ArrayList selectedFileSizes = new ArrayList();
     public String archiveName = "";
-    public final h_2 pickerLauncher = (h_2) registerForResult(new ResultCallback(this, 20), new ResultContract(3));
+    public final ActivityResultLauncherImpl pickerLauncher = (ActivityResultLauncherImpl) registerForResult(new ResultCallback(this, 20), new ResultContract(3));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
@@ -110,11 +110,11 @@ public final class VideoFormatConverterActivity extends BaseActivity {
     public final ArrayList<SourceItem> pendingFiles = new ArrayList<>();
     public String statusText = "";
     public final ArrayList<String> convertedNames = new ArrayList<>();
-    public final h_2 filePicker;
+    public final ActivityResultLauncherImpl filePicker;
 
     public VideoFormatConverterActivity() {
         ActivityResultContract contract = new ActivityResultContract(3);
-        filePicker = (h_2) j(new ResultCallback(this, 23), contract);
+        filePicker = (ActivityResultLauncherImpl) j(new ResultCallback(this, 23), contract);
     }
 
     public static long readFirstSampleTime(MediaExtractor extractor, int track) {

@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
@@ -69,7 +69,7 @@ public final class VideoToLiveActivity extends BaseActivity {
     // 设备是否支持 MediaStore.live_photo 列（惰性探测一次，失败按不支持处理）
     public Boolean livePhotoSupported;
 
-    public final h_2 pickVideoLauncher;
+    public final ActivityResultLauncherImpl pickVideoLauncher;
 
     static {
         INITIAL_STATE = 0;
@@ -77,7 +77,7 @@ public final class VideoToLiveActivity extends BaseActivity {
 
     public VideoToLiveActivity() {
         ActivityResultContract contract = new ActivityResultContract(4);
-        pickVideoLauncher = (h_2) j(new ResultCallback(this, 27), contract);
+        pickVideoLauncher = (ActivityResultLauncherImpl) j(new ResultCallback(this, 27), contract);
     }
 
     /** 毫秒格式化为 mm:ss。 */

@@ -32,7 +32,7 @@ import android.widget.ScrollView;
 
 import com.dorvitra.master.service.FloatingVoiceService;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
@@ -84,18 +84,18 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
 
     public final VoidAction refreshCallback = new VoidAction(this, 2);
 
-    public final h_2 notificationPermissionLauncher;
-    public final h_2 overlayPermissionLauncher;
+    public final ActivityResultLauncherImpl notificationPermissionLauncher;
+    public final ActivityResultLauncherImpl overlayPermissionLauncher;
 
     public VoiceFloatingManagerActivity() {
         super();
 
-        this.notificationPermissionLauncher = (h_2) j(
+        this.notificationPermissionLauncher = (ActivityResultLauncherImpl) j(
                 new ResultCallback(this, 0),
                 new ActivityResultContract(6)
         );
 
-        this.overlayPermissionLauncher = (h_2) j(
+        this.overlayPermissionLauncher = (ActivityResultLauncherImpl) j(
                 new ResultCallback(this, 1),
                 new ActivityResultContract(2)
         );
@@ -175,7 +175,7 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission(
                     "android.permission.POST_NOTIFICATIONS") != 0) {
                 pendingPermissionAction = callback;
-                notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 return;
             }
             callback.a();
