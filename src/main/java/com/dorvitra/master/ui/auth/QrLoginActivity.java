@@ -17,7 +17,7 @@ import E8.DimenUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -35,8 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.util.Arrays;
 
@@ -169,10 +169,10 @@ public final class QrLoginActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         Window window = getWindow();
-        c_2 keyboardController = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         // Dark status bar icons on the white background, picked per API level
-        (sdkInt >= 30 ? new n0_2(window, keyboardController, 1) : sdkInt >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(true);
+        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(true);
         // Both bar heights are 48dp. The header bar uses naviHeight and the scroll view's top
         // margin uses statusBarHeight, so keeping them equal starts the content right below the
         // header with no overlap or gap.

@@ -46,11 +46,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,7 +69,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
 
     public boolean permissionRequested = false;
 
-    public final h_2 permissionLauncher = (h_2) j(new PermissionResultCallback(this), new ActivityResultContract(4));
+    public final ActivityResultLauncherImpl permissionLauncher = (ActivityResultLauncherImpl) j(new PermissionResultCallback(this), new ActivityResultContract(4));
 
     public static String decodeQrCode(Bitmap bitmap) {
         try {
@@ -98,11 +98,11 @@ public final class ScanQrLoginActivity extends BaseActivity {
         e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 decorController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat decorController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new f0.n0_2(window, decorController, 1)
-                : sdk >= 26 ? new o0_2(window, decorController, 0)
-                : new f0.n0_2(window, decorController, 0)).P(false);
+        (sdk >= 30 ? new f0.WindowInsetsControllerCompatImpl30(window, decorController, 1)
+                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0)
+                : new f0.WindowInsetsControllerCompatImpl30(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         setContentView(createContentView());
     }

@@ -32,7 +32,7 @@ import J8.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -63,8 +63,8 @@ import com.dorvitra.master.R;
 
 import drawable.BackgroundUtils;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -120,9 +120,9 @@ public final class FilesSearchActivity extends BaseActivity {
     getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
     getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
     Window window = getWindow();
-    c_2 keyboardController = new c_2(getWindow().getDecorView());
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new n0_2(window, keyboardController, 1) : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!ThemeUtils.isDarkTheme(this));
+    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkTheme(this));
 
     FrameLayout root = new FrameLayout(this);
     root.setBackgroundColor(themeColor(ColorUtils.toColorInt(0xFFF7F7FAL), ColorUtils.toColorInt(0xFF0F1115L)));

@@ -17,7 +17,7 @@ import settings.MembershipPlan;
 import settings.PlanCardViews;
 import settings.ScrollContainer;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -45,12 +45,12 @@ import listeners.IdClickListener;
 
 import X8.a_2;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,11 +71,11 @@ public final class SettingsActivity extends BaseActivity {
 
     public boolean refreshPending;
 
-    public final h_2 resultLauncher;
+    public final ActivityResultLauncherImpl resultLauncher;
 
     public SettingsActivity() {
         ActivityResultContract contract = new ActivityResultContract(7);
-        resultLauncher = (h_2) j(new ResultCallback(this, 4), contract);
+        resultLauncher = (ActivityResultLauncherImpl) j(new ResultCallback(this, 4), contract);
     }
 
     // 递归统计目录下所有文件的大小
@@ -103,13 +103,13 @@ public final class SettingsActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(themeBg));
         getWindow().setBackgroundDrawable(new ColorDrawable(themeBg));
         Window window = getWindow();
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         boolean isAppearanceLightStatusBars = !isDark;
         int sdkInt = Build.VERSION.SDK_INT;
 
-        (sdkInt >= 30 ? new n0_2(window, windowInsetsHelper, 1)
-                : sdkInt >= 26 ? new o0_2(window, windowInsetsHelper, 0)
-                : new n0_2(window, windowInsetsHelper, 0)).P(isAppearanceLightStatusBars);
+        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1)
+                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0)
+                : new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(isAppearanceLightStatusBars);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

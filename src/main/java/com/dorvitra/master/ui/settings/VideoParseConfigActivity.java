@@ -22,7 +22,7 @@ import settingskit.ClickListener;
 import settingskit.ApiEntryClickListener;
 import settingskit.ConfigActionListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -43,8 +43,8 @@ import colors.Palette;
 
 import com.dorvitra.master.R;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,12 +76,12 @@ public final class VideoParseConfigActivity extends BaseActivity {
     getWindow().setBackgroundDrawable(new ColorDrawable(pickThemeColor(0xFFF7F7FA,0xFF0F1115)));
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
-    c_2 keyboardController = new c_2(decorView);
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
     // Three SDK bands pick the helper: 30 and up, 26 to 29, and below 26. The flag passed is true
     // only in light mode.
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new n0_2(window, keyboardController, 1)
-        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!dark);
+    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
+        : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);

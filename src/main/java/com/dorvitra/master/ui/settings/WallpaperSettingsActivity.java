@@ -20,7 +20,7 @@ import callbacks.ResultCallback;
 import settingsui.SettingsUiFactory;
 import settingskit.ClickListener;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -36,19 +36,19 @@ import android.widget.TextView;
 
 import colors.Palette;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import notes.NoteActionListener;
 
 public final class WallpaperSettingsActivity extends BaseActivity {
   public static final int INITIAL_VALUE = 0;
 
-  public final h_2 pickerLauncher;
+  public final ActivityResultLauncherImpl pickerLauncher;
 
   public LinearLayout customSection;
 
@@ -63,7 +63,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
 
     // This is created in the constructor and held in a final field, so it exists before onCreate
     // runs.
-    pickerLauncher = (h_2) j(new ResultCallback(this, 5), contract);
+    pickerLauncher = (ActivityResultLauncherImpl) j(new ResultCallback(this, 5), contract);
   }
 
   @Override
@@ -75,11 +75,11 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     getWindow().setBackgroundDrawable(new ColorDrawable(SettingsUiFactory.pageBackground(dark)));
     Window window = getWindow();
     View decorView = getWindow().getDecorView();
-    c_2 keyboardController = new c_2(decorView);
+    SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
     // The same three SDK bands as the parse config screen; the flag is true only in light mode.
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new n0_2(window, keyboardController, 1)
-        : sdk >= 26 ? new o0_2(window, keyboardController, 0) : new n0_2(window, keyboardController, 0)).P(!dark);
+    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
+        : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     boolean scaffoldDark = ThemeUtils.isDarkMode(this);
     ScaffoldViews scaffold = SettingsUiFactory.createScaffold(this, "背景与壁纸", scaffoldDark);

@@ -15,7 +15,7 @@ import palette.PageTheme;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import widgets.AssetLoader;
 import widgets.SalaryRepository;
@@ -62,9 +62,9 @@ public final class AssetManageActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(this.t.background));
         int i = this.t.background;
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // Dark status bar icons when the light theme is active
-        (Build.VERSION.SDK_INT >= 30 ? new n0_2(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(getWindow(), windowInsetsHelper, 0) : new n0_2(getWindow(), windowInsetsHelper, 0)).P(!this.darkMode);
+        (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(getWindow(), windowInsetsHelper, 0) : new WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         // The screen requires a signed-in user
         if (PrefsStore.read(this, "flutter.auth_token") == null) {
             DimenUtils.showToast(this, "请先登录", ToastType.WARNING);

@@ -64,10 +64,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -186,13 +186,13 @@ public final class DandelionTextActivity extends BaseActivity {
         super.onDestroy();
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         // The controller implementation depends on the API level: 30 and up, 26 to 29, and older.
-        w_2 controller = sdk >= 30 ? new n0_2(window, keyboardController, 1)
-                : sdk >= 26 ? new o0_2(window, keyboardController, 0)
-                : new n0_2(window, keyboardController, 0);
-        controller.T();
+        WindowInsetsControllerCompatImpl controller = sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
+                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
+                : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
+        controller.show();
         // Cancels the animation and pending callbacks so they stop touching the activity after it
         // is destroyed.
         if (animator != null) {
@@ -207,18 +207,18 @@ public final class DandelionTextActivity extends BaseActivity {
         e7.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        w_2 controller;
+        WindowInsetsControllerCompatImpl controller;
         if (sdk >= 30) {
-            controller = new n0_2(window, keyboardController, 1);
+            controller = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
         } else if (sdk >= 26) {
-            controller = new o0_2(window, keyboardController, 0);
+            controller = new WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
         } else {
-            controller = new n0_2(window, keyboardController, 0);
+            controller = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
         }
-        controller.w();
-        controller.Q();
+        controller.hide();
+        controller.showBarsBySwipe();
     }
 
     public final void buildParticles(String text) {

@@ -23,7 +23,7 @@ import I8.b_2;
 
 import callback.ResultCallback;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import parser.MenuItemParser;
 
-import f0.n0_2;
+import f0.WindowInsetsControllerCompatImpl30;
 
 import handler.ClickHandler;
 
@@ -497,16 +497,16 @@ public final class DishDetailActivity extends BaseActivity {
             // Requested after setContentView so insets are dispatched with the root attached.
             rootLayout.requestApplyInsets();
             Window window = getWindow();
-            c_2 keyboardController = new c_2(getWindow().getDecorView());
+            SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
 
             // The controller class is picked by API level: 30 and up, 26 to 29, and below 26. The
             // first and last share a class but differ in the last argument.
             int sdkInt = Build.VERSION.SDK_INT;
             (sdkInt >= 30
-                    ? new n0_2(window, keyboardController, 1)
+                    ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
                     : sdkInt >= 26
-                            ? new f0.o0_2(window, keyboardController, 0)
-                            : new n0_2(window, keyboardController, 0)).P(false);
+                            ? new f0.WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
+                            : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(false);
         }
     }
 

@@ -17,7 +17,7 @@ import X8.a_2;
 import X8.l_2;
 import X8.p_2;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -34,15 +34,15 @@ import android.widget.TextView;
 
 import com.dorvitra.master.service.FillLightFloatingService;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import e7.ItemRemovedListener;
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g5.PermissionResultCallback;
 
@@ -74,7 +74,7 @@ public final class FillLightActivity extends BaseActivity {
     public final int darkSecondaryTextColor = ColorUtils.toColor(4285561482L);
     public a_2 pendingAction;
     public boolean pendingOverlayPermission;
-    public final h_2 notificationPermissionLauncher;
+    public final ActivityResultLauncherImpl notificationPermissionLauncher;
     public int kelvin;
     public int brightness;
     public boolean isSoft;
@@ -90,7 +90,7 @@ public final class FillLightActivity extends BaseActivity {
      */
     public FillLightActivity() {
         ActivityResultContract contract = new ActivityResultContract(6);
-        h_2 launcher = (h_2) j(new PermissionResultCallback(23, this), contract);
+        ActivityResultLauncherImpl launcher = (ActivityResultLauncherImpl) j(new PermissionResultCallback(23, this), contract);
         this.notificationPermissionLauncher = launcher;
         this.kelvin = 5600;
         this.brightness = 100;
@@ -200,17 +200,17 @@ public final class FillLightActivity extends BaseActivity {
         Window window = getWindow();
         Window window2 = getWindow();
         View decorView = window2.getDecorView();
-        c_2 helper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat helper = new SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level: 30 and up, 26 to 29, and below 26.
-        w_2 insetsController = i >= 30 ? new n0_2(window, helper, 1) : i >= 26 ? new o0_2(window, helper, 0) : new n0_2(window, helper, 0);
+        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new WindowInsetsControllerCompatImpl30(window, helper, 1) : i >= 26 ? new WindowInsetsControllerCompatImpl26(window, helper, 0) : new WindowInsetsControllerCompatImpl30(window, helper, 0);
         // lightBars is true only in the light theme.
         if (this.isDark) {
             lightBars = false;
         } else {
             lightBars = true;
         }
-        insetsController.P(lightBars);
+        insetsController.setAppearanceLightStatusBars(lightBars);
         // Settings must be loaded before any content is built, because the cards read the fields.
         loadSettings();
         LinearLayout linearLayout = new LinearLayout(this);
@@ -252,7 +252,7 @@ public final class FillLightActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                 // Run the action once notification permission has been answered
                 this.pendingAction = action;
-                this.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             } else {
                 action.a();
             }

@@ -28,7 +28,7 @@ import X8.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import a4.TextJoiner;
 
@@ -50,8 +50,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -167,9 +167,9 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(isDark ? colorBgDark : colorBgLight));
         getWindow().setBackgroundDrawable(new ColorDrawable(isDark ? colorBgDark : colorBgLight));
         Window window = getWindow();
-        c_2 keyboard = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat keyboard = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new n0_2(window, keyboard, 1) : sdk >= 26 ? new o0_2(window, keyboard, 0) : new n0_2(window, keyboard, 0)).P(!isDark);
+        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboard, 1) : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboard, 0) : new WindowInsetsControllerCompatImpl30(window, keyboard, 0)).setAppearanceLightStatusBars(!isDark);
 
         LinearLayout root = new LinearLayout(this); root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(isDark ? colorBgDark : colorBgLight);

@@ -56,11 +56,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import f0.ViewCompat;
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -334,11 +334,11 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(themeColor(ColorUtils.toColorInt(4294176744L), ColorUtils.toColorInt(4279373835L))));
         Window versionWindow = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 insetsHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // Light status bar icons only in the light theme.
-        (Build.VERSION.SDK_INT >= 30 ? new n0_2(versionWindow, insetsHelper, 1)
-                : Build.VERSION.SDK_INT >= 26 ? new o0_2(versionWindow, insetsHelper, 0)
-                : new n0_2(versionWindow, insetsHelper, 0)).P(!ThemeUtils.isDarkMode(this));
+        (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(versionWindow, insetsHelper, 1)
+                : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(versionWindow, insetsHelper, 0)
+                : new WindowInsetsControllerCompatImpl30(versionWindow, insetsHelper, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         FrameLayout rootLayout = new FrameLayout(this);
         this.rootLayout = rootLayout;

@@ -40,7 +40,7 @@ import I8.SynchronizedLazyImpl;
 
 import kotlin.collections.CollectionsKt;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -62,8 +62,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -488,11 +488,11 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
-        c_2 decorController = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new n0_2(window, decorController, 1)
-                : sdkInt >= 26 ? new o0_2(window, decorController, 0)
-                : new n0_2(window, decorController, 0)).P(false);
+        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorController, 1)
+                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0)
+                : new WindowInsetsControllerCompatImpl30(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         // Root layout
         LinearLayout root = new LinearLayout(this);

@@ -24,7 +24,7 @@ import view.PageTheme;
 import B2.ViewFactory;
 import icons.IconView;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -41,11 +41,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.util.Calendar;
 
@@ -86,21 +86,21 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
       // Dark icons on the status and navigation bars when the theme is light
       Window controllerWindow = this.getWindow();
       View decorView = this.getWindow().getDecorView();
-      c_2 keyboardController = new c_2(decorView);
+      SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
       int sdk = Build.VERSION.SDK_INT;
-      w_2 insets;
+      WindowInsetsControllerCompatImpl insets;
       // The API level picks which bar controller is built; API 30+ and below 26 use the same class
       // with a different last argument.
       if (sdk >= 30) {
-         insets = new n0_2(controllerWindow, keyboardController, 1);
+         insets = new WindowInsetsControllerCompatImpl30(controllerWindow, keyboardController, 1);
       } else if (sdk >= 26) {
-         insets = new o0_2(controllerWindow, keyboardController, 0);
+         insets = new WindowInsetsControllerCompatImpl26(controllerWindow, keyboardController, 0);
       } else {
-         insets = new n0_2(controllerWindow, keyboardController, 0);
+         insets = new WindowInsetsControllerCompatImpl30(controllerWindow, keyboardController, 0);
       }
 
-      insets.P(!this.isDarkMode);
-      insets.O(!this.isDarkMode);
+      insets.setAppearanceLightStatusBars(!this.isDarkMode);
+      insets.setAppearanceLightNavigationBars(!this.isDarkMode);
       // Without a stored auth token nothing is built, so the inputs and save button stay null
       // after finish().
       if (PrefsStore.getString(this, "flutter.auth_token") == null) {

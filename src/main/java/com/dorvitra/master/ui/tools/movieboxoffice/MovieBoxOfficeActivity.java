@@ -58,10 +58,10 @@ import boxoffice.ActionClickListener;
 import boxoffice.ClickHandler;
 import boxoffice.MovieItem;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.n0_2;
+import f0.WindowInsetsControllerCompatImpl30;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -159,18 +159,18 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(bgColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        w_2 it;
+        WindowInsetsControllerCompatImpl it;
         if (sdkInt >= 30) {
-            it = new n0_2(window, keyboardController, 1);
+            it = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
-            it = new f0.o0_2(window, keyboardController, 0);
+            it = new f0.WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
         } else {
-            it = new n0_2(window, keyboardController, 0);
+            it = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
         }
-        it.P(!this.darkMode);
-        it.O(!this.darkMode);
+        it.setAppearanceLightStatusBars(!this.darkMode);
+        it.setAppearanceLightNavigationBars(!this.darkMode);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(bgColor);
         this.root = frameLayout;

@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.pdfeditor;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import adapters.ThumbnailAdapter;
 
@@ -38,8 +38,8 @@ import theme.ThemeUtils;
 import E8.ColorUtils;
 import E8.SystemBarInsets;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import handlers.BookClickListener;
 
@@ -133,11 +133,11 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorController = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new n0_2(window, decorController, 1)
-                : sdk >= 26 ? new o0_2(window, decorController, 0) : new n0_2(window, decorController, 0))
-                .P(!ThemeUtils.isDarkMode(this));
+        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorController, 1)
+                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0) : new WindowInsetsControllerCompatImpl30(window, decorController, 0))
+                .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         // A missing mode means extract. Every check here tests only for "sort", so any other value
         // behaves as extract.

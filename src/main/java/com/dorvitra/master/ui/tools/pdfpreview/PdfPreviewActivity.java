@@ -21,7 +21,7 @@ import J8.EmptyList;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -39,9 +39,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -89,18 +89,18 @@ public final class PdfPreviewActivity extends BaseActivity {
       this.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
       Window window = this.getWindow();
       View decorView = this.getWindow().getDecorView();
-      c_2 decorHelper = new c_2(decorView);
+      SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
       int sdk = Build.VERSION.SDK_INT;
-      w_2 insetsController;
+      WindowInsetsControllerCompatImpl insetsController;
       if (sdk >= 30) {
-         insetsController = new f0.n0_2(window, decorHelper, 1);
+         insetsController = new f0.WindowInsetsControllerCompatImpl30(window, decorHelper, 1);
       } else if (sdk >= 26) {
-         insetsController = new o0_2(window, decorHelper, 0);
+         insetsController = new WindowInsetsControllerCompatImpl26(window, decorHelper, 0);
       } else {
-         insetsController = new f0.n0_2(window, decorHelper, 0);
+         insetsController = new f0.WindowInsetsControllerCompatImpl30(window, decorHelper, 0);
       }
-      insetsController.P(true);
-      insetsController.O(true);
+      insetsController.setAppearanceLightStatusBars(true);
+      insetsController.setAppearanceLightNavigationBars(true);
       FrameLayout root = new FrameLayout(this);
       root.setBackgroundColor(-1);
       RecyclerView recycler = new RecyclerView(this);

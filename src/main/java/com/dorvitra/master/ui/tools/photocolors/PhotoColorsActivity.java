@@ -39,7 +39,7 @@ import J8.E_2;
 
 import kotlin.io.FilesKt;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -77,10 +77,10 @@ import androidx.core.content.FileProvider;
 
 import kotlin.ranges.RangesKt;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -96,7 +96,7 @@ public final class PhotoColorsActivity extends BaseActivity {
     public final int canvasWidth = 1080;
     public final int canvasHeight = 1800;
 
-    public final e.h_2 pickImageLauncher;
+    public final e.ActivityResultLauncherImpl pickImageLauncher;
 
     public LinearLayout contentFrame;
     public FrameLayout cardWrap;
@@ -123,7 +123,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         this.titleEnglish = "Dusk Road";
         this.titleSize = 22.0f;
         this.subtitleSize = 12.0f;
-        this.pickImageLauncher = (e.h_2) j(new ResultCallback(15, this), new f.ActivityResultContract(4));
+        this.pickImageLauncher = (e.ActivityResultLauncherImpl) j(new ResultCallback(15, this), new f.ActivityResultContract(4));
     }
 
     /**
@@ -678,18 +678,18 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        w_2 insetsController;
+        WindowInsetsControllerCompatImpl insetsController;
         if (sdkInt >= 30) {
-            insetsController = new n0_2(window, decorHelper, 1);
+            insetsController = new WindowInsetsControllerCompatImpl30(window, decorHelper, 1);
         } else if (sdkInt >= 26) {
-            insetsController = new o0_2(window, decorHelper, 0);
+            insetsController = new WindowInsetsControllerCompatImpl26(window, decorHelper, 0);
         } else {
-            insetsController = new n0_2(window, decorHelper, 0);
+            insetsController = new WindowInsetsControllerCompatImpl30(window, decorHelper, 0);
         }
-        insetsController.P(false);
-        insetsController.O(false);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

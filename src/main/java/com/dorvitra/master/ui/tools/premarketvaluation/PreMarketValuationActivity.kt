@@ -36,7 +36,7 @@ import drawables.DrawableUtils
 
 import com.dorvitra.master.R
 
-import a1.c_2
+import a1.SoftwareKeyboardControllerCompat
 
 import android.graphics.Color
 import android.graphics.Typeface
@@ -53,8 +53,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import f0.ViewCompat
-import f0.n0_2
-import f0.o0_2
+import f0.WindowInsetsControllerCompatImpl30
+import f0.WindowInsetsControllerCompatImpl26
 
 import java.net.URLEncoder
 import java.nio.charset.Charset
@@ -107,15 +107,15 @@ class PreMarketValuationActivity : BaseActivity() {
         isDark = ThemeUtils.isDarkMode(this)
 
         window.setBackgroundDrawable(ColorDrawable(backgroundColor()))
-        val decorViewHelper = c_2(window.decorView)
+        val decorViewHelper = SoftwareKeyboardControllerCompat(window.decorView)
         val insetsController = if (Build.VERSION.SDK_INT >= 30) {
-            n0_2(window, decorViewHelper, 1)
+            WindowInsetsControllerCompatImpl30(window, decorViewHelper, 1)
         } else if (Build.VERSION.SDK_INT >= 26) {
-            o0_2(window, decorViewHelper, 0)
+            WindowInsetsControllerCompatImpl26(window, decorViewHelper, 0)
         } else {
-            n0_2(window, decorViewHelper, 0)
+            WindowInsetsControllerCompatImpl30(window, decorViewHelper, 0)
         }
-        insetsController.P(!isDark)
+        insetsController.setAppearanceLightStatusBars(!isDark)
 
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL

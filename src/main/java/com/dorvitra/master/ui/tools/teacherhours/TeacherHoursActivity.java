@@ -29,7 +29,7 @@ import reconcile.ReconcilePage;
 
 import a4.TextJoiner;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -45,10 +45,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -161,21 +161,21 @@ public final class TeacherHoursActivity extends BaseActivity {
         this.darkMode = ThemeUtils.isDarkMode(this);
         getWindow().setBackgroundDrawable(new ColorDrawable(darkMode ? darkPageBackground : lightPageBackground));
         Window window = getWindow();
-        c_2 keyboardController = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
-        w_2 insetsController;
+        WindowInsetsControllerCompatImpl insetsController;
         // The insets controller used depends on the API level, with separate cases for 30 and
         // above, 26 to 29, and below 26.
         if (sdkInt >= 30) {
-            insetsController = new n0_2(window, keyboardController, 1);
+            insetsController = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
-            insetsController = new o0_2(window, keyboardController, 0);
+            insetsController = new WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
         } else {
-            insetsController = new n0_2(window, keyboardController, 0);
+            insetsController = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
         }
         // Both calls receive true in the light theme and false in the dark one.
-        insetsController.P(!darkMode);
-        insetsController.O(!darkMode);
+        insetsController.setAppearanceLightStatusBars(!darkMode);
+        insetsController.setAppearanceLightNavigationBars(!darkMode);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(getSurfaceColor());
         this.rootLayout = frameLayout;

@@ -49,10 +49,10 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,7 +86,7 @@ public final class ToEpubActivity extends BaseActivity {
         // The launcher is registered during construction, before onCreate; androidx only accepts
         // result registrations made before the activity reaches STARTED.
         final f.ActivityResultContract resultContract = new f.ActivityResultContract(3);
-        pickFileLauncher = (h_2) registerForResult(new ResultCallback(23, this), resultContract);
+        pickFileLauncher = (ActivityResultLauncherImpl) registerForResult(new ResultCallback(23, this), resultContract);
         dismissOverlayTask = new LayoutUpdateTask(20, this);
     }
 
@@ -130,19 +130,19 @@ public final class ToEpubActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         Window window;
         View view;
-        a1.c_2 windowInsetsHelper;
+        a1.SoftwareKeyboardControllerCompat windowInsetsHelper;
         super.onCreate(savedInstanceState);
         // The window background is given the same colour as the root layout.
         getWindow().setBackgroundDrawable(new ColorDrawable(getBackgroundColor()));
         window = getWindow();
         view = getWindow().getDecorView();
-        windowInsetsHelper = new a1.c_2(view);
+        windowInsetsHelper = new a1.SoftwareKeyboardControllerCompat(view);
         (Build.VERSION.SDK_INT >= 30
-                ? new n0_2(window, windowInsetsHelper, 1)
+                ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1)
                 : Build.VERSION.SDK_INT >= 26
-                        ? new o0_2(window, windowInsetsHelper, 0)
-                        : new n0_2(window, windowInsetsHelper, 0))
-                .P(!ThemeUtils.isDarkMode(this));
+                        ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0)
+                        : new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0))
+                .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
         // Layout: toolbar, then a weighted content area, a one-pixel divider and a bottom bar
         // holding the action button.
         LinearLayout rootLayout = new LinearLayout(this);
@@ -320,7 +320,7 @@ public final class ToEpubActivity extends BaseActivity {
     }
 
     public List selectedItems = EmptyList.INSTANCE;
-    public final h_2 pickFileLauncher;
+    public final ActivityResultLauncherImpl pickFileLauncher;
     public static final int noFlags = 0;
     /**
      * Zero or negative sizes count as unknown. 1536 gives "1.5 KB" and 5242880 gives "5.0 MB".

@@ -11,7 +11,7 @@ import game.MonthData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import E8.ColorUtils;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -283,10 +283,10 @@ public final class TruthDareActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        c_2 decorHelper = new c_2(decorView);
+        SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // System bar appearance follows the current theme
-        (sdkInt >= 30 ? new n0_2(window, decorHelper, 1) : sdkInt >= 26 ? new o0_2(window, decorHelper, 0) : new n0_2(window, decorHelper, 0)).P(!this.darkMode);
+        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorHelper, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorHelper, 0) : new WindowInsetsControllerCompatImpl30(window, decorHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         // Clearing first keeps a repeated onCreate on the same instance from duplicating
         // questions.
         this.customQuestions.clear();

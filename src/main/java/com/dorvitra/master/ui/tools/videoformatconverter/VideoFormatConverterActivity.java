@@ -63,12 +63,12 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -110,11 +110,11 @@ public final class VideoFormatConverterActivity extends BaseActivity {
     public final ArrayList<SourceItem> pendingFiles = new ArrayList<>();
     public String statusText = "";
     public final ArrayList<String> convertedNames = new ArrayList<>();
-    public final h_2 filePicker;
+    public final ActivityResultLauncherImpl filePicker;
 
     public VideoFormatConverterActivity() {
         ActivityResultContract contract = new ActivityResultContract(3);
-        filePicker = (h_2) j(new ResultCallback(this, 23), contract);
+        filePicker = (ActivityResultLauncherImpl) j(new ResultCallback(this, 23), contract);
     }
 
     public static long readFirstSampleTime(MediaExtractor extractor, int track) {
@@ -738,11 +738,11 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(darkMode ? ColorUtils.argb(4279177493L) : -1));
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        a1.c_2 keyboardController = new a1.c_2(decorView);
+        a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new n0_2(window, keyboardController, 1)
-                : sdk >= 26 ? new o0_2(window, keyboardController, 0)
-                        : new n0_2(window, keyboardController, 0)).P(!darkMode);
+        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
+                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
+                        : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(darkMode ? ColorUtils.argb(4279177493L) : -1);

@@ -32,12 +32,12 @@ import android.widget.ScrollView;
 
 import com.dorvitra.master.service.FloatingVoiceService;
 
-import e.h_2;
+import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import actions.ResultCallback;
 import actions.VoidAction;
@@ -50,7 +50,7 @@ import s9.ButtonFactory;
 
 import store.PrefsStore;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import mapper.ItemMapper;
 
@@ -84,18 +84,18 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
 
     public final VoidAction refreshCallback = new VoidAction(this, 2);
 
-    public final h_2 notificationPermissionLauncher;
-    public final h_2 overlayPermissionLauncher;
+    public final ActivityResultLauncherImpl notificationPermissionLauncher;
+    public final ActivityResultLauncherImpl overlayPermissionLauncher;
 
     public VoiceFloatingManagerActivity() {
         super();
 
-        this.notificationPermissionLauncher = (h_2) j(
+        this.notificationPermissionLauncher = (ActivityResultLauncherImpl) j(
                 new ResultCallback(this, 0),
                 new ActivityResultContract(6)
         );
 
-        this.overlayPermissionLauncher = (h_2) j(
+        this.overlayPermissionLauncher = (ActivityResultLauncherImpl) j(
                 new ResultCallback(this, 1),
                 new ActivityResultContract(2)
         );
@@ -113,11 +113,11 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
         // The window helper is chosen by API level: 30 and above, 26 to 29, or below 26.
         int i = Build.VERSION.SDK_INT;
         Window window = getWindow();
-        c_2 windowInsetsHelper = new c_2(getWindow().getDecorView());
+        SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // 浅色模式下使用深色状态栏图标
-        (i >= 30L ? new n0_2(window, windowInsetsHelper, 1) :
-                i >= 26L ? new o0_2(window, windowInsetsHelper, 0) :
-                        new n0_2(window, windowInsetsHelper, 0)).P(!isDarkMode);
+        (i >= 30L ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1) :
+                i >= 26L ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0) :
+                        new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!isDarkMode);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -175,7 +175,7 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission(
                     "android.permission.POST_NOTIFICATIONS") != 0) {
                 pendingPermissionAction = callback;
-                notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 return;
             }
             callback.a();

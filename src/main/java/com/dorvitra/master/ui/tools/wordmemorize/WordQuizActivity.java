@@ -21,7 +21,7 @@ import theme.Palette;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import a1.c_2;
+import a1.SoftwareKeyboardControllerCompat;
 
 import a4.TextJoiner;
 
@@ -41,10 +41,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e7.w_2;
+import e7.WindowInsetsControllerCompatImpl;
 
-import f0.n0_2;
-import f0.o0_2;
+import f0.WindowInsetsControllerCompatImpl30;
+import f0.WindowInsetsControllerCompatImpl26;
 
 import g9.StringUtils;
 
@@ -491,8 +491,8 @@ public final class WordQuizActivity extends BaseActivity {
         window.setBackgroundDrawable(new ColorDrawable(palette.background));
         Window w = getWindow();
         View root = getWindow().getDecorView();
-        c_2 insets = new c_2(root);
-        w_2 controller = Build.VERSION.SDK_INT >= 30 ? new n0_2(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new o0_2(w, insets, 0) : new n0_2(w, insets, 0);
+        SoftwareKeyboardControllerCompat insets = new SoftwareKeyboardControllerCompat(root);
+        WindowInsetsControllerCompatImpl controller = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(w, insets, 0) : new WindowInsetsControllerCompatImpl30(w, insets, 0);
         Palette palette2 = this.pal;
         if (palette2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pal");
@@ -500,7 +500,7 @@ public final class WordQuizActivity extends BaseActivity {
         }
         // The flag is the inverse of palette.dark, so it switches between the dark and light
         // palette cases.
-        controller.P(!palette2.dark);
+        controller.setAppearanceLightStatusBars(!palette2.dark);
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         Palette palette3 = this.pal;
