@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 
 import http.HttpClientBuilder;
-import k9.t_2;
+import k9.OkHttpClient;
 
 /** Same helpers as LayoutUtils under the names some screens use. */
 public final class LayoutBuilder {
@@ -27,6 +27,6 @@ public final class LayoutBuilder {
 
     public static StringBuilder startBuilder(int a, int b, String s1, String s2, String s3) { return LayoutUtils.formatProgress(a, b, s1, s2, s3); }
 
-    public static t_2 build(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return LayoutUtils.buildClient(builder, readTimeout, unit, same); }
-    public static t_2 buildWithReadTimeout(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return LayoutUtils.buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient build(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return LayoutUtils.buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient buildWithReadTimeout(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return LayoutUtils.buildClient(builder, readTimeout, unit, same); }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 
 import http.HttpClientBuilder;
-import k9.t_2;
+import k9.OkHttpClient;
 
 /** Layout helpers (and the OkHttp client builds the screens share); cores are in A.LayoutHelper. */
 public final class LayoutUtils {
@@ -165,15 +165,15 @@ public final class LayoutUtils {
 
     // ---- OkHttp: read timeout on the builder, then build ----
 
-    public static t_2 buildClient(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) {
+    public static OkHttpClient buildClient(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) {
         return HttpClientBuilder.withReadTimeout(builder, readTimeout, unit, same);
     }
-    public static t_2 createClient(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 createHttpClient(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 buildWithReadTimeout(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 readTimeoutAndBuild(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 withReadTimeout(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 build(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 create(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
-    public static t_2 r(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient createClient(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient createHttpClient(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient buildWithReadTimeout(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient readTimeoutAndBuild(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient withReadTimeout(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient build(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient create(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
+    public static OkHttpClient r(HttpClientBuilder builder, long readTimeout, TimeUnit unit, HttpClientBuilder same) { return buildClient(builder, readTimeout, unit, same); }
 }

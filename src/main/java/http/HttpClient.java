@@ -1,8 +1,8 @@
 package http;
 
 /**
- * OkHttp's OkHttpClient under the names the screens use (k9.OkHttpClient and k9.t_2 extend it,
- * t_2 being what builders give). Calls go through {@link calls.HttpCall}.
+ * OkHttp's OkHttpClient under the names the screens use (k9.OkHttpClient extends it and is what
+ * builders give). Calls go through {@link calls.HttpCall}.
  */
 public class HttpClient {
     public final okhttp3.OkHttpClient ok;

@@ -2,11 +2,11 @@ package http;
 
 import java.util.concurrent.TimeUnit;
 
-import k9.t_2;
+import k9.OkHttpClient;
 
 /**
- * OkHttp's OkHttpClient.Builder under the names the screens use; k9.s_2 and
- * k9.OkHttpClient.Builder are the same builder under their other names.
+ * OkHttp's OkHttpClient.Builder under the names the screens use; k9.OkHttpClient.Builder is the
+ * same builder under its OkHttp name.
  */
 public class HttpClientBuilder {
     public final okhttp3.OkHttpClient.Builder ok = new okhttp3.OkHttpClient.Builder();
@@ -50,15 +50,15 @@ public class HttpClientBuilder {
         return writeTimeout(n, unit);
     }
 
-    public t_2 build() {
-        return new t_2(this);
+    public OkHttpClient build() {
+        return new OkHttpClient(this);
     }
 
     /**
      * Sets the read timeout and builds: the screens' LayoutUtils.buildClient(builder, n, unit,
      * builder) and its twins (the builder comes twice, as receiver and argument).
      */
-    public static t_2 withReadTimeout(HttpClientBuilder builder, long n, TimeUnit unit, HttpClientBuilder same) {
+    public static OkHttpClient withReadTimeout(HttpClientBuilder builder, long n, TimeUnit unit, HttpClientBuilder same) {
         return builder.readTimeout(n, unit).build();
     }
 }

@@ -21,11 +21,11 @@ public final class ParserUtils {
     private ParserUtils() {
     }
 
-    public static k9.t_2 createTaskQueue() {
-        k9.s_2 builder = new k9.s_2();
+    public static k9.OkHttpClient createTaskQueue() {
+        k9.OkHttpClient.Builder builder = new k9.OkHttpClient.Builder();
         builder.a(15, TimeUnit.SECONDS);
         builder.b(30, TimeUnit.SECONDS);
-        return new k9.t_2(builder);
+        return new k9.OkHttpClient(builder);
     }
 
     /** The title without characters a file name can't hold, at most 60 characters. */
@@ -47,7 +47,7 @@ public final class ParserUtils {
      * place of the link, as a JSON body (POST) or query (GET), with the API's headers. Each result field is read
      * from the answer at its responseMapping path (dotted, default "data.<field>").
      */
-    public static ParseResult parse(k9.t_2 client, ParseConfig api, String link) throws Exception {
+    public static ParseResult parse(k9.OkHttpClient client, ParseConfig api, String link) throws Exception {
         if (api == null || api.url.isEmpty()) throw new Exception("没有可用的解析接口");
         Map<String, String> fields = new TreeMap<>(api.requestBody.isEmpty() ? Map.of("url", "{url}") : api.requestBody);
         fields.replaceAll((k, v) -> v.replace("{url}", link));

@@ -18,8 +18,7 @@ import f9.BackActionHandler;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 /**
  * Paper size is the only option offered. Any value of paperSize other than "a4" is shown as A3.
@@ -27,7 +26,7 @@ import k9.t_2;
 public final class ExcelToPdfActivity extends LineStyle {
     public static final int defaultIndex = 0;
     public String paperSize;
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
     public final String titleText = "Excel转PDF";
     public final String breadcrumbText = "办公效率/Excel转PDF";
     public final String[] excelMimeTypes = {"application/vnd.ms-excel",
@@ -43,7 +42,7 @@ public final class ExcelToPdfActivity extends LineStyle {
      */
     public ExcelToPdfActivity() {
         this.paperSize = "a4";
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.a(10L, unit);
         this.httpClient = LayoutUtils.readTimeoutAndBuild(builder, 180L, unit, builder);

@@ -18,8 +18,7 @@ import g4.AttendanceSettings;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import l4.OptionClickListener;
 
@@ -49,7 +48,7 @@ public final class ExcelToImageActivity extends LineStyle {
     public int orientationIndex;
     public int qualityIndex;
 
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
     
     public final String titleText = "Excel转图片";
     public final String breadcrumbText = "办公效率/Excel转图片";
@@ -65,7 +64,7 @@ public final class ExcelToImageActivity extends LineStyle {
         // default 0, which is "a4". Timeouts are in seconds: 10 is passed to a() and 180 to
         // readTimeoutAndBuild.
         this.qualityIndex = 1;
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.a(10L, unit);
         this.httpClient = LayoutUtils.readTimeoutAndBuild(builder, 180L, unit, builder);

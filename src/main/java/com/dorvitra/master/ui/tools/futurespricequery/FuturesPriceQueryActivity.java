@@ -66,8 +66,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import o8.LogoLoadTask;
 
@@ -102,10 +101,10 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
      * Separate from the per-instance httpClient, with 8 s and 10 s values instead of 10 s and 15
      * s.
      */
-    public static final t_2 SHARED_CLIENT;
+    public static final OkHttpClient SHARED_CLIENT;
 
     static {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.a(8L, unit);
         SHARED_CLIENT = LayoutBuilder.buildWithReadTimeout(builder, 10L, unit, builder);
@@ -151,10 +150,10 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     public FilterTabBar filterTabs; public Object categoryTabItems = J8.t_2.a;
     public Object filterTabItems = J8.t_2.a;
     // 请求
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.a(10L, unit);
         httpClient = LayoutBuilder.buildWithReadTimeout(builder, 15L, unit, builder);

@@ -69,8 +69,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 import k9.y;
 
 import org.json.JSONObject;
@@ -91,7 +90,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
     public static final List<QuoteItem> otherQuoteItems;
 
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public final HashMap<String, QuoteData> quotes;
 
@@ -150,7 +149,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     }
 
     public GoldPriceQueryActivity() {
-        s_2 clientBuilder = new s_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         clientBuilder.a(10L, unit);
         this.httpClient = LayoutUtils.buildClient(clientBuilder, 20L, unit, clientBuilder);
@@ -202,7 +201,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         builder.p("Referer", StringDecoder.decode(""));
         builder.l();
         B0_2 request = builder.h();
-        t_2 client = this.httpClient;
+        OkHttpClient client = this.httpClient;
         y res = DrawableUtils.execute(client, client, request, false);
 
         String text = "";

@@ -70,7 +70,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
     public android.widget.LinearLayout actionRow;
     public android.widget.LinearLayout bottomBar;
 
-    public final k9.t_2 httpClient;
+    public final k9.OkHttpClient httpClient;
 
     public ImageAiTranslateActivity() {
         this.accentColor = ColorUtils.argb(4279655935L);
@@ -111,12 +111,12 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         this.history = new java.util.ArrayList<>();
         this.PICK_REQUEST_CODE = 2513;
         // Timeouts are given in seconds: 10, 60 and 60.
-        k9.s_2 clientBuilder = new k9.s_2();
+        k9.OkHttpClient.Builder clientBuilder = new k9.OkHttpClient.Builder();
         java.util.concurrent.TimeUnit unit = java.util.concurrent.TimeUnit.SECONDS;
         clientBuilder.a(10L, unit);
         clientBuilder.b(60L, unit);
         clientBuilder.c(60L, unit);
-        this.httpClient = new k9.t_2(clientBuilder);
+        this.httpClient = new k9.OkHttpClient(clientBuilder);
     }
 
     // Picks the largest power-of-two sample size that keeps the longer side at 1400 px or more.

@@ -9,8 +9,7 @@ import prefs.PrefsStore;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import reload.ReloadRunnable;
 
@@ -34,14 +33,14 @@ public final class ImageToLineArtActivity extends ToolActivity {
     public final String changeSelectionLabel = "＋ 更换图片";
     public final String processingLabel = "正在提取线稿";
     public final boolean cancelable = true;
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     /**
      * One client per activity: 15 seconds is set on the builder, and 180 seconds is passed to
      * createClient with the same builder.
      */
     public ImageToLineArtActivity() {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.a(15L, TimeUnit.SECONDS);
         this.httpClient = LayoutUtils.createClient(
                 builder,

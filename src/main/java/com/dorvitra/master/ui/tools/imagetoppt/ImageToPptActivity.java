@@ -15,8 +15,7 @@ import handler.BackActionHandler;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import A.LayoutHelper;
 
@@ -61,14 +60,14 @@ public final class ImageToPptActivity extends ToolActivity {
      * showQualityPicker index the lists directly and throw IndexOutOfBoundsException otherwise.
      */
     public int qualityIndex = 1;
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     /**
      * One client per activity: 10 seconds is set on the builder and 300 seconds is passed to
      * createClient, the longest value of these tools.
      */
     public ImageToPptActivity() {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.a(10L, TimeUnit.SECONDS);
         this.httpClient = LayoutUtils.createClient(
                 builder,

@@ -51,8 +51,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import o1.TextViewUtils;
 
@@ -82,21 +81,21 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
     public final int darkSurfaceColor = ColorUtils.fromLong(4279900718L);
 
     public final int hintColor = ColorUtils.fromLong(4284901000L);
-    public final t_2 apiClient;
+    public final OkHttpClient apiClient;
 
     /**
      * Field initializers, including those written after this constructor, run before its body, so
      * all color fields are set by the time it finishes.
      */
     public MamboVoiceGenerationActivity() throws KeyManagementException, NoSuchAlgorithmException {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Two time settings, 10 s and 60 s, go on the builder before the client is built from it;
         // later builder changes do not reach this client.
         builder.a(10L, unit);
         builder.b(60L, unit);
         // Made once per activity instance and kept in a final field.
-        this.apiClient = new t_2(builder);
+        this.apiClient = new OkHttpClient(builder);
     }
     public final int lightCardColor = -1;
     public final int darkCardColor = ColorUtils.fromLong(4281150788L);

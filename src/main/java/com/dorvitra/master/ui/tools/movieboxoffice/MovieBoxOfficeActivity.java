@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
+import k9.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,10 +101,10 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
 
     public String errorMessage = "";
 
-    public final k9.t_2 httpClient;
+    public final k9.OkHttpClient httpClient;
 
     public MovieBoxOfficeActivity() {
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.a(10L, unit);
         httpClient = LayoutUtils.buildClient(builder, 15L, unit, builder);

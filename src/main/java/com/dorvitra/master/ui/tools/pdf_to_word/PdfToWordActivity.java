@@ -36,8 +36,7 @@ import prefs.PrefsStore;
 
 import k9.p_2;
 import k9.r_2;
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 import k9.w_2;
 import k9.y;
 
@@ -71,10 +70,10 @@ public final class PdfToWordActivity extends LineStyle {
     public final String subtitle = "";
     public final String helperText = "";
     public final String actionLabel = "";
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public PdfToWordActivity() {
-        s_2 httpClientBuilder = new s_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         httpClientBuilder.a(15L, timeUnit);
         this.httpClient = LayoutUtils.buildClient(httpClientBuilder, 300L, timeUnit, httpClientBuilder);
@@ -272,7 +271,7 @@ public final class PdfToWordActivity extends LineStyle {
             requestBuilder.f("Authorization", "Bearer " + token);
             requestBuilder.q("POST", multipartBuilder.l());
             B0_2 request = requestBuilder.h();
-            t_2 httpClient = this.httpClient;
+            OkHttpClient httpClient = this.httpClient;
             y response = new i_2(httpClient, request, false).e();
             File outputFile;
             try {

@@ -64,8 +64,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-import k9.s_2
-import k9.t_2
+import k9.OkHttpClient
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -76,7 +75,7 @@ import r1.f_2
 class PreMarketValuationActivity : BaseActivity() {
 
     val secretKey = lazy(ClientConfig(27))
-    val httpClient: t_2 = s_2().let { builder ->
+    val httpClient: OkHttpClient = OkHttpClient.Builder().let { builder ->
         builder.a(10L, TimeUnit.SECONDS)
         LayoutUtils.createHttpClient(builder, 15L, TimeUnit.SECONDS, builder)
     }

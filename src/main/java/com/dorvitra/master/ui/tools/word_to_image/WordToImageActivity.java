@@ -16,8 +16,7 @@ import C2.LayoutUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import options.BackActionHandler;
 
@@ -46,7 +45,7 @@ public final class WordToImageActivity extends LineStyle {
      * startExport throw IndexOutOfBoundsException.
      */
     public int qualityIndex = 1;
-    public final t_2 client;
+    public final OkHttpClient client;
 
     public WordToImageActivity() {
         this.titleText = "Word转图片";
@@ -56,7 +55,7 @@ public final class WordToImageActivity extends LineStyle {
         this.addFileLabel = "＋ 选择 Word 文档";
         this.changeFileLabel = "＋ 更换文档";
         this.exportingText = "正在导出图片";
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Both the 10 and the 120 below are in seconds, because the same unit is passed to each.
         builder.a(10L, unit);

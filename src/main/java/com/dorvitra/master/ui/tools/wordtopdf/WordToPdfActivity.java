@@ -10,8 +10,7 @@ import O3.LineStyle;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
+import k9.OkHttpClient;
 
 import results.ResultTask;
 
@@ -30,7 +29,7 @@ public final class WordToPdfActivity extends LineStyle {
     public final String addMoreText;
     public final String replaceFileText;
     public final String convertingText;
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public WordToPdfActivity() {
         titleText = "Word转PDF";
@@ -43,7 +42,7 @@ public final class WordToPdfActivity extends LineStyle {
         addMoreText = "＋ 选择 Word 文档";
         replaceFileText = "＋ 更换文档";
         convertingText = "正在转换 Word";
-        s_2 builder = new s_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.a(10L, unit);
         this.httpClient = LayoutUtils.create(builder, 120L, unit, builder);
