@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import calls.HttpCall;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** Background work by case: 10 loads WzryLatestSkinActivity's skin list (its address is hidden), then the screen redraws. */
@@ -24,7 +24,7 @@ public final class DispatchRunnable implements Runnable {
         WzryLatestSkinActivity a = (WzryLatestSkinActivity) target;
         JSONArray list = null;
         String error = "";
-        try (y response = HttpCall.execute(a.httpClient, a.httpClient, new HttpRequestBuilder().url(WzryLatestSkinActivity.isDark).get().build(), false)) {
+        try (Response response = HttpCall.execute(a.httpClient, a.httpClient, new HttpRequestBuilder().url(WzryLatestSkinActivity.isDark).get().build(), false)) {
             if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
             String text = response.body.string().trim();
             list = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text).getJSONArray("data");

@@ -4,7 +4,7 @@ import com.dorvitra.master.ui.tools.poetrysaying.PoetrySayingActivity;
 
 import calls.HttpCall;
 import common.StringDecoder;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** Background work by case: 29 runs AccountBookSearchActivity's delayed search; 15, 18 load the PPT tools' picked file; 5 fetches PoetrySayingActivity's poem (its address is hidden) and redraws the card. */
@@ -28,7 +28,7 @@ public final class BackgroundTask implements Runnable {
             return;
         }
         PoetrySayingActivity a = (PoetrySayingActivity) target;
-        try (y response = HttpCall.execute(a.executor, a.executor, new HttpRequestBuilder().url(StringDecoder.decode("")).build(), false)) {
+        try (Response response = HttpCall.execute(a.executor, a.executor, new HttpRequestBuilder().url(StringDecoder.decode("")).build(), false)) {
             if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
             a.poemText = response.body.string().trim();
         } catch (Exception e) {

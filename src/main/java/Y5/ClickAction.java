@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 
 import calls.HttpCall;
 import common.StringDecoder;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** Dispatcher of MamboVoiceGenerationActivity: 0 generate (the voice service's address is hidden), 1 back, 2 save the audio. */
@@ -58,7 +58,7 @@ public final class ClickAction implements View.OnClickListener {
             try {
                 JSONObject body = new JSONObject().put("text", text).put("format", a.selectedFormat);
                 okhttp3.RequestBody json = okhttp3.RequestBody.create(body.toString(), okhttp3.MediaType.get("application/json"));
-                try (y response = HttpCall.execute(a.apiClient, a.apiClient, new HttpRequestBuilder().url(StringDecoder.decode("")).post(json).build(), false)) {
+                try (Response response = HttpCall.execute(a.apiClient, a.apiClient, new HttpRequestBuilder().url(StringDecoder.decode("")).post(json).build(), false)) {
                     if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
                     url = new JSONObject(response.body.string()).getString("url");
                 }
@@ -84,7 +84,7 @@ public final class ClickAction implements View.OnClickListener {
         String url = a.resultUrl;
         new Thread(() -> {
             String failure = null;
-            try (y response = HttpCall.execute(a.apiClient, a.apiClient, new HttpRequestBuilder().url(url).build(), false);
+            try (Response response = HttpCall.execute(a.apiClient, a.apiClient, new HttpRequestBuilder().url(url).build(), false);
                  FileOutputStream out = new FileOutputStream(file)) {
                 if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
                 out.write(response.body.bytes());

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.net.URLEncoder;
 
 import calls.HttpCall;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** Background work by case: 11 loads WzrySkinDetailActivity's detail of its skin (the address is hidden), then the screen redraws. */
@@ -27,7 +27,7 @@ public final class PlanCardViews implements Runnable {
         String error = "";
         try {
             String url = WzrySkinDetailActivity.DECODED_TEXT + URLEncoder.encode(a.skin.optString("title"), "UTF-8");
-            try (y response = HttpCall.execute(a.httpClient, a.httpClient, new HttpRequestBuilder().url(url).get().build(), false)) {
+            try (Response response = HttpCall.execute(a.httpClient, a.httpClient, new HttpRequestBuilder().url(url).get().build(), false)) {
                 if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
                 detail = new JSONObject(response.body.string());
             }

@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import calls.HttpCall;
 import http.HttpClient;
-import k9.y;
+import k9.Response;
 import request.HttpRequest;
 
 /** Drawable helpers plus the small stream, string and background-thread helpers that share this name. */
@@ -134,10 +134,10 @@ public final class DrawableUtils {
 
     // ---- OkHttp call ----
 
-    public static y execute(HttpClient client, HttpClient same, HttpRequest request, boolean forWebSocket) {
+    public static Response execute(HttpClient client, HttpClient same, HttpRequest request, boolean forWebSocket) {
         return HttpCall.execute(client, same, request, forWebSocket);
     }
-    public static y executeCall(HttpClient client, HttpClient same, HttpRequest request, boolean forWebSocket) { return execute(client, same, request, forWebSocket); }
+    public static Response executeCall(HttpClient client, HttpClient same, HttpRequest request, boolean forWebSocket) { return execute(client, same, request, forWebSocket); }
 
     // ---- background thread: (defaults mask, block, marker) as the Kotlin thread(...) call passes them ----
 

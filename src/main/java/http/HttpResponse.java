@@ -5,8 +5,8 @@ import java.io.Closeable;
 import F1.N_2;
 
 /**
- * OkHttp's Response under the names the screens use (k9.Response and k9.y extend it; calls give
- * y). The fields carry both names the screens read: body/g, code/d.
+ * OkHttp's Response under the names the screens use (k9.Response extends it; calls give
+ * k9.Response). The fields carry both names the screens read: body/g, code/d.
  */
 public class HttpResponse implements Closeable {
     public final okhttp3.Response ok;

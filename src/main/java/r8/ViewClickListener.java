@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 import calls.HttpCall;
 import http.HttpClient;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** WebSourceActivity clicks: 0 fetch the typed URL's source, 1 show all lines, 2 save as .html, 3 back. */
@@ -66,7 +66,7 @@ public final class ViewClickListener implements View.OnClickListener {
             String error = null;
             int code = 0;
             HttpClient client = (HttpClient) a.loader.getValue();
-            try (y response = HttpCall.execute(client, client, new HttpRequestBuilder().url(address).build(), false)) {
+            try (Response response = HttpCall.execute(client, client, new HttpRequestBuilder().url(address).build(), false)) {
                 code = response.code;
                 text = response.body.string();
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.nio.ByteBuffer;
 
 import calls.HttpCall;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** Background work by case: 11 loads a skill's animated GIF for WzrySkinDetailActivity and plays it in its frame. */
@@ -32,7 +32,7 @@ public final class ViewTask implements Runnable {
     @Override
     public void run() {
         Drawable drawable;
-        try (y response = HttpCall.execute(CLIENT, CLIENT, new HttpRequestBuilder().url(url).get().build(), false)) {
+        try (Response response = HttpCall.execute(CLIENT, CLIENT, new HttpRequestBuilder().url(url).get().build(), false)) {
             if (!response.isSuccessful()) return;
             drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(response.body.bytes())));
         } catch (Exception e) {

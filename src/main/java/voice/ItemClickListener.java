@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import calls.HttpCall;
-import k9.y;
+import k9.Response;
 import r1.HttpRequestBuilder;
 
 /** WzryHeroVoiceActivity's rows and chips: 0 plays or stops a voice, 1 downloads it, 2 a favourite and 3 a history chip search that name. */
@@ -83,7 +83,7 @@ public final class ItemClickListener implements View.OnClickListener {
         File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_MUSIC), name + ".mp3");
         new Thread(() -> {
             boolean ok = false;
-            try (y response = HttpCall.execute(a.httpClient, a.httpClient, new HttpRequestBuilder().url(value).get().build(), false)) {
+            try (Response response = HttpCall.execute(a.httpClient, a.httpClient, new HttpRequestBuilder().url(value).get().build(), false)) {
                 if (response.isSuccessful()) {
                     long total = response.body.ok.contentLength();
                     try (InputStream in = response.body.ok.byteStream(); FileOutputStream out = new FileOutputStream(file)) {

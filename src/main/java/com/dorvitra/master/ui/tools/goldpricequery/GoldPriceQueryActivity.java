@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import k9.OkHttpClient;
-import k9.y;
+import k9.Response;
 
 import org.json.JSONObject;
 
@@ -202,7 +202,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         builder.l();
         B0_2 request = builder.h();
         OkHttpClient client = this.httpClient;
-        y res = DrawableUtils.execute(client, client, request, false);
+        Response res = DrawableUtils.execute(client, client, request, false);
 
         String text = "";
         try {

@@ -38,9 +38,9 @@ import k9.p_2;
 import k9.r_2;
 import k9.OkHttpClient;
 import k9.w_2;
-import k9.y;
+import k9.Response;
 
-import o9.i_2;
+import o9.RealCall;
 
 import r1.f_2;
 
@@ -272,7 +272,7 @@ public final class PdfToWordActivity extends LineStyle {
             requestBuilder.q("POST", multipartBuilder.l());
             B0_2 request = requestBuilder.h();
             OkHttpClient httpClient = this.httpClient;
-            y response = new i_2(httpClient, request, false).e();
+            Response response = new RealCall(httpClient, request, false).execute();
             File outputFile;
             try {
                 N_2 responseBody = response.g;
@@ -310,7 +310,7 @@ public final class PdfToWordActivity extends LineStyle {
                         downloadBuilder.A(downloadUrl);
                         downloadBuilder.f("Authorization", "Bearer " + token);
                         B0_2 downloadRequest = downloadBuilder.h();
-                        y downloadResponse = new i_2(httpClient, downloadRequest, false).e();
+                        Response downloadResponse = new RealCall(httpClient, downloadRequest, false).execute();
                         try {
                             if (!downloadResponse.h()) {
                                 throw new Exception("\u4e0b\u8f7d\u5408\u5e76\u6587\u4ef6\u5931\u8d25");
