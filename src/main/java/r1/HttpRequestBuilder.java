@@ -4,8 +4,8 @@ import U0.B0_2;
 import api.ApiClient;
 
 /**
- * OkHttp's Request.Builder under the names the screens use (r1.f_2 and builder.RequestBuilder
- * extend it). An address that is only a path goes to the app's server (ApiClient.baseUrl).
+ * OkHttp's Request.Builder under the names the screens use (builder.RequestBuilder extends it).
+ * An address that is only a path goes to the app's server (ApiClient.baseUrl).
  */
 public class HttpRequestBuilder {
     public final okhttp3.Request.Builder ok = new okhttp3.Request.Builder();
@@ -46,31 +46,7 @@ public class HttpRequestBuilder {
         return new B0_2(ok.build());
     }
 
-    public HttpRequestBuilder A(String url) {
-        return url(url);
-    }
-
-    public HttpRequestBuilder f(String name, String value) {
-        return header(name, value);
-    }
-
-    public HttpRequestBuilder p(String name, String value) {
-        return header(name, value);
-    }
-
-    public HttpRequestBuilder l() {
-        return get();
-    }
-
     public HttpRequestBuilder addDefaults() {
         return get();
-    }
-
-    public HttpRequestBuilder q(String method, okhttp3.RequestBody body) {
-        return method(method, body);
-    }
-
-    public B0_2 h() {
-        return build();
     }
 }

@@ -74,7 +74,7 @@ import k9.Response;
 
 import org.json.JSONObject;
 
-import r1.f_2;
+import r1.HttpRequestBuilder;
 
 import kotlin.jdk7.AutoCloseableKt;
 
@@ -195,12 +195,12 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
     // Performs a GET request and returns the body; throws on a failed or empty response.
     public final String httpGet(String url) {
-        f_2 builder = new f_2(7);
-        builder.A(url);
-        builder.p("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36");
-        builder.p("Referer", StringDecoder.decode(""));
-        builder.l();
-        B0_2 request = builder.h();
+        HttpRequestBuilder builder = new HttpRequestBuilder(7);
+        builder.url(url);
+        builder.header("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36");
+        builder.header("Referer", StringDecoder.decode(""));
+        builder.get();
+        B0_2 request = builder.build();
         OkHttpClient client = this.httpClient;
         Response res = DrawableUtils.execute(client, client, request, false);
 

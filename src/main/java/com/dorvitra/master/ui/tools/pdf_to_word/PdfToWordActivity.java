@@ -42,7 +42,7 @@ import k9.Response;
 
 import o9.RealCall;
 
-import r1.f_2;
+import r1.HttpRequestBuilder;
 
 import imageload.ImageLoadTask;
 
@@ -266,11 +266,11 @@ public final class PdfToWordActivity extends LineStyle {
                 okhttp3.internal.Util.checkOffsetAndCount(fileBytes.length, 0, length);
                 multipartBuilder.i("files[]", name, new w_2(mediaType, length, fileBytes));
             }
-            f_2 requestBuilder = new f_2(7);
-            requestBuilder.A(StringDecoder.decode(""));
-            requestBuilder.f("Authorization", "Bearer " + token);
-            requestBuilder.q("POST", multipartBuilder.l());
-            B0_2 request = requestBuilder.h();
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(7);
+            requestBuilder.url(StringDecoder.decode(""));
+            requestBuilder.header("Authorization", "Bearer " + token);
+            requestBuilder.method("POST", multipartBuilder.l());
+            B0_2 request = requestBuilder.build();
             OkHttpClient httpClient = this.httpClient;
             Response response = new RealCall(httpClient, request, false).execute();
             File outputFile;
@@ -306,10 +306,10 @@ public final class PdfToWordActivity extends LineStyle {
                     String urlValue = data != null ? data.optString("download_url", "") : null;
                     String downloadUrl = urlValue != null ? urlValue : "";
                     if (downloadUrl.length() > 0) {
-                        f_2 downloadBuilder = new f_2(7);
-                        downloadBuilder.A(downloadUrl);
-                        downloadBuilder.f("Authorization", "Bearer " + token);
-                        B0_2 downloadRequest = downloadBuilder.h();
+                        HttpRequestBuilder downloadBuilder = new HttpRequestBuilder(7);
+                        downloadBuilder.url(downloadUrl);
+                        downloadBuilder.header("Authorization", "Bearer " + token);
+                        B0_2 downloadRequest = downloadBuilder.build();
                         Response downloadResponse = new RealCall(httpClient, downloadRequest, false).execute();
                         try {
                             if (!downloadResponse.h()) {

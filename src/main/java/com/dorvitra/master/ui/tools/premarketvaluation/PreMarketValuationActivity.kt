@@ -69,7 +69,7 @@ import k9.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
 
-import r1.f_2
+import r1.HttpRequestBuilder
 
 /** 行情看板：按分类拉取实时行情，并以卡片形式展示。 */
 class PreMarketValuationActivity : BaseActivity() {
@@ -202,10 +202,10 @@ class PreMarketValuationActivity : BaseActivity() {
             StringDecoder.decode(""),
             URLEncoder.encode(category, "UTF-8")
         )
-        val requestBuilder = f_2(7)
-        requestBuilder.A(url)
-        requestBuilder.l()
-        val request = requestBuilder.h()
+        val requestBuilder = HttpRequestBuilder(7)
+        requestBuilder.url(url)
+        requestBuilder.get()
+        val request = requestBuilder.build()
         val text = DrawableUtils.executeCall(httpClient, httpClient, request, false).use { resp ->
             resp.g?.Y()
         } ?: return emptyList()
