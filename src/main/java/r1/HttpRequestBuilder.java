@@ -45,8 +45,4 @@ public class HttpRequestBuilder {
     public B0_2 build() {
         return new B0_2(ok.build());
     }
-
-    public HttpRequestBuilder addDefaults() {
-        return get();
-    }
 }
