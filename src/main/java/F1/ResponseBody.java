@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * OkHttp's ResponseBody under the names the screens use (responses.HttpResponseBody,
- * httpbody.HttpBody and F1.N_2 extend it; responses carry N_2).
+ * OkHttp's ResponseBody under the names the screens use (responses.HttpResponseBody and
+ * httpbody.HttpBody extend it; responses carry HttpBody).
  */
 public class ResponseBody implements Closeable {
     public final okhttp3.ResponseBody ok;
@@ -31,20 +31,12 @@ public class ResponseBody implements Closeable {
         }
     }
 
-    public String Y() {
-        return string();
-    }
-
     public String readText() {
         return string();
     }
 
     public String readString() {
         return string();
-    }
-
-    public byte[] h() {
-        return bytes();
     }
 
     @Override

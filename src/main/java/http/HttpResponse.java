@@ -2,31 +2,25 @@ package http;
 
 import java.io.Closeable;
 
-import F1.N_2;
+import httpbody.HttpBody;
 
 /**
  * OkHttp's Response under the names the screens use (k9.Response extends it; calls give
- * k9.Response). The fields carry both names the screens read: body/g, code/d.
+ * k9.Response).
  */
 public class HttpResponse implements Closeable {
     public final okhttp3.Response ok;
-    public final N_2 body;
-    public final N_2 g;
+    public final HttpBody body;
     public final int code;
-    public final int d;
 
     public HttpResponse(okhttp3.Response ok) {
         this.ok = ok;
-        body = g = ok.body() == null ? null : new N_2(ok.body());
-        code = d = ok.code();
+        body = ok.body() == null ? null : new HttpBody(ok.body());
+        code = ok.code();
     }
 
     public boolean isSuccessful() {
         return ok.isSuccessful();
-    }
-
-    public boolean h() {
-        return isSuccessful();
     }
 
     public static String header(String name, HttpResponse response) {

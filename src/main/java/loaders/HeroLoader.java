@@ -25,7 +25,7 @@ public final class HeroLoader implements Runnable {
         JSONArray list = null;
         String error = "";
         try (Response response = new RealCall(a.httpClient, new HttpRequestBuilder().url(WzryHeroArchiveActivity.baseUrl).get().build(), false).execute()) {
-            if (!response.h()) throw new IllegalStateException("HTTP " + response.code);
+            if (!response.isSuccessful()) throw new IllegalStateException("HTTP " + response.code);
             String text = response.body.string().trim();
             list = text.startsWith("[") ? new JSONArray(text) : new JSONObject(text).getJSONArray("data");
         } catch (Exception e) {

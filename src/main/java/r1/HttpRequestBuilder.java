@@ -1,6 +1,6 @@
 package r1;
 
-import U0.B0_2;
+import U0.Request;
 import api.ApiClient;
 
 /**
@@ -42,7 +42,7 @@ public class HttpRequestBuilder {
         return this;
     }
 
-    public B0_2 build() {
-        return new B0_2(ok.build());
+    public Request build() {
+        return new Request(ok.build());
     }
 }

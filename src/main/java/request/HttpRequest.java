@@ -1,6 +1,6 @@
 package request;
 
-/** OkHttp's Request under the names the screens use (U0.Request and U0.B0_2 extend it). */
+/** OkHttp's Request under the names the screens use (U0.Request extends it; request builders give it). */
 public class HttpRequest {
     public final okhttp3.Request ok;
 

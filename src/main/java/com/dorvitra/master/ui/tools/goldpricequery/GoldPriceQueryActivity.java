@@ -15,7 +15,7 @@ import base.BaseActivity;
 import E8.ColorUtils;
 import common.StringDecoder;
 
-import F1.N_2;
+import F1.ResponseBody;
 
 import dialogs.DialogUtils;
 
@@ -32,7 +32,7 @@ import quote.QuoteData;
 import quote.QuoteItem;
 import quote.ProgressChartView;
 
-import U0.B0_2;
+import U0.Request;
 
 import X8.a_2;
 
@@ -200,22 +200,22 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         builder.header("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36");
         builder.header("Referer", StringDecoder.decode(""));
         builder.get();
-        B0_2 request = builder.build();
+        Request request = builder.build();
         OkHttpClient client = this.httpClient;
         Response res = DrawableUtils.execute(client, client, request, false);
 
         String text = "";
         try {
-            N_2 body = res.g;
+            ResponseBody body = res.body;
             if (body != null) {
-                text = body.Y();
+                text = body.string();
             }
             if (text == null) {
                 text = "";
             }
 
-            if (!res.h() || text.length() == 0) {
-                throw new IllegalStateException("http " + res.d);
+            if (!res.isSuccessful() || text.length() == 0) {
+                throw new IllegalStateException("http " + res.code);
             }
         } catch (Throwable throwable) {
             try {

@@ -10,7 +10,7 @@ import O3.LineStyle;
 
 import O3.FileItem;
 
-import U0.B0_2;
+import U0.Request;
 
 import kotlin.io.FilesKt;
 
@@ -52,7 +52,7 @@ import t.StringFormatter;
 
 import common.MembershipStore;
 
-import F1.N_2;
+import F1.ResponseBody;
 
 import drawables.DrawableUtils;
 
@@ -270,17 +270,17 @@ public final class PdfToWordActivity extends LineStyle {
             requestBuilder.url(StringDecoder.decode(""));
             requestBuilder.header("Authorization", "Bearer " + token);
             requestBuilder.method("POST", multipartBuilder.l());
-            B0_2 request = requestBuilder.build();
+            Request request = requestBuilder.build();
             OkHttpClient httpClient = this.httpClient;
             Response response = new RealCall(httpClient, request, false).execute();
             File outputFile;
             try {
-                N_2 responseBody = response.g;
-                String responseText = responseBody != null ? responseBody.Y() : null;
+                ResponseBody responseBody = response.body;
+                String responseText = responseBody != null ? responseBody.string() : null;
                 if (responseText == null) {
                     responseText = "";
                 }
-                if (response.d == 401) {
+                if (response.code == 401) {
                     throw new Exception("\u672a\u767b\u5f55\u6216\u767b\u5f55\u5df2\u8fc7\u671f");
                 }
                 JSONObject jSONObject;
@@ -309,15 +309,15 @@ public final class PdfToWordActivity extends LineStyle {
                         HttpRequestBuilder downloadBuilder = new HttpRequestBuilder(7);
                         downloadBuilder.url(downloadUrl);
                         downloadBuilder.header("Authorization", "Bearer " + token);
-                        B0_2 downloadRequest = downloadBuilder.build();
+                        Request downloadRequest = downloadBuilder.build();
                         Response downloadResponse = new RealCall(httpClient, downloadRequest, false).execute();
                         try {
-                            if (!downloadResponse.h()) {
+                            if (!downloadResponse.isSuccessful()) {
                                 throw new Exception("\u4e0b\u8f7d\u5408\u5e76\u6587\u4ef6\u5931\u8d25");
                             }
-                            N_2 downloadBody = downloadResponse.g;
+                            ResponseBody downloadBody = downloadResponse.body;
                             if (downloadBody != null) {
-                                resultBytes = downloadBody.h();
+                                resultBytes = downloadBody.bytes();
                             }
                         } catch (Throwable th) {
                             AutoCloseableKt.closeFinally(downloadResponse, th);

@@ -207,7 +207,7 @@ class PreMarketValuationActivity : BaseActivity() {
         requestBuilder.get()
         val request = requestBuilder.build()
         val text = DrawableUtils.executeCall(httpClient, httpClient, request, false).use { resp ->
-            resp.g?.Y()
+            resp.body?.string()
         } ?: return emptyList()
         return parseAndDecode(text, category)
     }
