@@ -7,11 +7,10 @@ package http;
 public class HttpClient {
     public final okhttp3.OkHttpClient ok;
     public final Dispatcher dispatcher;
-    public final Dispatcher a;
 
     public HttpClient(HttpClientBuilder builder) {
         ok = builder.ok.build();
-        dispatcher = a = new Dispatcher(ok.dispatcher());
+        dispatcher = new Dispatcher(ok.dispatcher());
     }
 
     /** The client's dispatcher: cancels its calls when a screen closes. */
@@ -24,10 +23,6 @@ public class HttpClient {
 
         public void cancelAll() {
             ok.cancelAll();
-        }
-
-        public void j() {
-            cancelAll();
         }
 
         public void shutdown() {

@@ -26,10 +26,6 @@ public class HttpClientBuilder {
         return this;
     }
 
-    public HttpClientBuilder a(long n, TimeUnit unit) {
-        return connectTimeout(n, unit);
-    }
-
     public HttpClientBuilder setConnectTimeout(long n, TimeUnit unit) {
         return connectTimeout(n, unit);
     }
@@ -40,14 +36,6 @@ public class HttpClientBuilder {
 
     public HttpClientBuilder setTimeout(long n, TimeUnit unit) {
         return connectTimeout(n, unit);
-    }
-
-    public HttpClientBuilder b(long n, TimeUnit unit) {
-        return readTimeout(n, unit);
-    }
-
-    public HttpClientBuilder c(long n, TimeUnit unit) {
-        return writeTimeout(n, unit);
     }
 
     public OkHttpClient build() {

@@ -23,8 +23,8 @@ public final class ParserUtils {
 
     public static k9.OkHttpClient createTaskQueue() {
         k9.OkHttpClient.Builder builder = new k9.OkHttpClient.Builder();
-        builder.a(15, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
         return new k9.OkHttpClient(builder);
     }
 

@@ -44,7 +44,7 @@ public final class ExcelToPdfActivity extends LineStyle {
         this.paperSize = "a4";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         this.httpClient = LayoutUtils.readTimeoutAndBuild(builder, 180L, unit, builder);
     }
 

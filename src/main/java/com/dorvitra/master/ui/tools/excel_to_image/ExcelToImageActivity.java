@@ -66,7 +66,7 @@ public final class ExcelToImageActivity extends LineStyle {
         this.qualityIndex = 1;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         this.httpClient = LayoutUtils.readTimeoutAndBuild(builder, 180L, unit, builder);
     }
 

@@ -106,7 +106,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(8L, unit);
+        builder.connectTimeout(8L, unit);
         SHARED_CLIENT = LayoutBuilder.buildWithReadTimeout(builder, 10L, unit, builder);
     }
 
@@ -155,7 +155,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         httpClient = LayoutBuilder.buildWithReadTimeout(builder, 15L, unit, builder);
     }
 

@@ -151,7 +151,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     public GoldPriceQueryActivity() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.a(10L, unit);
+        clientBuilder.connectTimeout(10L, unit);
         this.httpClient = LayoutUtils.buildClient(clientBuilder, 20L, unit, clientBuilder);
         this.quotes = new HashMap<>();
         this.loadedQuotes = new HashMap<>();

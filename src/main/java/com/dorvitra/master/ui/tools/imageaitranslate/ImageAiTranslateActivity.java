@@ -113,9 +113,9 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         // Timeouts are given in seconds: 10, 60 and 60.
         k9.OkHttpClient.Builder clientBuilder = new k9.OkHttpClient.Builder();
         java.util.concurrent.TimeUnit unit = java.util.concurrent.TimeUnit.SECONDS;
-        clientBuilder.a(10L, unit);
-        clientBuilder.b(60L, unit);
-        clientBuilder.c(60L, unit);
+        clientBuilder.connectTimeout(10L, unit);
+        clientBuilder.readTimeout(60L, unit);
+        clientBuilder.writeTimeout(60L, unit);
         this.httpClient = new k9.OkHttpClient(clientBuilder);
     }
 
@@ -327,7 +327,7 @@ public final class ImageAiTranslateActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.httpClient.a.j();
+        this.httpClient.dispatcher.cancelAll();
     }
 
     // ── 语言选择行（水平滚动 Chip）──

@@ -41,7 +41,7 @@ public final class ImageToLineArtActivity extends ToolActivity {
      */
     public ImageToLineArtActivity() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
         this.httpClient = LayoutUtils.createClient(
                 builder,
                 180L,

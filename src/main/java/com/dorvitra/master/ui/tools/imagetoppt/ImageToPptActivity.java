@@ -68,7 +68,7 @@ public final class ImageToPptActivity extends ToolActivity {
      */
     public ImageToPptActivity() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
         this.httpClient = LayoutUtils.createClient(
                 builder,
                 300L,

@@ -92,8 +92,8 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         TimeUnit unit = TimeUnit.SECONDS;
         // Two time settings, 10 s and 60 s, go on the builder before the client is built from it;
         // later builder changes do not reach this client.
-        builder.a(10L, unit);
-        builder.b(60L, unit);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(60L, unit);
         // Made once per activity instance and kept in a final field.
         this.apiClient = new OkHttpClient(builder);
     }

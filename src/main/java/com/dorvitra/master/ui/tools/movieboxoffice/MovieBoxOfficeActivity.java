@@ -106,7 +106,7 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
     public MovieBoxOfficeActivity() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         httpClient = LayoutUtils.buildClient(builder, 15L, unit, builder);
     }
 

@@ -75,7 +75,7 @@ public final class PdfToWordActivity extends LineStyle {
     public PdfToWordActivity() {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        httpClientBuilder.a(15L, timeUnit);
+        httpClientBuilder.connectTimeout(15L, timeUnit);
         this.httpClient = LayoutUtils.buildClient(httpClientBuilder, 300L, timeUnit, httpClientBuilder);
     }
 

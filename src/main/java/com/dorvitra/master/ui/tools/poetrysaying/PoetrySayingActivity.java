@@ -90,7 +90,7 @@ public final class PoetrySayingActivity extends BaseActivity {
         darkSecondaryColor = ColorUtils.j(4289574333L);
         HttpClientBuilder builder = new HttpClientBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         executor = LayoutUtils.r(builder, 15L, unit, builder);
     }
 

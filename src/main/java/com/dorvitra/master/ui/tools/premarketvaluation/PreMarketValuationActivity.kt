@@ -76,7 +76,7 @@ class PreMarketValuationActivity : BaseActivity() {
 
     val secretKey = lazy(ClientConfig(27))
     val httpClient: OkHttpClient = OkHttpClient.Builder().let { builder ->
-        builder.a(10L, TimeUnit.SECONDS)
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
         LayoutUtils.createHttpClient(builder, 15L, TimeUnit.SECONDS, builder)
     }
 

@@ -58,7 +58,7 @@ public final class WordToImageActivity extends LineStyle {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Both the 10 and the 120 below are in seconds, because the same unit is passed to each.
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         this.client = LayoutUtils.buildClient(builder, 120L, unit, builder);
     }
 

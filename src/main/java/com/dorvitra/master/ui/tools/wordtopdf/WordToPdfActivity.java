@@ -44,7 +44,7 @@ public final class WordToPdfActivity extends LineStyle {
         convertingText = "正在转换 Word";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(10L, unit);
+        builder.connectTimeout(10L, unit);
         this.httpClient = LayoutUtils.create(builder, 120L, unit, builder);
     }
 
