@@ -31,17 +31,15 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import d1.LineStyle;
+import okhttp3.RequestBody;
 
-import e0.ResourceHelper;
 
 import f0.InsetsControllerApi26;
 import f0.InsetsControllerApi30;
 
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
-import k9.Category;
+import okhttp3.MediaType;
 import http.HttpClientBuilder;
 import http.HttpClient;
 import http.HttpResponse;
@@ -62,7 +60,7 @@ public final class DeleteAccountActivity extends BaseActivity {
 
     public static final String DELETE_ACCOUNT_PATH;
     public static final String BASE_URL;
-    public static final Category JSON_MEDIA_TYPE;
+    public static final MediaType JSON_MEDIA_TYPE;
     public static final int DANGER_COLOR = ColorUtils.color(4293216333L);
     
     public EditText passwordField;
@@ -72,8 +70,7 @@ public final class DeleteAccountActivity extends BaseActivity {
     static {
         DELETE_ACCOUNT_PATH = "/user/delete-account";
         BASE_URL = StringDecoder.decode("");
-        Pattern pattern = Category.pattern;
-        JSON_MEDIA_TYPE = ResourceHelper.parse("application/json; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     }
 
     public static void requestAccountDeletion(String token, JSONObject body) throws Exception {
@@ -84,7 +81,7 @@ public final class DeleteAccountActivity extends BaseActivity {
         builder.url(BASE_URL + DELETE_ACCOUNT_PATH);
         builder.header("Content-Type", "application/json");
         builder.header("Authorization", "Bearer ".concat(token));
-        builder.method("DELETE", LineStyle.create(body.toString(), JSON_MEDIA_TYPE));
+        builder.method("DELETE", RequestBody.create(body.toString(), JSON_MEDIA_TYPE));
         HttpRequest request = builder.build();
 
         HttpResponse response = new HttpCall(client, request, false).execute();

@@ -60,7 +60,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import d1.LineStyle;
+import okhttp3.RequestBody;
 
 import f0.InsetsControllerApi26;
 import f0.InsetsControllerApi30;
@@ -73,9 +73,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
-import k9.Category;
+import okhttp3.MediaType;
 import http.HttpClientBuilder;
 import http.HttpClient;
 import http.HttpResponse;
@@ -144,7 +143,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
     public MediaPlayer mediaPlayer;
     public String inputString;
     public final HttpClient httpClient;
-    public final Category formMediaType;
+    public final MediaType formMediaType;
 
     public TextToSpeechVipActivity() {
         int a = ColorUtils.fromArgb(4279922431L);
@@ -176,8 +175,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(10L, unit);
         this.httpClient = LayoutUtils.readTimeoutAndBuild(builder, 20L, unit, builder);
-        Pattern pattern = Category.TYPE_PATTERN;
-        this.formMediaType = e0.ResourceHelper.parseMediaType("application/x-www-form-urlencoded");
+        this.formMediaType = MediaType.get("application/x-www-form-urlencoded");
     }
 
     // Percent-encodes every UTF-8 byte outside the unreserved character set
@@ -251,7 +249,7 @@ public final class TextToSpeechVipActivity extends BaseActivity {
         builder.header("Accept", "*/*");
         builder.header("cuid", "flutter_app");
         builder.header("Authorization", "Bearer ".concat(bearerToken));
-        builder.method("POST", LineStyle.createBody(formBody, this.formMediaType));
+        builder.method("POST", RequestBody.create(formBody, this.formMediaType));
         HttpRequest httpRequest = builder.build();
         HttpClient okHttpClient = this.httpClient;
         HttpResponse response = DrawableUtils.executeCall(okHttpClient, okHttpClient, httpRequest, false);
