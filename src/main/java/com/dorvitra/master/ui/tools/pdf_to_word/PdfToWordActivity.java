@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.pdf_to_word;
 
-import A.t0_2;
+import okhttp3.MultipartBody;
 
 import C2.LayoutUtils;
 
@@ -23,21 +23,18 @@ import android.util.Base64;
 
 import com.dorvitra.master.ui.auth.LoginActivity;
 
-import e0.b_2;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import prefs.PrefsStore;
 
-import k9.p_2;
-import k9.r_2;
 import k9.OkHttpClient;
-import k9.w_2;
+import okhttp3.RequestBody;
 import k9.Response;
 
 import o9.RealCall;
@@ -250,8 +247,8 @@ public final class PdfToWordActivity extends LineStyle {
 
     public final File mergeFilesOnServer(ArrayList files, String token, File tempDir, String outputName) {
         try {
-            t0_2 multipartBuilder = new t0_2(17);
-            multipartBuilder.U(r_2.j);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
             Iterator it = files.iterator();
             while (it.hasNext()) {
                 File file = (File) it.next();
@@ -260,16 +257,15 @@ public final class PdfToWordActivity extends LineStyle {
                 }
                 String name = file.getName();
                 byte[] fileBytes = FilesKt.readBytes(file);
-                Pattern pattern = p_2.d;
-                p_2 mediaType = b_2.r("application/octet-stream");
+                MediaType mediaType = MediaType.get("application/octet-stream");
                 int length = fileBytes.length;
                 okhttp3.internal.Util.checkOffsetAndCount(fileBytes.length, 0, length);
-                multipartBuilder.i("files[]", name, new w_2(mediaType, length, fileBytes));
+                multipartBuilder.addFormDataPart("files[]", name, RequestBody.create(fileBytes, mediaType, 0, length));
             }
             HttpRequestBuilder requestBuilder = new HttpRequestBuilder(7);
             requestBuilder.url(StringDecoder.decode(""));
             requestBuilder.header("Authorization", "Bearer " + token);
-            requestBuilder.method("POST", multipartBuilder.l());
+            requestBuilder.method("POST", multipartBuilder.build());
             Request request = requestBuilder.build();
             OkHttpClient httpClient = this.httpClient;
             Response response = new RealCall(httpClient, request, false).execute();
