@@ -26,18 +26,6 @@ public class HttpClientBuilder {
         return this;
     }
 
-    public HttpClientBuilder setConnectTimeout(long n, TimeUnit unit) {
-        return connectTimeout(n, unit);
-    }
-
-    public HttpClientBuilder timeout(long n, TimeUnit unit) {
-        return connectTimeout(n, unit);
-    }
-
-    public HttpClientBuilder setTimeout(long n, TimeUnit unit) {
-        return connectTimeout(n, unit);
-    }
-
     public OkHttpClient build() {
         return new OkHttpClient(this);
     }

@@ -75,7 +75,7 @@ public final class DeleteAccountActivity extends BaseActivity {
 
     public static void requestAccountDeletion(String token, JSONObject body) throws Exception {
         HttpClientBuilder clientBuilder = new HttpClientBuilder();
-        clientBuilder.timeout(10, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
         HttpClient client = LayoutUtils.build(clientBuilder, 15, TimeUnit.SECONDS, clientBuilder);
         HttpRequestBuilder builder = new HttpRequestBuilder(7);
         builder.url(BASE_URL + DELETE_ACCOUNT_PATH);

@@ -101,7 +101,7 @@ public final class HotNewsTodayActivity extends BaseActivity {
     public HotNewsTodayActivity() {
         HttpClientBuilder builder = new HttpClientBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.setTimeout(10L, unit);
+        builder.connectTimeout(10L, unit);
         httpClient = LayoutUtils.createClient(builder, 15L, unit, builder);
     }
 

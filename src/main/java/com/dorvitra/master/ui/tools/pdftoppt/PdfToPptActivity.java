@@ -47,7 +47,7 @@ public final class PdfToPptActivity extends LineStyle {
         convertingText = "正在转换 PDF";
         HttpClientBuilder builder = new HttpClientBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.setConnectTimeout(10L, unit);
+        builder.connectTimeout(10L, unit);
         // The 10 s connect timeout is set on the builder before it is handed on here, so that call
         // must stay above this line.
         httpClient = LayoutUtils.createHttpClient(builder, 300L, unit, builder);
