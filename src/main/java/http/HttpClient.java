@@ -1,17 +1,16 @@
 package http;
 
 /**
- * OkHttp's OkHttpClient under the names the screens use (k9.OkHttpClient and k9.t_2 extend it,
- * t_2 being what builders give). Calls go through {@link calls.HttpCall}.
+ * OkHttp's OkHttpClient under the names the screens use (k9.OkHttpClient extends it and is what
+ * builders give). Calls go through {@link calls.HttpCall}.
  */
 public class HttpClient {
     public final okhttp3.OkHttpClient ok;
     public final Dispatcher dispatcher;
-    public final Dispatcher a;
 
     public HttpClient(HttpClientBuilder builder) {
         ok = builder.ok.build();
-        dispatcher = a = new Dispatcher(ok.dispatcher());
+        dispatcher = new Dispatcher(ok.dispatcher());
     }
 
     /** The client's dispatcher: cancels its calls when a screen closes. */
@@ -24,10 +23,6 @@ public class HttpClient {
 
         public void cancelAll() {
             ok.cancelAll();
-        }
-
-        public void j() {
-            cancelAll();
         }
 
         public void shutdown() {

@@ -15,7 +15,7 @@ import base.BaseActivity;
 import E8.ColorUtils;
 import common.StringDecoder;
 
-import F1.N_2;
+import F1.ResponseBody;
 
 import dialogs.DialogUtils;
 
@@ -32,7 +32,7 @@ import quote.QuoteData;
 import quote.QuoteItem;
 import quote.ProgressChartView;
 
-import U0.B0_2;
+import U0.Request;
 
 import X8.a_2;
 
@@ -70,13 +70,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k9.s_2;
-import k9.t_2;
-import k9.y;
+import k9.OkHttpClient;
+import k9.Response;
 
 import org.json.JSONObject;
 
-import r1.f_2;
+import r1.HttpRequestBuilder;
 
 import kotlin.jdk7.AutoCloseableKt;
 
@@ -92,7 +91,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
     public static final List<QuoteItem> otherQuoteItems;
 
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public final HashMap<String, QuoteData> quotes;
 
@@ -151,9 +150,9 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     }
 
     public GoldPriceQueryActivity() {
-        s_2 clientBuilder = new s_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.a(10L, unit);
+        clientBuilder.connectTimeout(10L, unit);
         this.httpClient = LayoutUtils.buildClient(clientBuilder, 20L, unit, clientBuilder);
         this.quotes = new HashMap<>();
         this.loadedQuotes = new HashMap<>();
@@ -197,27 +196,27 @@ public final class GoldPriceQueryActivity extends BaseActivity {
 
     // Performs a GET request and returns the body; throws on a failed or empty response.
     public final String httpGet(String url) {
-        f_2 builder = new f_2(7);
-        builder.A(url);
-        builder.p("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36");
-        builder.p("Referer", StringDecoder.decode(""));
-        builder.l();
-        B0_2 request = builder.h();
-        t_2 client = this.httpClient;
-        y res = DrawableUtils.execute(client, client, request, false);
+        HttpRequestBuilder builder = new HttpRequestBuilder(7);
+        builder.url(url);
+        builder.header("User-Agent", "Mozilla/5.0 (Linux; Android 12) AppleWebKit/537.36 Chrome/120.0 Mobile Safari/537.36");
+        builder.header("Referer", StringDecoder.decode(""));
+        builder.get();
+        Request request = builder.build();
+        OkHttpClient client = this.httpClient;
+        Response res = DrawableUtils.execute(client, client, request, false);
 
         String text = "";
         try {
-            N_2 body = res.g;
+            ResponseBody body = res.body;
             if (body != null) {
-                text = body.Y();
+                text = body.string();
             }
             if (text == null) {
                 text = "";
             }
 
-            if (!res.h() || text.length() == 0) {
-                throw new IllegalStateException("http " + res.d);
+            if (!res.isSuccessful() || text.length() == 0) {
+                throw new IllegalStateException("http " + res.code);
             }
         } catch (Throwable throwable) {
             try {

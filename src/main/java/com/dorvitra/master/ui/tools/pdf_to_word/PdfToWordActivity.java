@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.pdf_to_word;
 
-import A.t0_2;
+import okhttp3.MultipartBody;
 
 import C2.LayoutUtils;
 
@@ -11,7 +11,7 @@ import O3.LineStyle;
 
 import O3.FileItem;
 
-import U0.B0_2;
+import U0.Request;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
@@ -25,27 +25,23 @@ import android.util.Base64;
 
 import com.dorvitra.master.ui.auth.LoginActivity;
 
-import e0.b_2;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import prefs.PrefsStore;
 
-import k9.p_2;
-import k9.r_2;
-import k9.s_2;
-import k9.t_2;
-import k9.w_2;
-import k9.y;
+import k9.OkHttpClient;
+import okhttp3.RequestBody;
+import k9.Response;
 
-import o9.i_2;
+import o9.RealCall;
 
-import r1.f_2;
+import r1.HttpRequestBuilder;
 
 import imageload.ImageLoadTask;
 
@@ -55,7 +51,7 @@ import t.StringFormatter;
 
 import common.MembershipStore;
 
-import F1.N_2;
+import F1.ResponseBody;
 
 import drawables.DrawableUtils;
 
@@ -73,12 +69,12 @@ public final class PdfToWordActivity extends LineStyle {
     public final String subtitle = "";
     public final String helperText = "";
     public final String actionLabel = "";
-    public final t_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public PdfToWordActivity() {
-        s_2 httpClientBuilder = new s_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        httpClientBuilder.a(15L, timeUnit);
+        httpClientBuilder.connectTimeout(15L, timeUnit);
         this.httpClient = LayoutUtils.buildClient(httpClientBuilder, 300L, timeUnit, httpClientBuilder);
     }
 
@@ -253,8 +249,8 @@ public final class PdfToWordActivity extends LineStyle {
 
     public final File mergeFilesOnServer(ArrayList files, String token, File tempDir, String outputName) {
         try {
-            t0_2 multipartBuilder = new t0_2(17);
-            multipartBuilder.U(r_2.j);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
             Iterator it = files.iterator();
             while (it.hasNext()) {
                 File file = (File) it.next();
@@ -263,27 +259,26 @@ public final class PdfToWordActivity extends LineStyle {
                 }
                 String name = file.getName();
                 byte[] fileBytes = FilesKt.readBytes(file);
-                Pattern pattern = p_2.d;
-                p_2 mediaType = b_2.r("application/octet-stream");
+                MediaType mediaType = MediaType.get("application/octet-stream");
                 int length = fileBytes.length;
                 okhttp3.internal.Util.checkOffsetAndCount(fileBytes.length, 0, length);
-                multipartBuilder.i("files[]", name, new w_2(mediaType, length, fileBytes));
+                multipartBuilder.addFormDataPart("files[]", name, RequestBody.create(fileBytes, mediaType, 0, length));
             }
-            f_2 requestBuilder = new f_2(7);
-            requestBuilder.A(StringDecoder.decode(""));
-            requestBuilder.f("Authorization", "Bearer " + token);
-            requestBuilder.q("POST", multipartBuilder.l());
-            B0_2 request = requestBuilder.h();
-            t_2 httpClient = this.httpClient;
-            y response = new i_2(httpClient, request, false).e();
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(7);
+            requestBuilder.url(StringDecoder.decode(""));
+            requestBuilder.header("Authorization", "Bearer " + token);
+            requestBuilder.method("POST", multipartBuilder.build());
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient = this.httpClient;
+            Response response = new RealCall(httpClient, request, false).execute();
             File outputFile;
             try {
-                N_2 responseBody = response.g;
-                String responseText = responseBody != null ? responseBody.Y() : null;
+                ResponseBody responseBody = response.body;
+                String responseText = responseBody != null ? responseBody.string() : null;
                 if (responseText == null) {
                     responseText = "";
                 }
-                if (response.d == 401) {
+                if (response.code == 401) {
                     throw new Exception("\u672a\u767b\u5f55\u6216\u767b\u5f55\u5df2\u8fc7\u671f");
                 }
                 JSONObject jSONObject;
@@ -309,18 +304,18 @@ public final class PdfToWordActivity extends LineStyle {
                     String urlValue = data != null ? data.optString("download_url", "") : null;
                     String downloadUrl = urlValue != null ? urlValue : "";
                     if (downloadUrl.length() > 0) {
-                        f_2 downloadBuilder = new f_2(7);
-                        downloadBuilder.A(downloadUrl);
-                        downloadBuilder.f("Authorization", "Bearer " + token);
-                        B0_2 downloadRequest = downloadBuilder.h();
-                        y downloadResponse = new i_2(httpClient, downloadRequest, false).e();
+                        HttpRequestBuilder downloadBuilder = new HttpRequestBuilder(7);
+                        downloadBuilder.url(downloadUrl);
+                        downloadBuilder.header("Authorization", "Bearer " + token);
+                        Request downloadRequest = downloadBuilder.build();
+                        Response downloadResponse = new RealCall(httpClient, downloadRequest, false).execute();
                         try {
-                            if (!downloadResponse.h()) {
+                            if (!downloadResponse.isSuccessful()) {
                                 throw new Exception("\u4e0b\u8f7d\u5408\u5e76\u6587\u4ef6\u5931\u8d25");
                             }
-                            N_2 downloadBody = downloadResponse.g;
+                            ResponseBody downloadBody = downloadResponse.body;
                             if (downloadBody != null) {
-                                resultBytes = downloadBody.h();
+                                resultBytes = downloadBody.bytes();
                             }
                         } catch (Throwable th) {
                             AutoCloseableKt.closeFinally(downloadResponse, th);

@@ -64,20 +64,19 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-import k9.s_2
-import k9.t_2
+import k9.OkHttpClient
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import r1.f_2
+import r1.HttpRequestBuilder
 
 /** 行情看板：按分类拉取实时行情，并以卡片形式展示。 */
 class PreMarketValuationActivity : BaseActivity() {
 
     val secretKey = lazy(ClientConfig(27))
-    val httpClient: t_2 = s_2().let { builder ->
-        builder.a(10L, TimeUnit.SECONDS)
+    val httpClient: OkHttpClient = OkHttpClient.Builder().let { builder ->
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
         LayoutUtils.createHttpClient(builder, 15L, TimeUnit.SECONDS, builder)
     }
 
@@ -203,12 +202,12 @@ class PreMarketValuationActivity : BaseActivity() {
             StringDecoder.decode(""),
             URLEncoder.encode(category, "UTF-8")
         )
-        val requestBuilder = f_2(7)
-        requestBuilder.A(url)
-        requestBuilder.l()
-        val request = requestBuilder.h()
+        val requestBuilder = HttpRequestBuilder(7)
+        requestBuilder.url(url)
+        requestBuilder.get()
+        val request = requestBuilder.build()
         val text = DrawableUtils.executeCall(httpClient, httpClient, request, false).use { resp ->
-            resp.g?.Y()
+            resp.body?.string()
         } ?: return emptyList()
         return parseAndDecode(text, category)
     }
