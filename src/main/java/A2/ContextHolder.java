@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lazy initialisers: 24 ComposePaperActivity's settings file. Clicks: 7, 8 the camera-scanner results' back closes them. */
-public final class ContextHolder implements a_2, View.OnClickListener {
+public final class ContextHolder implements Function0, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -17,7 +17,7 @@ public final class ContextHolder implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 24:
                 return ((Context) target).getSharedPreferences("compose_paper", Context.MODE_PRIVATE);

@@ -1,6 +1,6 @@
 package A2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.friend.AddFriendActivity;
 
@@ -13,7 +13,7 @@ import prefs.PrefsStore;
 import org.json.JSONObject;
 
 /** AddFriendActivity's 添加 (case 24): POST /friend/request {user_id, source}, then the search runs again to show 待处理. */
-public final class FriendActionListener implements a_2 {
+public final class FriendActionListener implements Function0 {
     private final AddFriendActivity activity;
     private final SearchResult result;
 
@@ -23,7 +23,7 @@ public final class FriendActionListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         new Thread(() -> {
             String error;
             try {

@@ -5,12 +5,13 @@ import B2.PrivacyConfig;
 import com.dorvitra.master.ui.settings.AccountSecurityActivity;
 
 import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Switch rows: 5 flips an AccountSecurityActivity feature switch (PrivacyConfig) and redraws the screen;
  * 7 (as a Function0, in the background) sends RecipeActivity's favourite on/off to the server and answers its reply.
  */
-public final class SwitchToggleListener implements Callback, X8.a_2 {
+public final class SwitchToggleListener implements Callback, Function0 {
     private final boolean current;
     private final Object target;
     private final String key;
@@ -25,11 +26,6 @@ public final class SwitchToggleListener implements Callback, X8.a_2 {
 
     public SwitchToggleListener(String token, W6.RecipeDetail item, boolean willFav, int n) {
         this(willFav, item, token, n);
-    }
-
-    @Override
-    public Object a() {
-        return invoke();
     }
 
     @Override

@@ -2,12 +2,12 @@ package B4;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import functions.Callback;
 
 /** Dialog button actions: 14 runs the confirmed action (AccountSecurityActivity's 确认解绑); 17 a button's click runs its Callback (BookMembersActivity); 23 runs its action (AssetEditActivity's submit). */
-public final class ActionClickListener implements a_2, View.OnClickListener {
+public final class ActionClickListener implements Function0, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -17,14 +17,14 @@ public final class ActionClickListener implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 14 || n == 17) ((Callback) target).invoke();
-        else if (n == 23) ((a_2) target).a();
+        else if (n == 23) ((Function0) target).invoke();
         return null;
     }
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -3,7 +3,7 @@ package G2;
 import android.view.View;
 
 import functions.Callback;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher running a callback: case 27 is a GroupManageActivity card action, 16 a ComposePaperActivity dialog row. */
 public final class ClickWrapper implements View.OnClickListener {
@@ -15,7 +15,7 @@ public final class ClickWrapper implements View.OnClickListener {
         this.action = action;
     }
 
-    public ClickWrapper(int n, a_2 action) {
+    public ClickWrapper(int n, Function0 action) {
         this.n = n;
         this.action = action;
     }
@@ -23,6 +23,6 @@ public final class ClickWrapper implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (n == 27) ((Callback) action).invoke();
-        if (n == 16) ((a_2) action).a();
+        if (n == 16) ((Function0) action).invoke();
     }
 }

@@ -2,7 +2,7 @@ package G8;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher of the friend screens: 19 opens FriendQRActivity (AddFriendActivity's QR icon), 23 IntimacyActivity's 绑定, 22 runs the callback it holds (GroupManageActivity 新建). */
 public final class ClickAction implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class ClickAction implements View.OnClickListener {
                 I2.IntimacyActions.bind((com.dorvitra.master.ui.friend.IntimacyActivity) target);
                 break;
             case 22:
-                ((a_2) target).a();
+                ((Function0) target).invoke();
                 break;
         }
     }

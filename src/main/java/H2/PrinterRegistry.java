@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The printers the print screens know (paired ones, connected or not) and who listens for changes. The one
@@ -47,7 +47,7 @@ public final class PrinterRegistry {
     }
 
     /** The printer picker: one row per nearby printer, made by row(text, onClick); a tap connects or disconnects. */
-    public static void showPicker(Context context, BiFunction<String, a_2, View> row) {
+    public static void showPicker(Context context, BiFunction<String, Function0, View> row) {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);

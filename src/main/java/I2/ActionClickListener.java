@@ -1,6 +1,6 @@
 package I2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
@@ -8,7 +8,7 @@ import com.dorvitra.master.ui.friend.AddFriendActivity;
 import com.dorvitra.master.ui.friend.FriendRequestsActivity;
 
 /** AddFriendActivity's buttons: 0 去处理 opens the requests, 1 搜索. */
-public final class ActionClickListener implements a_2 {
+public final class ActionClickListener implements Function0 {
     private final AddFriendActivity activity;
     private final int kind;
 
@@ -18,7 +18,7 @@ public final class ActionClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 0) activity.startActivity(new Intent(activity, FriendRequestsActivity.class));
         else activity.startSearch();
         return null;

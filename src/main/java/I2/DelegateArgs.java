@@ -1,10 +1,10 @@
 package I2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Callback dispatcher of the friend screens: title-bar back of 0 AddFriendActivity, 1 FriendQRActivity, 3 IntimacyActivity;
  * 11 TodayFoodActivity's next pick; 20 PptToImageActivity's quality choice; 29 makes the recently-used store. */
-public final class DelegateArgs implements a_2 {
+public final class DelegateArgs implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -14,7 +14,7 @@ public final class DelegateArgs implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 0:
             case 1:

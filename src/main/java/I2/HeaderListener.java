@@ -1,11 +1,11 @@
 package I2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.friend.GroupManageActivity;
 
 /** GroupManageActivity header dispatcher: 0 back, 1 新建 (empty group dialog). */
-public final class HeaderListener implements a_2 {
+public final class HeaderListener implements Function0 {
     private final GroupManageActivity activity;
     private final int kind;
 
@@ -15,7 +15,7 @@ public final class HeaderListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 0) activity.finish();
         else activity.showGroupEditDialog(null);
         return null;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import E8.DimenUtils;
 import I8.Pair;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import common.AvatarLoader;
 import common.ImageLoader;
 import theme.ThemeUtils;
@@ -65,7 +65,7 @@ public final class UiFactory {
      * A 48dp title bar: back icon at the start (runs onBack), centred title, and an empty actions
      * frame at the end. Returns (bar, actions).
      */
-    public static Pair createHeader(Context context, String title, int backIcon, a_2 onBack) {
+    public static Pair createHeader(Context context, String title, int backIcon, Function0 onBack) {
         FrameLayout bar = new FrameLayout(context);
         bar.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.dp(context, 48)));
         ImageView back = new ImageView(context);
@@ -73,7 +73,7 @@ public final class UiFactory {
         back.setColorFilter(primaryTextColor(context));
         int pad = DimenUtils.dp(context, 8);
         back.setPadding(pad, pad, pad, pad);
-        back.setOnClickListener(v -> onBack.a());
+        back.setOnClickListener(v -> onBack.invoke());
         FrameLayout.LayoutParams backLp = new FrameLayout.LayoutParams(DimenUtils.dp(context, 40), DimenUtils.dp(context, 40), Gravity.START | Gravity.CENTER_VERTICAL);
         backLp.setMarginStart(pad);
         bar.addView(back, backLp);
@@ -254,22 +254,22 @@ public final class UiFactory {
     // ---- buttons and chips ----
 
     /** A pill of text in textColor on fill, running onClick when tapped. */
-    private static TextView pill(Context context, String text, int textColor, int fill, a_2 onClick) {
+    private static TextView pill(Context context, String text, int textColor, int fill, Function0 onClick) {
         TextView view = createTextView(context, text, 13, textColor, false);
         view.setGravity(Gravity.CENTER);
         view.setPadding(dp(context, 14), dp(context, 6), dp(context, 14), dp(context, 6));
         view.setBackground(roundedBackground(context, fill, 999));
-        if (onClick != null) view.setOnClickListener(v -> onClick.a());
+        if (onClick != null) view.setOnClickListener(v -> onClick.invoke());
         return view;
     }
 
-    public static TextView createActionButton(Context context, String text, a_2 onClick) { return pill(context, text, 0xFFFFFFFF, accentColor(context), onClick); }
-    public static TextView primaryButton(Context context, String text, a_2 onClick) { return createActionButton(context, text, onClick); }
-    public static TextView textButton(Context context, String text, int color, a_2 onClick) { return pill(context, text, color, surfaceColor(context), onClick); }
-    public static TextView createChip(Context context, String text, int color, a_2 onClick) { return pill(context, text, color, inputColor(context), onClick); }
+    public static TextView createActionButton(Context context, String text, Function0 onClick) { return pill(context, text, 0xFFFFFFFF, accentColor(context), onClick); }
+    public static TextView primaryButton(Context context, String text, Function0 onClick) { return createActionButton(context, text, onClick); }
+    public static TextView textButton(Context context, String text, int color, Function0 onClick) { return pill(context, text, color, surfaceColor(context), onClick); }
+    public static TextView createChip(Context context, String text, int color, Function0 onClick) { return pill(context, text, color, inputColor(context), onClick); }
 
     /** A full-width 48dp button; DARK is light text on the title colour. */
-    public static TextView createButton(Context context, String text, wage.ButtonStyle style, a_2 onClick) {
+    public static TextView createButton(Context context, String text, wage.ButtonStyle style, Function0 onClick) {
         TextView view = pill(context, text, 0xFFFFFFFF, titleColor, onClick);
         view.setTextSize(16);
         view.setTypeface(Typeface.DEFAULT_BOLD);
@@ -291,9 +291,9 @@ public final class UiFactory {
 
     // ---- headers ----
 
-    public static Pair buildHeader(Context context, String title, int backIcon, a_2 onBack) { return createHeader(context, title, backIcon, onBack); }
+    public static Pair buildHeader(Context context, String title, int backIcon, Function0 onBack) { return createHeader(context, title, backIcon, onBack); }
 
-    public static I8.b_2 createTitleBar(Context context, String title, int backIcon, a_2 onBack) {
+    public static I8.b_2 createTitleBar(Context context, String title, int backIcon, Function0 onBack) {
         Pair header = createHeader(context, title, backIcon, onBack);
         return new I8.b_2(header.first, header.second);
     }
@@ -308,13 +308,13 @@ public final class UiFactory {
         }
     }
 
-    public static TitleBar titleBar(Context context, String title, int backIcon, a_2 onBack) {
+    public static TitleBar titleBar(Context context, String title, int backIcon, Function0 onBack) {
         Pair header = createHeader(context, title, backIcon, onBack);
         return new TitleBar((FrameLayout) header.first, (FrameLayout) header.second);
     }
 
     /** A 56dp bar: back arrow, bold title and, at the end, one icon per (icon res, callback) pair. */
-    public static LinearLayout createToolbar(Context context, String title, a_2 onBack, java.util.List<Pair> actions) {
+    public static LinearLayout createToolbar(Context context, String title, Function0 onBack, java.util.List<Pair> actions) {
         LinearLayout bar = row(context, Gravity.CENTER_VERTICAL);
         bar.setPadding(dp(context, 8), 0, dp(context, 8), 0);
         bar.setLayoutParams(new LinearLayout.LayoutParams(-1, dp(context, 56)));
@@ -322,16 +322,16 @@ public final class UiFactory {
         TextView titleView = createTextView(context, title, 18, titleColor, true);
         bar.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
         for (Pair action : actions) {
-            bar.addView(toolbarIcon(context, (Integer) action.first, (a_2) action.second));
+            bar.addView(toolbarIcon(context, (Integer) action.first, (Function0) action.second));
         }
         return bar;
     }
 
-    private static ImageView toolbarIcon(Context context, int res, a_2 onClick) {
+    private static ImageView toolbarIcon(Context context, int res, Function0 onClick) {
         ImageView view = icon(context, res, 40, titleColor);
         int pad = dp(context, 8);
         view.setPadding(pad, pad, pad, pad);
-        view.setOnClickListener(v -> onClick.a());
+        view.setOnClickListener(v -> onClick.invoke());
         return view;
     }
 

@@ -1,19 +1,19 @@
 package I8;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Kotlin's lazy { } (SynchronizedLazyImpl): runs the initializer once, on the first getValue().
 public final class SynchronizedLazyImpl {
-    private a_2 initializer;
+    private Function0 initializer;
     private Object value;
 
-    public SynchronizedLazyImpl(a_2 initializer) {
+    public SynchronizedLazyImpl(Function0 initializer) {
         this.initializer = initializer;
     }
 
     public synchronized Object getValue() {
         if (initializer != null) {
-            value = initializer.a();
+            value = initializer.invoke();
             initializer = null;
         }
         return value;

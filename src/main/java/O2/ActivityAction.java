@@ -2,11 +2,11 @@ package O2;
 
 import android.app.Activity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import theme.ThemeUtils;
 
 /** PlaygroundActivity's blocks: 0 the header's back closes it, 1 whether the theme is dark (its lazy flag). */
-public final class ActivityAction implements a_2 {
+public final class ActivityAction implements Function0 {
     private final Activity activity;
     private final int kind;
 
@@ -16,7 +16,7 @@ public final class ActivityAction implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 1) return ThemeUtils.isDarkMode(activity);
         activity.finish();
         return null;

@@ -35,6 +35,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The server-side file tools' screen: pick images or a document, send them to the app's server,
@@ -184,7 +185,7 @@ public abstract class ToolActivity extends BaseActivity {
     public void addOption(String text, View.OnClickListener listener) { addOptionChip(text, listener); }
     public void addBottomAction(String text, View.OnClickListener listener) { addOptionChip(text, listener); }
     public void addOptionRow(String text, View.OnClickListener listener) { addOptionChip(text, listener); }
-    public void addOption(String text, X8.a_2 action) { addOptionChip(text, v -> action.a()); }
+    public void addOption(String text, Function0 action) { addOptionChip(text, v -> action.invoke()); }
 
     /** A choice among labels (with their hints); the chosen index goes to picked. */
     public void chooseOption(String title, List labels, List hints, int selected, java.util.function.IntConsumer picked) {

@@ -2,12 +2,13 @@ package P2;
 
 import android.app.Activity;
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click dispatcher (also as a Function0): 5 saves LightSalaryPayslipActivity's payslip card to the
  * gallery; 3, 14, 24 and 10 close the screen (PrankVoiceActivity's, RecipeCookActivity's, MomentsCopywritingActivity's and AccountBookSearchActivity's back).
  */
-public final class ActionListener implements View.OnClickListener, X8.a_2 {
+public final class ActionListener implements View.OnClickListener, Function0 {
     private final int kind;
     private final Object target;
 
@@ -32,7 +33,7 @@ public final class ActionListener implements View.OnClickListener, X8.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         onClick(null);
         return null;
     }

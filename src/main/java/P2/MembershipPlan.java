@@ -1,14 +1,15 @@
 package P2;
 
 import android.app.Activity;
+import kotlin.jvm.functions.Function0;
 
 /** Background runner, 29 (RecipeActivity): runs task here, then hands done its result, or its failure, on the UI thread. */
 public final class MembershipPlan implements Runnable {
-    private final X8.a_2 task;
+    private final Function0 task;
     private final Activity activity;
     private final X8.l_2 done;
 
-    public MembershipPlan(X8.a_2 task, Activity activity, X8.l_2 done, int n) {
+    public MembershipPlan(Function0 task, Activity activity, X8.l_2 done, int n) {
         this.task = task;
         this.activity = activity;
         this.done = done;
@@ -18,7 +19,7 @@ public final class MembershipPlan implements Runnable {
     public void run() {
         Object result;
         try {
-            result = task.a();
+            result = task.invoke();
         } catch (RuntimeException e) {
             result = e;
         }

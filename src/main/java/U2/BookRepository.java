@@ -16,6 +16,7 @@ import api.ApiClient;
 import functions.Consumer;
 import prefs.PrefsStore;
 import menu.MenuApi;
+import kotlin.jvm.functions.Function0;
 
 /** The account books on the server (/account-books/{id}, its /members and /categories). */
 public final class BookRepository {
@@ -48,11 +49,11 @@ public final class BookRepository {
     }
 
     /** Runs request.a() on a thread; cb gets, on the main thread, its result or the exception that stopped it. */
-    public static void execute(X8.a_2 request, Consumer cb) {
+    public static void execute(Function0 request, Consumer cb) {
         new Thread(() -> {
             Object result;
             try {
-                result = request.a();
+                result = request.invoke();
             } catch (RuntimeException e) {
                 result = e;
             }

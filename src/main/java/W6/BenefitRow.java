@@ -1,7 +1,9 @@
 package W6;
 
+import kotlin.jvm.functions.Function0;
+
 /** Background task, 0: the server's recipes for ChoiceHolder (RecipeActivity's random tab). */
-public final class BenefitRow implements X8.a_2 {
+public final class BenefitRow implements Function0 {
     private final ChoiceHolder holder;
 
     public BenefitRow(ChoiceHolder holder, int n) {
@@ -9,7 +11,7 @@ public final class BenefitRow implements X8.a_2 {
     }
 
     @Override
-    public Object a() {
-        return new M2.ApiRequest(holder.activity.authToken, 5).a();
+    public Object invoke() {
+        return new M2.ApiRequest(holder.activity.authToken, 5).invoke();
     }
 }

@@ -23,7 +23,7 @@ public final class PickerAction implements Action {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         AssetEditActivity a = activity;
         if (n == 21) {
             new AlertDialog.Builder(a).setTitle("选择图标").setItems(ICONS, (d, which) -> {

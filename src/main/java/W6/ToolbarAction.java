@@ -1,9 +1,10 @@
 package W6;
 
 import com.dorvitra.master.ui.tools.recipe.RecipeActivity;
+import kotlin.jvm.functions.Function0;
 
 /** RecipeActivity's top bar: 0 "随机" draws another recipe, 1 back. */
-public final class ToolbarAction implements X8.a_2 {
+public final class ToolbarAction implements Function0 {
     private final RecipeActivity a;
     private final int n;
 
@@ -13,7 +14,7 @@ public final class ToolbarAction implements X8.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 1) a.finish();
         else a.randomHolder.reload();
         return null;

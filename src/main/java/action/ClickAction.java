@@ -2,10 +2,10 @@ package action;
 
 import com.dorvitra.master.ui.tools.administrativedivision.AdministrativeDivisionQueryActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** 27: an AdministrativeDivisionQueryActivity history or hot chip searches its text. */
-public final class ClickAction implements a_2 {
+public final class ClickAction implements Function0 {
     private final AdministrativeDivisionQueryActivity a;
     private final String item;
 
@@ -15,7 +15,7 @@ public final class ClickAction implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         a.setQueryText(item);
         a.search();
         return null;

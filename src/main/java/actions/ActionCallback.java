@@ -16,13 +16,13 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base64ImageConverterActivity's buttons: 0 pick an image, 1 image to Base64, 2 export the text as TXT,
  * 3 import a TXT (request 102), 4 Base64 to image, 5 save the image to the gallery.
  */
-public final class ActionCallback implements a_2 {
+public final class ActionCallback implements Function0 {
     private final Object target;
     private final int n;
 
@@ -42,7 +42,7 @@ public final class ActionCallback implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (target instanceof com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) return barcode((com.dorvitra.master.ui.tools.barcodeexcel.BarcodeExcelActivity) target);
         Base64ImageConverterActivity a = (Base64ImageConverterActivity) target;
         try {

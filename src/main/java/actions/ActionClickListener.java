@@ -6,7 +6,7 @@ import com.dorvitra.master.ui.tools.kinship.KinshipCalculatorActivity;
 
 import kotlin.Pair;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher carrying a relation: case 10 appends it to KinshipCalculatorActivity's chain.
  * LotteryQueryActivity: 0 back, 1 refresh and 2 retry reload. 3 runs its callback (ScoreboardActivity's buttons). */
@@ -27,14 +27,14 @@ public final class ActionClickListener implements View.OnClickListener {
         this(target, null, null, n);
     }
 
-    public ActionClickListener(int n, a_2 callback) {
+    public ActionClickListener(int n, Function0 callback) {
         this(callback, null, null, n);
     }
 
     @Override
     public void onClick(View v) {
         if (n == 3) {
-            ((a_2) target).a();
+            ((Function0) target).invoke();
             return;
         }
         if (target instanceof com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity) {

@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorvitra.master.ui.tools.pdf_encrypt.PdfEncryptActivity;
 import com.dorvitra.master.ui.tools.urlencoderdecoder.UrlEncoderDecoderActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Screen actions by case: 6 runs UrlEncoderDecoderActivity's conversion. Built as (screen, n) for
  * PdfEncryptActivity: 0 open and 1 share the result, 2 back, 3 pick a PDF, 4 the list changed.
  */
-public final class ActionListener implements View.OnClickListener, a_2, X8.l_2 {
+public final class ActionListener implements View.OnClickListener, Function0, X8.l_2 {
     private final int n;
     private final Object target;
 
@@ -25,7 +25,7 @@ public final class ActionListener implements View.OnClickListener, a_2, X8.l_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         onClick(null);
         return null;
     }

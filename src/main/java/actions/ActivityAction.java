@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.imagecropcorrection.ImageCropCorrectionActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** ImageCropCorrectionActivity's actions: 0 the empty state opens the picker, 1 the toolbar's back closes the screen. */
-public final class ActivityAction implements a_2, View.OnClickListener {
+public final class ActivityAction implements Function0, View.OnClickListener {
     private final ImageCropCorrectionActivity activity;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class ActivityAction implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) activity.openPicker();
         else activity.finish();
         return null;
@@ -25,6 +25,6 @@ public final class ActivityAction implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -2,12 +2,13 @@ package actions;
 
 import android.app.Activity;
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Back of a top bar, as a Function0 or a click: 2 CategoryManagementActivity, 6 SpecTemplateActivity,
  * 10 EngineeringFeeActivity close the screen.
  */
-public final class BackActionHandler implements X8.a_2, View.OnClickListener {
+public final class BackActionHandler implements Function0, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -17,7 +18,7 @@ public final class BackActionHandler implements X8.a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 2:
             case 6:
@@ -30,6 +31,6 @@ public final class BackActionHandler implements X8.a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -2,14 +2,14 @@ package actions;
 
 import com.dorvitra.master.ui.tools.wordmerge.WordMergeActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /**
  * WordMergeActivity's file list: 3 add (pick Word documents), 4 whether a row may be dragged (not while merging),
  * 5 a row's thumbnail (none: the docx badge shows), 6 after a remove or move.
  */
-public final class CallbackAdapter implements a_2, l_2 {
+public final class CallbackAdapter implements Function0, l_2 {
     private final WordMergeActivity activity;
     private final int n;
 
@@ -19,7 +19,7 @@ public final class CallbackAdapter implements a_2, l_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 3) activity.targetFilePicker.a("application/*");
         else activity.refreshMergeButton();
         return null;

@@ -8,9 +8,10 @@ import checkbox.RingCheckBox;
 import prefs.PrefsStore;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: 15 EffectSettingsActivity's effect row (arg = "none"|"rain"|"snow") is stored and checked. */
-public final class ClickAction implements View.OnClickListener, X8.a_2 {
+public final class ClickAction implements View.OnClickListener, Function0 {
     private final Object target;
     private final int n;
     private final Object arg;
@@ -27,7 +28,7 @@ public final class ClickAction implements View.OnClickListener, X8.a_2 {
 
     /** As a function, 4: a LicensePlateQueryActivity suggestion chip (target) puts its code or province in the input and queries it (arg). */
     @Override
-    public Object a() {
+    public Object invoke() {
         com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity a = (com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity) arg;
         licenseplate.SuggestionEntry e = (licenseplate.SuggestionEntry) target;
         String text = e.plateCode != null ? e.plateCode : e.provinceShort;

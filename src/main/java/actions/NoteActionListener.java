@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.settings.SettingsActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** 17: SettingsActivity scrolled, so no row stays pressed under the finger. */
-public final class NoteActionListener implements a_2 {
+public final class NoteActionListener implements Function0 {
     private final SettingsActivity activity;
 
     public NoteActionListener(int n, SettingsActivity activity) {
@@ -15,7 +15,7 @@ public final class NoteActionListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         for (Object row : activity.clickableRows) {
             ((View) row).setPressed(false);
         }

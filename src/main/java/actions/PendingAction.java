@@ -7,9 +7,10 @@ import java.util.Map;
 
 import core.DownloadManager;
 import toast.Toasts;
+import kotlin.jvm.functions.Function0;
 
 /** Case 14: a batch of VideoParserActivity downloads (a Triple of url, name, mime), queued when it runs; the screen follows their progress. */
-public final class PendingAction implements X8.a_2 {
+public final class PendingAction implements Function0 {
     private final VideoParserActivity a;
     private final Map<String, String> headers;
     private final String folder;
@@ -27,7 +28,7 @@ public final class PendingAction implements X8.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         a.downloading = true;
         a.downloadIds.clear();
         DownloadManager.addListener(a.downloadListener);

@@ -7,6 +7,7 @@ import com.dorvitra.master.ui.tools.voice_floating_manager.VoiceFloatingManagerA
 import e.ResultListener;
 import store.PrefsStore;
 import widgets.ToastUtils;
+import kotlin.jvm.functions.Function0;
 
 /**
  * VoiceFloatingManagerActivity's launcher results by case: 0 the notification permission was
@@ -26,9 +27,9 @@ public final class ResultCallback implements ResultListener {
     public void onResult(Object result) {
         switch (n) {
             case 0: {
-                X8.a_2 action = a.pendingPermissionAction;
+                Function0 action = a.pendingPermissionAction;
                 a.pendingPermissionAction = null;
-                if (action != null) action.a();
+                if (action != null) action.invoke();
                 break;
             }
             case 1:

@@ -126,6 +126,6 @@ public final class ViewAction implements l_2, View.OnClickListener {
             a.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
             return null;
         }
-        return toggle.a();
+        return toggle.invoke();
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.voice_floating_manager.VoiceFloatingManagerActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * VoiceFloatingManagerActivity's blocks by case: 0 toggles the floating window (run once its
  * permissions are in); 2 reloads the screen when an overlay window shows or hides (scheduled with
  * CallbackScheduler); 3 back; 4 opens the audio picker to import a clip.
  */
-public final class VoidAction implements a_2, Runnable, View.OnClickListener {
+public final class VoidAction implements Function0, Runnable, View.OnClickListener {
     private final VoiceFloatingManagerActivity a;
     private final int n;
 
@@ -21,7 +21,7 @@ public final class VoidAction implements a_2, Runnable, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
                 a.toggleFloatingWindow();
@@ -41,11 +41,11 @@ public final class VoidAction implements a_2, Runnable, View.OnClickListener {
 
     @Override
     public void run() {
-        a();
+        invoke();
     }
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -34,7 +34,7 @@ public final class FrameCallback implements Choreographer.FrameCallback {
         v.frameScale = dt * 60.0F;
         v.elapsed += dt;
         v.timeOffset = (v.timeOffset + dt * 1.6F) % 6.2831855F;
-        v.items = v.cardRectProvider == null ? t_2.a : (List) v.cardRectProvider.a();
+        v.items = v.cardRectProvider == null ? t_2.a : (List) v.cardRectProvider.invoke();
         float width = v.viewWidth;
         float height = v.viewHeight;
         float wind = v.windSpeed;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 import prefs.PrefsStore;
 import theme.ThemeUtils;
@@ -20,7 +20,7 @@ import theme.ThemeUtils;
  * minTimestamp) → addItem for each, the empty state when none at all, needsReload = a full page came
  * (more may follow), hasLoaded = no load in flight.
  */
-public final class ActivityCallback implements a_2, Runnable {
+public final class ActivityCallback implements Function0, Runnable {
     static final int PAGE = 20;
     private final AnnouncementManageActivity activity;
 
@@ -29,7 +29,7 @@ public final class ActivityCallback implements a_2, Runnable {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return ThemeUtils.isDarkMode(activity);
     }
 

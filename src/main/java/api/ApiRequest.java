@@ -3,13 +3,13 @@ package api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Background request (a Function0) answering the server's list: 1 my account books (GET /account-books);
  * 16 WordPkActivity's word books (GET /words/books) as wordpk.Book. A failed answer throws with the server's message.
  */
-public final class ApiRequest implements a_2, functions.Callback {
+public final class ApiRequest implements Function0, functions.Callback {
     private final String token;
     private final int n;
 
@@ -23,7 +23,6 @@ public final class ApiRequest implements a_2, functions.Callback {
         return n == 16 ? wordpk.Book.list((JSONArray) wordpk.Match.call(ApiClient.request(0, "/words/books", token))) : a();
     }
 
-    @Override
     public Object a() {
         JSONObject res = ApiClient.request(0, "/account-books", token);
         if (res.optInt("code") != 200) throw new IllegalStateException(res.optString("message", "加载失败"));

@@ -31,7 +31,7 @@ public final class SalaryCalculator implements Action {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         AssetEditActivity a = activity;
         if (a.busy) return null;
         String title = name.getText().toString().trim();

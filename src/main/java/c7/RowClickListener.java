@@ -14,6 +14,6 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        action.a();
+        action.invoke();
     }
 }

@@ -82,7 +82,7 @@ public final class ResultCallback implements View.OnApplyWindowInsetsListener, R
         switch (n) {
             case 16: { // VideoParserActivity: the notification permission was answered; the parked downloads run either way
                 com.dorvitra.master.ui.tools.video_parser.VideoParserActivity a = (com.dorvitra.master.ui.tools.video_parser.VideoParserActivity) target;
-                if (a.pendingTask != null) a.pendingTask.a();
+                if (a.pendingTask != null) a.pendingTask.invoke();
                 a.pendingTask = null;
                 break;
             }

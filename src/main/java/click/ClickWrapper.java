@@ -2,13 +2,13 @@ package click;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** A click that runs the callback it wraps (24: FriendActivity's action buttons). */
 public final class ClickWrapper implements View.OnClickListener {
-    private final a_2 action;
+    private final Function0 action;
 
-    public ClickWrapper(int kind, a_2 action) {
+    public ClickWrapper(int kind, Function0 action) {
         this.action = action;
     }
 
@@ -19,6 +19,6 @@ public final class ClickWrapper implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        action.a();
+        action.invoke();
     }
 }

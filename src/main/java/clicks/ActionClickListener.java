@@ -2,18 +2,18 @@ package clicks;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** 9, 24: a button's click runs the block. */
 public final class ActionClickListener implements View.OnClickListener {
-    private final a_2 block;
+    private final Function0 block;
 
-    public ActionClickListener(int kind, a_2 block) {
+    public ActionClickListener(int kind, Function0 block) {
         this.block = block;
     }
 
     @Override
     public void onClick(View v) {
-        block.a();
+        block.invoke();
     }
 }

@@ -15,6 +15,7 @@ import E8.DimenUtils;
 import E8.ToastType;
 import actions.CompressClickListener;
 import io.IoUtils;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: VideoCompressActivity 0 and 2 pick videos, 1 clear the list, 3 pack them into Download/<archiveName>.zip. */
 public final class ClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ public final class ClickListener implements View.OnClickListener {
     private final int n;
 
     /** 26: runs the action (a BarcodeExcelActivity input button). */
-    public ClickListener(int n, X8.a_2 action) {
+    public ClickListener(int n, Function0 action) {
         this(action, n);
     }
 
@@ -35,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (n) {
             case 26:
-                ((X8.a_2) target).a();
+                ((Function0) target).invoke();
                 break;
             case 0:
             case 2:

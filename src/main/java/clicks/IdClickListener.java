@@ -2,7 +2,7 @@ package clicks;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: 10 VideoParseConfigActivity's text buttons run their action; 18, 19 and 20 run a Callback. */
 public final class IdClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class IdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (n) {
             case 10:
-                ((a_2) target).a();
+                ((Function0) target).invoke();
                 break;
             case 18: // LolRankActivity's tabs and chips
             case 19: // LolRankActivity's sheet rows

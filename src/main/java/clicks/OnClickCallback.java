@@ -2,7 +2,7 @@ package clicks;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: 16 runs its action (DiaryActivity's chip remover). */
 public final class OnClickCallback implements View.OnClickListener {
@@ -16,6 +16,6 @@ public final class OnClickCallback implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (n == 16) ((a_2) action).a();
+        if (n == 16) ((Function0) action).invoke();
     }
 }

@@ -2,7 +2,7 @@ package clicks;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: 24 the résumé maker's buttons run their action. */
 public final class ViewClick implements View.OnClickListener {
@@ -14,6 +14,6 @@ public final class ViewClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((a_2) target).a();
+        ((Function0) target).invoke();
     }
 }

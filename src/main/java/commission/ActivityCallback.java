@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 import prefs.PrefsStore;
 import theme.ThemeUtils;
@@ -21,7 +21,7 @@ import theme.ThemeUtils;
  * renderContent(), then the rules; 2 GET /commission/rules → rules → renderContent(), or on tab 1
  * GET /commission/withdrawals → the request list with 同意打款 / 拒绝提现.
  */
-public final class ActivityCallback implements a_2, Runnable {
+public final class ActivityCallback implements Function0, Runnable {
     private final CommissionRuleActivity activity;
     private final int kind;
 
@@ -31,7 +31,7 @@ public final class ActivityCallback implements a_2, Runnable {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return ThemeUtils.isDarkMode(activity);
     }
 

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import E8.DimenUtils;
 import E8.ToastType;
 import G8.SegmentedTabs;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 
 /**
@@ -20,7 +20,7 @@ import api.ApiClient;
  * for the tier (POST /commission/tiers/save {id, threshold, mode, value}), the plan rule
  * (/commission/rules/save {id, mode, value}) or the global default (/commission/default {mode, value}).
  */
-public final class DatePickerCallback implements a_2 {
+public final class DatePickerCallback implements Function0 {
     private final EditText thresholdInput, valueInput;
     private final CommissionRuleActivity activity;
     private final SegmentedTabs modeTab;
@@ -39,7 +39,7 @@ public final class DatePickerCallback implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         JSONObject body = new JSONObject();
         try {
             int mode = modeTab.selectedIndex == 0 ? 1 : 2;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.wordmemorize.WordQuizActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** WordQuizActivity's buttons: 0 the title bar's back and 4 返回 close it; 3 再来一组 loads a new set. */
-public final class ActionListener implements View.OnClickListener, a_2 {
+public final class ActionListener implements View.OnClickListener, Function0 {
     private final WordQuizActivity activity;
     private final int n;
 
@@ -18,11 +18,11 @@ public final class ActionListener implements View.OnClickListener, a_2 {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 3) {
             activity.finished = false;
             activity.correctCount = 0;

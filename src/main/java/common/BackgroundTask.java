@@ -2,16 +2,16 @@ package common;
 
 import android.app.Activity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /** Runs task off the main thread and hands its result to callback on the activity's UI thread. */
 public final class BackgroundTask implements Runnable {
-    private final a_2 task;
+    private final Function0 task;
     private final Activity activity;
     private final l_2 callback;
 
-    public BackgroundTask(a_2 task, Activity activity, l_2 callback, int n) {
+    public BackgroundTask(Function0 task, Activity activity, l_2 callback, int n) {
         this.task = task;
         this.activity = activity;
         this.callback = callback;
@@ -19,7 +19,7 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public void run() {
-        Object result = task.a();
+        Object result = task.invoke();
         activity.runOnUiThread(() -> callback.h(result));
     }
 }

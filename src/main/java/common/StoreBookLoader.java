@@ -8,14 +8,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 
 /**
  * 5: WordQuizActivity's question set: GET /words/books/{bookId}/quiz?count=10 with the token.
  * Gives the questions (a List of SharedPrefsProvider), or the message to show when it fails.
  */
-public final class StoreBookLoader implements a_2 {
+public final class StoreBookLoader implements Function0 {
     private final String token;
     private final WordQuizActivity activity;
 
@@ -25,7 +25,7 @@ public final class StoreBookLoader implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             JSONObject res = ApiClient.request(0, "/words/books/" + activity.bookId + "/quiz?count=10", token);
             if (res.optInt("code") != 200) return res.optString("message", "出题失败");

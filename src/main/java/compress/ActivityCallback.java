@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.pdf_compress.PdfCompressActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** PDF compress actions: 0 open and 1 share the saved PDF, 2 back, 3 pick a PDF, 4 the file list changed. */
-public final class ActivityCallback implements a_2, View.OnClickListener {
+public final class ActivityCallback implements Function0, View.OnClickListener {
     private final PdfCompressActivity activity;
     private final int n;
 
@@ -19,11 +19,11 @@ public final class ActivityCallback implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         PdfCompressActivity a = activity;
         switch (n) {
             case 0:

@@ -3,11 +3,11 @@ package console;
 import com.dorvitra.master.ui.messages.OfficialConsoleActivity;
 
 import E8.ColorUtils;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import theme.ThemeUtils;
 
 /** OfficialConsoleActivity's lazy theme values: 0 dark mode, 1 accent colour. */
-public final class ThemeSupplier implements a_2 {
+public final class ThemeSupplier implements Function0 {
     private final OfficialConsoleActivity activity;
     private final int kind;
 
@@ -17,7 +17,7 @@ public final class ThemeSupplier implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return kind == 0 ? (Object) ThemeUtils.isDarkMode(activity) : (Object) ColorUtils.accentColor(activity);
     }
 }

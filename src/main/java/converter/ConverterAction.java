@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.videoformatconverter.VideoFormatConverterActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /**
  * Format converter actions: 0 and 3 pick videos, 2 back (blocked while converting), 4 whether a
  * row may be dragged (not while converting), 5 the list changed, 6 asks whether the user cancelled.
  */
-public final class ConverterAction implements a_2, l_2, View.OnClickListener {
+public final class ConverterAction implements Function0, l_2, View.OnClickListener {
     private final VideoFormatConverterActivity act;
     private final int n;
 
@@ -21,7 +21,7 @@ public final class ConverterAction implements a_2, l_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
             case 3:
@@ -46,6 +46,6 @@ public final class ConverterAction implements a_2, l_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

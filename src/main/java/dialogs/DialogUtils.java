@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 import G8.ModeOption;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 import widget.PickerMode;
 
@@ -43,8 +43,8 @@ public final class DialogUtils {
         return (int) (value * context.getResources().getDisplayMetrics().density);
     }
 
-    private static void run(a_2 action) {
-        if (action != null) action.a();
+    private static void run(Function0 action) {
+        if (action != null) action.invoke();
     }
 
     // ---- loading, placeholder and empty views ----
@@ -123,7 +123,7 @@ public final class DialogUtils {
      * A dashed card with a "+" circle, a title, a hint and a button label; a click anywhere on it
      * runs onClick. title and button fall back to picking an image.
      */
-    public static LinearLayout emptyState(Context context, int accent, String hint, String title, String button, a_2 onClick, int mask) {
+    public static LinearLayout emptyState(Context context, int accent, String hint, String title, String button, Function0 onClick, int mask) {
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER);
@@ -160,11 +160,11 @@ public final class DialogUtils {
         return card;
     }
 
-    public static LinearLayout createEmptyState(Context context, int accent, String hint, String title, String button, a_2 onClick, int mask) {
+    public static LinearLayout createEmptyState(Context context, int accent, String hint, String title, String button, Function0 onClick, int mask) {
         return emptyState(context, accent, hint, title, button, onClick, mask);
     }
 
-    public static LinearLayout createPickCard(Context context, int accent, String hint, String title, String button, a_2 onClick, int mask) {
+    public static LinearLayout createPickCard(Context context, int accent, String hint, String title, String button, Function0 onClick, int mask) {
         return emptyState(context, accent, hint, title, button, onClick, mask);
     }
 
@@ -191,7 +191,7 @@ public final class DialogUtils {
      * background null leaves the bar transparent. largeTitle puts a bigger title at the start
      * instead of the centre.
      */
-    public static FrameLayout createTopBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context,
+    public static FrameLayout createTopBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context,
                                            Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         FrameLayout bar = new FrameLayout(context);
         if (background != null) bar.setBackgroundColor(background);
@@ -230,23 +230,23 @@ public final class DialogUtils {
         return bar;
     }
 
-    public static FrameLayout createToolbar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout createToolbar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout topBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout topBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout titleBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout titleBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout buildTopBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout buildTopBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout createTitleBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout createTitleBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
@@ -259,7 +259,7 @@ public final class DialogUtils {
      * height, the body shrinking to fit. onDismiss runs when the panel closes, onShow when shown.
      */
     private static CloseCallback panel(Context context, View header, View body, View footer, int height, int background,
-                                       int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow,
+                                       int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow,
                                        boolean bottom) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -302,20 +302,20 @@ public final class DialogUtils {
             int width = bottom ? -1 : (int) (context.getResources().getDisplayMetrics().widthPixels * 0.88f);
             window.setLayout(width, height > 0 ? Math.min(height, maxHeight) : height == -1 ? maxHeight : -2);
         }
-        if (onDismiss != null) dialog.setOnDismissListener(d -> onDismiss.a());
-        if (onShow != null) dialog.setOnShowListener(d -> onShow.a());
+        if (onDismiss != null) dialog.setOnDismissListener(d -> onDismiss.invoke());
+        if (onShow != null) dialog.setOnShowListener(d -> onShow.invoke());
         dialog.show();
         return new CloseCallback(dialog);
     }
 
     public static CloseCallback showBottomSheet(Context context, View header, View body, View footer, int height, int background,
                                                 int marginDp, boolean handle, int radiusDp, float maxFraction,
-                                                a_2 onDismiss, a_2 onShow, int mask) {
+                                                Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, true);
     }
 
     public static CloseCallback showBottomSheet(Context context, View body, int height, int background, int marginDp, boolean handle,
-                                                int radiusDp, a_2 onDismiss, a_2 onShow, int mask) {
+                                                int radiusDp, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, null, body, null, height, background, marginDp, handle, radiusDp, 0f, onDismiss, onShow, true);
     }
 
@@ -323,11 +323,11 @@ public final class DialogUtils {
         return panel(context, header, body, footer, height, background, 0, false, 0, 0f, null, null, true);
     }
 
-    public static CloseCallback showSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback showSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, true);
     }
 
-    public static CloseCallback buildSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback buildSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, true);
     }
 
@@ -336,7 +336,7 @@ public final class DialogUtils {
     }
 
     /** The same panel, centred. */
-    public static CloseCallback showDialog(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback showDialog(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, false);
     }
 
@@ -344,7 +344,7 @@ public final class DialogUtils {
         return panel(context, header, body, footer, height, background, 0, false, 0, 0f, null, null, false);
     }
 
-    public static CloseCallback createDialogView(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback createDialogView(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, false);
     }
 
@@ -354,9 +354,9 @@ public final class DialogUtils {
      * Confirm dialog: confirm (confirmText, default "确定") runs onConfirm; cancel (cancelText,
      * default "取消") runs onCancel unless hideCancel. danger, or confirmColor, colours confirm.
      */
-    public static AlertDialog showDialog(Context context, String title, String message, String cancelText, a_2 onCancel,
+    public static AlertDialog showDialog(Context context, String title, String message, String cancelText, Function0 onCancel,
                                          boolean danger, boolean hideCancel, String confirmText, Integer confirmColor,
-                                         a_2 onConfirm, int mask) {
+                                         Function0 onConfirm, int mask) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(confirmText != null ? confirmText : "确定", (d, w) -> run(onConfirm));
         if (!hideCancel) builder.setNegativeButton(cancelText != null ? cancelText : "取消", (d, w) -> run(onCancel));
@@ -367,18 +367,18 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static AlertDialog showConfirm(Context context, String title, String message, String cancelText, a_2 onCancel, boolean danger, boolean hideCancel, String confirmText, Integer confirmColor, a_2 onConfirm, int mask) {
+    public static AlertDialog showConfirm(Context context, String title, String message, String cancelText, Function0 onCancel, boolean danger, boolean hideCancel, String confirmText, Integer confirmColor, Function0 onConfirm, int mask) {
         return showDialog(context, title, message, cancelText, onCancel, danger, hideCancel, confirmText, confirmColor, onConfirm, mask);
     }
 
     /** Message with one button (buttonText, default "我知道了") that runs onButton. */
-    public static AlertDialog showDialog(Context context, String title, String message, String buttonText, a_2 onButton, int mask) {
+    public static AlertDialog showDialog(Context context, String title, String message, String buttonText, Function0 onButton, int mask) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(buttonText != null ? buttonText : "我知道了", (d, w) -> run(onButton)).show();
     }
 
     /** Message with a close button (closeText, default "关闭") and, when actionText is set, an action. */
-    public static AlertDialog showMessage(Context context, String title, String message, String actionText, String closeText, a_2 onAction, int mask) {
+    public static AlertDialog showMessage(Context context, String title, String message, String actionText, String closeText, Function0 onAction, int mask) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setNegativeButton(closeText != null ? closeText : "关闭", null);
         if (actionText != null) builder.setPositiveButton(actionText, (d, w) -> run(onAction));
@@ -389,7 +389,7 @@ public final class DialogUtils {
      * A saved-file message: the open button (openText, default "打开", in the accent colour) runs
      * onOpen, "分享" runs onShare, and "关闭" closes.
      */
-    public static AlertDialog showMessageDialog(Context context, String title, String message, int accent, String openText, a_2 onOpen, a_2 onShare, int mask) {
+    public static AlertDialog showMessageDialog(Context context, String title, String message, int accent, String openText, Function0 onOpen, Function0 onShare, int mask) {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(openText != null ? openText : "打开", (d, w) -> run(onOpen))
                 .setNeutralButton("分享", (d, w) -> run(onShare))
@@ -398,11 +398,11 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static AlertDialog showDialog(Context context, String title, String message, int accent, String openText, a_2 onOpen, a_2 onShare, int mask) {
+    public static AlertDialog showDialog(Context context, String title, String message, int accent, String openText, Function0 onOpen, Function0 onShare, int mask) {
         return showMessageDialog(context, title, message, accent, openText, onOpen, onShare, mask);
     }
 
-    public static AlertDialog show(Context context, String title, String message, int accent, String openText, a_2 onOpen, a_2 onShare, int mask) {
+    public static AlertDialog show(Context context, String title, String message, int accent, String openText, Function0 onOpen, Function0 onShare, int mask) {
         return showMessageDialog(context, title, message, accent, openText, onOpen, onShare, mask);
     }
 

@@ -2,10 +2,10 @@ package diaryui;
 
 import com.dorvitra.master.ui.tools.diary.DiaryActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** DiaryActivity's chip actions: 0 clears the date range, 1 the weather, 2 the movie, 3 the music filter. */
-public final class FilterClickListener implements a_2 {
+public final class FilterClickListener implements Function0 {
     private final DiaryActivity a;
     private final int n;
 
@@ -15,7 +15,7 @@ public final class FilterClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0: a.dateFrom = ""; a.dateTo = ""; break;
             case 1: a.weatherFilter = ""; break;

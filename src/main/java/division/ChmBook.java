@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.administrativedivision.AdministrativeDivisionQueryActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** AdministrativeDivisionQueryActivity: 0 back, 1 load the table again, 2 clear the unmatched query, 3 and 4 search. */
-public final class ChmBook implements a_2, View.OnClickListener {
+public final class ChmBook implements Function0, View.OnClickListener {
     private final AdministrativeDivisionQueryActivity a;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class ChmBook implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) {
             a.finish();
         } else if (n == 1) {
@@ -37,6 +37,6 @@ public final class ChmBook implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -28,7 +28,7 @@ public final class FieldClickHandler implements Action {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         AssetEditActivity a = activity;
         if (n == 1) {
             Calendar c = Calendar.getInstance();

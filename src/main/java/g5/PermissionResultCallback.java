@@ -2,7 +2,7 @@ package g5;
 
 import com.dorvitra.master.ui.tools.filllight.FillLightActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import e.ResultListener;
 
 /** Activity-result callbacks by case: 23 the notification-permission answer of the fill-light screen. */
@@ -21,9 +21,9 @@ public final class PermissionResultCallback implements ResultListener {
             case 23: {
                 // The light works without the notification; the waiting action runs either way.
                 FillLightActivity activity = (FillLightActivity) target;
-                a_2 action = activity.pendingAction;
+                Function0 action = activity.pendingAction;
                 activity.pendingAction = null;
-                if (action != null) action.a();
+                if (action != null) action.invoke();
                 break;
             }
         }

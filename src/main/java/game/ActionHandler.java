@@ -6,7 +6,7 @@ import com.dorvitra.master.ui.tools.tictactoe.TicTacToeActivity;
 
 import org.json.JSONObject;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import prefs.PrefsStore;
 
 /**
@@ -14,7 +14,7 @@ import prefs.PrefsStore;
  * finished room; 3 resigns, 4 takes back one's last move, 5 offers (or accepts) a draw; 6 the empty seat
  * invites; 11 the confirmed leave (a waiting room closes, a game is lost), then the screen closes.
  */
-public final class ActionHandler implements a_2 {
+public final class ActionHandler implements Function0 {
     private final TicTacToeActivity a;
     private final int n;
 
@@ -24,7 +24,7 @@ public final class ActionHandler implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0: return a.getSharedPreferences("FlutterSharedPreferences", 0);
             case 2: return Category.of(a);

@@ -2,22 +2,22 @@ package game;
 
 import android.app.Dialog;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Case 0: closes the dialog, then runs its action when it has one. */
-public final class DialogActionListener implements a_2 {
+public final class DialogActionListener implements Function0 {
     private final Dialog dialog;
-    private final a_2 action;
+    private final Function0 action;
 
-    public DialogActionListener(Dialog dialog, a_2 action, int n) {
+    public DialogActionListener(Dialog dialog, Function0 action, int n) {
         this.dialog = dialog;
         this.action = action;
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         dialog.dismiss();
-        if (action != null) action.a();
+        if (action != null) action.invoke();
         return null;
     }
 }

@@ -3,14 +3,14 @@ package game;
 import android.app.Dialog;
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Case 0: closes the dialog, then runs its callback. */
 public final class DialogCallbackListener implements View.OnClickListener {
     private final Dialog dialog;
-    private final a_2 callback;
+    private final Function0 callback;
 
-    public DialogCallbackListener(Dialog dialog, a_2 callback, int n) {
+    public DialogCallbackListener(Dialog dialog, Function0 callback, int n) {
         this.dialog = dialog;
         this.callback = callback;
     }
@@ -18,6 +18,6 @@ public final class DialogCallbackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        callback.a();
+        callback.invoke();
     }
 }

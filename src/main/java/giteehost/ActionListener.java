@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.giteeimagehost.GiteeImageHostActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** GiteeImageHostActivity's actions by case: 0 opens the config tab, 1 goes back. */
-public final class ActionListener implements View.OnClickListener, a_2 {
+public final class ActionListener implements View.OnClickListener, Function0 {
     private final GiteeImageHostActivity screen;
     private final int kind;
 
@@ -18,11 +18,11 @@ public final class ActionListener implements View.OnClickListener, a_2 {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 0) screen.selectTab(0, false);
         else screen.finish();
         return null;

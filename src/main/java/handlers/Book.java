@@ -11,24 +11,20 @@ import E8.DimenUtils;
 import E8.ToastType;
 import api.ApiClient;
 import prefs.PrefsStore;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Work of SomedayCreateActivity: 0 saves the event (cover uploaded first, then created or
  * changed on the server, result OK); 2 its SharedPreferences; 3 the left button: deletes the
  * edited event (result extra "deleted"), or leaves a new one unsaved.
  */
-public final class Book implements functions.Callback, X8.a_2 {
+public final class Book implements functions.Callback, Function0 {
     private final SomedayCreateActivity a;
     private final int n;
 
     public Book(SomedayCreateActivity a, int n) {
         this.a = a;
         this.n = n;
-    }
-
-    @Override
-    public Object a() {
-        return invoke();
     }
 
     @Override

@@ -2,10 +2,10 @@ package helpers;
 
 import com.dorvitra.master.ui.tools.incometaxcalculator.IncomeTaxCalculatorActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lazy initialisers: 2 IncomeTaxCalculatorActivity's deduction choices, -1 (none) per category. */
-public final class ContextHolder implements a_2 {
+public final class ContextHolder implements Function0 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ContextHolder implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 2:
                 int[] indexes = new int[((IncomeTaxCalculatorActivity) target).deductionCategories.size()];

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.teacherhours.TeacherHoursActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import widget.CalendarView;
 
 /** TeacherHoursActivity's actions: 0 back; 1 the record page's calendar (its lazy calendarState). */
-public final class ActivityAction implements a_2, View.OnClickListener {
+public final class ActivityAction implements Function0, View.OnClickListener {
     private final TeacherHoursActivity activity;
     private final int kind;
 
@@ -18,7 +18,7 @@ public final class ActivityAction implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 1) return new CalendarView(activity);
         activity.finish();
         return null;
@@ -26,6 +26,6 @@ public final class ActivityAction implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

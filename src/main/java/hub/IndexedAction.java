@@ -5,10 +5,10 @@ import com.dorvitra.master.ui.tools.copywritinghub.CopywritingHubActivity;
 import android.content.Context;
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** CopywritingHubActivity: 0 back (finish), 1 the lazily fetched clipboard service. */
-public final class IndexedAction implements View.OnClickListener, a_2 {
+public final class IndexedAction implements View.OnClickListener, Function0 {
     private final CopywritingHubActivity a;
     private final int n;
 
@@ -23,7 +23,7 @@ public final class IndexedAction implements View.OnClickListener, a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return a.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** VocalSeparationActivity's actions: 0 change and 3 pick the audio, 1 after the list changed (removed), 2 back. */
-public final class VocalSeparationAction implements a_2, View.OnClickListener {
+public final class VocalSeparationAction implements Function0, View.OnClickListener {
     private final VocalSeparationActivity activity;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class VocalSeparationAction implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
             case 3:
@@ -35,6 +35,6 @@ public final class VocalSeparationAction implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

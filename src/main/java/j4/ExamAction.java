@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 import functions.Callback;
 import prefs.PrefsStore;
@@ -25,7 +25,7 @@ import theme.ThemeUtils;
  * 8/9/10 previous question, answer card, next question, 11 asks to hand in, 12 starts (solo paper or PK room),
  * 13 fetches the room, 14 hands in and shows the grade. 4, 13 and 14 run on a background thread.
  */
-public final class ExamAction implements a_2, Callback, Runnable {
+public final class ExamAction implements Function0, Callback, Runnable {
     private final ExamActivity a;
     private final int n;
 
@@ -44,7 +44,6 @@ public final class ExamAction implements a_2, Callback, Runnable {
         return a();
     }
 
-    @Override
     public Object a() {
         switch (n) {
             case 3:

@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
                     row.setText(text);
                     row.setTextSize(14.5f);
                     row.setPadding(0, a.dpToPx(12), 0, a.dpToPx(12));
-                    row.setOnClickListener(x -> onClick.a());
+                    row.setOnClickListener(x -> onClick.invoke());
                     return row;
                 });
                 break;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.lan_transfer.LanTransferActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** LanTransferActivity: 0 pick files to share, 1 the shared list changed (a file removed or moved), 2 back. */
-public final class ChmBook implements View.OnClickListener, a_2 {
+public final class ChmBook implements View.OnClickListener, Function0 {
     private final Object target;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class ChmBook implements View.OnClickListener, a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         LanTransferActivity act = (LanTransferActivity) target;
         switch (n) {
             case 0:
@@ -35,6 +35,6 @@ public final class ChmBook implements View.OnClickListener, a_2 {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

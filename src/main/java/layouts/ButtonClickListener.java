@@ -2,7 +2,7 @@ package layouts;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: 28 and 29 run their action (TicTacToeActivity's buttons and empty seat). */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (n == 28 || n == 29) ((a_2) target).a();
+        if (n == 28 || n == 29) ((Function0) target).invoke();
     }
 }

@@ -1,13 +1,13 @@
 package lazy;
 
 import I8.SynchronizedLazyImpl;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Kotlin's lazy { } under the name screens use: getValue() runs the initializer once. */
 public final class LazyHolder {
     public final SynchronizedLazyImpl lazy;
 
-    public LazyHolder(a_2 initializer) {
+    public LazyHolder(Function0 initializer) {
         this.lazy = new SynchronizedLazyImpl(initializer);
     }
 

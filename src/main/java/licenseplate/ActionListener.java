@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** LicensePlateQueryActivity: 0 back, 1 the keyboard's search key and 2 the search button query, 3 loads the table again. */
-public final class ActionListener implements a_2, View.OnClickListener {
+public final class ActionListener implements Function0, View.OnClickListener {
     private final LicensePlateQueryActivity a;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class ActionListener implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) {
             a.finish();
         } else if (n == 3) {
@@ -33,6 +33,6 @@ public final class ActionListener implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -7,6 +7,7 @@ import com.dorvitra.master.ui.tools.imageaitranslate.ImageAiTranslateActivity;
 import E8.ToastType;
 import functions.Callback;
 import widgets.ToastUtils;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Button clicks by case: 10, 5, 13 and 22 (EngFeeCalcActivity's buttons) run the block, 20 runs the
@@ -14,7 +15,7 @@ import widgets.ToastUtils;
  * With an ImageAiTranslateActivity: 0 (the picture) and 4 (the add tile) pick an image, 1 shows the
  * translations, 2 saves the result image, 3 translates the image on the server.
  */
-public final class ActionClickListener implements View.OnClickListener, X8.a_2 {
+public final class ActionClickListener implements View.OnClickListener, Function0 {
     private final int kind;
     private final Object target;
     private ImageAiTranslateActivity translate;
@@ -46,13 +47,13 @@ public final class ActionClickListener implements View.OnClickListener, X8.a_2 {
                 ((Callback) target).invoke();
                 break;
             case 20:
-                ((X8.a_2) target).a();
+                ((Function0) target).invoke();
                 break;
         }
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return kind == 4 ? ((Callback) target).invoke() : null;
     }
 

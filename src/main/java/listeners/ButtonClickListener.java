@@ -5,7 +5,7 @@ import com.dorvitra.master.ui.tools.scoreboard.ScoreboardActivity;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /**
@@ -13,7 +13,7 @@ import X8.l_2;
  * listener, 18 runs the function it holds (MilestoneManageActivity's save), as do 16 and 17
  * (Base64ImageConverterActivity's filled and outlined buttons).
  */
-public final class ButtonClickListener implements l_2, a_2, View.OnClickListener {
+public final class ButtonClickListener implements l_2, Function0, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -28,7 +28,7 @@ public final class ButtonClickListener implements l_2, a_2, View.OnClickListener
 
     /** As a function, ScoreboardActivity's bottom bar: 0 undo, 1 history, 2 reset. */
     @Override
-    public Object a() {
+    public Object invoke() {
         ScoreboardActivity a = (ScoreboardActivity) target;
         if (n == 0) a.undo();
         else if (n == 1) ClickListener.showHistory(a);
@@ -38,7 +38,7 @@ public final class ButtonClickListener implements l_2, a_2, View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (n == 18 || n == 16 || n == 17) ((a_2) target).a();
+        if (n == 18 || n == 16 || n == 17) ((Function0) target).invoke();
         else if (n == 14) ((functions.Callback) target).invoke(); // SpeedTestSettingsActivity's option rows
         else if (n == 9) ((functions.Callback) target).invoke(); // SomedayCreateActivity's buttons
     }

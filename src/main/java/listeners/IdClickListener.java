@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click dispatcher: 7 SettingsActivity's action rows run their action; 11 CountdownDayActivity's setting rows run their block. */
 public final class IdClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class IdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (n) {
             case 7:
-                ((a_2) target).a();
+                ((Function0) target).invoke();
                 break;
             case 11:
                 ((functions.Callback) target).invoke();

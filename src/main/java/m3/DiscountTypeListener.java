@@ -1,11 +1,11 @@
 package m3;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
 
 /** The discount chips: 0 no discount (clears the amount), 1 discount amount (focuses the amount field). */
-public final class DiscountTypeListener implements a_2 {
+public final class DiscountTypeListener implements Function0 {
     private final BadmintonFeeActivity activity;
     private final int n;
 
@@ -15,7 +15,7 @@ public final class DiscountTypeListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) {
             activity.femaleDiscountEt.setText("");
         } else {

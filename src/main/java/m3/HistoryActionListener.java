@@ -1,13 +1,13 @@
 package m3;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
 
 import java.util.ArrayList;
 
 /** A history item's actions: 0 shows its detail, 1 deletes it and saves the rest. */
-public final class HistoryActionListener implements a_2 {
+public final class HistoryActionListener implements Function0 {
     private final BadmintonFeeActivity activity;
     private final HistoryRecord record;
     private final int n;
@@ -19,7 +19,7 @@ public final class HistoryActionListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) {
             activity.showHistoryDetail(record);
             return null;

@@ -2,12 +2,12 @@ package market;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.tools.premarketvaluation.PreMarketValuationActivity;
 
 /** Clicks of PreMarketValuationActivity: 0 back, 1 retry after an error, 2 reload from the empty view. */
-public final class ActionClickListener implements View.OnClickListener, a_2 {
+public final class ActionClickListener implements View.OnClickListener, Function0 {
     private final PreMarketValuationActivity activity;
     private final int n;
 
@@ -18,11 +18,11 @@ public final class ActionClickListener implements View.OnClickListener, a_2 {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) {
             activity.finish();
         } else {

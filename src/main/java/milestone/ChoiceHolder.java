@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.dorvitra.master.ui.profile.MilestoneActivity;
 import com.dorvitra.master.ui.profile.MilestoneManageActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** MilestoneActivity's top-bar actions: 0 back, 1 发布 (opens MilestoneManageActivity). */
-public final class ChoiceHolder implements a_2 {
+public final class ChoiceHolder implements Function0 {
     private final MilestoneActivity activity;
     private final int n;
 
@@ -18,7 +18,7 @@ public final class ChoiceHolder implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) activity.finish();
         else activity.startActivity(new Intent(activity, MilestoneManageActivity.class));
         return null;

@@ -2,10 +2,10 @@ package milestones;
 
 import com.dorvitra.master.ui.profile.MilestoneManageActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** MilestoneManageActivity's toolbar: 0 back, 1 新增. */
-public final class ToolbarClickListener implements a_2 {
+public final class ToolbarClickListener implements Function0 {
     private final MilestoneManageActivity activity;
     private final int n;
 
@@ -15,7 +15,7 @@ public final class ToolbarClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) activity.finish();
         else activity.showEditDialog(null);
         return null;

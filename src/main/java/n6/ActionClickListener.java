@@ -2,7 +2,7 @@ package n6;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Click listeners by case: 18 runs the action (fill-light chips). */
 public final class ActionClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 18:
-                ((a_2) target).a();
+                ((Function0) target).invoke();
                 break;
         }
     }

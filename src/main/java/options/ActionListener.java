@@ -10,7 +10,6 @@ import com.dorvitra.master.ui.tools.a4toa3.A4ToA3Activity;
 
 import java.util.List;
 
-import X8.a_2;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -18,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * refreshes); 3, 8 orientation dialog; 1 the file list changed (an emptied list clears the input);
  * 6 opens and 7 shares the saved output; 10 back; 11 picks a file.
  */
-public final class ActionListener implements a_2, Function0, View.OnClickListener {
+public final class ActionListener implements Function0, View.OnClickListener {
     private final A4ToA3Activity a;
     private final int n;
 
@@ -27,7 +26,6 @@ public final class ActionListener implements a_2, Function0, View.OnClickListene
         this.n = n;
     }
 
-    @Override
     public Object a() {
         switch (n) {
             case 0:

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * 3 a grid cell was toggled, 4 back, 5 multi-select (then select all; with all selected, leave it),
  * 6 the video at the chosen quality, 7 save every image.
  */
-public final class ParserAction implements View.OnClickListener, X8.a_2, Function0<Unit> {
+public final class ParserAction implements View.OnClickListener, Function0<Unit> {
     private final VideoParserActivity a;
     private final int n;
 
@@ -36,7 +36,6 @@ public final class ParserAction implements View.OnClickListener, X8.a_2, Functio
         return Unit.INSTANCE;
     }
 
-    @Override
     public Object a() {
         ParseResult r = a.parseResult;
         switch (n) {

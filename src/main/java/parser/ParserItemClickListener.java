@@ -3,6 +3,7 @@ package parser;
 import android.view.View;
 
 import com.dorvitra.master.ui.tools.video_parser.VideoParserActivity;
+import kotlin.jvm.functions.Function0;
 
 /** VideoParserActivity: 0 a button runs its action; 2 the description is copied. */
 public final class ParserItemClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ public final class ParserItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (n == 0) ((X8.a_2) arg).a();
+        if (n == 0) ((Function0) arg).invoke();
         else a.copyToClipboard(((ParseResult) arg).description);
     }
 }

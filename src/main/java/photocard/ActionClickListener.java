@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.dorvitra.master.ui.tools.photocolors.PhotoColorsActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** PhotoColorsActivity's toolbar icons: 0 the text-size dialog, 1 pick a photo, 2 save the card. */
-public final class ActionClickListener implements a_2 {
+public final class ActionClickListener implements Function0 {
     private final PhotoColorsActivity activity;
     private final int n;
 
@@ -19,7 +19,7 @@ public final class ActionClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         PhotoColorsActivity a = activity;
         if (n == 1) {
             a.pickImageLauncher.launch("image/*");

@@ -1,15 +1,15 @@
 package providers;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import http.HttpClientBuilder;
 
 /** Case 24: the lazy HTTP client of SimulatedStockActivity. */
-public final class HttpClientSupplier implements a_2 {
+public final class HttpClientSupplier implements Function0 {
     public HttpClientSupplier(int n) {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new HttpClientBuilder().build();
     }
 }

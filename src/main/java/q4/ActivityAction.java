@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.filllight.FillLightActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Fill-light screen actions: 0 back, 1 start or stop the floating light. */
-public final class ActivityAction implements a_2, View.OnClickListener {
+public final class ActivityAction implements Function0, View.OnClickListener {
     private final FillLightActivity activity;
     private final int kind;
 
@@ -17,12 +17,12 @@ public final class ActivityAction implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 0) activity.finish();
         else activity.toggleFloating();
         return null;
     }
 
     @Override
-    public void onClick(View view) { a(); }
+    public void onClick(View view) { invoke(); }
 }

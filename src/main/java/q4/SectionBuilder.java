@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorvitra.master.ui.tools.filllight.FillLightActivity;
 import com.dorvitra.master.ui.tools.filllight.FillLightFullScreenActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /**
@@ -138,12 +138,12 @@ public final class SectionBuilder implements l_2 {
             a.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + a.getPackageName())));
             return null;
         }
-        a_2 toggle = new ActivityAction(a, 1);
+        Function0 toggle = new ActivityAction(a, 1);
         if (!a.isFloatingShowing && Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             a.pendingAction = toggle;
             a.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
             return null;
         }
-        return toggle.a();
+        return toggle.invoke();
     }
 }

@@ -2,16 +2,16 @@ package r6;
 
 import java.util.concurrent.TimeUnit;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import http.HttpClientBuilder;
 
 /** Lazy values by case: 1 WebSourceActivity's HTTP client (15 s connect and read, redirects followed). */
-public final class MonthData implements a_2 {
+public final class MonthData implements Function0 {
     public MonthData(int n) {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new HttpClientBuilder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
     }
 }

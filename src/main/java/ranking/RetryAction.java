@@ -2,10 +2,10 @@ package ranking;
 
 import com.dorvitra.master.ui.profile.SponsorListActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** 重试 on a board's error: 0 reloads the sponsor board, 1 the register board. */
-public final class RetryAction implements a_2 {
+public final class RetryAction implements Function0 {
     public final int n;
     private final SponsorListActivity activity;
 
@@ -15,7 +15,7 @@ public final class RetryAction implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) activity.loadSponsors();
         else activity.loadRegisters();
         return null;

@@ -1,18 +1,18 @@
 package refresh;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import e.ResultListener;
 
 /** Case 12: a pull to refresh runs the function (SimulatedStockActivity). */
 public final class RefreshListener implements ResultListener {
-    private final a_2 action;
+    private final Function0 action;
 
-    public RefreshListener(int n, a_2 action) {
+    public RefreshListener(int n, Function0 action) {
         this.action = action;
     }
 
     @Override
     public void onResult(Object result) {
-        action.a();
+        action.invoke();
     }
 }

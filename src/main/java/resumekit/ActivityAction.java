@@ -2,10 +2,10 @@ package resumekit;
 
 import com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** ResumeMakerActivity's actions: 2 makes the info page, 3 the template page; 4 back, 5 preview. */
-public final class ActivityAction implements a_2 {
+public final class ActivityAction implements Function0 {
     private final ResumeMakerActivity a;
     private final int n;
 
@@ -15,7 +15,7 @@ public final class ActivityAction implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 2:
                 return new PreviewPage(a);

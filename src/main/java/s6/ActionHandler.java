@@ -2,11 +2,11 @@ package s6;
 
 import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /** Item-list callbacks of the PDF merge screen: 2 add (picker), 3 can drag, 4 thumbnail (none), 5 list changed. */
-public final class ActionHandler implements a_2, l_2 {
+public final class ActionHandler implements Function0, l_2 {
     private final PdfMergeActivity activity;
     private final int n;
 
@@ -16,7 +16,7 @@ public final class ActionHandler implements a_2, l_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 2) activity.filePickerLauncher.launch("application/pdf");
         return null;
     }

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 import X8.p_2;
 import api.ApiClient;
@@ -37,7 +37,7 @@ public final class SessionManager {
     public static final SessionManager instance = INSTANCE;
     public static final Set<l_2> listeners = new CopyOnWriteArraySet<>();
     public static final Set<p_2> presenceListeners = new CopyOnWriteArraySet<>();
-    public static final Set<a_2> friendListeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function0> friendListeners = new CopyOnWriteArraySet<>();
     public static final Set<l_2> syncListeners = new CopyOnWriteArraySet<>();
     public static volatile int pendingRequestCount;
     public static volatile MessageSocket socket;
@@ -128,7 +128,7 @@ public final class SessionManager {
                 INSTANCE.updatePendingCount(message.optInt("count"));
                 break;
             case "friend_changed":
-                for (a_2 l : friendListeners) l.a();
+                for (Function0 l : friendListeners) l.invoke();
                 break;
         }
         for (l_2 l : listeners) l.h(message);

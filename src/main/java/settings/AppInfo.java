@@ -16,14 +16,14 @@ import java.io.File;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import prefs.PrefsStore;
 
 /**
  * SettingsActivity's rows: 0 新手引导, 1 保存的文件在哪找, 2 问题反馈, 3 关于TBox, 6 账号与安全, 7 登录其他账号,
  * 8 退出登录, 9 主题个性化, 10 工具配置, 11 消息通知, 12 清理缓存, 13 应用权限.
  */
-public final class AppInfo implements a_2 {
+public final class AppInfo implements Function0 {
     private final SettingsActivity activity;
     private final int n;
 
@@ -33,7 +33,7 @@ public final class AppInfo implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
                 open(new Intent(activity, BeginnerGuideActivity.class));

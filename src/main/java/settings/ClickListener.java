@@ -21,7 +21,7 @@ public final class ClickListener implements View.OnClickListener {
                 ((SettingsActivity) target).finish();
                 break;
             case 2:
-                ((PlanCardViews) target).action.a();
+                ((PlanCardViews) target).action.invoke();
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package settings;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** One row of a SettingsActivity card: icon on a gradient, title, optional subtitle, action. */
 public final class PlanCardViews {
@@ -8,9 +8,9 @@ public final class PlanCardViews {
     public final int iconRes;
     public final int[] gradient;
     public final String subtitle;
-    public final a_2 action;
+    public final Function0 action;
 
-    public PlanCardViews(String title, int iconRes, int[] gradient, String subtitle, a_2 action) {
+    public PlanCardViews(String title, int iconRes, int[] gradient, String subtitle, Function0 action) {
         this.title = title;
         this.iconRes = iconRes;
         this.gradient = gradient;

@@ -10,10 +10,10 @@ import com.dorvitra.master.ui.settings.VideoParseConfigActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** VideoParseConfigActivity's header buttons: 0 导入 (a JSON config from the clipboard), 1 添加. */
-public final class ConfigActionListener implements a_2 {
+public final class ConfigActionListener implements Function0 {
     private final VideoParseConfigActivity activity;
     private final int n;
 
@@ -23,7 +23,7 @@ public final class ConfigActionListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 1) {
             ApiEntryClickListener.edit(activity, null);
             return null;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.signaldetector.SignalDetectorActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** SignalDetectorActivity: 0 back, 1 the phone tab, 2 the Wi-Fi tab. */
-public final class TabClickListener implements a_2, View.OnClickListener {
+public final class TabClickListener implements Function0, View.OnClickListener {
     private final SignalDetectorActivity a;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class TabClickListener implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 0) a.finish();
         else a.switchTab(n == 2);
         return null;
@@ -25,6 +25,6 @@ public final class TabClickListener implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

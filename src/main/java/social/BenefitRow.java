@@ -2,7 +2,7 @@ package social;
 
 import android.content.Intent;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.friend.AddFriendActivity;
 import com.dorvitra.master.ui.friend.FriendActivity;
@@ -11,7 +11,7 @@ import com.dorvitra.master.ui.friend.GroupManageActivity;
 import com.dorvitra.master.ui.friend.IntimacyActivity;
 
 /** FriendActivity's actions: 0 加好友, 1 新朋友, 2 分组, 3 亲密关系 open their screens; 4 is the title-bar back. */
-public final class BenefitRow implements a_2 {
+public final class BenefitRow implements Function0 {
     private static final Class<?>[] SCREENS = {AddFriendActivity.class, FriendRequestsActivity.class, GroupManageActivity.class, IntimacyActivity.class};
     private final FriendActivity activity;
     private final int kind;
@@ -22,7 +22,7 @@ public final class BenefitRow implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 4) activity.finish();
         else activity.startActivity(new Intent(activity, SCREENS[kind]));
         return null;

@@ -1,11 +1,11 @@
 package social;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Activity;
 
 /** Callback dispatcher: 2 closes FriendRequestsActivity (title-bar back). */
-public final class DelegateArgs implements a_2 {
+public final class DelegateArgs implements Function0 {
     private final int kind;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class DelegateArgs implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 2) ((Activity) target).finish();
         return null;
     }

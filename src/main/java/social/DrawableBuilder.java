@@ -1,11 +1,11 @@
 package social;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.friend.FriendActivity;
 
 /** "friend_changed" pushes (case 0): FriendActivity reloads its friends. */
-public final class DrawableBuilder implements a_2 {
+public final class DrawableBuilder implements Function0 {
     private final FriendActivity activity;
 
     public DrawableBuilder(int kind, FriendActivity activity) {
@@ -13,7 +13,7 @@ public final class DrawableBuilder implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         FriendActivity.forceRefresh = true;
         activity.refreshFriends();
         return null;

@@ -1,6 +1,6 @@
 package social;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.dorvitra.master.ui.friend.FriendRequestsActivity;
 
@@ -12,7 +12,7 @@ import prefs.PrefsStore;
 import org.json.JSONObject;
 
 /** A request's button: 0 收回, 1 拒绝, 2 同意 (POST /friend/request/{withdraw|reject|accept} {id}), then a reload. */
-public final class RequestClickListener implements a_2 {
+public final class RequestClickListener implements Function0 {
     private static final String[] ACTIONS = {"withdraw", "reject", "accept"};
     private final FriendRequestsActivity activity;
     private final CollectionUtil request;
@@ -25,7 +25,7 @@ public final class RequestClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         new Thread(() -> {
             String error;
             try {

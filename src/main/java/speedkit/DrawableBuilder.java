@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.speedtest.SpeedTestSettingsActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** SpeedTestSettingsActivity: 0 the lazy dark-mode flag, 2 back. */
-public final class DrawableBuilder implements a_2, View.OnClickListener {
+public final class DrawableBuilder implements Function0, View.OnClickListener {
     private final SpeedTestSettingsActivity a;
 
     public DrawableBuilder(SpeedTestSettingsActivity a, int n) {
@@ -15,7 +15,7 @@ public final class DrawableBuilder implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return theme.ThemeUtils.isDarkMode(a);
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.speedtest.SpeedTestHistoryActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** SpeedTestHistoryActivity: 0 the lazy dark-mode flag, 1 back, 2 clear the history and show it again. */
-public final class HistoryActions implements a_2, View.OnClickListener {
+public final class HistoryActions implements Function0, View.OnClickListener {
     private final SpeedTestHistoryActivity a;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class HistoryActions implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return theme.ThemeUtils.isDarkMode(a);
     }
 

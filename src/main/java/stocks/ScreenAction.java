@@ -12,14 +12,14 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.List;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import textviews.TextViewHelper;
 
 /**
  * SimulatedStockActivity's actions: 0 and 5 refresh the holdings' quotes, 1/2 show the holdings / trades tab,
  * 3 refreshes the open stock's quote, 4 goes back (detail to overview, overview closes).
  */
-public final class ScreenAction implements a_2, View.OnClickListener {
+public final class ScreenAction implements Function0, View.OnClickListener {
     private final SimulatedStockActivity act;
     private final int n;
 
@@ -29,7 +29,7 @@ public final class ScreenAction implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
             case 5:
@@ -52,7 +52,7 @@ public final class ScreenAction implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 
     public static void back(SimulatedStockActivity act) {

@@ -2,10 +2,10 @@ package stocks;
 
 import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** The detail's trade buttons: sell (holding, act, stock) or buy (act, stock, holding, 2) opens the trade dialog. */
-public final class TradeButtonAction implements a_2 {
+public final class TradeButtonAction implements Function0 {
     private final SimulatedStockActivity act;
     private final StockRef stock;
     private final Holding holding;
@@ -27,7 +27,7 @@ public final class TradeButtonAction implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         act.showTradeDialog(action, stock, holding);
         return null;
     }

@@ -2,10 +2,10 @@ package support;
 
 import com.dorvitra.master.ui.web.WebImagePickerActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lazy value by case: 11 WebImagePickerActivity's grid gap, 4dp in px. */
-public final class ContextHolder implements a_2 {
+public final class ContextHolder implements Function0 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ContextHolder implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return n == 11 ? ((WebImagePickerActivity) target).dpToPx(4) : null;
     }
 }

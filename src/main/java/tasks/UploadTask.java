@@ -10,6 +10,7 @@ import com.dorvitra.master.ui.profile.MilestoneManageActivity;
 import milestones.Milestone;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Background task: 28 saves MilestoneManageActivity's milestone (POST /milestones for a new one,
@@ -43,7 +44,7 @@ public final class UploadTask implements Runnable {
     }
 
     /** 8: GoldPriceQueryActivity (item) fetches the quote of one code (kept in url), then runs the callback (target). */
-    public UploadTask(com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity item, String code, X8.a_2 callback, int n) {
+    public UploadTask(com.dorvitra.master.ui.tools.goldpricequery.GoldPriceQueryActivity item, String code, Function0 callback, int n) {
         this(item, (JSONObject) null, callback, n);
         this.url = code;
     }
@@ -64,7 +65,7 @@ public final class UploadTask implements Runnable {
                 a.pendingKeys.remove(url);
                 if (got) a.loadedQuotes.put(url, a.quotes.get(url));
                 else a.retryKeys.add(url);
-                ((X8.a_2) target).a();
+                ((Function0) target).invoke();
             });
         }
         if (n == 17) {

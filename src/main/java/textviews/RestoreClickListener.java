@@ -6,12 +6,12 @@ import com.dorvitra.master.ui.invite.CommissionRuleActivity;
 
 import org.json.JSONObject;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import commission.CommissionRule;
 import commission.DatePickerCallback;
 
 /** 13: 恢复默认 — the plan rule goes back to mode 0 (POST /commission/rules/save {id, mode 0, value 0}). */
-public final class RestoreClickListener implements a_2 {
+public final class RestoreClickListener implements Function0 {
     private final Dialog dialog;
     private final CommissionRuleActivity activity;
     private final CommissionRule rule;
@@ -23,7 +23,7 @@ public final class RestoreClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         try {
             DatePickerCallback.post(activity, "/commission/rules/save", new JSONObject().put("id", rule.id).put("mode", 0).put("value", 0), dialog);
         } catch (Exception ignored) {

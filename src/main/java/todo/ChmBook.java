@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 import prefs.PrefsStore;
 import theme.ThemeUtils;
@@ -21,7 +21,7 @@ import threads.MathUtils;
  * make the five panels; 11 loads the tasks and lists (GET /todo/tasks, /todo/lists). A load that
  * lands while saves are pending is dropped and made again when they finish.
  */
-public final class ChmBook implements a_2, Runnable {
+public final class ChmBook implements Function0, Runnable {
     static final String[] TODAY_MODES = {"按时间", "按优先级", "隐藏已完成"};
     private final TodoActivity a;
     private final int n;
@@ -32,7 +32,7 @@ public final class ChmBook implements a_2, Runnable {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
                 a.finish();

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.dorvitra.master.ui.tools.recipe.RecipeDetailActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** RecipeDetailActivity's top bar: 0 back, 1 share the recipe's title and steps as text. */
-public final class ShareClickListener implements a_2 {
+public final class ShareClickListener implements Function0 {
     private final RecipeDetailActivity a;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class ShareClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         RecipeDetail r = a.recipe;
         if (n == 0) {
             a.finish();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import E8.DimenUtils;
 import I2.UiFactory;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 
 /** Themed colours and the search, state and chip views of the query screens. */
@@ -46,7 +46,7 @@ public final class UiHelper {
     public static TextView createSourceNote(Context context, String text) { return footnote(context, text); }
 
     /** Centred message with an action button (none when action is empty) that runs onAction. */
-    public static LinearLayout emptyState(Context context, String message, String action, a_2 onAction) {
+    public static LinearLayout emptyState(Context context, String message, String action, Function0 onAction) {
         LinearLayout box = UiFactory.column(context);
         box.setGravity(Gravity.CENTER);
         int pad = DimenUtils.dp(context, 24);
@@ -62,15 +62,15 @@ public final class UiHelper {
         }
         return box;
     }
-    public static LinearLayout createEmptyState(Context context, String message, String action, a_2 onAction) { return emptyState(context, message, action, onAction); }
-    public static LinearLayout createEmptyView(Context context, String message, String action, a_2 onAction) { return emptyState(context, message, action, onAction); }
+    public static LinearLayout createEmptyState(Context context, String message, String action, Function0 onAction) { return emptyState(context, message, action, onAction); }
+    public static LinearLayout createEmptyView(Context context, String message, String action, Function0 onAction) { return emptyState(context, message, action, onAction); }
 
     /** The error message with a retry button. */
-    public static LinearLayout errorState(Context context, String message, a_2 onRetry) { return emptyState(context, message, "重试", onRetry); }
-    public static LinearLayout createErrorView(Context context, String message, a_2 onRetry) { return errorState(context, message, onRetry); }
+    public static LinearLayout errorState(Context context, String message, Function0 onRetry) { return emptyState(context, message, "重试", onRetry); }
+    public static LinearLayout createErrorView(Context context, String message, Function0 onRetry) { return errorState(context, message, onRetry); }
 
     /** A rounded single-line input: the keyboard's search key runs onSearch, each edit passes the text to onInput. */
-    public static LinearLayout searchField(Context context, String hint, a_2 onSearch, l_2 onInput) {
+    public static LinearLayout searchField(Context context, String hint, Function0 onSearch, l_2 onInput) {
         LinearLayout box = UiFactory.row(context, Gravity.CENTER_VERTICAL);
         box.setBackground(cardBackground(context, 12));
         box.setPadding(DimenUtils.dp(context, 14), 0, DimenUtils.dp(context, 14), 0);
@@ -84,7 +84,7 @@ public final class UiHelper {
         input.setHintTextColor(secondaryTextColor(context));
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         input.setOnEditorActionListener((v, actionId, event) -> {
-            onSearch.a();
+            onSearch.invoke();
             return true;
         });
         input.addTextChangedListener(new TextWatcher() {
@@ -95,19 +95,19 @@ public final class UiHelper {
         box.addView(input, new LinearLayout.LayoutParams(0, -2, 1f));
         return box;
     }
-    public static LinearLayout createSearchInput(Context context, String hint, a_2 onSearch, l_2 onInput) { return searchField(context, hint, onSearch, onInput); }
+    public static LinearLayout createSearchInput(Context context, String hint, Function0 onSearch, l_2 onInput) { return searchField(context, hint, onSearch, onInput); }
 
-    public static TextView searchButton(Context context, a_2 onClick) {
+    public static TextView searchButton(Context context, Function0 onClick) {
         TextView button = UiFactory.createActionButton(context, "查询", onClick);
         button.setTextSize(15);
         button.setTypeface(Typeface.DEFAULT_BOLD);
         button.setBackground(A.LayoutHelper.rounded(context, UiFactory.accentColor(context), 12, 0, 0));
         return button;
     }
-    public static TextView createSearchButton(Context context, a_2 onClick) { return searchButton(context, onClick); }
+    public static TextView createSearchButton(Context context, Function0 onClick) { return searchButton(context, onClick); }
 
-    public static TextView chip(Context context, String text, a_2 onClick) {
+    public static TextView chip(Context context, String text, Function0 onClick) {
         return UiFactory.createChip(context, text, primaryTextColor(context), onClick);
     }
-    public static TextView createChip(Context context, String text, a_2 onClick) { return chip(context, text, onClick); }
+    public static TextView createChip(Context context, String text, Function0 onClick) { return chip(context, text, onClick); }
 }

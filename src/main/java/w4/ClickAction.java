@@ -2,18 +2,18 @@ package w4;
 
 import android.view.View;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** 16: FuturesPriceQueryActivity's "重新加载" button runs its retry. */
 public final class ClickAction implements View.OnClickListener {
-    private final a_2 action;
+    private final Function0 action;
 
-    public ClickAction(int n, a_2 action) {
+    public ClickAction(int n, Function0 action) {
         this.action = action;
     }
 
     @Override
     public void onClick(View v) {
-        action.a();
+        action.invoke();
     }
 }

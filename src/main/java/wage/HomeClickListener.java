@@ -7,13 +7,13 @@ import com.dorvitra.master.ui.tools.workwage.WorkReceiptActivity;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The wage home's controls: 0 back; 1 (today icon) the latest receipt; 2 (text icon) has no screen
  * in this app and does nothing; 3 上班 settles today's shift as configured and shows its receipt.
  */
-public final class HomeClickListener implements a_2 {
+public final class HomeClickListener implements Function0 {
     private final Object target;
     private final int which;
 
@@ -23,7 +23,7 @@ public final class HomeClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         WorkHomeActivity screen = (WorkHomeActivity) target;
         switch (which) {
             case 0:

@@ -25,6 +25,6 @@ public final class CellClickListener implements View.OnClickListener {
                 cell.getChildAt(i).invalidate();
             }
         }
-        if (grid.onItemToggled != null) grid.onItemToggled.a();
+        if (grid.onItemToggled != null) grid.onItemToggled.invoke();
     }
 }

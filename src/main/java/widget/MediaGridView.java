@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Square cells, three a row with 6dp gaps, which the owner adds (one per item). In selectable mode a cell tap
@@ -21,7 +22,7 @@ public final class MediaGridView extends ViewGroup {
     public final ArrayList<View> cells = new ArrayList<>();
     public final boolean darkMode;
     public final float cornerRadius;
-    public X8.a_2 onItemToggled;
+    public Function0 onItemToggled;
     private final int gap;
 
     public MediaGridView(Context context, boolean darkMode) {
@@ -32,7 +33,7 @@ public final class MediaGridView extends ViewGroup {
         gap = (int) (6 * d);
     }
 
-    public void setOnItemToggled(X8.a_2 onItemToggled) {
+    public void setOnItemToggled(Function0 onItemToggled) {
         this.onItemToggled = onItemToggled;
     }
 

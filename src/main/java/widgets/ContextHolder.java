@@ -2,10 +2,10 @@ package widgets;
 
 import android.content.Context;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** Lazy initialisers: 25 LabelActivity's settings file. */
-public final class ContextHolder implements a_2 {
+public final class ContextHolder implements Function0 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ContextHolder implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 25:
                 return ((Context) target).getSharedPreferences("labels", Context.MODE_PRIVATE);

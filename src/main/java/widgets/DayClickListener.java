@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.dorvitra.master.ui.profile.MilestoneManageActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import dialogs.CloseCallback;
 import kotlin.jvm.internal.Ref;
 import milestones.Milestone;
 
 /** MilestoneManageActivity's 发布/保存: builds the milestone from the dialog, saves it, closes the dialog. */
-public final class DayClickListener implements a_2 {
+public final class DayClickListener implements Function0 {
     private final EditText titleEt, contentEt;
     private final MilestoneManageActivity activity;
     private final Milestone old;
@@ -29,7 +29,7 @@ public final class DayClickListener implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         String title = titleEt.getText().toString().trim();
         if (title.isEmpty() || ((String) date.element).isEmpty()) {
             Toast.makeText(activity, "请填写日期和标题", Toast.LENGTH_SHORT).show();

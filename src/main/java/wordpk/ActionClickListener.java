@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import J8.EmptyList;
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import api.ApiClient;
 import toast.Toasts;
 
@@ -17,7 +17,7 @@ import toast.Toasts;
  * WordPkActivity's buttons: 0 invite (shares the room number), 1 dismiss the waiting room (back to the picker),
  * 2 the top bar's back, 3 play again (back to the picker), 4 back, 5 create the room with the chosen book and count.
  */
-public final class ActionClickListener implements View.OnClickListener, a_2 {
+public final class ActionClickListener implements View.OnClickListener, Function0 {
     private final WordPkActivity a;
     private final int n;
 
@@ -28,11 +28,11 @@ public final class ActionClickListener implements View.OnClickListener, a_2 {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (n) {
             case 0:
                 a.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, a.match.roomNumber), null));

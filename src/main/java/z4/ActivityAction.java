@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.futurespricequery.FuturesPriceQueryActivity;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /** FuturesPriceQueryActivity's actions: 0 and 4 (toolbar) load everything again, 1 and 2 reload the quotes, 3 back. */
-public final class ActivityAction implements a_2, View.OnClickListener {
+public final class ActivityAction implements Function0, View.OnClickListener {
     private final FuturesPriceQueryActivity a;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class ActivityAction implements a_2, View.OnClickListener {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (n == 3) a.finish();
         else if (n == 1 || n == 2) a.refresh();
         else a.loadData();
@@ -26,6 +26,6 @@ public final class ActivityAction implements a_2, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a();
+        invoke();
     }
 }

@@ -10,7 +10,7 @@ import weather.Snowflake;
 
 import J8.t_2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class WeatherEffectView extends View {
     public SensorManager sensorManager;
-    public a_2 cardRectProvider;
+    public Function0 cardRectProvider;
     public int rippleCursor;
     public float timeOffset;
     public float windSpeed;
@@ -257,7 +257,7 @@ public final class WeatherEffectView extends View {
         }
     }
 
-    public final a_2 getCardRectProvider() {
+    public final Function0 getCardRectProvider() {
         return cardRectProvider;
     }
 
@@ -557,7 +557,7 @@ public final class WeatherEffectView extends View {
         }
     }
 
-    public final void setCardRectProvider(a_2 provider) {
+    public final void setCardRectProvider(Function0 provider) {
         cardRectProvider = provider;
     }
 

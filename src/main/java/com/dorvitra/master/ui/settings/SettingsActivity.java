@@ -42,7 +42,7 @@ import E8.ColorUtils;
 
 import listeners.IdClickListener;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import e.h_2;
 
@@ -198,7 +198,7 @@ public final class SettingsActivity extends BaseActivity {
      * build time and stay fixed until the next rebuild.
      */
     public final LinearLayout createActionRow(int textColor, int topMarginDp,
-                                          a_2 callback, String text) {
+                                          Function0 callback, String text) {
         LinearLayout row = new LinearLayout( this);
         row.setGravity(Gravity.CENTER);
         GradientDrawable rowBg = new GradientDrawable();

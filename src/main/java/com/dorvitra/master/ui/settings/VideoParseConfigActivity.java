@@ -14,7 +14,7 @@ import base.BaseActivity;
 
 import styling.TextStyler;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import clicks.IdClickListener;
 
@@ -247,7 +247,7 @@ public final class VideoParseConfigActivity extends BaseActivity {
     return wrapper;
   }
 
-  public final TextView createTextButton(String label, a_2 onClick) {
+  public final TextView createTextButton(String label, Function0 onClick) {
     TextView btn = new TextView(this);
     btn.setText(label);
     btn.setTextSize(13f);

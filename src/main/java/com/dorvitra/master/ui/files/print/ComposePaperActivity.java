@@ -64,6 +64,7 @@ import f0.o0_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class ComposePaperActivity extends BaseActivity {
     public TextView horizontalSpacer;
@@ -458,7 +459,7 @@ public final class ComposePaperActivity extends BaseActivity {
         return (int) (value * getResources().getDisplayMetrics().density);
     }
 
-    public final TextView createActionLabel(String text,  X8.a_2 callback) {
+    public final TextView createActionLabel(String text,  Function0 callback) {
         TextView label = new TextView(this);
         label.setText(text);
         label.setTextSize(14.5f);

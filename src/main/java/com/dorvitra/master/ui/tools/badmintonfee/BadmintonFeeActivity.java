@@ -98,6 +98,7 @@ import org.json.JSONObject;
 import s9.ButtonFactory;
 
 import t.StringConcat;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the whole screen in code. It totals a session's court, shuttle and other costs, splits
@@ -247,7 +248,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         return gradientDrawable;
     }
 
-    public final TextView createChip(String str, boolean selected, X8.a_2 action) {
+    public final TextView createChip(String str, boolean selected, Function0 action) {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(12.0f);
@@ -361,7 +362,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
         }
     }
 
-    public final TextView createActionText(int color, X8.a_2 action, String str) {
+    public final TextView createActionText(int color, Function0 action, String str) {
         TextView textView = createTextDefault(this, str, 14.0f, color, false, 8);
         textView.setPadding(0, dp(8), 0, dp(8));
         textView.setClickable(true);

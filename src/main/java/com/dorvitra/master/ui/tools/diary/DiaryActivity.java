@@ -46,7 +46,7 @@ import watchers.PriceWatcher;
 
 import t.StringFormatter;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 import kotlin.Pair;
@@ -437,7 +437,7 @@ public final class DiaryActivity extends BaseActivity {
 
         for (Pair chipData : chips) {
             String label = (String) chipData.getFirst();
-            a_2 action = (a_2) chipData.getSecond();
+            Function0 action = (Function0) chipData.getSecond();
 
             android.widget.LinearLayout chipView = new android.widget.LinearLayout(this);
             chipView.setOrientation(android.widget.LinearLayout.HORIZONTAL);

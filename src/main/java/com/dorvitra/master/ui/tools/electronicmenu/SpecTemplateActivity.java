@@ -39,7 +39,7 @@ import menu.CategoryItemView;
 import components.SaveClickListener;
 import components.TemplateLoader;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -330,7 +330,7 @@ public final class SpecTemplateActivity extends BaseActivity {
     /**
      * 创建带图标的可点击按钮。
      */
-    public final FrameLayout createCloseButton(CategoryItem icon, int iconColor, a_2 callback) {
+    public final FrameLayout createCloseButton(CategoryItem icon, int iconColor, Function0 callback) {
         FrameLayout closeButton = new FrameLayout(this);
         closeButton.setPadding(DimenUtils.dpToPx(this, 8), 0, DimenUtils.dpToPx(this, 8), 0);
         closeButton.setClickable(true);

@@ -13,7 +13,7 @@ import E8.ToastType;
 import G8.DocTypeSelector;
 import G8.RangeSeekBar;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import X8.l_2;
 import X8.p_2;
 
@@ -72,7 +72,7 @@ public final class FillLightActivity extends BaseActivity {
     public final int darkTextColor = ColorUtils.toColor(4293125094L);
     public final int lightSecondaryTextColor = ColorUtils.toColor(4287600030L);
     public final int darkSecondaryTextColor = ColorUtils.toColor(4285561482L);
-    public a_2 pendingAction;
+    public Function0 pendingAction;
     public boolean pendingOverlayPermission;
     public final h_2 notificationPermissionLauncher;
     public int kelvin;
@@ -246,7 +246,7 @@ public final class FillLightActivity extends BaseActivity {
         // cleared first, so the action runs at most once.
         if (this.pendingOverlayPermission && Settings.canDrawOverlays(this)) {
             this.pendingOverlayPermission = false;
-            a_2 action = new ActivityAction(this, 1);
+            Function0 action = new ActivityAction(this, 1);
             // On API 33 and up, POST_NOTIFICATIONS is a runtime permission. A result other than 0
             // means it is not granted, so the action waits for the request.
             if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
@@ -254,7 +254,7 @@ public final class FillLightActivity extends BaseActivity {
                 this.pendingAction = action;
                 this.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
             } else {
-                action.a();
+                action.invoke();
             }
         }
     }
@@ -283,7 +283,7 @@ public final class FillLightActivity extends BaseActivity {
         return card;
     }
 
-    public final TextView createChip(String str, boolean selected, a_2 action) {
+    public final TextView createChip(String str, boolean selected, Function0 action) {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(13.0f);

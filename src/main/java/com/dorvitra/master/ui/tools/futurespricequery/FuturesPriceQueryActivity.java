@@ -23,7 +23,7 @@ import styling.TextStyler;
 
 import J8.m_2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -425,7 +425,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
     }
     public final ScrollView createScrollView() { ScrollView sv = new ScrollView(this);sv.setVerticalScrollBarEnabled(false);sv.setFillViewport(false);return sv; }
     // 错误视图
-    public final LinearLayout createErrorView(String msg, a_2 retry) {
+    public final LinearLayout createErrorView(String msg, Function0 retry) {
         LinearLayout ll = new LinearLayout(this); ll.setOrientation(LinearLayout.VERTICAL);ll.setGravity(Gravity.CENTER);
         ll.setPadding(0, toPx(60), 0, toPx(60));
         ImageView iv = new ImageView(this); iv.setImageResource(2131165403);

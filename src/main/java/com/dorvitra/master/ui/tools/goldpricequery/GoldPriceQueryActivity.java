@@ -34,7 +34,7 @@ import quote.ProgressChartView;
 
 import U0.B0_2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -546,7 +546,7 @@ public final class GoldPriceQueryActivity extends BaseActivity {
     }
 
     // Starts loading a quote unless it is already loaded or in flight.
-    public static final void requestQuote(GoldPriceQueryActivity activity, String code, a_2 callback) {
+    public static final void requestQuote(GoldPriceQueryActivity activity, String code, Function0 callback) {
         HashSet<String> hashSet = activity.pendingKeys;
         if (!activity.loadedQuotes.containsKey(code) && !hashSet.contains(code)) {
             hashSet.add(code);

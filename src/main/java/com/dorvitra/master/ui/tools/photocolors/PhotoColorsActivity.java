@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import drawables.DrawableUtils;
+import kotlin.jvm.functions.Function0;
 
 public final class PhotoColorsActivity extends BaseActivity {
     /**
@@ -169,7 +170,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         return new float[]{h, s, l};
     }
 
-    public static final ImageView createIconButton(PhotoColorsActivity activity, int iconRes, String description, X8.a_2 action) {
+    public static final ImageView createIconButton(PhotoColorsActivity activity, int iconRes, String description, Function0 action) {
         ImageView button = new ImageView(activity);
         button.setImageResource(iconRes);
         button.setColorFilter(-1);

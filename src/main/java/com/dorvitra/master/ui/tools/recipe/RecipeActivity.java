@@ -58,6 +58,7 @@ import f0.o0_2;
 
 import java.util.HashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class RecipeActivity extends BaseActivity {
 
@@ -77,7 +78,7 @@ public final class RecipeActivity extends BaseActivity {
     public TabBar bottomBar;
 
     public final HashSet<Long> favoriteIds = new HashSet<>();
-    public final java.util.ArrayList<X8.a_2> favoriteListeners =
+    public final java.util.ArrayList<Function0> favoriteListeners =
             new java.util.ArrayList<>();
 
     public static final int DEFAULT_TAB = 0;
@@ -203,7 +204,7 @@ public final class RecipeActivity extends BaseActivity {
     }
 
     // Runs the task on a new thread
-    public void runInBackground(X8.a_2 task, X8.l_2 done) {
+    public void runInBackground(Function0 task, X8.l_2 done) {
         new Thread(new MembershipPlan(task, this, done, 29)).start();
     }
 
@@ -251,8 +252,8 @@ public final class RecipeActivity extends BaseActivity {
      * Call after every change to favoriteIds so views showing favourite state can redraw.
      */
     public void notifyFavoriteListeners() {
-        for (X8.a_2 c : k_2.d1(favoriteListeners)) {
-            c.a();
+        for (Function0 c : k_2.d1(favoriteListeners)) {
+            c.invoke();
         }
     }
 

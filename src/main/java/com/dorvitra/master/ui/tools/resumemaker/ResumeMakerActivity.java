@@ -88,6 +88,7 @@ import org.json.JSONObject;
 
 import kotlin.jdk7.AutoCloseableKt;
 import drawables.DrawableUtils;
+import kotlin.jvm.functions.Function0;
 
 public final class ResumeMakerActivity extends BaseActivity {
     public static final int COLOR_ACCENT = ColorUtils.color(4279308561L);
@@ -595,7 +596,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         refreshContent();
     }
 
-    public final TextView createButton(String text, X8.a_2 onClick) {
+    public final TextView createButton(String text, Function0 onClick) {
         TextView useFilledStyle = new TextView(this);
         useFilledStyle.setText(text);
         useFilledStyle.setTextSize(14.0f);

@@ -56,7 +56,7 @@ import java.util.List;
 
 import C2.LayoutUtils;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import text.TextStyleHelper;
 
@@ -210,7 +210,7 @@ public final class ScoreboardActivity extends BaseActivity {
         return this.isDark ? this.darkText : this.lightText;
     }
 
-    public final TextView createButton(int i, int i2, a_2 callback, String str) {
+    public final TextView createButton(int i, int i2, Function0 callback, String str) {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(14.0f);

@@ -49,7 +49,7 @@ import J8.k_2;
 import J8.l_2;
 import J8.t_2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -514,7 +514,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      * underline. It returns the text first and the underline second so switchTab can restyle them.
      * The underline is INVISIBLE when the tab is not selected.
      */
-    public final b_2 buildTab(LinearLayout parent, String title, boolean selected, a_2 callback) {
+    public final b_2 buildTab(LinearLayout parent, String title, boolean selected, Function0 callback) {
         LinearLayout tabColumn = new LinearLayout(this);
         tabColumn.setOrientation(LinearLayout.VERTICAL);
         tabColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));

@@ -34,7 +34,7 @@ import I8.SynchronizedLazyImpl;
 import J8.k_2;
 import J8.l_2;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
@@ -667,7 +667,7 @@ public final class TicTacToeActivity extends BaseActivity {
         }
     }
 
-    public final TextView makeButton(String str, a_2 callback) {
+    public final TextView makeButton(String str, Function0 callback) {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(14.0f);
@@ -750,7 +750,7 @@ public final class TicTacToeActivity extends BaseActivity {
         runOnUiThread(new MonthData(this, str, 2));
     }
 
-    public final void showDialog(String str, String str2, String str3, a_2 callback, ActionHandler dialogActionListener) {
+    public final void showDialog(String str, String str2, String str3, Function0 callback, ActionHandler dialogActionListener) {
         Dialog dialog = new Dialog(this);
         Window window = dialog.getWindow();
         if (window != null) window.setWindowAnimations(2131624098);

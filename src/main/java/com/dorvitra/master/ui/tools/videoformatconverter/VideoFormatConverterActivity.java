@@ -497,7 +497,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         long lastTimeUs = -1L;
         try {
-            while (!(Boolean) isCancelled.a()) {
+            while (!(Boolean) isCancelled.invoke()) {
                 int sampleSize = extractor.readSampleData(buffer, 0);
                 // End of stream and cancellation both return null. Only an exception produces a
                 // message.
@@ -815,7 +815,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
             for (Object item : sources) {
                 int position = index + 1;
                 SourceItem source = (SourceItem) item;
-                if ((Boolean) isCancelled.a()) {
+                if ((Boolean) isCancelled.invoke()) {
                     return "";
                 }
                 // Only one source is open at a time. The previous extractor and descriptor are
@@ -956,7 +956,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
             }
             // A cancel returns "" just as success does, so callers must check the cancel flag
             // themselves to tell the two apart. The muxer is released without stop() in that case.
-            if ((Boolean) isCancelled.a()) {
+            if ((Boolean) isCancelled.invoke()) {
                 return "";
             }
             // If no sample was ever written, an error is returned and stop() is skipped. The

@@ -57,13 +57,14 @@ import mapper.ItemMapper;
 import listeners.ItemRemovedListener;
 
 import drag.DragPredicate;
+import kotlin.jvm.functions.Function0;
 
 public final class VoiceFloatingManagerActivity extends BaseActivity {
     public final int tintColor = ColorUtils.argb(4279922431L);
     public MediaPlayer mediaPlayer;
     public boolean isDarkMode;
 
-    public X8.a_2 pendingPermissionAction;
+    public Function0 pendingPermissionAction;
 
     public LinearLayout contentLayout;
     public String currentPlayingPath;
@@ -178,11 +179,11 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
                 notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
                 return;
             }
-            callback.a();
+            callback.invoke();
         }
     }
 
-    public final ActionButton createButton(int backgroundColor, int textColor, X8.a_2 onClick, String text) {
+    public final ActionButton createButton(int backgroundColor, int textColor, Function0 onClick, String text) {
         ActionButton button = ButtonFactory.create(this);
         // A textColor of -1 (0xFFFFFFFF as an int) selects the PRIMARY variant; any other value
         // selects DEFAULT. The button is refreshed after each property change.
