@@ -6,19 +6,19 @@ import com.dorvitra.master.ui.files.print.ComposePaperActivity;
 
 import java.util.ArrayList;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /** Option chip clicks: 1 ComposePaperActivity, select the chip, restyle the row and hand the index on. */
 public final class PickerClickListener implements View.OnClickListener {
     private final Ref.IntRef holder;
     private final int index;
-    private final l_2 onSelect;
+    private final Function1 onSelect;
     private final ArrayList chips;
     private final Object target;
     private final int n;
 
-    public PickerClickListener(Ref.IntRef holder, int index, l_2 onSelect, ArrayList chips, Object target, int n) {
+    public PickerClickListener(Ref.IntRef holder, int index, Function1 onSelect, ArrayList chips, Object target, int n) {
         this.holder = holder;
         this.index = index;
         this.onSelect = onSelect;
@@ -33,7 +33,7 @@ public final class PickerClickListener implements View.OnClickListener {
             case 1:
                 holder.element = index;
                 ComposePaperActivity.updateChipStyles(chips, holder, (ComposePaperActivity) target);
-                onSelect.h(index);
+                onSelect.invoke(index);
                 break;
         }
     }

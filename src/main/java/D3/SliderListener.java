@@ -1,10 +1,10 @@
 package D3;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import functions.Consumer;
 
 /** Slider listener by case: 14 hands the slider's value to the given block. */
-public final class SliderListener implements l_2 {
+public final class SliderListener implements Function1 {
     private final Consumer block;
     private final int n;
 
@@ -14,7 +14,7 @@ public final class SliderListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         return block.invoke(value);
     }
 }

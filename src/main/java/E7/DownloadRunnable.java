@@ -13,7 +13,7 @@ import java.util.zip.ZipInputStream;
 
 import E8.AssetStore;
 import G8.DownloadDoneCallback;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import api.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,10 +26,10 @@ import okhttp3.Response;
  */
 public final class DownloadRunnable implements Runnable {
     private final Context context;
-    private final l_2 progress;
+    private final Function1 progress;
     private final DownloadDoneCallback done;
 
-    public DownloadRunnable(Context context, l_2 progress, DownloadDoneCallback done, int n) {
+    public DownloadRunnable(Context context, Function1 progress, DownloadDoneCallback done, int n) {
         this.context = context;
         this.progress = progress;
         this.done = done;
@@ -50,7 +50,7 @@ public final class DownloadRunnable implements Runnable {
                 int percent = total > 0 ? (int) ((long) data.size() * 100 / total) : 0;
                 if (percent != shown) {
                     shown = percent;
-                    main.post(() -> progress.h(percent));
+                    main.post(() -> progress.invoke(percent));
                 }
             }
             File scratch = new File(context.getFilesDir(), "dice.part");

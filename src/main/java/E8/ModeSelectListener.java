@@ -1,10 +1,10 @@
 package E8;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import functions.Consumer;
 
 /** Hands the option chosen in a choice dialog to the caller's block (case 2: the scanner's mode dialog). */
-public final class ModeSelectListener implements l_2 {
+public final class ModeSelectListener implements Function1 {
     private final Consumer onPick;
     private final int n;
 
@@ -14,7 +14,7 @@ public final class ModeSelectListener implements l_2 {
     }
 
     @Override
-    public Object h(Object picked) {
+    public Object invoke(Object picked) {
         return n == 2 ? onPick.accept(picked) : null;
     }
 }

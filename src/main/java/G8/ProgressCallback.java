@@ -3,10 +3,10 @@ package G8;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 1: DrinkingDiceActivity's download overlay: the percentage on its bar and text. */
-public final class ProgressCallback implements l_2 {
+public final class ProgressCallback implements Function1 {
     private final ProgressBar bar;
     private final TextView text;
 
@@ -16,7 +16,7 @@ public final class ProgressCallback implements l_2 {
     }
 
     @Override
-    public Object h(Object percent) {
+    public Object invoke(Object percent) {
         bar.setProgress((Integer) percent);
         text.setText("首次进入，正在下载骰子素材 " + percent + "%");
         return null;

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.widget.SeekBar;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** A slider between rangeMin and rangeMax; user moves go to onChanged, the release to onStopChanged. */
 public class RangeSeekBar extends SeekBar {
-    private l_2 onChanged;
-    private l_2 onStopChanged;
+    private Function1 onChanged;
+    private Function1 onStopChanged;
 
     public RangeSeekBar(Context context) {
         super(context);
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser && onChanged != null) onChanged.h(progress);
+                if (fromUser && onChanged != null) onChanged.invoke(progress);
             }
 
             @Override
@@ -25,7 +25,7 @@ public class RangeSeekBar extends SeekBar {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                if (onStopChanged != null) onStopChanged.h(bar.getProgress());
+                if (onStopChanged != null) onStopChanged.invoke(bar.getProgress());
             }
         });
     }
@@ -48,11 +48,11 @@ public class RangeSeekBar extends SeekBar {
         setThumbTintList(tint);
     }
 
-    public void setOnChanged(l_2 listener) {
+    public void setOnChanged(Function1 listener) {
         onChanged = listener;
     }
 
-    public void setOnStopChanged(l_2 listener) {
+    public void setOnStopChanged(Function1 listener) {
         onStopChanged = listener;
     }
 }

@@ -41,7 +41,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ThumbnailLoader.load(image, (Uri) uris.get(i), size);
-            if (adapter.onClick != null) image.setOnClickListener(v -> adapter.onClick.h(index));
+            if (adapter.onClick != null) image.setOnClickListener(v -> adapter.onClick.invoke(index));
             if (adapter.onMove != null) image.setOnLongClickListener(v -> {
                 dragging = index;
                 cell.setAlpha(0.5f);
@@ -57,7 +57,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             badge.setShape(GradientDrawable.OVAL);
             badge.setColor(0x99000000);
             remove.setBackground(badge);
-            remove.setOnClickListener(v -> adapter.onRemove.h(index));
+            remove.setOnClickListener(v -> adapter.onRemove.invoke(index));
             cell.addView(remove, new FrameLayout.LayoutParams((int) (18 * d), (int) (18 * d), Gravity.TOP | Gravity.END));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMarginEnd((int) (8 * d));

@@ -1,6 +1,6 @@
 package G8;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import X8.p_2;
 
 /**
@@ -9,11 +9,11 @@ import X8.p_2;
  * The int is the Kotlin default-argument mask of the callers.
  */
 public final class ThumbsStripAdapter {
-    public final l_2 onRemove;
-    public final l_2 onClick;
+    public final Function1 onRemove;
+    public final Function1 onClick;
     public final p_2 onMove;
 
-    public ThumbsStripAdapter(l_2 onRemove, l_2 onClick, p_2 onMove, int mask) {
+    public ThumbsStripAdapter(Function1 onRemove, Function1 onClick, p_2 onMove, int mask) {
         this.onRemove = onRemove;
         this.onClick = onClick;
         this.onMove = onMove;

@@ -2,10 +2,10 @@ package H2;
 
 import com.dorvitra.master.ui.files.print.ComposePaperActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** ComposePaperActivity option rows: the picked index sets one setting, then the preview and preferences follow. */
-public final class MonthData implements l_2 {
+public final class MonthData implements Function1 {
     private static final float[] MARGINS = {15f, 20f, 25f, 30f};
     private final ComposePaperActivity a;
     private final int n;
@@ -16,7 +16,7 @@ public final class MonthData implements l_2 {
     }
 
     @Override
-    public Object h(Object picked) {
+    public Object invoke(Object picked) {
         int i = (Integer) picked;
         BenefitRow r = a.darkBackground.copy();
         switch (n) {

@@ -1,6 +1,6 @@
 package I2;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.dorvitra.master.ui.friend.GroupManageActivity;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Save of GroupManageActivity's group dialog (case 0): a new group (POST /friend/groups {name}) or
  * a rename of existing (POST /friend/groups/rename {id, name}), then the list reloads.
  */
-public final class GroupSaveListener implements l_2 {
+public final class GroupSaveListener implements Function1 {
     private final GroupManageActivity activity;
     private final ChoiceHolder existing;
 
@@ -25,7 +25,7 @@ public final class GroupSaveListener implements l_2 {
     }
 
     @Override
-    public Object h(Object name) {
+    public Object invoke(Object name) {
         if (existing == null) send(activity, "/friend/groups", "name", name);
         else send(activity, "/friend/groups/rename", "name", name, "id", existing.id);
         return null;

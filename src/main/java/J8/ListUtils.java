@@ -1,6 +1,6 @@
 package J8;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,7 +159,7 @@ public class ListUtils {
         int count = 0;
         for (Object item : items) {
             if (count++ > 0) sb.append(separator);
-            Object shown = (mask & 32) == 0 && transform != null ? ((l_2) transform).h(item) : item;
+            Object shown = (mask & 32) == 0 && transform != null ? ((Function1) transform).invoke(item) : item;
             sb.append(shown instanceof CharSequence ? (CharSequence) shown : String.valueOf(shown));
         }
         return sb.toString();

@@ -7,9 +7,10 @@ import org.json.JSONObject;
 import E8.DimenUtils;
 import E8.ToastType;
 import W6.RecipeDetail;
+import kotlin.jvm.functions.Function1;
 
 /** Result, 1: RecipeActivity's favourite toggle; when the server refused it, the local change is undone. */
-public final class FavoriteToggleCallback implements X8.l_2 {
+public final class FavoriteToggleCallback implements Function1 {
     private final boolean willFav;
     private final RecipeActivity a;
     private final RecipeDetail item;
@@ -21,7 +22,7 @@ public final class FavoriteToggleCallback implements X8.l_2 {
     }
 
     @Override
-    public Object h(Object result) {
+    public Object invoke(Object result) {
         if (result instanceof JSONObject && ((JSONObject) result).optInt("code") == 200) {
             DimenUtils.showToast(a, willFav ? "已收藏" : "已取消收藏", ToastType.SUCCESS);
             return null;

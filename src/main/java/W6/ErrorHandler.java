@@ -1,7 +1,9 @@
 package W6;
 
+import kotlin.jvm.functions.Function1;
+
 /** Result handler, 2: ChoiceHolder keeps the loaded recipes (or the failure's message) and draws one. */
-public final class ErrorHandler implements X8.l_2 {
+public final class ErrorHandler implements Function1 {
     private final ChoiceHolder holder;
 
     public ErrorHandler(ChoiceHolder holder, int n) {
@@ -9,7 +11,7 @@ public final class ErrorHandler implements X8.l_2 {
     }
 
     @Override
-    public Object h(Object result) {
+    public Object invoke(Object result) {
         if (result instanceof Exception) holder.error = ((Exception) result).getMessage();
         else holder.items = RecipeDetail.list(result);
         holder.reload();

@@ -1,9 +1,10 @@
 package W6;
 
 import com.dorvitra.master.ui.tools.recipe.RecipeActivity;
+import kotlin.jvm.functions.Function1;
 
 /** RecipeActivity: 0 a bottom tab picked (shows it); 1 the favourites' answer (fills favoriteIds, tells the views). */
-public final class TabSelectListener implements X8.l_2 {
+public final class TabSelectListener implements Function1 {
     private final RecipeActivity a;
     private final int n;
 
@@ -13,7 +14,7 @@ public final class TabSelectListener implements X8.l_2 {
     }
 
     @Override
-    public Object h(Object p) {
+    public Object invoke(Object p) {
         if (n == 0) {
             a.tabIndex = (Integer) p;
             a.renderTab();

@@ -6,12 +6,13 @@ import com.dorvitra.master.ui.tools.pdf_encrypt.PdfEncryptActivity;
 import com.dorvitra.master.ui.tools.urlencoderdecoder.UrlEncoderDecoderActivity;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen actions by case: 6 runs UrlEncoderDecoderActivity's conversion. Built as (screen, n) for
  * PdfEncryptActivity: 0 open and 1 share the result, 2 back, 3 pick a PDF, 4 the list changed.
  */
-public final class ActionListener implements View.OnClickListener, Function0, X8.l_2 {
+public final class ActionListener implements View.OnClickListener, Function0, Function1 {
     private final int n;
     private final Object target;
 
@@ -32,7 +33,7 @@ public final class ActionListener implements View.OnClickListener, Function0, X8
 
     /** As a tab listener, 20: ResumeMakerActivity shows the picked tab's page. */
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         if (n == 20) {
             com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity a = (com.dorvitra.master.ui.tools.resumemaker.ResumeMakerActivity) target;
             a.selectedTab = (Integer) index;

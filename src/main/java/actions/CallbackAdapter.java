@@ -3,13 +3,13 @@ package actions;
 import com.dorvitra.master.ui.tools.wordmerge.WordMergeActivity;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * WordMergeActivity's file list: 3 add (pick Word documents), 4 whether a row may be dragged (not while merging),
  * 5 a row's thumbnail (none: the docx badge shows), 6 after a remove or move.
  */
-public final class CallbackAdapter implements Function0, l_2 {
+public final class CallbackAdapter implements Function0, Function1 {
     private final WordMergeActivity activity;
     private final int n;
 
@@ -26,7 +26,7 @@ public final class CallbackAdapter implements Function0, l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return n == 4 ? !activity.merging : null;
     }
 }

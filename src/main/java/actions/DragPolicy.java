@@ -1,9 +1,9 @@
 package actions;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Whether a list row can be dragged: 0 never (a single file). */
-public final class DragPolicy implements l_2 {
+public final class DragPolicy implements Function1 {
     private final int n;
 
     public DragPolicy(int n) {
@@ -11,7 +11,7 @@ public final class DragPolicy implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return Boolean.FALSE;
     }
 }

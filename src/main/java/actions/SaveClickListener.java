@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /** Click dispatcher: 25 a DiaryActivity filter-panel preset chip hands its preset to the panel's function in holder. */
@@ -25,6 +25,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (n == 25) ((l_2) holder.element).h(preset);
+        if (n == 25) ((Function1) holder.element).invoke(preset);
     }
 }

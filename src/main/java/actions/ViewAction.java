@@ -16,7 +16,7 @@ import com.dorvitra.master.ui.tools.voice_floating_manager.VoiceFloatingManagerA
 import java.io.File;
 import java.util.ArrayList;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import common.ApkFiles;
 import store.PrefsStore;
 import store.VoiceClip;
@@ -27,7 +27,7 @@ import widgets.ToastUtils;
  * is playing); 1 a tap on a clip plays it, or stops it when it is playing; 2 fills the control card
  * (window state, open/close and import buttons); 3 the clear button asks, then empties the list.
  */
-public final class ViewAction implements l_2, View.OnClickListener {
+public final class ViewAction implements Function1, View.OnClickListener {
     private final VoiceFloatingManagerActivity a;
     private final int n;
 
@@ -37,7 +37,7 @@ public final class ViewAction implements l_2, View.OnClickListener {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         switch (n) {
             case 0: {
                 VoiceClip clip = (VoiceClip) value;

@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import I8.Pair;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback dispatcher: 0 TimeTableEditActivity's loaded timetable {name, periods:[{start, end}]}
  * (null when the load failed) -> its periods in a scrolling list column; 10 A4ToA3Activity's picked file;
  * 27 VideoToLiveActivity's picked video.
  */
-public final class ResultCallback implements l_2, e.ResultListener, android.view.View.OnApplyWindowInsetsListener {
+public final class ResultCallback implements Function1, e.ResultListener, android.view.View.OnApplyWindowInsetsListener {
     private final Object target;
     private final int n;
 
@@ -28,11 +28,11 @@ public final class ResultCallback implements l_2, e.ResultListener, android.view
 
     @Override
     public void onResult(Object value) {
-        h(value);
+        invoke(value);
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         switch (n) {
             case 10:
                 pickedA4ToA3Source((com.dorvitra.master.ui.tools.a4toa3.A4ToA3Activity) target, (android.net.Uri) value);

@@ -7,13 +7,13 @@ import com.dorvitra.master.ui.tools.wordmemorize.WordQuizActivity;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 1: WordQuizActivity's loaded set starts at its first question; a failure is shown and closes the quiz.
  * 2: a tapped row of WordMergeActivity's list opens that document.
  */
-public final class ActionCallback implements l_2 {
+public final class ActionCallback implements Function1 {
     private final int n;
     private final Object target;
 
@@ -23,7 +23,7 @@ public final class ActionCallback implements l_2 {
     }
 
     @Override
-    public Object h(Object result) {
+    public Object invoke(Object result) {
         if (n == 2) {
             O3.FileItem item = (O3.FileItem) result;
             android.app.Activity screen = (android.app.Activity) target;

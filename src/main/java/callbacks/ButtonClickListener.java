@@ -1,11 +1,11 @@
 package callbacks;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.dorvitra.master.ui.friend.FriendSearchActivity;
 
 /** Function dispatcher: case 3 takes FriendSearchActivity's typed query (trimmed) and filters again. */
-public final class ButtonClickListener implements l_2 {
+public final class ButtonClickListener implements Function1 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ButtonClickListener implements l_2 {
     }
 
     @Override
-    public Object h(Object text) {
+    public Object invoke(Object text) {
         if (n == 3) {
             FriendSearchActivity a = (FriendSearchActivity) target;
             a.query = String.valueOf(text).trim();

@@ -1,10 +1,10 @@
 package card;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 
 /** Row texts of A4ToA3Activity's file list, whose items are Pair(name, details): 25 the name, 26 the details. */
-public final class CardTextFactory implements l_2 {
+public final class CardTextFactory implements Function1 {
     private final int n;
 
     public CardTextFactory(int n) {
@@ -12,7 +12,7 @@ public final class CardTextFactory implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return n == 25 ? ((Pair) item).getFirst() : ((Pair) item).getSecond();
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A CHM (ITSF) book read with Apache Tika's CHM extractor (LZX-compressed and stored files): its
@@ -118,10 +118,10 @@ public final class ChmBook {
     }
 
     /** Hands each file of the book (not its own #/$ files) to callback. */
-    public void forEachEntry(l_2 callback) {
+    public void forEachEntry(Function1 callback) {
         for (DirectoryListingEntry e : files.values()) {
             String path = e.getName().substring(1);
-            if (!path.startsWith("#") && !path.startsWith("$")) callback.h(new BenefitRow(path));
+            if (!path.startsWith("#") && !path.startsWith("$")) callback.invoke(new BenefitRow(path));
         }
     }
 

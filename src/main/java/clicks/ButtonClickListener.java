@@ -2,10 +2,10 @@ package clicks;
 
 import com.dorvitra.master.ui.tools.chmreader.ChmReaderActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** A click (8, 10, 11, 12): runs the block; 4: expands or folds a CHM contents entry (ChmReaderActivity.expandedPaths) and shows the contents again. */
-public final class ButtonClickListener implements l_2, android.view.View.OnClickListener {
+public final class ButtonClickListener implements Function1, android.view.View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ButtonClickListener implements l_2, android.view.View.OnClick
     }
 
     @Override
-    public Object h(Object node) {
+    public Object invoke(Object node) {
         if (n != 4) return null;
         ChmReaderActivity a = (ChmReaderActivity) target;
         if (!a.expandedPaths.remove(node)) a.expandedPaths.add(node);

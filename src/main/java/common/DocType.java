@@ -2,12 +2,12 @@ package common;
 
 import java.util.Locale;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import chm.BenefitRow;
 
 /** 5: keeps in result the first CHM file whose file name (lower case) is name. */
-public final class DocType implements l_2 {
+public final class DocType implements Function1 {
     private final Ref.ObjectRef result;
     private final String name;
 
@@ -17,7 +17,7 @@ public final class DocType implements l_2 {
     }
 
     @Override
-    public Object h(Object entry) {
+    public Object invoke(Object entry) {
         String path = ((BenefitRow) entry).path;
         if (result.element == null && path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT).equals(name)) result.element = entry;
         return null;

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import api.ApiClient;
 import imaging.ImageConfig;
 import okhttp3.OkHttpClient;
@@ -47,11 +47,11 @@ public class ImageLoader {
         load(view, url, null, radiusDp, null);
     }
 
-    public static void load(ImageView view, String url, Map headers, l_2 callback) {
+    public static void load(ImageView view, String url, Map headers, Function1 callback) {
         load(view, url, headers, 0, callback);
     }
 
-    public static void load(ImageView view, String url, Map headers, l_2 callback, int defaults) {
+    public static void load(ImageView view, String url, Map headers, Function1 callback, int defaults) {
         load(view, url, headers, 0, callback);
     }
 
@@ -79,7 +79,7 @@ public class ImageLoader {
         load(view, url, null, radiusDp, null);
     }
 
-    public static void load(ImageView view, String url, Map headers, int radiusDp, l_2 callback) {
+    public static void load(ImageView view, String url, Map headers, int radiusDp, Function1 callback) {
         if (radiusDp > 0) clip(view, radiusDp * view.getResources().getDisplayMetrics().density);
         synchronized (wanted) {
             wanted.put(view, url);
@@ -88,7 +88,7 @@ public class ImageLoader {
         Bitmap cached = (Bitmap) config.get(url);
         if (cached != null) {
             view.setImageBitmap(cached);
-            if (callback != null) callback.h(true);
+            if (callback != null) callback.invoke(true);
             return;
         }
         executor.execute(() -> {
@@ -100,7 +100,7 @@ public class ImageLoader {
                     show = bitmap != null && url.equals(wanted.get(view));
                 }
                 if (show) view.setImageBitmap(bitmap);
-                if (callback != null) callback.h(show);
+                if (callback != null) callback.invoke(show);
             });
         });
     }

@@ -1,9 +1,9 @@
 package components;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Per-item answers of LanTransferActivity's shared list: 18 can drag (yes), 19 thumbnail (none, a type badge shows). */
-public final class ClientConfig implements l_2 {
+public final class ClientConfig implements Function1 {
     private final int n;
 
     public ClientConfig(int n) {
@@ -11,7 +11,7 @@ public final class ClientConfig implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return n == 18 ? Boolean.TRUE : null;
     }
 }

@@ -2,12 +2,12 @@ package components;
 
 import common.ApkFiles;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import lanserver.SharedFile;
 
 /** Item texts: 21 a LanTransferActivity shared file's name, 22 its size. */
-public final class PasswordTransformation implements l_2 {
+public final class PasswordTransformation implements Function1 {
     private final int n;
 
     public PasswordTransformation(int n) {
@@ -15,7 +15,7 @@ public final class PasswordTransformation implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         SharedFile f = (SharedFile) item;
         if (n == 21) return f.name;
         return f.size < 0 ? "" : ApkFiles.formatSize(f.size);

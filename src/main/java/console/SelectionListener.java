@@ -2,10 +2,10 @@ package console;
 
 import com.dorvitra.master.ui.messages.OfficialConsoleActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** OfficialConsoleActivity's segment picks (index): 0 audience, 1 text or card, 2 card target; then the form is rebuilt. */
-public final class SelectionListener implements l_2 {
+public final class SelectionListener implements Function1 {
     private static final String[] TARGETS = {"app_update", "url", "tool"};
     private final OfficialConsoleActivity activity;
     private final int kind;
@@ -16,7 +16,7 @@ public final class SelectionListener implements l_2 {
     }
 
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         int i = (Integer) index;
         if (kind == 0) activity.audienceType = i;
         else if (kind == 1) activity.cardMode = i == 1;

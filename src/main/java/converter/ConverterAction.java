@@ -5,13 +5,13 @@ import android.view.View;
 import com.dorvitra.master.ui.tools.videoformatconverter.VideoFormatConverterActivity;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Format converter actions: 0 and 3 pick videos, 2 back (blocked while converting), 4 whether a
  * row may be dragged (not while converting), 5 the list changed, 6 asks whether the user cancelled.
  */
-public final class ConverterAction implements Function0, l_2, View.OnClickListener {
+public final class ConverterAction implements Function0, Function1, View.OnClickListener {
     private final VideoFormatConverterActivity act;
     private final int n;
 
@@ -40,7 +40,7 @@ public final class ConverterAction implements Function0, l_2, View.OnClickListen
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return !act.converting;
     }
 

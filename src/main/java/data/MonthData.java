@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The telephone area-code table, held in the app: observe loads it off the UI thread into entries
@@ -45,14 +45,14 @@ public final class MonthData {
             + "宁夏|银川 0951 石嘴山 0952 吴忠 0953 固原 0954 中卫 0955\n"
             + "新疆|乌鲁木齐 0991 克拉玛依 0990 吐鲁番 0995 哈密 0902 和田 0903 阿克苏 0997 喀什 0998 伊犁 0999";
 
-    public static void observe(Activity owner, l_2 callback) {
+    public static void observe(Activity owner, Function1 callback) {
         new Thread(() -> {
             ArrayList<String[]> entries = new ArrayList<>();
             for (String line : TABLE.split("\n")) {
                 String[] parts = line.split("\\|"), cities = parts[1].split(" ");
                 for (int i = 0; i + 1 < cities.length; i += 2) entries.add(new String[]{cities[i], parts[0], cities[i + 1]});
             }
-            owner.runOnUiThread(() -> callback.h(entries));
+            owner.runOnUiThread(() -> callback.invoke(entries));
         }).start();
     }
 }

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import G8.ModeOption;
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import widget.PickerMode;
 
 /**
@@ -408,7 +408,7 @@ public final class DialogUtils {
 
     /** Single choice among options (label and description); confirm hands the chosen option to onPick. */
     public static AlertDialog showChoiceDialog(Context context, String title, String subtitle, List<? extends ModeOption> options,
-                                               int selected, int accent, String confirmText, l_2 onPick) {
+                                               int selected, int accent, String confirmText, Function1 onPick) {
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
             ModeOption option = options.get(i);
@@ -418,7 +418,7 @@ public final class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title)
                 .setSingleChoiceItems(labels, selected, (d, which) -> chosen[0] = which)
                 .setPositiveButton(confirmText != null ? confirmText : "确定", (d, w) -> {
-                    if (chosen[0] >= 0 && chosen[0] < options.size()) onPick.h(options.get(chosen[0]));
+                    if (chosen[0] >= 0 && chosen[0] < options.size()) onPick.invoke(options.get(chosen[0]));
                 })
                 .setNegativeButton("取消", null);
         if (subtitle != null) builder.setMessage(subtitle);
@@ -427,7 +427,7 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static AlertDialog showChoiceDialog(Context context, String title, List<? extends ModeOption> options, int selected, int accent, String confirmText, l_2 onPick, int mask) {
+    public static AlertDialog showChoiceDialog(Context context, String title, List<? extends ModeOption> options, int selected, int accent, String confirmText, Function1 onPick, int mask) {
         return showChoiceDialog(context, title, null, options, selected, accent, confirmText, onPick);
     }
 
@@ -436,7 +436,7 @@ public final class DialogUtils {
      * text skips unless allowEmpty.
      */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String initial,
-                                              boolean multiline, boolean allowEmpty, String confirmText, int accent, l_2 onSave, int mask) {
+                                              boolean multiline, boolean allowEmpty, String confirmText, int accent, Function1 onSave, int mask) {
         EditText input = new EditText(context);
         input.setHint(hint);
         input.setText(initial);
@@ -449,7 +449,7 @@ public final class DialogUtils {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(wrap)
                 .setPositiveButton(confirmText != null ? confirmText : "确定", (d, w) -> {
                     String text = input.getText().toString().trim();
-                    if (allowEmpty || !text.isEmpty()) onSave.h(text);
+                    if (allowEmpty || !text.isEmpty()) onSave.invoke(text);
                 })
                 .setNegativeButton("取消", null).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(accent);
@@ -458,7 +458,7 @@ public final class DialogUtils {
 
     /** Month picker (PickerMode.YM) starting from "yyyy-MM"; confirm hands "yyyy-MM" to onPick. */
     public static AlertDialog showPicker(Context context, PickerMode mode, String title, String current, int accent,
-                                         String min, String max, String confirmText, boolean allowClear, l_2 onPick, int mask) {
+                                         String min, String max, String confirmText, boolean allowClear, Function1 onPick, int mask) {
         java.time.YearMonth start = current != null ? java.time.YearMonth.parse(current) : java.time.YearMonth.now();
         NumberPicker year = new NumberPicker(context);
         year.setMinValue(1970);
@@ -474,7 +474,7 @@ public final class DialogUtils {
         row.addView(month);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(row)
                 .setPositiveButton(confirmText != null ? confirmText : "确定",
-                        (d, w) -> onPick.h(String.format(Locale.US, "%04d-%02d", year.getValue(), month.getValue())))
+                        (d, w) -> onPick.invoke(String.format(Locale.US, "%04d-%02d", year.getValue(), month.getValue())))
                 .setNegativeButton("取消", null).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(accent);
         return dialog;
@@ -485,17 +485,17 @@ public final class DialogUtils {
      * onPick.
      */
     public static void showDateTimePicker(Context context, String subtitle, String title, String date, int accent, String min,
-                                          String time, String max, boolean dateOnly, l_2 onPick, int mask) {
+                                          String time, String max, boolean dateOnly, Function1 onPick, int mask) {
         java.time.LocalDate d = java.time.LocalDate.parse(date);
         String[] hm = (time != null ? time : "00:00").split(":");
         DatePickerDialog picker = new DatePickerDialog(context, (view, y, m, day) -> {
             String picked = String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, day);
             if (dateOnly) {
-                onPick.h(picked);
+                onPick.invoke(picked);
                 return;
             }
             TimePickerDialog timePicker = new TimePickerDialog(context,
-                    (tv, h, min2) -> onPick.h(picked + String.format(Locale.US, " %02d:%02d", h, min2)),
+                    (tv, h, min2) -> onPick.invoke(picked + String.format(Locale.US, " %02d:%02d", h, min2)),
                     Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), true);
             timePicker.setTitle(title);
             timePicker.show();
@@ -510,7 +510,7 @@ public final class DialogUtils {
      * Lists the signed-in user's friends (GET /friend/list) in a dialog and hands the ids picked (a List of Long) to
      * onPick: several ticked and confirmed when multi, else the one tapped. No friends: a toast says so.
      */
-    public static void showMultiChoice(android.app.Activity activity, String title, int mode, boolean multi, Object preset, l_2 onPick) {
+    public static void showMultiChoice(android.app.Activity activity, String title, int mode, boolean multi, Object preset, Function1 onPick) {
         String token = prefs.PrefsStore.getString(activity, "flutter.auth_token");
         new Thread(() -> {
             List<social.Book> friends;
@@ -534,19 +534,19 @@ public final class DialogUtils {
                 java.util.ArrayList<Long> picked = new java.util.ArrayList<>();
                 AlertDialog.Builder b = new AlertDialog.Builder(activity).setTitle(title);
                 if (!multi) {
-                    b.setItems(names, (d, i) -> onPick.h(java.util.Collections.singletonList(found.get(i).id))).show();
+                    b.setItems(names, (d, i) -> onPick.invoke(java.util.Collections.singletonList(found.get(i).id))).show();
                     return;
                 }
                 b.setMultiChoiceItems(names, null, (d, i, on) -> {
                     if (on) picked.add(found.get(i).id);
                     else picked.remove(found.get(i).id);
-                }).setNegativeButton("取消", null).setPositiveButton("邀请", (d, w) -> onPick.h(picked)).show();
+                }).setNegativeButton("取消", null).setPositiveButton("邀请", (d, w) -> onPick.invoke(picked)).show();
             });
         }).start();
     }
 
     /** The single-friend picker of showMultiChoice. */
-    public static void showContactPicker(int mask, l_2 onPick, android.app.Activity activity, String title) {
+    public static void showContactPicker(int mask, Function1 onPick, android.app.Activity activity, String title) {
         showMultiChoice(activity, title, defaultMode, false, null, onPick);
     }
 }

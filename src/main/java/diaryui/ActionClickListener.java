@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
 
@@ -54,14 +54,14 @@ public final class ActionClickListener implements View.OnClickListener {
         ArrayList dateViews = new ArrayList(), weatherViews = new ArrayList();
         TextView fromLabel = new TextView(a), toLabel = new TextView(a);
         int border = a.getMutedColor();
-        datePick.element = (l_2) p -> {
+        datePick.element = (Function1) p -> {
             int i = ((Number) ((DatePreset) p).value).intValue();
             from.element = i == 0 ? "" : rangeStart(i, sdf);
             to.element = i == 0 ? "" : DiaryActivity.formatDateOffset(sdf, 0);
             DiaryActivity.updateDatePresets(from, to, dateViews, fromLabel, toLabel, sdf, a, border);
             return null;
         };
-        weatherPick.element = (l_2) p -> {
+        weatherPick.element = (Function1) p -> {
             weather.element = ((DatePreset) p).value.equals(weather.element) ? "" : ((DatePreset) p).value;
             for (Object o : weatherViews) DiaryActivity.applySelectionStyle(a, (TextView) ((Pair) o).getSecond(), ((Pair) o).getFirst().equals(weather.element));
             return null;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
         panel.addView(DiaryActivity.createLabeledColumn(a, "音乐", music), a.createTopMarginParams());
         DiaryActivity.updateDatePresets(from, to, dateViews, fromLabel, toLabel, sdf, a, border);
         weather.element = "";
-        ((l_2) weatherPick.element).h(new DatePreset("", a.weatherFilter));
+        ((Function1) weatherPick.element).invoke(new DatePreset("", a.weatherFilter));
         ScrollView scroll = new ScrollView(a);
         scroll.addView(panel);
         new AlertDialog.Builder(a).setTitle("筛选").setView(scroll).setNegativeButton("取消", null).setPositiveButton("确定", (d, w) -> {

@@ -2,10 +2,10 @@ package division;
 
 import com.dorvitra.master.ui.tools.administrativedivision.AdministrativeDivisionQueryActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 2: AdministrativeDivisionQueryActivity's search field edited: the text becomes queryText. */
-public final class QueryInputListener implements l_2 {
+public final class QueryInputListener implements Function1 {
     private final AdministrativeDivisionQueryActivity a;
 
     public QueryInputListener(AdministrativeDivisionQueryActivity a, int n) {
@@ -13,7 +13,7 @@ public final class QueryInputListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         a.setQueryText((String) value);
         return null;
     }

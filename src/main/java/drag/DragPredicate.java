@@ -1,12 +1,12 @@
 package drag;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Whether an ItemListView row shows a drag handle: 23 never (the voice list keeps the order the
  * clips were imported in; a move would not be stored, as that list has no change callback).
  */
-public final class DragPredicate implements l_2 {
+public final class DragPredicate implements Function1 {
     private final int n;
 
     public DragPredicate(int n) {
@@ -14,7 +14,7 @@ public final class DragPredicate implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return n != 23;
     }
 }

@@ -2,11 +2,11 @@ package e7;
 
 import G8.RangeSeekBar;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import X8.p_2;
 
 /** Callbacks by case: 24 a fill-light slider moved (hands the value and the slider to the screen's listener); 11 an exam option tapped. */
-public final class ItemRemovedListener implements l_2 {
+public final class ItemRemovedListener implements Function1 {
     private final Object target;
     private final int kind;
     private final Object arg;
@@ -18,7 +18,7 @@ public final class ItemRemovedListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         switch (kind) {
             case 24:
                 return ((p_2) target).g(value, (RangeSeekBar) arg);

@@ -4,10 +4,10 @@ import com.dorvitra.master.ui.tools.someday.SomedayEventDetailActivity;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 0: the friends picked to invite (a List of ids) go to SomedayEventDetailActivity.sendInvites. */
-public final class ButtonStyle implements l_2 {
+public final class ButtonStyle implements Function1 {
     private final SomedayEventDetailActivity a;
 
     public ButtonStyle(SomedayEventDetailActivity a, int n) {
@@ -15,7 +15,7 @@ public final class ButtonStyle implements l_2 {
     }
 
     @Override
-    public Object h(Object ids) {
+    public Object invoke(Object ids) {
         a.sendInvites((List<?>) ids);
         return null;
     }

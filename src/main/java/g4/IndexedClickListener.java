@@ -5,6 +5,7 @@ import android.view.View;
 import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
 
 import m3.HistoryRecord;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click dispatcher with two values: 28 shows a BadmintonFeeActivity history record; 8 adds an
@@ -39,7 +40,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 j4.ExamAction.confirm((com.dorvitra.master.ui.tools.exam.ExamActivity) first, (j4.Question) second);
                 break;
             case 18: // an option row: hands the option to its callback
-                ((X8.l_2) first).h(second);
+                ((Function1) first).invoke(second);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.dorvitra.master.ui.tools.engfee.EngFeeCalcActivity;
 import org.json.JSONObject;
 
 import G8.MessageView;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import functions.Consumer;
 import h4.ChoiceHolder;
 import h4.CollectionUtil;
@@ -28,7 +28,7 @@ import widget.ToolbarView;
  * scrolling contentWrap) and rendered, or the load error is shown; 7 a survey draft sub-field was
  * edited — its text is kept (the result only counts rows already added).
  */
-public final class ProcessClickListener implements Consumer, l_2 {
+public final class ProcessClickListener implements Consumer, Function1 {
     private final int n;
     private final Object target;
 
@@ -38,7 +38,7 @@ public final class ProcessClickListener implements Consumer, l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return accept(item);
     }
 

@@ -4,10 +4,10 @@ import com.dorvitra.master.ui.tools.tictactoe.TicTacToeActivity;
 
 import org.json.JSONObject;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** TicTacToeActivity's live updates: a "tictactoe" message for its room redraws the room it carries. */
-public final class CollectionUtil implements l_2 {
+public final class CollectionUtil implements Function1 {
     private final TicTacToeActivity a;
 
     public CollectionUtil(TicTacToeActivity a) {
@@ -15,7 +15,7 @@ public final class CollectionUtil implements l_2 {
     }
 
     @Override
-    public Object h(Object p1) {
+    public Object invoke(Object p1) {
         JSONObject m = (JSONObject) p1;
         if ("tictactoe".equals(m.optString("type")) && m.optLong("room_id") == a.roomId && m.optJSONObject("room") != null) {
             a.applyRoomJson(m.optJSONObject("room"));

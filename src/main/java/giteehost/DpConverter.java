@@ -2,10 +2,10 @@ package giteehost;
 
 import com.dorvitra.master.ui.tools.giteeimagehost.GiteeImageHostActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** GiteeImageHostActivity's helpers by case: 0 converts dp to px (toPx), 1 shows the tab the tab bar reports (h). */
-public final class DpConverter implements l_2 {
+public final class DpConverter implements Function1 {
     private final GiteeImageHostActivity screen;
 
     public DpConverter(GiteeImageHostActivity screen, int kind) {
@@ -17,7 +17,7 @@ public final class DpConverter implements l_2 {
     }
 
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         screen.selectTab((Integer) index, false);
         return null;
     }

@@ -5,11 +5,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.pdf.PdfDocument;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /** Page sink: 6 adds each rendered résumé page to the PDF as an A4 page (595×842 pt) and counts it. */
-public final class LevelSolvedHandler implements l_2 {
+public final class LevelSolvedHandler implements Function1 {
     private final PdfDocument pdf;
     private final Ref.IntRef count;
 
@@ -19,7 +19,7 @@ public final class LevelSolvedHandler implements l_2 {
     }
 
     @Override
-    public Object h(Object page) {
+    public Object invoke(Object page) {
         Bitmap bitmap = (Bitmap) page;
         PdfDocument.Page out = pdf.startPage(new PdfDocument.PageInfo.Builder(595, 842, ++count.element).create());
         out.getCanvas().drawBitmap(bitmap, null, new RectF(0, 0, 595, 842), new Paint(Paint.FILTER_BITMAP_FLAG));

@@ -1,9 +1,10 @@
 package handlers;
 
 import com.dorvitra.master.ui.tools.imageaitranslate.ImageAiTranslateActivity;
+import kotlin.jvm.functions.Function1;
 
 /** Case 25: the ✕ on ImageAiTranslateActivity's thumbnail drops the image and its result. */
-public final class ResultHandler implements X8.l_2 {
+public final class ResultHandler implements Function1 {
     private final Object target;
 
     public ResultHandler(int n, Object target) {
@@ -11,7 +12,7 @@ public final class ResultHandler implements X8.l_2 {
     }
 
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         ImageAiTranslateActivity a = (ImageAiTranslateActivity) target;
         a.imageUri = null;
         a.cachedBitmap = null;

@@ -2,10 +2,10 @@ package handlers;
 
 import com.dorvitra.master.ui.tools.imagecropcorrection.ImageCropCorrectionActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Thumbnail-strip callbacks: 29 the ✕ on ImageCropCorrectionActivity's picked image drops it and its result. */
-public final class ThumbsCallback implements l_2 {
+public final class ThumbsCallback implements Function1 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ThumbsCallback implements l_2 {
     }
 
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         if (n == 29) {
             ImageCropCorrectionActivity a = (ImageCropCorrectionActivity) target;
             if (!a.processing) {

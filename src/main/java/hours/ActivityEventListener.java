@@ -12,11 +12,11 @@ import java.time.YearMonth;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsStore;
 
 /** TeacherHoursActivity's events: 0 a tab picked (its index), 1 the raised 记课时 button, 2 a month picked (yyyy-MM). */
-public final class ActivityEventListener implements l_2 {
+public final class ActivityEventListener implements Function1 {
     private final TeacherHoursActivity activity;
     private final int kind;
 
@@ -26,7 +26,7 @@ public final class ActivityEventListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         if (kind == 0) {
             int tab = (Integer) value;
             activity.selectedTab = tab;

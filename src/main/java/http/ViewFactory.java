@@ -2,7 +2,7 @@ package http;
 
 import android.app.Activity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import api.ApiClient;
 import prefs.PrefsStore;
 
@@ -14,9 +14,9 @@ import prefs.PrefsStore;
 public final class ViewFactory implements Runnable {
     private final String url;
     private final Activity activity;
-    private final l_2 callback;
+    private final Function1 callback;
 
-    public ViewFactory(String method, String url, Activity activity, Object body, l_2 callback, int n) {
+    public ViewFactory(String method, String url, Activity activity, Object body, Function1 callback, int n) {
         this.url = url;
         this.activity = activity;
         this.callback = callback;
@@ -31,6 +31,6 @@ public final class ViewFactory implements Runnable {
             result = null;
         }
         Object shown = result;
-        activity.runOnUiThread(() -> callback.h(shown));
+        activity.runOnUiThread(() -> callback.invoke(shown));
     }
 }

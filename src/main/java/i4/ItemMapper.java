@@ -1,10 +1,10 @@
 package i4;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import s6.SelectedPdf;
 
 /** Row texts of the PDF merge list: 16 the file name, 17 the subtitle (none); 29 a Word merge row's file name; 12 the PDF compress file name, 13 its subtitle (none). */
-public final class ItemMapper implements l_2 {
+public final class ItemMapper implements Function1 {
     private final int n;
 
     public ItemMapper(int n) {
@@ -12,7 +12,7 @@ public final class ItemMapper implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         switch (n) {
             case 16:
                 return ((SelectedPdf) item).name;

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import com.dorvitra.master.ui.tools.vocalseparation.VocalSeparationActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** VocalSeparationActivity's list row texts: 0 the audio's name, 1 its type. */
-public final class VocalSeparationRowText implements l_2 {
+public final class VocalSeparationRowText implements Function1 {
     private final VocalSeparationActivity activity;
     private final int n;
 
@@ -17,7 +17,7 @@ public final class VocalSeparationRowText implements l_2 {
     }
 
     @Override
-    public Object h(Object uri) {
+    public Object invoke(Object uri) {
         if (n == 0) return activity.sourceName;
         String type = activity.getContentResolver().getType((Uri) uri);
         return type == null ? "" : type;

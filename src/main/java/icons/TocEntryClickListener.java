@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.chmreader.ChmReaderActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import chm.SharedPrefsProvider;
 import toc.TocClickListener;
 
@@ -14,9 +14,9 @@ public final class TocEntryClickListener implements View.OnClickListener {
     private final ChmReaderActivity activity;
     private final SharedPrefsProvider node;
     private final boolean hasPage;
-    private final l_2 toggle;
+    private final Function1 toggle;
 
-    public TocEntryClickListener(boolean hasChildren, ChmReaderActivity activity, SharedPrefsProvider node, boolean hasPage, l_2 toggle) {
+    public TocEntryClickListener(boolean hasChildren, ChmReaderActivity activity, SharedPrefsProvider node, boolean hasPage, Function1 toggle) {
         this.hasChildren = hasChildren;
         this.activity = activity;
         this.node = node;
@@ -26,7 +26,7 @@ public final class TocEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (hasChildren) toggle.h(node);
+        if (hasChildren) toggle.invoke(node);
         else if (hasPage) TocClickListener.open(activity, node);
     }
 }

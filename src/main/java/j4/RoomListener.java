@@ -4,10 +4,10 @@ import com.dorvitra.master.ui.tools.exam.ExamActivity;
 
 import org.json.JSONObject;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** ExamActivity's live updates: an "exam" message for its room hands on the room it carries. */
-public final class RoomListener implements l_2 {
+public final class RoomListener implements Function1 {
     private final ExamActivity a;
 
     public RoomListener(ExamActivity a) {
@@ -15,7 +15,7 @@ public final class RoomListener implements l_2 {
     }
 
     @Override
-    public Object h(Object p1) {
+    public Object invoke(Object p1) {
         JSONObject m = (JSONObject) p1;
         if ("exam".equals(m.optString("type")) && a.roomId > 0 && m.optLong("room_id") == a.roomId && m.optJSONObject("room") != null) {
             ExamAction.roomChanged(a, new RoomState(m.optJSONObject("room")));

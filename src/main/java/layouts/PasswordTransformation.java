@@ -1,11 +1,11 @@
 package layouts;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 
 /** Mapping function: case 19 gives a kinship (key, label) pair's label. */
-public final class PasswordTransformation implements l_2 {
+public final class PasswordTransformation implements Function1 {
     private final int n;
 
     public PasswordTransformation(int n) {
@@ -13,7 +13,7 @@ public final class PasswordTransformation implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return n == 19 ? ((Pair) item).getSecond() : item;
     }
 }

@@ -1,6 +1,6 @@
 package listener;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -24,7 +24,7 @@ import com.dorvitra.master.ui.tools.timetable.TimeTableListActivity;
  * 5 shows TimeTableListActivity's loaded timetables.
  * Clicks (target first): HonorOfKingsDuplicateNameActivity 0 back, 1 generate the duplicate names.
  */
-public final class ButtonClickListener implements l_2, View.OnClickListener {
+public final class ButtonClickListener implements Function1, View.OnClickListener {
     private final int kind;
     private final Object target;
 
@@ -82,7 +82,7 @@ public final class ButtonClickListener implements l_2, View.OnClickListener {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         switch (kind) {
             case 2:
                 FriendActivity activity = (FriendActivity) target;

@@ -2,10 +2,10 @@ package listener;
 
 import com.dorvitra.master.ui.tools.videotolive.VideoToLiveActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** VideoToLiveActivity's seek bar (0..1000 of the video): 1 on move shows the time, 2 on release loads that frame; 0 only converts dp (dimen). */
-public final class ViewListener implements l_2 {
+public final class ViewListener implements Function1 {
     private final VideoToLiveActivity a;
     private final int n;
 
@@ -20,7 +20,7 @@ public final class ViewListener implements l_2 {
     }
 
     @Override
-    public Object h(Object progress) {
+    public Object invoke(Object progress) {
         long ms = a.videoDurationMs * (Integer) progress / 1000;
         if (n == 1) {
             a.seekPositionMs = ms;

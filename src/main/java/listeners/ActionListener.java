@@ -7,14 +7,14 @@ import android.view.View;
 
 import com.dorvitra.master.ui.settings.WallpaperSettingsActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Action dispatcher: 1 NoticeSettingsActivity's switch stores notice_settings/enabled;
  * 7 WallpaperSettingsActivity's 自定义背景 row opens the image picker; 26 back (ImageCompressActivity);
  * 18 DiaryActivity's tab (0 list, 1 history); 27 AreaCodeQueryActivity's loaded table (null: failed), filtered by the current query.
  */
-public final class ActionListener implements l_2, View.OnClickListener {
+public final class ActionListener implements Function1, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -24,7 +24,7 @@ public final class ActionListener implements l_2, View.OnClickListener {
     }
 
     @Override
-    public Object h(Object p1) {
+    public Object invoke(Object p1) {
         switch (n) {
             case 1:
                 ((Context) target).getSharedPreferences("notice_settings", Context.MODE_PRIVATE).edit()

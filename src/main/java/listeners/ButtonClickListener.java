@@ -6,14 +6,14 @@ import com.dorvitra.master.ui.tools.scoreboard.ScoreboardActivity;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatcher: 28 PreMarketValuationActivity tab picked → selectedTab, reload; as a click
  * listener, 18 runs the function it holds (MilestoneManageActivity's save), as do 16 and 17
  * (Base64ImageConverterActivity's filled and outlined buttons).
  */
-public final class ButtonClickListener implements l_2, Function0, View.OnClickListener {
+public final class ButtonClickListener implements Function1, Function0, View.OnClickListener {
     private final int n;
     private final Object target;
 
@@ -44,7 +44,7 @@ public final class ButtonClickListener implements l_2, Function0, View.OnClickLi
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         switch (n) {
             case 14: { // LicensePlateQueryActivity's input edited: new suggestions, the last result goes
                 com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity p = (com.dorvitra.master.ui.tools.licenseplatequery.LicensePlateQueryActivity) target;

@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Page listener by case: 3 WzryHeroArchiveActivity's pager → the page's hero is selected and its covers around it load. */
-public final class HeroPagerListener implements l_2 {
+public final class HeroPagerListener implements Function1 {
     private final Object target;
     private final int n;
     private final List heroes;
@@ -21,7 +21,7 @@ public final class HeroPagerListener implements l_2 {
     }
 
     @Override
-    public Object h(Object page) {
+    public Object invoke(Object page) {
         WzryHeroArchiveActivity a = (WzryHeroArchiveActivity) target;
         a.currentIndex = (Integer) page;
         a.selectHero((JSONObject) heroes.get(a.currentIndex));

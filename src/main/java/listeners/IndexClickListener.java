@@ -13,6 +13,7 @@ import E8.DimenUtils;
 import callbacks.CitySelectionCallback;
 
 import com.dorvitra.master.ui.tools.timezonecalculator.TimeZoneCalculatorActivity;
+import kotlin.jvm.functions.Function1;
 
 /** Click dispatcher carrying an index: case 2 opens TimeZoneCalculatorActivity's city picker for slot index, or hands index to a consumer; case 4 sets PinyinConverterActivity's mode. */
 public final class IndexClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ public final class IndexClickListener implements View.OnClickListener {
     }
 
     /** (index, n, consumer): case 2 hands the index to the consumer (OfficialConsoleActivity's segments). */
-    public IndexClickListener(int index, int n, X8.l_2 consumer) {
+    public IndexClickListener(int index, int n, Function1 consumer) {
         this(consumer, index, n);
     }
 
@@ -41,8 +42,8 @@ public final class IndexClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                if (target instanceof X8.l_2) {
-                    ((X8.l_2) target).h(index);
+                if (target instanceof Function1) {
+                    ((Function1) target).invoke(index);
                     break;
                 }
                 showCityPicker((TimeZoneCalculatorActivity) target, index);

@@ -2,7 +2,7 @@ package listeners;
 
 import com.dorvitra.master.ui.tools.voice_floating_manager.VoiceFloatingManagerActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import store.PrefsStore;
 import store.VoiceClip;
 
@@ -10,7 +10,7 @@ import store.VoiceClip;
  * Item-removed callbacks of ItemListView by case: 12 a clip left the voice list (the view already
  * took it out of the screen's list): its preview stops, the list is stored and the screen redrawn.
  */
-public final class ItemRemovedListener implements l_2 {
+public final class ItemRemovedListener implements Function1 {
     private final Object view;
     private final int n;
     private final Object target;
@@ -22,7 +22,7 @@ public final class ItemRemovedListener implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         switch (n) {
             case 12: {
                 VoiceFloatingManagerActivity a = (VoiceFloatingManagerActivity) target;

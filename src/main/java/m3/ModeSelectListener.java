@@ -3,7 +3,7 @@ package m3;
 import android.view.View;
 import android.widget.EditText;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
 
@@ -11,7 +11,7 @@ import com.dorvitra.master.ui.tools.badmintonfee.BadmintonFeeActivity;
  * BadmintonFeeActivity: 2 is the 计算 button (calculate and save); 4 pigeon, 3 half and 0 midway take
  * the chosen charge mode, rebuild the advanced section keeping what was typed, and recalculate.
  */
-public final class ModeSelectListener implements View.OnClickListener, l_2 {
+public final class ModeSelectListener implements View.OnClickListener, Function1 {
     private final BadmintonFeeActivity activity;
     private final int n;
 
@@ -26,7 +26,7 @@ public final class ModeSelectListener implements View.OnClickListener, l_2 {
     }
 
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         BadmintonFeeActivity a = activity;
         GroupConfig config = n == 4 ? a.pigeonConfig : n == 3 ? a.halfConfig : a.midwayConfig;
         config.mode = (Integer) index;

@@ -1,10 +1,10 @@
 package mapper;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import store.VoiceClip;
 
 /** Row texts of item lists: 14 a picked PDF's name, 15 its subtitle (none); 2 a voice clip's name. */
-public final class ItemMapper implements l_2 {
+public final class ItemMapper implements Function1 {
     private final int n;
 
     public ItemMapper(int n) {
@@ -12,7 +12,7 @@ public final class ItemMapper implements l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         switch (n) {
             case 2:
                 return ((VoiceClip) item).name;

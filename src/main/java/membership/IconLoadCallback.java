@@ -3,10 +3,10 @@ package membership;
 import android.view.View;
 import android.widget.ImageView;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** An app icon's load result (case 0): once the image shows, it replaces the letter placeholder. */
-public final class IconLoadCallback implements l_2 {
+public final class IconLoadCallback implements Function1 {
     private final ImageView image;
     private final View letter;
 
@@ -16,7 +16,7 @@ public final class IconLoadCallback implements l_2 {
     }
 
     @Override
-    public Object h(Object shown) {
+    public Object invoke(Object shown) {
         if (Boolean.TRUE.equals(shown)) {
             image.setVisibility(View.VISIBLE);
             letter.setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 package navigation;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 9: TodoActivity's bottom bar: the tapped tab (its index) is shown. */
-public final class ButtonClickListener implements l_2 {
+public final class ButtonClickListener implements Function1 {
     private final com.dorvitra.master.ui.tools.todolist.TodoActivity a;
 
     public ButtonClickListener(int n, com.dorvitra.master.ui.tools.todolist.TodoActivity a) {
@@ -11,7 +11,7 @@ public final class ButtonClickListener implements l_2 {
     }
 
     @Override
-    public Object h(Object index) {
+    public Object invoke(Object index) {
         a.currentTab = (Integer) index;
         a.rebuildUi();
         return null;

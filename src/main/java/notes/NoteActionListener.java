@@ -2,12 +2,12 @@ package notes;
 
 import android.content.Context;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsStore;
 import theme.ThemeUtils;
 
 /** 18: WallpaperSettingsActivity's clarity slider stores the background clarity (0..100). */
-public final class NoteActionListener implements l_2 {
+public final class NoteActionListener implements Function1 {
     private final Context context;
 
     public NoteActionListener(int n, Context context) {
@@ -15,7 +15,7 @@ public final class NoteActionListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         PrefsStore.prefs(context).edit().putInt(ThemeUtils.KEY_BACKGROUND_CLARITY, (Integer) value).apply();
         return null;
     }

@@ -2,13 +2,13 @@ package o5;
 
 import com.dorvitra.master.ui.tools.imageroundedcorners.ImageRoundedCornersActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * ImageRoundedCornersActivity's value callbacks: 0 the thumbnail's ✕ drops the image, 1 the slider sets the radius
  * (the preview follows after a short pause), 2 the slider's release renders the preview at once.
  */
-public final class ImageChangeListener implements l_2 {
+public final class ImageChangeListener implements Function1 {
     private final ImageRoundedCornersActivity activity;
     private final int n;
 
@@ -18,7 +18,7 @@ public final class ImageChangeListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         ImageRoundedCornersActivity a = activity;
         switch (n) {
             case 0:

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.dorvitra.master.ui.tools.wzryheroarchive.WzryHeroArchiveActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** WzryHeroArchiveActivity's pager: pages of screen width in container, snapped one at a time; listener gets the new page's index. */
 public final class HeroPager extends HorizontalScrollView {
     public final LinearLayout container;
-    public l_2 listener;
+    public Function1 listener;
     private final WzryHeroArchiveActivity owner;
     private int page;
     private boolean flung;
@@ -48,7 +48,7 @@ public final class HeroPager extends HorizontalScrollView {
         smoothScrollTo(p * owner.screenWidth, 0);
         if (p != page) {
             page = p;
-            if (listener != null) listener.h(p);
+            if (listener != null) listener.invoke(p);
         }
     }
 }

@@ -7,14 +7,14 @@ import org.json.JSONObject;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * PaintActivity's live-channel listener: "paint" messages of its room. "joined" starts drawing in the waiting
  * room (or shows the guest), "left" tells so, "layer" changes a layer, the rest ("op", "undo", "clear") go to
  * the canvas.
  */
-public final class StringUtils implements l_2 {
+public final class StringUtils implements Function1 {
     private final PaintActivity a;
 
     public StringUtils(PaintActivity a) {
@@ -22,7 +22,7 @@ public final class StringUtils implements l_2 {
     }
 
     @Override
-    public Object h(Object message) {
+    public Object invoke(Object message) {
         JSONObject m = (JSONObject) message;
         if (!m.optString("type").equals("paint") || a.roomId <= 0 || m.optLong("room_id") != a.roomId) return null;
         a.lastEventTime = m.optLong("time");

@@ -4,10 +4,10 @@ import com.dorvitra.master.ui.tools.someday.SomedayEventDetailActivity;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 7: the friend picked (a List of one id) for a couple's event goes to SomedayEventDetailActivity.sendInvites. */
-public final class ContactPickerListener implements l_2 {
+public final class ContactPickerListener implements Function1 {
     private final SomedayEventDetailActivity a;
 
     public ContactPickerListener(int n, SomedayEventDetailActivity a) {
@@ -15,7 +15,7 @@ public final class ContactPickerListener implements l_2 {
     }
 
     @Override
-    public Object h(Object ids) {
+    public Object invoke(Object ids) {
         a.sendInvites((List<?>) ids);
         return null;
     }

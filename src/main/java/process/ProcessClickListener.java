@@ -2,10 +2,10 @@ package process;
 
 import com.dorvitra.master.ui.tools.imagesketch.ImageSketchActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Case 23: removing ImageSketchActivity's thumbnail drops the picked image and its result. */
-public final class ProcessClickListener implements l_2 {
+public final class ProcessClickListener implements Function1 {
     private final ImageSketchActivity activity;
 
     public ProcessClickListener(int n, ImageSketchActivity activity) {
@@ -13,7 +13,7 @@ public final class ProcessClickListener implements l_2 {
     }
 
     @Override
-    public Object h(Object uri) {
+    public Object invoke(Object uri) {
         if (activity.processing) return null;
         activity.pickedUri = null;
         activity.resultBytes = null;

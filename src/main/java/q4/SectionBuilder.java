@@ -11,13 +11,13 @@ import com.dorvitra.master.ui.tools.filllight.FillLightActivity;
 import com.dorvitra.master.ui.tools.filllight.FillLightFullScreenActivity;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Card bodies of the fill-light screen: 0 使用说明, 2 功能介绍, 3 实时预览, 4 场景预设, 5 色温, 6 亮度,
  * 7 灯光效果, 8 悬浮窗补光.
  */
-public final class SectionBuilder implements l_2 {
+public final class SectionBuilder implements Function1 {
     private final FillLightActivity a;
     private final int kind;
 
@@ -27,7 +27,7 @@ public final class SectionBuilder implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         LinearLayout card = (LinearLayout) value;
         switch (kind) {
             case 0:

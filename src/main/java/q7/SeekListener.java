@@ -2,10 +2,10 @@ package q7;
 
 import com.dorvitra.master.ui.tools.starfieldplayer.StarfieldPlayerActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Starfield seek bar (0..1000): 0 while dragging shows the time under the thumb, 1 on release seeks there. */
-public final class SeekListener implements l_2 {
+public final class SeekListener implements Function1 {
     private final StarfieldPlayerActivity act;
     private final int n;
 
@@ -15,7 +15,7 @@ public final class SeekListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         long ms = (long) (Integer) value * PlaybackState.durationMs / 1000;
         if (n == 0) {
             act.seeking = true;

@@ -3,10 +3,10 @@ package r3;
 import com.dorvitra.master.ui.tools.batchformatconverter.BatchFormatConverterActivity;
 
 import C2.LayoutUtils;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Value callbacks of the batch format converter: 0 quality slider, 1 remove and 2 show the thumbnail at an index. */
-public final class ChangeListener implements l_2 {
+public final class ChangeListener implements Function1 {
     private final BatchFormatConverterActivity activity;
     private final int n;
 
@@ -16,7 +16,7 @@ public final class ChangeListener implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         BatchFormatConverterActivity a = activity;
         int v = (Integer) value;
         switch (n) {

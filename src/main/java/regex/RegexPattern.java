@@ -1,6 +1,6 @@
 package regex;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import g9.DrawableBuilder;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -31,7 +31,7 @@ public class RegexPattern {
     }
 
     // Replaces every match by what transform returns for it (a CharSequence).
-    public final String replace(l_2 transform, CharSequence input) {
+    public final String replace(Function1 transform, CharSequence input) {
         RegexMatch match = RegexMatch.find(a.matcher(input), 0, input);
         if (match == null) {
             return input.toString();
@@ -41,7 +41,7 @@ public class RegexPattern {
         StringBuilder sb = new StringBuilder(length);
         do {
             sb.append(input, lastStart, match.range().first);
-            sb.append((CharSequence) transform.h(match));
+            sb.append((CharSequence) transform.invoke(match));
             lastStart = match.range().last + 1;
             match = match.next();
         } while (lastStart < length && match != null);

@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lays a résumé out on A4 pages (595×842 pt, 40 pt margins) in a template's look and hands each
@@ -26,17 +26,17 @@ public final class PdfRenderer {
     static final float W = 595, H = 842, M = 40;
 
     private final float scale;
-    private final l_2 pageCallback;
+    private final Function1 pageCallback;
     private Bitmap page;
     private Canvas canvas;
     private float y;
 
-    private PdfRenderer(float scale, l_2 pageCallback) {
+    private PdfRenderer(float scale, Function1 pageCallback) {
         this.scale = scale;
         this.pageCallback = pageCallback;
     }
 
-    public static void render(Resume resume, ResumeTemplate template, float scale, l_2 pageCallback) {
+    public static void render(Resume resume, ResumeTemplate template, float scale, Function1 pageCallback) {
         List sections = new ArrayList();
         for (Object o : resume.sections) {
             ResumeSection s = (ResumeSection) o;
@@ -47,11 +47,11 @@ public final class PdfRenderer {
         r.newPage();
         r.header(resume, template);
         for (Object o : sections) r.section((ResumeSection) o, template.accent);
-        pageCallback.h(r.page);
+        pageCallback.invoke(r.page);
     }
 
     private void newPage() {
-        if (page != null) pageCallback.h(page);
+        if (page != null) pageCallback.invoke(page);
         page = Bitmap.createBitmap(Math.round(W * scale), Math.round(H * scale), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(page);
         canvas.scale(scale, scale);

@@ -3,10 +3,10 @@ package s6;
 import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Item-list callbacks of the PDF merge screen: 2 add (picker), 3 can drag, 4 thumbnail (none), 5 list changed. */
-public final class ActionHandler implements Function0, l_2 {
+public final class ActionHandler implements Function0, Function1 {
     private final PdfMergeActivity activity;
     private final int n;
 
@@ -22,7 +22,7 @@ public final class ActionHandler implements Function0, l_2 {
     }
 
     @Override
-    public Object h(Object item) {
+    public Object invoke(Object item) {
         return n == 3 ? Boolean.TRUE : null;
     }
 }

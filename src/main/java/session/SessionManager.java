@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import X8.p_2;
 import api.ApiClient;
 import okhttp3.OkHttpClient;
@@ -35,10 +35,10 @@ import socket.MessageSocket;
 public final class SessionManager {
     public static final SessionManager INSTANCE = new SessionManager();
     public static final SessionManager instance = INSTANCE;
-    public static final Set<l_2> listeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function1> listeners = new CopyOnWriteArraySet<>();
     public static final Set<p_2> presenceListeners = new CopyOnWriteArraySet<>();
     public static final Set<Function0> friendListeners = new CopyOnWriteArraySet<>();
-    public static final Set<l_2> syncListeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function1> syncListeners = new CopyOnWriteArraySet<>();
     public static volatile int pendingRequestCount;
     public static volatile MessageSocket socket;
     static final Map<Long, WeatherInfo> statuses = new ConcurrentHashMap<>();
@@ -131,7 +131,7 @@ public final class SessionManager {
                 for (Function0 l : friendListeners) l.invoke();
                 break;
         }
-        for (l_2 l : listeners) l.h(message);
+        for (Function1 l : listeners) l.invoke(message);
     }
 
     /** The user's status as last heard, or null. */
@@ -141,12 +141,12 @@ public final class SessionManager {
 
     public void updatePendingCount(int count) {
         pendingRequestCount = count;
-        for (l_2 l : syncListeners) l.h(count);
+        for (Function1 l : syncListeners) l.invoke(count);
     }
 
     /** Adds a pending-count listener and gives it the current count. */
-    public static void addSyncListener(l_2 l) {
+    public static void addSyncListener(Function1 l) {
         syncListeners.add(l);
-        l.h(pendingRequestCount);
+        l.invoke(pendingRequestCount);
     }
 }

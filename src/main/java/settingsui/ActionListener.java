@@ -2,11 +2,11 @@ package settingsui;
 
 import android.content.Context;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import prefs.PrefsStore;
 
 /** Switch dispatcher: 0 EffectSettingsActivity's "show the weather by the search bar" switch is stored. */
-public final class ActionListener implements l_2 {
+public final class ActionListener implements Function1 {
     private final int n;
     private final Object target;
 
@@ -16,7 +16,7 @@ public final class ActionListener implements l_2 {
     }
 
     @Override
-    public Object h(Object p1) {
+    public Object invoke(Object p1) {
         switch (n) {
             case 0:
                 PrefsStore.prefs((Context) target).edit().putBoolean("personalize.search_weather", (Boolean) p1).apply();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import I8.Pair;
 import I8.b_2;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import checkbox.RingCheckBox;
 import scaffold.ScaffoldViews;
 import widget.ToggleSwitch;
@@ -167,7 +167,7 @@ public final class SettingsUiFactory {
     }
 
     /** A row with a title, a description below it and a switch that reports its new state to listener. */
-    public static View createToggle(Context context, boolean dark, String title, String desc, boolean checked, l_2 listener) {
+    public static View createToggle(Context context, boolean dark, String title, String desc, boolean checked, Function1 listener) {
         LinearLayout row = row(context, title, dark);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);

@@ -9,7 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** A 0..100 slider with labelled marks under the track; reports the value when the finger lifts. */
 public final class MarkedSeekBar extends View {
@@ -18,7 +18,7 @@ public final class MarkedSeekBar extends View {
     private boolean singleMode;
     private int accentColor = 0xFF1A6EFF;
     private List<SeekMark> marks = new ArrayList<>();
-    private l_2 onValueChanged;
+    private Function1 onValueChanged;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
@@ -35,7 +35,7 @@ public final class MarkedSeekBar extends View {
 
     public void setMarks(List<SeekMark> marks) { this.marks = marks; invalidate(); }
 
-    public void setOnValueChanged(l_2 listener) { onValueChanged = listener; }
+    public void setOnValueChanged(Function1 listener) { onValueChanged = listener; }
 
     private float pad() { return 12 * density; }
 
@@ -72,7 +72,7 @@ public final class MarkedSeekBar extends View {
         displayedValue = value = Math.max(0, Math.min(100, Math.round(fraction * 100)));
         invalidate();
         if (event.getAction() == MotionEvent.ACTION_UP && onValueChanged != null) {
-            onValueChanged.h(value);
+            onValueChanged.invoke(value);
         }
         return true;
     }

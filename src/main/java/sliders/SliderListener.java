@@ -1,17 +1,17 @@
 package sliders;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 4: a slider's value handed on to the consumer. */
-public final class SliderListener implements l_2 {
-    private final l_2 consumer;
+public final class SliderListener implements Function1 {
+    private final Function1 consumer;
 
-    public SliderListener(l_2 consumer, int n) {
+    public SliderListener(Function1 consumer, int n) {
         this.consumer = consumer;
     }
 
     @Override
-    public Object h(Object value) {
-        return consumer.h(value);
+    public Object invoke(Object value) {
+        return consumer.invoke(value);
     }
 }

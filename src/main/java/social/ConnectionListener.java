@@ -1,13 +1,13 @@
 package social;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.dorvitra.master.ui.friend.FriendRequestsActivity;
 
 import org.json.JSONObject;
 
 /** Live-message listener, case 1: a request-count or friend change reloads FriendRequestsActivity. */
-public final class ConnectionListener implements l_2 {
+public final class ConnectionListener implements Function1 {
     private final FriendRequestsActivity activity;
 
     public ConnectionListener(int n, FriendRequestsActivity activity) {
@@ -15,7 +15,7 @@ public final class ConnectionListener implements l_2 {
     }
 
     @Override
-    public Object h(Object message) {
+    public Object invoke(Object message) {
         String type = ((JSONObject) message).optString("type");
         if (type.equals("pending_count") || type.equals("friend_changed")) activity.loadRequests();
         return null;

@@ -2,13 +2,13 @@ package stitch;
 
 import com.dorvitra.master.ui.tools.imageverticalstitch.ImageVerticalStitchActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * ImageVerticalStitchActivity: 0 the 倒序 switch (stored as "desc_order" in "image_stitch"); 1 a thumbnail's ✕
  * removes the picture shown at that place.
  */
-public final class ActivityCallback implements l_2 {
+public final class ActivityCallback implements Function1 {
     private final ImageVerticalStitchActivity activity;
     private final int n;
 
@@ -18,7 +18,7 @@ public final class ActivityCallback implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         ImageVerticalStitchActivity a = activity;
         if (n == 0) {
             a.isDescending = (Boolean) value;

@@ -2,10 +2,10 @@ package support;
 
 import com.dorvitra.master.ui.web.WebImagePickerActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Switch callback by case: 9 WebImagePickerActivity's large-image filter. */
-public final class ActionListener implements l_2 {
+public final class ActionListener implements Function1 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ActionListener implements l_2 {
     }
 
     @Override
-    public Object h(Object checked) {
+    public Object invoke(Object checked) {
         if (n == 9) {
             WebImagePickerActivity a = (WebImagePickerActivity) target;
             a.filterLarge = (Boolean) checked;

@@ -1,10 +1,10 @@
 package support;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import functions.Callback;
 
 /** 1: a switch's flip runs the block. */
-public final class SwitchCheckListener implements l_2 {
+public final class SwitchCheckListener implements Function1 {
     private final Callback action;
 
     public SwitchCheckListener(int n, Callback action) {
@@ -12,7 +12,7 @@ public final class SwitchCheckListener implements l_2 {
     }
 
     @Override
-    public Object h(Object checked) {
+    public Object invoke(Object checked) {
         return action.invoke();
     }
 }

@@ -6,13 +6,13 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the "yyyy-MM-dd HH:mm" chosen in TimeCalculatorActivity's picker: 0 start/end time of
  * the difference, 1 estimate base time.
  */
-public final class DatePickedCallback implements l_2 {
+public final class DatePickedCallback implements Function1 {
     private final TimeCalculatorActivity activity;
     private final boolean isStart;
     private final int n;
@@ -24,7 +24,7 @@ public final class DatePickedCallback implements l_2 {
     }
 
     @Override
-    public Object h(Object picked) {
+    public Object invoke(Object picked) {
         TimeCalculatorActivity a = activity;
         LocalDateTime time = TimeCalculatorActivity.parseDateTime((String) picked);
         if (time == null) {

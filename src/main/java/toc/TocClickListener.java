@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvitra.master.ui.tools.chmreader.ChmReaderActivity;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import chm.BenefitRow;
 import chm.SharedPrefsProvider;
 
@@ -13,9 +13,9 @@ public final class TocClickListener implements View.OnClickListener {
     private final boolean hasPage;
     private final ChmReaderActivity activity;
     private final SharedPrefsProvider node;
-    private final l_2 toggle;
+    private final Function1 toggle;
 
-    public TocClickListener(boolean hasPage, ChmReaderActivity activity, SharedPrefsProvider node, l_2 toggle, int n) {
+    public TocClickListener(boolean hasPage, ChmReaderActivity activity, SharedPrefsProvider node, Function1 toggle, int n) {
         this.hasPage = hasPage;
         this.activity = activity;
         this.node = node;
@@ -31,6 +31,6 @@ public final class TocClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (hasPage) open(activity, node);
-        else toggle.h(node);
+        else toggle.invoke(node);
     }
 }

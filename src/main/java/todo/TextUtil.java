@@ -13,18 +13,18 @@ import com.dorvitra.master.ui.tools.todolist.TodoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import dateparse.IoUtils;
 
 /** Task rows: the plan list's rows (a day heading before each day's tasks) and one task's row. */
 public final class TextUtil {
     /** Tasks sorted by day, each day headed by dayLabel(its due ms). */
-    public static List<Object> buildRows(List<Task> tasks, boolean dark, l_2 dayLabel) {
+    public static List<Object> buildRows(List<Task> tasks, boolean dark, Function1 dayLabel) {
         List<Object> rows = new ArrayList<>();
         String day = null;
         for (Task t : tasks) {
             String d = IoUtils.formatDate(t.dueMs);
-            if (!d.equals(day)) rows.add(dayLabel.h(t.dueMs));
+            if (!d.equals(day)) rows.add(dayLabel.invoke(t.dueMs));
             day = d;
             rows.add(t);
         }

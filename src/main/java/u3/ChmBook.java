@@ -1,11 +1,11 @@
 package u3;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 import regex.RegexMatch;
 
 /** The replacement of one rule for each match: 0 regex ($n names a group, \ quotes the next character), 1 literal. */
-public final class ChmBook implements l_2 {
+public final class ChmBook implements Function1 {
     private final BenefitRow rule;
     private final int kind;
 
@@ -15,7 +15,7 @@ public final class ChmBook implements l_2 {
     }
 
     @Override
-    public Object h(Object match) {
+    public Object invoke(Object match) {
         String r = rule.replacement;
         if (kind == 1) return r;
         List groups = ((RegexMatch) match).groupValues();

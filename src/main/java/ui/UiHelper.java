@@ -15,7 +15,7 @@ import android.widget.TextView;
 import E8.DimenUtils;
 import I2.UiFactory;
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Themed colours and the search, state and chip views of the query screens. */
 public final class UiHelper {
@@ -70,7 +70,7 @@ public final class UiHelper {
     public static LinearLayout createErrorView(Context context, String message, Function0 onRetry) { return errorState(context, message, onRetry); }
 
     /** A rounded single-line input: the keyboard's search key runs onSearch, each edit passes the text to onInput. */
-    public static LinearLayout searchField(Context context, String hint, Function0 onSearch, l_2 onInput) {
+    public static LinearLayout searchField(Context context, String hint, Function0 onSearch, Function1 onInput) {
         LinearLayout box = UiFactory.row(context, Gravity.CENTER_VERTICAL);
         box.setBackground(cardBackground(context, 12));
         box.setPadding(DimenUtils.dp(context, 14), 0, DimenUtils.dp(context, 14), 0);
@@ -90,12 +90,12 @@ public final class UiHelper {
         input.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            @Override public void afterTextChanged(Editable s) { onInput.h(s.toString()); }
+            @Override public void afterTextChanged(Editable s) { onInput.invoke(s.toString()); }
         });
         box.addView(input, new LinearLayout.LayoutParams(0, -2, 1f));
         return box;
     }
-    public static LinearLayout createSearchInput(Context context, String hint, Function0 onSearch, l_2 onInput) { return searchField(context, hint, onSearch, onInput); }
+    public static LinearLayout createSearchInput(Context context, String hint, Function0 onSearch, Function1 onInput) { return searchField(context, hint, onSearch, onInput); }
 
     public static TextView searchButton(Context context, Function0 onClick) {
         TextView button = UiFactory.createActionButton(context, "查询", onClick);

@@ -3,7 +3,7 @@ package watchers;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Text watcher dispatcher: case 2 GiftBookActivity's search; 18 hands the new text to its function (FriendSearchActivity's query); 22 converts PinyinConverterActivity's input. */
 public final class TextWatcherAdapter implements TextWatcher {
@@ -25,7 +25,7 @@ public final class TextWatcherAdapter implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (n == 18) ((l_2) target).h(s.toString());
+        if (n == 18) ((Function1) target).invoke(s.toString());
         if (n == 2) { // GiftBookActivity's name search
             com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity g = (com.dorvitra.master.ui.tools.giftmoney.GiftBookActivity) target;
             g.searchText = s.toString();

@@ -10,7 +10,7 @@ import java.time.LocalDate;
 import java.util.Collection;
 import java.util.HashSet;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Month grid, Monday first: the selected day's month with that day highlighted in the accent
@@ -18,7 +18,7 @@ import X8.l_2;
  * to onDateClick.
  */
 public class CalendarView extends LinearLayout {
-    public l_2 onDateClick;
+    public Function1 onDateClick;
     public int accentColor = 0xFF1A6EFF;
     public int textColor = 0xFF222222;
     private LocalDate selected = LocalDate.now();
@@ -59,7 +59,7 @@ public class CalendarView extends LinearLayout {
             if (day.equals(selected)) t.setBackgroundColor(accentColor);
             if (isMarked) t.setTypeface(Typeface.DEFAULT_BOLD);
             t.setOnClickListener(v -> {
-                if (onDateClick != null) onDateClick.h(day);
+                if (onDateClick != null) onDateClick.invoke(day);
             });
             row.addView(t, new LayoutParams(0, -2, 1f));
         }

@@ -2,7 +2,7 @@ package widget;
 
 import android.content.Context;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** The ToggleSwitch under the name one screen uses, with its listener setter's other name. */
 public class SwitchToggle extends ToggleSwitch {
@@ -10,7 +10,7 @@ public class SwitchToggle extends ToggleSwitch {
         super(context);
     }
 
-    public void setOnCheckedChangeListener(l_2 listener) {
+    public void setOnCheckedChangeListener(Function1 listener) {
         setOnCheckedChange(listener);
     }
 }

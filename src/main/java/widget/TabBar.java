@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 
 /**
@@ -21,8 +21,8 @@ import kotlin.Pair;
  */
 public class TabBar extends LinearLayout {
     public final ArrayList tabs = new ArrayList();
-    private l_2 onTabSelected;
-    private l_2 onRaisedClick;
+    private Function1 onTabSelected;
+    private Function1 onRaisedClick;
     private int accentColor = 0xFF1A6EFF;
     private int inactiveColor = 0xFF8A8F99;
     private int selected = -1;
@@ -73,7 +73,7 @@ public class TabBar extends LinearLayout {
             final int index = i;
             cell.setOnClickListener(v -> {
                 if (item.raised) {
-                    if (onRaisedClick != null) onRaisedClick.h(index);
+                    if (onRaisedClick != null) onRaisedClick.invoke(index);
                 } else {
                     select(index, true);
                 }
@@ -103,22 +103,22 @@ public class TabBar extends LinearLayout {
                 ((TextView) ((LinearLayout) cell).getChildAt(1)).setTextColor(color);
             }
         }
-        if (notify && changed && onTabSelected != null) onTabSelected.h(i);
+        if (notify && changed && onTabSelected != null) onTabSelected.invoke(i);
     }
 
     public void select(int i) {
         select(i, false);
     }
 
-    public void setOnTabSelected(l_2 listener) {
+    public void setOnTabSelected(Function1 listener) {
         onTabSelected = listener;
     }
 
-    public void setOnTabChanged(l_2 listener) {
+    public void setOnTabChanged(Function1 listener) {
         onTabSelected = listener;
     }
 
-    public void setOnRaisedClick(l_2 listener) {
+    public void setOnRaisedClick(Function1 listener) {
         onRaisedClick = listener;
     }
 
@@ -131,7 +131,7 @@ public class TabBar extends LinearLayout {
         bar.setup(items, accent, dark, selectedIndex);
     }
 
-    public static void setTabs(TabBar bar, List items, int selectedIndex, int accent, l_2 listener, int mask) {
+    public static void setTabs(TabBar bar, List items, int selectedIndex, int accent, Function1 listener, int mask) {
         bar.setup(items, accent, false, selectedIndex);
         bar.setOnTabSelected(listener);
     }

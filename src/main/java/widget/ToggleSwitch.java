@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** An on/off switch: a rounded track and a white thumb. A tap toggles it and tells onCheckedChange. */
 public class ToggleSwitch extends View {
@@ -16,13 +16,13 @@ public class ToggleSwitch extends View {
     private float position;
     private int accentColor = 0xFF1A6EFF;
     private int trackOffColor = 0xFFE5E6EB;
-    private l_2 onCheckedChange;
+    private Function1 onCheckedChange;
 
     public ToggleSwitch(Context context) {
         super(context);
         setOnClickListener(v -> {
             setChecked(!checked, true);
-            if (onCheckedChange != null) onCheckedChange.h(checked);
+            if (onCheckedChange != null) onCheckedChange.invoke(checked);
         });
     }
 
@@ -36,7 +36,7 @@ public class ToggleSwitch extends View {
         invalidate();
     }
 
-    public void setOnCheckedChange(l_2 listener) {
+    public void setOnCheckedChange(Function1 listener) {
         onCheckedChange = listener;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import widget.TabBar;
 
 /** The résumé maker's bottom tab bar: a TabBar of TabItems. */
@@ -14,7 +14,7 @@ public class BottomBar extends TabBar {
     }
 
     /** Kotlin default-argument form: tabs, selected index, accent colour and the tab-selected listener. */
-    public static void setup(BottomBar bar, List items, int selectedIndex, int accent, l_2 listener, int mask) {
+    public static void setup(BottomBar bar, List items, int selectedIndex, int accent, Function1 listener, int mask) {
         setTabs(bar, items, selectedIndex, accent, listener, mask);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import widget.TabBar;
 
 /** The bottom tab bar of the to-do screen: a TabBar filled with NavItems. */
@@ -14,7 +14,7 @@ public class BottomNavBar extends TabBar {
     }
 
     /** Kotlin default-argument form: tabs, selected index, accent colour and the tab-selected listener. */
-    public static void setItems(BottomNavBar bar, List items, int selectedIndex, int accent, l_2 listener, int mask) {
+    public static void setItems(BottomNavBar bar, List items, int selectedIndex, int accent, Function1 listener, int mask) {
         setTabs(bar, items, selectedIndex, accent, listener, mask);
     }
 }

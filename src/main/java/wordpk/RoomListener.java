@@ -4,13 +4,13 @@ import com.dorvitra.master.ui.tools.wordmemorize.WordPkActivity;
 
 import org.json.JSONObject;
 
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * WordPkActivity's live updates ({type:"wordpk", room_id, room}) for its room: a friend joining the waiting room
  * starts the game, a finished match shows the verdict, anything else refreshes the progress of both players.
  */
-public final class RoomListener implements l_2 {
+public final class RoomListener implements Function1 {
     private final WordPkActivity a;
 
     public RoomListener(WordPkActivity a) {
@@ -18,7 +18,7 @@ public final class RoomListener implements l_2 {
     }
 
     @Override
-    public Object h(Object p1) {
+    public Object invoke(Object p1) {
         JSONObject m = (JSONObject) p1;
         if (!"wordpk".equals(m.optString("type")) || a.match == null || m.optLong("room_id") != a.match.id || m.optJSONObject("room") == null) return null;
         int before = a.match.status;

@@ -47,6 +47,7 @@ import org.json.JSONObject;
 import tasks.ViewFactory;
 
 import drawables.DrawableUtils;
+import kotlin.jvm.functions.Function1;
 
 public final class OfficialConsoleActivity extends AppCompatActivity {
     /**
@@ -426,7 +427,7 @@ public final class OfficialConsoleActivity extends AppCompatActivity {
         return ColorUtils.toColorInt(isDarkMode() ? 4280954164L : 4293783539L);
     }
 
-    public final LinearLayout createSegmentedControl(int selectedIndex, X8.l_2 consumer, List<String> list) {
+    public final LinearLayout createSegmentedControl(int selectedIndex, Function1 consumer, List<String> list) {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         int i = 0;

@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ComposePaperActivity extends BaseActivity {
     public TextView horizontalSpacer;
@@ -493,7 +494,7 @@ public final class ComposePaperActivity extends BaseActivity {
      * chip's position in items is the index handed to onSelect. Items must be Strings, and an
      * empty list yields a title with no chips.
      */
-    public final LinearLayout createOptionRow(final String title, final List items, final int selectedIndex, final X8.l_2 onSelect) {
+    public final LinearLayout createOptionRow(final String title, final List items, final int selectedIndex, final Function1 onSelect) {
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayout.setOrientation(LinearLayout.VERTICAL);
         rowLayout.addView(createSectionTitle(title));

@@ -99,6 +99,7 @@ import s9.ButtonFactory;
 
 import t.StringConcat;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the whole screen in code. It totals a session's court, shuttle and other costs, splits
@@ -1488,7 +1489,7 @@ public final class BadmintonFeeActivity extends BaseActivity {
     }
 
     public final LinearLayout createAdvancedGroup(String title, EditText countEt, List modes, int selectedMode,
-            X8.l_2 onModeSelected, EditText fixedEt, EditText discountEt, boolean showFixed, boolean showDiscount,
+            Function1 onModeSelected, EditText fixedEt, EditText discountEt, boolean showFixed, boolean showDiscount,
             String note) {
         ArrayList views = new ArrayList<>();
         views.add(createSectionTitle(title));

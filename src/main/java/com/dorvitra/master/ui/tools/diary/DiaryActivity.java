@@ -67,6 +67,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class DiaryActivity extends BaseActivity {
 
@@ -755,7 +756,7 @@ public final class DiaryActivity extends BaseActivity {
     //  History mode helpers
     // ============================================================
 
-    public final LinearLayout createCard(String title, String emoji, X8.l_2 contentAdder) {
+    public final LinearLayout createCard(String title, String emoji, Function1 contentAdder) {
         android.widget.LinearLayout outer = new android.widget.LinearLayout(this);
         outer.setOrientation(android.widget.LinearLayout.VERTICAL);
         GradientDrawable d = new GradientDrawable();
@@ -780,7 +781,7 @@ public final class DiaryActivity extends BaseActivity {
             outer.addView(sub);
         }
 
-        contentAdder.h(outer);
+        contentAdder.invoke(outer);
         return outer;
     }
 

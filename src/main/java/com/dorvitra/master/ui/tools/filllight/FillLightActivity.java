@@ -14,7 +14,7 @@ import G8.DocTypeSelector;
 import G8.RangeSeekBar;
 
 import kotlin.jvm.functions.Function0;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import X8.p_2;
 
 import a1.c_2;
@@ -144,28 +144,28 @@ public final class FillLightActivity extends BaseActivity {
             return;
         }
         this.contentFrame.removeAllViews();
-        l_2 block1 = new SectionBuilder(this, 2);
+        Function1 block1 = new SectionBuilder(this, 2);
         this.contentFrame.addView(createCard(block1, "功能介绍"));
         this.contentFrame.addView(spacer(12));
-        l_2 block2 = new SectionBuilder(this, 3);
+        Function1 block2 = new SectionBuilder(this, 3);
         this.contentFrame.addView(createCard(block2, "实时预览"));
         this.contentFrame.addView(spacer(12));
-        l_2 block3 = new SectionBuilder(this, 4);
+        Function1 block3 = new SectionBuilder(this, 4);
         this.contentFrame.addView(createCard(block3, "场景预设"));
         this.contentFrame.addView(spacer(12));
-        l_2 block4 = new SectionBuilder(this, 5);
+        Function1 block4 = new SectionBuilder(this, 5);
         this.contentFrame.addView(createCard(block4, "色温调节"));
         this.contentFrame.addView(spacer(12));
-        l_2 block5 = new SectionBuilder(this, 6);
+        Function1 block5 = new SectionBuilder(this, 6);
         this.contentFrame.addView(createCard(block5, "亮度调节"));
         this.contentFrame.addView(spacer(12));
-        l_2 block6 = new SectionBuilder(this, 7);
+        Function1 block6 = new SectionBuilder(this, 7);
         this.contentFrame.addView(createCard(block6, "灯光效果"));
         this.contentFrame.addView(spacer(12));
-        l_2 block7 = new SectionBuilder(this, 8);
+        Function1 block7 = new SectionBuilder(this, 8);
         this.contentFrame.addView(createCard(block7, "悬浮窗补光"));
         this.contentFrame.addView(spacer(12));
-        l_2 block8 = new SectionBuilder(this, 0);
+        Function1 block8 = new SectionBuilder(this, 0);
         this.contentFrame.addView(createCard(block8, "使用说明"));
     }
 
@@ -266,7 +266,7 @@ public final class FillLightActivity extends BaseActivity {
         return (int) (i * getResources().getDisplayMetrics().density);
     }
 
-    public final LinearLayout createCard(l_2 block, String str) {
+    public final LinearLayout createCard(Function1 block, String str) {
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackground(DrawableUtils.roundRect(card, this.isDark ? this.darkCardColor : this.lightCardColor, 12, 0, 0));
@@ -279,7 +279,7 @@ public final class FillLightActivity extends BaseActivity {
         card.addView(textView);
         // The title and a 14 dp gap come before the block's content.
         card.addView(spacer(14));
-        block.h(card);
+        block.invoke(card);
         return card;
     }
 

@@ -89,6 +89,7 @@ import java.util.Arrays;
 
 import drawables.DrawableUtils;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PhotoColorsActivity extends BaseActivity {
     /**
@@ -750,7 +751,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         buildLayout();
     }
 
-    public final RangeSeekBar createSlider(int min, int max, int currentValue, X8.l_2 consumer) {
+    public final RangeSeekBar createSlider(int min, int max, int currentValue, Function1 consumer) {
         RangeSeekBar seekBar = new RangeSeekBar(this);
         seekBar.setRangeMin(min);
         seekBar.setRangeMax(max);

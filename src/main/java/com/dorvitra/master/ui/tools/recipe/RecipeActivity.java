@@ -59,6 +59,7 @@ import f0.o0_2;
 import java.util.HashSet;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class RecipeActivity extends BaseActivity {
 
@@ -204,7 +205,7 @@ public final class RecipeActivity extends BaseActivity {
     }
 
     // Runs the task on a new thread
-    public void runInBackground(Function0 task, X8.l_2 done) {
+    public void runInBackground(Function0 task, Function1 done) {
         new Thread(new MembershipPlan(task, this, done, 29)).start();
     }
 

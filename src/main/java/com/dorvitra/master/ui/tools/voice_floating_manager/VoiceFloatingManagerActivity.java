@@ -262,7 +262,7 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
         cardContent.setOrientation(LinearLayout.VERTICAL);
         cardContent.setBackground(DrawableUtils.roundedBackground(cardContent, isDarkMode ? cardColor : noCardColor, 12, 0, 0));
         cardContent.setPadding(dpToPx(16), dpToPx(16), dpToPx(16), dpToPx(16));
-        cardFiller.h(cardContent);
+        cardFiller.invoke(cardContent);
         contentLayout.addView(cardContent);
 
         // 间距

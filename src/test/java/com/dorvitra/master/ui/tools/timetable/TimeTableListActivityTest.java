@@ -31,7 +31,7 @@ public class TimeTableListActivityTest {
             return "加载失败".equals(ShadowToast.getTextOfLatestToast());
         });
         // The list's answer as the server would give it.
-        new ButtonClickListener(5, screen).h(new JSONObject("{\"code\":200,\"data\":[{\"id\":7,\"name\":\"高一(3)班\"}]}"));
+        new ButtonClickListener(5, screen).invoke(new JSONObject("{\"code\":200,\"data\":[{\"id\":7,\"name\":\"高一(3)班\"}]}"));
         Screens.click(screen, "高一(3)班");
         Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(TimeTableEditActivity.class.getName(), started.getComponent().getClassName());
@@ -41,7 +41,7 @@ public class TimeTableListActivityTest {
     @Test
     public void periodsAreAddedAndRemovedPerGroup() throws Exception {
         TimeTableEditActivity edit = Robolectric.buildActivity(TimeTableEditActivity.class, new Intent().putExtra("", 7L)).setup().get();
-        new ResultCallback(edit, 0).h(new JSONObject("{\"code\":200,\"data\":{\"name\":\"x\",\"periods\":["
+        new ResultCallback(edit, 0).invoke(new JSONObject("{\"code\":200,\"data\":{\"name\":\"x\",\"periods\":["
                 + "{\"start\":\"08:00\",\"end\":\"08:45\"},{\"start\":\"14:00\",\"end\":\"14:45\"}]}}"));
         Screens.click(edit, "+");
         // Per group: its count, then its rows (number, time).
@@ -57,7 +57,7 @@ public class TimeTableListActivityTest {
     @Test
     public void aTappedPeriodMovesToThePickedStartKeepingItsLength() throws Exception {
         TimeTableEditActivity edit = Robolectric.buildActivity(TimeTableEditActivity.class, new Intent().putExtra("", 7L)).setup().get();
-        new ResultCallback(edit, 0).h(new JSONObject("{\"code\":200,\"data\":{\"name\":\"x\",\"periods\":[{\"start\":\"08:00\",\"end\":\"08:45\"}]}}"));
+        new ResultCallback(edit, 0).invoke(new JSONObject("{\"code\":200,\"data\":{\"name\":\"x\",\"periods\":[{\"start\":\"08:00\",\"end\":\"08:45\"}]}}"));
         Screens.click(edit, "08:00 - 08:45");
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
