@@ -98,7 +98,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             int step = (int) (64 * getResources().getDisplayMetrics().density);
             int to = Math.max(0, Math.min(row.getChildCount() - 1, (int) (event.getX() + getScrollX()) / step));
             row.getChildAt(from).setAlpha(1f);
-            if (action == android.view.MotionEvent.ACTION_UP && to != from) adapter.onMove.g(from, to);
+            if (action == android.view.MotionEvent.ACTION_UP && to != from) adapter.onMove.invoke(from, to);
         }
         return true;
     }

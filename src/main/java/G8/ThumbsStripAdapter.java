@@ -1,7 +1,7 @@
 package G8;
 
 import kotlin.jvm.functions.Function1;
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * What a ThumbnailStrip's cells call: onRemove (the cell's ✕) and onClick (a tap on the image) get the cell's index;
@@ -11,9 +11,9 @@ import X8.p_2;
 public final class ThumbsStripAdapter {
     public final Function1 onRemove;
     public final Function1 onClick;
-    public final p_2 onMove;
+    public final Function2 onMove;
 
-    public ThumbsStripAdapter(Function1 onRemove, Function1 onClick, p_2 onMove, int mask) {
+    public ThumbsStripAdapter(Function1 onRemove, Function1 onClick, Function2 onMove, int mask) {
         this.onRemove = onRemove;
         this.onClick = onClick;
         this.onMove = onMove;

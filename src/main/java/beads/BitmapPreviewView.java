@@ -5,18 +5,18 @@ import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 
 /** Shows the pattern fitted in the view; a tap is handed on as the point (x, y) in the pattern's pixels. */
 public final class BitmapPreviewView extends ImageView {
-    private p_2 onBitmapTap;
+    private Function2 onBitmapTap;
 
     public BitmapPreviewView(Context context) {
         super(context);
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    public void setOnBitmapTap(p_2 listener) {
+    public void setOnBitmapTap(Function2 listener) {
         onBitmapTap = listener;
     }
 
@@ -27,7 +27,7 @@ public final class BitmapPreviewView extends ImageView {
             getImageMatrix().invert(inverse);
             float[] point = {event.getX() - getPaddingLeft(), event.getY() - getPaddingTop()};
             inverse.mapPoints(point);
-            onBitmapTap.g(point[0], point[1]);
+            onBitmapTap.invoke(point[0], point[1]);
         }
         return true;
     }

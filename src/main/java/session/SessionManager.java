@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 import api.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -36,7 +36,7 @@ public final class SessionManager {
     public static final SessionManager INSTANCE = new SessionManager();
     public static final SessionManager instance = INSTANCE;
     public static final Set<Function1> listeners = new CopyOnWriteArraySet<>();
-    public static final Set<p_2> presenceListeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function2> presenceListeners = new CopyOnWriteArraySet<>();
     public static final Set<Function0> friendListeners = new CopyOnWriteArraySet<>();
     public static final Set<Function1> syncListeners = new CopyOnWriteArraySet<>();
     public static volatile int pendingRequestCount;
@@ -122,7 +122,7 @@ public final class SessionManager {
                 WeatherInfo status = new WeatherInfo(message.optBoolean("online"), message.optLong("last_seen"),
                         message.optString("network"), message.optInt("battery", -1));
                 statuses.put(id, status);
-                for (p_2 l : presenceListeners) l.g(id, status);
+                for (Function2 l : presenceListeners) l.invoke(id, status);
                 break;
             case "pending_count":
                 INSTANCE.updatePendingCount(message.optInt("count"));

@@ -1,13 +1,13 @@
 package social;
 
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 
 import com.dorvitra.master.ui.friend.FriendActivity;
 
 import session.WeatherInfo;
 
 /** Presence pushes (case 0): the status of a friend shown on FriendActivity is redrawn. */
-public final class DataListener implements p_2 {
+public final class DataListener implements Function2 {
     private final FriendActivity activity;
 
     public DataListener(int kind, FriendActivity activity) {
@@ -15,7 +15,7 @@ public final class DataListener implements p_2 {
     }
 
     @Override
-    public Object g(Object userId, Object status) {
+    public Object invoke(Object userId, Object status) {
         StringUtils views = (StringUtils) activity.statusViews.get(userId);
         if (views != null) activity.updateStatus(views, (WeatherInfo) status);
         return null;

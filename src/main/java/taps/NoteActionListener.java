@@ -2,12 +2,12 @@ package taps;
 
 import com.dorvitra.master.ui.tools.perlerbead.PerlerBeadGeneratorActivity;
 
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 import beads.BeadColor;
 import beads.LoadTask;
 
 /** 1: in repair mode, a tap on PerlerBeadGeneratorActivity's pattern gives the cell under it the chosen colour. */
-public final class NoteActionListener implements p_2 {
+public final class NoteActionListener implements Function2 {
     private final PerlerBeadGeneratorActivity activity;
 
     public NoteActionListener(int n, PerlerBeadGeneratorActivity activity) {
@@ -15,7 +15,7 @@ public final class NoteActionListener implements p_2 {
     }
 
     @Override
-    public Object g(Object x, Object y) {
+    public Object invoke(Object x, Object y) {
         PerlerBeadGeneratorActivity a = activity;
         BeadColor[][] grid = a.beadGrid;
         if (!a.repairMode || a.repairColor == null || grid == null || a.patternBitmap == null) return null;

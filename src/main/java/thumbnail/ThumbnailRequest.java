@@ -2,10 +2,10 @@ package thumbnail;
 
 import com.dorvitra.master.ui.tools.imageverticalstitch.ImageVerticalStitchActivity;
 
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 
 /** 16: a thumbnail of ImageVerticalStitchActivity dragged from one shown place to another reorders the pictures. */
-public final class ThumbnailRequest implements p_2 {
+public final class ThumbnailRequest implements Function2 {
     private final int n;
     private final Object target;
 
@@ -15,7 +15,7 @@ public final class ThumbnailRequest implements p_2 {
     }
 
     @Override
-    public Object g(Object from, Object to) {
+    public Object invoke(Object from, Object to) {
         if (n == 16) {
             ImageVerticalStitchActivity a = (ImageVerticalStitchActivity) target;
             if (a.isProcessing) return null;

@@ -1,11 +1,11 @@
 package widgets;
 
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import converter.ProgressReporter;
 
 /** 7: each video sample the converter writes: marks that something was written, keeps its time, reports progress. */
-public final class ProgressCallback implements p_2 {
+public final class ProgressCallback implements Function2 {
     private final Ref.BooleanRef wroteAny;
     private final Ref.LongRef lastVideoTimeUs;
     private final ProgressReporter reporter;
@@ -17,7 +17,7 @@ public final class ProgressCallback implements p_2 {
     }
 
     @Override
-    public Object g(Object timeUs, Object durationUs) {
+    public Object invoke(Object timeUs, Object durationUs) {
         wroteAny.element = true;
         lastVideoTimeUs.element = (Long) timeUs;
         reporter.report((Long) timeUs, (Long) durationUs);

@@ -15,7 +15,7 @@ import G8.RangeSeekBar;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 
 import a1.c_2;
 
@@ -172,7 +172,7 @@ public final class FillLightActivity extends BaseActivity {
     /**
      * The bounds are set before the value, so the value is applied against the final min and max.
      */
-    public final RangeSeekBar createSlider(int value, int min, int max, p_2 listener) {
+    public final RangeSeekBar createSlider(int value, int min, int max, Function2 listener) {
         RangeSeekBar rangeSeekBar = new RangeSeekBar(this);
         rangeSeekBar.setRangeMin(min);
         rangeSeekBar.setRangeMax(max);

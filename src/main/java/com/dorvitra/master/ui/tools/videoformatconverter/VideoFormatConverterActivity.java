@@ -38,7 +38,7 @@ import widgets.ProgressCallback;
 import widgets.ToastUtils;
 import widget.ToolbarView;
 
-import X8.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Ref;
 
@@ -477,7 +477,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
 
     public static String writeTrackSamples(MediaExtractor extractor, int track, MediaMuxer muxer, int muxerTrack,
             long timeOffsetUs, long minStepUs, boolean reportProgress, long fallbackDurationUs,
-            ConverterAction isCancelled, p_2 onProgress) {
+            ConverterAction isCancelled, Function2 onProgress) {
         extractor.selectTrack(track);
         extractor.seekTo(0L, 2);
         long durationUs;
@@ -524,7 +524,7 @@ public final class VideoFormatConverterActivity extends BaseActivity {
                 ((Buffer) buffer).limit(sampleSize);
                 muxer.writeSampleData(muxerTrack, buffer, info);
                 if (reportProgress) {
-                    onProgress.g(timeUs, durationUs);
+                    onProgress.invoke(timeUs, durationUs);
                 }
                 extractor.advance();
                 lastTimeUs = timeUs;
