@@ -227,8 +227,8 @@ public final class LayoutParamsHelper {
     public static void addDetailRow(String label, String value, ArrayList rows) {
         rows.add(new kotlin.Pair(label, value));
     }
-    /** Appends the (label, value) pair as the app's own I8.b_2 pair. */
-    public static void addPair(String label, String value, ArrayList rows) { rows.add(new I8.b_2(label, value)); }
+    /** Appends the (label, value) pair, as addDetailRow does. */
+    public static void addPair(String label, String value, ArrayList rows) { rows.add(new kotlin.Pair(label, value)); }
 
     /** Text colour, then fresh LinearLayout params of the given size. */
     public static LinearLayout.LayoutParams withTextColor(int color, int w, int h, TextView tv) {

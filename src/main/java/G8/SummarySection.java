@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import I8.b_2;
-
 /** Result sheet headline: title, big amount with its unit, then label/value items (Pairs). */
 public final class SummarySection extends SectionView {
     public final TextView amountView;
@@ -45,15 +43,10 @@ public final class SummarySection extends SectionView {
     public void setItems(List pairs) {
         items.removeAllViews();
         for (Object o : pairs) {
-            if (o instanceof kotlin.Pair) {
-                items.addView(row((String) ((kotlin.Pair) o).getFirst(), (String) ((kotlin.Pair) o).getSecond()));
-            } else {
-                b_2 pair = (b_2) o;
-                items.addView(row((String) pair.a, (String) pair.b));
-            }
+            items.addView(row((String) ((kotlin.Pair) o).getFirst(), (String) ((kotlin.Pair) o).getSecond()));
         }
     }
 
-    /** The same rows given as kotlin.Pair or I8.b_2 pairs. */
+    /** The same rows, given as kotlin.Pair pairs. */
     public void setRows(List pairs) { setItems(pairs); }
 }

@@ -293,9 +293,9 @@ public final class UiFactory {
 
     public static Pair buildHeader(Context context, String title, int backIcon, Function0 onBack) { return createHeader(context, title, backIcon, onBack); }
 
-    public static I8.b_2 createTitleBar(Context context, String title, int backIcon, Function0 onBack) {
+    public static kotlin.Pair createTitleBar(Context context, String title, int backIcon, Function0 onBack) {
         Pair header = createHeader(context, title, backIcon, onBack);
-        return new I8.b_2(header.first, header.second);
+        return new kotlin.Pair(header.first, header.second);
     }
 
     public static final class TitleBar {

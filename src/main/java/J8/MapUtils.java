@@ -1,7 +1,6 @@
 package J8;
 
 import I8.Pair;
-import I8.b_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -9,9 +8,9 @@ import java.util.Map;
 // Kotlin's MapsKt helpers.
 public class MapUtils extends ListUtils {
 
-    public static Map mapOf(b_2... pairs) {
+    public static Map mapOf(kotlin.Pair... pairs) {
         LinkedHashMap map = new LinkedHashMap(mapCapacity(pairs.length));
-        for (b_2 pair : pairs) map.put(pair.a, pair.b);
+        for (kotlin.Pair pair : pairs) map.put(pair.getFirst(), pair.getSecond());
         return map;
     }
 

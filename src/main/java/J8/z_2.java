@@ -1,10 +1,10 @@
 package J8;
 
-import I8.b_2;
+import kotlin.Pair;
 
 import java.util.Map;
 
 public class z_2 {
-    public static Map Q0(b_2 pair) { return MapUtils.mapOf(pair); }
-    public static Map R0(b_2... pairs) { return MapUtils.mapOf(pairs); }
+    public static Map Q0(Pair pair) { return MapUtils.mapOf(pair); }
+    public static Map R0(Pair... pairs) { return MapUtils.mapOf(pairs); }
 }

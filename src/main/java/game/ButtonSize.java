@@ -10,7 +10,7 @@ import com.dorvitra.master.ui.tools.tictactoe.TicTacToeActivity;
 
 import org.json.JSONObject;
 
-import I8.b_2;
+import kotlin.Pair;
 
 /** TicTacToeActivity's square 3x3 board: X and O, the last move and the winning line; a tap on a free cell moves on one's turn. */
 public final class ButtonSize extends View {
@@ -33,10 +33,10 @@ public final class ButtonSize extends View {
     protected void onDraw(Canvas canvas) {
         float cell = getWidth() / 3f;
         Category p = a.palette();
-        for (b_2 win : a.winLine) {
+        for (Pair win : a.winLine) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(0x333B82F6);
-            int x = ((Number) win.a).intValue(), y = ((Number) win.b).intValue();
+            int x = ((Number) win.getFirst()).intValue(), y = ((Number) win.getSecond()).intValue();
             canvas.drawRect(x * cell, y * cell, (x + 1) * cell, (y + 1) * cell, paint);
         }
         paint.setStyle(Paint.Style.STROKE);

@@ -10,7 +10,7 @@ import com.dorvitra.master.ui.tools.mediainfo.MediaInfoActivity;
 
 import E8.DimenUtils;
 import E8.ToastType;
-import I8.b_2;
+import kotlin.Pair;
 
 /** Click dispatcher of MediaInfoActivity: 0 back, 1 pick an audio or video file (request 4001), 2 copy all rows. */
 public final class MediaInfoClickListener implements View.OnClickListener {
@@ -35,8 +35,8 @@ public final class MediaInfoClickListener implements View.OnClickListener {
                 break;
             case 2:
                 StringBuilder sb = new StringBuilder();
-                for (b_2 row : a.infoItems) {
-                    sb.append(row.a).append(": ").append(row.b).append('\n');
+                for (Pair row : a.infoItems) {
+                    sb.append(row.getFirst()).append(": ").append(row.getSecond()).append('\n');
                 }
                 ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("media info", sb.toString().trim()));

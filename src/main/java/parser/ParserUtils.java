@@ -15,6 +15,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import kotlin.Pair;
 
 /** The video parser's helpers: its HTTP client, file names and types, and the request to a parse API. */
 public final class ParserUtils {
@@ -35,11 +36,11 @@ public final class ParserUtils {
     }
 
     /** (".ext", mime) of an audio address by its path's extension; mp3 when it has none known. */
-    public static I8.b_2 guessFileType(String url) {
+    public static Pair guessFileType(String url) {
         String path = url.replaceAll("[?#].*", "").toLowerCase(Locale.ROOT);
         String[][] types = {{".m4a", "audio/mp4"}, {".aac", "audio/aac"}, {".wav", "audio/wav"}, {".ogg", "audio/ogg"}, {".flac", "audio/flac"}};
-        for (String[] t : types) if (path.endsWith(t[0])) return new I8.b_2(t[0], t[1]);
-        return new I8.b_2(".mp3", "audio/mpeg");
+        for (String[] t : types) if (path.endsWith(t[0])) return new Pair(t[0], t[1]);
+        return new Pair(".mp3", "audio/mpeg");
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import I8.b_2;
+import kotlin.Pair;
 
 /** The colours of a photo for PhotoColorsActivity, most frequent first, and the base colour with its names. */
 public final class Palette {
@@ -49,8 +49,8 @@ public final class Palette {
     /** Makes color the card's base colour and names it. */
     public static void useBaseColor(PhotoColorsActivity a, int color) {
         a.baseColor = color;
-        b_2 names = PhotoColorsActivity.nameForColor(color);
-        a.titleChinese = (String) names.a;
-        a.titleEnglish = (String) names.b;
+        Pair names = PhotoColorsActivity.nameForColor(color);
+        a.titleChinese = (String) names.getFirst();
+        a.titleEnglish = (String) names.getSecond();
     }
 }

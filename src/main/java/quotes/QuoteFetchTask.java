@@ -5,7 +5,7 @@ import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 import java.util.ArrayList;
 
 import E8.ToastType;
-import I8.b_2;
+import kotlin.Pair;
 import stocks.Holding;
 import stocks.QuoteData;
 import stocks.StockRef;
@@ -48,7 +48,7 @@ public final class QuoteFetchTask implements Runnable {
             Holding holding = act.findHolding(stock);
             if (holding == null) return;
             ArrayList results = new ArrayList<>();
-            results.add(new b_2(holding, quote));
+            results.add(new Pair(holding, quote));
             SimulatedStockActivity.applyHoldingQuotes(act, results, showToast);
         });
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import A2.LayoutParamsHelper;
-import I8.b_2;
+import kotlin.Pair;
 import io.IoUtils;
 
 /** Clicks of the batch format converter: 0 convert every image and save it, 1-3 pick images. */
@@ -34,8 +34,8 @@ public final class ClickListener implements View.OnClickListener {
             return;
         }
         if (a.converting || a.selectedUris.isEmpty()) return;
-        b_2 format = (b_2) a.formatOptions.get(a.selectedFormat);
-        String ext = (String) format.b;
+        Pair format = (Pair) a.formatOptions.get(a.selectedFormat);
+        String ext = (String) format.getSecond();
         Bitmap.CompressFormat compress = ext.equals(".png") ? Bitmap.CompressFormat.PNG
                 : ext.equals(".webp") ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.JPEG;
         int quality = a.quality;

@@ -2,14 +2,14 @@ package resumekit;
 
 import java.util.List;
 
-import I8.b_2;
+import kotlin.Pair;
 import J8.l_2;
 
 /** A résumé: the header fields, an optional photo file and the sections in order. */
 public final class Resume {
     /** The sections every résumé has, as (key, title). */
-    public static final List DEFAULT_SECTIONS = l_2.h0(new b_2("edu", "教育经历"), new b_2("work", "工作经历"),
-            new b_2("project", "项目经验"), new b_2("skill", "专业技能"), new b_2("about", "自我评价"));
+    public static final List DEFAULT_SECTIONS = l_2.h0(new Pair("edu", "教育经历"), new Pair("work", "工作经历"),
+            new Pair("project", "项目经验"), new Pair("skill", "专业技能"), new Pair("about", "自我评价"));
 
     public String name;
     public String title;

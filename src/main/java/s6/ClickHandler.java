@@ -8,7 +8,7 @@ import com.dorvitra.master.ui.tools.pdf_merge.PdfMergeActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import I8.b_2;
+import kotlin.Pair;
 
 /** Clicks of the PDF merge screen: 0 merge the list and save it, 1 back. */
 public final class ClickHandler implements View.OnClickListener {
@@ -42,12 +42,12 @@ public final class ClickHandler implements View.OnClickListener {
             File merged = new File(a.getCacheDir(), "merge_" + System.currentTimeMillis() + ".pdf");
             try {
                 a.mergePdfs(merged, files);
-                b_2 saved = a.saveOutput(merged, name + ".pdf");
+                Pair saved = a.saveOutput(merged, name + ".pdf");
                 if (saved == null) {
                     message = "保存失败";
                 } else {
-                    a.outputUri = (android.net.Uri) saved.a;
-                    a.shareFile = (File) saved.b;
+                    a.outputUri = (android.net.Uri) saved.getFirst();
+                    a.shareFile = (File) saved.getSecond();
                     message = "已保存到 下载/toolbot/办公效率/PDF合并/" + name + ".pdf";
                 }
             } catch (Throwable th) {

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import I8.Pair;
-import I8.b_2;
 import kotlin.jvm.functions.Function1;
 import checkbox.RingCheckBox;
 import scaffold.ScaffoldViews;
@@ -151,9 +150,9 @@ public final class SettingsUiFactory {
         return new Pair(row, valueView);
     }
 
-    public static b_2 createValueRow(Context context, boolean dark, String title, String value, View.OnClickListener listener) {
+    public static kotlin.Pair createValueRow(Context context, boolean dark, String title, String value, View.OnClickListener listener) {
         Pair pair = createSettingRow(context, dark, title, value, listener);
-        return new b_2(pair.first, pair.second);
+        return new kotlin.Pair(pair.first, pair.second);
     }
 
     /** A row with an optional icon text, a title and a radio mark; returns (row, mark). */

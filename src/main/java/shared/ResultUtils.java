@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import I8.b_2;
+import kotlin.Pair;
 import resumekit.Resume;
 import resumekit.ResumeItem;
 import resumekit.ResumeSection;
@@ -63,10 +63,10 @@ public final class ResultUtils {
     /** Adds each default section the résumé lacks (empty, visible), in the default order after its own. */
     public static void normalizeResume(Resume r) {
         for (Object o : Resume.DEFAULT_SECTIONS) {
-            b_2 pair = (b_2) o;
+            Pair pair = (Pair) o;
             boolean found = false;
-            for (Object so : r.sections) found |= ((ResumeSection) so).key.equals(pair.a);
-            if (!found) r.sections.add(new ResumeSection((String) pair.a, (String) pair.b, new ArrayList(), true));
+            for (Object so : r.sections) found |= ((ResumeSection) so).key.equals(pair.getFirst());
+            if (!found) r.sections.add(new ResumeSection((String) pair.getFirst(), (String) pair.getSecond(), new ArrayList(), true));
         }
     }
 }

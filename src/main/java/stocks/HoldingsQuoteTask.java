@@ -4,7 +4,7 @@ import com.dorvitra.master.ui.tools.simulatedstock.SimulatedStockActivity;
 
 import java.util.ArrayList;
 
-import I8.b_2;
+import kotlin.Pair;
 
 /** Fetches the quote of each holding, then hands the (holding, quote) pairs to applyHoldingQuotes on the UI thread. */
 public final class HoldingsQuoteTask implements Runnable {
@@ -24,7 +24,7 @@ public final class HoldingsQuoteTask implements Runnable {
         for (Object o : holdings) {
             Holding h = (Holding) o;
             try {
-                results.add(new b_2(h, act.fetchQuote(h.code, h.market)));
+                results.add(new Pair(h, act.fetchQuote(h.code, h.market)));
             } catch (Exception e) {
                 act.lastError = e.getMessage();
             }

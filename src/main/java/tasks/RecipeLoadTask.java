@@ -2,7 +2,7 @@ package tasks;
 
 import com.dorvitra.master.ui.tools.lotteryquery.LotteryQueryActivity;
 
-import I8.b_2;
+import kotlin.Pair;
 import feeds.Feed;
 
 /**
@@ -36,21 +36,21 @@ public final class RecipeLoadTask implements Runnable {
         }
         LotteryQueryActivity a = (LotteryQueryActivity) target;
         String type = a.selectedType;
-        b_2 data;
+        Pair data;
         try {
             data = LotteryQueryActivity.parseLotteryData(Feed.get(a.httpClient, "/lottery?type=" + type));
         } catch (Exception e) {
             data = null;
         }
-        b_2 result = data;
+        Pair result = data;
         a.runOnUiThread(() -> {
             a.loading = false;
             a.history.clear();
             if (result == null) {
                 a.errorMessage = "加载失败，请稍后重试";
             } else {
-                a.latestResult = (org.json.JSONObject) result.a;
-                a.history.addAll((java.util.List) result.b);
+                a.latestResult = (org.json.JSONObject) result.getFirst();
+                a.history.addAll((java.util.List) result.getSecond());
             }
             a.renderBody();
         });

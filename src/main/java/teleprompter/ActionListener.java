@@ -8,7 +8,7 @@ import com.dorvitra.master.ui.tools.floating_teleprompter.FloatingTeleprompterAc
 
 import E8.DimenUtils;
 import E8.ToastType;
-import I8.b_2;
+import kotlin.Pair;
 import functions.Callback;
 
 /**
@@ -42,14 +42,14 @@ public final class ActionListener implements View.OnClickListener, Runnable, Cal
                     break;
                 }
                 activity.teleprompterText = text.toString();
-                activity.saveSettings(new b_2("teleprompter_text", activity.teleprompterText));
+                activity.saveSettings(new Pair("teleprompter_text", activity.teleprompterText));
                 activity.refreshContent();
                 DimenUtils.showToast(activity, "已导入剪贴板文本", ToastType.SUCCESS);
                 break;
             }
             case 4:
                 // The overlay reads the text from the prefs, so the text on screen (the sample at first) is stored first.
-                if (!activity.overlayShowing) activity.saveSettings(new b_2("teleprompter_text", activity.teleprompterText));
+                if (!activity.overlayShowing) activity.saveSettings(new Pair("teleprompter_text", activity.teleprompterText));
                 activity.toggleService();
                 break;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dorvitra.master.service.FloatingTeleprompterService;
 import com.dorvitra.master.ui.tools.floating_teleprompter.FloatingTeleprompterActivity;
 
-import I8.b_2;
+import kotlin.Pair;
 import drawables.DrawableUtils;
 import functions.Consumer;
 
@@ -32,7 +32,7 @@ public final class SectionBuilder implements Consumer {
             for (int i = 1; i <= 3; i++) {
                 int chosen = i;
                 row.addView(button(names[i - 1], speed == i, () -> {
-                    a.saveSettings(new b_2("scroll_speed", chosen));
+                    a.saveSettings(new Pair("scroll_speed", chosen));
                     a.refreshContent();
                 }));
             }
@@ -48,7 +48,7 @@ public final class SectionBuilder implements Consumer {
             LinearLayout row = new LinearLayout(a);
             row.addView(button("使用", false, () -> {
                 a.teleprompterText = script[1];
-                a.saveSettings(new b_2("teleprompter_text", script[1]));
+                a.saveSettings(new Pair("teleprompter_text", script[1]));
                 a.refreshContent();
             }));
             row.addView(button("编辑", false, () -> a.showEditDialog(index, script[0], script[1])));

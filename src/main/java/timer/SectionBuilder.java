@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorvitra.master.ui.tools.floating_time.FloatingTimeActivity;
 
-import I8.b_2;
+import kotlin.Pair;
 import collection.MathUtil;
 import functions.Consumer;
 
@@ -99,9 +99,9 @@ public final class SectionBuilder implements Consumer {
         String[] labels = new String[options.size()];
         String shown = "";
         for (int i = 0; i < labels.length; i++) {
-            b_2 option = (b_2) options.get(i);
-            labels[i] = (String) option.a;
-            if (option.b.equals(current)) shown = labels[i];
+            Pair option = (Pair) options.get(i);
+            labels[i] = (String) option.getFirst();
+            if (option.getSecond().equals(current)) shown = labels[i];
         }
         TextView row = new TextView(a);
         row.setText(title + "：" + shown);
@@ -109,7 +109,7 @@ public final class SectionBuilder implements Consumer {
         row.setTextColor(a.getTextColor());
         row.setPadding(0, a.dp(12), 0, a.dp(4));
         row.setOnClickListener(v -> new AlertDialog.Builder(a).setTitle(title).setItems(labels, (dialog, which) -> {
-            Object picked = ((b_2) options.get(which)).b;
+            Object picked = ((Pair) options.get(which)).getSecond();
             if (picked instanceof Float) {
                 a.textSize = (Float) picked;
                 save("text_size", picked, "UPDATE_SETTINGS");

@@ -56,6 +56,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
+import kotlin.Pair;
 
 public final class ScanQrLoginActivity extends BaseActivity {
 
@@ -79,7 +80,7 @@ public final class ScanQrLoginActivity extends BaseActivity {
             com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
             com.google.zxing.BinaryBitmap binary = new com.google.zxing.BinaryBitmap(new HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)));
             return reader.decode(binary,
-                    z_2.Q0(new I8.b_2(DecodeHintType.TRY_HARDER, Boolean.TRUE))).getText();
+                    z_2.Q0(new Pair(DecodeHintType.TRY_HARDER, Boolean.TRUE))).getText();
         } catch (Exception e) { return null; }
     }
 

@@ -44,6 +44,7 @@ import f0.n0_2;
 import f0.o0_2;
 
 import notes.NoteActionListener;
+import kotlin.Pair;
 
 public final class WallpaperSettingsActivity extends BaseActivity {
   public static final int INITIAL_VALUE = 0;
@@ -91,10 +92,10 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     ViewGroup bgSection = SettingsUiFactory.createSectionContainer(this, scaffoldDark);
 
     // 自定义背景
-    I8.b_2 bgRow = SettingsUiFactory.createValueRow(this, scaffoldDark, "自定义背景", ThemeUtils.hasCustomBackground(this) ? "已自定义" : "未设置", new ActionListener(7, this));
+    Pair bgRow = SettingsUiFactory.createValueRow(this, scaffoldDark, "自定义背景", ThemeUtils.hasCustomBackground(this) ? "已自定义" : "未设置", new ActionListener(7, this));
     // statusView is kept so that onResume can refresh the text after the background changes.
-    View row = (View) bgRow.a;
-    statusView = (TextView) bgRow.b;
+    View row = (View) bgRow.getFirst();
+    statusView = (TextView) bgRow.getSecond();
     bgSection.addView(row);
     bgSection.addView(SettingsUiFactory.createDivider(this, scaffoldDark));
 

@@ -29,7 +29,7 @@ import widget.AddPhotoPlaceholder;
 
 import styling.TextStyler;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.c_2;
 
 import J8.k_2;
@@ -109,7 +109,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
     public final int colorSecondaryText = ColorUtils.fromArgb(4287008924L);
     public final int colorAccentMuted = ColorUtils.fromArgb(4288324786L);
 
-    public final List formatOptions = l_2.h0(new b_2[]{new b_2("JPEG", ".jpg"), new b_2("PNG", ".png"), new b_2("WebP", ".webp")});
+    public final List formatOptions = l_2.h0(new Pair[]{new Pair("JPEG", ".jpg"), new Pair("PNG", ".png"), new Pair("WebP", ".webp")});
 
     public final ArrayList selectedUris = new ArrayList();
     public int selectedFormat;
@@ -762,7 +762,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
                 l_2.m0();
                 throw null;
             }
-            String str = (String) ((b_2) next).a;
+            String str = (String) ((Pair) next).getFirst();
             boolean z = i3 == this.selectedFormat;
             TextView textView3 = new TextView(this);
             textView3.setText(str);

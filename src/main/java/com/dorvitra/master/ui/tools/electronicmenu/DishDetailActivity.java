@@ -19,7 +19,7 @@ import widget.QuantityStepper;
 import widget.SpecGroupOptions;
 import widget.SpecSelectorView;
 
-import I8.b_2;
+import kotlin.Pair;
 
 import callback.ResultCallback;
 
@@ -266,7 +266,7 @@ public final class DishDetailActivity extends BaseActivity {
                         continue;
                     }
 
-                    b_2 parsedRow = null;
+                    Pair parsedRow = null;
                     // Both the full-width and the ASCII colon forms are accepted. The heading is
                     // shown without the colon and switches on ingredient mode.
                     if (trimmed.equals("食材：") || trimmed.equals("食材:")) {
@@ -333,7 +333,7 @@ public final class DishDetailActivity extends BaseActivity {
                                 if (matchResult != null
                                         && (ingredientName = StringUtils.trim((String) matchResult.groupValues().get(1)).toString()).length() > 0) {
                                     String amount = StringUtils.trim((String) matchResult.groupValues().get(2)).toString();
-                                    parsedRow = new b_2(ingredientName, amount);
+                                    parsedRow = new Pair(ingredientName, amount);
                                 } else {
                                     // Fall back to splitting "name amount" at the first space
                                     int spaceIndex = StringUtils.indexOf(cleaned, ' ', 0, 6);
@@ -344,7 +344,7 @@ public final class DishDetailActivity extends BaseActivity {
                                         String name = StringUtils.trim(cleaned.substring(0, spaceIndex)).toString();
                                         String amount = StringUtils.trim(cleaned.substring(spaceIndex + 1)).toString();
                                         if (name.length() != 0 && amount.length() != 0) {
-                                            parsedRow = new b_2(name, amount);
+                                            parsedRow = new Pair(name, amount);
                                         }
                                     }
                                 }
@@ -357,8 +357,8 @@ public final class DishDetailActivity extends BaseActivity {
                             }
 
                             // An unparsed line is shown whole as the label with an empty value.
-                            String rowLabel = (parsedRow == null || parsedRow.a == null) ? trimmed : (String) parsedRow.a;
-                            String rowValue = (parsedRow == null || parsedRow.b == null) ? "" : (String) parsedRow.b;
+                            String rowLabel = (parsedRow == null || parsedRow.getFirst() == null) ? trimmed : (String) parsedRow.getFirst();
+                            String rowValue = (parsedRow == null || parsedRow.getSecond() == null) ? "" : (String) parsedRow.getSecond();
 
                             SpecListBuilder.addRow(this, accentColor, ll, booleanRef, rowLabel, rowValue);
 

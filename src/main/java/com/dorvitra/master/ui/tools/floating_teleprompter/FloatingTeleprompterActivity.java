@@ -16,7 +16,7 @@ import picker.DatePickedCallback;
 import widgets.AlertDialogBuilder;
 import widget.ToolbarView;
 
-import I8.b_2;
+import kotlin.Pair;
 
 import J8.MapUtils;
 
@@ -347,7 +347,7 @@ public final class FloatingTeleprompterActivity extends BaseActivity {
     * Each item becomes a map entry. Only String, Boolean, Float and Integer values are written;
     * values of any other type are skipped without notice.
     */
-   public final void saveSettings(b_2... items) {
+   public final void saveSettings(Pair... items) {
       List serviceItems = FloatingTeleprompterService.items;
       Map settings = MapUtils.mapOf(Arrays.copyOf(items, items.length));
       SharedPreferences prefs = this.getSharedPreferences("floating_teleprompter_prefs", 0);

@@ -13,7 +13,7 @@ import E8.ToastType;
 
 import widget.ToolbarView;
 
-import I8.b_2;
+import kotlin.Pair;
 
 import J8.ListUtils2;
 import collection.MathUtil;
@@ -113,12 +113,12 @@ public final class FloatingTimeActivity extends BaseActivity {
    /**
     * Label and size pairs running from 10 to 30; the default textSize of 16 matches the 标准 entry.
     */
-   public final List fontSizeOptions = ListUtils2.listOf(new b_2[]{new b_2("极小", 10.0F), new b_2("很小", 12.0F), new b_2("小", 14.0F), new b_2("标准", 16.0F), new b_2("大", 18.0F), new b_2("较大", 20.0F), new b_2("很大", 22.0F), new b_2("极大", 24.0F), new b_2("超大", 26.0F), new b_2("巨大", 30.0F)});
+   public final List fontSizeOptions = ListUtils2.listOf(new Pair[]{new Pair("极小", 10.0F), new Pair("很小", 12.0F), new Pair("小", 14.0F), new Pair("标准", 16.0F), new Pair("大", 18.0F), new Pair("较大", 20.0F), new Pair("很大", 22.0F), new Pair("极大", 24.0F), new Pair("超大", 26.0F), new Pair("巨大", 30.0F)});
 
    /**
     * Label and hex colour pairs; the default textColor "#FFFFFF" matches the first entry.
     */
-   public final List colorOptions = ListUtils2.listOf(new b_2[]{new b_2("白色", "#FFFFFF"), new b_2("黑色", "#000000"), new b_2("红色", "#F53F3F"), new b_2("橙色", "#F77234"), new b_2("深橙", "#FF7D00"), new b_2("金黄", "#F7BA1E"), new b_2("明黄", "#FADC19"), new b_2("草绿", "#9FDB1D"), new b_2("绿色", "#00B42A"), new b_2("青色", "#14C9C9"), new b_2("天蓝", "#3491FA"), new b_2("深蓝", "#165DFF"), new b_2("紫色", "#722ED1"), new b_2("洋红", "#D91AD9"), new b_2("粉红", "#F5319D"), new b_2("灰色", "#86909C")});
+   public final List colorOptions = ListUtils2.listOf(new Pair[]{new Pair("白色", "#FFFFFF"), new Pair("黑色", "#000000"), new Pair("红色", "#F53F3F"), new Pair("橙色", "#F77234"), new Pair("深橙", "#FF7D00"), new Pair("金黄", "#F7BA1E"), new Pair("明黄", "#FADC19"), new Pair("草绿", "#9FDB1D"), new Pair("绿色", "#00B42A"), new Pair("青色", "#14C9C9"), new Pair("天蓝", "#3491FA"), new Pair("深蓝", "#165DFF"), new Pair("紫色", "#722ED1"), new Pair("洋红", "#D91AD9"), new Pair("粉红", "#F5319D"), new Pair("灰色", "#86909C")});
 
    public LinearLayout contentFrame;
 

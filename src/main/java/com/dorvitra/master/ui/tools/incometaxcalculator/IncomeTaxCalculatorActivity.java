@@ -35,7 +35,7 @@ import G8.SummarySection;
 
 import styling.TextStyler;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.SynchronizedLazyImpl;
 
 import J8.l_2;
@@ -560,16 +560,16 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         mTab.setOrientation(LinearLayout.HORIZONTAL);
 
         // Two tab items (label, type) built by the same loop
-        b_2[] tabs = new b_2[]{
-                new b_2("月度工资", "month"),
-                new b_2("全年工资", "year")
+        Pair[] tabs = new Pair[]{
+                new Pair("月度工资", "month"),
+                new Pair("全年工资", "year")
         };
         int tabIdx = 0;
         for (Object tab : l_2.h0(tabs)) {
             int idx = tabIdx++;
-            b_2 pair = (b_2) tab;
-            String text = (String) pair.a;
-            String type = (String) pair.b;
+            Pair pair = (Pair) tab;
+            String text = (String) pair.getFirst();
+            String type = (String) pair.getSecond();
             LinearLayout tabView = new LinearLayout(this);
             tabView.setOrientation(LinearLayout.VERTICAL);
             tabView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -1072,10 +1072,10 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         // withholding.
         summary.setAmount(formatMoney(isYear ? totalTax : periodTax), "元");
         double net = isYear ? totalNet : periodNet;
-        b_2[] summaryItems = new b_2[2];
-        summaryItems[0] = new b_2("税后收入", formatMoney(net));
+        Pair[] summaryItems = new Pair[2];
+        summaryItems[0] = new Pair("税后收入", formatMoney(net));
         // The second summary item is always the annual estimate, whichever tab is active.
-        summaryItems[1] = new b_2("全年预估个税", formatMoney(totalTax));
+        summaryItems[1] = new Pair("全年预估个税", formatMoney(totalTax));
         summary.setItems(l_2.h0(summaryItems));
         body.addView(summary, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

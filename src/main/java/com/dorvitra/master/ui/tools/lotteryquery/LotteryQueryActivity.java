@@ -1,6 +1,6 @@
 package com.dorvitra.master.ui.tools.lotteryquery;
 
-import I8.b_2;
+import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -540,7 +540,7 @@ public final class LotteryQueryActivity extends BaseActivity {
     /**
      * Returns the latest draw and the history list, or null when the response is not a success.
      */
-    public static b_2 parseLotteryData(String str) {
+    public static Pair parseLotteryData(String str) {
         try {
             org.json.JSONObject jSONObject = new org.json.JSONObject(str);
             if (jSONObject.optInt("code") == 200) {
@@ -559,7 +559,7 @@ public final class LotteryQueryActivity extends BaseActivity {
                     }
                     i++;
                 }
-                return new b_2(optJSONObject, arrayList);
+                return new Pair(optJSONObject, arrayList);
             }
         } catch (Exception unused) {
         }

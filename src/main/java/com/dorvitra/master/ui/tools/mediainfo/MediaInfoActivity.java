@@ -15,7 +15,7 @@ import E8.ColorUtils;
 import E8.DimenUtils;
 import E8.ToastType;
 
-import I8.b_2;
+import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class MediaInfoActivity extends BaseActivity {
     /**
      * Rows in display order, appended by addInfo and rendered by showInfo.
      */
-    public final ArrayList<b_2> infoItems = new ArrayList<>();
+    public final ArrayList<Pair> infoItems = new ArrayList<>();
 
     public LinearLayout infoCard;
 
@@ -144,7 +144,7 @@ public final class MediaInfoActivity extends BaseActivity {
 
         int size = this.infoItems.size();
         for (int i = 0; i < size; i++) {
-            b_2 pair = this.infoItems.get(i);
+            Pair pair = this.infoItems.get(i);
 
             LinearLayout linearLayout2 = this.infoCard;
             if (linearLayout2 == null) {
@@ -157,14 +157,14 @@ public final class MediaInfoActivity extends BaseActivity {
             row.setPadding(0, (int) (7 * getResources().getDisplayMetrics().density), 0, (int) (7 * getResources().getDisplayMetrics().density));
 
             TextView keyView = new TextView(this);
-            keyView.setText((String) pair.a);
+            keyView.setText((String) pair.getFirst());
             keyView.setTextSize(12.0f);
             int keyColor = ThemeUtils.isDarkTheme(this) ? ColorUtils.color(4288324786L) : ColorUtils.color(4287008924L);
             keyView.setTextColor(keyColor);
             row.addView(keyView);
 
             TextView valueView = new TextView(this);
-            valueView.setText((String) pair.b);
+            valueView.setText((String) pair.getSecond());
             valueView.setTextSize(14.0f);
             valueView.setTextColor(primaryTextColor());
             // Selectable so a single value can be copied on its own.

@@ -16,7 +16,7 @@ import widget.AddPhotoPlaceholder;
 
 import styling.TextStyler;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.c_2;
 
 import J8.ListUtils2;
@@ -160,7 +160,7 @@ public final class PdfMergeActivity extends BaseActivity {
      * Returns the saved location (a MediaStore uri, or a file from the fallback list), or null
      * when every target failed.
      */
-    public final b_2 saveOutput(File file, String str) {
+    public final Pair saveOutput(File file, String str) {
         // On API 29 and up, the file goes through MediaStore into Download with a relative path.
         // If the insert returns null or anything throws, control falls through to the
         // plain-directory attempts below.
@@ -192,7 +192,7 @@ public final class PdfMergeActivity extends BaseActivity {
                         }
                         outputStreamOpenOutputStream.close();
                     }
-                    return new b_2(uri, null);
+                    return new Pair(uri, null);
                 }
             } catch (Exception e) {
                 Log.e("PdfMerge", "MediaStore save failed", e);
@@ -215,7 +215,7 @@ public final class PdfMergeActivity extends BaseActivity {
                 FileUtils.copyFile(file, fileResolveFile, true);
                 // Only files saved by the fallback path are opened here.
                 MembershipStore.openWith(this, fileResolveFile, "application/pdf");
-                return new b_2(null, fileResolveFile);
+                return new Pair(null, fileResolveFile);
             } catch (Exception e2) {
                 Log.e("PdfMerge", "save to " + file2.getAbsolutePath() + " failed", e2);
             }

@@ -90,6 +90,7 @@ import java.util.Arrays;
 import drawables.DrawableUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 public final class PhotoColorsActivity extends BaseActivity {
     /**
@@ -897,7 +898,7 @@ public final class PhotoColorsActivity extends BaseActivity {
      * band in degrees, and red is matched on both sides of 0° (below 15 or from 345). For example,
      * 0xFF336699 has h 210, s 0.5, l 0.4 and falls in the 195–220 band.
      */
-    public static final I8.b_2 nameForColor(int color) {
+    public static final Pair nameForColor(int color) {
         int r = (color >> 16) & 0xFF;
         int g = (color >> 8) & 0xFF;
         int b = color & 0xFF;
@@ -907,6 +908,6 @@ public final class PhotoColorsActivity extends BaseActivity {
         float l = hsl[2];
         float h = hsl[0];
 
-        return s < 0.12f ? l < 0.25f ? new I8.b_2("墨韵夜色", "Ink Night") : l > 0.85f ? new I8.b_2("素笺留白", "Blank Scroll") : new I8.b_2("云水禅心", "Zen Mist") : h < 15.0f ? new I8.b_2("朱砂赤霞", "Vermilion Glow") : h >= 345.0f ? new I8.b_2("朱砂赤霞", "Vermilion Glow") : h < 35.0f ? new I8.b_2("暮橘流光", "Tangerine Dusk") : h < 55.0f ? new I8.b_2("鎏金流沙", "Golden Sand") : h < 75.0f ? new I8.b_2("春芽萌动", "Spring Sprout") : h < 100.0f ? new I8.b_2("青松翠竹", "Pine Bamboo") : h < 140.0f ? new I8.b_2("碧草如茵", "Meadow Green") : h < 170.0f ? new I8.b_2("碧波清潭", "Jade Wave") : h < 195.0f ? new I8.b_2("青瓷雅韵", "Celadon Vibe") : h < 220.0f ? new I8.b_2("靛海星河", "Indigo Sea") : h < 250.0f ? new I8.b_2("深海幽蓝", "Deep Ocean") : h < 280.0f ? new I8.b_2("紫薇星辰", "Orchid Star") : h < 305.0f ? new I8.b_2("紫陌红尘", "Violet Dream") : h < 330.0f ? new I8.b_2("桃夭绛唇", "Peach Blossom") : new I8.b_2("胭脂半面", "Rouge Blush");
+        return s < 0.12f ? l < 0.25f ? new Pair("墨韵夜色", "Ink Night") : l > 0.85f ? new Pair("素笺留白", "Blank Scroll") : new Pair("云水禅心", "Zen Mist") : h < 15.0f ? new Pair("朱砂赤霞", "Vermilion Glow") : h >= 345.0f ? new Pair("朱砂赤霞", "Vermilion Glow") : h < 35.0f ? new Pair("暮橘流光", "Tangerine Dusk") : h < 55.0f ? new Pair("鎏金流沙", "Golden Sand") : h < 75.0f ? new Pair("春芽萌动", "Spring Sprout") : h < 100.0f ? new Pair("青松翠竹", "Pine Bamboo") : h < 140.0f ? new Pair("碧草如茵", "Meadow Green") : h < 170.0f ? new Pair("碧波清潭", "Jade Wave") : h < 195.0f ? new Pair("青瓷雅韵", "Celadon Vibe") : h < 220.0f ? new Pair("靛海星河", "Indigo Sea") : h < 250.0f ? new Pair("深海幽蓝", "Deep Ocean") : h < 280.0f ? new Pair("紫薇星辰", "Orchid Star") : h < 305.0f ? new Pair("紫陌红尘", "Violet Dream") : h < 330.0f ? new Pair("桃夭绛唇", "Peach Blossom") : new Pair("胭脂半面", "Rouge Blush");
     }
 }

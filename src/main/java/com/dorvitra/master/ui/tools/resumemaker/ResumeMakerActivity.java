@@ -20,7 +20,7 @@ import dialogs.DialogUtils;
 import widget.TabItem;
 import widgets.BottomBar;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
@@ -681,9 +681,9 @@ public final class ResumeMakerActivity extends BaseActivity {
             Iterable templateSections = Resume.DEFAULT_SECTIONS;
             ArrayList newSections = new ArrayList();
 
-            for (b_2 sectionKeyIdx : (Iterable<b_2>) templateSections) {
-                String key = (String) sectionKeyIdx.a;
-                String title = (String) sectionKeyIdx.b;
+            for (Pair sectionKeyIdx : (Iterable<Pair>) templateSections) {
+                String key = (String) sectionKeyIdx.getFirst();
+                String title = (String) sectionKeyIdx.getSecond();
                 ArrayList newItems = new ArrayList();
                 newSections.add(new ResumeSection(key, title, newItems, true));
             }

@@ -42,7 +42,7 @@ import C2.LayoutUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import I8.b_2;
+import kotlin.Pair;
 import kotlin.Triple;
 
 import J8.k_2;
@@ -235,13 +235,13 @@ public final class SignalDetectorActivity extends BaseActivity {
 
         // The phone tab starts selected, matching showWifi's default of false. The listeners get 1
         // for phone and 2 for Wi-Fi; 0 is used for the toolbar back action.
-        b_2 phoneTab = buildTab(tabsLayout, "手机信号", true, new TabClickListener(this, 1));
-        b_2 wifiTab = buildTab(tabsLayout, "Wi-Fi 信号", false, new TabClickListener(this, 2));
+        Pair phoneTab = buildTab(tabsLayout, "手机信号", true, new TabClickListener(this, 1));
+        Pair wifiTab = buildTab(tabsLayout, "Wi-Fi 信号", false, new TabClickListener(this, 2));
         // The pair returned by buildTab holds the tab text first and its underline second.
-        tabPhone = (TextView) phoneTab.a;
-        underlinePhone = (View) phoneTab.b;
-        tabWifi = (TextView) wifiTab.a;
-        underlineWifi = (View) wifiTab.b;
+        tabPhone = (TextView) phoneTab.getFirst();
+        underlinePhone = (View) phoneTab.getSecond();
+        tabWifi = (TextView) wifiTab.getFirst();
+        underlineWifi = (View) wifiTab.getSecond();
 
         container.addView(tabsLayout);
 
@@ -514,7 +514,7 @@ public final class SignalDetectorActivity extends BaseActivity {
      * underline. It returns the text first and the underline second so switchTab can restyle them.
      * The underline is INVISIBLE when the tab is not selected.
      */
-    public final b_2 buildTab(LinearLayout parent, String title, boolean selected, Function0 callback) {
+    public final Pair buildTab(LinearLayout parent, String title, boolean selected, Function0 callback) {
         LinearLayout tabColumn = new LinearLayout(this);
         tabColumn.setOrientation(LinearLayout.VERTICAL);
         tabColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -539,7 +539,7 @@ public final class SignalDetectorActivity extends BaseActivity {
         tabColumn.addView(tabText);
         tabColumn.addView(underline);
         parent.addView(tabColumn);
-        return new b_2(tabText, underline);
+        return new Pair(tabText, underline);
     }
 
     /**
@@ -675,9 +675,9 @@ public final class SignalDetectorActivity extends BaseActivity {
             detailCard.addView(buildSectionHeader(null, "详细信息"));
             detailCard.addView(buildSpacer(6));
 
-            for (b_2 pair : (List<b_2>) wifiState.details) {
-                String key = (String) pair.a;
-                String value = (String) pair.b;
+            for (Pair pair : (List<Pair>) wifiState.details) {
+                String key = (String) pair.getFirst();
+                String value = (String) pair.getSecond();
 
                 LinearLayout detailRow = new LinearLayout(this);
                 detailRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -1580,20 +1580,20 @@ public final class SignalDetectorActivity extends BaseActivity {
         card.addView(headerRow);
 
         LinkedHashMap values = cell.values;
-        b_2 techRow = new b_2("网络制式", tech);
+        Pair techRow = new Pair("网络制式", tech);
         String mcc = (String) values.get("Mcc");
         String mccText = mcc == null ? "--" : mcc;
         String mnc = (String) values.get("Mnc");
         String mccMnc = LayoutUtils.join(mccText, "-", mnc == null ? "--" : mnc);
-        b_2 mccMncRow = new b_2("MCC-MNC", mccMnc);
+        Pair mccMncRow = new Pair("MCC-MNC", mccMnc);
         String tac = (String) values.get("Tac");
         String tacText = tac == null ? "--" : tac;
         String ci = (String) values.get("Ci");
         String ciText = ci != null ? ci : "--";
-        b_2[] baseRows = new b_2[3];
+        Pair[] baseRows = new Pair[3];
         baseRows[0] = techRow;
         baseRows[1] = mccMncRow;
-        baseRows[2] = new b_2("TAC-CI", LayoutUtils.join(tacText, "-", ciText));
+        baseRows[2] = new Pair("TAC-CI", LayoutUtils.join(tacText, "-", ciText));
         ArrayList rows = l_2.e0(baseRows);
         // Unlike the serving grid, keys absent from the map are skipped here rather than shown as
         // "--"; values that are "--" are still shown. Mcc, Mnc, Tac and Ci appear both combined
@@ -1604,16 +1604,16 @@ public final class SignalDetectorActivity extends BaseActivity {
             if (values.containsKey(key)) {
                 Object value = values.get(key);
                 Intrinsics.checkNotNull(value);
-                rows.add(new b_2(key, value));
+                rows.add(new Pair(key, value));
             }
         }
 
         Iterator it = rows.iterator();
         Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         while (it.hasNext()) {
-            b_2 row = (b_2) it.next();
-            String key = (String) row.a;
-            String value = (String) row.b;
+            Pair row = (Pair) it.next();
+            String key = (String) row.getFirst();
+            String value = (String) row.getSecond();
 
             LinearLayout rowLayout = new LinearLayout(this);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -2290,7 +2290,7 @@ public final class SignalDetectorActivity extends BaseActivity {
 
             // Rows appear in the Wi-Fi detail card in the order they are added here.
             ArrayList infoList = new ArrayList();
-            infoList.add(new b_2("网络名称", ssidLabel));
+            infoList.add(new Pair("网络名称", ssidLabel));
 
             String signalDbmText;
             if (rssi < 0) {
@@ -2298,7 +2298,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 signalDbmText = "--";
             }
-            infoList.add(new b_2("信号强度", signalDbmText));
+            infoList.add(new Pair("信号强度", signalDbmText));
 
             String signalLevelText;
             if (rssi < 0) {
@@ -2306,9 +2306,9 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 signalLevelText = "--";
             }
-            infoList.add(new b_2("信号等级", signalLevelText));
+            infoList.add(new Pair("信号等级", signalLevelText));
 
-            infoList.add(new b_2("频段", band));
+            infoList.add(new Pair("频段", band));
 
             String frequencyText;
             if (freqValue > 0) {
@@ -2316,9 +2316,9 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 frequencyText = "--";
             }
-            infoList.add(new b_2("频率", frequencyText));
+            infoList.add(new Pair("频率", frequencyText));
 
-            infoList.add(new b_2("信道", channel));
+            infoList.add(new Pair("信道", channel));
 
             String speedText;
             if (linkSpeed > 0) {
@@ -2326,7 +2326,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 speedText = "--";
             }
-            infoList.add(new b_2("链路速率", speedText));
+            infoList.add(new Pair("链路速率", speedText));
 
             // Android reports 02:00:00:00:00:00 when the BSSID is hidden.
             String bssid = "--";
@@ -2341,9 +2341,9 @@ public final class SignalDetectorActivity extends BaseActivity {
                     }
                 }
             }
-            infoList.add(new b_2("BSSID", bssid));
+            infoList.add(new Pair("BSSID", bssid));
 
-            infoList.add(new b_2("IP 地址", ipText));
+            infoList.add(new Pair("IP 地址", ipText));
 
             String gatewayText;
             if (dhcp != null) {
@@ -2351,7 +2351,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 gatewayText = "--";
             }
-            infoList.add(new b_2("网关", gatewayText));
+            infoList.add(new Pair("网关", gatewayText));
 
             String netmaskText;
             if (dhcp != null) {
@@ -2359,7 +2359,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 netmaskText = "--";
             }
-            infoList.add(new b_2("子网掩码", netmaskText));
+            infoList.add(new Pair("子网掩码", netmaskText));
 
             String dns1Text;
             if (dhcp != null) {
@@ -2367,7 +2367,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 dns1Text = "--";
             }
-            infoList.add(new b_2("DNS 1", dns1Text));
+            infoList.add(new Pair("DNS 1", dns1Text));
 
             String dns2Text;
             if (dhcp != null) {
@@ -2375,7 +2375,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 dns2Text = "--";
             }
-            infoList.add(new b_2("DNS 2", dns2Text));
+            infoList.add(new Pair("DNS 2", dns2Text));
 
             String dhcpServerText;
             if (dhcp != null) {
@@ -2383,7 +2383,7 @@ public final class SignalDetectorActivity extends BaseActivity {
             } else {
                 dhcpServerText = "--";
             }
-            infoList.add(new b_2("DHCP 服务器", dhcpServerText));
+            infoList.add(new Pair("DHCP 服务器", dhcpServerText));
 
             // The snapshot is replaced as a whole, so renderContent sees either all old values or
             // all new ones.

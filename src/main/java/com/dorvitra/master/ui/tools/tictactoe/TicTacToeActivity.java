@@ -28,7 +28,7 @@ import styling.TextStyler;
 
 import window.WindowHelper;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.SynchronizedLazyImpl;
 
 import J8.k_2;
@@ -99,7 +99,7 @@ public final class TicTacToeActivity extends BaseActivity {
     /**
      * Filled only by checkWinLine and cleared on every applyRoomJson.
      */
-    public final ArrayList<b_2> winLine = new ArrayList<>();
+    public final ArrayList<Pair> winLine = new ArrayList<>();
 
     public final CollectionUtil roomListener = new CollectionUtil(this);
 
@@ -701,22 +701,22 @@ public final class TicTacToeActivity extends BaseActivity {
 
         // Each pair is (dx, dy), with dx stepping the column and dy the row: horizontal, vertical
         // and the two diagonals.
-        b_2[] dirs = {
-                new b_2(1, 0),
-                new b_2(0, 1),
-                new b_2(1, 1),
-                new b_2(1, -1)
+        Pair[] dirs = {
+                new Pair(1, 0),
+                new Pair(0, 1),
+                new Pair(1, 1),
+                new Pair(1, -1)
         };
 
-        for (b_2 pair : l_2.h0(dirs)) {
-            int dx = ((Number) pair.a).intValue();
-            int dy = ((Number) pair.b).intValue();
+        for (Pair pair : l_2.h0(dirs)) {
+            int dx = ((Number) pair.getFirst()).intValue();
+            int dy = ((Number) pair.getSecond()).intValue();
 
             ArrayList arrayList = new ArrayList();
             int x = this.lastCol - dx;
             int y = this.lastRow - dy;
             while (x >= 0 && x < 3 && y >= 0 && y < 3 && this.board[y][x] == cellVal) {
-                arrayList.add(new b_2(x, y));
+                arrayList.add(new Pair(x, y));
                 x -= dx;
                 y -= dy;
             }
@@ -725,7 +725,7 @@ public final class TicTacToeActivity extends BaseActivity {
             int x2 = this.lastCol + dx;
             int y2 = this.lastRow + dy;
             while (x2 >= 0 && x2 < 3 && y2 >= 0 && y2 < 3 && this.board[y2][x2] == cellVal) {
-                arrayList2.add(new b_2(x2, y2));
+                arrayList2.add(new Pair(x2, y2));
                 x2 += dx;
                 y2 += dy;
             }
@@ -737,7 +737,7 @@ public final class TicTacToeActivity extends BaseActivity {
                 this.winLine.addAll(k_2.T0(arrayList));
                 // The last move is inserted between the backward and forward cells, so the list
                 // holds the whole line.
-                this.winLine.add(new b_2(this.lastCol, this.lastRow));
+                this.winLine.add(new Pair(this.lastCol, this.lastRow));
                 this.winLine.addAll(arrayList2);
                 return;
             }

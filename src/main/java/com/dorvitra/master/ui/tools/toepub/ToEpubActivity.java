@@ -20,7 +20,7 @@ import E8.ColorUtils;
 import widget.ProgressOverlay;
 import widget.ToolbarView;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.c_2;
 
 import J8.k_2;
@@ -429,7 +429,7 @@ public final class ToEpubActivity extends BaseActivity {
      * Copies the finished EPUB into Downloads under the same subfolder named in the on-screen
      * hint. Failures, including IOException, are rethrown unchecked through sneakyThrow.
      */
-    public final b_2 saveToDownloads(File file, String fileName) {
+    public final Pair saveToDownloads(File file, String fileName) {
         try {
             Object provided;
             // From API 29 the file goes through MediaStore with a relative path, and no direct
@@ -463,7 +463,7 @@ public final class ToEpubActivity extends BaseActivity {
                 openOutputStream.close();
                 // The second value is null on this path because no File exists for a MediaStore
                 // entry.
-                return new b_2(insert, (Object) null);
+                return new Pair(insert, null);
             } else {
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "toolbot/文本处理/转EPUB");
                 if (!dir.exists()) {
@@ -497,7 +497,7 @@ public final class ToEpubActivity extends BaseActivity {
                 }
                 // The Uri may be null if FileProvider cannot map the path, but outFile is always
                 // returned.
-                return new b_2(!(provided instanceof c_2) ? provided : null, outFile);
+                return new Pair(!(provided instanceof c_2) ? provided : null, outFile);
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
