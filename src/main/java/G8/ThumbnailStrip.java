@@ -41,7 +41,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ThumbnailLoader.load(image, (Uri) uris.get(i), size);
-            if (adapter.onClick != null) image.setOnClickListener(v -> adapter.onClick.h(index));
+            if (adapter.onClick != null) image.setOnClickListener(v -> adapter.onClick.invoke(index));
             if (adapter.onMove != null) image.setOnLongClickListener(v -> {
                 dragging = index;
                 cell.setAlpha(0.5f);
@@ -57,7 +57,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             badge.setShape(GradientDrawable.OVAL);
             badge.setColor(0x99000000);
             remove.setBackground(badge);
-            remove.setOnClickListener(v -> adapter.onRemove.h(index));
+            remove.setOnClickListener(v -> adapter.onRemove.invoke(index));
             cell.addView(remove, new FrameLayout.LayoutParams((int) (18 * d), (int) (18 * d), Gravity.TOP | Gravity.END));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMarginEnd((int) (8 * d));
@@ -98,7 +98,7 @@ public class ThumbnailStrip extends HorizontalScrollView {
             int step = (int) (64 * getResources().getDisplayMetrics().density);
             int to = Math.max(0, Math.min(row.getChildCount() - 1, (int) (event.getX() + getScrollX()) / step));
             row.getChildAt(from).setAlpha(1f);
-            if (action == android.view.MotionEvent.ACTION_UP && to != from) adapter.onMove.g(from, to);
+            if (action == android.view.MotionEvent.ACTION_UP && to != from) adapter.onMove.invoke(from, to);
         }
         return true;
     }

@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Locale;
 
 import G8.ModeOption;
-import X8.a_2;
-import X8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import widget.PickerMode;
 
 /**
@@ -43,8 +43,8 @@ public final class DialogUtils {
         return (int) (value * context.getResources().getDisplayMetrics().density);
     }
 
-    private static void run(a_2 action) {
-        if (action != null) action.a();
+    private static void run(Function0 action) {
+        if (action != null) action.invoke();
     }
 
     // ---- loading, placeholder and empty views ----
@@ -123,7 +123,7 @@ public final class DialogUtils {
      * A dashed card with a "+" circle, a title, a hint and a button label; a click anywhere on it
      * runs onClick. title and button fall back to picking an image.
      */
-    public static LinearLayout emptyState(Context context, int accent, String hint, String title, String button, a_2 onClick, int mask) {
+    public static LinearLayout emptyState(Context context, int accent, String hint, String title, String button, Function0 onClick, int mask) {
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER);
@@ -160,11 +160,11 @@ public final class DialogUtils {
         return card;
     }
 
-    public static LinearLayout createEmptyState(Context context, int accent, String hint, String title, String button, a_2 onClick, int mask) {
+    public static LinearLayout createEmptyState(Context context, int accent, String hint, String title, String button, Function0 onClick, int mask) {
         return emptyState(context, accent, hint, title, button, onClick, mask);
     }
 
-    public static LinearLayout createPickCard(Context context, int accent, String hint, String title, String button, a_2 onClick, int mask) {
+    public static LinearLayout createPickCard(Context context, int accent, String hint, String title, String button, Function0 onClick, int mask) {
         return emptyState(context, accent, hint, title, button, onClick, mask);
     }
 
@@ -191,7 +191,7 @@ public final class DialogUtils {
      * background null leaves the bar transparent. largeTitle puts a bigger title at the start
      * instead of the centre.
      */
-    public static FrameLayout createTopBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context,
+    public static FrameLayout createTopBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context,
                                            Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         FrameLayout bar = new FrameLayout(context);
         if (background != null) bar.setBackgroundColor(background);
@@ -230,23 +230,23 @@ public final class DialogUtils {
         return bar;
     }
 
-    public static FrameLayout createToolbar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout createToolbar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout topBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout topBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout titleBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout titleBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout buildTopBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout buildTopBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
-    public static FrameLayout createTitleBar(int textColor, int accent, int mask, a_2 onBack, a_2 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
+    public static FrameLayout createTitleBar(int textColor, int accent, int mask, Function0 onBack, Function0 onAction, Context context, Integer background, Integer actionIcon, String title, String actionText, boolean largeTitle) {
         return createTopBar(textColor, accent, mask, onBack, onAction, context, background, actionIcon, title, actionText, largeTitle);
     }
 
@@ -259,7 +259,7 @@ public final class DialogUtils {
      * height, the body shrinking to fit. onDismiss runs when the panel closes, onShow when shown.
      */
     private static CloseCallback panel(Context context, View header, View body, View footer, int height, int background,
-                                       int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow,
+                                       int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow,
                                        boolean bottom) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -302,20 +302,20 @@ public final class DialogUtils {
             int width = bottom ? -1 : (int) (context.getResources().getDisplayMetrics().widthPixels * 0.88f);
             window.setLayout(width, height > 0 ? Math.min(height, maxHeight) : height == -1 ? maxHeight : -2);
         }
-        if (onDismiss != null) dialog.setOnDismissListener(d -> onDismiss.a());
-        if (onShow != null) dialog.setOnShowListener(d -> onShow.a());
+        if (onDismiss != null) dialog.setOnDismissListener(d -> onDismiss.invoke());
+        if (onShow != null) dialog.setOnShowListener(d -> onShow.invoke());
         dialog.show();
         return new CloseCallback(dialog);
     }
 
     public static CloseCallback showBottomSheet(Context context, View header, View body, View footer, int height, int background,
                                                 int marginDp, boolean handle, int radiusDp, float maxFraction,
-                                                a_2 onDismiss, a_2 onShow, int mask) {
+                                                Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, true);
     }
 
     public static CloseCallback showBottomSheet(Context context, View body, int height, int background, int marginDp, boolean handle,
-                                                int radiusDp, a_2 onDismiss, a_2 onShow, int mask) {
+                                                int radiusDp, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, null, body, null, height, background, marginDp, handle, radiusDp, 0f, onDismiss, onShow, true);
     }
 
@@ -323,11 +323,11 @@ public final class DialogUtils {
         return panel(context, header, body, footer, height, background, 0, false, 0, 0f, null, null, true);
     }
 
-    public static CloseCallback showSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback showSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, true);
     }
 
-    public static CloseCallback buildSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback buildSheet(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, true);
     }
 
@@ -336,7 +336,7 @@ public final class DialogUtils {
     }
 
     /** The same panel, centred. */
-    public static CloseCallback showDialog(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback showDialog(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, false);
     }
 
@@ -344,7 +344,7 @@ public final class DialogUtils {
         return panel(context, header, body, footer, height, background, 0, false, 0, 0f, null, null, false);
     }
 
-    public static CloseCallback createDialogView(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, a_2 onDismiss, a_2 onShow, int mask) {
+    public static CloseCallback createDialogView(Context context, View header, View body, View footer, int height, int background, int marginDp, boolean handle, int radiusDp, float maxFraction, Function0 onDismiss, Function0 onShow, int mask) {
         return panel(context, header, body, footer, height, background, marginDp, handle, radiusDp, maxFraction, onDismiss, onShow, false);
     }
 
@@ -354,9 +354,9 @@ public final class DialogUtils {
      * Confirm dialog: confirm (confirmText, default "确定") runs onConfirm; cancel (cancelText,
      * default "取消") runs onCancel unless hideCancel. danger, or confirmColor, colours confirm.
      */
-    public static AlertDialog showDialog(Context context, String title, String message, String cancelText, a_2 onCancel,
+    public static AlertDialog showDialog(Context context, String title, String message, String cancelText, Function0 onCancel,
                                          boolean danger, boolean hideCancel, String confirmText, Integer confirmColor,
-                                         a_2 onConfirm, int mask) {
+                                         Function0 onConfirm, int mask) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(confirmText != null ? confirmText : "确定", (d, w) -> run(onConfirm));
         if (!hideCancel) builder.setNegativeButton(cancelText != null ? cancelText : "取消", (d, w) -> run(onCancel));
@@ -367,18 +367,18 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static AlertDialog showConfirm(Context context, String title, String message, String cancelText, a_2 onCancel, boolean danger, boolean hideCancel, String confirmText, Integer confirmColor, a_2 onConfirm, int mask) {
+    public static AlertDialog showConfirm(Context context, String title, String message, String cancelText, Function0 onCancel, boolean danger, boolean hideCancel, String confirmText, Integer confirmColor, Function0 onConfirm, int mask) {
         return showDialog(context, title, message, cancelText, onCancel, danger, hideCancel, confirmText, confirmColor, onConfirm, mask);
     }
 
     /** Message with one button (buttonText, default "我知道了") that runs onButton. */
-    public static AlertDialog showDialog(Context context, String title, String message, String buttonText, a_2 onButton, int mask) {
+    public static AlertDialog showDialog(Context context, String title, String message, String buttonText, Function0 onButton, int mask) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(buttonText != null ? buttonText : "我知道了", (d, w) -> run(onButton)).show();
     }
 
     /** Message with a close button (closeText, default "关闭") and, when actionText is set, an action. */
-    public static AlertDialog showMessage(Context context, String title, String message, String actionText, String closeText, a_2 onAction, int mask) {
+    public static AlertDialog showMessage(Context context, String title, String message, String actionText, String closeText, Function0 onAction, int mask) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setNegativeButton(closeText != null ? closeText : "关闭", null);
         if (actionText != null) builder.setPositiveButton(actionText, (d, w) -> run(onAction));
@@ -389,7 +389,7 @@ public final class DialogUtils {
      * A saved-file message: the open button (openText, default "打开", in the accent colour) runs
      * onOpen, "分享" runs onShare, and "关闭" closes.
      */
-    public static AlertDialog showMessageDialog(Context context, String title, String message, int accent, String openText, a_2 onOpen, a_2 onShare, int mask) {
+    public static AlertDialog showMessageDialog(Context context, String title, String message, int accent, String openText, Function0 onOpen, Function0 onShare, int mask) {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(openText != null ? openText : "打开", (d, w) -> run(onOpen))
                 .setNeutralButton("分享", (d, w) -> run(onShare))
@@ -398,17 +398,17 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static AlertDialog showDialog(Context context, String title, String message, int accent, String openText, a_2 onOpen, a_2 onShare, int mask) {
+    public static AlertDialog showDialog(Context context, String title, String message, int accent, String openText, Function0 onOpen, Function0 onShare, int mask) {
         return showMessageDialog(context, title, message, accent, openText, onOpen, onShare, mask);
     }
 
-    public static AlertDialog show(Context context, String title, String message, int accent, String openText, a_2 onOpen, a_2 onShare, int mask) {
+    public static AlertDialog show(Context context, String title, String message, int accent, String openText, Function0 onOpen, Function0 onShare, int mask) {
         return showMessageDialog(context, title, message, accent, openText, onOpen, onShare, mask);
     }
 
     /** Single choice among options (label and description); confirm hands the chosen option to onPick. */
     public static AlertDialog showChoiceDialog(Context context, String title, String subtitle, List<? extends ModeOption> options,
-                                               int selected, int accent, String confirmText, l_2 onPick) {
+                                               int selected, int accent, String confirmText, Function1 onPick) {
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++) {
             ModeOption option = options.get(i);
@@ -418,7 +418,7 @@ public final class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title)
                 .setSingleChoiceItems(labels, selected, (d, which) -> chosen[0] = which)
                 .setPositiveButton(confirmText != null ? confirmText : "确定", (d, w) -> {
-                    if (chosen[0] >= 0 && chosen[0] < options.size()) onPick.h(options.get(chosen[0]));
+                    if (chosen[0] >= 0 && chosen[0] < options.size()) onPick.invoke(options.get(chosen[0]));
                 })
                 .setNegativeButton("取消", null);
         if (subtitle != null) builder.setMessage(subtitle);
@@ -427,7 +427,7 @@ public final class DialogUtils {
         return dialog;
     }
 
-    public static AlertDialog showChoiceDialog(Context context, String title, List<? extends ModeOption> options, int selected, int accent, String confirmText, l_2 onPick, int mask) {
+    public static AlertDialog showChoiceDialog(Context context, String title, List<? extends ModeOption> options, int selected, int accent, String confirmText, Function1 onPick, int mask) {
         return showChoiceDialog(context, title, null, options, selected, accent, confirmText, onPick);
     }
 
@@ -436,7 +436,7 @@ public final class DialogUtils {
      * text skips unless allowEmpty.
      */
     public static AlertDialog showInputDialog(Context context, String title, String message, String hint, String initial,
-                                              boolean multiline, boolean allowEmpty, String confirmText, int accent, l_2 onSave, int mask) {
+                                              boolean multiline, boolean allowEmpty, String confirmText, int accent, Function1 onSave, int mask) {
         EditText input = new EditText(context);
         input.setHint(hint);
         input.setText(initial);
@@ -449,7 +449,7 @@ public final class DialogUtils {
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(wrap)
                 .setPositiveButton(confirmText != null ? confirmText : "确定", (d, w) -> {
                     String text = input.getText().toString().trim();
-                    if (allowEmpty || !text.isEmpty()) onSave.h(text);
+                    if (allowEmpty || !text.isEmpty()) onSave.invoke(text);
                 })
                 .setNegativeButton("取消", null).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(accent);
@@ -458,7 +458,7 @@ public final class DialogUtils {
 
     /** Month picker (PickerMode.YM) starting from "yyyy-MM"; confirm hands "yyyy-MM" to onPick. */
     public static AlertDialog showPicker(Context context, PickerMode mode, String title, String current, int accent,
-                                         String min, String max, String confirmText, boolean allowClear, l_2 onPick, int mask) {
+                                         String min, String max, String confirmText, boolean allowClear, Function1 onPick, int mask) {
         java.time.YearMonth start = current != null ? java.time.YearMonth.parse(current) : java.time.YearMonth.now();
         NumberPicker year = new NumberPicker(context);
         year.setMinValue(1970);
@@ -474,7 +474,7 @@ public final class DialogUtils {
         row.addView(month);
         AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(row)
                 .setPositiveButton(confirmText != null ? confirmText : "确定",
-                        (d, w) -> onPick.h(String.format(Locale.US, "%04d-%02d", year.getValue(), month.getValue())))
+                        (d, w) -> onPick.invoke(String.format(Locale.US, "%04d-%02d", year.getValue(), month.getValue())))
                 .setNegativeButton("取消", null).show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(accent);
         return dialog;
@@ -485,17 +485,17 @@ public final class DialogUtils {
      * onPick.
      */
     public static void showDateTimePicker(Context context, String subtitle, String title, String date, int accent, String min,
-                                          String time, String max, boolean dateOnly, l_2 onPick, int mask) {
+                                          String time, String max, boolean dateOnly, Function1 onPick, int mask) {
         java.time.LocalDate d = java.time.LocalDate.parse(date);
         String[] hm = (time != null ? time : "00:00").split(":");
         DatePickerDialog picker = new DatePickerDialog(context, (view, y, m, day) -> {
             String picked = String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, day);
             if (dateOnly) {
-                onPick.h(picked);
+                onPick.invoke(picked);
                 return;
             }
             TimePickerDialog timePicker = new TimePickerDialog(context,
-                    (tv, h, min2) -> onPick.h(picked + String.format(Locale.US, " %02d:%02d", h, min2)),
+                    (tv, h, min2) -> onPick.invoke(picked + String.format(Locale.US, " %02d:%02d", h, min2)),
                     Integer.parseInt(hm[0]), Integer.parseInt(hm[1]), true);
             timePicker.setTitle(title);
             timePicker.show();
@@ -510,7 +510,7 @@ public final class DialogUtils {
      * Lists the signed-in user's friends (GET /friend/list) in a dialog and hands the ids picked (a List of Long) to
      * onPick: several ticked and confirmed when multi, else the one tapped. No friends: a toast says so.
      */
-    public static void showMultiChoice(android.app.Activity activity, String title, int mode, boolean multi, Object preset, l_2 onPick) {
+    public static void showMultiChoice(android.app.Activity activity, String title, int mode, boolean multi, Object preset, Function1 onPick) {
         String token = prefs.PrefsStore.getString(activity, "flutter.auth_token");
         new Thread(() -> {
             List<social.Book> friends;
@@ -534,19 +534,19 @@ public final class DialogUtils {
                 java.util.ArrayList<Long> picked = new java.util.ArrayList<>();
                 AlertDialog.Builder b = new AlertDialog.Builder(activity).setTitle(title);
                 if (!multi) {
-                    b.setItems(names, (d, i) -> onPick.h(java.util.Collections.singletonList(found.get(i).id))).show();
+                    b.setItems(names, (d, i) -> onPick.invoke(java.util.Collections.singletonList(found.get(i).id))).show();
                     return;
                 }
                 b.setMultiChoiceItems(names, null, (d, i, on) -> {
                     if (on) picked.add(found.get(i).id);
                     else picked.remove(found.get(i).id);
-                }).setNegativeButton("取消", null).setPositiveButton("邀请", (d, w) -> onPick.h(picked)).show();
+                }).setNegativeButton("取消", null).setPositiveButton("邀请", (d, w) -> onPick.invoke(picked)).show();
             });
         }).start();
     }
 
     /** The single-friend picker of showMultiChoice. */
-    public static void showContactPicker(int mask, l_2 onPick, android.app.Activity activity, String title) {
+    public static void showContactPicker(int mask, Function1 onPick, android.app.Activity activity, String title) {
         showMultiChoice(activity, title, defaultMode, false, null, onPick);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.dorvitra.master.ui.tools.filllight.FillLightActivity;
 import com.dorvitra.master.ui.tools.filllight.FillLightFullScreenActivity;
 
-import X8.a_2;
-import X8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Card bodies of the fill-light screen: 0 使用说明, 2 功能介绍, 3 实时预览, 4 场景预设, 5 色温, 6 亮度,
  * 7 灯光效果, 8 悬浮窗补光.
  */
-public final class SectionBuilder implements l_2 {
+public final class SectionBuilder implements Function1 {
     private final FillLightActivity a;
     private final int kind;
 
@@ -27,7 +27,7 @@ public final class SectionBuilder implements l_2 {
     }
 
     @Override
-    public Object h(Object value) {
+    public Object invoke(Object value) {
         LinearLayout card = (LinearLayout) value;
         switch (kind) {
             case 0:
@@ -138,12 +138,12 @@ public final class SectionBuilder implements l_2 {
             a.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + a.getPackageName())));
             return null;
         }
-        a_2 toggle = new ActivityAction(a, 1);
+        Function0 toggle = new ActivityAction(a, 1);
         if (!a.isFloatingShowing && Build.VERSION.SDK_INT >= 33 && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             a.pendingAction = toggle;
             a.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             return null;
         }
-        return toggle.a();
+        return toggle.invoke();
     }
 }

@@ -12,9 +12,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import X8.a_2;
-import X8.l_2;
-import X8.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import api.ApiClient;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,10 +35,10 @@ import socket.MessageSocket;
 public final class SessionManager {
     public static final SessionManager INSTANCE = new SessionManager();
     public static final SessionManager instance = INSTANCE;
-    public static final Set<l_2> listeners = new CopyOnWriteArraySet<>();
-    public static final Set<p_2> presenceListeners = new CopyOnWriteArraySet<>();
-    public static final Set<a_2> friendListeners = new CopyOnWriteArraySet<>();
-    public static final Set<l_2> syncListeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function1> listeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function2> presenceListeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function0> friendListeners = new CopyOnWriteArraySet<>();
+    public static final Set<Function1> syncListeners = new CopyOnWriteArraySet<>();
     public static volatile int pendingRequestCount;
     public static volatile MessageSocket socket;
     static final Map<Long, WeatherInfo> statuses = new ConcurrentHashMap<>();
@@ -122,16 +122,16 @@ public final class SessionManager {
                 WeatherInfo status = new WeatherInfo(message.optBoolean("online"), message.optLong("last_seen"),
                         message.optString("network"), message.optInt("battery", -1));
                 statuses.put(id, status);
-                for (p_2 l : presenceListeners) l.g(id, status);
+                for (Function2 l : presenceListeners) l.invoke(id, status);
                 break;
             case "pending_count":
                 INSTANCE.updatePendingCount(message.optInt("count"));
                 break;
             case "friend_changed":
-                for (a_2 l : friendListeners) l.a();
+                for (Function0 l : friendListeners) l.invoke();
                 break;
         }
-        for (l_2 l : listeners) l.h(message);
+        for (Function1 l : listeners) l.invoke(message);
     }
 
     /** The user's status as last heard, or null. */
@@ -141,12 +141,12 @@ public final class SessionManager {
 
     public void updatePendingCount(int count) {
         pendingRequestCount = count;
-        for (l_2 l : syncListeners) l.h(count);
+        for (Function1 l : syncListeners) l.invoke(count);
     }
 
     /** Adds a pending-count listener and gives it the current count. */
-    public static void addSyncListener(l_2 l) {
+    public static void addSyncListener(Function1 l) {
         syncListeners.add(l);
-        l.h(pendingRequestCount);
+        l.invoke(pendingRequestCount);
     }
 }

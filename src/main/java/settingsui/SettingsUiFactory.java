@@ -14,8 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import I8.Pair;
-import I8.b_2;
-import X8.l_2;
+import kotlin.jvm.functions.Function1;
 import checkbox.RingCheckBox;
 import scaffold.ScaffoldViews;
 import widget.ToggleSwitch;
@@ -151,9 +150,9 @@ public final class SettingsUiFactory {
         return new Pair(row, valueView);
     }
 
-    public static b_2 createValueRow(Context context, boolean dark, String title, String value, View.OnClickListener listener) {
+    public static kotlin.Pair createValueRow(Context context, boolean dark, String title, String value, View.OnClickListener listener) {
         Pair pair = createSettingRow(context, dark, title, value, listener);
-        return new b_2(pair.first, pair.second);
+        return new kotlin.Pair(pair.first, pair.second);
     }
 
     /** A row with an optional icon text, a title and a radio mark; returns (row, mark). */
@@ -167,7 +166,7 @@ public final class SettingsUiFactory {
     }
 
     /** A row with a title, a description below it and a switch that reports its new state to listener. */
-    public static View createToggle(Context context, boolean dark, String title, String desc, boolean checked, l_2 listener) {
+    public static View createToggle(Context context, boolean dark, String title, String desc, boolean checked, Function1 listener) {
         LinearLayout row = row(context, title, dark);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);

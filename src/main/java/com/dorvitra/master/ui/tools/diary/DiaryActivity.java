@@ -47,7 +47,7 @@ import watchers.PriceWatcher;
 
 import t.StringFormatter;
 
-import X8.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 import kotlin.Pair;
@@ -68,6 +68,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class DiaryActivity extends BaseActivity {
 
@@ -438,7 +439,7 @@ public final class DiaryActivity extends BaseActivity {
 
         for (Pair chipData : chips) {
             String label = (String) chipData.getFirst();
-            a_2 action = (a_2) chipData.getSecond();
+            Function0 action = (Function0) chipData.getSecond();
 
             android.widget.LinearLayout chipView = new android.widget.LinearLayout(this);
             chipView.setOrientation(android.widget.LinearLayout.HORIZONTAL);
@@ -756,7 +757,7 @@ public final class DiaryActivity extends BaseActivity {
     //  History mode helpers
     // ============================================================
 
-    public final LinearLayout createCard(String title, String emoji, X8.l_2 contentAdder) {
+    public final LinearLayout createCard(String title, String emoji, Function1 contentAdder) {
         android.widget.LinearLayout outer = new android.widget.LinearLayout(this);
         outer.setOrientation(android.widget.LinearLayout.VERTICAL);
         GradientDrawable d = new GradientDrawable();
@@ -781,7 +782,7 @@ public final class DiaryActivity extends BaseActivity {
             outer.addView(sub);
         }
 
-        contentAdder.h(outer);
+        contentAdder.invoke(outer);
         return outer;
     }
 

@@ -13,9 +13,9 @@ import E8.ToastType;
 import G8.DocTypeSelector;
 import G8.RangeSeekBar;
 
-import X8.a_2;
-import X8.l_2;
-import X8.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import a1.SoftwareKeyboardControllerCompat;
 
@@ -72,7 +72,7 @@ public final class FillLightActivity extends BaseActivity {
     public final int darkTextColor = ColorUtils.toColor(4293125094L);
     public final int lightSecondaryTextColor = ColorUtils.toColor(4287600030L);
     public final int darkSecondaryTextColor = ColorUtils.toColor(4285561482L);
-    public a_2 pendingAction;
+    public Function0 pendingAction;
     public boolean pendingOverlayPermission;
     public final ActivityResultLauncherImpl notificationPermissionLauncher;
     public int kelvin;
@@ -144,35 +144,35 @@ public final class FillLightActivity extends BaseActivity {
             return;
         }
         this.contentFrame.removeAllViews();
-        l_2 block1 = new SectionBuilder(this, 2);
+        Function1 block1 = new SectionBuilder(this, 2);
         this.contentFrame.addView(createCard(block1, "功能介绍"));
         this.contentFrame.addView(spacer(12));
-        l_2 block2 = new SectionBuilder(this, 3);
+        Function1 block2 = new SectionBuilder(this, 3);
         this.contentFrame.addView(createCard(block2, "实时预览"));
         this.contentFrame.addView(spacer(12));
-        l_2 block3 = new SectionBuilder(this, 4);
+        Function1 block3 = new SectionBuilder(this, 4);
         this.contentFrame.addView(createCard(block3, "场景预设"));
         this.contentFrame.addView(spacer(12));
-        l_2 block4 = new SectionBuilder(this, 5);
+        Function1 block4 = new SectionBuilder(this, 5);
         this.contentFrame.addView(createCard(block4, "色温调节"));
         this.contentFrame.addView(spacer(12));
-        l_2 block5 = new SectionBuilder(this, 6);
+        Function1 block5 = new SectionBuilder(this, 6);
         this.contentFrame.addView(createCard(block5, "亮度调节"));
         this.contentFrame.addView(spacer(12));
-        l_2 block6 = new SectionBuilder(this, 7);
+        Function1 block6 = new SectionBuilder(this, 7);
         this.contentFrame.addView(createCard(block6, "灯光效果"));
         this.contentFrame.addView(spacer(12));
-        l_2 block7 = new SectionBuilder(this, 8);
+        Function1 block7 = new SectionBuilder(this, 8);
         this.contentFrame.addView(createCard(block7, "悬浮窗补光"));
         this.contentFrame.addView(spacer(12));
-        l_2 block8 = new SectionBuilder(this, 0);
+        Function1 block8 = new SectionBuilder(this, 0);
         this.contentFrame.addView(createCard(block8, "使用说明"));
     }
 
     /**
      * The bounds are set before the value, so the value is applied against the final min and max.
      */
-    public final RangeSeekBar createSlider(int value, int min, int max, p_2 listener) {
+    public final RangeSeekBar createSlider(int value, int min, int max, Function2 listener) {
         RangeSeekBar rangeSeekBar = new RangeSeekBar(this);
         rangeSeekBar.setRangeMin(min);
         rangeSeekBar.setRangeMax(max);
@@ -246,7 +246,7 @@ public final class FillLightActivity extends BaseActivity {
         // cleared first, so the action runs at most once.
         if (this.pendingOverlayPermission && Settings.canDrawOverlays(this)) {
             this.pendingOverlayPermission = false;
-            a_2 action = new ActivityAction(this, 1);
+            Function0 action = new ActivityAction(this, 1);
             // On API 33 and up, POST_NOTIFICATIONS is a runtime permission. A result other than 0
             // means it is not granted, so the action waits for the request.
             if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
@@ -254,7 +254,7 @@ public final class FillLightActivity extends BaseActivity {
                 this.pendingAction = action;
                 this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
             } else {
-                action.a();
+                action.invoke();
             }
         }
     }
@@ -266,7 +266,7 @@ public final class FillLightActivity extends BaseActivity {
         return (int) (i * getResources().getDisplayMetrics().density);
     }
 
-    public final LinearLayout createCard(l_2 block, String str) {
+    public final LinearLayout createCard(Function1 block, String str) {
         LinearLayout card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackground(DrawableUtils.roundRect(card, this.isDark ? this.darkCardColor : this.lightCardColor, 12, 0, 0));
@@ -279,11 +279,11 @@ public final class FillLightActivity extends BaseActivity {
         card.addView(textView);
         // The title and a 14 dp gap come before the block's content.
         card.addView(spacer(14));
-        block.h(card);
+        block.invoke(card);
         return card;
     }
 
-    public final TextView createChip(String str, boolean selected, a_2 action) {
+    public final TextView createChip(String str, boolean selected, Function0 action) {
         TextView textView = new TextView(this);
         textView.setText(str);
         textView.setTextSize(13.0f);

@@ -21,7 +21,7 @@ import dialogs.DialogUtils;
 import widget.TabItem;
 import widgets.BottomBar;
 
-import I8.b_2;
+import kotlin.Pair;
 import I8.SynchronizedLazyImpl;
 
 import J8.E_2;
@@ -87,6 +87,7 @@ import org.json.JSONObject;
 
 import kotlin.jdk7.AutoCloseableKt;
 import drawables.DrawableUtils;
+import kotlin.jvm.functions.Function0;
 
 public final class ResumeMakerActivity extends BaseActivity {
     public static final int COLOR_ACCENT = ColorUtils.color(4279308561L);
@@ -594,7 +595,7 @@ public final class ResumeMakerActivity extends BaseActivity {
         refreshContent();
     }
 
-    public final TextView createButton(String text, X8.a_2 onClick) {
+    public final TextView createButton(String text, Function0 onClick) {
         TextView useFilledStyle = new TextView(this);
         useFilledStyle.setText(text);
         useFilledStyle.setTextSize(14.0f);
@@ -679,9 +680,9 @@ public final class ResumeMakerActivity extends BaseActivity {
             Iterable templateSections = Resume.DEFAULT_SECTIONS;
             ArrayList newSections = new ArrayList();
 
-            for (b_2 sectionKeyIdx : (Iterable<b_2>) templateSections) {
-                String key = (String) sectionKeyIdx.a;
-                String title = (String) sectionKeyIdx.b;
+            for (Pair sectionKeyIdx : (Iterable<Pair>) templateSections) {
+                String key = (String) sectionKeyIdx.getFirst();
+                String title = (String) sectionKeyIdx.getSecond();
                 ArrayList newItems = new ArrayList();
                 newSections.add(new ResumeSection(key, title, newItems, true));
             }
