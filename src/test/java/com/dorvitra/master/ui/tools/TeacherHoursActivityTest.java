@@ -68,7 +68,7 @@ public class TeacherHoursActivityTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(shows(root, "当天没有记录"));
         recordForm(screen, "2", "150");
-        Stubs.waitFor(() -> shows(root, "￥300"));
+        Stubs.waitFor(() -> shows(root, "￥300") && shows(root, "本月 2 课时 · ￥300"));
         assertTrue(shows(root, "2 课时"));
         assertTrue(shows(root, "本月 2 课时 · ￥300"));
         assertEquals("￥300", screen.totalText.getText().toString());
