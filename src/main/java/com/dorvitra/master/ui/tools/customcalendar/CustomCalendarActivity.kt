@@ -308,8 +308,8 @@ class CustomCalendarActivity : BaseActivity() {
         panel.workColor = if (isDarkMode) workDark else workLight
         panel.markColor = if (isDarkMode) markDark else markLight
         panel.highlightColor = if (isDarkMode) 614173951 else 343694582
-        // Exact dates of all memorials, yearly ones included.
-        panel.memorialDates = HashSet(memorialDays.map { it.date })
+        // Exact dates of non-yearly memorials; yearly ones are counted through yearlyKeys.
+        panel.memorialDates = HashSet(memorialDays.filter { !it.isYearly }.map { it.date })
         // substring(5) keeps "MM-dd", so a yearly memorial is marked in every year.
         panel.yearlyKeys = HashSet(memorialDays.filter { it.isYearly }.map { it.date.substring(5) })
         // 42 cells are six rows of seven columns, which fits any month. The worst case is a 31-day
@@ -343,8 +343,8 @@ class CustomCalendarActivity : BaseActivity() {
             // Same c-flag rule as isRestDay: set shows 班, clear shows 休, and no entry shows no
             // tag.
             val tag = if (holiday == null) null else if (holiday.workday) "班" else "休"
-            // Distinct exact dates of non-yearly memorials, so this count is only ever 0 or 1.
-            val memorialCount = memorialDays.filter { !it.isYearly }.map { it.date }.toSet().count { it == iso }
+            // memorialDates is a set, so this count is only ever 0 or 1.
+            val memorialCount = panel.memorialDates.count { it == iso }
             // yearlyKeys hold "MM-dd". A key matches when the shown year plus the key equals this
             // day's ISO string.
             val yearlyCount = panel.yearlyKeys.count {
