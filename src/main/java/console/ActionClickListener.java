@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import g9.StringUtils;
+
 /** OfficialConsoleActivity's clicks: 0 back; 1 发送: checks the form, then startGroupTask(content, card, audience, recipients). */
 public final class ActionClickListener implements View.OnClickListener {
     private final OfficialConsoleActivity activity;
@@ -34,15 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
         return input == null ? "" : input.getText().toString().trim();
     }
 
-    private static boolean isInt(String s) {
-        try {
-            Integer.parseInt(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     private static void send(OfficialConsoleActivity a) throws JSONException {
         String content = text(a.contentInput), target = text(a.cardUrlInput), version = text(a.versionInput);
         boolean users = a.audienceType != 1 && a.audienceType != 2;
@@ -59,8 +52,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 : users && badId != null ? "用户 ID 格式不正确：" + badId
                 : users && ids.length() == 0 ? "请填写用户 ID"
                 : a.audienceType == 2 && version.isEmpty() ? "请填写版本号"
-                : a.audienceType == 2 && !isInt(version) ? "版本号格式不正确：" + version
-                : a.cardMode && !text(a.cardVersionInput).isEmpty() && !isInt(text(a.cardVersionInput))
+                : a.audienceType == 2 && StringUtils.toIntOrNull(version) == null ? "版本号格式不正确：" + version
+                : a.cardMode && !text(a.cardVersionInput).isEmpty() && StringUtils.toIntOrNull(text(a.cardVersionInput)) == null
                         ? "卡片版本号格式不正确：" + text(a.cardVersionInput) : null;
         if (problem != null) {
             a.resultText.setText(problem);
