@@ -58,7 +58,6 @@ import java.time.temporal.TemporalAccessor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import profile.ProfilePage;
@@ -115,11 +114,12 @@ public final class TeacherHoursActivity extends BaseActivity {
 
     /**
      * Month caches, all keyed by formatMonthKey. An entry stays until applyDateSelection evicts
-     * it, and nothing here limits their size.
+     * it, and nothing here limits their size. The loader threads write them while the UI thread
+     * reads and iterates them, so they are concurrent maps.
      */
-    public final java.util.LinkedHashMap recordsByMonth = new java.util.LinkedHashMap();
-    public final java.util.LinkedHashMap summariesByMonth = new java.util.LinkedHashMap();
-    public final java.util.LinkedHashMap chartsByMonth = new java.util.LinkedHashMap();
+    public final java.util.concurrent.ConcurrentHashMap recordsByMonth = new java.util.concurrent.ConcurrentHashMap();
+    public final java.util.concurrent.ConcurrentHashMap summariesByMonth = new java.util.concurrent.ConcurrentHashMap();
+    public final java.util.concurrent.ConcurrentHashMap chartsByMonth = new java.util.concurrent.ConcurrentHashMap();
     /**
      * Number of months on each side of currentMonth that prefetchMonths tries to load.
      */
@@ -427,14 +427,14 @@ public final class TeacherHoursActivity extends BaseActivity {
         // the given date.
         String formatMonthKey = formatMonthKey(currentMonth);
         if (yearMonth != null) {
-            java.util.LinkedHashMap linkedHashMap = recordsByMonth;
+            java.util.concurrent.ConcurrentHashMap linkedHashMap = recordsByMonth;
             linkedHashMap.remove(formatMonthKey(yearMonth));
-            java.util.LinkedHashMap linkedHashMap2 = summariesByMonth;
+            java.util.concurrent.ConcurrentHashMap linkedHashMap2 = summariesByMonth;
             MonthSummary monthSummary = (MonthSummary) linkedHashMap2.remove(formatMonthKey(yearMonth));
         }
-        java.util.LinkedHashMap linkedHashMap3 = recordsByMonth;
+        java.util.concurrent.ConcurrentHashMap linkedHashMap3 = recordsByMonth;
         linkedHashMap3.remove(formatMonthKey);
-        java.util.LinkedHashMap linkedHashMap4 = summariesByMonth;
+        java.util.concurrent.ConcurrentHashMap linkedHashMap4 = summariesByMonth;
         MonthSummary monthSummary2 = (MonthSummary) linkedHashMap4.remove(formatMonthKey);
         String token = PrefsStore.getString(this, "flutter.auth_token");
         if (token == null) {
