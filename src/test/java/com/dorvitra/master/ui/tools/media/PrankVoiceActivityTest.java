@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import com.dorvitra.master.Screens;
 import com.dorvitra.master.Stubs;
 import com.dorvitra.master.ui.auth.LoginActivity;
 import com.dorvitra.master.ui.tools.prank_voice.PrankVoiceActivity;
+
+import P6.VoiceOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrankVoiceActivityTest {
@@ -72,6 +76,29 @@ public class PrankVoiceActivityTest {
         // 3 characters of 150 ms at 8 kHz, 16-bit, after the 44-byte header
         assertEquals(44 + 3 * 1200 * 2, wav.length);
         assertArrayEquals("RIFF".getBytes(), Arrays.copyOf(wav, 4));
+    }
+
+    @Test
+    public void anotherSampleTappedWhileOneIsPreparingReleasesTheFirst() throws Exception {
+        Stubs.signIn("prank", "pw");
+        PrankVoiceActivity screen = Screens.openFromLauncher(PrankVoiceActivity.class);
+        Stubs.waitFor(() -> !screen.isLoading);
+        for (Object v : screen.voices.get(0).voices) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((VoiceOption) v).previewUrl), new ShadowMediaPlayer.MediaInfo(450, 1000));
+        }
+        screen.generateButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        ((ViewGroup) Screens.findText(sheet.getWindow().getDecorView(), "小黄鸭").getParent()).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        MediaPlayer first = screen.mediaPlayer;
+        ((ViewGroup) Screens.findText(sheet.getWindow().getDecorView(), "机器人").getParent()).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(first).getState());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.isPreviewPlaying);
+        assertEquals(ShadowMediaPlayer.State.STARTED, Shadows.shadowOf(screen.mediaPlayer).getState());
     }
 
     @Test
