@@ -173,6 +173,7 @@ public final class AuthorizeActivity extends BaseActivity {
                 }
                 if (clientId.length() > 0 && state.length() > 0
                         && codeChallenge.length() > 0 && redirectScheme.length() > 0) {
+                    initialized = true;
                     return;
                 }
             }
@@ -182,7 +183,7 @@ public final class AuthorizeActivity extends BaseActivity {
 
     @Override public void onResume() {
         super.onResume();
-        if (callbackSent || clientId.length() == 0 || loadingProfile) return;
+        if (callbackSent || !initialized || loadingProfile) return;
         String token = PrefsStore.getString(this, "flutter.auth_token");
         if (token == null) {
             if (loginPromptShown) return;

@@ -64,6 +64,15 @@ public class AuthorizeActivityTest {
     }
 
     @Test
+    public void aLinkWithoutStateKeepsTheErrorPage() throws Exception {
+        Stubs.signIn("dora", "pw");
+        Uri uri = Uri.parse("dorvitra://oauth/authorize?client_id=tbox-ledger&code_challenge=abc&redirect_scheme=ledger");
+        AuthorizeActivity screen = Robolectric.buildActivity(AuthorizeActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+        Stubs.waitFor(() -> !screen.loadingProfile);
+        assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("授权请求无效"));
+    }
+
+    @Test
     public void signedOutUsersAreAskedToSignInFirst() throws Exception {
         Stubs.start();
         AuthorizeActivity screen = open("tbox-ledger", "");
