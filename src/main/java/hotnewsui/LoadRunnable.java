@@ -10,8 +10,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 1: HotNewsTodayActivity's load of its (hidden) feed address through requestJson: data.list joins items (a first
- * load or a refresh replaces them), selectedIndex is the last item's index; a failure sets errorMessage/hasError.
+ * 1: HotNewsTodayActivity's load of its (hidden) feed address through requestJson, a load-more asking from the last
+ * item's index on: data.list joins items (a first load or a refresh replaces them), selectedIndex is the last item's
+ * index; a failure sets errorMessage/hasError.
  */
 public final class LoadRunnable implements Runnable {
     private final Object target;
@@ -28,7 +29,7 @@ public final class LoadRunnable implements Runnable {
         ArrayList<JSONObject> loaded = new ArrayList<>();
         String error = null;
         try {
-            JSONArray list = a.requestJson(HotNewsTodayActivity.urlPrefix).optJSONArray("list");
+            JSONArray list = a.requestJson(a.firstLoad ? HotNewsTodayActivity.urlPrefix : HotNewsTodayActivity.urlPrefix + a.selectedIndex).optJSONArray("list");
             for (int i = 0; list != null && i < list.length(); i++) if (list.optJSONObject(i) != null) loaded.add(list.optJSONObject(i));
         } catch (Exception e) {
             error = e.getMessage() == null ? "加载失败" : e.getMessage();
