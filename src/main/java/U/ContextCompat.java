@@ -12,6 +12,8 @@ public final class ContextCompat {
     private ContextCompat() {
     }
 
+    public static int getColor(Context context, int id) { return context.getColor(id); }
+
     public static int checkSelfPermission(Context context, String permission) { return PermissionCheck.checkSelf(context, permission); }
 
     public static Executor getMainExecutor(Context context) { return context.getMainExecutor(); }

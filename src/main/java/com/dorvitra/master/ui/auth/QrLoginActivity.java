@@ -35,8 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.Arrays;
 
@@ -172,7 +172,7 @@ public final class QrLoginActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
         // Dark status bar icons on the white background, picked per API level
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(true);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController, 0) : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(true);
         // Both bar heights are 48dp. The header bar uses naviHeight and the scroll view's top
         // margin uses statusBarHeight, so keeping them equal starts the content right below the
         // header with no overlap or gap.

@@ -50,7 +50,7 @@ import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi26;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -101,9 +101,9 @@ public final class ScanQrLoginActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat decorController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new f0.WindowInsetsControllerCompatImpl30(window, decorController, 1)
-                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0)
-                : new f0.WindowInsetsControllerCompatImpl30(window, decorController, 0)).setAppearanceLightStatusBars(false);
+        (sdk >= 30 ? new f0.InsetsControllerApi30(window, decorController, 1)
+                : sdk >= 26 ? new InsetsControllerApi26(window, decorController, 0)
+                : new f0.InsetsControllerApi30(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         setContentView(createContentView());
     }

@@ -63,8 +63,8 @@ import com.dorvitra.master.R;
 
 import drawable.BackgroundUtils;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -122,7 +122,7 @@ public final class FilesSearchActivity extends BaseActivity {
     Window window = getWindow();
     SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkTheme(this));
+    (sdk >= 30 ? new InsetsControllerApi30(window, keyboardController, 1) : sdk >= 26 ? new InsetsControllerApi26(window, keyboardController, 0) : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkTheme(this));
 
     FrameLayout root = new FrameLayout(this);
     root.setBackgroundColor(themeColor(ColorUtils.toColorInt(0xFFF7F7FAL), ColorUtils.toColorInt(0xFF0F1115L)));

@@ -35,8 +35,8 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.List;
 
@@ -63,13 +63,13 @@ public final class BundleNoticeActivity extends BaseActivity {
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
-        // The object is picked by SDK level: WindowInsetsControllerCompatImpl30 with 1 from API 30, WindowInsetsControllerCompatImpl26 from 26 to 29, and WindowInsetsControllerCompatImpl30
+        // The object is picked by SDK level: InsetsControllerApi30 with 1 from API 30, InsetsControllerApi26 from 26 to 29, and InsetsControllerApi30
         // with 0 below 26. P receives true only in the light theme.
         int sdkInt = Build.VERSION.SDK_INT;
         // 浅色主题下使用深色状态栏图标
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
-                : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDark);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)
+                : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
+                : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDark);
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(ThemeUtils.isDarkMode(this) ? ColorUtils.toColorInt(4279177493L) : ColorUtils.toColorInt(4294638330L));

@@ -36,8 +36,8 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import drawables.DrawableUtils;
 import s9.ButtonFactory;
@@ -80,9 +80,9 @@ public final class ChangePasswordActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // 浅色主题下使用深色状态栏图标
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
-                : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDark);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)
+                : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
+                : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDark);
 
         FrameLayout rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(pickByTheme(ColorUtils.toColorInt(4294440954L), ColorUtils.toColorInt(4279177493L)));

@@ -27,8 +27,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 public final class PrivacyPolicyActivity extends BaseActivity {
     @Override
@@ -46,13 +46,13 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         // 系统栏图标颜色适配，按系统版本选择对应的控制器实现
         View decorView = window.getDecorView();
         SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
-        // The window controller is chosen by API level: 30 and up uses WindowInsetsControllerCompatImpl30 with 1, 26 to 29 uses
-        // WindowInsetsControllerCompatImpl26 with 0, and below 26 uses WindowInsetsControllerCompatImpl30 with 0. The argument passed to P is true only when
+        // The window controller is chosen by API level: 30 and up uses InsetsControllerApi30 with 1, 26 to 29 uses
+        // InsetsControllerApi26 with 0, and below 26 uses InsetsControllerApi30 with 0. The argument passed to P is true only when
         // the theme is light. When adding a level, keep this order, because each branch catches
         // every version above its bound.
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, insetsHelper, 1)
-                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, insetsHelper, 0) : new WindowInsetsControllerCompatImpl30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!dark);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1)
+                : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!dark);
         android.widget.FrameLayout root = new android.widget.FrameLayout(this);
         int bgLight = ColorUtils.toColorInt(0xFFF7F7FAL);
         int bgDark = ColorUtils.toColorInt(0xFF0F1115L);

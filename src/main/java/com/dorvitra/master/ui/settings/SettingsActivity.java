@@ -49,8 +49,8 @@ import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,9 +107,9 @@ public final class SettingsActivity extends BaseActivity {
         boolean isAppearanceLightStatusBars = !isDark;
         int sdkInt = Build.VERSION.SDK_INT;
 
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1)
-                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0)
-                : new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(isAppearanceLightStatusBars);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, windowInsetsHelper, 1)
+                : sdkInt >= 26 ? new InsetsControllerApi26(window, windowInsetsHelper, 0)
+                : new InsetsControllerApi30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(isAppearanceLightStatusBars);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -43,8 +43,8 @@ import colors.Palette;
 
 import com.dorvitra.master.R;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,8 +80,8 @@ public final class VideoParseConfigActivity extends BaseActivity {
     // Three SDK bands pick the helper: 30 and up, 26 to 29, and below 26. The flag passed is true
     // only in light mode.
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-        : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
+    (sdk >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)
+        : sdk >= 26 ? new InsetsControllerApi26(window, keyboardController, 0) : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);

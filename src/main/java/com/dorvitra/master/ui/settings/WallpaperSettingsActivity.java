@@ -40,8 +40,8 @@ import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import notes.NoteActionListener;
 import kotlin.Pair;
@@ -79,8 +79,8 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
     // The same three SDK bands as the parse config screen; the flag is true only in light mode.
     int sdk = Build.VERSION.SDK_INT;
-    (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-        : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
+    (sdk >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)
+        : sdk >= 26 ? new InsetsControllerApi26(window, keyboardController, 0) : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!dark);
 
     boolean scaffoldDark = ThemeUtils.isDarkMode(this);
     ScaffoldViews scaffold = SettingsUiFactory.createScaffold(this, "背景与壁纸", scaffoldDark);

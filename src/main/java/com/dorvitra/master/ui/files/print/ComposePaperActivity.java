@@ -58,8 +58,8 @@ import android.widget.TextView;
 
 import com.dorvitra.master.R;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,7 +139,7 @@ public final class ComposePaperActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // Light status bar icons in the light theme
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!saveState);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController, 0) : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!saveState);
 
         DocType intentType = DocType.COMPOSE;
         for (DocType printType : DocType.values()) {

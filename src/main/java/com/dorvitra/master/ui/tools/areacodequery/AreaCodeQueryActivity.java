@@ -40,8 +40,8 @@ import android.widget.TextView;
 
 import clicks.ActivityClickListener;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public final class AreaCodeQueryActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
         SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // Dark status bar icons when the light theme is active
-        (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(getWindow(), windowInsetsHelper, 0) : new WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
+        (Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(getWindow(), windowInsetsHelper, 0) : new InsetsControllerApi30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.darkMode ? ColorUtils.argb(4279177493L) : ColorUtils.argb(4294309883L));

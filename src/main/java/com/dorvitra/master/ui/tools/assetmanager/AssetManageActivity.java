@@ -26,8 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import widgets.AssetLoader;
 import widgets.SalaryRepository;
@@ -64,7 +64,7 @@ public final class AssetManageActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(i));
         SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // Dark status bar icons when the light theme is active
-        (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(getWindow(), windowInsetsHelper, 0) : new WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
+        (Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(getWindow(), windowInsetsHelper, 1) : Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(getWindow(), windowInsetsHelper, 0) : new InsetsControllerApi30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         // The screen requires a signed-in user
         if (PrefsStore.read(this, "flutter.auth_token") == null) {
             DimenUtils.showToast(this, "请先登录", ToastType.WARNING);

@@ -55,8 +55,8 @@ import b7.PriceTextWatcher;
 
 import b8.ItemClickListener;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g4.IndexedClickListener;
 
@@ -1255,8 +1255,8 @@ public final class BadmintonFeeActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat insetsHelper = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, insetsHelper, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, insetsHelper, 0)
-                : new WindowInsetsControllerCompatImpl30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
+                : new InsetsControllerApi30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
         // Seeds one shuttle entry before renderShuttleCards so the first render has a card.
         shuttleEntries.add(new TeamEntry());
         LinearLayout linearLayout = new LinearLayout(this);

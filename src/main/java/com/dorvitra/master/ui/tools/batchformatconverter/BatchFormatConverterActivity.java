@@ -71,8 +71,8 @@ import kotlin.ranges.RangesKt;
 import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import f9.BackActionHandler;
 
@@ -660,7 +660,7 @@ public final class BatchFormatConverterActivity extends BaseActivity {
         int i = this.colorWhite;
         int i2 = this.colorDarkSurface;
         getWindow().setBackgroundDrawable(new ColorDrawable(zF ? i2 : i));
-        WindowInsetsControllerCompatImpl insetsController = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0) : new WindowInsetsControllerCompatImpl30(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0);
+        WindowInsetsControllerCompatImpl insetsController = Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 1) : Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0) : new InsetsControllerApi30(getWindow(), new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView()), 0);
         insetsController.setAppearanceLightStatusBars(!this.isDarkTheme);
         insetsController.setAppearanceLightNavigationBars(!this.isDarkTheme);
         LinearLayout linearLayout = new LinearLayout(this);

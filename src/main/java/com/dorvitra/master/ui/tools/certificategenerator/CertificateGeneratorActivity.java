@@ -39,8 +39,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import E8.ColorUtils;
 
@@ -96,7 +96,7 @@ public final class CertificateGeneratorActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, insetsHelper, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, insetsHelper, 0) : new WindowInsetsControllerCompatImpl30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0) : new InsetsControllerApi30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setBackgroundColor(getBackgroundColor());

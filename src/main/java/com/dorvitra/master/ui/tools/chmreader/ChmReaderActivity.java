@@ -66,8 +66,8 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -200,9 +200,9 @@ public final class ChmReaderActivity extends BaseActivity {
         // The helper is chosen by API level, with one branch for 30+ and one for 26+. Its argument
         // is true only on the light theme.
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, insetsHelper, 1)
-                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, insetsHelper, 0)
-                : new WindowInsetsControllerCompatImpl30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!isDarkTheme);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1)
+                : sdkInt >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
+                : new InsetsControllerApi30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!isDarkTheme);
 
         rootView = new LinearLayout(this);
         rootView.setOrientation(LinearLayout.VERTICAL);

@@ -123,9 +123,9 @@ class CustomCalendarActivity : BaseActivity() {
         // 状态栏图标深浅跟随主题
         val keyboardController = a1.SoftwareKeyboardControllerCompat(window.decorView)
         val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 30) f0.WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-        else if (sdkInt >= 26) f0.WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
-        else f0.WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDarkMode)
+        (if (sdkInt >= 30) f0.InsetsControllerApi30(window, keyboardController, 1)
+        else if (sdkInt >= 26) f0.InsetsControllerApi26(window, keyboardController, 0)
+        else f0.InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!isDarkMode)
 
         contentArea = FrameLayout(this)
         setContentView(contentArea)

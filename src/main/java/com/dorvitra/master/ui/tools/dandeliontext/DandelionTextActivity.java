@@ -66,8 +66,8 @@ import android.widget.TextView;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -189,9 +189,9 @@ public final class DandelionTextActivity extends BaseActivity {
         a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         // The controller implementation depends on the API level: 30 and up, 26 to 29, and older.
-        WindowInsetsControllerCompatImpl controller = sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
-                : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
+        WindowInsetsControllerCompatImpl controller = sdk >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)
+                : sdk >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
+                : new InsetsControllerApi30(window, keyboardController, 0);
         controller.show();
         // Cancels the animation and pending callbacks so they stop touching the activity after it
         // is destroyed.
@@ -211,11 +211,11 @@ public final class DandelionTextActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         WindowInsetsControllerCompatImpl controller;
         if (sdk >= 30) {
-            controller = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
+            controller = new InsetsControllerApi30(window, keyboardController, 1);
         } else if (sdk >= 26) {
-            controller = new WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
+            controller = new InsetsControllerApi26(window, keyboardController, 0);
         } else {
-            controller = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
+            controller = new InsetsControllerApi30(window, keyboardController, 0);
         }
         controller.hide();
         controller.showBarsBySwipe();

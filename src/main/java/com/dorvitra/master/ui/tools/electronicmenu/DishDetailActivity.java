@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import parser.MenuItemParser;
 
-import f0.WindowInsetsControllerCompatImpl30;
+import f0.InsetsControllerApi30;
 
 import handler.ClickHandler;
 
@@ -503,10 +503,10 @@ public final class DishDetailActivity extends BaseActivity {
             // first and last share a class but differ in the last argument.
             int sdkInt = Build.VERSION.SDK_INT;
             (sdkInt >= 30
-                    ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
+                    ? new InsetsControllerApi30(window, keyboardController, 1)
                     : sdkInt >= 26
-                            ? new f0.WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
-                            : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(false);
+                            ? new f0.InsetsControllerApi26(window, keyboardController, 0)
+                            : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(false);
         }
     }
 

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import tasks.ImageCompressTask;
 
@@ -57,7 +57,7 @@ public final class EngineeringFeeActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // Status bar icon appearance follows the theme, per API level
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorController, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0) : new WindowInsetsControllerCompatImpl30(window, decorController, 0))
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, decorController, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, decorController, 0) : new InsetsControllerApi30(window, decorController, 0))
                 .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         FrameLayout root = new FrameLayout(this);

@@ -41,8 +41,8 @@ import e7.WindowInsetsControllerCompatImpl;
 
 import f.ActivityResultContract;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g5.PermissionResultCallback;
 
@@ -203,7 +203,7 @@ public final class FillLightActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat helper = new SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level: 30 and up, 26 to 29, and below 26.
-        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new WindowInsetsControllerCompatImpl30(window, helper, 1) : i >= 26 ? new WindowInsetsControllerCompatImpl26(window, helper, 0) : new WindowInsetsControllerCompatImpl30(window, helper, 0);
+        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new InsetsControllerApi30(window, helper, 1) : i >= 26 ? new InsetsControllerApi26(window, helper, 0) : new InsetsControllerApi30(window, helper, 0);
         // lightBars is true only in the light theme.
         if (this.isDark) {
             lightBars = false;

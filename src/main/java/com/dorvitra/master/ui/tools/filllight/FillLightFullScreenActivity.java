@@ -26,8 +26,8 @@ import e7.WindowCompat;
 import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import k5.StartBookkeepingListener;
 
@@ -56,7 +56,7 @@ public final class FillLightFullScreenActivity extends BaseActivity {
         a1.SoftwareKeyboardControllerCompat helper = new a1.SoftwareKeyboardControllerCompat(decorView);
         int i = Build.VERSION.SDK_INT;
         // The implementation is chosen by API level, as in FillLightActivity.
-        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new WindowInsetsControllerCompatImpl30(window2, helper, 1) : i >= 26 ? new WindowInsetsControllerCompatImpl26(window2, helper, 0) : new WindowInsetsControllerCompatImpl30(window2, helper, 0);
+        WindowInsetsControllerCompatImpl insetsController = i >= 30 ? new InsetsControllerApi30(window2, helper, 1) : i >= 26 ? new InsetsControllerApi26(window2, helper, 0) : new InsetsControllerApi30(window2, helper, 0);
         insetsController.hide();
         insetsController.showBarsBySwipe();
         // White window background behind the light view.

@@ -50,8 +50,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -168,7 +168,7 @@ public final class FuturesPriceQueryActivity extends BaseActivity {
         Window window = getWindow();
         SoftwareKeyboardControllerCompat keyboard = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboard, 1) : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboard, 0) : new WindowInsetsControllerCompatImpl30(window, keyboard, 0)).setAppearanceLightStatusBars(!isDark);
+        (sdk >= 30 ? new InsetsControllerApi30(window, keyboard, 1) : sdk >= 26 ? new InsetsControllerApi26(window, keyboard, 0) : new InsetsControllerApi30(window, keyboard, 0)).setAppearanceLightStatusBars(!isDark);
 
         LinearLayout root = new LinearLayout(this); root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(isDark ? colorBgDark : colorBgLight);

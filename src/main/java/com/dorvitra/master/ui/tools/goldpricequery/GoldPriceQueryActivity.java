@@ -59,8 +59,8 @@ import android.widget.TextView;
 import a1.SoftwareKeyboardControllerCompat;
 
 import f0.ViewCompat;
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -335,9 +335,9 @@ public final class GoldPriceQueryActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // Light status bar icons only in the light theme.
-        (Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(versionWindow, insetsHelper, 1)
-                : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(versionWindow, insetsHelper, 0)
-                : new WindowInsetsControllerCompatImpl30(versionWindow, insetsHelper, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
+        (Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(versionWindow, insetsHelper, 1)
+                : Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(versionWindow, insetsHelper, 0)
+                : new InsetsControllerApi30(versionWindow, insetsHelper, 0)).setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         FrameLayout rootLayout = new FrameLayout(this);
         this.rootLayout = rootLayout;

@@ -204,10 +204,10 @@ public final class ImageAiTranslateActivity extends BaseActivity {
         // only in the light theme.
         a1.SoftwareKeyboardControllerCompat windowInsetsHelper = new a1.SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         (android.os.Build.VERSION.SDK_INT >= 30
-                ? new f0.WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 1)
+                ? new f0.InsetsControllerApi30(getWindow(), windowInsetsHelper, 1)
                 : android.os.Build.VERSION.SDK_INT >= 26
-                        ? new f0.WindowInsetsControllerCompatImpl26(getWindow(), windowInsetsHelper, 0)
-                        : new f0.WindowInsetsControllerCompatImpl30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
+                        ? new f0.InsetsControllerApi26(getWindow(), windowInsetsHelper, 0)
+                        : new f0.InsetsControllerApi30(getWindow(), windowInsetsHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
 
         final android.widget.LinearLayout root = new android.widget.LinearLayout(this);
         root.setOrientation(android.widget.LinearLayout.VERTICAL);

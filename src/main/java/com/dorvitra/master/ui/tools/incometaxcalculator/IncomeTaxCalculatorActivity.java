@@ -62,8 +62,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -490,9 +490,9 @@ public final class IncomeTaxCalculatorActivity extends BaseActivity {
         Window window = getWindow();
         SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorController, 1)
-                : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0)
-                : new WindowInsetsControllerCompatImpl30(window, decorController, 0)).setAppearanceLightStatusBars(false);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, decorController, 1)
+                : sdkInt >= 26 ? new InsetsControllerApi26(window, decorController, 0)
+                : new InsetsControllerApi30(window, decorController, 0)).setAppearanceLightStatusBars(false);
 
         // Root layout
         LinearLayout root = new LinearLayout(this);

@@ -44,8 +44,8 @@ import android.widget.TextView;
 import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.Calendar;
 
@@ -92,11 +92,11 @@ public final class LightSalaryMonthlyHoursActivity extends BaseActivity {
       // The API level picks which bar controller is built; API 30+ and below 26 use the same class
       // with a different last argument.
       if (sdk >= 30) {
-         insets = new WindowInsetsControllerCompatImpl30(controllerWindow, keyboardController, 1);
+         insets = new InsetsControllerApi30(controllerWindow, keyboardController, 1);
       } else if (sdk >= 26) {
-         insets = new WindowInsetsControllerCompatImpl26(controllerWindow, keyboardController, 0);
+         insets = new InsetsControllerApi26(controllerWindow, keyboardController, 0);
       } else {
-         insets = new WindowInsetsControllerCompatImpl30(controllerWindow, keyboardController, 0);
+         insets = new InsetsControllerApi30(controllerWindow, keyboardController, 0);
       }
 
       insets.setAppearanceLightStatusBars(!this.isDarkMode);

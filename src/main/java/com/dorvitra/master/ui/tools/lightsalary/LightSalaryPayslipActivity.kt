@@ -41,8 +41,8 @@ import android.widget.TextView
 import e7.InsetsController
 
 import f0.ViewCompat
-import f0.WindowInsetsControllerCompatImpl30
-import f0.WindowInsetsControllerCompatImpl26
+import f0.InsetsControllerApi30
+import f0.InsetsControllerApi26
 
 import java.util.Calendar
 
@@ -88,11 +88,11 @@ class LightSalaryPayslipActivity : BaseActivity() {
         // 状态栏跟随主题明暗
         val insetsHelper = WindowInsetsHelper(window.decorView)
         val controller: InsetsController = if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsControllerCompatImpl30(window, insetsHelper, 1)
+            InsetsControllerApi30(window, insetsHelper, 1)
         } else if (Build.VERSION.SDK_INT >= 26) {
-            WindowInsetsControllerCompatImpl26(window, insetsHelper, 0)
+            InsetsControllerApi26(window, insetsHelper, 0)
         } else {
-            WindowInsetsControllerCompatImpl30(window, insetsHelper, 0)
+            InsetsControllerApi30(window, insetsHelper, 0)
         }
         // Light bars mean dark icons, which fit a light background. Dark mode turns them off.
         controller.setLightStatusBars(!isDark)

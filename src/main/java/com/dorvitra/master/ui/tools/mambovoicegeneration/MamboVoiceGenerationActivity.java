@@ -38,8 +38,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -123,7 +123,7 @@ public final class MamboVoiceGenerationActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1) : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0) : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!this.isDarkMode);
+        (sdk >= 30 ? new InsetsControllerApi30(window, keyboardController, 1) : sdk >= 26 ? new InsetsControllerApi26(window, keyboardController, 0) : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!this.isDarkMode);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(this.isDarkMode ? this.darkSurfaceColor : this.lightSurfaceColor);

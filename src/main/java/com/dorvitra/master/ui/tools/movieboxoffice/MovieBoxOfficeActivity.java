@@ -61,7 +61,7 @@ import boxoffice.MovieItem;
 import e7.WindowInsetsControllerCompatImpl;
 
 import f0.ViewCompat;
-import f0.WindowInsetsControllerCompatImpl30;
+import f0.InsetsControllerApi30;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,11 +163,11 @@ public final class MovieBoxOfficeActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         WindowInsetsControllerCompatImpl it;
         if (sdkInt >= 30) {
-            it = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
+            it = new InsetsControllerApi30(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
-            it = new f0.WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
+            it = new f0.InsetsControllerApi26(window, keyboardController, 0);
         } else {
-            it = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
+            it = new InsetsControllerApi30(window, keyboardController, 0);
         }
         it.setAppearanceLightStatusBars(!this.darkMode);
         it.setAppearanceLightNavigationBars(!this.darkMode);

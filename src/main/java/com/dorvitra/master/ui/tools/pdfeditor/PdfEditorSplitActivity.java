@@ -38,8 +38,8 @@ import theme.ThemeUtils;
 import E8.ColorUtils;
 import E8.SystemBarInsets;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import handlers.BookClickListener;
 
@@ -135,8 +135,8 @@ public final class PdfEditorSplitActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat decorController = new SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorController, 1)
-                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorController, 0) : new WindowInsetsControllerCompatImpl30(window, decorController, 0))
+        (sdk >= 30 ? new InsetsControllerApi30(window, decorController, 1)
+                : sdk >= 26 ? new InsetsControllerApi26(window, decorController, 0) : new InsetsControllerApi30(window, decorController, 0))
                 .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
 
         // A missing mode means extract. Every check here tests only for "sort", so any other value

@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -93,11 +93,11 @@ public final class PdfPreviewActivity extends BaseActivity {
       int sdk = Build.VERSION.SDK_INT;
       WindowInsetsControllerCompatImpl insetsController;
       if (sdk >= 30) {
-         insetsController = new f0.WindowInsetsControllerCompatImpl30(window, decorHelper, 1);
+         insetsController = new f0.InsetsControllerApi30(window, decorHelper, 1);
       } else if (sdk >= 26) {
-         insetsController = new WindowInsetsControllerCompatImpl26(window, decorHelper, 0);
+         insetsController = new InsetsControllerApi26(window, decorHelper, 0);
       } else {
-         insetsController = new f0.WindowInsetsControllerCompatImpl30(window, decorHelper, 0);
+         insetsController = new f0.InsetsControllerApi30(window, decorHelper, 0);
       }
       insetsController.setAppearanceLightStatusBars(true);
       insetsController.setAppearanceLightNavigationBars(true);

@@ -79,8 +79,8 @@ import kotlin.ranges.RangesKt;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -685,11 +685,11 @@ public final class PhotoColorsActivity extends BaseActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         WindowInsetsControllerCompatImpl insetsController;
         if (sdkInt >= 30) {
-            insetsController = new WindowInsetsControllerCompatImpl30(window, decorHelper, 1);
+            insetsController = new InsetsControllerApi30(window, decorHelper, 1);
         } else if (sdkInt >= 26) {
-            insetsController = new WindowInsetsControllerCompatImpl26(window, decorHelper, 0);
+            insetsController = new InsetsControllerApi26(window, decorHelper, 0);
         } else {
-            insetsController = new WindowInsetsControllerCompatImpl30(window, decorHelper, 0);
+            insetsController = new InsetsControllerApi30(window, decorHelper, 0);
         }
         insetsController.setAppearanceLightStatusBars(false);
         insetsController.setAppearanceLightNavigationBars(false);

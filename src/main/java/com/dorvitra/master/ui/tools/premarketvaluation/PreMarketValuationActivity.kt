@@ -53,8 +53,8 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import f0.ViewCompat
-import f0.WindowInsetsControllerCompatImpl30
-import f0.WindowInsetsControllerCompatImpl26
+import f0.InsetsControllerApi30
+import f0.InsetsControllerApi26
 
 import java.net.URLEncoder
 import java.nio.charset.Charset
@@ -108,11 +108,11 @@ class PreMarketValuationActivity : BaseActivity() {
         window.setBackgroundDrawable(ColorDrawable(backgroundColor()))
         val decorViewHelper = SoftwareKeyboardControllerCompat(window.decorView)
         val insetsController = if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsControllerCompatImpl30(window, decorViewHelper, 1)
+            InsetsControllerApi30(window, decorViewHelper, 1)
         } else if (Build.VERSION.SDK_INT >= 26) {
-            WindowInsetsControllerCompatImpl26(window, decorViewHelper, 0)
+            InsetsControllerApi26(window, decorViewHelper, 0)
         } else {
-            WindowInsetsControllerCompatImpl30(window, decorViewHelper, 0)
+            InsetsControllerApi30(window, decorViewHelper, 0)
         }
         insetsController.setAppearanceLightStatusBars(!isDark)
 

@@ -52,8 +52,8 @@ import android.widget.LinearLayout;
 import com.dorvitra.master.R;
 import com.dorvitra.master.ui.auth.LoginActivity;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.HashSet;
 import java.util.List;
@@ -108,9 +108,9 @@ public final class RecipeActivity extends BaseActivity {
         WindowInsetsHelper insetsHelper = new WindowInsetsHelper(decorView);
         int sdk = Build.VERSION.SDK_INT;
         // Pick the insets controller implementation for the running API level
-        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, insetsHelper, 1)
-                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, insetsHelper, 0)
-                : new WindowInsetsControllerCompatImpl30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!getPalette().isDark);
+        (sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper, 1)
+                : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper, 0)
+                : new InsetsControllerApi30(window, insetsHelper, 0)).setAppearanceLightStatusBars(!getPalette().isDark);
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(getPalette().backgroundColor);

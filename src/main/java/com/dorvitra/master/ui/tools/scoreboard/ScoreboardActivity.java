@@ -47,8 +47,8 @@ import listeners.ButtonClickListener;
 import d9.MathUtils;
 
 import f0.ViewCompat;
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -365,7 +365,7 @@ public final class ScoreboardActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat controllerHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, controllerHelper, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, controllerHelper, 0) : new WindowInsetsControllerCompatImpl30(window, controllerHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, controllerHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, controllerHelper, 0) : new InsetsControllerApi30(window, controllerHelper, 0)).setAppearanceLightStatusBars(!this.isDark);
         String string = getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.scoreboard_history", null);
         // An empty or absent history string loads nothing. On a parse failure, entries already
         // added before the bad element stay in history and the rest are dropped silently.

@@ -47,8 +47,8 @@ import android.widget.TextView;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -167,11 +167,11 @@ public final class TeacherHoursActivity extends BaseActivity {
         // The insets controller used depends on the API level, with separate cases for 30 and
         // above, 26 to 29, and below 26.
         if (sdkInt >= 30) {
-            insetsController = new WindowInsetsControllerCompatImpl30(window, keyboardController, 1);
+            insetsController = new InsetsControllerApi30(window, keyboardController, 1);
         } else if (sdkInt >= 26) {
-            insetsController = new WindowInsetsControllerCompatImpl26(window, keyboardController, 0);
+            insetsController = new InsetsControllerApi26(window, keyboardController, 0);
         } else {
-            insetsController = new WindowInsetsControllerCompatImpl30(window, keyboardController, 0);
+            insetsController = new InsetsControllerApi30(window, keyboardController, 0);
         }
         // Both calls receive true in the light theme and false in the dark one.
         insetsController.setAppearanceLightStatusBars(!darkMode);

@@ -51,8 +51,8 @@ import androidx.core.content.FileProvider;
 
 import e.ActivityResultLauncherImpl;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -138,10 +138,10 @@ public final class ToEpubActivity extends BaseActivity {
         view = getWindow().getDecorView();
         windowInsetsHelper = new a1.SoftwareKeyboardControllerCompat(view);
         (Build.VERSION.SDK_INT >= 30
-                ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1)
+                ? new InsetsControllerApi30(window, windowInsetsHelper, 1)
                 : Build.VERSION.SDK_INT >= 26
-                        ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0)
-                        : new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0))
+                        ? new InsetsControllerApi26(window, windowInsetsHelper, 0)
+                        : new InsetsControllerApi30(window, windowInsetsHelper, 0))
                 .setAppearanceLightStatusBars(!ThemeUtils.isDarkMode(this));
         // Layout: toolbar, then a weighted content area, a one-pixel divider and a bottom bar
         // holding the action button.

@@ -28,8 +28,8 @@ import android.widget.TextView;
 
 import E8.ColorUtils;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -286,7 +286,7 @@ public final class TruthDareActivity extends BaseActivity {
         SoftwareKeyboardControllerCompat decorHelper = new SoftwareKeyboardControllerCompat(decorView);
         int sdkInt = Build.VERSION.SDK_INT;
         // System bar appearance follows the current theme
-        (sdkInt >= 30 ? new WindowInsetsControllerCompatImpl30(window, decorHelper, 1) : sdkInt >= 26 ? new WindowInsetsControllerCompatImpl26(window, decorHelper, 0) : new WindowInsetsControllerCompatImpl30(window, decorHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
+        (sdkInt >= 30 ? new InsetsControllerApi30(window, decorHelper, 1) : sdkInt >= 26 ? new InsetsControllerApi26(window, decorHelper, 0) : new InsetsControllerApi30(window, decorHelper, 0)).setAppearanceLightStatusBars(!this.darkMode);
         // Clearing first keeps a repeated onCreate on the same instance from duplicating
         // questions.
         this.customQuestions.clear();

@@ -67,8 +67,8 @@ import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -740,9 +740,9 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         a1.SoftwareKeyboardControllerCompat keyboardController = new a1.SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 30 ? new WindowInsetsControllerCompatImpl30(window, keyboardController, 1)
-                : sdk >= 26 ? new WindowInsetsControllerCompatImpl26(window, keyboardController, 0)
-                        : new WindowInsetsControllerCompatImpl30(window, keyboardController, 0)).setAppearanceLightStatusBars(!darkMode);
+        (sdk >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)
+                : sdk >= 26 ? new InsetsControllerApi26(window, keyboardController, 0)
+                        : new InsetsControllerApi30(window, keyboardController, 0)).setAppearanceLightStatusBars(!darkMode);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(darkMode ? ColorUtils.argb(4279177493L) : -1);

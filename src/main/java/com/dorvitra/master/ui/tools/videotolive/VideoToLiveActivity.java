@@ -131,7 +131,7 @@ public final class VideoToLiveActivity extends BaseActivity {
         ToolbarView toolbar = new ToolbarView(this);
         toolbar.setBackgroundColor(DarkModeChecker.isDarkMode(this) ? ColorUtils.parseColor("#12151B") : ColorUtils.parseColor("#F6F7FA"));
         toolbar.setTitle("视频转Live");
-        int textPrimary = V.ContextCompat.getColor(this, 2131034297);
+        int textPrimary = U.ContextCompat.getColor(this, 2131034297);
         toolbar.setTitleColor(textPrimary);
         toolbar.setNavigationColor(textPrimary);
         toolbar.backListener = new ActionListener(29, this);

@@ -36,8 +36,8 @@ import e.ActivityResultLauncherImpl;
 
 import f.ActivityResultContract;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import actions.ResultCallback;
 import actions.VoidAction;
@@ -116,9 +116,9 @@ public final class VoiceFloatingManagerActivity extends BaseActivity {
         Window window = getWindow();
         SoftwareKeyboardControllerCompat windowInsetsHelper = new SoftwareKeyboardControllerCompat(getWindow().getDecorView());
         // 浅色模式下使用深色状态栏图标
-        (i >= 30L ? new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 1) :
-                i >= 26L ? new WindowInsetsControllerCompatImpl26(window, windowInsetsHelper, 0) :
-                        new WindowInsetsControllerCompatImpl30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!isDarkMode);
+        (i >= 30L ? new InsetsControllerApi30(window, windowInsetsHelper, 1) :
+                i >= 26L ? new InsetsControllerApi26(window, windowInsetsHelper, 0) :
+                        new InsetsControllerApi30(window, windowInsetsHelper, 0)).setAppearanceLightStatusBars(!isDarkMode);
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -29,8 +29,8 @@ import d9.Ranges;
 
 import drawables.DrawableUtils;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,11 +82,11 @@ public final class WordCountActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= 30) {
-            new WindowInsetsControllerCompatImpl30(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 1).setAppearanceLightStatusBars(!this.darkMode);
+            new InsetsControllerApi30(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 1).setAppearanceLightStatusBars(!this.darkMode);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            new WindowInsetsControllerCompatImpl26(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).setAppearanceLightStatusBars(!this.darkMode);
+            new InsetsControllerApi26(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).setAppearanceLightStatusBars(!this.darkMode);
         } else {
-            new WindowInsetsControllerCompatImpl30(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).setAppearanceLightStatusBars(!this.darkMode);
+            new InsetsControllerApi30(window, new SoftwareKeyboardControllerCompat(window.getDecorView()), 0).setAppearanceLightStatusBars(!this.darkMode);
         }
 
         LinearLayout linearLayout = new LinearLayout(this);

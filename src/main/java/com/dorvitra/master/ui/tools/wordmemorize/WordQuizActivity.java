@@ -43,8 +43,8 @@ import android.widget.TextView;
 
 import e7.WindowInsetsControllerCompatImpl;
 
-import f0.WindowInsetsControllerCompatImpl30;
-import f0.WindowInsetsControllerCompatImpl26;
+import f0.InsetsControllerApi30;
+import f0.InsetsControllerApi26;
 
 import g9.StringUtils;
 
@@ -492,7 +492,7 @@ public final class WordQuizActivity extends BaseActivity {
         Window w = getWindow();
         View root = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat insets = new SoftwareKeyboardControllerCompat(root);
-        WindowInsetsControllerCompatImpl controller = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsControllerCompatImpl30(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompatImpl26(w, insets, 0) : new WindowInsetsControllerCompatImpl30(w, insets, 0);
+        WindowInsetsControllerCompatImpl controller = Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(w, insets, 1) : Build.VERSION.SDK_INT >= 26 ? new InsetsControllerApi26(w, insets, 0) : new InsetsControllerApi30(w, insets, 0);
         Palette palette2 = this.pal;
         if (palette2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pal");
