@@ -26,10 +26,11 @@ public final class LoadRunnable implements Runnable {
     @Override
     public void run() {
         HotNewsTodayActivity a = (HotNewsTodayActivity) target;
+        boolean first = a.firstLoad;
         ArrayList<JSONObject> loaded = new ArrayList<>();
         String error = null;
         try {
-            JSONArray list = a.requestJson(a.firstLoad ? HotNewsTodayActivity.urlPrefix : HotNewsTodayActivity.urlPrefix + a.selectedIndex).optJSONArray("list");
+            JSONArray list = a.requestJson(first ? HotNewsTodayActivity.urlPrefix : HotNewsTodayActivity.urlPrefix + a.selectedIndex).optJSONArray("list");
             for (int i = 0; list != null && i < list.length(); i++) if (list.optJSONObject(i) != null) loaded.add(list.optJSONObject(i));
         } catch (Exception e) {
             error = e.getMessage() == null ? "加载失败" : e.getMessage();
@@ -40,7 +41,7 @@ public final class LoadRunnable implements Runnable {
             a.errorMessage = message;
             a.hasError = message != null;
             if (message == null) {
-                if (a.firstLoad) a.items.clear();
+                if (first) a.items.clear();
                 a.items.addAll(loaded);
                 a.firstLoad = false;
                 a.selectedIndex = HotNewsTodayActivity.findItemIndex(a.items);
