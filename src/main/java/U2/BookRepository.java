@@ -48,7 +48,7 @@ public final class BookRepository {
         }).start();
     }
 
-    /** Runs request.a() on a thread; cb gets, on the main thread, its result or the exception that stopped it. */
+    /** Runs request.invoke() on a thread; cb gets, on the main thread, its result or the exception that stopped it. */
     public static void execute(Function0 request, Consumer cb) {
         new Thread(() -> {
             Object result;

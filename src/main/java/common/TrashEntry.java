@@ -61,7 +61,7 @@ public final class TrashEntry {
         return out;
     }
 
-    /** Puts the file back where it was (restore) or removes it for good, and drops it from the list. */
+    /** Puts the file back where it was (restore) or removes it for good, and drops it from the list; an entry whose file cannot be put back stays listed. */
     public static synchronized void remove(Context context, List<TrashEntry> entries, boolean restore) {
         List<TrashEntry> left = load(context);
         for (TrashEntry e : entries) {

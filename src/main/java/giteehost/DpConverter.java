@@ -4,7 +4,7 @@ import com.dorvitra.master.ui.tools.giteeimagehost.GiteeImageHostActivity;
 
 import kotlin.jvm.functions.Function1;
 
-/** GiteeImageHostActivity's helpers by case: 0 converts dp to px (toPx), 1 shows the tab the tab bar reports (h). */
+/** GiteeImageHostActivity's helpers by case: 0 converts dp to px (toPx), 1 shows the tab the tab bar reports (invoke). */
 public final class DpConverter implements Function1 {
     private final GiteeImageHostActivity screen;
 

@@ -64,7 +64,7 @@ public final class BundleNoticeActivity extends BaseActivity {
         View decorView = getWindow().getDecorView();
         SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         // The object is picked by SDK level: InsetsControllerApi30 with 1 from API 30, InsetsControllerApi26 from 26 to 29, and InsetsControllerApi30
-        // with 0 below 26. P receives true only in the light theme.
+        // with 0 below 26. setAppearanceLightStatusBars receives true only in the light theme.
         int sdkInt = Build.VERSION.SDK_INT;
         // 浅色主题下使用深色状态栏图标
         (sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController, 1)

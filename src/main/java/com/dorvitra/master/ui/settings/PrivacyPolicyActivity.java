@@ -47,7 +47,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         View decorView = window.getDecorView();
         SoftwareKeyboardControllerCompat insetsHelper = new SoftwareKeyboardControllerCompat(decorView);
         // The window controller is chosen by API level: 30 and up uses InsetsControllerApi30 with 1, 26 to 29 uses
-        // InsetsControllerApi26 with 0, and below 26 uses InsetsControllerApi30 with 0. The argument passed to P is true only when
+        // InsetsControllerApi26 with 0, and below 26 uses InsetsControllerApi30 with 0. The argument passed to setAppearanceLightStatusBars is true only when
         // the theme is light. When adding a level, keep this order, because each branch catches
         // every version above its bound.
         int sdkInt = Build.VERSION.SDK_INT;

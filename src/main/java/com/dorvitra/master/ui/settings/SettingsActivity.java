@@ -357,7 +357,7 @@ public final class SettingsActivity extends BaseActivity {
             // 索引溢出检查
             if (current < 0) {
                 CollectionsKt.throwIndexOverflow();
-                // If m0() returns normally, throw null raises a NullPointerException.
+                // If throwIndexOverflow() returns normally, throw null raises a NullPointerException.
                 throw null;
             }
             // Every list element must be a PlanCardViews or this cast throws ClassCastException.

@@ -340,7 +340,7 @@ class CustomCalendarActivity : BaseActivity() {
             val dayText = label.first
             val dayType = label.second
             val holiday = l1.HolidayDay.find(day.year, day.monthValue, day.dayOfMonth)
-            // Same c-flag rule as isRestDay: set shows 班, clear shows 休, and no entry shows no
+            // Same workday-flag rule as isRestDay: set shows 班, clear shows 休, and no entry shows no
             // tag.
             val tag = if (holiday == null) null else if (holiday.workday) "班" else "休"
             // memorialDates is a set, so this count is only ever 0 or 1.
