@@ -9,8 +9,4 @@ public final class ViewCompat {
     public static final WeakHashMap<View, Object> viewMap = new WeakHashMap<>();
 
     public static void setElevation(View view, float elevation) { view.setElevation(elevation); }
-
-    public static void requestApplyInsets(View view) { view.requestApplyInsets(); }
-
-    public static void addInsetPadding(View view, int extraBottom) { InsetsHelper.addInsetPadding(view, extraBottom); }
 }

@@ -293,7 +293,7 @@ public final class DiaryActivity extends BaseActivity {
             getAccentColor(), ThemeUtils.isDark(this), viewMode, 0, 0, 0, 2016);
         navBar.setOnTabSelected(new ActionListener(18, this));
         this.bottomNav = navBar;
-        E8.ViewCompat.requestApplyInsets(navBar);
+        f0.ViewCompat.requestApplyInsets(navBar);
         f0.ViewCompat.setOnApplyWindowInsetsListener(navBar, new InsetsListener(17));
         root.addView(navBar);
 

@@ -230,8 +230,8 @@ public final class ToEpubActivity extends BaseActivity {
         // button is still null.
         setActionEnabled(false);
         WeakHashMap viewMap = ViewCompat.viewMap;
-        ViewCompat.requestApplyInsets(bottomBar);
-        ViewCompat.addInsetPadding(bottomBar, dpToPx(4));
+        f0.ViewCompat.requestApplyInsets(bottomBar);
+        f0.ViewCompat.addInsetPadding(bottomBar, dpToPx(4));
         // Insets are requested again after ViewCompat configures the bottom bar, so the new handling is
         // applied.
         bottomBar.requestApplyInsets();

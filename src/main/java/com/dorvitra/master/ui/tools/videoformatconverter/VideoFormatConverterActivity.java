@@ -780,8 +780,8 @@ public final class VideoFormatConverterActivity extends BaseActivity {
         // button.
         actionButton = startButton;
         bottomBar.addView(startButton);
-        E8.ViewCompat.requestApplyInsets(bottomBar);
-        E8.ViewCompat.addInsetPadding(bottomBar, dp(4));
+        f0.ViewCompat.requestApplyInsets(bottomBar);
+        f0.ViewCompat.addInsetPadding(bottomBar, dp(4));
         bottomBar.requestApplyInsets();
         updateActionButton();
         rootLayout.addView(bottomBar);
