@@ -222,9 +222,7 @@ public final class WordPkActivity extends BaseActivity {
         String str = question.phonetic;
         // Cleared for every new question, before any option row for that question exists.
         this.answered = false;
-        if (index == 0) {
-            this.questionStartTime = SystemClock.uptimeMillis();
-        }
+        SystemClock.uptimeMillis();
         LinearLayout column = this.column;
         if (column == null) {
             Intrinsics.throwUninitializedPropertyAccessException("column");
