@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         JSONArray ids = new JSONArray();
         String badId = null;
         for (String id : text(a.usersInput).split("[,，\\s]+")) {
-            if (id.matches("\\d+")) ids.put(Long.parseLong(id));
+            if (id.matches("\\d+") && StringUtils.toLongOrNull(id) != null) ids.put(Long.parseLong(id));
             else if (!id.isEmpty()) badId = id;
         }
         String problem = content.isEmpty() ? "请填写正文"

@@ -79,6 +79,14 @@ public class OfficialConsoleActivityTest {
     }
 
     @Test
+    public void aTooLongUserIdIsReportedNotSent() throws Exception {
+        OfficialConsoleActivity screen = open("admin");
+        screen.contentInput.setText("通知");
+        screen.usersInput.setText("12345678901234567890");
+        assertEquals("用户 ID 格式不正确：12345678901234567890", send(screen));
+    }
+
+    @Test
     public void checksTheFormAndTheOwner() throws Exception {
         OfficialConsoleActivity screen = open("admin");
         assertEquals("请填写正文", send(screen));
