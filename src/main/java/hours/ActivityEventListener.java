@@ -68,7 +68,7 @@ public final class ActivityEventListener implements Function1 {
                         try {
                             RecordRepository.addRecord(token, activity.selectedSchoolId, day, h, r, note.getText().toString().trim());
                         } catch (Exception e) {
-                            error = e.getMessage();
+                            error = e.getMessage() != null ? e.getMessage() : e.toString();
                         }
                         String message = error;
                         activity.runOnUiThread(() -> {
