@@ -33,7 +33,11 @@ public final class PendingRunnable implements Runnable {
             }
             JSONObject t = task;
             activity.runOnUiThread(() -> {
-                if (t == null) return;
+                if (t == null) {
+                    activity.resultText.setText("群发任务 #" + taskId + "：查询失败，3 秒后重试");
+                    activity.handler.postDelayed(this, 3000);
+                    return;
+                }
                 boolean done = "done".equals(t.optString("status"));
                 activity.resultText.setText("群发任务 #" + taskId + "：已发送 " + t.optInt("sent") + " / " + t.optInt("total") + (done ? "，已完成" : ""));
                 if (!done) activity.handler.postDelayed(this, 3000);

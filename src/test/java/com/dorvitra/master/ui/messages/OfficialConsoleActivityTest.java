@@ -87,6 +87,14 @@ public class OfficialConsoleActivityTest {
     }
 
     @Test
+    public void aTaskTheServerDoesNotKnowIsReportedAsAFailedQuery() throws Exception {
+        OfficialConsoleActivity screen = open("admin");
+        new console.PendingRunnable(screen, 999999).run();
+        Stubs.waitFor(() -> screen.resultText.getText().toString().startsWith("群发任务"));
+        assertEquals("群发任务 #999999：查询失败，3 秒后重试", screen.resultText.getText().toString());
+    }
+
+    @Test
     public void checksTheFormAndTheOwner() throws Exception {
         OfficialConsoleActivity screen = open("admin");
         assertEquals("请填写正文", send(screen));
