@@ -1,5 +1,6 @@
 package com.dorvitra.master.ui.tools;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -92,5 +93,14 @@ public class IncomeTaxCalculatorActivityTest {
         assertTrue(shown.toString(), shown.contains("每月扣除1000元") && shown.contains("社保不缴社保 · 公积金不缴公积金"));
         // 10000 − 5000 − 1000 = 4000 taxable, 3% in January
         assertTrue(calculate(screen).contains("120"));
+    }
+
+    @Test
+    public void theDividerUnderTheTabsSpansTheCard() {
+        IncomeTaxCalculatorActivity screen = Screens.openFromLauncher(IncomeTaxCalculatorActivity.class);
+        View tabs = (View) Screens.findText(screen.getWindow().getDecorView(), "月度工资").getParent().getParent();
+        ViewGroup card = (ViewGroup) tabs.getParent();
+        View divider = card.getChildAt(card.indexOfChild(tabs) + 1);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, divider.getLayoutParams().width);
     }
 }

@@ -111,6 +111,19 @@ public class ChmReaderActivityTest {
         assertTrue(pick(null, Activity.RESULT_CANCELED).isFinishing());
     }
 
+    @Test
+    public void theFirstContentsRowGetsTheWiderTopMarginAndLaterRowsTheNarrowerOne() throws Exception {
+        ChmReaderActivity screen = pick(book("book.chm"), Activity.RESULT_OK);
+        shown(screen);
+        assertEquals(screen.dp(8), topMargin(screen, "Start"));
+        assertEquals(screen.dp(6), topMargin(screen, "Part A"));
+    }
+
+    private static int topMargin(ChmReaderActivity screen, String title) {
+        android.view.View row = (android.view.View) Screens.findText(screen.getWindow().getDecorView(), title).getParent();
+        return ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin;
+    }
+
     private static EditText find(android.view.View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {

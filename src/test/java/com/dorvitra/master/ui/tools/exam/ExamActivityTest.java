@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -161,5 +163,17 @@ public class ExamActivityTest {
         confirmLatest();
         Stubs.waitFor(() -> ApiClient.request(0, "/exam/rooms/" + second.roomId, friend).optInt("code") == 404);
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileThePaperLoadsClosesTheLoadingDialog() throws Exception {
+        Stubs.start();
+        ActivityController<ExamActivity> controller = Robolectric.buildActivity(ExamActivity.class).setup();
+        // Clicked without running the main looper, so the paper's answer cannot close the dialog first.
+        Screens.findText(controller.get().getWindow().getDecorView(), "开始模拟考试").performClick();
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }
