@@ -79,6 +79,22 @@ public class OfficialConsoleActivityTest {
     }
 
     @Test
+    public void aTooLongUserIdIsReportedNotSent() throws Exception {
+        OfficialConsoleActivity screen = open("admin");
+        screen.contentInput.setText("通知");
+        screen.usersInput.setText("12345678901234567890");
+        assertEquals("用户 ID 格式不正确：12345678901234567890", send(screen));
+    }
+
+    @Test
+    public void aTaskTheServerDoesNotKnowIsReportedAsAFailedQuery() throws Exception {
+        OfficialConsoleActivity screen = open("admin");
+        new console.PendingRunnable(screen, 999999).run();
+        Stubs.waitFor(() -> screen.resultText.getText().toString().startsWith("群发任务"));
+        assertEquals("群发任务 #999999：查询失败，3 秒后重试", screen.resultText.getText().toString());
+    }
+
+    @Test
     public void checksTheFormAndTheOwner() throws Exception {
         OfficialConsoleActivity screen = open("admin");
         assertEquals("请填写正文", send(screen));
