@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import options.BenefitRow;
@@ -141,6 +144,17 @@ public class A4ToA3ActivityTest {
             assertEquals(1, doc.getNumberOfPages());
             assertEquals(PDRectangle.A3.getWidth(), doc.getPage(0).getMediaBox().getWidth(), 0.1);
         }
+    }
+
+    @Test
+    public void aFailedJpegWriteRemovesTheInsertedGalleryEntry() {
+        A4ToA3Activity screen = Screens.openFromLauncher(A4ToA3Activity.class);
+        Uri entry = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
+        });
+        screen.saveJpeg(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), "sheet.jpg");
+        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 
     @Test
