@@ -158,6 +158,17 @@ public class A4ToA3ActivityTest {
     }
 
     @Test
+    public void aFailedPdfWriteRemovesTheInsertedDownloadsEntry() {
+        A4ToA3Activity screen = Screens.openFromLauncher(A4ToA3Activity.class);
+        Uri entry = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
+        });
+        screen.savePdf("sheet.pdf", new byte[]{1, 2, 3});
+        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
+    }
+
+    @Test
     public void refusesAFileThatIsNeitherPdfNorImage() throws Exception {
         File text = new File(Files.createTempDirectory("a4").toFile(), "notes.txt");
         Files.write(text.toPath(), "hello".getBytes());
