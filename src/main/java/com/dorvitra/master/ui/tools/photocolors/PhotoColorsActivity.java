@@ -597,10 +597,12 @@ public final class PhotoColorsActivity extends BaseActivity {
 
             OutputStream openOutputStream = getContentResolver().openOutputStream(insert);
             if (openOutputStream == null) {
+                getContentResolver().delete(insert, null, null);
                 throw new Exception("write failed");
             }
             try {
                 openOutputStream.write(bytes);
+                openOutputStream.close();
             } catch (Throwable th) {
                 kotlin.jdk7.AutoCloseableKt.closeFinally(openOutputStream, th);
                 try {
@@ -609,7 +611,6 @@ public final class PhotoColorsActivity extends BaseActivity {
                 }
                 throw th;
             }
-            openOutputStream.close();
 
             values.clear();
             values.put("is_pending", 0);

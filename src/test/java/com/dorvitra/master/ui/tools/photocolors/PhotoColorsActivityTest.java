@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.photocolors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,5 +90,16 @@ public class PhotoColorsActivityTest {
         assertEquals(1800, card.getHeight());
         // The photo's blue fills the lower part, under the titles.
         assertEquals(0xff3366cc, card.getPixel(540, 1700));
+    }
+
+    @Test
+    public void aFailedCloseRemovesTheInsertedGalleryEntry() {
+        PhotoColorsActivity screen = Screens.openFromLauncher(PhotoColorsActivity.class);
+        Uri entry = Uri.parse("content://media/external_primary/images/media/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new ByteArrayOutputStream() {
+            @Override public void close() throws IOException { throw new IOException("No space left on device"); }
+        });
+        assertThrows(IOException.class, () -> screen.saveImageToGallery("card.png", new byte[]{1, 2, 3}));
+        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 }
