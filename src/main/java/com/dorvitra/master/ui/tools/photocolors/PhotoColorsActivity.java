@@ -90,6 +90,7 @@ import java.util.Arrays;
 import drawables.DrawableUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 public final class PhotoColorsActivity extends BaseActivity {
@@ -224,14 +225,14 @@ public final class PhotoColorsActivity extends BaseActivity {
         UiUtils.applyBarColor(base, getWindow());
         View view = this.contentFrame;
         if (view == null) {
-            Y8.g_2.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         view.setBackgroundColor(base);
 
         ViewGroup group = this.contentFrame;
         if (group == null) {
-            Y8.g_2.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         group.removeAllViews();
@@ -240,7 +241,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         cardWrap = wrap;
         ViewGroup group2 = this.contentFrame;
         if (group2 == null) {
-            Y8.g_2.j("contentFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
             throw null;
         }
         group2.addView(wrap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
@@ -342,13 +343,13 @@ public final class PhotoColorsActivity extends BaseActivity {
 
             LineStyle viewPan = this.panView;
             if (viewPan == null) {
-                Y8.g_2.j("panView");
+                Intrinsics.throwUninitializedPropertyAccessException("panView");
                 throw null;
             }
             viewPan.setVisibility(View.VISIBLE);
             LineStyle viewPan2 = this.panView;
             if (viewPan2 == null) {
-                Y8.g_2.j("panView");
+                Intrinsics.throwUninitializedPropertyAccessException("panView");
                 throw null;
             }
             viewPan2.bitmap = bitmap;
@@ -359,14 +360,14 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         FrameLayout frameWrap = cardWrap;
         if (frameWrap == null) {
-            Y8.g_2.j("cardWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("cardWrap");
             throw null;
         }
         LayoutHelper.addWithGravity(-2, -2, 17, frameWrap, card);
 
         View viewRef = cardWrap;
         if (viewRef == null) {
-            Y8.g_2.j("cardWrap");
+            Intrinsics.throwUninitializedPropertyAccessException("cardWrap");
             throw null;
         }
         viewRef.post(new CardPostTask(this, 3, card));
@@ -374,7 +375,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         if (!colorList.isEmpty()) {
             ViewGroup group3 = this.contentFrame;
             if (group3 == null) {
-                Y8.g_2.j("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             TextView textPalette = new TextView(this);
@@ -387,7 +388,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
             ViewGroup group4 = this.contentFrame;
             if (group4 == null) {
-                Y8.g_2.j("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             HorizontalScrollView scrollView = new HorizontalScrollView(this);
@@ -397,7 +398,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             rowPalette.setOrientation(LinearLayout.HORIZONTAL);
             for (int i = 0; i < colorList.size(); i++) {
                 Object get = colorList.get(i);
-                Y8.g_2.e("get(...)", get);
+                Intrinsics.checkNotNullExpressionValue(get, "get(...)");
                 int c = ((Number) get).intValue();
                 // A swatch is highlighted by exact colour equality. If baseColor is not in the
                 // list, none is highlighted, and duplicate colours are all highlighted.
@@ -448,7 +449,7 @@ public final class PhotoColorsActivity extends BaseActivity {
         if (showFooter) {
             ViewGroup contentGroup = this.contentFrame;
             if (contentGroup == null) {
-                Y8.g_2.j("contentFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("contentFrame");
                 throw null;
             }
             View footer = DialogUtils.createFooter(this);
@@ -465,7 +466,7 @@ public final class PhotoColorsActivity extends BaseActivity {
      */
     public final Bitmap renderCard() {
         Bitmap bitmap1 = Bitmap.createBitmap(this.canvasWidth, this.canvasHeight, Bitmap.Config.ARGB_8888);
-        Y8.g_2.e("createBitmap(...)", bitmap1);
+        Intrinsics.checkNotNullExpressionValue(bitmap1, "createBitmap(...)");
         Canvas canvas1 = new Canvas(bitmap1);
 
         float r = 84.0f;
@@ -546,7 +547,7 @@ public final class PhotoColorsActivity extends BaseActivity {
             float visibleH = infoHeight / baseScaleW;
             LineStyle pView = this.panView;
             if (pView == null) {
-                Y8.g_2.j("panView");
+                Intrinsics.throwUninitializedPropertyAccessException("panView");
                 throw null;
             }
 
@@ -632,7 +633,7 @@ public final class PhotoColorsActivity extends BaseActivity {
 
         // The authority comes before the file (the two were swapped).
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        Y8.g_2.e("getUriForFile(...)", uri);
+        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
         return uri;
     }
 
@@ -661,14 +662,14 @@ public final class PhotoColorsActivity extends BaseActivity {
         boolean enabled = this.sourceBitmap != null && !this.isSaving;
         View view = this.saveBtn;
         if (view == null) {
-            Y8.g_2.j("saveBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
             throw null;
         }
         view.setAlpha(enabled ? 1.0f : 0.4f);
 
         View viewBtn = this.saveBtn;
         if (viewBtn == null) {
-            Y8.g_2.j("saveBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
             throw null;
         }
         viewBtn.setOnClickListener(new DateClickListener(enabled, this, 3));
