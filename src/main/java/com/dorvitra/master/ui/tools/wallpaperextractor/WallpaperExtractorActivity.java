@@ -381,8 +381,9 @@ public final class WallpaperExtractorActivity extends BaseActivity {
     }
 
     public final void startExtraction() {
-        // Guards against a second worker thread. Both onCreate and the permission result call
-        // this, and only the first call while the flag is set starts one.
+        // Guards against a second worker thread. onCreate, the permission result and onResume
+        // (after returning from the settings screen) call this, and only the first call while the
+        // flag is set starts one.
         if (extracting) return;
         extracting = true;
         statusText.setVisibility(View.VISIBLE);
