@@ -1,6 +1,7 @@
 package com.dorvitra.master.ui.tools.camerascanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -44,5 +45,19 @@ public class CertScanResultActivityTest {
         Stubs.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         assertEquals(0xFF, saved.toByteArray()[0] & 0xFF); // a JPEG
+    }
+
+    @Test
+    public void aFailedWriteRemovesTheInsertedGalleryEntry() throws Exception {
+        String front = FileTools.file("front.png", FileTools.png(60, 40)).getPath(), back = FileTools.file("back.png", FileTools.png(60, 40)).getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CertScanResultActivity.class)
+                .putStringArrayListExtra("cert_paths", new ArrayList<>(Arrays.asList(front, back))).putExtra("cert_doc_type", "银行卡");
+        CertScanResultActivity screen = Robolectric.buildActivity(CertScanResultActivity.class, intent).setup().get();
+        android.net.Uri entry = android.net.Uri.parse(android.provider.MediaStore.Images.Media.getContentUri("external_primary") + "/1");
+        org.robolectric.Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new java.io.OutputStream() {
+            @Override public void write(int b) throws java.io.IOException { throw new java.io.IOException("No space left on device"); }
+        });
+        assertNull(screen.saveImageToGallery("card.jpg", new byte[]{1, 2, 3}));
+        assertEquals(Arrays.asList(entry), org.robolectric.Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 }
