@@ -2,6 +2,7 @@ package com.dorvitra.master.ui.tools.imagefocuscutout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -24,6 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,5 +86,16 @@ public class ImageFocusCutoutActivityTest {
         ((android.view.ViewGroup) ((android.view.ViewGroup) screen.contentLayout.getChildAt(0)).getChildAt(2)).getChildAt(1).performClick();
         assertNull(screen.originalBitmap);
         assertTrue(Screens.texts(screen.getWindow().getDecorView()).contains("点击添加图片，抠出主体并压暗背景"));
+    }
+
+    @Test
+    public void aFailedWriteRemovesTheInsertedGalleryEntry() {
+        ImageFocusCutoutActivity screen = Screens.openFromLauncher(ImageFocusCutoutActivity.class);
+        Uri entry = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
+        });
+        assertThrows(IOException.class, () -> screen.saveToGallery("cutout.png", new byte[]{1, 2, 3}));
+        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 }
