@@ -23,7 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,18 @@ public class PdfEncryptActivityTest {
             throw new AssertionError("opened without the password");
         } catch (InvalidPasswordException expected) {
         }
+    }
+
+    @Test
+    public void aFailedWriteRemovesTheInsertedDownloadsEntry() throws Exception {
+        PdfEncryptActivity screen = Screens.openFromLauncher(PdfEncryptActivity.class);
+        Uri entry = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
+        });
+        File source = File.createTempFile("plan", ".pdf");
+        Files.write(source.toPath(), new byte[]{1, 2, 3});
+        screen.saveToDownloads(source, "plan.pdf");
+        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 }
