@@ -147,25 +147,17 @@ public class A4ToA3ActivityTest {
     }
 
     @Test
-    public void aFailedJpegWriteRemovesTheInsertedGalleryEntry() {
+    public void aFailedWriteRemovesTheInsertedEntry() {
         A4ToA3Activity screen = Screens.openFromLauncher(A4ToA3Activity.class);
-        Uri entry = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
+        OutputStream full = new OutputStream() {
             @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
-        });
+        };
+        Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), pdf = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/2");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(image, full);
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(pdf, full);
         screen.saveJpeg(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), "sheet.jpg");
-        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
-    }
-
-    @Test
-    public void aFailedPdfWriteRemovesTheInsertedDownloadsEntry() {
-        A4ToA3Activity screen = Screens.openFromLauncher(A4ToA3Activity.class);
-        Uri entry = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1");
-        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(entry, new OutputStream() {
-            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
-        });
         screen.savePdf("sheet.pdf", new byte[]{1, 2, 3});
-        assertEquals(Arrays.asList(entry), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
+        assertEquals(Arrays.asList(image, pdf), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 
     @Test
