@@ -27,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import options.BenefitRow;
@@ -141,6 +144,20 @@ public class A4ToA3ActivityTest {
             assertEquals(1, doc.getNumberOfPages());
             assertEquals(PDRectangle.A3.getWidth(), doc.getPage(0).getMediaBox().getWidth(), 0.1);
         }
+    }
+
+    @Test
+    public void aFailedWriteRemovesTheInsertedEntry() {
+        A4ToA3Activity screen = Screens.openFromLauncher(A4ToA3Activity.class);
+        OutputStream full = new OutputStream() {
+            @Override public void write(int b) throws IOException { throw new IOException("No space left on device"); }
+        };
+        Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), pdf = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/2");
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(image, full);
+        Shadows.shadowOf(screen.getContentResolver()).registerOutputStream(pdf, full);
+        screen.saveJpeg(Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888), "sheet.jpg");
+        screen.savePdf("sheet.pdf", new byte[]{1, 2, 3});
+        assertEquals(Arrays.asList(image, pdf), Shadows.shadowOf(screen.getContentResolver()).getDeletedUris());
     }
 
     @Test
