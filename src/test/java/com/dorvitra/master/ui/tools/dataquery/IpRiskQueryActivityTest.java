@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
+import java.util.Set;
 
 import api.ApiClient;
 
@@ -40,9 +41,13 @@ public class IpRiskQueryActivityTest {
         Stubs.start();
         IpRiskQueryActivity screen = Screens.openFromLauncher(IpRiskQueryActivity.class);
         Stubs.waitFor(() -> !screen.loading);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         screen.queryIp("127.0.0.1");
-        // Its answer is posted but not yet run when the next query starts; that one gets no answer.
-        Thread.sleep(500);
+        // Its thread ends once its answer is posted to the main looper, where the answer is not yet run
+        // when the next query starts; that one gets no answer.
+        for (Thread query : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(query) && query.getName().startsWith("Thread-")) query.join(10_000);
+        }
         String base = ApiClient.baseUrl;
         try (ServerSocket silent = new ServerSocket(0)) {
             ApiClient.baseUrl = "http://127.0.0.1:" + silent.getLocalPort();

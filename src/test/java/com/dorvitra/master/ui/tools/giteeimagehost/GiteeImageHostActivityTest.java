@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiteeImageHostActivityTest {
@@ -80,11 +82,17 @@ public class GiteeImageHostActivityTest {
         String link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, markdown.contains("(" + link + ")"));
 
-        Screens.click(screen, "刷新");
-        Screens.click(screen, "刷新");
-        Stubs.waitFor(() -> shown(screen).contains("/shots · 共 1 个文件"));
-        long end = System.currentTimeMillis() + 1000;
-        Stubs.waitFor(() -> System.currentTimeMillis() > end);
+        // Two taps before the first answer can run (the main looper runs no answer in between).
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        View refresh = Screens.findText(screen.getWindow().getDecorView(), "刷新");
+        refresh.performClick();
+        refresh.performClick();
+        // Each load's thread ends once its answer is posted to the main looper, which then runs both.
+        for (Thread load : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(load) && load.getName().startsWith("Thread-")) load.join(10_000);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(screen).contains("/shots · 共 1 个文件"));
         assertEquals(1, shown(screen).stream().filter(t -> t.matches(".*\\.png  \\d+ K?B")).count());
     }
 }
