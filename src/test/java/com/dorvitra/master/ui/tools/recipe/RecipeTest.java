@@ -73,6 +73,8 @@ public class RecipeTest {
         see(screen, "♥ 已收藏");
         Screens.click(screen, "♥ 已收藏");
         see(screen, "还没有收藏的菜谱");
+        // The server's answer toasts; it must not land in the next test.
+        Stubs.waitFor(() -> "已取消收藏".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
